@@ -1,0 +1,45 @@
+package com.image.album.view;
+
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final ShowBigImagesWithSelNumActivity activity;
+
+
+    PageChangeListener(ShowBigImagesWithSelNumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0)
+    {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2)
+    {
+
+    }
+
+    @Override
+    public void onPageSelected(int position)
+    {
+        try
+        {
+            activity.currentPosition = position;
+            activity.pageIndicatorText.setText(String.valueOf(position + 1) + "/"
+                + String.valueOf(activity.previewList.size()));
+            if (activity.previewList.get(position).isSelected) {
+                activity.selectCheckBox.setChecked(true);
+            } else {
+                activity.selectCheckBox.setChecked(false);
+            }
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+}

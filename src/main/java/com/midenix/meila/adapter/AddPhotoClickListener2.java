@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+class AddPhotoClickListener2 implements View.OnClickListener {
+	final ImageGridAdapter2 adapter;
+	final int position;
+
+	AddPhotoClickListener2(ImageGridAdapter2 adapter, int position) {
+		this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Checks the position again at click time, because the list may have filled since the view
+        // was bound.
+        if(adapter.callback != null && adapter.isAddItemPosition(position))
+        {
+            adapter.callback.onAddPhotoClick();
+        }
+    }
+}

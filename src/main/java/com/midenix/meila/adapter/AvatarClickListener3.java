@@ -1,0 +1,32 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.Topic;
+import com.midenix.meila.menu.BaseActivityGroup;
+
+/**
+ * Opens the profile of the topic's author when the avatar is tapped.
+ */
+final class AvatarClickListener3 implements View.OnClickListener
+{
+    final Topic   topic;
+    final BaseActivityGroup activity;
+
+    AvatarClickListener3(Topic topic,BaseActivityGroup activity)
+    {
+        super();
+        this.topic = topic;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Null checks guard a missing topic or user.
+        if (topic != null && topic.user != null)
+        {
+            activity.jumpToOtherUserInfoShow(topic.user);
+        }
+    }
+}

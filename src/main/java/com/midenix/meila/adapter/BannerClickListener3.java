@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.CountryTopList;
+import com.midenix.meila.bean.MeilaJump;
+
+class BannerClickListener3 implements View.OnClickListener {
+    final FeatureCountryAdapter owner;
+    final CountryTopList country;
+
+    BannerClickListener3(FeatureCountryAdapter owner, CountryTopList country) {
+        this.owner = owner;
+        this.country = country;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The jump is taken from the country, not from any product, and reported with the type
+        // "banner".
+        MeilaJump.jump(owner.activity, country.jump_data, country.jump_label);
+        owner.doClickReport("banner", country.jump_data, country.jump_label);
+    }
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.Banner;
+import com.midenix.meila.bean.MeilaJump;
+
+/**
+ * Opens the banner's jump target; assumes banner is non-null.
+ */
+class BannerClickListener5 implements View.OnClickListener{
+    final BannerAdapter2 adapter;
+    final Banner banner;
+    BannerClickListener5(BannerAdapter2 adapter,Banner banner){
+        this.adapter = adapter;
+        this.banner = banner;
+    }
+    @Override
+    public void onClick(View v) {
+        MeilaJump.jump(adapter.activity, banner.jump_data, banner.jump_label);
+    }
+
+}

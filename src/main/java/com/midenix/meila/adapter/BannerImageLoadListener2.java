@@ -1,0 +1,26 @@
+package com.midenix.meila.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+
+/**
+ * Sets the bitmap only if the view's tag still equals the loaded url, so late loads are dropped.
+ */
+class BannerImageLoadListener2 implements BitmapCoder.ImageCallback {
+    final BannerAdapter  adapter;
+
+    BannerImageLoadListener2(BannerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void imageLoad(View v, Bitmap b, String url) {
+        if (v == null || b == null || url == null || !url.equals((String) v.getTag()))
+            return;
+
+        ((ImageView) v).setImageBitmap(b);
+    }
+}

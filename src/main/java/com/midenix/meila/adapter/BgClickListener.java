@@ -1,0 +1,23 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+/**
+ * Tap on the background. It does nothing without a callback.
+ */
+class BgClickListener implements View.OnClickListener
+{
+    final TopicDetailAdapter2 owner;
+
+    BgClickListener(final TopicDetailAdapter2 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (owner.callback != null)
+            owner.callback.onBgClicked();
+    }
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+
+/**
+ * Sets whatever bitmap the loader delivers on the view it was given. The view must be an
+ * ImageView, or the cast throws.
+ */
+final class CommentImageLoadCallback2 implements BitmapCoder.ImageCallback {
+    CommentImageLoadCallback2() {
+    }
+
+    @Override
+    public void imageLoad(View imageView, Bitmap bitmap, String url) {
+        ((ImageView) imageView).setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,349 @@
+package com.midenix.meila.adapter;
+
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.bean.DressItem;
+import com.midenix.meila.image.BitmapCoder;
+import com.midenix.meila.image.BitmapManager;
+import com.midenix.meila.util.DateUtils;
+import com.midenix.meila.widget.stickylistheaders.StickyListHeadersAdapter;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Groups dress items into sections by month-day of create_date and lays them out two per row; each
+ * section's first item always uses the left layout, which holds the date header.
+ */
+public class DateSectionDressAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
+	
+	FragmentActivity activity;
+	private Handler handler;
+	/**
+	 * Keys are section indexes 0..n-1 in the order the dates first appeared; sectionPositions[i]
+	 * is the flat position where section i starts.
+	 */
+	private LinkedHashMap<Integer, ArrayList<DressItem>> sectionItems;
+	private BitmapManager imageLoader;
+	private int[] sectionPositions;
+	private String[] sectionTitles;
+	private int itemCount = 0;
+	private int halfScreenWidth;
+	
+	@SuppressWarnings("deprecation")
+	public DateSectionDressAdapter(FragmentActivity context, Handler handler1) {
+		activity = context;
+		handler = handler1;
+		imageLoader = new BitmapManager(context);
+		sectionItems = new LinkedHashMap<Integer, ArrayList<DressItem>>();
+		sectionPositions = new int[0];
+		sectionTitles = new String[0];
+		// Half the display width in pixels; each picture column is this minus a fixed margin.
+		halfScreenWidth = this.activity.getWindowManager().getDefaultDisplay().getWidth() / 2;
+	}
+	
+	/**
+	 * Resets the sections but not itemCount, so getCount still reports the old size until
+	 * setDataList runs again.
+	 */
+	public void clear() {
+		sectionItems.clear();
+		sectionPositions = new int[0];
+		sectionTitles = new String[0];
+	}
+	
+	@Override
+	public int getCount() {
+		return itemCount;
+	}
+
+	@Override
+	public DressItem getItem(int position) {
+		//核定栏位数
+		int section = getSectionForPosition(position);
+		int startPosition = getPositionForSection(section);
+		
+		ArrayList<DressItem> sectionItem = sectionItems.get(section);
+		int sectionItemCount = sectionItem == null ? 0: sectionItem.size();
+		
+		//栏位内位置
+		int sectionPosition = position - startPosition;
+		return (sectionItem != null && sectionPosition < sectionItemCount) ? sectionItem.get(sectionPosition) : null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return (long)position;
+	}
+	
+	/**
+	 * Input must already be ordered by date: items are grouped only while consecutive items share
+	 * the same month-day string, so a date that recurs after a different one keeps only its last
+	 * run under that key.
+	 */
+	public void setDataList(List<DressItem> datas) {
+
+		LinkedHashMap<String, ArrayList<DressItem>> items = new LinkedHashMap<String, ArrayList<DressItem>>();
+		ArrayList<DressItem> sections = null;
+		String datetempString = null;
+		String datecurrentString = null;
+		if(datas != null && datas.size() > 0)
+		{
+			for(int ix = 0; ix < datas.size(); ix ++){
+				DressItem temp = datas.get(ix);
+				// The key is only the month-day string, so the same day in different years falls
+				// into one key.
+				datecurrentString = DateUtils.getMonthDay(temp.create_date);
+				if(ix==0){
+					sections = new ArrayList<DressItem>();
+					sections.add(temp);
+					if (datas.size() == 1) {
+						items.put(datecurrentString, sections);
+					}
+				}else if(ix == datas.size() - 1){
+					// On the last item the open section is flushed too, because no later iteration
+					// would store it.
+					if(!datetempString.equals(datecurrentString)){
+						items.put(datetempString, sections);
+						sections = new ArrayList<DressItem>();
+						sections.add(temp);
+						items.put(datecurrentString,sections);
+					}else{
+						sections.add(temp);
+						datecurrentString = datetempString;
+						items.put(datetempString,sections);
+					}
+				}else{
+					if(!datetempString.equals(datecurrentString)){
+						items.put(datetempString,sections);
+						sections = new ArrayList<DressItem>();
+						sections.add(temp);
+					}else{
+						sections.add(temp);
+						datecurrentString = datetempString;
+					}
+				} 
+				datetempString = datecurrentString;
+			}
+		}
+		// Everything derived is rebuilt from scratch, so a call with null or an empty list leaves
+		// zero items and zero sections.
+		sectionItems.clear();
+		sectionPositions = new int[0];
+		sectionTitles = new String[0];
+		itemCount = 0;
+		
+		int numSection = items.size();
+		if(items != null && items.size() > 0) {
+			ArrayList<Integer> positions = new ArrayList<Integer>(numSection);
+			ArrayList<String> sects = new ArrayList<String>(numSection);
+			
+			itemCount = 0;
+			ArrayList<DressItem> sectionItem;
+			Set<String> keySet = items.keySet();
+			// LinkedHashMap keeps insertion order, so section starts grow in the same order the
+			// dates were seen. Example: groups of sizes 3, 2 and 4 give starts 0, 3, 5 and
+			// itemCount 9.
+			for (String key : keySet) {
+				positions.add(itemCount);
+				sects.add(key);
+				
+				sectionItem = items.get(key);
+				if (sectionItem != null) {
+					itemCount += sectionItem.size();
+				} else {
+					itemCount += 0;
+				}
+			}
+			
+			sectionPositions = new int[numSection];
+			sectionTitles = new String[numSection];
+			for (int i=0; i<numSection; i++) {
+				sectionPositions[i] = positions.get(i);
+				sectionTitles[i] = sects.get(i);
+				
+				sectionItems.put(i, items.get(sects.get(i)));
+			}
+		}
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		DateItemHolder holder;
+
+		// The left layout is used for even offsets within a section and always for a section's
+		// first item, so the date header only ever shows in the left column.
+		if (isLeft(position) || isDateFirstItem(position)) {
+			// The recycled view is tested by its id against a layout resource id; when they differ
+			// a new view is inflated.
+			if (convertView == null || convertView.getId() != R.layout.item_wear_mass_list_left) {
+				convertView = View.inflate(activity, R.layout.item_wear_mass_list_left, null);
+				holder = new DateItemHolder();
+				holder.picView = (ImageView) convertView.findViewById(R.id.wear_pic_iv);
+				holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_user_icon);
+				holder.nameView = (TextView) convertView.findViewById(R.id.tv_user_name);
+				holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+				holder.userInfoLayout = (RelativeLayout) convertView.findViewById(R.id.user_info);
+				// rl_date_info
+				holder.dateInfoLayout = (RelativeLayout) convertView.findViewById(R.id.rl_date_info);
+				holder.dayView = (TextView) convertView.findViewById(R.id.tv_day);
+				holder.weekView = (TextView) convertView.findViewById(R.id.tv_week);
+				holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
+				// The date block starts hidden and is shown only for a section's first item.
+				holder.dateInfoLayout.setVisibility(View.GONE);
+				
+				convertView.setTag(holder);
+			} else {
+				holder = (DateItemHolder) convertView.getTag();
+			}
+		} else {
+			if (convertView == null || convertView.getId() != R.layout.item_wear_mass_list_right) {
+				convertView = View.inflate(activity, R.layout.item_wear_mass_list_right, null);
+				holder = new DateItemHolder();
+				holder.picView = (ImageView) convertView.findViewById(R.id.wear_pic_iv);
+				holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_user_icon);
+				holder.nameView = (TextView) convertView.findViewById(R.id.tv_user_name);
+				holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+				holder.userInfoLayout = (RelativeLayout) convertView.findViewById(R.id.user_info);
+				convertView.setTag(holder);
+			} else {
+				holder = (DateItemHolder) convertView.getTag();
+			}
+		}
+		
+		DressItem item = getItem(position);
+		if (item != null) {
+			// Because the date block is never hidden again on rebinding, a recycled left view can
+			// keep showing a date from an earlier row.
+			if (isDateFirstItem(position)) {
+				holder.dateInfoLayout.setVisibility(View.VISIBLE);
+				String day = DateUtils.getDayOfMonth(item.create_date);
+				if (!TextUtils.isEmpty(day)) {
+					// Pads single-digit days to two characters, e.g. "7" becomes "07".
+					if (day.length() > 1) {
+						holder.dayView.setText(day);
+					} else {
+						holder.dayView.setText("0" + day);
+					}
+				}
+				holder.weekView.setText(DateUtils.getWeek(item.create_date));
+				holder.dateView.setText(DateUtils.getYearMonth(item.create_date));
+			}
+			
+			holder.titleView.setText(item.title);
+			if (item.user != null) {
+				holder.nameView.setText(item.user.nickname);
+				imageLoader.loadBitmap(holder.avatarView, item.user.avatar, imageListener, null);
+				holder.userInfoLayout.setOnClickListener(new DateUserClickListener(this, item));
+			}
+		}
+		
+		// item is used here outside the null check above.
+		imageLoader.loadBitmap(holder.picView, item.img, imageListener, null);
+		holder.picView.setOnClickListener(new DateTopicClickListener(this, item));
+		
+		int space = activity.getResources().getDimensionPixelSize(R.dimen.px_33);
+		int wWidth = halfScreenWidth - space;
+		int height;
+		if (item.img_width > 0) {
+			// Keeps the picture's aspect ratio at the column width. Example: a 600x900 image in a
+			// 300px column gets height 450; int math truncates the result.
+			height = item.img_height * wWidth / item.img_width;
+		} else {
+			height = 0;
+		}
+		
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wWidth, height);
+		holder.picView.setLayoutParams(params);
+		
+		convertView.setOnClickListener(new DateItemClickListener(this, item));
+		
+		return convertView;
+	}
+	
+	public boolean isDateFirstItem(int position) {
+		int section = getSectionForPosition(position);
+		int startPosition = getPositionForSection(section);
+		return position == startPosition;
+	}
+	
+	/**
+	 * True for even offsets inside the section, counted from the section start, not from the whole
+	 * list.
+	 */
+	public boolean isLeft(int position) {
+		int section = getSectionForPosition(position);
+		int startPosition = getPositionForSection(section);
+		int offPosition = position - startPosition;
+		if (offPosition % 2 == 0) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	@Override
+	public Object[] getSections() {
+		return sectionTitles;
+	}
+
+	@Override
+	public int getPositionForSection(int section) {
+		if (section >= sectionPositions.length) {
+			section = sectionPositions.length -1;
+		} else if (section < 0) {
+			section = 0;
+		}
+		return sectionPositions[section];
+	}
+
+	@Override
+	public int getSectionForPosition(int position) {
+		for (int i=0; i<sectionPositions.length; i++) {
+			if (position < sectionPositions[i]) {
+				return i - 1;
+			}
+		}
+		return sectionPositions.length - 1;
+	}
+
+	@Override
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(activity, R.layout.item_wear_home_list_null__header, null);
+		}
+		return convertView;
+	}
+
+	@Override
+	public long getHeaderId(int position) {
+		return getSectionForPosition(position);
+	}
+
+	class DateItemHolder {
+		ImageView picView;
+		ImageView avatarView;
+		TextView nameView;
+		TextView titleView;
+		RelativeLayout userInfoLayout;
+		RelativeLayout dateInfoLayout;
+		TextView dayView;
+		TextView weekView;
+		TextView dateView;
+	}
+	
+	private BitmapCoder.ImageCallback imageListener = new DateSectionImageListener(this);
+}

@@ -1,0 +1,18 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+/**
+ * Does nothing; it exists only to consume row clicks.
+ */
+class EmptyClickListener2 implements android.view.View.OnClickListener {
+    final CosmeticbagProductAdapter adapter;
+
+    EmptyClickListener2(CosmeticbagProductAdapter parent) {
+        super();
+        this.adapter = parent;
+    }
+
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.midenix.meila.adapter;
+
+/**
+ * Holder with no fields.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,27 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.FeedInHomepage;
+import com.midenix.meila.bean.MeilaJump;
+
+/**
+ * Opens the feed's jump target from the summary text.
+ */
+class FeedSummaryClickListener implements View.OnClickListener
+{
+    final HomepageFeedAdapter adapter;
+    final FeedInHomepage item;
+
+    FeedSummaryClickListener(HomepageFeedAdapter adapter, FeedInHomepage item)
+    {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        MeilaJump.jump(adapter.activity, item.feed.jump_data, item.feed.jump_label);
+    }
+}

@@ -1,0 +1,25 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.RecommendBrand;
+
+/**
+ * Click handler for the first brand slot of a row. It holds its own brand so that each rebind of
+ * the row attaches the current item.
+ */
+class FirstBrandClickListener implements View.OnClickListener {
+    final RecommendBrandAdapter adapter;
+    final RecommendBrand b1;
+
+    FirstBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand paramRecommendBrand)
+    {
+        this.adapter = adapter;
+        this.b1 =paramRecommendBrand;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.jumpToBrand(b1);
+    }
+}

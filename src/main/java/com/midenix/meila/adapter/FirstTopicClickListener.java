@@ -1,0 +1,41 @@
+package com.midenix.meila.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.Topic;
+
+/**
+ * Handles a click on the first topic of a row. The related-topic statistic is recorded only when a
+ * topic slug was set on the adapter.
+ */
+class FirstTopicClickListener implements View.OnClickListener {
+    final Topic d1;
+    final RecommendTopicAdapter adapter;
+
+    FirstTopicClickListener(RecommendTopicAdapter adapter, Topic paramTopic)
+    {
+        this.adapter = adapter;
+        d1=paramTopic;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!TextUtils.isEmpty(adapter.huatiSlug)) {
+            StatFunctions.log_click_vtalkdetailv4_relatedvtalks(adapter.huatiSlug, d1.slug);
+        }
+        // Type 1 jumps to a vtalk by slug. Type 2 needs both jump data and label. With any other
+        // type, or missing fields, the click does nothing beyond logging.
+        if (adapter.type == 1 && !TextUtils.isEmpty(d1.slug)) {
+            adapter.logClick("pic", MeilaJump.JumpLabel.vtalk.name(), d1.slug);
+            MeilaJump.jump(adapter.activity, d1.slug, MeilaJump.JumpLabel.vtalk.name());
+        }
+
+        if (adapter.type == 2 && !TextUtils.isEmpty(d1.jump_data) && !TextUtils.isEmpty(d1.jump_label)) {
+            adapter.logClick("pic", d1.jump_label, d1.jump_data);
+            MeilaJump.jump(adapter.activity, d1.jump_data, d1.jump_label);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import com.midenix.meila.bean.User;
+import com.midenix.meila.widget.LoadingFollowView;
+
+/**
+ * Forwards follow requests from the follow view to the adapter's listener.
+ */
+class FollowRequestListener implements LoadingFollowView.FavorCallback {
+	final VideoListAdapter adapter;
+
+	FollowRequestListener(VideoListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onDoFavorRequest(User user) {
+		// With no listener set the request is dropped silently.
+		if (adapter.listener != null) {
+			adapter.listener.onAtten(user);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.midenix.meila.adapter;
+
+import com.midenix.meila.bean.User;
+import com.midenix.meila.widget.LoadingFollowView;
+
+/**
+ * Forwards a follow request to the adapter's FavorCallback when one is set, and drops it
+ * otherwise.
+ */
+class FollowRequestListener2 implements LoadingFollowView.FavorCallback
+{
+    final SearchUserAdapter outer;
+
+    FollowRequestListener2( SearchUserAdapter adapter )
+    {
+        outer = adapter;
+    }
+
+    @Override
+    public void onDoFavorRequest( User u )
+    {
+        if ( outer.itemCallback != null )
+        {
+            outer.itemCallback.onAddFavor( u );
+        }
+    }
+};

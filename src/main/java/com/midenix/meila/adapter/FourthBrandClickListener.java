@@ -1,0 +1,25 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.RecommendBrand;
+
+/**
+ * Click handler for the fourth brand slot of a row. It holds the brand that was bound when the row
+ * was last drawn.
+ */
+class FourthBrandClickListener implements View.OnClickListener {
+    final RecommendBrandAdapter adapter;
+    final RecommendBrand b4;
+
+    FourthBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand paramRecommendBrand)
+    {
+        this.adapter = adapter;
+        this.b4 =paramRecommendBrand;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.jumpToBrand(b4);
+    }
+}

@@ -1,0 +1,28 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.Topic;
+
+/**
+ * Long-pressing a topic summary passes the summary text, not the title, to the callback.
+ */
+class HuatiSummaryLongClickListener implements View.OnLongClickListener {
+    final TopicDetailAdapter2 adapter;
+    final Topic topic;
+
+    HuatiSummaryLongClickListener(TopicDetailAdapter2 topicDetailAdapter2, Topic topic) {
+        this.adapter = topicDetailAdapter2;
+        this.topic = topic;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Returns false, leaving the long press unconsumed, when no callback is set.
+        if (this.adapter.callback == null) {
+            return false;
+        }
+        this.adapter.callback.onHuatiLongClick(this.topic.summary, this.topic.slug, this.topic.user.slug);
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.midenix.meila.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.midenix.meila.bean.HuatiPinglunHuifu;
+import com.midenix.meila.menu.UserNavigator;
+
+/**
+ * Opens the profile of the reply's author.
+ */
+final class HuifuUserClickListener implements View.OnClickListener {
+    final Activity activity;
+    final HuatiPinglunHuifu huifu;
+
+    HuifuUserClickListener(Activity activity, HuatiPinglunHuifu huatiPinglunHuifu) {
+        this.activity = activity;
+        this.huifu = huatiPinglunHuifu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new UserNavigator(this.activity).jumpToOtherUserInfoShow(this.huifu.user);
+    }
+}

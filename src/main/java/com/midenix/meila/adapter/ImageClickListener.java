@@ -1,0 +1,26 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.ImgItem;
+
+import java.util.List;
+
+/**
+ * Opens the full-screen viewer for all images of one comment, starting at the tapped index.
+ */
+class ImageClickListener implements View.OnClickListener {
+    final BuyerCommentAdapter2 adapter;
+    final List<ImgItem> images;
+    final int position;
+    
+    ImageClickListener(BuyerCommentAdapter2 adapter2, List<ImgItem> imgs, int i) {
+        adapter = adapter2;
+        images = imgs;
+        position = i;
+    }
+
+    public void onClick(View v) {
+        adapter.showBigImages(images,position);
+    }
+}

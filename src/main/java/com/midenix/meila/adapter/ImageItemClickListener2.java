@@ -1,0 +1,26 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+/**
+ * Reports the position captured at bind time, not the item. It stays correct only until the list
+ * is reordered.
+ */
+class ImageItemClickListener2 implements View.OnClickListener {
+	final ImageGridAdapter2 adapter;
+	final int position;
+
+	ImageItemClickListener2(ImageGridAdapter2 adapter, int position) {
+		this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if(adapter.callback != null)
+        {
+            adapter.callback.onItemClick(this.position);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.SearchResultProduct;
+
+/**
+ * Forwards a row click to the owning adapter's product listener, which has to be non-null when the
+ * click happens.
+ */
+class ItemClickListener4 implements View.OnClickListener {
+	final SearchResultProduct product;
+	final SearchResultAdapter2 owner;
+	ItemClickListener4(SearchResultAdapter2 adapter, SearchResultProduct product){
+		this.owner = adapter;
+		this.product = product;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.productClickListener.onClick(product);
+	}
+}

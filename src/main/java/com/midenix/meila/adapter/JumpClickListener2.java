@@ -1,0 +1,21 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the adapter callback's jump handler, if a callback is set.
+ */
+class JumpClickListener2 implements View.OnClickListener {
+    final TopicDetailAdapter2 adapter;
+
+    JumpClickListener2(TopicDetailAdapter2 topicDetailAdapter2) {
+        this.adapter = topicDetailAdapter2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.adapter.callback != null) {
+            this.adapter.callback.onJumpClicked();
+        }
+    }
+}

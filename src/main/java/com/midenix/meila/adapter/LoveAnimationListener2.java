@@ -1,0 +1,30 @@
+package com.midenix.meila.adapter;
+
+import android.view.animation.Animation;
+
+/**
+ * Tracks the love animation, keeping the list from refreshing mid-animation.
+ */
+class LoveAnimationListener2 implements Animation.AnimationListener {
+    MassVtalkAdapter owner;
+
+    LoveAnimationListener2(MassVtalkAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        owner.animating = true;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Refreshes before clearing the flag, so the like state shows after the animation ends.
+        owner.notifyDataSetChanged();
+        owner.animating = false;
+    }
+}

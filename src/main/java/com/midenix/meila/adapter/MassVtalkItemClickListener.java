@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.MassVtalk;
+import com.midenix.meila.home.vtalk.TopicDetailActivity;
+
+class MassVtalkItemClickListener implements View.OnClickListener {
+    final MassVtalkAdapter2 adapter;
+    final MassVtalk vtalk;
+
+    MassVtalkItemClickListener(MassVtalkAdapter2 adapter, MassVtalk vtalk) {
+        this.adapter = adapter;
+        this.vtalk = vtalk;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tapping the row opens the linked topic, if any.
+        if (vtalk.vtalk != null) {
+            adapter.activity.startActivity(com.midenix.meila.home.vtalk.TopicDetailActivity.getStartActIntent(adapter.activity, vtalk.vtalk.slug));
+        }
+    }
+}

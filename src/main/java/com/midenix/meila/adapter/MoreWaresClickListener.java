@@ -1,0 +1,21 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+class MoreWaresClickListener implements View.OnClickListener
+{
+    final OrderListAdapter2 adapter;
+
+    MoreWaresClickListener(OrderListAdapter2 adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Sets expansion for the whole adapter and redraws every row.
+        adapter.showAllWares = true;
+        adapter.notifyDataSetChanged();
+    }
+}

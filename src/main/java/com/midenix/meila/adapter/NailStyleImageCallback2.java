@@ -1,0 +1,30 @@
+package com.midenix.meila.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+
+/**
+ * Image callback for NailStyleAdapter2. It ignores results whose tag no longer matches the view's
+ * tag, so a late load cannot overwrite a row that was reused.
+ */
+class NailStyleImageCallback2 implements BitmapCoder.ImageCallback {
+	
+	final NailStyleAdapter2 adapter;
+	
+	NailStyleImageCallback2(NailStyleAdapter2 nailstyleadapter)
+	{
+		super();
+		adapter = nailstyleadapter;
+	}
+
+	@Override
+	public void imageLoad(View imageView, Bitmap bitmap, String tag) {
+		// A null bitmap is dropped, so the view keeps whatever image it already had.
+		if (imageView==null || bitmap==null || tag==null || !tag.equals((String) imageView.getTag())) return;
+		((ImageView)imageView).setImageBitmap(bitmap);  
+	}
+   
+}

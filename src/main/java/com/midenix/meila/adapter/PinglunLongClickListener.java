@@ -1,0 +1,31 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.TopicComment;
+
+/**
+ * Long-pressing a comment sends its content, slug, author slug and pinned flag, plus whether the
+ * topic author wrote it.
+ */
+class PinglunLongClickListener implements View.OnLongClickListener {
+    final TopicDetailAdapter2 adapter;
+    final TopicComment comment;
+    final boolean isTopicAuthor;
+
+    PinglunLongClickListener(TopicDetailAdapter2 topicDetailAdapter2, TopicComment topicComment, boolean z) {
+        this.adapter = topicDetailAdapter2;
+        this.comment = topicComment;
+        this.isTopicAuthor = z;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Returns false, leaving the long press unconsumed, when no callback is set.
+        if (this.adapter.callback == null) {
+            return false;
+        }
+        this.adapter.callback.onPinglunLongClick(this.comment.content, this.comment.slug, this.comment.user.slug, this.comment.is_top, this.isTopicAuthor);
+        return true;
+    }
+}

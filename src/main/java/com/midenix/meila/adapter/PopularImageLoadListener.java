@@ -1,0 +1,29 @@
+package com.midenix.meila.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+
+/**
+ * Sets a tag-icon bitmap only if the view's tag still matches the request.
+ */
+class PopularImageLoadListener implements BitmapCoder.ImageCallback 
+{
+    private final MbuyPopularAdapter adapter;
+
+    PopularImageLoadListener(MbuyPopularAdapter mbuyPopularAdapter) 
+    {
+        this.adapter = mbuyPopularAdapter;
+    }
+
+    @Override
+    public void imageLoad(View imageView, Bitmap bitmap, String tag) 
+    {
+        if (imageView != null && bitmap != null && tag != null && tag.equals((String) imageView.getTag()))
+        {
+            ((ImageView) imageView).setImageBitmap(bitmap);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.midenix.meila.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+
+class RankingTopLoadListener implements BitmapCoder.ImageCallback {
+    final RankingTopAdapter adapter;
+
+    RankingTopLoadListener(RankingTopAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+	@Override
+	public void imageLoad(View imageView, Bitmap loadedImage, String uri) {
+		((ImageView)imageView).setImageBitmap(loadedImage);
+	}
+}

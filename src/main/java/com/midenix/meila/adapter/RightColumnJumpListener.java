@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.MbuyUnits;
+import com.midenix.meila.bean.MeilaJump;
+
+/**
+ * Follows the right unit's jump; set only when jump_data is non-empty.
+ */
+class RightColumnJumpListener implements View.OnClickListener {
+	final AggregativeImageAdapter adapter;
+	final MbuyUnits unit;
+
+	RightColumnJumpListener(AggregativeImageAdapter adapter, MbuyUnits unit) {
+		this.adapter = adapter;
+		this.unit = unit;
+	}
+
+	@Override
+	public void onClick(View v) {
+		MeilaJump.jump(adapter.activityGroup, unit.jump_data,unit.jump_label);
+	}
+}

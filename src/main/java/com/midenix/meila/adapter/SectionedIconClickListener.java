@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.MassItem;
+
+/**
+ * On click, posts message what 24 to the adapter's handler, with this row's item, possibly null,
+ * as obj.
+ */
+class SectionedIconClickListener implements View.OnClickListener {
+    final MassItem item;
+    final SectionedMassListAdapter adapter;
+
+    SectionedIconClickListener(SectionedMassListAdapter adapter, MassItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+
+    public void onClick(View view) {
+        this.adapter.handler.sendMessage(this.adapter.handler.obtainMessage(24, this.item));
+    }
+}

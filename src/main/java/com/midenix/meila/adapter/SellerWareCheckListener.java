@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.SellerWare;
+
+class SellerWareCheckListener implements View.OnClickListener {
+    final SellerWareAdapter adapter;
+    final SellerWare ware;
+
+    SellerWareCheckListener(SellerWareAdapter adapter, SellerWare ware) {
+        this.adapter = adapter;
+        this.ware = ware;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.addSellerItem(ware);
+        if(adapter.selectionListener != null){
+            adapter.selectionListener.onSelected(adapter.selectedWares);
+        }
+        adapter.notifyDataSetInvalidated();
+    }
+}

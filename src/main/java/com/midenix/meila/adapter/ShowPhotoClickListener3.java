@@ -1,0 +1,25 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.ShowPhoto;
+
+/**
+ * Logs the click and jumps to the tapped photo by its slug.
+ */
+class ShowPhotoClickListener3 implements View.OnClickListener {
+	final ShowPhotoAdapter owner;
+	final ShowPhoto photo;
+
+	ShowPhotoClickListener3(ShowPhotoAdapter p_owner, ShowPhoto photo) {
+		this.photo = photo;
+		this.owner = p_owner;
+	}
+
+	public void onClick(View view) {
+		StatFunctions.log_click_userpage_ugcmodule("秀美照", "item_pic");
+		MeilaJump.jump(owner.activity, photo.slug, MeilaJump.JumpLabel.showphoto.name());
+	}
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.adapter;
+
+import com.midenix.meila.util.LinkParser;
+import com.midenix.meila.webView.WebViewActivity;
+
+/**
+ * Opens a clicked link from text in a WebViewActivity, started from the owner's activity.
+ */
+class UrlClickListener2 implements LinkParser.LinkClickListener
+{
+    final TopicDetailAdapter2 owner;
+
+    UrlClickListener2(final TopicDetailAdapter2 owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onUrlClicked(String url)
+    {
+        owner.activity.startActivity(WebViewActivity.getStartActIntent(owner.activity, url, null));
+    }
+}

@@ -1,0 +1,25 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.User;
+
+/**
+ * Avatar click; passes the row's user to the adapter's callback if one is set.
+ */
+class UserAvatarClickListener4 implements View.OnClickListener {
+	final UserMassMemberListAdapter owner;
+	final User user;
+	UserAvatarClickListener4(UserMassMemberListAdapter owner,User user){
+		this.owner = owner;
+		this.user = user;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (owner.listener != null) {
+			owner.listener.onUserClicked(user);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.midenix.meila.adapter;
+
+import com.midenix.meila.bean.User;
+import com.midenix.meila.menu.BaseActivityGroup;
+
+/**
+ * Opens a user's profile through the activity when a user in the topic list is clicked.
+ */
+class UserClickForwarder implements OnUserClickListener {
+    final HuatiCommentAdapter adapter;
+    final BaseActivityGroup activity;
+
+    UserClickForwarder(HuatiCommentAdapter huatiCommentAdapter, BaseActivityGroup baseActivityGroup) {
+        this.adapter = huatiCommentAdapter;
+        this.activity = baseActivityGroup;
+    }
+
+    @Override
+    public void onUserClicked(User user) {
+        this.activity.jumpToOtherUserInfoShow(user);
+    }
+}

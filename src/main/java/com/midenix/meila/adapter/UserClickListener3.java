@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import com.midenix.meila.bean.User;
+import com.midenix.meila.menu.BaseActivityGroup;
+
+/**
+ * Opens the profile of a user tapped in a topic list item.
+ */
+class UserClickListener3 implements OnUserClickListener {
+
+	TopicDetailAdapter adapter;
+	BaseActivityGroup activity;
+
+	UserClickListener3(TopicDetailAdapter mTopicDetailAdapter,
+			BaseActivityGroup activity2) {
+		this.adapter = mTopicDetailAdapter;
+		this.activity = activity2;
+	}
+
+	@Override
+    public void onUserClicked(User user) {
+		activity.jumpToOtherUserInfoShow(user);
+    }
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.MakeupArtistItem;
+
+class UserInfoClickListener3 implements View.OnClickListener {
+    final MakeupArtistAdapter adapter;
+    final MakeupArtistItem item;
+
+    UserInfoClickListener3(MakeupArtistAdapter adapter, MakeupArtistItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the profile page of the row's user; item.user is passed as is.
+        adapter.userJumper.jumpToOtherUserInfoShow(item.user);
+    }
+}

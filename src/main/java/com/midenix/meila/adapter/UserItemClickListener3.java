@@ -1,0 +1,29 @@
+package com.midenix.meila.adapter;
+
+import com.midenix.meila.bean.User;
+import com.midenix.meila.widget.UserInfoLayout;
+
+/**
+ * Forwards a user-row click to the adapter's ItemCallback together with the list position captured
+ * at bind time.
+ */
+class UserItemClickListener3 implements UserInfoLayout.ItemClickListener
+{
+    final UserListAdapter3 adapter;
+    final int position;
+
+    UserItemClickListener3( UserListAdapter3 adapter, int position )
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onItemClick( User u )
+    {
+        // Created only when itemCallback was non-null, but that field is read again at click time.
+        adapter.itemCallback.itemClicked( position, u );
+        return;
+    }
+
+};

@@ -1,0 +1,23 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.VideoTaolunItem;
+
+/**
+ * Opens the profile of the item's author when the avatar is tapped.
+ */
+class VideoTaolunUserAvatarClickListener implements View.OnClickListener {
+    final VideoTaolunAdapter adapter;
+    final VideoTaolunItem item;
+
+    VideoTaolunUserAvatarClickListener(VideoTaolunAdapter adapter, VideoTaolunItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.activity.jumpToOtherUserInfoShow(item.user);
+    }
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.WareItem;
+
+/**
+ * Click handler that forwards the item's jump data and label to MeilaJump.
+ */
+class WareClickListener3 implements View.OnClickListener {
+	final WorldBuyLimitAdapter	adapter;
+	final WareItem				item;
+
+	WareClickListener3(WorldBuyLimitAdapter adapter, WareItem wareItem) {
+		this.adapter = adapter;
+		this.item = wareItem;
+	}
+
+	public void onClick(View view) {
+		MeilaJump.jump(this.adapter.activity, this.item.jump_data, this.item.jump_label);
+	}
+}

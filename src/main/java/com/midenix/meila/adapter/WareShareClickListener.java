@@ -1,0 +1,25 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.WareItem;
+
+/**
+ * Forwards the item to the adapter's share callback, if one is set.
+ */
+class WareShareClickListener implements View.OnClickListener {
+    final WareItem item;
+    final WareListAdapter2 adapter;
+
+    WareShareClickListener(WareListAdapter2 adapter, WareItem item) {
+        this.adapter=adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(adapter.shareCallback!=null){
+            adapter.shareCallback.doShare(item);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.midenix.meila.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.midenix.meila.R;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.home.HomePopRecomendActivity;
+import com.midenix.meila.menu.BaseActivityGroup;
+import com.midenix.meila.menu.BaseFragmentActivityGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FollowManager {
+
+	List<FollowTask> followQueue = new ArrayList<FollowTask>();
+    Handler handler = new PraiseMessageHandler(this);
+    FollowThread worker = null;
+    boolean running = true;
+    private Context context;
+    final void showRecommend(ServerResult result){
+        ArrayList list = (ArrayList)result.obj2;
+        if((list!=null && list.size()>0) && context!=null){
+            context.startActivity(HomePopRecomendActivity.getStartActIntent(context,1001,list));
+            if(context instanceof BaseActivityGroup){
+            	BaseActivityGroup activityGroup = (BaseActivityGroup)context;
+            	if(activityGroup.getParent() != null){
+            		activityGroup.getParent().overridePendingTransition(R.anim.slide_up_in, android.R.anim.fade_out);
+            	}else{
+            		activityGroup.overridePendingTransition(R.anim.slide_up_in, android.R.anim.fade_out);
+            	}
+            }else if(context instanceof BaseFragmentActivityGroup){
+            	BaseFragmentActivityGroup activityGroup = (BaseFragmentActivityGroup)context;
+            	if(activityGroup.getParent() != null){
+            		activityGroup.getParent().overridePendingTransition(R.anim.slide_up_in, android.R.anim.fade_out);
+            	}else{
+            		activityGroup.overridePendingTransition(R.anim.slide_up_in, android.R.anim.fade_out);
+            	}
+            }
+        }
+    }
+	
+	public FollowManager(Context context){
+		this.context = context;
+	}
+	
+
+	
+	public void doFollow(int type, String user_key, String praise_to_user_key, FollowListener callback){
+		FollowTask task = new FollowTask(type, user_key, praise_to_user_key, callback);
+		synchronized(followQueue){
+			followQueue.add(task);
+		}
+		startWorker();
+	}
+
+	private void startWorker(){
+		if(this.followQueue==null || this.followQueue.size()<=0){
+			running = false;
+			worker = null;
+			return;
+		}
+		running = true;
+		if(worker==null){
+			worker = new FollowThread();
+			worker.start();
+		}
+	}
+	
+	public void turnOffDoFollow(boolean set){
+		running = set;
+		synchronized(followQueue){
+			if(this.followQueue!=null)
+				this.followQueue.clear();
+		}
+	}
+	
+    public interface FollowListener{
+    	public void OnOK(int type, String user_key, String praise_to_user_key);
+    	public void OnFailed(ServerResult result, String user_key, String praise_to_user_key);
+    }
+    
+	class FollowThread extends Thread{
+		public void run() {
+			while(running){
+				FollowTask task = null;
+				synchronized(followQueue){
+					if(followQueue.size()==0){
+						worker = null;
+						return;
+					}
+					task = followQueue.remove(0);
+				}
+				
+				if(task!=null){
+					if(task.type==0||task.type == 1)//关注
+						task.result = ServerApi.addObjectFollow(task.objectId, task.key);
+					else //取消关注
+						task.result = ServerApi.delObjectFollow(task.objectId, task.key);
+					handler.sendMessage(Message.obtain(handler, 1, task));
+				}
+				synchronized(followQueue){
+					if(followQueue.size()==0){
+						worker = null;
+						return;
+					}
+				}
+			}
+		}
+	}
+
+	class FollowTask{
+		int type;
+		String key;
+		String objectId;
+		FollowListener callback;
+		ServerResult result;
+
+		FollowTask(int type, String key,  String objectId, FollowListener callback){
+			this.type = type;
+			this.key = key;
+			this.objectId = objectId;
+			this.callback = callback;
+		}
+	}
+}

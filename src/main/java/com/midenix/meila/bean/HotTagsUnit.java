@@ -1,0 +1,12 @@
+package com.midenix.meila.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HotTagsUnit implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    public String title;
+    public List<KeyWords> buttons;
+}

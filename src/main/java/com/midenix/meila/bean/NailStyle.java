@@ -1,0 +1,15 @@
+package com.midenix.meila.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * List of nail style tags.
+ */
+public class NailStyle implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	
+	public List<StyleItem> tags;
+
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.club;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh; mode 1 resets page to 0 so the result replaces the list.
+ */
+class ClubListRefreshListener implements PullToRefreshBase.OnRefreshListener {
+
+	final ClubListActivity activity;
+
+	ClubListRefreshListener(ClubListActivity ctx) {
+		activity = ctx;
+	}
+
+	@Override
+	public void onRefresh() {
+		if (activity.refreshListView.getCurrentMode() == 1) {
+			activity.page = 0;
+		}
+		activity.loadClubs();
+	}
+}

@@ -1,0 +1,26 @@
+package com.midenix.meila.club;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * A pull in mode 1 resets the topic offset and reloads the club info; in every mode topics are
+ * then loaded again.
+ */
+class ClubUserRefreshListener implements PullToRefreshBase.OnRefreshListener{
+
+    final ClubUserActivity activity;
+
+    ClubUserRefreshListener(ClubUserActivity act){
+        activity = act;
+    }
+    
+    @Override
+    public void onRefresh() {
+        if (activity.autoLoadListView.getCurrentMode() == 1) {
+            activity.topicOffset = 0;
+            activity.loadClubInfo();
+        }
+        activity.loadTopics();
+    }
+
+}

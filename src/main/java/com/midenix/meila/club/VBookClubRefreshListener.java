@@ -1,0 +1,25 @@
+package com.midenix.meila.club;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * A pull in mode 1 resets the offset so the next load replaces the list; other modes just load
+ * again.
+ */
+class VBookClubRefreshListener implements PullToRefreshBase.OnRefreshListener{
+
+    final VBookForClubActivity activity;
+
+    VBookClubRefreshListener(VBookForClubActivity act){
+        activity = act;
+    }
+    
+    @Override
+    public void onRefresh() {
+        if (activity.listView.getCurrentMode() == 1) {
+            activity.page = 0;
+        }
+        activity.getVbookList();
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.midenix.meila.component.view;
+
+import com.midenix.meila.bean.AdDetail;
+import com.midenix.meila.core.widght.BannerView;
+import com.midenix.meila.util.AdReportUtil;
+
+/**
+ * Reports an impression each time a page is indicated, and stores the returned AdDetail back into
+ * the list in place of the old one.
+ */
+class AdShowPageListener implements BannerView.BannerPageIndicator {
+    final MeiLaHomeBannerView banner;
+
+    AdShowPageListener(MeiLaHomeBannerView banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void indicateCurrentItem(int i) {
+        // 上报广告的曝光
+        if (banner.ads.size() > 0) {
+            AdDetail ad = AdReportUtil.startAdShowReportTask(banner.ads.get(i));
+            banner.ads.set(i, ad);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.midenix.meila.discover.expertUser;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Pull-down handler. It resets paging and reloads only in mode 1; other modes are ignored.
+ */
+class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final DiscoveryExpertUserActivity outerActivity;
+
+    RefreshListener(DiscoveryExpertUserActivity discoveryexpertuseractivity) {
+        super();
+        outerActivity = discoveryexpertuseractivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (outerActivity.listView.getCurrentMode() == 1) {
+            // Clearing hasMore makes the next task start at offset 0 and replace the list instead
+            // of appending.
+            outerActivity.hasMore = false;
+            outerActivity.loadData();
+        }
+    }
+
+}

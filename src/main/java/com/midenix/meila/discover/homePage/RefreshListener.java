@@ -1,0 +1,24 @@
+package com.midenix.meila.discover.homePage;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh resets the paging so the next load rebuilds the whole feed.
+ */
+class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final DiscoveryHomeFragment fragment;
+
+    RefreshListener(DiscoveryHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Mode 1 is treated as the pull-down refresh; other modes do not trigger a reload.
+        if (fragment.listView.getCurrentMode() == 1) {
+            fragment.pageOffset = 0;
+            fragment.loadData();
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.midenix.meila.discover.homePage;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.midenix.meila.MeilaApplication;
+import com.midenix.meila.R;
+import com.midenix.meila.adapter.ImageLoadingBaseAdapter;
+import com.midenix.meila.bean.UserActionInfo;
+
+import java.util.List;
+
+/**
+ * 推荐话题adapter
+ * 
+ */
+public class TopicItemAdapter extends ImageLoadingBaseAdapter {
+
+    private List<UserActionInfo> items;
+    Activity context;
+
+    public TopicItemAdapter(Activity context) {
+        this.context = context;
+    }
+
+    public void setDataList(List<UserActionInfo> items) {
+        this.items = items;
+    }
+
+    public void clearData() {
+        this.items = null;
+    }
+
+    @Override
+    public int getCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Unlike getCount, this does not check items for null, so it must only be called after
+        // setDataList.
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent, (UserActionInfo) items.get(position));
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent, UserActionInfo info) {
+        // Spacing for three images per row: screen width minus three image widths, split into four
+        // equal gaps, two of them edges.
+        int horizontalPadding = (MeilaApplication.screenWidth - context.getResources().getDimensionPixelSize(R.dimen.px_220_w750) * 3) / 4;
+        TopicHolder holder = null;
+        if (convertView != null && convertView.getId() == R.id.item_discover_topic) {
+            holder = (TopicHolder) convertView.getTag();
+        } else {
+            convertView = View.inflate(context, R.layout.item_discover_topic, null);
+            holder = new TopicHolder();
+            holder.topicImages = new TopicImageAdapter(context);
+            holder.gridView = (GridView) convertView.findViewById(R.id.gv_topic_imgs);
+            // The padding is set only when the view is inflated, so screen width is read only once
+            // per created view.
+            holder.gridView.setPadding(horizontalPadding, 0, horizontalPadding, context.getResources().getDimensionPixelSize(R.dimen.px_38_w750));
+            holder.gridView.setHorizontalSpacing(horizontalPadding);
+            holder.gridView.setAdapter(holder.topicImages);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.descView = (TextView) convertView.findViewById(R.id.tv_desc);
+            holder.clickView = convertView.findViewById(R.id.v_click_view);
+            convertView.setTag(holder);
+        }
+
+        if (info != null) {
+            holder.titleView.setText(info.title);
+            holder.descView.setText(info.desc);
+            holder.topicImages.setDataList(info.topics);
+            holder.topicImages.notifyDataSetChanged();
+        }
+
+        // Set on every bind so a recycled view jumps to the item it now shows; a null info makes
+        // the click do nothing.
+        TopicItemClickListener clickListener=new TopicItemClickListener(this, info);
+        holder.clickView.setOnClickListener(clickListener);
+        convertView.setOnClickListener(clickListener);
+        return convertView;
+    }
+
+    class TopicHolder {
+        private GridView gridView;
+        private TopicImageAdapter topicImages;
+        private TextView titleView;
+        private TextView descView;
+        private View clickView;
+    }
+}

@@ -1,0 +1,28 @@
+package com.midenix.meila.discover.homePage;
+
+import android.view.View;
+
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.UserActionInfo;
+
+/**
+ * Runs the jump for a recommended-users row.
+ */
+class UserItemClickListener implements View.OnClickListener{
+    final UserItemAdapter adapter;
+    final UserActionInfo info;
+    
+    UserItemClickListener(UserItemAdapter adapter,UserActionInfo info){
+        this.adapter=adapter;
+        this.info=info;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // info can be null when the row was bound without data; the click then does nothing.
+        if(info!=null){
+            MeilaJump.jump(adapter.context, info.jump_data, info.jump_label);
+        }
+    }
+    
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.discover.hotTopic;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh that reloads from the first page.
+ */
+class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener{
+	final DiscoverySpecialTopicActivity activity;
+	TopicRefreshListener(DiscoverySpecialTopicActivity _activity){
+		activity = _activity;
+	}
+	@Override
+	public void onRefresh() {
+		// Reloads only when the list's current mode is 1.
+		if (activity.listView.getCurrentMode() == 1){
+			// Clearing hasTopics makes the tasks reset their offsets and replace the list.
+			activity.hasTopics = false;
+			activity.loadData();
+		}
+	}
+	
+}

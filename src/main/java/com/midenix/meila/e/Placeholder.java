@@ -1,0 +1,5 @@
+package com.midenix.meila.e;
+
+class Placeholder
+{
+}

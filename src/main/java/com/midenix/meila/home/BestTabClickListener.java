@@ -1,0 +1,27 @@
+package com.midenix.meila.home;
+
+import com.midenix.meila.menu.MainActivity;
+import com.midenix.meila.util.LogUtil;
+
+/**
+ * Tapping the already-selected first tab scrolls the best feed back to the top.
+ */
+class BestTabClickListener implements MainActivity.TabClickObserver {
+    final HomeBestFeedFragment fragment;
+
+    BestTabClickListener(HomeBestFeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+	@Override
+	public void onTabClicked(int currentTabIndex, int clickedTabIndex) {
+		// Fires only when the current tab is 0 and the same tab is clicked again.
+		if (currentTabIndex == 0 && currentTabIndex == clickedTabIndex) {
+			try {
+				fragment.listView.setSelection(0);
+			} catch (Exception e) {
+				LogUtil.e("HomeBestFeedFragment", e);
+			}
+		}
+	}
+}

@@ -1,0 +1,130 @@
+package com.midenix.meila.home;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.menu.MainActivity;
+
+import java.util.List;
+
+/**
+ * Loads one page of the course list for courseTag and applies the list, banners, banner interval
+ * and three tag lists to the activity.
+ */
+class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
+
+    final CourseHomeActivity activity;
+    final String courseTag;
+
+    CourseListLoadTask(final CourseHomeActivity activity, final String courseTag) {
+        this.activity = activity;
+        this.courseTag = courseTag;
+    }
+
+    @Override
+    protected ServerResult doInBackground(Void... params) {
+        return requestCourseList(params);
+    }
+
+    @Override
+    protected void onPostExecute(ServerResult result) {
+        handleCourseResult(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The blocking progress dialog shows only on the first load, while the list is still
+        // empty. Later pages rely on the list's own indicators.
+        if (0 == activity.homeUnits.size()) activity.showProgressDlg();
+    }
+
+    protected ServerResult requestCourseList(Void... params) {
+        return ServerApi.getCourseList(courseTag, activity.pageIndex, activity.defaultTimeout);
+    }
+
+    protected void handleCourseResult(ServerResult result) {
+        // Called from onPostExecute, so the super call here is the base AsyncTask hook.
+        super.onPostExecute(result);
+        activity.loading = false;
+        activity.dismissProgressDlg();
+        // pageIndex 0 or less means a fresh load. Banners, interval and tag lists are replaced
+        // only on such a load, and list items are cleared first.
+        boolean refresh = activity.pageIndex <= 0;
+        if (result != null && result.ret == 0 && result.obj != null) {
+            List list1 = (List) result.obj;
+            if (list1 != null) {
+                if (refresh) activity.homeUnits.clear();
+                activity.homeUnits.addAll(list1);
+                activity.unitAdapter.notifyDataSetChanged();
+                // startState keeps the size of the last page. Any failure sets it to 0, which
+                // tells the list no further page is available.
+                activity.startState = list1.size();
+                // pageIndex is the count of items held, so the next request starts after them. For
+                // example, 20 held plus 20 received gives 40.
+                activity.pageIndex = activity.homeUnits.size();
+            } else {
+                activity.startState = 0;
+            }
+        } else {
+            activity.startState = 0;
+        }
+
+        if (result != null && 0 == result.ret && result.obj2 != null) {
+            List l = (List) result.obj2;
+            if (l != null && refresh) {
+                activity.banners.clear();
+                activity.banners.addAll(l);
+                activity.updateBanner();
+            }
+        }
+        if (result != null && 0 == result.ret && result.obj3 != null) {
+            Integer interval = (Integer)(result.obj3);
+            // The server value is treated as seconds and turned into milliseconds, so 5 becomes
+            // 5000. It is applied only when more than one banner can rotate.
+            if (refresh && activity.banners.size() > 1) activity.bannerInterval = 1000 * interval.intValue();
+        }
+        if (result != null && 0 == result.ret && result.obj4 != null) {
+            List l = (List) result.obj4;
+            if (l != null && refresh) {
+                activity.tag1List.clear();
+                activity.tag1List.addAll(l);
+                activity.tagAdapter.notifyDataSetChanged();
+            }
+        }
+        if (result != null && 0 == result.ret && result.obj5 != null) {
+            List l = (List) result.obj5;
+            if (l != null && refresh) {
+                activity.tag2List.clear();
+                activity.tag2List.addAll(l);
+                activity.refreshTag2List();
+            }
+        }
+        if (result != null && 0 == result.ret && result.obj6 != null) {
+            List l = (List) result.obj6;
+            if (l != null && refresh) {
+                activity.tag3List.clear();
+                activity.tag3List.addAll(l);
+                activity.refreshTag3List();
+            }
+        }
+
+        if (activity.autoLoadListView.getVisibility() != View.VISIBLE) {
+            activity.autoLoadListView.setVisibility(View.VISIBLE);
+        }
+
+        Activity parentActivity = activity.getParent();
+        // defaultTimeout is also compared with pageIndex and startState here, so changing it
+        // alters paging as well as the request timeout.
+        if (activity.pageIndex <= activity.defaultTimeout && parentActivity != null &&
+                parentActivity instanceof MainActivity) activity.postDelayedRefresh();
+
+        activity.autoLoadListView.onRefreshComplete();
+        // More auto-loading is allowed only when the last page was at least defaultTimeout items
+        // long.
+        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+    }
+}

@@ -1,0 +1,25 @@
+package com.midenix.meila.home;
+
+import android.view.View;
+
+import com.midenix.meila.bean.CourseTag;
+
+/**
+ * Selects the given tag on the activity when clicked. It behaves the same as
+ * CourseTagClickListener2.
+ */
+class CourseTagItemClickListener implements View.OnClickListener {
+
+    final CourseHomeActivity activity;
+    final CourseTag tag;
+
+    CourseTagItemClickListener(final CourseHomeActivity activity, final CourseTag tag) {
+        this.activity = activity;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.setCurrentTag(tag);
+    }
+}

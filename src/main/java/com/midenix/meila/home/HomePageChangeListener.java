@@ -1,0 +1,48 @@
+package com.midenix.meila.home;
+
+import android.support.v4.view.ViewPager;
+
+import com.meila.datastatistics.biz.StatFunctions;
+
+/**
+ * Maps pager pages 0, 1 and 2 to tabs 1, 2 and 3.
+ */
+class HomePageChangeListener implements ViewPager.OnPageChangeListener{
+    final HomeFragmentActivity activity;
+
+    HomePageChangeListener(HomeFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    public void onPageSelected(int position) {
+        if(position==0){
+            StatFunctions.log_click_indexv4_toptab("晒好货");
+            activity.favorPending = false;
+            activity.switchTab(1);
+
+        }
+        else if(position==1){
+            StatFunctions.log_click_indexv4_toptab("学化妆");
+            activity.switchTab(2);
+
+        }
+        else{
+            // Any page other than 0 or 1 is treated as the follow page, and favorPending is set.
+            StatFunctions.log_click_indexv4_toptab("关注");
+            activity.favorPending = true;
+            if(activity.checkUserLogin(null)){
+                activity.switchTab(3);
+            }
+            else{
+                activity.currentTab = 3;
+                activity.switchTab(2);
+            }
+        }
+    }
+
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.midenix.meila.home.show;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.midenix.meila.imageload.ImageLoader;
+import com.midenix.meila.util.ToastUtil;
+
+class AddPicImageLoadCallback implements ImageLoader.ImageCallback {
+    final AddPicActivity activity;
+
+    AddPicImageLoadCallback(AddPicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void imageLoad(View v, Bitmap b, String url) {
+        if (b != null) {
+            this.activity.chosenImage.setImageBitmap(b);
+            this.activity.imgWidth = b.getWidth();
+            this.activity.imgHeight = b.getHeight();
+            this.activity.updateImageLayout();
+            return;
+        }
+        // On a failed read the size is reset to 0 and the picker is shown again in place of the
+        // preview.
+        this.activity.chosenImage.setImageBitmap(null);
+        this.activity.imgHeight = 0;
+        this.activity.imgWidth = 0;
+        this.activity.chosenImgOuter.setVisibility(8);
+        this.activity.pickImgLayout.setVisibility(0);
+        ToastUtil.displayToastCenter(this.activity.context, "读取图片失败");
+    }
+}

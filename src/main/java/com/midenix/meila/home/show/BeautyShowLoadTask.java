@@ -1,0 +1,68 @@
+package com.midenix.meila.home.show;
+
+import android.os.AsyncTask;
+
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.bean.ShowHomePageInfo;
+import com.midenix.meila.util.LogUtil;
+
+/**
+ * Loads the next page of beauty-show photos into the pager and appends them.
+ */
+class  BeautyShowLoadTask extends AsyncTask<Void, Void, ServerResult>
+{
+	final BeautyShowBigImageActivity activity;
+	
+	BeautyShowLoadTask(BeautyShowBigImageActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	protected ServerResult doInBackground(Void... arg0)
+	{
+		// The current count is the offset and defaultTimeout is the page size.
+		return ServerApi.getBeautyShowList(activity.getCount2(), activity.defaultTimeout,null);
+	}
+	
+	@Override
+	protected void onPostExecute(ServerResult result)
+	{
+		this.applyShowList(result);
+	}
+	
+	protected void applyShowList(ServerResult result)
+	{
+		try
+    	{
+	    	if(result!=null && result.ret == 0 && result.obj!=null)
+	    	{
+	    		ShowHomePageInfo info = (ShowHomePageInfo)result.obj;
+	    		if(info!=null && (info.photos!=null && info.photos.size()>0))
+		        {
+	    			activity.photos.addAll(info.photos);
+				    // startState is this page's size; an empty or failed load sets it to 0 to stop
+				    // paging.
+				    activity.startState = info.photos.size();
+				    
+		        }
+	    		else
+	    			activity.startState = 0;
+	    		activity.setImageCount(activity.photos.size()); 
+	    		activity.pagerAdapter.notifyDataSetChanged();
+	    	}
+	    	else
+	    		activity.startState = 0;
+    	}
+		catch(Exception eee)
+		{
+			LogUtil.e(activity.logTag, eee);
+			activity.startState = 0;
+		}
+    	// Cleared after the try so a failed load does not block later loads.
+    	activity.isLoading = false;	
+    	
+	}
+
+}

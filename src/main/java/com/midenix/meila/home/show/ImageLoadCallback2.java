@@ -1,0 +1,41 @@
+package com.midenix.meila.home.show;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.midenix.meila.imageload.ImageLoader;
+
+import uk.co.senab.photoview.PhotoView;
+
+class ImageLoadCallback2 implements ImageLoader.ImageCallback {
+    final ShowBigImagesActivityBase.PhotoPagerAdapter activity;
+    final PhotoView photoView;
+    final ProgressBar progressBar;
+    final RelativeLayout loadingLayout;
+
+    ImageLoadCallback2(ShowBigImagesActivityBase.PhotoPagerAdapter activity, PhotoView photoView, ProgressBar progressBar, RelativeLayout loadingLayout) {
+        this.activity = activity;
+        this.photoView = photoView;
+        this.progressBar = progressBar;
+        this.loadingLayout = loadingLayout;
+    }
+
+    @Override
+    public void imageLoad(View v, Bitmap b, String url) {
+        // A non-null bitmap shows the photo and hides all progress UI.
+        if (b != null) {
+            this.photoView.setImageBitmap(b);
+            this.photoView.setVisibility(0);
+            this.progressBar.setVisibility(8);
+            this.loadingLayout.setVisibility(8);
+            return;
+        }
+        // On failure the photo is hidden with INVISIBLE, so it keeps its space, and the retry
+        // layout becomes visible.
+        this.photoView.setVisibility(4);
+        this.progressBar.setVisibility(8);
+        this.loadingLayout.setVisibility(0);
+    }
+}

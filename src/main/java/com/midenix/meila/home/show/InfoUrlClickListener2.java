@@ -1,0 +1,28 @@
+package com.midenix.meila.home.show;
+
+import android.view.View;
+
+import com.midenix.meila.webView.WebViewActivity;
+
+// from com.midenix.meila.home.show.BeautyShowActivity
+class InfoUrlClickListener2 implements View.OnClickListener
+{
+	
+	InfoUrlClickListener2(BeautyShowActivity activity)
+	{
+		this.activity = activity;
+    }
+
+	@Override
+	public void onClick(View v) 
+	{
+		if (activity.showInfo == null || activity.showInfo.info_url == null)
+		{
+			return;
+		} 
+
+		activity.startActivity(WebViewActivity.getStartActIntent(activity.currentActivity, activity.showInfo.info_url, null));
+	}
+
+	final BeautyShowActivity activity;
+}

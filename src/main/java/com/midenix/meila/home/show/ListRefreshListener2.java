@@ -1,0 +1,31 @@
+package com.midenix.meila.home.show;
+
+import android.view.View;
+
+import com.midenix.meila.widget.pla.xlist.XListView;
+
+// from com.midenix.meila.home.show.BeautyShowActivity
+class ListRefreshListener2 implements XListView.RefreshListener
+{
+	
+	ListRefreshListener2(BeautyShowActivity activity)
+	{
+		this.activity = activity;
+    }
+
+	@Override
+	public void onRefresh() 
+	{
+		activity.loadData(true);
+	}
+	
+	@Override
+	public void onLoadMore() 
+	{
+		// The footer is shown before loading so that the load-more progress is visible.
+		activity.listView.setFooterVisibility(View.VISIBLE);
+		activity.loadData(false);
+	}
+
+	final BeautyShowActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.home.show;
+
+import android.view.View;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * A single tap anywhere on the photo toggles the overlay.
+ */
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
+    final ShowBigImagesActivityBase.PhotoPagerAdapter activity;
+
+    PhotoTapListener(ShowBigImagesActivityBase.PhotoPagerAdapter activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewTap(View v, float x, float y) {
+        this.activity.owner.toggleOverlay();
+    }
+}

@@ -1,0 +1,24 @@
+package com.midenix.meila.home.show;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+// from com.midenix.meila.home.show.BeautyShowActivity
+class RefreshReceiver2 extends BroadcastReceiver
+{
+	
+	RefreshReceiver2(BeautyShowActivity activity)
+	{
+		super();
+		this.activity = activity;
+    }
+
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		activity.loadData(true);
+	}
+
+	final BeautyShowActivity activity;
+}

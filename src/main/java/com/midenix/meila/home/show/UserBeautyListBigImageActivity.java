@@ -1,0 +1,145 @@
+package com.midenix.meila.home.show;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.midenix.meila.bean.ShowItem;
+import com.midenix.meila.bean.User;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager of a user's photos opened from the list, with paging on from the start.
+ */
+public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
+{
+	List<ShowItem> items;
+	int selectedPos = 0;
+    String userSlug;
+    
+    boolean loading = false;
+	
+    int getSelectedPos()
+    {
+    	return this.selectedPos;
+    }
+    
+    void setSelectedPos(int selected)
+    {
+    	this.selectedPos = selected;
+    }
+    
+    public static Intent getStartActIntent(Context context,String user_slug,List<ShowItem> items,int selectedPos)
+    {
+    	Intent intent = new Intent(context, UserBeautyListBigImageActivity.class);
+    	
+    	if(items!=null)
+    	  intent.putExtra("show item list",(Serializable)items);
+    	if(!TextUtils.isEmpty(user_slug))
+    	    intent.putExtra("user slug", user_slug);
+        intent.putExtra("key_img_selected_pos", selectedPos);
+        return intent;
+    }
+   
+    @Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		items=(List<ShowItem>)this.getIntent().getSerializableExtra("show item list");
+		userSlug = this.getIntent().getStringExtra("user slug");
+		// -1 when the extra is missing.
+		this.pendingPosition = this.getIntent().getIntExtra("key_img_selected_pos",-1);
+		if(items!=null && items.size()>0)
+		{
+			 // Without a slug the page cannot load more, so it closes.
+			 if(TextUtils.isEmpty(this.userSlug))
+				 back();
+			 else
+			 {
+			   // Page size 10; startState equal to it means more pages may follow.
+			   defaultTimeout = 10; 
+			   startState = defaultTimeout;
+			   if(photos==null)
+			       photos=new ArrayList<>();
+			   for(ShowItem item:items)
+				  this.photos.add(item.photo);
+			   this.pagerAdapter.notifyDataSetChanged();
+			   
+			   // An empty first slot that is the user's own or has no valid user is the add-photo
+			   // placeholder; it is dropped and the pending position moves back one.
+			   if(photos.size()>0 && ((this.photos.get(0).isMine())||(!User.isUserValid(this.photos.get(0).user))) && TextUtils.isEmpty(photos.get(0).slug))
+			   {
+				  this.photos.remove(0);
+				  this.pagerAdapter.notifyDataSetChanged();
+				  this.pendingPosition--;
+			   }
+			   // Points past the last photo, so the next load appends after it.
+			   this.setSelectedPos(photos.size());
+			   
+			   addLayoutListener();
+			 }
+		}
+		else
+			back();
+	}
+
+	void initHeaderAndGallery()
+    {
+    	
+    	// Only one image load at a time; repeated calls are ignored while one runs.
+    	if(!this.loading)
+    	{
+    	  loading = true;
+    	  new UserBeautyImageLoadTask(this).execute();
+    	}
+     	    	
+    } 
+	
+	@Override
+	void refreshScores()
+    {
+        initHeaderAndGallery(); 	    	
+    }
+	
+	@Override
+	boolean getShareBar()
+	{  
+		// The share bar shows only when the page may have more and the viewer is within 2 of the
+		// end.
+		return  (startState >= defaultTimeout && (this.photos.size() - this.galleryPager.getCurrentItem()) <= 2);
+	}
+	
+	@Override
+	String getPhotoSlug(int pos)
+	{
+		// Indexes items, not photos, so after the placeholder is dropped the two lists differ by
+		// one.
+		if(pos<items.size() && items.get(pos).show!=null)
+	        return items.get(pos).show.slug;
+		else
+			return null;
+    }
+
+    @Override
+    boolean canScoreAt(int pos)
+    {
+    	if(pos<items.size() && items.get(pos).show!=null)
+            return items.get(pos).show.can_insert_product;
+    	else
+    		return false;
+    }
+    
+    @Override
+    String getPhotoTitle(int pos)
+    {
+    	if(pos<items.size() && items.get(pos).show!=null)
+            return items.get(pos).show.insert_tip;
+    	else
+    		return null;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.midenix.meila.home.trial;
+
+import com.midenix.meila.bean.AddrCity;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+class CityChangeListener implements OnWheelChangedListener
+{
+    final AreaPickerActivity activity;
+    
+    CityChangeListener(AreaPickerActivity act)
+    {
+        this.activity = act;
+    }
+    
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
+    {
+        // Skipped during a user scroll, because CityScrollListener applies the final position.
+        if (!activity.citiesRequested)
+        {
+            if (activity.selectCity(((AddrCity) activity.getCities().get(newValue)).id))
+            {
+                activity.areaWheel.setAdapter(activity.countyAdapter);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.midenix.meila.home.trial;
+
+import com.midenix.meila.bean.AddrCity;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+/**
+ * Handles non-scroll changes of the city wheel.
+ */
+class CityChangeListener2 implements OnWheelChangedListener {
+    final CalendarChooseActivity activity;
+
+    CityChangeListener2(CalendarChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Skipped while the city wheel is scrolling to avoid one request per item passed.
+        if (!this.activity.hasCountyData && this.activity.selectCity(((AddrCity) this.activity.getCities().get(newValue)).id)) {
+            this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
+        }
+    }
+}

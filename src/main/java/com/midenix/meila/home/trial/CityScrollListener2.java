@@ -1,0 +1,33 @@
+package com.midenix.meila.home.trial;
+
+import com.midenix.meila.bean.AddrCity;
+
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
+
+/**
+ * Loads counties only when a city wheel scroll settles.
+ */
+class CityScrollListener2 implements OnWheelScrollListener {
+    final CalendarChooseActivity activity;
+
+    CityScrollListener2(CalendarChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+        // Suppresses loading in CityChangeListener2 while the wheel is moving.
+        this.activity.hasCountyData = true;
+    }
+
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+        this.activity.hasCountyData = false;
+
+        // Cleared before the check, so this load always runs once a scroll finishes.
+        if (!this.activity.hasCountyData && this.activity.selectCity(((AddrCity) this.activity.getCities().get(this.activity.cityWheel.getCurrentItem())).id)) {
+            this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.midenix.meila.home.trial;
+
+import com.midenix.meila.bean.AddrProvince;
+
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
+
+/**
+ * Loads cities only once a province wheel scroll settles, not on every intermediate item.
+ */
+class ProvinceScrollListener2 implements OnWheelScrollListener {
+    final CalendarChooseActivity activity;
+
+    ProvinceScrollListener2(CalendarChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+        // While the flag is true ProvinceChangeListener2 skips loading, so fast scrolling fires no
+        // requests.
+        this.activity.hasCityData = true;
+    }
+
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+        this.activity.hasCityData = false;
+
+        // The flag is cleared first so the check passes; the adapters are reset only when
+        // selectProvince returns true.
+        if (!this.activity.hasCityData && this.activity.selectProvince(((AddrProvince) this.activity.getProvinces().get(this.activity.provinceWheel.getCurrentItem())).id)) {
+            this.activity. cityWheel.setAdapter(this.activity. cityAdapter);
+            this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
+        }
+    }
+}

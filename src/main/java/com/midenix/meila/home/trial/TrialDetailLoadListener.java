@@ -1,0 +1,21 @@
+package com.midenix.meila.home.trial;
+
+import com.midenix.meila.widget.AutoLoadListView;
+
+class TrialDetailLoadListener implements AutoLoadListView.OnAutoLoadListener
+{
+    final TrialDetailActivity activity;
+    
+    TrialDetailLoadListener(TrialDetailActivity act)
+    {
+        this.activity = act;
+    }
+
+    @Override
+    public void onload()
+    {
+        // Scrolling to the end loads the share bar, not another page of rows.
+        activity.getShareBar();
+    }
+
+}

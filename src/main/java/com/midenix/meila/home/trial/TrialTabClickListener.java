@@ -1,0 +1,35 @@
+package com.midenix.meila.home.trial;
+
+import android.view.View;
+
+import com.midenix.meila.widget.AutoMatchTabhost;
+
+/**
+ * Maps tab positions 0, 1, 2 to tab codes 1, 2, 3, the values used by currentTab elsewhere.
+ */
+class TrialTabClickListener implements AutoMatchTabhost.OnItemClickListener {
+    final TrialActivity activity;
+
+    TrialTabClickListener(TrialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View parent, View item, int index, long id) {
+        // The highlight moves even for an index outside 0 to 2, which switches no tab.
+        if (this.activity.tabHost != null) this.activity.tabHost.setCurItem(index);
+        int onitemclik = 1; int tabhostsettab = 2; int showtabparentex = 3;
+
+        switch (index) {
+        case 0:
+            this.activity.switchTab(onitemclik);
+            break;
+        case 1:
+            this.activity.switchTab(tabhostsettab);
+            break;
+        case 2:
+            this.activity.switchTab(showtabparentex);
+            break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.home.vtalk;
+
+import com.midenix.meila.widget.dialog.UnifyPopupDialog;
+
+/**
+ * Confirm dialog for leaving the page; only the positive button acts.
+ */
+class BackDialogListener implements UnifyPopupDialog.PopupClickListener {
+    final TopicDetailActivity activity;
+
+    BackDialogListener(TopicDetailActivity a) {
+        this.activity = a;
+    }
+
+    public void positiveClick() {
+        activity.back();
+    }
+
+    public void negativeClick() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.midenix.meila.home.vtalk;
+
+import android.content.DialogInterface;
+
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Choice 0 copies the comment text and choice 1 reports the comment as a topic comment.
+ */
+class CommentDialogListener implements DialogInterface.OnClickListener {
+    final HuatiPinglunDetailActivity activity;
+    final String text;
+    final String slug;
+
+    CommentDialogListener(HuatiPinglunDetailActivity a, String t, String s) {
+        activity = a;
+        text = t;
+        slug = s;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            ToastUtil.copyTextToClipboard(activity.currentActivity, text);
+        } else if (which == 1) {
+            activity.reportItem(HuatiPinglunDetailActivity.ReportType.vtalkcomment, slug);
+        }
+    }
+}

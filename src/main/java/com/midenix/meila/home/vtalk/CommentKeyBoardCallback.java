@@ -1,0 +1,23 @@
+package com.midenix.meila.home.vtalk;
+
+import com.midenix.meila.home.vtalk.topicheader.BaseTopicView;
+import com.midenix.meila.widget.MeilaTopicKeyBoard;
+
+/**
+ * Puts the comment keyboard into reply-ready state when the comment button is pressed; status
+ * changes are ignored.
+ */
+class CommentKeyBoardCallback implements BaseTopicView.CommentActionListener {
+    final TopicDetailActivity activity;
+
+    CommentKeyBoardCallback(TopicDetailActivity a) {
+        this.activity = a;
+    }
+
+    public void btnstatusCahanged(int status) {
+    }
+
+    public void btnComment() {
+        activity.keyboardView.setReplyState(MeilaTopicKeyBoard.ReplyState.ready);
+    }
+}

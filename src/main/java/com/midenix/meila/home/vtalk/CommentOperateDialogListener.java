@@ -1,0 +1,42 @@
+package com.midenix.meila.home.vtalk;
+
+import android.content.DialogInterface;
+
+import com.midenix.meila.R;
+import com.midenix.meila.home.vtalk.AbsHuatiOperateActivity.VtalkTargetType;
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Item 0 copies; item 1 deletes when deletable, else operates on the comment; item 2 passes the
+ * report flag to the comment options.
+ */
+class CommentOperateDialogListener implements DialogInterface.OnClickListener {
+    final String commentId;
+    final boolean deletable;
+    final boolean flag;
+    final AbsHuatiOperateActivity activity;
+    final String copyText;
+
+    CommentOperateDialogListener(AbsHuatiOperateActivity a, String s, boolean b, String cid, boolean report) {
+        this.activity = a;
+        this.copyText = s;
+        this.deletable = b;
+        this.commentId = cid;
+        this.flag = report;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int pos) {
+        if (pos == 0) {
+            ToastUtil.copyTextToClipboard(activity.currentActivity, copyText);
+            ToastUtil.displayToastWithImg(activity.currentActivity, R.string.toast_huati_copy_hint);
+        } else if (pos == 1) {
+            if (deletable) {
+                activity.doDeleteHuatiPinglun(commentId, false);
+            } else {
+                activity.operateTarget(VtalkTargetType.vtalkcomment, commentId);
+            }
+        } else if (pos == 2) {
+            activity.handlePinglunOption(commentId, flag);
+        }
+    }
+}

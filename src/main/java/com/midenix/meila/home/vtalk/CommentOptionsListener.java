@@ -1,0 +1,34 @@
+package com.midenix.meila.home.vtalk;
+
+import android.content.DialogInterface;
+
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Option order is fixed: 0 likes or unlikes, 1 copies, 2 deletes; the dialog items must follow the
+ * same order.
+ */
+class CommentOptionsListener implements DialogInterface.OnClickListener {
+    final HuatiPinglunDetailActivity activity;
+    final String slug;
+    final boolean praise;
+    final String text;
+
+    CommentOptionsListener(HuatiPinglunDetailActivity a, String s, boolean p, String t) {
+        activity = a;
+        slug = s;
+        praise = p;
+        text = t;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            activity.praiseComment(slug, praise);
+        } else if (which == 1) {
+            ToastUtil.copyTextToClipboard(activity.currentActivity, text);
+        } else if (which == 2) {
+            activity.deleteComment(slug);
+        }
+    }
+}

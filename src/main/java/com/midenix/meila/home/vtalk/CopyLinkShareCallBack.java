@@ -1,0 +1,25 @@
+package com.midenix.meila.home.vtalk;
+
+import android.text.TextUtils;
+
+import com.midenix.meila.bean.MeilaConst;
+import com.midenix.meila.openplatform.bean.ShareBarItem;
+import com.midenix.meila.util.UrlUtil;
+
+/**
+ * Copies the topic share link, with a fixed fallback title when the topic has none.
+ */
+class CopyLinkShareCallBack implements ShareBarItem.IShareBarCallBack {
+    final TopicDetailActivity activity;
+
+    CopyLinkShareCallBack(TopicDetailActivity a) {
+        this.activity = a;
+    }
+
+    public void onCallBack(String flag) {
+        // Reads huati before the null check on the next line, so a null huati throws here.
+        String share_url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, activity.huati.share_url);
+        String title = (activity.huati == null || TextUtils.isEmpty(activity.huati.title)) ? "光彩" : activity.huati.title;
+        activity.doCopyLink(title, share_url);
+    }
+}

@@ -1,0 +1,28 @@
+package com.midenix.meila.home.vtalk;
+
+import android.text.TextUtils;
+
+import com.midenix.meila.widget.dialog.UnifyPopupDialog;
+
+/**
+ * Confirms deleting the topic identified by slug.
+ */
+class DeleteTopicDialogListener implements UnifyPopupDialog.PopupClickListener {
+    final TopicDetailActivity activity;
+    final String slug;
+
+    DeleteTopicDialogListener(TopicDetailActivity a, String s) {
+        this.activity = a;
+        this.slug = s;
+    }
+
+    public void positiveClick() {
+        // An empty slug or no delete manager makes the confirm a no-op.
+        if (activity.deleteTopicManager != null && !TextUtils.isEmpty(slug)) {
+            activity.deleteTopicManager.deleteTopicTask(slug);
+        }
+    }
+
+    public void negativeClick() {
+    }
+}

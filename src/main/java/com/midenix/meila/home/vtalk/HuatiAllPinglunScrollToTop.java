@@ -1,0 +1,24 @@
+package com.midenix.meila.home.vtalk;
+
+import android.widget.ListView;
+
+/**
+ * Scrolls to row 1 of the comments list.
+ */
+class HuatiAllPinglunScrollToTop implements Runnable {
+    final HuatiAllPinglunActivity activity;
+
+    HuatiAllPinglunScrollToTop(HuatiAllPinglunActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Failures from the list are swallowed, so a missed scroll has no effect.
+        try {
+            ((ListView) activity.listView.getRefreshableView()).setSelectionFromTop(1, 0);
+        }
+        catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.midenix.meila.home.vtalk;
+
+import android.os.AsyncTask;
+
+import com.midenix.meila.api.topic.TopicBestApi;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Marks the topic as best and updates the title button.
+ */
+class HuatiBestTask extends AsyncTask<Void, Void, ServerResult> {
+    private final TopicDetailActivity activity;
+
+    HuatiBestTask(TopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected ServerResult doInBackground(Void... params) {
+        return loadBest(params);
+    }
+
+    @Override
+    protected void onPostExecute(ServerResult result) {
+        onBestResult(result);
+    }
+
+    protected ServerResult loadBest(Void... params) {
+        return TopicBestApi.doTopicBest(activity.huati.slug);
+    }
+
+    protected void onBestResult(ServerResult result) {
+        // The toast shows on every outcome, including failure or a null result.
+        super.onPostExecute(result);
+        if (result != null) {
+            if (result.ret == 0) {
+                activity.huati.is_best = true;
+                activity.changeButtonStatus(activity.createBestButton(activity.huati));
+            }
+        }
+
+        ToastUtil.displayToastNormal(activity.currentActivity, "已加精!");
+
+        // loadingMore is cleared on both completion and cancel.
+        activity.loadingMore = false;
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+
+        activity.loadingMore = false;
+    }
+}

@@ -1,0 +1,1438 @@
+package com.midenix.meila.home.vtalk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.action.FollowAction;
+import com.midenix.meila.action.PraiseAction;
+import com.midenix.meila.adapter.HuatiAuthorAdapter;
+import com.midenix.meila.adapter.HuatiBottomAdapter;
+import com.midenix.meila.adapter.HuatiContentAdapter;
+import com.midenix.meila.adapter.HuatiHeaderListener;
+import com.midenix.meila.adapter.HuatiInfoAdapter;
+import com.midenix.meila.adapter.HuatiPinglunAdapter;
+import com.midenix.meila.adapter.HuatiProductAdapter;
+import com.midenix.meila.adapter.MultiDataAdapter;
+import com.midenix.meila.adapter.SubDataAdapter;
+import com.midenix.meila.adapter.edit.EditModeAware;
+import com.midenix.meila.bean.BaseArrayList;
+import com.midenix.meila.bean.GainScore;
+import com.midenix.meila.bean.GiftInfo;
+import com.midenix.meila.bean.Huati;
+import com.midenix.meila.bean.HuatiHomepageData;
+import com.midenix.meila.bean.HuatiInfoViewDarShowData;
+import com.midenix.meila.bean.HuatiPinglun;
+import com.midenix.meila.bean.HuatiPinglunHuifu;
+import com.midenix.meila.bean.MeilaConst;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.Praise;
+import com.midenix.meila.bean.Product;
+import com.midenix.meila.bean.RecommendUnit;
+import com.midenix.meila.bean.SearchSource;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.bean.UnifyDialogData;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.bean.VtalkTag;
+import com.midenix.meila.home.HomeFragmentActivity;
+import com.midenix.meila.home.vtalk.callback.HuatiDetailCallback;
+import com.midenix.meila.home.vtalk.header.HuatiHeaderCallback;
+import com.midenix.meila.home.vtalk.header.HuatiHeaderFactory;
+import com.midenix.meila.home.vtalk.header.HuatiHeaderView;
+import com.midenix.meila.mass.topicpublish.FilterBitmapCache;
+import com.midenix.meila.mass.topicpublish.topicpublishfragment.TopicPublisher;
+import com.midenix.meila.menu.GuideTool;
+import com.midenix.meila.menu.NewbieGuideConfig;
+import com.midenix.meila.menu.SearchSourceProvider;
+import com.midenix.meila.user.period.PeriodHomeActivity;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.UiUtil;
+import com.midenix.meila.util.UrlParamUtil;
+import com.midenix.meila.util.UrlUtil;
+import com.midenix.meila.widget.AutoLoadListView;
+import com.midenix.meila.widget.LoadingFollowView;
+import com.midenix.meila.widget.MeilaKeyBoardLayout;
+import com.midenix.meila.widget.MyLinearLayout;
+import com.midenix.meila.widget.MyRelativeLayout;
+import com.midenix.meila.widget.OnPullRefreshListener;
+import com.midenix.meila.widget.TitleActionBar;
+import com.midenix.meila.widget.TitleBarClickListener;
+import com.midenix.meila.widget.dialog.ListAlertDialog;
+import com.midenix.meila.widget.dialog.UnifyPopupDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HuatiDetailActivity extends AbsHuatiOperateActivity implements EditModeAware, HuatiDetailCallback
+{
+    public static int listOffset = 0;
+    HuatiScrollType initScrollType;
+    HuatiHeaderView headerView;
+    public boolean isFromTopicPublish;
+    boolean isAvatarLoaded;
+    boolean isOwner;
+    boolean isEditMode;
+    boolean exitDirectly;
+    MyRelativeLayout rootLayout;
+    Context context;
+    HuatiBottomAdapter bottomAdapter;
+    HuatiHomepageData homepageData;
+    RecommendUnit recommendUnit;
+    HuatiTaskManager taskManager;
+    private boolean initScrollDone;
+    GuideTool guideTool;
+    NewbieGuideConfig guideConfig;
+    private LinearLayout headerLayout;
+    private FrameLayout footerLayout;
+    private View editModeView;
+    AutoLoadListView autoLoadListView;
+    ListView listView;
+    MultiDataAdapter multiAdapter;
+    HuatiContentAdapter contentAdapter;
+    HuatiProductAdapter productAdapter;
+    private HuatiInfoAdapter infoAdapter;
+    private HuatiAuthorAdapter authorAdapter;
+    HuatiPinglunAdapter pinglunAdapter;
+    HuatiReportHelper reportHelper;
+    LoadingFollowView loadingFollowView;
+    GiftInfo giftInfo;
+    TitleActionBar titleBar;
+    ImageView rightIcon;
+    private final int defaultPageSize = 15;
+    private String pinglunSlug = null;
+    boolean isFollowing = false;
+    boolean isLoading = false;
+    boolean isInputActive = false;
+    boolean skipInputCheck = false;
+    boolean isFromMass = false;
+    int currentPage = 0;
+    boolean isFromHomePage = false;
+    boolean isHeaderShare = false;
+    private int titleBarState = -1;
+    HuatiHeaderListener headerListener = new DetailHeaderListener(this);
+    HuatiEditState editState = HuatiEditState.off;
+    private boolean needRefresh = false;
+    private boolean checkPublishScore = false;
+    OnPullRefreshListener refreshListener = new DetailRefreshListener(this);
+    View.OnClickListener backTopClickListener = new TopButtonClickListener(this);
+    boolean isCreated = false;
+    boolean isGiftLoading = false;
+    private FollowAction followAction = new FollowAction(activity);
+    HuatiHeaderCallback headerCallback = new DetailHeaderCallback(this);
+    boolean isPraising = false;
+    private PraiseAction praiseAction = new PraiseAction(activity);
+    TitleBarClickListener titleBarListener = new DetailTitleBarListener(this);
+
+    @Override
+    public void notifyDataSetChanged()
+    {
+        if(this.multiAdapter != null)
+            this.multiAdapter.notifyDataSetChanged();
+    }
+
+    public static Intent getStartActIntent(Context context, String slug)
+    {
+        return getStartActIntent(context, slug, null);
+    }
+
+    public static Intent getStartActIntent(Context context, String slug, Huati huati)
+    {
+        return getStartActIntent(context, slug, huati, HuatiScrollType.none);
+    }
+
+    /**
+     * These two overloads let the caller set "from mass" directly, and they omit the scroll type,
+     * so initScrollType is null.
+     */
+    public static Intent getStartActIntent(Context context, String slug, boolean fromTopicPublish)
+    {
+        Intent it = new Intent(context, HuatiDetailActivity.class);
+        it.putExtra("huati slug", slug);
+        it.putExtra("from mass", fromTopicPublish);
+        return it;
+    }
+
+    public static Intent getStartActIntent(Context context, String slug, Huati huati, HuatiScrollType scrollType)
+    {
+        Intent it = new Intent(context, HuatiDetailActivity.class);
+        it.putExtra("huati slug", slug);
+        // Every FragmentActivity except PeriodHomeActivity counts as "from mass".
+        boolean isFromMass = (context instanceof FragmentActivity) && !(context instanceof PeriodHomeActivity);
+        boolean isFromHomePage = context instanceof HomeFragmentActivity;
+        it.putExtra("from mass", isFromMass);
+        it.putExtra("from homepage", isFromHomePage);
+        it.putExtra("EXTRA_INIT_SCROLLTYPE", scrollType);
+        if(context instanceof SearchSourceProvider)
+        {
+            SearchSourceProvider acti = (SearchSourceProvider) context;
+            if(acti.getSearchSource() != null)
+                it.putExtra("search source", acti.getSearchSource());
+        }
+        if(huati != null)
+            it.putExtra("huati", huati);
+        return it;
+    }
+
+    public static Intent getStartActIntent(Context context, String slug, boolean fromTopicPublish, boolean isLocalHuati)
+    {
+        Intent it = new Intent(context, HuatiDetailActivity.class);
+        it.putExtra("huati slug", slug);
+        it.putExtra("from mass", fromTopicPublish);
+        it.putExtra("from topic publish", isLocalHuati);
+        return it;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        // The button visibilities and showActionBar must be set before super.onCreate, which reads
+        // them while building the base UI. The value 4 is View.INVISIBLE.
+        shareBtnVisibility = 4;
+        collectBtnVisibility = 4;
+        copyBtnVisibility = 4;
+        showActionBar = false;
+        super.onCreate(savedInstanceState);
+        context = this;
+        parseIntent();
+        taskManager = new HuatiTaskManager(this);
+        pageSize = 10;
+        isCreated = true;
+        // pageSize is set before requestCount copies it, so requestCount is 10 rather than the
+        // field default of 15.
+        setContentView(2130903091);
+        requestCount = pageSize;
+        listOffset = getResources().getDimensionPixelOffset(2131099739);
+        isFromMass = getIntent().getBooleanExtra("from mass", false);
+        isFromTopicPublish = getIntent().getBooleanExtra("from topic publish", false);
+        isFromHomePage = getIntent().getBooleanExtra("from homepage", false);
+        initScrollType = (HuatiScrollType)getIntent().getSerializableExtra("EXTRA_INIT_SCROLLTYPE");
+        // A local, unpublished huati may have no slug. Any other start without a slug closes the
+        // activity before any views are built.
+        if(huati != null && huati.isLocalHuati)
+            isFromTopicPublish = true;
+        else
+        if(TextUtils.isEmpty(huatiSlug))
+        {
+            back();
+            return;
+        }
+        // footerLayout must exist before initViews, which adds editModeView to it.
+        footerLayout = new FrameLayout(this);
+        if(isFromTopicPublish)
+            checkPublishScore = true;
+        LogUtil.d("HuatiDetailActivity", (new StringBuilder("=============isFromMass:")).append(isFromMass).append("=============isFromHomePage:").append(isFromHomePage).toString());
+        // The header is built only when a Huati was passed in. Otherwise it is created later, by
+        // updateHuati or refreshHeader.
+        if(huati != null)
+            headerView = HuatiHeaderFactory.createHeaderView(this, huati, homepageData, headerListener);
+        initViews();
+        guideTool = new GuideTool(activity);
+        guideConfig = new NewbieGuideConfig(activity);
+        loadHuatiDetail();
+        // A local huati is shown from its own data and published, and the adapters are not set up
+        // on this path. Any other huati is loaded from the server through initData.
+        if(huati != null && huati.isLocalHuati)
+        {
+            preViewHuati();
+            publishHuati();
+        } else
+        {
+            initData();
+        }
+    }
+
+    final void initData()
+    {
+        setupAdapters();
+        refreshData();
+    }
+
+    public void preViewHuati()
+    {
+        refreshHeader(huati);
+    }
+
+    public void publishHuati()
+    {
+        (new TopicPublisher()).publishTopic(this, huati, new PublishHuatiCallback(this));
+    }
+
+    void parseIntent()
+    {
+        // A deep-link data string wins over the extras. In that case pinglun slug and huati stay
+        // null, and the slug is the first path segment.
+        if(!TextUtils.isEmpty(getIntent().getDataString()))
+        {
+            huatiSlug = UrlParamUtil.getPathParamsFromDataString(getIntent().getDataString())[0];
+        } else
+        {
+            huatiSlug = getIntent().getStringExtra("huati slug");
+            pinglunSlug = getIntent().getStringExtra("pinglun slug");
+            huati = (Huati)getIntent().getSerializableExtra("huati");
+        }
+    }
+
+    void setupAdapters()
+    {
+        // A fresh MultiDataAdapter is made on every call, but sub-adapters that already exist are
+        // not added to it again. A second call therefore leaves the new adapter without the
+        // sub-adapters created earlier.
+        multiAdapter = new MultiDataAdapter();
+        listView.setAdapter(multiAdapter);
+        if(contentAdapter == null)
+        {
+            contentAdapter = new HuatiContentAdapter(this, huatiSlug, homepageData, largeImageLoader, this);
+            multiAdapter.addDataAdapter(contentAdapter);
+        }
+        if(productAdapter == null)
+        {
+            productAdapter = new HuatiProductAdapter(activity, true);
+            productAdapter.setIsNeedHeader(true);
+            productAdapter.setTypeFrom(1000);
+            productAdapter.setIHuatiOperateCallBack(this);
+            productAdapter.setCallback(new ProductAdapterCallback(this));
+            multiAdapter.addDataAdapter(productAdapter);
+        }
+        if(infoAdapter == null)
+        {
+            infoAdapter = new HuatiInfoAdapter(this, huati);
+            infoAdapter.setIHuatiOperateCallBack(this);
+            multiAdapter.addDataAdapter(infoAdapter);
+        }
+        if(authorAdapter == null)
+        {
+            authorAdapter = new HuatiAuthorAdapter(this, huati != null ? huati.user : null, imageLoader);
+            multiAdapter.addDataAdapter(authorAdapter);
+        }
+        if(pinglunAdapter == null)
+        {
+            // The comment adapter is backed by list2 only; louzhu comments in list1 are not passed
+            // to it.
+            if(homepageData != null && homepageData.list2 != null)
+                pinglunAdapter = new HuatiPinglunAdapter(this, homepageData.list2, this, imageLoader);
+            else
+                pinglunAdapter = new HuatiPinglunAdapter(this, null, this, imageLoader);
+            multiAdapter.addDataAdapter(pinglunAdapter);
+        }
+        if(bottomAdapter == null)
+        {
+            bottomAdapter = new HuatiBottomAdapter(this);
+            multiAdapter.addDataAdapter(bottomAdapter);
+        }
+        multiAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * This runs at most once per activity, even if initScrollType is null, because the flag is set
+     * before the switch.
+     */
+    void scrollToPinglunOnce()
+    {
+        if(!initScrollDone)
+        {
+            initScrollDone = true;
+            // started without a scroll type: nothing to do
+            if(initScrollType != null)
+                switch(initScrollType)
+                {
+                case pinglunTop:
+                    scrollToThePinglunTop();
+                    break;
+
+                default:
+                    break;
+                }
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A failure in the header teardown is swallowed so that the rest of the cleanup and
+        // super.onDestroy still run.
+        try
+        {
+            if(headerView != null)
+                headerView.onDestroy();
+        }
+        catch(Exception ex) { }
+        if(listView != null)
+            listView.setAdapter(null);
+        // Pending tasks are cancelled here so that callbacks do not reach a destroyed activity.
+        if(taskManager != null)
+            taskManager.cancelAllTask();
+        FilterBitmapCache.clearFilterBitmap();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        // needRefresh is cleared before the refresh so a resume during the load cannot start a
+        // second one.
+        if(needRefresh)
+        {
+            needRefresh = false;
+            refreshData();
+        }
+        if(checkPublishScore && GainScore.hasPublishTopicGainScore())
+            onReceiveScore(GainScore.getPublishTopicGainScore());
+        // isFromTopicPublish stays true only until the first resume, and onReceiveScore reads it
+        // to pick the guide image.
+        isFromTopicPublish = false;
+        UiUtil.hideSoftInput(this);
+        super.onResume();
+    }
+
+    @Override
+    public void setEditMode(boolean inEditMode)
+    {
+        isEditMode = inEditMode;
+        if(multiAdapter != null)
+        {
+            // In edit mode only adapters that implement EditModeAware stay visible; all others are
+            // hidden, and pull-to-refresh is turned off.
+            for(SubDataAdapter adapter : multiAdapter.adapters.values())
+            {
+                if(adapter instanceof EditModeAware)
+                {
+                    ((EditModeAware)adapter).setEditMode(inEditMode);
+                    adapter.setVisable(true);
+                } else
+                {
+                    adapter.setVisable(!inEditMode);
+                }
+            }
+
+            // editModeView is created in initViews, which must have run before a non-null
+            // multiAdapter can reach this line.
+            editModeView.setVisibility(inEditMode ? View.VISIBLE : View.GONE);
+            if(keyBoardLayout != null)
+            {
+                keyBoardLayout.setVisibility(!inEditMode ? View.VISIBLE : View.GONE);
+                if(huati != null && huati.used_products != null)
+                    keyBoardLayout.setProducts(huati.used_products);
+            }
+            autoLoadListView.setPullToRefreshEnabled(inEditMode ? false : true);
+            if(headerView != null)
+            {
+                headerView.setEditMode(inEditMode);
+                headerView.reSetView();
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void doLongClick(String ownerSlug, String slug, String content, ContentType type, String userSlug)
+    {
+        try
+        {
+            // The menu depends on whose comment it is: the author gets copy and delete, anyone
+            // else gets copy and report.
+            if(User.isLocalUser(userSlug))
+            {
+                String items[] = {
+                    "\u590D\u5236", "\u5220\u9664"
+                };
+                ListAlertDialog listDlg = new ListAlertDialog(activity);
+                listDlg.setTitleHidden(true);
+                listDlg.setItems(items, new OwnPinglunMenuListener(this, ownerSlug, type, content, slug));
+                listDlg.show();
+            } else
+            {
+                String items[] = {
+                    "\u590D\u5236", "\u4E3E\u62A5"
+                };
+                ListAlertDialog listDlg = new ListAlertDialog(activity);
+                listDlg.setTitleHidden(true);
+                listDlg.setItems(items, new OtherPinglunMenuListener(this, ownerSlug, type, slug));
+                listDlg.show();
+            }
+        }
+        catch(Throwable ex)
+        {
+            LogUtil.e("HuatiDetailActivity", ex);
+        }
+    }
+
+    @Override
+    public void scrollToThePinglunTop()
+    {
+        try
+        {
+            handler.postDelayed(new ScrollToPinglunRunnable(this), 380L);
+        }
+        catch(Exception ex)
+        {
+            LogUtil.e("HuatiDetailActivity", ex);
+        }
+    }
+
+    void toggleFollow()
+    {
+        if(!checkUserLogin(null))
+            return;
+        if(huati == null)
+        {
+            return;
+        } else
+        {
+            // isFollowing is set before the task starts. The dialog text depends on whether the
+            // action is an unfollow or a follow.
+            isFollowing = true;
+            if(huati.is_follow)
+                showProgressDlg(getString(2131362069), false);
+            else
+                showProgressDlg(getString(2131362081), false);
+            (new FollowHuatiTask(this)).execute(new Void[0]);
+            return;
+        }
+    }
+
+    void reportHuati()
+    {
+        // Reporting is blocked while the edit state is on. A logged-out user gets the login check
+        // instead.
+        if(editState == HuatiEditState.on)
+            return;
+        if(!checkUserLogin(null))
+        {
+            return;
+        } else
+        {
+            reportTool.doReport(ContentType.vtalk.name(), huatiSlug, "\u786E\u5B9A\u4E3E\u62A5\u8BE5\u8BDD\u9898\u5417\uFF1F");
+            return;
+        }
+    }
+
+    @Override
+    public void setShareParams()
+    {
+        if(huati == null)
+            return;
+        shareParams.share_label = "vtalk";
+        shareParams.title = huati.title;
+        shareParams.content = null;
+        shareParams.share_url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, huati.share_url);
+        shareParams.shareObjSlug = huatiSlug;
+        // With more than one image, img4 of the first image is shared; with exactly one, its
+        // thumbnail. With no images, the banner of the first product is used, and otherwise no
+        // image is set.
+        if(huati.imgs != null && huati.imgs.size() > 0)
+            shareParams.img = UrlUtil.concatUrl(MeilaConst.getConst().ImgHttpPrefix, huati.imgs.size() > 1 ? huati.imgs.get(0).img4 : huati.imgs.get(0).thumb());
+        else
+        if(huati.products != null && huati.products.size() > 0)
+            shareParams.img = UrlUtil.concatUrl(MeilaConst.getConst().ImgHttpPrefix, huati.products.get(0).banner_thumb);
+    }
+
+    @Override
+    public void doShare()
+    {
+        // A share started here is not a header share, so onUserShareComplete does not forward the
+        // result to the header.
+        isHeaderShare = false;
+        // The detail is reloaded before sharing, so that later shares work from fresh huati data.
+        loadHuatiDetail();
+        super.doShare();
+    }
+
+    void showDeleteHuatiDialog()
+    {
+        if(!checkUserLogin(null))
+        {
+            return;
+        } else
+        {
+            UnifyDialogData unifyData = new UnifyDialogData();
+            unifyData.okString = getResources().getString(2131362584);
+            unifyData.cancelString = getResources().getString(2131362404);
+            unifyData.title = getResources().getString(2131362070);
+            UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+            dlg.setCallBack(new DeleteHuatiDialogCallback(this, dlg));
+            dlg.show();
+            return;
+        }
+    }
+
+    @Override
+    public void doDeleteHuatiTags(VtalkTag tag)
+    {
+        UnifyDialogData unifyData = new UnifyDialogData();
+        unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u6807\u7B7E\u5417\uFF1F";
+        unifyData.okString = "\u786E\u5B9A";
+        unifyData.cancelString = "\u53D6\u6D88";
+        UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+        dlg.setCallBack(new DeleteTagDialogCallback(this, dlg, tag));
+        dlg.show();
+    }
+
+    @Override
+    public void doDeleteUsedProduct(Product product)
+    {
+        UnifyDialogData unifyData = new UnifyDialogData();
+        unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u4EA7\u54C1\u5417\uFF1F";
+        unifyData.okString = "\u786E\u5B9A";
+        unifyData.cancelString = "\u53D6\u6D88";
+        UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+        dlg.setCallBack(new DeleteProductDialogCallback(this, dlg, product));
+        dlg.show();
+    }
+
+    @Override
+    public void onHuifuSuccess(String pinglunSlug, HuatiPinglunHuifu picData)
+    {
+        // The parent comment is found by slug; if no list holds it, the reply is dropped with no
+        // toast and no UI change.
+        List list = null;
+        int index = 0;
+        // the louzhu's list is searched first, then the other comments
+        if(homepageData.list1 != null)
+        {
+            for(int i = 0; i < homepageData.list1.size(); i++)
+                if(homepageData.list1.get(i).slug.equals(pinglunSlug))
+                {
+                    list = homepageData.list1;
+                    index = i;
+                    break;
+                }
+        }
+        if(list == null && homepageData.list2 != null)
+        {
+            for(int i = 0; i < homepageData.list2.size(); i++)
+                if(homepageData.list2.get(i).slug.equals(pinglunSlug))
+                {
+                    list = homepageData.list2;
+                    index = i;
+                    break;
+                }
+        }
+        // The index check is a guard only; index is always in range once list is set, because both
+        // come from the same successful search.
+        if(picData != null && list != null && index >= 0 && index <= list.size() - 1)
+        {
+            if(((HuatiPinglun)list.get(index)).replies == null)
+                ((HuatiPinglun)list.get(index)).replies = new ArrayList();
+            ((HuatiPinglun)list.get(index)).replies.add(picData);
+            ((HuatiPinglun)list.get(index)).reply_count++;
+            keyBoardLayout.resetReplyLayout(isLouzhu());
+            if(headerView != null)
+                headerView.resetData(homepageData);
+            notifyDataSetChanged();
+            UiUtil.hideSoftInput(activity);
+            UiUtil.displayToast(activity, getResources().getString(2131362799));
+        }
+    }
+
+    @Override
+    public void onPinglunSuccess(HuatiPinglun pinglun)
+    {
+        // Louzhu comments are appended to list1 in order. Other comments go into list2 ahead of
+        // the first unpinned entry, so pinned comments stay on top.
+        if(pinglun != null && isLouzhu())
+        {
+            if(homepageData != null)
+            {
+                if(homepageData.list1 != null)
+                    homepageData.list1.add(pinglun);
+                else
+                {
+                    homepageData.list1 = new ArrayList();
+                    homepageData.list1.add(pinglun);
+                }
+            }
+        } else
+        if(homepageData != null)
+        {
+            if(homepageData.list2 == null)
+            {
+                homepageData.list2 = new BaseArrayList();
+                homepageData.list2.add(0, pinglun);
+            } else
+            if(homepageData.list2.size() == 0)
+            {
+                homepageData.list2.add(0, pinglun);
+            } else
+            {
+                // the new comment goes after the pinned ones
+                boolean isInserted = false;
+                // A null entry is neither pinned nor unpinned, so it is skipped. If every entry is
+                // pinned or null, the comment is appended at the end.
+                for(int i = 0; i < homepageData.list2.size(); i++)
+                {
+                    HuatiPinglun p = homepageData.list2.get(i);
+                    if(p != null && !p.is_top)
+                    {
+                        homepageData.list2.add(i, pinglun);
+                        isInserted = true;
+                        break;
+                    }
+                }
+                if(!isInserted)
+                    homepageData.list2.add(pinglun);
+            }
+            // Only list2 comments raise comment_count, which matches onDelPinglunSuccess lowering
+            // it only for non-louzhu deletions.
+            homepageData.comment_count++;
+        }
+        if(headerView != null)
+            headerView.resetData(homepageData);
+        keyBoardLayout.resetFujian(true);
+        keyBoardLayout.clearAdjunctData();
+        keyBoardLayout.resetReplyLayout(isLouzhu());
+        if(keyBoardLayout.getAdjunctShowLayout() != null)
+            keyBoardLayout.getAdjunctShowLayout().removeAllViews();
+        keyBoardLayout.setAdjunctHasRelative(false);
+        notifyDataSetChanged();
+        // The scroll is posted with a delay, so it runs after notifyDataSetChanged has laid out
+        // the new row.
+        scrollToThePinglunTop();
+    }
+
+    void onPinglunSaved(String pinglunSlug)
+    {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch(requestCode)
+        {
+        // A resultCode of -1 is Activity.RESULT_OK. Results that are cancelled or carry no data
+        // are ignored.
+        case 1001:
+            if(data != null && resultCode == -1)
+            {
+                HuatiPinglun hp = (HuatiPinglun)data.getSerializableExtra("data");
+                if(hp != null)
+                    (new TopicPublisher()).publishTopicComment(this, huatiSlug, hp, new PublishPinglunCallback(this));
+            }
+            break;
+
+        case 1002:
+            if(data != null && resultCode == -1)
+            {
+                HuatiPinglun pinglun = (HuatiPinglun)data.getSerializableExtra("huati pinglun");
+                if(homepageData != null && pinglun != null)
+                {
+                    if(homepageData.list1 == null)
+                        homepageData.list1 = new ArrayList();
+                    homepageData.list1.add(pinglun);
+                    multiAdapter.notifyDataSetChanged();
+                }
+            }
+            break;
+
+        case 1003:
+            if(data != null && resultCode == -1)
+            {
+                List utilityList = (List)data.getSerializableExtra("EXTRA_ADD_PRODUCT_LIST_TO_HUATI");
+                if(utilityList != null)
+                {
+                    // Cases 1003 and 1004 assume huati is already loaded; a null huati throws
+                    // here.
+                    if(huati.used_products == null)
+                        huati.used_products = new ArrayList();
+                    String productNames = "";
+                    // drop products that are already in the list
+                    for(int i = 0; i < huati.used_products.size(); i++)
+                    {
+                        final Product oneproduct = huati.used_products.get(i);
+                        // This pass only compares against products already present, so duplicates
+                        // within utilityList itself are all kept.
+                        int j = utilityList.size() - 1;
+                        while(j >= 0)
+                        {
+                            Product this_product = (Product)utilityList.get(j);
+                            if(this_product.slug == null || this_product.slug.equals(oneproduct.slug))
+                            {
+                                productNames = (new StringBuilder(String.valueOf(productNames))).append(this_product.name).append(" ").toString();
+                                utilityList.remove(j);
+                            }
+                            j--;
+                        }
+                    }
+
+                    // One toast covers every dropped product. productNames is used only to tell
+                    // whether anything was dropped.
+                    if(!TextUtils.isEmpty(productNames))
+                        UiUtil.displayToastCenter(this, getString(2131362337));
+                    huati.used_products.addAll(utilityList);
+                    multiAdapter.notifyDataSetChanged();
+                }
+            }
+            break;
+
+        case 1004:
+            if(data != null && resultCode == -1)
+            {
+                ArrayList vtalk_tags = data.getParcelableArrayListExtra("data");
+                if(vtalk_tags != null)
+                {
+                    huati.vtalk_tags = vtalk_tags;
+                    multiAdapter.notifyDataSetChanged();
+                }
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    void initViews()
+    {
+        ((MyLinearLayout)findViewById(2131231108)).setOnTouchDownListener(this);
+        rootLayout = (MyRelativeLayout)findViewById(2131230969);
+        rootLayout.setOnResizeListener(resizeListener);
+        autoLoadListView = (AutoLoadListView)findViewById(2131230856);
+        autoLoadListView.onAutoLoadComplete(false);
+        listView = (ListView)autoLoadListView.getRefreshableView();
+        listView.setAdapter(null);
+        headerLayout = (LinearLayout)View.inflate(activity, 2130903547, null);
+        editModeView = View.inflate(activity, 2130903364, null);
+        editModeView.setVisibility(View.GONE);
+        footerLayout.addView(editModeView);
+        listView.addHeaderView(headerLayout);
+        listView.addFooterView(footerLayout);
+        autoLoadListView.setOnRefreshListener(refreshListener);
+        autoLoadListView.setFooterVisible(false);
+        keyBoardLayout = (MeilaKeyBoardLayout)findViewById(2131231109);
+        keyBoardLayout.setBaseActivityGroup(activity);
+        keyBoardLayout.setIsAlwaysHideAddAdjunct(true);
+        keyBoardLayout.setResetReplyLayoutCallBack(this);
+        keyBoardLayout.setReplyBtnListener(new ReplyButtonListener(this));
+        keyBoardLayout.setPraiseListener(new PraiseButtonListener(this));
+        backTopButton = (ImageView)findViewById(2131230904);
+        backTopButton.setOnClickListener(backTopClickListener);
+        backTopButton.setVisibility(View.GONE);
+        autoLoadListView.setOnScrollListener(new ListScrollListener(this));
+        initTitleBar();
+        initRightIcon();
+        bindEmptyClick();
+    }
+
+    void bindEmptyClick()
+    {
+        editModeView.setOnClickListener(new EditModeViewClickListener(this));
+    }
+
+    @Override
+    public boolean isLouzhu()
+    {
+        // Once the local user is seen to own the huati, isOwner stays true even if huati changes
+        // later.
+        boolean isLocalUserPost = false;
+        if(huati != null && huati.user != null && huati.user.isLocalUser())
+            isLocalUserPost = true;
+        if(isLocalUserPost)
+            isOwner = true;
+        return isOwner || isLocalUserPost;
+    }
+
+    @Override
+    public void onDelPinglunSuccess(String pinglunSlug)
+    {
+        if(homepageData == null)
+            return;
+        // Which list is searched depends on whether the current user is louzhu, not on where the
+        // comment lives. The chosen list must be non-null or this call fails.
+        List list = isLouzhu() ? homepageData.list1 : homepageData.list2;
+        for(int i = 0; i < list.size(); i++)
+            if(pinglunSlug.equals(((HuatiPinglun)list.get(i)).slug))
+            {
+                list.remove(i);
+                if(!isLouzhu())
+                    homepageData.comment_count--;
+                break;
+            }
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDelPinglunHuifuSuccess(String pinglunSlug, String huifuSlug)
+    {
+        List list = null;
+        boolean isDeleted = false;
+        // Pass 0 searches list1 and pass 1 searches list2. When list2 is null or empty, pass 1
+        // reuses the list1 reference left over from pass 0. At most one reply is removed, and
+        // reply_count is not decremented here.
+        for(int i = 0; i < 2; i++)
+        {
+            if(i == 0)
+            {
+                if(homepageData != null && homepageData.list1 != null && homepageData.list1.size() > 0)
+                    list = homepageData.list1;
+            } else
+            if(homepageData != null && homepageData.list2 != null && homepageData.list2.size() > 0)
+                list = homepageData.list2;
+            if(list == null || list.size() == 0)
+                continue;
+            for(int j = 0; j < list.size(); j++)
+            {
+                HuatiPinglun hp = (HuatiPinglun)list.get(j);
+                if(pinglunSlug != null && hp != null && pinglunSlug.equals(hp.slug) && hp.replies != null)
+                {
+                    for(int k = 0; k < hp.replies.size(); k++)
+                        if(huifuSlug != null && hp.replies.get(k) != null && huifuSlug.equals(hp.replies.get(k).slug))
+                        {
+                            ((HuatiPinglun)list.get(j)).replies.remove(k);
+                            isDeleted = true;
+                            break;
+                        }
+                }
+
+                if(isDeleted)
+                    break;
+            }
+
+            if(isDeleted)
+                break;
+        }
+
+        notifyDataSetChanged();
+    }
+
+    final boolean isAdmin()
+    {
+        return huati != null && huati.circle != null && huati.circle.is_admin;
+    }
+
+    void refreshData()
+    {
+        (new RefreshDataTask(this)).execute(new Void[0]);
+    }
+
+    void updateHuati(Huati newhuati)
+    {
+        // A null result is ignored. updateHuati relies on setupAdapters having created every
+        // adapter first.
+        if(newhuati != null)
+        {
+            huati = newhuati;
+            headerView = HuatiHeaderFactory.createHeaderView(this, huati, homepageData, headerListener);
+            // The header is rebuilt from the new huati and homepageData before refreshHeader
+            // places it in the layout.
+            loadAvatar();
+            if(huati.used_products != null)
+            {
+                productAdapter.setDataList(huati.used_products);
+                productAdapter.setHuatiSlug(huati.slug);
+                keyBoardLayout.setProducts(huati.used_products);
+            }
+            keyBoardLayout.setHuatiSlug(huati.slug);
+            infoAdapter.setData(huati);
+            if(huati != null)
+                authorAdapter.setData(huati.user);
+            pinglunAdapter.setShowInfo(new HuatiInfoViewDarShowData(huati));
+            pinglunAdapter.notifyDataSetChanged();
+            refreshHeader(huati);
+            if(huati.is_gift_enabled)
+                loadGift();
+            resetDeleteAction();
+            multiAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void loadGift()
+    {
+        // The guard allows only one gift load in flight. Something outside this file must reset
+        // isGiftLoading.
+        if(!isGiftLoading)
+        {
+            isGiftLoading = true;
+            (new LoadGiftTask(this)).execute(new String[0]);
+        }
+    }
+
+    void refreshHeader(Huati huati)
+    {
+        // If refreshHeader has to create the header itself, it passes no listener. Both calls use
+        // the field this.huati, not the parameter.
+        if(headerView == null)
+            headerView = HuatiHeaderFactory.createHeaderView(this, this.huati, homepageData, null);
+        headerView.resetData(this.huati, homepageData);
+        LinearLayout headerCon = (LinearLayout)headerLayout.findViewById(2131231730);
+        // The header container is cleared first so that only one header view is ever attached.
+        headerCon.removeAllViews();
+        headerCon.addView(headerView.getView());
+    }
+
+    public void doAtten()
+    {
+        int sns_status = huati.sns_status;
+        followAction.doFollow(sns_status, huati.user.slug, "user", new FollowUserCallback(this));
+    }
+
+    void sendUserStatusChange(User user)
+    {
+        Intent it = new Intent("action_user_sns_status_change");
+        it.putExtra("user", user);
+        sendBroadcast(it);
+    }
+
+    void loadHuatiDetail()
+    {
+        (new LoadHuatiDetailTask(this)).execute(new Void[0]);
+    }
+
+    final void loadCircleData()
+    {
+        (new LoadCircleTask(this)).execute(new Void[0]);
+    }
+
+    public void getRelatedVtalks()
+    {
+        (new LoadRelatedVtalksTask(this)).execute(new Void[0]);
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        isReplyShown = false;
+        isHuifuShown = false;
+        isInputActive = false;
+        // The keyboard layout gets to consume back first, closing its input or panels; the
+        // activity closes only when it returns true.
+        if(exitDirectly)
+            back();
+        else
+        if(keyBoardLayout.onBackPressed(isLouzhu()))
+            back();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        boolean result = false;
+        // Key code 4 is KEYCODE_BACK. In edit mode the back key is consumed and does nothing.
+        if(keyCode == 4)
+        {
+            isReplyShown = false;
+            isHuifuShown = false;
+            isInputActive = false;
+            if(isEditMode)
+                return true;
+        }
+        // Back passes to super only when skipInputCheck is set or there is no unsent reply text.
+        // Otherwise a confirm dialog is shown and the key is consumed.
+        if(keyCode != 4 || skipInputCheck || !checkInputDonotExit())
+            result = super.onKeyDown(keyCode, event);
+        return result;
+    }
+
+    public boolean checkInputDonotExit()
+    {
+        boolean result = true;
+        if(keyBoardLayout.getEtReply().getText().length() > 0)
+        {
+            UnifyDialogData unifyData = new UnifyDialogData();
+            unifyData.title = "\u786E\u5B9A\u7ED3\u675F\u672C\u6B21\u8F93\u5165\u5417?";
+            unifyData.cancelString = "\u53D6\u6D88";
+            unifyData.okString = "\u7ED3\u675F\u8F93\u5165";
+            UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+            dlg.setCallBack(new ExitInputDialogCallback(this, dlg));
+            dlg.show();
+        } else
+        {
+            result = false;
+        }
+        return result;
+    }
+
+    private void showDeleteConfirm(final String commentSlug)
+    {
+        UnifyDialogData unifyData = new UnifyDialogData();
+        unifyData.title = "\u786E\u8BA4\u5220\u9664\u5417\uFF1F";
+        unifyData.cancelString = "\u53D6\u6D88";
+        unifyData.okString = "\u5220\u9664";
+        UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+        dlg.setCallBack(new DeleteConfirmDialogCallback(this, commentSlug, dlg));
+        dlg.show();
+    }
+
+    public void doLikeSuccess()
+    {
+        Intent it = new Intent("NailFragment.ACTION_DO_LIKE_OK");
+        activity.sendBroadcast(it);
+    }
+
+    private void onDeleteHuatiResult(ServerResult result, String commentSlug)
+    {
+        // A ret of 0 means success: a broadcast is sent so other screens can drop the huati, then
+        // this screen closes. On failure the server message is shown if there is one, and a
+        // generic one otherwise.
+        if(result != null && result.ret == 0)
+        {
+            String okStr = getResources().getString(2131362073);
+            UiUtil.displayToast(activity, okStr);
+            Intent it = new Intent("HuatiDetailActivity.ACTION_DEL_HUATI_OK");
+            it.putExtra("huati", huati);
+            sendBroadcast(it);
+            back();
+        } else
+        if(result != null && !TextUtils.isEmpty(result.msg))
+            UiUtil.displayToastCenter(activity, result.msg);
+        else
+            UiUtil.displayToast(activity, "\u64CD\u4F5C\u5931\u8D25...");
+        dismissProgressDlg();
+    }
+
+    void delayedRefresh()
+    {
+        handler.postDelayed(new DelayedRefreshRunnable(this), 300L);
+    }
+
+    @Override
+    public void onAutoRefesh()
+    {
+        // This refreshes immediately and also schedules a delayed refresh step 300 ms later.
+        delayedRefresh();
+        refreshData();
+    }
+
+    public void doPraiseHuati()
+    {
+        // isPraising blocks double taps until the praise callback returns. The request likes the
+        // huati unless it is already liked.
+        if(checkUserLogin(false, null) && !isPraising && huati != null)
+        {
+            keyBoardLayout.getPraiseBtn().setIsLoading(true);
+            isPraising = true;
+            praiseAction.doPraise(huati.slug, MeilaJump.JumpLabel.vtalk.name(), huati.like_info == null || !huati.like_info.is_liked, new PraiseHuatiCallback(this));
+        }
+    }
+
+    @Override
+    public void onUserShareComplete(String type, int result)
+    {
+        super.onUserShareComplete(type, result);
+        try
+        {
+            if(isHeaderShare)
+            {
+                if(headerView != null)
+                    headerView.onUserShareComplete(type, result);
+                isHeaderShare = false;
+            }
+        }
+        catch(Exception ex)
+        {
+            LogUtil.e("HuatiDetailActivity", ex.getMessage());
+        }
+    }
+
+    @Override
+    public void refreshLikeInfo(Praise praise)
+    {
+        // Nothing changes when like_info is missing. On a like, the local user is added to the
+        // front of the list at most once.
+        if(huati.like_info == null || praise == null)
+            return;
+        huati.like_info.is_liked = praise.is_like;
+        huati.like_info.like_count = praise.like_count;
+        if(huati.like_info.is_liked)
+        {
+            if(huati.like_info.like_users == null)
+                huati.like_info.like_users = new ArrayList();
+            User localUser = User.getLocalUser();
+            for(User likeUser : huati.like_info.like_users)
+                if(likeUser != null && likeUser.slug != null && likeUser.slug.equals(localUser.slug))
+                    return;
+
+            // The duplicate check above dereferences localUser, so this branch needs a logged-in
+            // user.
+            huati.like_info.like_users.add(0, User.getLocalUser());
+        } else
+        if(huati.like_info.like_users != null)
+        {
+            User localUser = User.getLocalUser();
+            if(localUser != null)
+            {
+                // The loop removes in place without stepping back, so of two matching entries in a
+                // row, the second is skipped.
+                for(int i = 0; i < huati.like_info.like_users.size(); i++)
+                {
+                    User likeUser = huati.like_info.like_users.get(i);
+                    if(likeUser != null && !TextUtils.isEmpty(likeUser.slug) && likeUser.slug.equals(localUser.slug))
+                        huati.like_info.like_users.remove(i);
+                }
+            }
+        }
+        // headerView must be non-null here, or this call throws.
+        headerView.resetData(huati, homepageData);
+        resetReplyOkBtn(true);
+    }
+
+    public void resetReplyOkBtn(boolean showAnim)
+    {
+        // The animation is played only when the button is switching to the liked state.
+        if(huati.like_info != null && huati.like_info.is_liked)
+            keyBoardLayout.getPraiseBtn().setIsPraise(true, showAnim);
+        else
+            keyBoardLayout.getPraiseBtn().setIsPraise(false, false);
+    }
+
+    public void moveToCunrrentPosition(String pinglunHuifuSlug)
+    {
+        // A null slug scrolls to the content row. A slug found in neither list leaves the position
+        // unchanged.
+        if(pinglunHuifuSlug == null)
+        {
+            int pos = getPosition(0, 0);
+            listView.setSelection(pos);
+        } else
+        {
+            if(homepageData != null && homepageData.list1 != null && homepageData.list1.size() > 0)
+            {
+                for(int i = 0; i < homepageData.list1.size(); i++)
+                {
+                    HuatiPinglun huatiPinglun = homepageData.list1.get(i);
+                    if(huatiPinglun != null && pinglunHuifuSlug.equals(huatiPinglun.slug))
+                    {
+                        int pos = getPosition(1, i);
+                        listView.setSelection(pos);
+                        return;
+                    }
+                }
+
+            }
+            if(homepageData != null && homepageData.list2 != null && homepageData.list2.size() > 0)
+            {
+                for(int i = 0; i < homepageData.list2.size(); i++)
+                {
+                    HuatiPinglun huatiPinglun = homepageData.list2.get(i);
+                    if(huatiPinglun != null && pinglunHuifuSlug.equals(huatiPinglun.slug))
+                    {
+                        int pos = getPosition(2, i);
+                        listView.setSelection(pos);
+                        return;
+                    }
+                }
+
+            }
+        }
+    }
+
+    private void doPinglunOperate(String slug, PinglunOperateType type, Object extra)
+    {
+        (new PinglunOperateTask(this, type, slug, extra)).execute(new Void[0]);
+    }
+
+    /**
+     * Maps a comment to its list row, counting the header view as row 0. Type 0 is the content row
+     * (1); type 1 is a louzhu comment, so index 0 lands on row 2; type 2 is another comment.
+     */
+    public int getPosition(int type, int position)
+    {
+        // Any type other than 0, 1 or 2 falls back to row 1.
+        int returnPosition = 1;
+        if(type == 0)
+        {
+            returnPosition = 1;
+        } else
+        {
+            if(type == 1)
+                returnPosition = position + 2;
+            else
+            if(type == 2)
+            {
+                // For type 2 the offset is 1, plus one per louzhu comment, plus one when gifts are
+                // enabled, plus one when list2 is non-empty. For example, 3 louzhu comments, gifts
+                // on and a non-empty list2 give 1+3+1+1 = 6, so list2 index 0 lands on row 6.
+                int tempNum = 1;
+                if(homepageData != null && homepageData.list1 != null)
+                    tempNum += homepageData.list1.size();
+                if(huati != null && huati.is_gift_enabled)
+                    tempNum++;
+                if(homepageData != null && homepageData.list2 != null && homepageData.list2.size() > 0)
+                    tempNum++;
+                returnPosition = tempNum + position;
+            }
+        }
+        return returnPosition;
+    }
+
+    @Override
+    public void initShareActionBar()
+    {
+        showCopyButton(new CopyButtonListener(this));
+        showCollectButton(new CollectButtonListener(this));
+    }
+
+    public void resetDeleteAction()
+    {
+        // Logged-out users always see report, which goes through the login flow. The louzhu or a
+        // circle admin sees delete instead.
+        if(User.getLocalUser() != null)
+        {
+            if(isLouzhu() || isAdmin())
+            {
+                hideReportButton();
+                showDeleteButton(new DeleteButtonListener(this));
+            } else
+            {
+                hideDeleteButton();
+                showReportButton(new ReportButtonListener(this));
+            }
+        } else
+        {
+            hideDeleteButton();
+            showReportButton(new LoginReportButtonListener(this));
+        }
+    }
+
+    private void initTitleBar()
+    {
+        titleBar = (TitleActionBar)findViewById(2131231122);
+        titleBar.setShowView(0, 2);
+        titleBar.setHideView(6, 7);
+        titleBar.setRightIvFirBackGround(2130838601);
+        titleBar.setLeftIvSecBackGround(2130838844);
+        titleBar.setRightBtnFirText(2131362676);
+        titleBar.setRightBtnSecText(2131362675);
+        titleBar.setClickListener(titleBarListener);
+        if(huati != null)
+        {
+            loadAvatar();
+            updateTitleBarState(3);
+        }
+    }
+
+    private void initRightIcon()
+    {
+        if(rightIcon == null)
+        {
+            rightIcon = (ImageView)LayoutInflater.from(context).inflate(2130903782, null);
+            if(titleBar != null)
+            {
+                titleBar.getContainerView().addView(rightIcon);
+                int space = getResources().getDimensionPixelOffset(2131100926);
+                RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(space, space);
+                // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
+                rl.addRule(13, -1);
+                rightIcon.setLayoutParams(rl);
+            }
+            rightIcon.setOnClickListener(new RightIconClickListener(this));
+        }
+    }
+
+    private void loadAvatar()
+    {
+        // The avatar is fetched once; isAvatarLoaded stops repeat loads after the callback marks
+        // it.
+        if(huati != null && huati.user != null && huati.user.avatar != null && !isAvatarLoaded)
+            imageLoader.loadBitmap(huati.user.avatar, new AvatarLoadCallback(this), null);
+    }
+
+    private boolean isAddCommentUrl(String url)
+    {
+        return "/vtalk/add_comment".equals(url);
+    }
+
+    @Override
+    public void onReceiveScore(GainScore gainScore)
+    {
+        LogUtil.d("HuatiDetailActivity", "onReceiveScore ");
+        // The comment guide is shown only for scores earned by adding a comment.
+        if(guideConfig.ismNeedCommentOKGuide() && gainScore != null && isAddCommentUrl(gainScore.url))
+            largeImageLoader.loadBitmap("resource/app/images/newbie_guide/guide_review_feedback2x.png", new CommentGuideBitmapCallback(this), null, true);
+        // The guide flag is checked first, so when the topic guide is not needed,
+        // super.onReceiveScore is never called.
+        if(guideConfig.ismNeedTopicOkGuide())
+            if(isFromTopicPublish)
+                largeImageLoader.loadBitmap("resource/app/images/newbie_guide/guide_topic_feedback2x.png", new TopicGuideBitmapCallback(this, gainScore), null, true);
+            else
+                super.onReceiveScore(gainScore);
+    }
+
+    @Override
+    public SearchSource getSearchSource()
+    {
+        if(searchSource == null)
+            searchSource = new SearchSource();
+        if(searchSource.sourceCodeList == null)
+            searchSource.sourceCodeList = new ArrayList();
+        // Every call appends another "topic_detail" entry to the shared list, so repeated calls
+        // add duplicates.
+        searchSource.sourceCodeList.add("topic_detail");
+        return searchSource;
+    }
+
+    void updateTitleBarState(int topBtnSwitchType)
+    {
+        // Only the louzhu can switch title-bar states. Everyone else is fixed at state 3, and
+        // state 1 alone turns on edit mode.
+        boolean takeDeleteBtn = isLouzhu();
+        if(takeDeleteBtn)
+            titleBarState = topBtnSwitchType;
+        else
+            titleBarState = 3;
+        updateTitleBarView(titleBarState, takeDeleteBtn);
+        setEditMode(titleBarState == 1);
+    }
+
+    public void updateTitleBarView(int topBtnSwitchType, boolean takeDeleteBtn)
+    {
+        updateTitleBarViewVisiable(topBtnSwitchType, takeDeleteBtn);
+    }
+
+    public void updateTitleBarViewVisiable(int lastState, boolean takeDeleteBtn)
+    {
+        // States 0, 2 and 3 show the normal buttons, with view 7 shown only for the louzhu. State
+        // 1 is the edit layout, and any other value leaves the bar as it is.
+        switch(lastState)
+        {
+        case 0:
+        case 2:
+        case 3:
+            titleBar.setHideView(6);
+            titleBar.setShowView(2, 0);
+            if(takeDeleteBtn)
+                titleBar.setShowView(7);
+            else
+                titleBar.setHideView(7);
+            break;
+        case 1:
+            titleBar.setHideView(2, 7, 0);
+            titleBar.setShowView(6);
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onFooterViewClick()
+    {
+        try
+        {
+            if(huati != null)
+                StatFunctions.log_click_vtalkdetailv5_allcomment(huati.slug);
+        }
+        catch(Exception ex)
+        {
+            LogUtil.e("HuatiDetailActivity", ex.getMessage());
+        }
+        context.startActivity(HuatiAllPinglunActivity.getStartActIntent(this, huati));
+    }
+}

@@ -1,0 +1,986 @@
+package com.midenix.meila.home.vtalk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.media.ExifInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.adapter.RelativeVideoViewHelper;
+import com.midenix.meila.adapter.HuatiItemViewHelper;
+import com.midenix.meila.adapter.FilterMode;
+import com.midenix.meila.adapter.PinglunItemListener;
+import com.midenix.meila.adapter.PinglunListAdapter;
+import com.midenix.meila.adapter.ProductViewHelper;
+import com.midenix.meila.adapter.VBookViewHelper;
+import com.midenix.meila.adapter.a.SelectedUserSlugs;
+import com.midenix.meila.b.EmojiManager;
+import com.midenix.meila.b.EmojiUtils;
+import com.midenix.meila.d.HuatiUploader;
+import com.midenix.meila.bean.Huati;
+import com.midenix.meila.bean.HuatiPinglun;
+import com.midenix.meila.bean.ImageTask;
+import com.midenix.meila.bean.MeilaConst;
+import com.midenix.meila.bean.SearchResultProduct;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.bean.VBookListItem;
+import com.midenix.meila.bean.VideoListItem;
+import com.midenix.meila.menu.MenuItemListener;
+import com.midenix.meila.openplatform.ShareActivity;
+import com.midenix.meila.util.BitmapLoader;
+import com.midenix.meila.util.ImagePickHelper;
+import com.midenix.meila.util.ProductPickHelper;
+import com.midenix.meila.util.ImageUtils;
+import com.midenix.meila.util.UrlUtils;
+import com.midenix.meila.util.ImageRectUtils;
+import com.midenix.meila.util.LogUtils;
+import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.widget.AutoLoadListView;
+import com.midenix.meila.widget.AutoLoadListener;
+import com.midenix.meila.widget.MyLinearLayout;
+import com.midenix.meila.widget.RefreshListener;
+import com.midenix.meila.widget.ResizeListener;
+import com.midenix.meila.widget.RotateImageView;
+import com.midenix.meila.widget.related.PickUserLayout;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 他人话题的评论列表
+ */
+public class HuatiOtherUserPinglunListActivity extends ShareActivity {
+
+	String pinglunSlug;
+	String huifuSlug;
+	String replyUserSlug;
+	String replyUserName;
+
+	int imageMaxWidth;
+	int imageMaxHeight;
+
+	int imageWidth;
+	int imageHeight;
+
+	Huati huati;
+	ImagePickHelper imagePicker;
+	
+	HuatiUploader huatiUploader;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		this.leftVisibility = 4;
+		this.middleVisibility = 4;
+		this.rightVisibility = 4;
+		pageSize = 6;
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.act_huati_detail);
+		loadedCount = pageSize;
+		huati = (Huati) getIntent().getSerializableExtra("huati");
+		if (huati == null)
+			back();
+		else {
+			List<HuatiPinglun> firstPageList = (List<HuatiPinglun>) getIntent().getSerializableExtra("first page huati");
+			if (firstPageList != null) {
+				pinglunList.addAll(firstPageList);
+			}
+			huatiSlug = huati.slug;
+			if (isOwnHuati) {
+				if (getIntent().getBooleanExtra("from notification", false)) {
+					toldOtherActivityRefreshNews();
+				}
+			}
+
+			bitmapLoader.setMaxH(0);
+			huatiUploader = new HuatiUploader(this);
+			huatiUploader.setMaxH(0);
+
+			imagePicker = new ImagePickHelper(this);
+			imagePicker.cropEnabled = false;
+
+			productPicker = new ProductPickHelper(this);
+			productPicker.setCaptureFor(10);
+
+			this.huatiItemHelper = new HuatiItemViewHelper(this.context, null, imageLoader, new HuatiItemClickListener(this), FilterMode.not_img);
+			this.vbookHelper = new VBookViewHelper(this.context, null, imageLoader, this.imageCallback);
+			pinglunAdapter = new PinglunListAdapter(this.context, pinglunList, this.pinglunItemListener, isOwnHuati);
+
+			this.resizeLayout = ((MyLinearLayout) findViewById(R.id.root));
+			this.resizeLayout.setOnResizeListener(this.resizeListener);
+
+			titleBar = ((RelativeLayout) findViewById(R.id.rl_title));
+			titleBar.findViewById(R.id.iv_back).setOnClickListener(viewClickListener);
+			TextView tvTitle = (TextView) titleBar.findViewById(R.id.tv_title);
+			tvTitle.setVisibility(View.VISIBLE);
+			tvTitle.setText("全部评论");
+
+			ImageView ivMenu = (ImageView) titleBar.findViewById(R.id.iv_menu);
+			ImageView ivShare = (ImageView) titleBar.findViewById(R.id.iv_share);
+
+			ivMenu.setVisibility(View.GONE);
+			ivShare.setVisibility(View.VISIBLE);
+
+			ivMenu.setOnClickListener(viewClickListener);
+			ivShare.setOnClickListener(viewClickListener);
+
+			ivShare.setImageResource(R.drawable.jubao_toutiao);
+
+			pinglunListView = ((AutoLoadListView) findViewById(R.id.lv_pinglun));
+			pinglunListView.autoLoadEnabled = true;
+
+			listView = ((ListView) this.pinglunListView.getRefreshableView());
+			headerLayout = ((LinearLayout) View.inflate(this.context, R.layout.layout_empty, null));
+			View footerView = View.inflate(this.context, R.layout.footer_article, null);
+			this.listView.addFooterView(footerView);
+			this.listView.setAdapter(this.pinglunAdapter);
+			this.pinglunListView.setOnRefreshListener(this.refreshListener);
+			this.pinglunListView.setAutoLoadListener(this.autoLoadListener);
+			this.pinglunListView.setOnScrollListener(this.scrollListener);
+			this.pinglunListView.setVisibility(View.GONE);
+			bottomBar = ((LinearLayout) findViewById(R.id.ll_bottom_btns));
+			inputPanel = ((RelativeLayout) findViewById(R.id.rl_input));
+			btnExpand = ((Button) bottomBar.findViewById(R.id.btn_add));
+			btnExpand.setOnClickListener(viewClickListener);
+			btnEmojiSwitch = ((Button) bottomBar.findViewById(R.id.btn_emoji));
+			btnEmojiSwitch.setOnClickListener(viewClickListener);
+			inputEdit = ((EditText) bottomBar.findViewById(R.id.et_input));
+			inputEdit.setOnClickListener(viewClickListener);
+			inputEdit.setOnLongClickListener(longClickListener);
+			inputEdit.setOnFocusChangeListener(focusListener);
+			inputEdit.addTextChangedListener(textWatcher);
+			btnSubmit = ((Button) bottomBar.findViewById(R.id.btn_submit));
+			btnSubmit.setOnClickListener(viewClickListener);
+
+			if (isOwnHuati) {
+				btnExpand.setVisibility(View.GONE);
+				btnSubmit.setText(R.string.like);
+			} else {
+				btnExpand.setVisibility(View.VISIBLE);
+				btnSubmit.setText(R.string.pinglun);
+			}
+
+			this.chooserPanel = ((RelativeLayout) findViewById(R.id.rl_chooser));
+			this.attachmentContainer = ((LinearLayout) findViewById(R.id.ll_attachment));
+			this.toolbarPanel = ((RelativeLayout) findViewById(R.id.rl_tool_bar));
+			this.toolbarPanel.setVisibility(View.VISIBLE);
+			this.chooserPanel.setVisibility(View.GONE);
+			this.attachmentContainer.setVisibility(View.GONE);
+			this.attachmentContainer.setOnClickListener(this.viewClickListener);
+
+			emojiPager = ((ViewPager) findViewById(R.id.viewpager_emoji));
+			emojiIndicator = ((LinearLayout) findViewById(R.id.ll_emoji_indicator));
+			findViewById(R.id.btn_choose_img).setOnClickListener(this.viewClickListener);
+			findViewById(R.id.btn_choose_camera).setOnClickListener(this.viewClickListener);
+			findViewById(R.id.btn_choose_product).setOnClickListener(this.viewClickListener);
+			findViewById(R.id.btn_choose_vbooks).setOnClickListener(this.viewClickListener);
+			findViewById(R.id.rl_video).setOnClickListener(this.viewClickListener);
+
+			pickUserLayout = ((PickUserLayout) findViewById(R.id.rl_pick_user));
+			
+			this.chooserPanel.setVisibility(View.GONE);
+
+			try {
+				emojiCodes.clear();
+				emojiCodes.addAll(EmojiManager.getInstance(getApplicationContext()).getEmojiCodeStringOrder());
+			} catch (Exception e) {
+				LogUtils.e("HuatiDetailActivity", e);
+			}
+			this.emojiPageCount = ((int) Math.ceil(this.emojiCodes.size() / 27.0));
+			this.emojiPager.setAdapter(this.emojiPagerAdapter);
+			this.emojiPager.setOnPageChangeListener(new EmojiPageChangeListener(this));
+			selectEmojiPage(0);
+
+			registerReceiver(huatiChosenReceiver, new IntentFilter("choosed a huati"));
+			registerReceiver(loginReceiver, new IntentFilter("user login"));
+			registerReceiver(logoutReceiver, new IntentFilter("user logout"));
+			registerReceiver(deletePinglunReceiver, new IntentFilter("HuatiDetailActivity.ACTION_DEL_HUATI_PINGLUN_OK"));
+			registerReceiver(deleteHuifuReceiver, new IntentFilter("HuatiDetailActivity.ACTION_DEL_HUATI_PINGLUN_HUIFU_OK"));
+
+			showProgressDlg();
+			this.isInitialLoad = true;
+			loadPinglunList(false);
+			this.inputState = InputState.ready;
+			resetInputPanel(true);
+
+			swipeBackEnabled = false;
+		}
+	}
+
+	
+	public static Intent getStartActIntent(Context context, Huati huati, List<HuatiPinglun> firstPageList) {
+		Intent it = new Intent(context, HuatiOtherUserPinglunListActivity.class);
+		it.putExtra("huati", huati);
+		it.putExtra("first page huati", (Serializable) firstPageList);
+		return it;
+	}
+
+	public static Intent getStartActIntent(Context context, Huati huati) {
+		Intent it = new Intent(context, HuatiOtherUserPinglunListActivity.class);
+		it.putExtra("huati", huati);
+		return it;
+	}
+
+
+	BroadcastReceiver deletePinglunReceiver = new DeletePinglunReceiver(this);
+
+	BroadcastReceiver deleteHuifuReceiver = new DeleteHuifuReceiver(this);
+
+	BroadcastReceiver huatiChosenReceiver = new HuatiChosenReceiver(this);
+
+	BroadcastReceiver loginReceiver = new LoginReceiver(this);
+
+	BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
+	ProductPickHelper productPicker;
+
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(huatiChosenReceiver);
+			unregisterReceiver(loginReceiver);
+			unregisterReceiver(logoutReceiver);
+			unregisterReceiver(deletePinglunReceiver);
+			unregisterReceiver(deleteHuifuReceiver);
+		} catch (Exception e) {
+		}
+
+		if (this.listView != null) {
+			this.listView.setAdapter(null);
+		}
+
+		if (this.emojiPager != null)
+			this.emojiPager.setAdapter(null);
+		if (this.imageLoader != null)
+			this.imageLoader = null;
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	
+	List<HuatiPinglun> pinglunList = new ArrayList();
+	String huatiSlug = null;
+	String hostSlug = null;
+	boolean isOwnHuati = false;
+
+	Handler uiHandler = new Handler();
+	int currentPage = 0;
+
+	boolean isSubmittingText = false;
+	boolean isRefreshing = false;
+	boolean isLoadingPage = false;
+	
+	ListView listView;
+	LinearLayout headerLayout;
+	PinglunListAdapter pinglunAdapter;
+	ViewPager emojiPager;
+	List<String> emojiCodes = new ArrayList();
+	EmojiPagerAdapter emojiPagerAdapter = new EmojiPagerAdapter(this);
+	Button btnEmojiSwitch;
+	Button btnSubmit;
+	EditText inputEdit;
+	LinearLayout bottomBar;
+	RelativeLayout inputPanel;
+	AutoLoadListView pinglunListView;
+	RelativeLayout toolbarPanel;
+	MyLinearLayout resizeLayout;
+	RelativeLayout titleBar;
+	Button btnExpand;
+	LinearLayout attachmentContainer;
+	RelativeLayout chooserPanel;
+	PickUserLayout pickUserLayout;
+	BitmapLoader imageLoader = new BitmapLoader();
+	String inputContent;
+	boolean isSubmittingImages = false;
+
+	boolean isLoadingMore = false;
+
+	boolean isInitialLoad = false;
+
+	EmojiPanelMode emojiPanelMode = EmojiPanelMode.off;
+
+	InputState inputState;
+	PinglunItemListener pinglunItemListener = new PinglunClickListener(this);
+
+	PinglunItemListener huifuItemListener = new PinglunActionListener(this);
+	
+	MenuItemListener menuListener = new MenuActionListener(this);
+
+	private void stopAutoLoad() {
+		this.pinglunListView.onAutoLoadComplete(false);
+	}
+
+	final void updateAutoLoadState() {
+		if (this.loadedCount >= this.pageSize)
+			this.pinglunListView.onAutoLoadComplete(true);
+		else
+			this.pinglunListView.onAutoLoadComplete(false);
+	}
+	
+	ResizeListener resizeListener = new ResizeAction(this);
+
+	RefreshListener refreshListener = new RefreshAction(this);
+
+	AutoLoadListener autoLoadListener = new AutoLoadAction(this);
+	
+	AbsListView.OnScrollListener scrollListener = new ScrollAction(this);
+
+	boolean hasAttachment = false;
+	View.OnClickListener viewClickListener = new ViewClickListener(this);
+
+	View.OnLongClickListener longClickListener = new InputLongClickListener(this);
+
+
+	View.OnFocusChangeListener focusListener = new InputFocusListener(this);
+
+	boolean suppressTextWatch = false;
+
+	TextWatcher textWatcher = new InputTextWatcher(this);
+
+	int emojiPageCount = 0;
+
+
+	final public int emojiPageSize = 27;
+
+	LinearLayout emojiIndicator;
+
+	String savedText = "";
+
+	final void submitItems(String slug, List<String> items, SelectedUserSlugs listener) {
+		if (checkUserLogin(null)) {
+			showProgressDlg(getString(2131099853), false);
+			new SubmitItemsTask(this, slug, items, listener).execute(new Void[0]);
+		}
+	}
+
+	@Override
+	public void setShareParams() {
+		  shareParams.share_label = "vtalk";
+		  shareParams.title = huati.title;
+		  shareParams.content = null;
+		  shareParams.share_url = UrlUtils.concatUrl(MeilaConst.getConst().ShareHttpPrefix, huati.share_url);
+		  shareParams.shareObjSlug = huatiSlug;
+		  if(huati.imgs != null && huati.imgs.size() > 0){
+		   shareParams.img = UrlUtils.concatUrl(MeilaConst.getConst().ImgHttpPrefix, (huati.imgs.size() > 1 ? huati.imgs.get(0).img4 : huati.imgs.get(0).thumb()));
+		  }else if(huati.products != null && huati.products.size() > 0){
+		   shareParams.img = UrlUtils.concatUrl(MeilaConst.getConst().ImgHttpPrefix, huati.products.get(0).banner_thumb);
+		  }
+		 }
+	
+	@Override
+	 public void doShare() {
+	  new ShareTask(this).execute(new Void[0]);
+		  super.doShare();
+		 }
+	
+	final void deletePinglun(String pinglunSlug) {
+		if ((!TextUtils.isEmpty(pinglunSlug)) && (checkUserLogin(null))) {
+			showProgressDlg(getString(R.string.deleting), false);
+			new DeletePinglunTask(this, pinglunSlug).execute(new Void[0]);
+		}
+	}
+
+	final void deleteHuifu(String pinglunSlug, String huifuSlug) {
+		if ((!TextUtils.isEmpty(huifuSlug)) && (checkUserLogin(null))) {
+			showProgressDlg(getString(R.string.deleting), false);
+			new DeleteHuifuTask(this, huifuSlug, pinglunSlug).execute(new Void[0]);
+		}
+	}
+
+	final void showDeleteConfirm() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+		builder.setTitle("提示");
+		builder.setPositiveButton("删除", new DeleteConfirmListener(this));
+		builder.setNegativeButton("取消", null);
+		builder.show();
+	}
+
+	final void focusInput() {
+		if (inputState != InputState.huifu)
+			inputState = InputState.pinglun_input;
+		hideInputPanel();
+		inputEdit.requestFocus();
+		btnExpand.setBackgroundResource(R.drawable.btn_plus);
+		btnEmojiSwitch.setBackgroundResource(R.drawable.btn_biaoqing_selector);
+	}
+
+	final void clearAttachments() {
+		resetAttachmentPanel();
+	}
+
+	final void rotateFirstImage() {
+		try {
+			imageTasks.get(0).rotateDegree += 90;
+			updateImagePreview();
+		} catch (Throwable e) {
+			LogUtils.e("HuatiDetailActivity", e);
+		}
+	}
+
+	private void updateImagePreview() {
+		try {
+			RotateImageView iv = (RotateImageView) this.attachmentContainer.findViewById(R.id.iv_image);
+			if (this.imageMaxWidth <= 0) {
+				this.imageMaxWidth = (getResources().getDisplayMetrics().widthPixels - UiUtils.dip2px(this.context, 30.0F));
+				this.imageMaxHeight = UiUtils.dip2px(this.context, 200.0F);
+			}
+			Rect rect=null;
+			if (imageTasks.get(0).rotateDegree % 180 != 0) { 
+				rect = ImageRectUtils.getCenterInsideRect(this.imageMaxHeight, this.imageMaxWidth, this.imageHeight, this.imageWidth);
+			}else{
+				rect = ImageRectUtils.getCenterInsideRect(this.imageMaxWidth, this.imageMaxHeight, this.imageWidth, this.imageHeight);
+			}
+			
+			if(rect!=null)
+			{
+				ImageRectUtils.setWH(iv, rect.width(), rect.height());
+			}
+			
+			iv.setRotate(imageTasks.get(0).rotateDegree);
+		} catch (Throwable e) {
+			LogUtils.e("HuatiDetailActivity", e);
+		}
+	}
+
+	final void setInputText(CharSequence text) {
+		if (text != null) {
+			this.suppressTextWatch = true;
+			this.inputEdit.setText(text);
+		}
+	}
+
+	final void insertEmoji(List<String> pageEmojiList,int position,int pageIndex) {
+		int index=pageIndex*emojiPageSize+position;
+		if ((pageIndex >= 0) && (position >= 0) && (position < pageEmojiList.size()) && (index>= 0) && (index<= this.emojiCodes.size() - 1)) 
+		{
+			String code = EmojiUtils.emojiCodeStringToUnicode(this.emojiCodes.get(index));
+			int size = (int) (this.inputEdit.getTextSize() * 1.3F);
+			int top = (int) (this.inputEdit.getLineHeight() - this.inputEdit.getTextSize() * 1.06D);
+			SpannableStringBuilder sb = EmojiUtils.convetToHtml(code, this.context, size, top, 0);
+			this.inputEdit.append(sb);
+		} else if (position == emojiPageSize){
+			// 删除键：删掉光标前的一个字符或一个表情
+			String after = this.inputEdit.getText().subSequence(this.inputEdit.getSelectionStart(), this.inputEdit.getText().length()).toString();//光标以后
+			CharSequence text = this.inputEdit.getText().subSequence(0, this.inputEdit.getSelectionStart());
+			if (text.length() > 0) {
+				CharSequence before = null;
+				if (text.toString().endsWith("[/e]")){
+					int pos = text.toString().lastIndexOf("[e]");
+					if (pos >= 0)
+						before = text.subSequence(0, pos);
+				} else{
+					before = text.subSequence(0, text.length() - 1);
+				}
+				int size = (int) (this.inputEdit.getTextSize() * 1.3F);
+				int top = (int) (this.inputEdit.getLineHeight() - this.inputEdit.getTextSize() * 1.06D);
+				if (!TextUtils.isEmpty(before)) {
+					SpannableStringBuilder sb = EmojiUtils.convetToHtml(before + after, this.context, size, top,0);
+					setInputText(sb);
+				} else{
+					SpannableStringBuilder sb = EmojiUtils.convetToHtml("" + after, this.context, size, top,0);
+					setInputText(sb);
+				}
+			}
+		}
+	}
+
+	final View createEmojiGrid(List<String> pageEmojiList,AdapterView.OnItemClickListener listener) {
+		LinearLayout ll = new LinearLayout(this.context);
+		ll.setOrientation(LinearLayout.VERTICAL);
+		int index = 0;
+		for (int i = 0; i < 4; i++) 
+		{
+			LinearLayout h = new LinearLayout(this.context);
+			h.setOrientation(LinearLayout.HORIZONTAL);
+			for (int j = 0; j < 7; j++)
+			{
+				View item = View.inflate(this.context, R.layout.item_huati_emoji, null);
+				ImageView iv = (ImageView) item.findViewById(R.id.iv_emoji);
+				ViewGroup.LayoutParams params = iv.getLayoutParams();
+				if (params != null) {
+					params.width = UiUtils.dip2px(this.context, 30.0F);
+					params.height = UiUtils.dip2px(this.context, 30.0F);
+					iv.setLayoutParams(params);
+				}
+				
+				if ((index >= 0) && (index < pageEmojiList.size())) {
+					String code = "emoji_" + pageEmojiList.get(index);
+					iv.setBackgroundResource(this.context.getResources().getIdentifier(code, "drawable", "com.midenix.meila"));
+				} else if (index == emojiPageSize){
+					iv.setBackgroundResource(R.drawable.delete);
+				}
+				LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+				llp.weight = 1.0F;
+				h.addView(item, llp);
+				if (listener != null) {
+					iv.setOnClickListener(new EmojiClickListener(this, listener, iv, index));
+				}
+				index++;
+			}
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+			llp.weight = 1.0F;
+			ll.addView(h, llp);
+		}
+		return ll;
+	}
+
+	final void selectEmojiPage(int position) {
+		int count = this.emojiIndicator.getChildCount();
+		if ((position >= 0) && (position < count)) 
+		{
+			for (int i = 0; i < count; i++) {
+				this.emojiIndicator.getChildAt(i).setEnabled(i != position);
+			}
+		}
+	}
+
+	final void sendTextPinglun() {
+		if (this.isOwnHuati) {
+			this.pinglunSlug = this.hostSlug;
+		}
+		messageText = getInputMessage();
+		if (!checkContentLength(messageText)) {
+		} else if (!this.isSubmittingText){
+			isSubmittingText = true;
+			showProgressDlg(getString(R.string.submitting),false);
+			new SubmitTextTask(this).execute(new Void[0]);
+		}
+	}
+	
+	String messageText;
+
+	final void refreshThen(String slug, boolean scrollToEnd, Runnable runnable) {
+		showProgressDlg(false);
+		new RefreshThenTask(this, slug, scrollToEnd, runnable).execute(new Void[0]);
+	}
+
+	final String getInputMessage() {
+		return EmojiUtils.convertToMsg(this.inputEdit.getText(), getApplicationContext());
+	}
+	
+	public void doLongClick(final String ct, final String slug,final ReportTargetType type, String user_slug) {
+		try {
+			if (User.isLocalUser(user_slug)) {
+				String[] str_items = new String[] { "复制", "取消" };
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				builder.setItems(str_items,new LongClickCopyListener(this, ct));
+				builder.show();
+			} else {
+				String[] str_items = new String[] { "复制", "举报", "取消" };
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				builder.setItems(str_items,new LongClickReportListener(this, ct,type,slug));
+				builder.show();
+			}
+		} catch (Throwable e) {
+			LogUtils.e("HuatiDetailActivity", e);
+		}
+	}
+
+	final void showReportDialog(ReportTargetType type, String slug) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+		String title = "确认举报该话题？";
+		if (type == ReportTargetType.vtalkcomment) {
+			title = "确认举报该评论？";
+		} else if (type == ReportTargetType.vtalkcommentreply) {
+			title = "确认举报该回复？";
+		}
+		builder.setTitle(title);
+		builder.setPositiveButton("确认", new ReportConfirmListener(this, type, slug));
+		builder.setNegativeButton("取消", new ReportCancelListener(this));
+		builder.show();
+	}
+
+	final void replyToPinglun(String pinglunSlug, String huifuSlug,String replyUserSlug, String replyUserName) {
+		this.pinglunSlug = pinglunSlug;
+		this.huifuSlug = huifuSlug;
+		this.replyUserSlug = replyUserSlug;
+		this.replyUserName = replyUserName;
+		if (!checkUserLogin(null)) {
+			pinglunAdapter.resetClickedPosition();
+		}else if (User.isLocalUser(replyUserSlug)){
+			if (TextUtils.isEmpty(huifuSlug)) {
+				   scrollToBottom();
+					hideInputPanel();
+					btnExpand.setVisibility(View.GONE);
+					btnSubmit.setText(R.string.like);
+					inputEdit.requestFocus();
+					UiUtils.showSoftInput(context);
+					inputEdit.setHint("回复 " + replyUserName);
+					stopAutoLoad();
+					this.inputState = InputState.huifu;
+			}else{
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				builder.setTitle("删除这条回复？");
+				builder.setPositiveButton("确定", new ReplyDeleteListener(this, pinglunSlug,huifuSlug));
+				builder.setNegativeButton("取消", new CancelListener(this));
+				builder.show();
+			}
+		}else{
+			   scrollToBottom();
+				hideInputPanel();
+				btnExpand.setVisibility(View.GONE);
+				btnSubmit.setText(R.string.like);
+				inputEdit.requestFocus();
+				UiUtils.showSoftInput(context);
+				inputEdit.setHint("回复 " + replyUserName);
+				stopAutoLoad();
+				this.inputState = InputState.huifu;
+		}
+	}
+
+	private void scrollToBottom() {
+		try {
+			listView.setSelectionFromTop(this.pinglunAdapter.getCount(), -10000000);
+			this.uiHandler.postDelayed(new DelayedScrollBottom(this), 380L);
+		} catch (Exception e) {
+			LogUtils.e("HuatiDetailActivity", e);
+		}
+	}
+
+	final void scrollToTop() {
+		try {
+			this.uiHandler.postDelayed(new DelayedScrollTop(this), 380L);
+		} catch (Exception e) {
+			LogUtils.e("HuatiDetailActivity", e);
+		}
+	}
+
+	final void showHuatiPreview(Huati huati) {
+		this.chooserPanel.setVisibility(View.GONE);
+		this.attachmentContainer.setVisibility(View.VISIBLE);
+		this.attachmentContainer.removeAllViews();
+		this.huatiItemView = this.huatiItemHelper.getHuatiItemView(0, this.huatiItemView, null,huati, true, false);
+		this.huatiItemView.setBackgroundResource(R.drawable.img_choosed_bg);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+		llp.setMargins(0, UiUtils.dip2px(this.context, 2.0F), 0, 0);
+		this.attachmentContainer.addView(this.huatiItemView, llp);
+	}
+
+	final void hideInputPanel() {
+		this.inputPanel.setVisibility(View.GONE);
+		this.btnExpand.setBackgroundResource(R.drawable.btn_plus);
+	}
+
+	final void showInputPanel() {
+		setBottomPanelVisibility(false);
+	}
+
+	final void setBottomPanelVisibility(boolean showToolbar) {
+		this.inputPanel.setVisibility(View.VISIBLE);
+		this.btnExpand.setBackgroundResource(R.drawable.btn_x);
+		if (showToolbar) {
+			this.chooserPanel.setVisibility(View.GONE);
+			this.attachmentContainer.setVisibility(View.GONE);
+			this.toolbarPanel.setVisibility(View.VISIBLE);
+		} else {
+			this.chooserPanel.setVisibility(this.hasAttachment ? View.GONE : View.VISIBLE);
+			this.attachmentContainer.setVisibility(this.hasAttachment ? View.VISIBLE : View.GONE);
+			this.toolbarPanel.setVisibility(View.GONE);
+		}
+	}
+
+	final void clearInput() {
+		resetInputPanel(true);
+	}
+
+	final void resetInputPanel(boolean resetInput) {
+		hideInputPanel();
+		if (resetInput) {
+			setInputText("");
+		}
+		inputEdit.setHint("评论楼主");
+		btnExpand.setVisibility(View.VISIBLE);
+		btnExpand.setBackgroundResource(R.drawable.btn_plus);
+		btnEmojiSwitch.setBackgroundResource(R.drawable.btn_biaoqing_selector);
+		btnSubmit.setText(R.string.pinglun);
+		UiUtils.hideSoftInput(context);
+		pinglunAdapter.resetClickedPosition();
+		pinglunAdapter.notifyDataSetChanged();
+		pickUserLayout.clearPickedUser();
+		this.chosenUserSlugs.clear();
+		this.inputState = InputState.ready;
+	}
+
+	final long getLastCreateTime() {
+		return (this.pinglunList != null) && (this.pinglunList.size() > 0) ? ((HuatiPinglun) this.pinglunList.get(this.pinglunList.size() - 1)).create_time : 0L;
+	}
+
+	static long getRefreshCreateTime() {
+		return 0L;
+	}
+
+	final void loadPinglunList(boolean isRefresh) {
+		new LoadPinglunTask(this, isRefresh).execute(new Void[0]);
+	}
+
+	List<ImageTask> imageTasks = new ArrayList();
+	
+	private boolean allImagesUploaded() {
+		boolean allUploaded = false;
+		for (int i = 0; i < this.imageTasks.size(); i++) {
+			ImageTask imageTask = (ImageTask) this.imageTasks.get(i);
+			if ((imageTask.state != 5) || (TextUtils.isEmpty(imageTask.url))){
+				return allUploaded;
+			}
+		}
+		allUploaded = true;
+		return allUploaded;
+	}
+
+	final void submitWithUploadedImages() {
+		if ((this.isSubmittingImages) && (allImagesUploaded())){
+			ArrayList<String> imgUrls = new ArrayList();
+			for (int i = 0; i < this.imageTasks.size(); i++) {
+				imgUrls.add(((ImageTask) this.imageTasks.get(i)).url);
+			}
+			new SubmitImagesTask(this, imgUrls).execute(new Void[0]);
+		}
+	}
+
+	final void uploadImage(ImageTask imageTask) {
+		imageTask.state = 2;
+		if (TextUtils.isEmpty(imageTask.url)) {
+			String realFilePath = imageTask.path;
+			if (imageTask.rotateDegree % 360 != 0){
+				realFilePath = ImageUtils.rotateImage(imageTask.path, imageTask.rotateDegree);
+				if (TextUtils.isEmpty(realFilePath)) {
+					UiUtils.displayToast(this.context, "旋转失败");
+					imageTask.state = 3;
+					dismissProgressDlg();
+					return;
+				}
+			}
+			huatiUploader.uploadHuatiImage(realFilePath, new ImageUploadCallback(this, imageTask, realFilePath));
+		}
+	}
+
+	final void sendPinglunWithImages() {
+		this.inputContent = getInputMessage();
+		if ((this.inputContent == null) || (this.inputContent.equals(""))){
+			UiUtils.displayToast(this.context, R.string.tip_pinglun_can_not_be_null);
+		} else{
+		if (!checkContentLength(this.inputContent)){
+		} else if (!this.isSubmittingImages){
+			this.isSubmittingImages = true;
+			showProgressDlg(getString(R.string.uploading_img),false);
+			if (allImagesUploaded())
+				submitWithUploadedImages();
+			else{
+				for (int i = 0; i < this.imageTasks.size(); i++) 
+				{
+					ImageTask imageTask = (ImageTask) this.imageTasks.get(i);
+					if ((imageTask.state == 3) || (imageTask.state == 1))
+					uploadImage(imageTask);
+				}
+			}
+		}
+		}
+	}
+
+	private boolean checkContentLength(String content) {
+		boolean ret = false;
+		if (content.length() < 0) {
+			String warn = getResources().getString(R.string.xx_long_min).replace("x", "0");
+			UiUtils.displayToast(this.context, warn);
+		} else if (content.length() > 1000000) {
+			String warn = getResources().getString(R.string.xx_long_max).replace("x", "1000000");
+			UiUtils.displayToast(this.context, warn);
+		} else{
+			ret = true;
+		}
+		return ret;
+	}
+	
+	final void resetAttachmentPanel() {
+		this.inputPanel.setVisibility(View.VISIBLE);
+		this.attachmentContainer.removeAllViews();
+		this.chooserPanel.setVisibility(View.VISIBLE);
+		this.attachmentContainer.setVisibility(View.GONE);
+		this.toolbarPanel.setVisibility(View.GONE);
+		this.imageTasks.clear();
+		this.chosenUserSlugs.clear();
+		this.vbookSlugs.clear();
+		this.huatiSlugs.clear();
+		this.productSlugs.clear();
+		this.selectedVideo=null;
+		
+	}
+
+	List<String> productSlugs = new ArrayList();
+	List<String> huatiSlugs = new ArrayList();
+	List<String> vbookSlugs = new ArrayList();
+	List<String> chosenUserSlugs = new ArrayList();
+	HuatiItemViewHelper huatiItemHelper;
+	VBookViewHelper vbookHelper;
+	VideoListItem selectedVideo;
+	View vbookChooseView;
+	View huatiItemView;
+
+	static void doNothing() {
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != Activity.RESULT_CANCELED) {
+			if ((requestCode == 1003) || (requestCode == 1002) || (requestCode == 1004)) {
+				List<String> imagePathList = imagePicker.parseActivityResult(requestCode, resultCode, data);
+				if ((imagePathList != null) && (imagePathList.size() > 0)) {
+					Iterator<String> iterator = imagePathList.iterator();
+					while (iterator.hasNext()) {
+						String path = (String) iterator.next();
+						if ((path != null) && (!path.trim().equals(""))){
+							ImageUtils.checkImageOrientation(path);
+							Bitmap bitmap = bitmapLoader.decodeLocalFile(path, bitmapLoader.maxWidth, bitmapLoader.maxHeight, 0);
+							if (bitmap != null) {
+								this.chooserPanel.setVisibility(View.GONE);
+								this.attachmentContainer.setVisibility(View.VISIBLE);
+								this.attachmentContainer.removeAllViews();
+								RelativeLayout itemLayout = (RelativeLayout) View.inflate(this.context, R.layout.item_huati_img, null);
+								RotateImageView imageView = (RotateImageView) itemLayout.findViewById(R.id.iv_image);
+								ImageView removeImageView = (ImageView) itemLayout.findViewById(R.id.iv_remove_image);
+								imageView.setImageBitmap(bitmap);
+								this.attachmentContainer.addView(itemLayout);
+								this.imageWidth=bitmap.getWidth();
+								this.imageHeight=bitmap.getHeight();
+								ImageTask imageTask = ImageTask.makeFromPath(path);
+								this.imageTasks.add(imageTask);
+								removeImageView.setOnClickListener(new ImageRemoveListener(this));
+								updateImagePreview();
+							}
+						}
+					}
+				}
+				this.hasAttachment = true;
+			}
+
+			if ((requestCode == 1012) || (requestCode == 1013)) {
+				SearchResultProduct prd = productPicker.parseActivityResult(requestCode, resultCode, data);
+				if (prd != null) {
+					this.chooserPanel.setVisibility(View.GONE);
+					this.attachmentContainer.setVisibility(View.VISIBLE);
+					this.attachmentContainer.removeAllViews();
+					View v = View.inflate(this.context, R.layout.product_item_select, null);
+					((LinearLayout) v.findViewById(R.id.root_layout)).setBackgroundResource(R.drawable.message_choosed_bg);
+					((LinearLayout) v.findViewById(R.id.inner_layout)).setBackgroundResource(R.drawable.message_product_border);
+					ImageView ivDel = (ImageView) v.findViewById(R.id.iv_delete);
+					ivDel.setImageResource(R.drawable.talk_close_a);
+					ivDel.setVisibility(View.VISIBLE);
+					ProductViewHelper.fillDataToViews(null,false, this.context, v, prd, this.imageLoader, this.imageCallback);
+					ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
+					this.attachmentContainer.addView(v, llp);
+					this.productSlugs.add(prd.getSlug());
+					this.hasAttachment = true;
+				}
+			}
+			pickUserLayout.parseActivityResult(requestCode, resultCode, data);
+			this.chosenUserSlugs=pickUserLayout.getChoosedUserSlugList();
+			
+			if (requestCode == 1011){
+				VBookListItem vbook = (VBookListItem) data.getSerializableExtra("vbook");
+				this.vbookSlugs.clear();
+				if ((vbook != null) && (!TextUtils.isEmpty(vbook.slug))) {
+					this.vbookSlugs.add(vbook.slug);
+				}
+				this.chooserPanel.setVisibility(View.GONE);
+				this.attachmentContainer.setVisibility(View.VISIBLE);
+				this.attachmentContainer.removeAllViews();
+				this.vbookChooseView = this.vbookHelper.getVbookChooseItemView(0, this.vbookChooseView, null, vbook, true);
+				this.vbookHelper.resetVbookChooseItemViewMargins(this.vbookChooseView);
+				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
+				this.attachmentContainer.addView(this.vbookChooseView, llp);
+				this.hasAttachment = true;
+			}
+			if (requestCode == 1014) {
+				selectedVideo = (VideoListItem) data.getSerializableExtra("video");
+				VideoListItem currVideo = this.selectedVideo;
+				this.chooserPanel.setVisibility(View.GONE);
+				this.attachmentContainer.setVisibility(View.VISIBLE);
+				this.attachmentContainer.removeAllViews();
+				RelativeVideoViewHelper relativeVideoViewHelper = new RelativeVideoViewHelper(this.context,null,null, false);
+				View view_video_item = relativeVideoViewHelper.showRelativeVideo(null, currVideo, true);
+				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
+				this.attachmentContainer.addView(view_video_item, llp);
+				view_video_item.setOnClickListener(new ImageRemoveListenerVideo(this));
+				this.hasAttachment = true;
+			}
+		}
+	}
+
+	public static int readPictureDegree(String path) {
+		int degree = 0;
+		try {
+			ExifInterface exif = new ExifInterface(path);
+			switch (exif.getAttributeInt("Orientation", 1)) {
+			case 3:
+				degree = 180;
+				break;
+			case 6:
+				degree = 90;
+				exif.setAttribute("Orientation", "8");
+				exif.saveAttributes();
+				break;
+			case 8:
+				degree = 270;
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return degree;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (!isOwnHuati) {
+			if (inputState == InputState.huifu || inputState == InputState.huifu_face) {
+				resetInputPanel(false);
+				return;
+			}
+			if (inputState == InputState.pinglun_hide_fujian_keep_value) {
+				if (hasAttachment || !TextUtils.isEmpty(inputEdit.getText())) {
+					resetInputPanel(true);
+					return;
+				}
+			} else if (inputState == InputState.pinglun_choose || inputState == InputState.face) {
+				inputState = InputState.pinglun_hide_fujian_keep_value;
+				hideInputPanel();
+				return;
+			}
+		}
+		back();
+	}
+
+	public void showSoftInput() {
+		inputEdit.requestFocus();
+		UiUtils.showSoftInput(context);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.home.vtalk;
+
+import com.midenix.meila.openplatform.bean.ShareBarItem;
+
+/**
+ * The topic owner gets the delete confirm; a circle admin not the owner gets admin actions; others
+ * get nothing.
+ */
+class LouzhuShareCallBack implements ShareBarItem.IShareBarCallBack {
+    final TopicDetailActivity activity;
+
+    LouzhuShareCallBack(TopicDetailActivity a) {
+        this.activity = a;
+    }
+
+    public void onCallBack(String flag) {
+        if (activity.isLouzhu()) {
+            activity.showDeleteConfirm();
+        } else if (activity.isCircleAdmin()) {
+            activity.doAdminLouzhuAction(activity.huatiSlug);
+        }
+    }
+}

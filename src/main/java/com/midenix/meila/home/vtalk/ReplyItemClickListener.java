@@ -1,0 +1,26 @@
+package com.midenix.meila.home.vtalk;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * Inserts the tapped emoji; position is the pager page and pos is the cell within that page.
+ */
+class ReplyItemClickListener implements AdapterView.OnItemClickListener {
+    final HuatiPinglunDetailActivity.EmojiPagerAdapter2 owner;
+    final List items;
+    final int position;
+
+    ReplyItemClickListener(HuatiPinglunDetailActivity.EmojiPagerAdapter2 o, List l, int p) {
+        owner = o;
+        items = l;
+        position = p;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+        owner.activity.insertEmoji(items, pos, position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.home.vtalk;
+
+import android.widget.ListView;
+
+class ScrollToTopRunnable2 implements Runnable {
+	final HuatiAllPinglunActivity activity;
+
+	ScrollToTopRunnable2(HuatiAllPinglunActivity huatiAllPinglunActivity) {
+		this.activity = huatiAllPinglunActivity;
+	}
+
+	@Override
+	public void run() {
+		// Errors from the refreshable view, such as a failed cast, are swallowed so scrolling
+		// never crashes the caller.
+		try {
+			((ListView) this.activity.listView.getRefreshableView()).setSelection(0);
+		} catch (Exception e) {
+		}
+	}
+}

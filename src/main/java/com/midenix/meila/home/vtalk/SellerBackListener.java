@@ -1,0 +1,19 @@
+package com.midenix.meila.home.vtalk;
+
+import android.view.View;
+
+/**
+ * The back button simply leaves the seller list.
+ */
+class SellerBackListener implements View.OnClickListener {
+    final SellerListActivity activity;
+
+    SellerBackListener(SellerListActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.back();
+    }
+}

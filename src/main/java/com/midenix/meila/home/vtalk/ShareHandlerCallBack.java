@@ -1,0 +1,18 @@
+package com.midenix.meila.home.vtalk;
+
+import com.midenix.meila.openplatform.bean.ShareBarItem;
+
+/**
+ * Share bar item that follows the topic.
+ */
+class ShareHandlerCallBack implements ShareBarItem.IShareBarCallBack {
+    final TopicDetailActivity activity;
+
+    ShareHandlerCallBack(TopicDetailActivity a) {
+        this.activity = a;
+    }
+
+    public void onCallBack(String flag) {
+        activity.followHuati();
+    }
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.mass;
+
+import android.view.View;
+
+/**
+ * Rotates the clip image a quarter turn left.
+ */
+class ImageClipRotateLeftListener implements View.OnClickListener {
+    final ImageClipActivity activity;
+
+    ImageClipRotateLeftListener(ImageClipActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Negative degrees turn left; nothing happens without a bitmap.
+        if (activity.clipView.isBitmapAvailable())
+            activity.clipView.translation(-90);
+    }
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.mass;
+
+import android.view.View;
+
+/**
+ * Rotates the clip image a quarter turn right.
+ */
+class ImageClipRotateRightListener implements View.OnClickListener {
+    final ImageClipActivity activity;
+
+    ImageClipRotateRightListener(ImageClipActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Positive degrees turn right; nothing happens without a bitmap.
+        if (activity.clipView.isBitmapAvailable())
+            activity.clipView.translation(90);
+    }
+}

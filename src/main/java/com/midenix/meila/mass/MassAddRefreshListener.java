@@ -1,0 +1,28 @@
+package com.midenix.meila.mass;
+
+import com.midenix.meila.widget.stickylistheaders.RefreshableStickyListView;
+
+/**
+ * Pull-to-refresh and load-more for the add-circle list.
+ */
+class MassAddRefreshListener implements RefreshableStickyListView.StickyRefreshListener {
+    final MassAddListActivity activity;
+
+    MassAddRefreshListener(MassAddListActivity activty1) {
+        activity = activty1;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Offset zero makes message 23 load from the first page.
+        activity.pageOffset = 0;
+        activity.handler.sendEmptyMessage(23);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // A zero offset means nothing has loaded yet, so there is no next page to fetch.
+        if (activity.pageOffset > 0)
+            activity.handler.sendEmptyMessage(23);
+    }
+}

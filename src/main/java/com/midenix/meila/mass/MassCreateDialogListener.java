@@ -1,0 +1,26 @@
+package com.midenix.meila.mass;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the logo source dialog.
+ */
+class MassCreateDialogListener implements DialogInterface.OnClickListener {
+
+    final MassCreateActivity activity;
+
+    MassCreateDialogListener(MassCreateActivity activty1) {
+        activity = activty1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Item 0 is the camera; any other item picks from the gallery.
+        if (i == 0)
+            activity.launchCamera();
+        else
+            activity.pickPhoto();
+        // The dialog is dismissed after either choice.
+        activity.dismissDialog(1);
+    }
+}

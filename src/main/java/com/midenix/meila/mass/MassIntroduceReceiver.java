@@ -1,0 +1,24 @@
+package com.midenix.meila.mass;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Does no work on receipt; it only marks the introduction screen so it reloads later.
+ */
+class MassIntroduceReceiver extends BroadcastReceiver {
+    final MassIntroduceActivity activity;
+
+    MassIntroduceReceiver(MassIntroduceActivity activty1) {
+        super();
+        activity = activty1;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any broadcast this receiver gets sets the flag, whatever the intent carries.
+        activity.needRefresh = true;
+    }
+
+}

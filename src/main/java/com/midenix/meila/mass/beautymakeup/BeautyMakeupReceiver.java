@@ -1,0 +1,22 @@
+package com.midenix.meila.mass.beautymakeup;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Only marks the fragment for a later refresh.
+ */
+class BeautyMakeupReceiver extends BroadcastReceiver {
+    final BeautyMakeupFragment fragment;
+
+    BeautyMakeupReceiver(BeautyMakeupFragment beautyMakeupFragment) {
+        fragment = beautyMakeupFragment;
+    }
+
+    @Override
+    public void onReceive(Context arg0, Intent arg1) {
+        fragment.needRefresh = true;
+    }
+
+}

@@ -1,0 +1,687 @@
+package com.midenix.meila.mass.beautymakeup;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.midenix.meila.adapter.ImageGridAdapter;
+import com.midenix.meila.adapter.ProductViewFiller;
+import com.midenix.meila.adapter.RelatedVideoAdapter;
+import com.midenix.meila.adapter.VbookChooseAdapter;
+import com.midenix.meila.adapter.VideoItemAdapter;
+import com.midenix.meila.bean.HuatiVote;
+import com.midenix.meila.bean.ImageTask;
+import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.bean.SearchResultProduct;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.bean.VBookListItem;
+import com.midenix.meila.bean.VideoListItem;
+import com.midenix.meila.home.vtalk.HuatiVoteActivity;
+import com.midenix.meila.menu.LoginCheckListener;
+import com.midenix.meila.net.HuatiUploader;
+import com.midenix.meila.openplatform.MyOauthActivity;
+import com.midenix.meila.openplatform.bean.OpenTypes;
+import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.Logger;
+import com.midenix.meila.util.ProductPicker;
+import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.widget.MultiGridView;
+import com.midenix.meila.widget.MyRelativeLayout;
+import com.midenix.meila.widget.related.PickUserLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Topic publishing screen: a title and body, at most one kind of attachment (images, product,
+ * vbook, vote or video) and share toggles for four platforms.
+ */
+public class MakeupPublishActivity extends MyOauthActivity
+{
+    MyRelativeLayout rootLayout;
+    User user;
+    ImageLoader imageLoader;
+    HuatiUploader huatiUploader;
+    ImagePicker imagePicker;
+    ProductPicker productPicker;
+    ImageGridAdapter imageGridAdapter;
+    VbookChooseAdapter vbookAdapter;
+    Button publishButton;
+    ImageView groupImage;
+    TextView groupTitle;
+    TextView memberCountText;
+    EditText titleEdit;
+    EditText contentEdit;
+    LinearLayout attachEntryLayout;
+    LinearLayout attachLayout;
+    MultiGridView imageGrid;
+    LinearLayout attachContentLayout;
+    PickUserLayout pickUserLayout;
+    View pickEntryView;
+    View extraEntryView;
+    MassItem massItem;
+    boolean skipExitCheck;
+    List<ImageTask> imageTasks = new ArrayList();
+    AttachType attachType = AttachType.nothing;
+    boolean keyboardShown = false;
+    final int shareCount = 4;
+    ImageView[] shareIcons = new ImageView[4];
+    /**
+     * The on and off icon arrays and shareIcons are indexed in the same order as shareTypes;
+     * setShareIcon depends on that matching.
+     */
+    int[] shareOnIcons = { 2130838658, 2130838600, 2130838400, 2130838423 };
+    int[] shareOffIcons = { 2130838657, 2130838599, 2130838399, 2130838422 };
+    String[] shareTypes = { OpenTypes.tencent_weibo.toString(), OpenTypes.sina_weibo.toString(), OpenTypes.qzone.toString(), OpenTypes.renren.toString() };
+    TextWatcher titleWatcher = new TitleTextWatcher(this);
+    LoginCheckListener loginCheckListener = new PublishLoginCheckListener(this);
+    RelatedVideoAdapter imageGridListener = new ImageGridActionListener(this);
+    BroadcastReceiver deleteImageReceiver = new DeleteImageReceiver(this);
+    BroadcastReceiver rotateImageReceiver = new RotateImageReceiver(this);
+    View.OnClickListener clickListener = new PublishClickListener(this);
+    BroadcastReceiver loginReceiver = new UserLoginReceiver(this);
+    final int stateEditing = 1;
+    final int statePublishing = 2;
+    /**
+     * Goes from editing to publishing in doPublish; checkToPublish only sends while the state is
+     * publishing.
+     */
+    int publishState = this.stateEditing;
+    String title;
+    String content;
+    VideoListItem video;
+    List<String> productSlugs = new ArrayList();
+    List<String> vbookSlugs = new ArrayList();
+    HuatiVote vote;
+    List<String> extraSlugs = new ArrayList();
+
+    public static Intent getStartActIntent(Activity paramActivity, MassItem paramMassItem)
+    {
+        Intent localIntent = new Intent(paramActivity, MakeupPublishActivity.class);
+        localIntent.putExtra("huati_group", paramMassItem);
+        return localIntent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903082);
+        Logger.d(this.TAG, "onCreate");
+        this.rootLayout = ((MyRelativeLayout)findViewById(2131361986));
+        this.rootLayout.setOnResizeListener(new RootResizeListener(this));
+        if (getIntent().hasExtra("huati_group"))
+            this.massItem = ((MassItem)getIntent().getSerializableExtra("huati_group"));
+
+        // Without a group the screen backs out, but onCreate keeps running and reads massItem
+        // fields further down.
+        if (this.massItem == null) {
+            Logger.e(this.TAG, "please pass in a huati group");
+            back();
+        }
+
+        this.user = User.getLocalUser();
+        this.imageLoader = new ImageLoader();
+
+        this.huatiUploader = new HuatiUploader(this);
+        this.imagePicker = new ImagePicker(this);
+        this.productPicker = new ProductPicker(this);
+
+        // Sets the capture code passed to ProductPicker; product results are handled under request
+        // codes 1012 and 1013.
+        this.productPicker.setCaptureFor(10);
+        registerReceiver(this.loginReceiver, new IntentFilter("user login"));
+
+        registerReceiver(this.deleteImageReceiver, new IntentFilter("del img"));
+
+        registerReceiver(this.rotateImageReceiver, new IntentFilter("rotate img"));
+
+        this.imageGridAdapter = new ImageGridAdapter(this.context, this.imageTasks, this.imageGridListener);
+
+        this.vbookAdapter = new VbookChooseAdapter(this.context, null, this.imageLoader, this.bitmapCallback);
+
+        RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131361872);
+
+        localRelativeLayout.findViewById(2131361944).setOnClickListener(this.clickListener);
+        ((TextView)localRelativeLayout.findViewById(2131361945)).setText(2131099808);
+
+        this.publishButton = ((Button)localRelativeLayout.findViewById(2131362119));
+
+        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
+        this.publishButton.setVisibility(0);
+        this.publishButton.setText(2131099736);
+
+        this.publishButton.setOnClickListener(this.clickListener);
+
+        this.groupImage = ((ImageView)findViewById(2131361925));
+        this.groupTitle = ((TextView)findViewById(2131361899));
+        this.memberCountText = ((TextView)findViewById(2131361900));
+
+        // The image URL is also passed as the cache key; the bitmap returned may be null until the
+        // callback delivers it.
+        Bitmap localBitmap = this.bitmapLoader.loadBitmap(this.groupImage, this.massItem.img, this.bitmapCallback, this.massItem.img);
+        this.groupImage.setImageBitmap(localBitmap);
+        this.groupTitle.setText(this.massItem.title);
+        this.memberCountText.setText("圈成员：" + this.massItem.member_count);
+
+        this.titleEdit = ((EditText)findViewById(2131361992));
+        this.titleEdit.addTextChangedListener(this.titleWatcher);
+        this.contentEdit = ((EditText)findViewById(2131362080));
+        this.shareIcons[0] = ((ImageView)findViewById(2131361885));
+        this.shareIcons[1] = ((ImageView)findViewById(2131361886));
+        this.shareIcons[2] = ((ImageView)findViewById(2131361887));
+        this.shareIcons[3] = ((ImageView)findViewById(2131361888));
+
+        this.shareIcons[0].setOnClickListener(new TencentWeiboShareClickListener(this));
+        this.shareIcons[1].setOnClickListener(new SinaWeiboShareClickListener(this));
+        this.shareIcons[2].setOnClickListener(new QzoneShareClickListener(this));
+        this.shareIcons[3].setOnClickListener(new RenrenShareClickListener(this));
+
+        LinearLayout localLinearLayout1 = (LinearLayout)findViewById(2131361988);
+
+        localLinearLayout1.setOnClickListener(this.clickListener);
+
+        findViewById(2131362098);
+
+        this.attachEntryLayout = ((LinearLayout)findViewById(2131362081));
+        this.attachLayout = ((LinearLayout)findViewById(2131362094));
+        this.attachEntryLayout.setVisibility(0);
+        // Starting state: the attach entry buttons are shown and the attachment area is hidden
+        // until something is picked.
+        this.attachLayout.setVisibility(8);
+
+        this.attachLayout.setOnClickListener(this.clickListener);
+
+        this.imageGrid = ((MultiGridView)findViewById(2131362095));
+        this.imageGrid.setAdapter(this.imageGridAdapter);
+        this.attachContentLayout = ((LinearLayout)findViewById(2131362096));
+
+        ImageView localImageView1 = (ImageView)findViewById(2131362082);
+        TextView localTextView1 = (TextView)findViewById(2131362083);
+
+        localImageView1.setOnClickListener(this.clickListener);
+        localTextView1.setOnClickListener(this.clickListener);
+
+        ImageView localImageView2 = (ImageView)findViewById(2131362084);
+        TextView localTextView2 = (TextView)findViewById(2131361882);
+
+        localImageView2.setOnClickListener(this.clickListener);
+        localTextView2.setOnClickListener(this.clickListener);
+
+        findViewById(2131362088).setOnClickListener(this.clickListener);
+
+        this.pickUserLayout = ((PickUserLayout)findViewById(2131362058));
+        this.pickEntryView = findViewById(2131362091);
+        this.pickEntryView.setOnClickListener(this.clickListener);
+        this.extraEntryView = findViewById(2131362085);
+        this.extraEntryView.setOnClickListener(this.clickListener);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Pairs with the three registerReceiver calls in onCreate; a receiver missing from this
+        // list would leak.
+        unregisterReceiver(this.loginReceiver);
+
+        unregisterReceiver(this.deleteImageReceiver);
+
+        unregisterReceiver(this.rotateImageReceiver);
+
+        if (this.imageGrid != null) {
+            this.imageGrid.setAdapter(null);
+        }
+
+        if (this.imageLoader != null) {
+            this.imageLoader = null;
+        }
+
+        super.onDestroy();
+        Logger.d(this.TAG, "onDestroy");
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        Logger.d(this.TAG, "onResume");
+        checkUserLogin(this.loginCheckListener);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent)
+    {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+
+        Logger.d(this.TAG, "onActivityResult, " + requestCode + ", " + resultCode);
+        // 0 is Activity.RESULT_CANCELED; a cancelled picker changes nothing.
+        if (resultCode == 0)
+            return;
+
+        // Image picker results: the list of paths is turned into ImageTasks and added to the grid.
+        if ((requestCode == 1003) || (requestCode == 1002) || (requestCode == 1004))
+        {
+            List<String> localList = this.imagePicker.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
+
+            if ((localList != null) && (localList.size() > 0))
+                addCommentImages(localList);
+            else {
+                Logger.e(this.TAG, "not return image path");
+            }
+
+        }
+
+        if ((requestCode == 1012) || (requestCode == 1013))
+        {
+            SearchResultProduct localSearchResultProduct = this.productPicker.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
+
+            if (localSearchResultProduct != null) {
+                Logger.d(this.TAG, "GetProductDialog, get product: " + localSearchResultProduct.getSlug());
+
+                // A product replaces whatever the attachment area showed, but its slug is
+                // appended, so picking again adds to productSlugs without clearing it.
+                this.attachEntryLayout.setVisibility(8);
+                this.attachLayout.setVisibility(0);
+                this.imageGrid.setVisibility(8);
+                this.attachContentLayout.setVisibility(0);
+
+                View localView = View.inflate(this, 2130903378, null);
+                LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(2131362601);
+                localLinearLayout.setPadding(0, 0, 0, 0);
+                ((ImageView)localView.findViewById(2131363050)).setVisibility(0);
+
+                ProductViewFiller.fillDataToViews(null, false, this.context, localView, localSearchResultProduct, this.imageLoader, this.bitmapCallback);
+
+                LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+
+                this.attachContentLayout.removeAllViews();
+                this.attachContentLayout.addView(localView, localLayoutParams);
+
+                this.attachType = AttachType.product;
+                this.productSlugs.add(localSearchResultProduct.getSlug());
+            } else {
+                Logger.e(this.TAG, "GetProductDialog, get product null");
+            }
+
+        }
+
+        // Gets every result, whatever the request code; the layout decides which codes are its
+        // own.
+        this.pickUserLayout.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
+
+        if (requestCode == 1010) {
+            // Reads the extra without a null check on the intent, so a result without data would
+            // fail here.
+            this.vote = ((HuatiVote)imageReturnedIntent.getSerializableExtra("vote"));
+            showVote(this.vote);
+        }
+
+        if (requestCode == 1011) {
+            VBookListItem localVBookListItem = (VBookListItem)imageReturnedIntent.getSerializableExtra("vbook");
+            // Cleared before adding, so at most one vbook slug is kept; an item with an empty slug
+            // leaves the list empty.
+            this.vbookSlugs.clear();
+            if ((localVBookListItem != null) && (!TextUtils.isEmpty(localVBookListItem.slug)))
+                this.vbookSlugs.add(localVBookListItem.slug);
+
+            this.attachEntryLayout.setVisibility(8);
+            this.attachLayout.setVisibility(0);
+            this.imageGrid.setVisibility(8);
+            this.attachContentLayout.setVisibility(0);
+
+            View localView = this.vbookAdapter.getVbookChooseItemView(0, null, null, localVBookListItem, false);
+
+            View localItemView = localView.findViewById(2131362794);
+            // Drops the list-row background and margins so the item sits flush inside the
+            // attachment area.
+            localItemView.setBackgroundResource(0);
+            RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localItemView.getLayoutParams();
+            if (localLayoutParams1 != null) {
+                localLayoutParams1.setMargins(0, 0, 0, 0);
+            }
+
+            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+
+            this.attachContentLayout.removeAllViews();
+            this.attachContentLayout.addView(localView, localLayoutParams2);
+            this.attachType = AttachType.vbook;
+        }
+
+        if (requestCode == 1014) {
+            this.video = ((VideoListItem)imageReturnedIntent.getSerializableExtra("video"));
+            VideoListItem localVideoListItem = this.video;
+            this.attachEntryLayout.setVisibility(8);
+            this.attachLayout.setVisibility(0);
+            this.imageGrid.setVisibility(8);
+            this.attachContentLayout.setVisibility(0);
+            View localView = new VideoItemAdapter(this.context, null, null, false).showRelativeVideo(null, localVideoListItem, true);
+            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+            this.attachContentLayout.removeAllViews();
+            this.attachContentLayout.addView(localView, localLayoutParams);
+            this.attachType = AttachType.video;
+        }
+    }
+
+    final void deleteCommentImage(int paramInt)
+    {
+        Logger.d(this.TAG, "delCommentImg, " + paramInt);
+        this.imageGridAdapter.deleteImage(paramInt);
+        this.imageGridAdapter.notifyDataSetChanged();
+        // Keeps the picker's count equal to the grid's, so picking again respects how many images
+        // are left.
+        this.imagePicker.imageCount = this.imageGridAdapter.getImageCount();
+        refreshImageArea();
+    }
+
+    /**
+     * Wraps each path in an ImageTask; a null or empty list only logs.
+     */
+    private void addCommentImages(List<String> paramList) {
+        if ((paramList != null) && (paramList.size() > 0)) {
+            Logger.d(this.TAG, "addCommentImg, " + paramList.size());
+            ArrayList localArrayList = new ArrayList();
+            Iterator localIterator = paramList.iterator();
+            while (localIterator.hasNext()) {
+                String str = (String)localIterator.next();
+                localArrayList.add(ImageTask.makeFromPath(str));
+                Logger.d(this.TAG, "addCommentImg, " + str);
+            }
+
+            addImageTasks(localArrayList);
+        } else {
+            Logger.e(this.TAG, "addCommentImg, path null");
+        }
+    }
+
+    private void addImageTasks(List<ImageTask> paramList) {
+        Logger.d(this.TAG, "addCommentImg, " + paramList);
+        if ((paramList != null) && (paramList.size() > 0)) {
+            Iterator localIterator = paramList.iterator();
+            while (localIterator.hasNext()) {
+                ImageTask localImageTask = (ImageTask)localIterator.next();
+                // Repeats are skipped by the adapter, so picking the same image twice adds one
+                // task.
+                this.imageGridAdapter.addImageWithoutRepeat(localImageTask);
+            }
+            this.imageGridAdapter.notifyDataSetChanged();
+            this.imagePicker.imageCount = this.imageGridAdapter.getImageCount();
+
+            refreshImageArea();
+        } else {
+            Logger.e(this.TAG, "addCommentImg, task null");
+        }
+    }
+
+    private void showVote(HuatiVote paramHuatiVote) {
+        this.attachEntryLayout.setVisibility(8);
+        this.attachLayout.setVisibility(0);
+        this.imageGrid.setVisibility(8);
+        this.attachContentLayout.setVisibility(0);
+
+        LinearLayout localLinearLayout = (LinearLayout)View.inflate(this.context, 2130903439, null);
+
+        TextView localTextView1 = (TextView)localLinearLayout.findViewById(2131361899);
+        TextView localTextView2 = (TextView)localLinearLayout.findViewById(2131361900);
+
+        localTextView1.setText(paramHuatiVote.isOnlyOne() ? "单选：" : "多选：");
+        localTextView2.setText("");
+        // Options are numbered from 1 and separated by newlines with none after the last, e.g. "1.
+        // A\n2. B".
+        for (int i = 0; i < paramHuatiVote.options.size(); i++) {
+            localTextView2.append(i + 1 + ". " + paramHuatiVote.options.get(i).title);
+
+            if (i == paramHuatiVote.options.size() - 1)
+                continue;
+            localTextView2.append("\n");
+        }
+
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+
+        this.attachContentLayout.removeAllViews();
+        this.attachContentLayout.addView(localLinearLayout, localLayoutParams);
+        this.attachType = AttachType.vote;
+    }
+
+    /**
+     * With images the grid takes the attachment area; with none the entry buttons come back.
+     */
+    private void refreshImageArea() {
+        if ((this.imageTasks != null) && (this.imageTasks.size() > 0)) {
+            this.attachEntryLayout.setVisibility(8);
+
+            this.attachLayout.setVisibility(0);
+            this.attachContentLayout.setVisibility(8);
+            this.imageGrid.setVisibility(0);
+        } else {
+            this.attachEntryLayout.setVisibility(0);
+            this.attachLayout.setVisibility(8);
+        }
+    }
+
+    /**
+     * Clears every attachment list and field so the next attachment starts from nothing.
+     */
+    final void reset() {
+        this.attachLayout.setVisibility(8);
+
+        this.imageTasks.clear();
+        this.imageGridAdapter.notifyDataSetChanged();
+
+        this.productSlugs.clear();
+        this.vbookSlugs.clear();
+
+        this.vote = null;
+        this.video = null;
+        this.attachType = AttachType.nothing;
+    }
+
+    final void startVote() {
+        Intent localIntent = new Intent(this.context, HuatiVoteActivity.class);
+        localIntent.putExtra("vote", this.vote);
+        // The current vote is passed in so it can be edited; the result comes back under 1010.
+        startActivityForResult(localIntent, 1010);
+    }
+
+    final void doPublish() {
+        Logger.d(this.TAG, "doPublish");
+        this.titleEdit.getText().toString().trim();
+        this.title = this.titleEdit.getText().toString().trim();
+
+        boolean bool = false;
+        // Title limits are 1 to 100 characters after trimming, and fewer than 5 is rejected; the
+        // message's "x" is replaced by the limit, e.g. "5".
+        if ((this.title == null) || (this.title.equals(""))) {
+            UiUtils.displayToast(this, 2131099827);
+        } else {
+            String str2 = this.title;
+            if (str2.length() < 5) {
+                String str3 = getResources().getString(2131099830);
+                str3 = str3.replace("x", "5");
+                UiUtils.displayToast(this, str3);
+            } else if (str2.length() > 100) {
+                String str3 = getResources().getString(2131099831);
+                str3 = str3.replace("x", "100");
+                UiUtils.displayToast(this, str3);
+            } else {
+                bool = true;
+            }
+        }
+        if (bool) {
+            this.content = this.contentEdit.getText().toString().trim();
+
+            showProgressDlg(getString(2131099833), false);
+            // Set before uploads start so that checkToPublish, called when each upload completes,
+            // sends the topic once all are done.
+            this.publishState = this.statePublishing;
+
+            if (isUploadFinished())
+                checkToPublish();
+            else
+                for (int i = 0; i < this.imageTasks.size(); i++) {
+                    ImageTask localImageTask = (ImageTask)this.imageTasks.get(i);
+                    Logger.d(this.TAG, "finishImgUpload, " + i + ", " + localImageTask.state + ", " + localImageTask.path);
+                    // Only states 1 and 3 are uploaded; tasks in other states are left as they
+                    // are.
+                    if ((localImageTask.state != 3) && (localImageTask.state != 1))
+                        continue;
+                    uploadImage(localImageTask);
+                }
+        }
+    }
+
+    final void uploadImage(ImageTask paramImageTask)
+    {
+        // Marked 2 before the URL check, so a task that already has a URL also ends up in state 2.
+        paramImageTask.state = 2;
+
+        Logger.d(this.TAG, "uploadImg, " + paramImageTask.path + ", " + paramImageTask.url);
+
+        if (!TextUtils.isEmpty(paramImageTask.url)) {
+            Logger.d(this.TAG, "this img not need to upload");
+            return;
+        }
+
+        this.huatiUploader.uploadHuatiImage(paramImageTask.path, new ImageUploadListener(this, paramImageTask));
+    }
+
+    // finished when every image is in state 5 or already has a url
+    private boolean isUploadFinished()
+    {
+        boolean finished = true;
+        for (int j = 0; j < this.imageTasks.size(); j++) {
+            ImageTask localImageTask = (ImageTask)this.imageTasks.get(j);
+            Logger.d(this.TAG, "isUploadImgFinished, " + j + ", " + localImageTask.state + ", " + localImageTask.failedCount + ", " + localImageTask.path + ", " + localImageTask.url);
+
+            // A task counts as done when it is in state 5 or has a URL, so images uploaded earlier
+            // are not sent again.
+            if ((localImageTask.state == 5) || (!TextUtils.isEmpty(localImageTask.url))) {
+                continue;
+            }
+            finished = false;
+            break;
+        }
+
+        Logger.d(this.TAG, "isUploadImgFinished, " + finished);
+
+        return finished;
+    }
+
+    final void checkToPublish()
+    {
+        Logger.d(this.TAG, "checkToPublish, " + this.publishState + ", " + isUploadFinished() + ", imgSize: " + this.imageTasks.size() + ", productSize: " + this.productSlugs.size());
+        // Returns early while still editing or while any upload is pending; the last finished
+        // upload calls it again.
+        if ((this.publishState != this.statePublishing) || (!isUploadFinished()))
+            return;
+
+        List localList = new ArrayList();
+        for (int i = 0; i < this.imageTasks.size(); i++) {
+            ImageTask localImageTask = (ImageTask)this.imageTasks.get(i);
+            // One URL per task, in grid order; isUploadFinished only allows a null URL for tasks
+            // in state 5.
+            localList.add(localImageTask.url);
+            Logger.d(this.TAG, i + ", " + localImageTask.failedCount + ", " + localImageTask.state + ", " + localImageTask.path + ", " + localImageTask.url);
+        }
+        new PublishTask(this, localList).execute(new Void[0]);
+    }
+
+    final void onAuthImageClick(String paramString) {
+        // A platform that is on gets turned off; an expired one goes through auth again; otherwise
+        // sharing is turned on on the server.
+        if (this.authManager.authList == null) {
+            Logger.e(this.TAG, "doClickAuthImage, authList null");
+        } else if (this.authManager.authList.isAuthOn(paramString)) {
+            showProgressDlg(getString(2131099925), false);
+            new DisableShareTask(this, paramString).execute(new Void[0]);
+        } else if (this.authManager.authList.isAuthExpire(paramString)) {
+            auth(paramString);
+        } else {
+            showProgressDlg(getString(2131099925), false);
+            new EnableShareTask(this, paramString).execute(new Void[0]);
+        }
+    }
+
+    @Override
+    public void onAuthOk(String platform, String openid, long expires, String underId)
+    {
+        super.onAuthOk(platform, openid, expires, underId);
+
+        Logger.e(this.TAG, "addAuth, " + platform + ", " + openid + ", " + expires + ", " + underId);
+        // A new authorisation is saved on the server after the base class has handled it.
+        new AddAuthTask(this, platform, openid, expires, underId).execute(new Void[0]);
+    }
+
+    @Override
+    public void onAuthFailed(String platform)
+    {
+        super.onAuthFailed(platform);
+    }
+
+    @Override
+    public void onAuthCanceled()
+    {
+        super.onAuthCanceled();
+    }
+
+    final void setShareIcon(String paramString, boolean paramBoolean)
+    {
+        if (paramString == null) {
+            return;
+        }
+        for (int i = 0; i < this.shareTypes.length; i++)
+            if (paramString.equalsIgnoreCase(this.shareTypes[i])) {
+                if (paramBoolean)
+                    this.shareIcons[i].setImageResource(this.shareOnIcons[i]);
+                else {
+                    this.shareIcons[i].setImageResource(this.shareOffIcons[i]);
+                }
+                return;
+            }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        // 4 is KEYCODE_BACK; while there is unsaved text the key is consumed and a confirm dialog
+        // is shown.
+        if ((keyCode == 4) && 
+            (!this.skipExitCheck) && (checkInputDonotExit())) {
+            return false;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public boolean checkInputDonotExit() {
+        boolean flag = false;
+        // Only untrimmed title and body text count; attachments alone do not bring up the prompt.
+        if ((this.titleEdit.getText().length() > 0) || (this.contentEdit.getText().length() > 0)) {
+            flag = true;
+            new AlertDialog.Builder(this).setTitle("提示").setMessage("是否结束本次输入？").setPositiveButton("是", new ExitConfirmListener(this)).setNegativeButton("否", null).show();
+        }
+
+        return flag;
+    }
+}

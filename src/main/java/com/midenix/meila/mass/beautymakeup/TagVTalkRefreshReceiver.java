@@ -1,0 +1,21 @@
+package com.midenix.meila.mass.beautymakeup;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Only flags the activity for a later reload.
+ */
+class TagVTalkRefreshReceiver extends BroadcastReceiver {
+	final TagVTalkListActivity activity;
+
+	TagVTalkRefreshReceiver(TagVTalkListActivity tagVTalkListActivity) {
+		activity = tagVTalkListActivity;
+	}
+
+	@Override
+    public void onReceive(Context arg0, Intent arg1) {
+		activity.needRefresh = true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.midenix.meila.mass.nailmass;
+
+import com.midenix.meila.widget.AutoLoadListView;
+
+class ManicuristListLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
+
+    final ManicuristListActivity activity;
+
+    ManicuristListLoadMoreListener(ManicuristListActivity manicuristlistactivity) {
+        activity = manicuristlistactivity;
+    }
+
+    public void onload() {
+        // Sends message 0 on every auto load, with no offset check.
+        activity.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.mass.nailmass;
+
+import com.midenix.meila.widget.pla.xlist.XListView;
+
+class NailDiyCourseRefreshListener implements XListView.XListViewListener {
+
+    final NailDiyCourseActivity activity;
+
+    NailDiyCourseRefreshListener(NailDiyCourseActivity naildiycourseactivity) {
+        activity = naildiycourseactivity;
+    }
+
+    /**
+     * Pull refresh passes true and load more passes false to reloadData.
+     */
+    public void onRefresh() {
+        activity.reloadData(true);
+    }
+
+    public void onLoadMore() {
+        activity.reloadData(false);
+    }
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.mass.nailmass;
+
+import com.midenix.meila.widget.pla.xlist.XListView;
+
+class NailStyleSelectRefreshListener implements XListView.XListViewListener {
+
+    final NailStyleSelectActivity activity;
+
+    NailStyleSelectRefreshListener(NailStyleSelectActivity nailstyleselectactivity) {
+        activity = nailstyleselectactivity;
+    }
+
+    /**
+     * Pull refresh passes true and load more passes false to loadNailList.
+     */
+    public void onRefresh() {
+        activity.loadNailList(true);
+    }
+
+    public void onLoadMore() {
+        activity.loadNailList(false);
+    }
+}

@@ -1,0 +1,27 @@
+package com.midenix.meila.mass.topicpublish.topicpublishfragment;
+
+import com.midenix.meila.widget.dialog.UnifyPopupDialog;
+
+/**
+ * Confirmation for deleting one tag. Cancelling does nothing; confirming removes the tag from the
+ * data manager and then redraws the tag list.
+ */
+class DeleteTagDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
+    final ImageFilterAndPublishFragment fragment;
+    final String tag;
+
+    DeleteTagDialogListener(ImageFilterAndPublishFragment imageFilterAndPublishFragment, String str) {
+        this.fragment = imageFilterAndPublishFragment;
+        this.tag = str;
+    }
+
+    @Override
+    public void positiveClick() {
+        this.fragment.activity.getDataManager().removeTag(this.tag);
+        this.fragment.refreshTags();
+    }
+
+    @Override
+    public void negativeClick() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.mass.topicpublish.topicpublishfragment;
+
+/**
+ * State 5 marks the task uploaded with its url before processTask runs.
+ */
+class UiUploadSuccessRunnable implements Runnable {
+    final ImageUploadListener2 listener;
+    final String url;
+
+    UiUploadSuccessRunnable(ImageUploadListener2 listener, String url) {
+        this.listener = listener;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        this.listener.task.state = 5;
+        this.listener.task.url = this.url;
+        this.listener.fragment.processTask(this.listener.task);
+    }
+}

@@ -1,0 +1,28 @@
+package com.midenix.meila.menu;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapLoader.ImageCallback;
+
+/**
+ * Sets the bitmap only if the view's tag still equals the url, so a recycled view never shows a
+ * stale image.
+ */
+class ImageTagCallback implements ImageCallback {
+    final MainActivity activity;
+    ImageTagCallback(MainActivity a)
+    {
+        super();
+        activity = a;
+    }
+    @Override
+    public void imageLoad(View v, Bitmap bm, String url) {
+        if(v!=null && bm!=null && url!=null && url.equals((String) v.getTag()))
+        {
+            ImageView iv = (ImageView)v;
+            iv.setImageBitmap(bm);
+        }    
+    }
+}

@@ -1,0 +1,20 @@
+package com.midenix.meila.menu;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+
+class ImageViewLoadListener implements BitmapCoder.ImageCallback{
+    final GuideActivity activity;
+    ImageViewLoadListener(GuideActivity guideActivity){
+        activity = guideActivity;
+    }
+    @Override
+    public void imageLoad(View t, Bitmap cachedBitmap, String url) {
+    	// The view is cast without a null check, so a null view throws here.
+    	ImageView iv = (ImageView) t;
+        iv.setImageBitmap(cachedBitmap);
+    }
+}

@@ -1,0 +1,25 @@
+package com.midenix.meila.menu;
+
+import android.content.DialogInterface;
+
+/**
+ * Declining the login dialog calls the cancel callback if one was given.
+ */
+class LoginNegativeListener implements DialogInterface.OnClickListener {
+    final UserNavigator navigator;
+    final UserNavigator.LoginCancelListener cancelListener;
+    
+    LoginNegativeListener(UserNavigator navigator, UserNavigator.LoginCancelListener l)
+    {
+       this.navigator = navigator;
+       this.cancelListener = l;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if(cancelListener != null)
+        {
+            cancelListener.onCancel();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.midenix.meila.openplatform;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.midenix.meila.menu.MainActivity;
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Hides the soft keyboard of the current activity when any message arrives.
+ */
+class HideInputHandler2 extends Handler {
+    final MyOauthActivity activity;
+
+    HideInputHandler2(MyOauthActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        // Nothing is hidden while MainActivity.instance is null.
+        if(MainActivity.instance!=null) {
+            ToastUtil.hideSoftInput(activity.currentActivity);
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,20 @@
+package com.midenix.meila.openplatform;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HuatiItemClickListener implements AdapterView.OnItemClickListener {
+    final ShareChooseDialogInHuati dialog;
+    HuatiItemClickListener(ShareChooseDialogInHuati dialog){
+        this.dialog=dialog;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        dialog.dismiss();
+        dialog.selectedIndex=position;
+        if(dialog.listener!=null){
+            dialog.listener.onChoose(position, dialog.shareTypes[position]);
+        }
+    }
+}

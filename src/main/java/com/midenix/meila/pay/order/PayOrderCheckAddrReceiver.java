@@ -1,0 +1,28 @@
+package com.midenix.meila.pay.order;
+
+import android.content.BroadcastReceiver;
+import android.text.TextUtils;
+
+import com.midenix.meila.bean.UserPostAddr;
+
+class PayOrderCheckAddrReceiver extends BroadcastReceiver {
+
+    final PayOrderCheckActivity activity;
+    PayOrderCheckAddrReceiver(PayOrderCheckActivity activity) {
+        this.activity = activity;
+    }
+    
+    public void onReceive(android.content.Context context, android.content.Intent intent) {
+        if(intent != null) {
+            Object obj = intent.getSerializableExtra("data");
+            if(obj != null && obj instanceof UserPostAddr) {
+                UserPostAddr addr = (UserPostAddr)obj;
+                if (!TextUtils.isEmpty(addr.slug) && activity.postAddr != null && addr.slug.equals(activity.postAddr.slug)) {
+                    activity.postAddr = addr;
+                    activity.addrChanged = true;
+                }
+            }
+        }
+    };
+
+}

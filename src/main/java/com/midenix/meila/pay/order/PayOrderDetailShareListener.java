@@ -1,0 +1,21 @@
+package com.midenix.meila.pay.order;
+
+import com.midenix.meila.adapter.WareListAdapter2;
+import com.midenix.meila.bean.WareItem;
+
+/**
+ * Records the ware picked in the list so the share flow and link copy use that ware.
+ */
+class PayOrderDetailShareListener implements WareListAdapter2.ShareCallback {
+    final PayOrderDetailActivity activity;
+    PayOrderDetailShareListener(PayOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doShare(WareItem wareItem) {
+        // Must be set before doShare, which reads activity.ware.
+        activity.ware = wareItem;
+        activity.doShare();
+    }
+}

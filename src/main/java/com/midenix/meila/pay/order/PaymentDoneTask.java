@@ -1,0 +1,16 @@
+package com.midenix.meila.pay.order;
+
+/**
+ * Posted work that redraws the price on the payment screen.
+ */
+class PaymentDoneTask implements Runnable{
+    final PaymentActivity activity;
+    PaymentDoneTask(PaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshPrice();
+    }
+}

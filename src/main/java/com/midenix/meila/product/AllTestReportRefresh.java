@@ -1,0 +1,30 @@
+package com.midenix.meila.product;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh listener for the test-report list.
+ */
+class AllTestReportRefresh implements PullToRefreshBase.OnRefreshListener
+{
+	final ProductAllTestReportActivity activity;
+
+	AllTestReportRefresh( ProductAllTestReportActivity paramProductAllTestReportActivity )
+	{
+		this.activity = paramProductAllTestReportActivity;
+	}
+
+	public void onRefresh()
+	{
+		// Only mode 1 resets paging and reloads; any other mode is ignored here.
+		if ( this.activity.topicListView.getCurrentMode() != 1 )
+			;
+		else
+		{
+			// Resetting to zero before messaging the handler makes the reload start from the first
+			// page.
+			this.activity.pageOffset = 0;
+			activity.handler.sendEmptyMessage(0);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.midenix.meila.product;
+
+import android.view.View;
+
+import com.midenix.meila.R;
+
+/**
+ * Only the left_iv view triggers back; other ids are ignored.
+ */
+class BrandBackClickListener implements View.OnClickListener {
+	BrandBackClickListener(BrandActivity a) {
+		activity = a;
+	}
+	
+	final BrandActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left_iv: 
+			activity.back();
+			break;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.midenix.meila.product;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * 刷新
+*/
+class ClassifyRefreshListener implements PullToRefreshBase.OnRefreshListener 
+{
+	final ClassifyActivity activity;
+	ClassifyRefreshListener(ClassifyActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRefresh() 
+	{
+		// Mode 1 restarts paging from the first page; any other mode keeps pageIndex for loading
+		// more.
+		if(activity.listView.getCurrentMode()==1)
+		{
+			activity.pageIndex = 0;
+		}
+		activity.loadHomeData();
+	}
+}

@@ -1,0 +1,20 @@
+package com.midenix.meila.product;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the report dialog; it does nothing, so the dialog just closes.
+ */
+class CommentDetailCancelClick implements DialogInterface.OnClickListener
+{
+	final ProductCommentDetailActivity activity;
+
+	CommentDetailCancelClick( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	{
+		this.activity = paramProductCommentDetailActivity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	}
+}

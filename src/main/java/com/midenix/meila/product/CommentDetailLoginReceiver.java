@@ -1,0 +1,28 @@
+package com.midenix.meila.product;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.midenix.meila.bean.User;
+
+/**
+ * Receiver for a login broadcast that resumes a write started before login.
+ */
+class CommentDetailLoginReceiver extends BroadcastReceiver
+{
+	final ProductCommentDetailActivity activity;
+
+	CommentDetailLoginReceiver( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	{
+		this.activity = paramProductCommentDetailActivity;
+	}
+
+	public void onReceive(Context paramContext, Intent paramIntent)
+	{
+		// The returned user is discarded here.
+		User.getLocalUser();
+		if ( activity.writeCommentPending )
+			activity.startWriteComment();
+	}
+}

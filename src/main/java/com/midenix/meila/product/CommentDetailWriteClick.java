@@ -1,0 +1,25 @@
+package com.midenix.meila.product;
+
+import android.view.View;
+
+/**
+ * Write-comment button on the comment detail screen.
+ */
+class CommentDetailWriteClick implements View.OnClickListener
+{
+	final ProductCommentDetailActivity activity;
+
+	CommentDetailWriteClick( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	{
+		this.activity = paramProductCommentDetailActivity;
+	}
+
+	public void onClick(View paramView)
+	{
+		// The pending flag is set before the login check so the login receiver can resume writing
+		// once the user signs in.
+		activity.writeCommentPending = true;
+		if ( activity.checkUserLogin(null) )
+			activity.startWriteComment();
+	}
+}

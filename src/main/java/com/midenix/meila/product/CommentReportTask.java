@@ -1,0 +1,85 @@
+package com.midenix.meila.product;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.midenix.meila.R;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Background task that reports one product comment by slug and shows the result as a toast.
+ */
+class CommentReportTask extends AsyncTask<Void, Void, ServerResult>
+{
+	final ProductCommentDetailActivity activity;
+	final String slug;
+
+	CommentReportTask( ProductCommentDetailActivity paramProductCommentDetailActivity, String paramString )
+	{
+		this.activity = paramProductCommentDetailActivity;
+		this.slug = paramString;
+	}
+
+	protected ServerResult doInBackground( Void[] paramArrayOfVoid )
+	{
+		return requestReport(paramArrayOfVoid);
+	}
+
+	protected void onPostExecute( ServerResult paramServerResult )
+	{
+		showReportResult(paramServerResult);
+	}
+
+	protected void onPreExecute()
+	{
+		// The progress dialog opened here is closed in showReportResult on every path.
+		activity.showProgressDlg();
+		super.onPreExecute();
+	}
+
+	/**
+	 * Any exception is logged and turned into a null result, which the UI shows as a failure.
+	 */
+	protected ServerResult requestReport( Void[] paramArrayOfVoid )
+	{
+		ServerResult localServerResult = null;
+
+		try
+		{
+			// "productcomment" is the report type sent with the slug.
+			ServerResult jubao = ServerApi.jubao("productcomment", this.slug);
+			localServerResult = jubao;
+
+		}
+		catch (Exception localException)
+		{
+			LogUtil.e("ProductCommentDetailActivity", localException.getMessage());
+
+		}
+		return localServerResult;
+	}
+
+	protected void showReportResult( ServerResult paramServerResult )
+	{
+		if ( paramServerResult != null )
+		{
+			// A ret of 0 is success; any other value shows the server message, or the default text
+			// when that is empty.
+			if ( paramServerResult.ret == 0 )
+				ToastUtil.displayToastWithImg(activity.currentActivity, R.string.report_ok_tips);
+			else
+			{
+				if ( !TextUtils.isEmpty(paramServerResult.msg) )
+					ToastUtil.displayToastCenter(activity.currentActivity, paramServerResult.msg);
+				else
+					ToastUtil.displayToastCenter(activity.currentActivity, "举报失败");
+			}
+		}
+		else
+			ToastUtil.displayToastCenter(activity.currentActivity, "举报失败");
+		activity.dismissProgressDlg();
+	}
+}

@@ -1,0 +1,28 @@
+package com.midenix.meila.product;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Pull to refresh for the topic list.
+ */
+class ProductAllRelatedTopicRefreshListener implements PullToRefreshBase.OnRefreshListener
+{
+	final ProductAllRelatedTopicActivity activity;
+
+	ProductAllRelatedTopicRefreshListener(ProductAllRelatedTopicActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		// Only mode 1 resets the offset and reloads; other modes load nothing.
+		if(activity.topicListView.getCurrentMode() == 1)
+		{
+			activity.pageOffset = 0;
+			activity.handler.sendEmptyMessage(0);
+		}
+	}
+}

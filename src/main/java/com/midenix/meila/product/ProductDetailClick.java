@@ -1,0 +1,47 @@
+package com.midenix.meila.product;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.midenix.meila.R;
+import com.midenix.meila.bean.MeilaJump;
+
+/**
+ * Click handler for the buy, write-comment and to-top views on product detail.
+ */
+class ProductDetailClick implements View.OnClickListener
+{
+	final ProductDetailActivity activity;
+
+	ProductDetailClick( ProductDetailActivity paramProductDetailActivity )
+	{
+		this.activity = paramProductDetailActivity;
+	}
+
+	public void onClick(View paramView)
+	{
+		switch ( paramView.getId() )
+		{
+			case R.id.ll_buy_view:
+				if ((activity.product != null) && (activity.product.ware_info != null))
+				{
+					String str1 = activity.product.ware_info.jump_label;
+					String str2 = activity.product.ware_info.jump_data;
+					// A jump needs both the label and the data to be non-empty, or the click is
+					// ignored.
+					if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)))
+						MeilaJump.jump(activity.currentActivity, str2, str1);
+				}
+				break;
+			case R.id.ll_write_comments:
+				// Set before the login check so the user receiver can reopen the share bar after
+				// login.
+				this.activity.writingComment = true;
+				if ( activity.checkUserLogin(null) )
+					activity.getShareBar();
+				break;
+			case R.id.to_top_iv:
+				activity.listView.setSelection(0);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.midenix.meila.product;
+
+import com.midenix.meila.adapter.MerchantWareAdapter;
+
+/**
+ * Adapter callback for the merchant ware list; "more" re-renders the list.
+ */
+class ProductDetailFooterListener implements MerchantWareAdapter.MerchantWareCallback
+{
+	final ProductDetailActivity activity;
+
+	ProductDetailFooterListener( ProductDetailActivity paramProductDetailActivity )
+	{
+		this.activity = paramProductDetailActivity;
+	}
+
+	public void onClickMore()
+	{
+		activity.adapterManager.notifyDataSetChanged();
+	}
+
+	public void onClickView()
+	{
+	}
+}

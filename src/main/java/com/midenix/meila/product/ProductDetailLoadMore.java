@@ -1,0 +1,21 @@
+package com.midenix.meila.product;
+
+import com.midenix.meila.widget.AutoLoadListView;
+
+/**
+ * Auto-load for product detail; loads the next page with no reset.
+ */
+class ProductDetailLoadMore implements AutoLoadListView.OnAutoLoadListener
+{
+	final ProductDetailActivity activity;
+
+	ProductDetailLoadMore( ProductDetailActivity paramProductDetailActivity )
+	{
+		this.activity = paramProductDetailActivity;
+	}
+
+	public void onload()
+	{
+		activity.refreshList(false);
+	}
+}

@@ -1,0 +1,31 @@
+package com.midenix.meila.product;
+
+import android.text.TextUtils;
+
+import com.midenix.meila.bean.MeilaConst;
+import com.midenix.meila.openplatform.bean.ShareBarItem;
+import com.midenix.meila.util.UrlUtil;
+
+/**
+ * Share-bar callback that copies the product share link and falls back to a default title.
+ */
+class ProductDetailShareCallback implements ShareBarItem.IShareBarCallBack
+{
+	final ProductDetailActivity activity;
+
+	ProductDetailShareCallback( ProductDetailActivity paramProductDetailActivity )
+	{
+		this.activity = paramProductDetailActivity;
+	}
+
+	public void onCallBack(String paramString)
+	{
+		// product is dereferenced here before the null check below, so a null product throws here.
+		String str1 = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, activity.product.share_url);
+		String str2 = "美啦";
+		// The short name replaces the default title only when it is not empty.
+		if ( ( this.activity.product != null ) && ( !TextUtils.isEmpty(activity.product.getShortName()) ) )
+			str2 = this.activity.product.getShortName();
+		activity.doCopyLink(str2, str1);
+	}
+}

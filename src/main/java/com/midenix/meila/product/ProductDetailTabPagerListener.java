@@ -1,0 +1,39 @@
+package com.midenix.meila.product;
+
+import com.midenix.meila.adapter.ProductDetailAdapter;
+
+/**
+ * Callbacks from the detail adapter that keep the list footer and auto-load state in step.
+ */
+class ProductDetailTabPagerListener implements ProductDetailAdapter.TabCallback
+{
+	final ProductDetailActivity activity;
+
+	ProductDetailTabPagerListener( ProductDetailActivity paramProductDetailActivity )
+	{
+		this.activity = paramProductDetailActivity;
+	}
+
+	public void onLoadMoreFinish(boolean paramBoolean)
+	{
+		// The refresh spinner closes before the footer and hasMore state are updated.
+		activity.pullListView.onRefreshComplete();
+		activity.updateListViewFooterText();
+		activity.pullListView.onAutoLoadComplete(paramBoolean);
+	}
+
+	public void onSwitchTab(int paramInt)
+	{
+		activity.adapterManager.notifyDataSetChanged();
+		activity.tabView.setCurItem(paramInt);
+		activity.onSwitchTabRefreshFooter();
+		activity.updateListViewFooterText();
+		activity.pullListView.onAutoLoadComplete(activity.commentAdapter.getHasMore());
+	}
+
+	public boolean tabIsShow()
+	{
+		// 0 is View.VISIBLE.
+		return activity.tabHeader.getVisibility() == 0;
+	}
+}

@@ -1,0 +1,28 @@
+package com.midenix.meila.product;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.midenix.meila.bean.User;
+
+/**
+ * Receiver that reloads the local user and resumes a pending write-comment action.
+ */
+class ProductDetailUserReceiver extends BroadcastReceiver
+{
+	final ProductDetailActivity activity;
+
+	ProductDetailUserReceiver( ProductDetailActivity paramProductDetailActivity )
+	{
+		this.activity = paramProductDetailActivity;
+	}
+
+	public void onReceive(Context paramContext, Intent paramIntent)
+	{
+		activity.user = User.getLocalUser();
+		// The share bar opens only if a write was pending when login was requested.
+		if ( activity.writingComment )
+			activity.getShareBar();
+	}
+}

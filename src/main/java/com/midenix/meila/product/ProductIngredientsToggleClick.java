@@ -1,0 +1,36 @@
+package com.midenix.meila.product;
+
+import android.view.View;
+
+import com.midenix.meila.R;
+
+/**
+ * Expands or collapses the ingredients content and swaps the arrow to match.
+ */
+class ProductIngredientsToggleClick implements View.OnClickListener
+{
+	final ProductIngredientsActivity activity;
+
+	ProductIngredientsToggleClick( ProductIngredientsActivity paramProductIngredientsActivity )
+	{
+		this.activity = paramProductIngredientsActivity;
+	}
+
+	public void onClick(View paramView)
+	{
+		if ( this.activity.expanded )
+		{
+			this.activity.expanded = false;
+			// 8 is View.GONE and 0 is View.VISIBLE; the arrow points down when the content is
+			// collapsed.
+			this.activity.layoutContent.setVisibility(8);
+			this.activity.collapseArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_down_blank));
+		}
+		else
+		{
+			this.activity.expanded = true;
+			this.activity.layoutContent.setVisibility(0);
+			this.activity.collapseArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_up_blank));
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.product;
+
+import com.midenix.meila.widget.AutoLoadListView;
+
+/**
+ * Auto-load for the product list; loads from the current page index.
+ */
+class ProductListLoadMore implements AutoLoadListView.OnAutoLoadListener
+{
+	final ProductListActivity activity;
+
+	ProductListLoadMore( ProductListActivity paramProductListActivity )
+	{
+		this.activity = paramProductListActivity;
+	}
+
+	public void onload()
+	{
+		activity.loadData();
+	}
+}

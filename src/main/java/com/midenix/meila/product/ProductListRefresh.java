@@ -1,0 +1,23 @@
+package com.midenix.meila.product;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Pull-down resets to page 0; other modes keep the page index and load on.
+ */
+class ProductListRefresh implements PullToRefreshBase.OnRefreshListener
+{
+	final ProductListActivity activity;
+
+	ProductListRefresh( ProductListActivity paramProductListActivity )
+	{
+		this.activity = paramProductListActivity;
+	}
+
+	public void onRefresh()
+	{
+		if ( this.activity.pullListView.getCurrentMode() == this.activity.pullListView.getPullDownMode() )
+			this.activity.pageIndex = 0;
+		activity.loadData();
+	}
+}

@@ -1,0 +1,31 @@
+package com.midenix.meila.product;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.bean.SearchResultProduct;
+import com.midenix.meila.util.LogUtil;
+
+/**
+ * Opens the detail page of one recommended product.
+ */
+class RecommendProductClickListener implements View.OnClickListener
+{
+    final SearchResultProduct product;
+    final ProductSimilarProductActivity activity;
+    RecommendProductClickListener(ProductSimilarProductActivity act,SearchResultProduct p){
+        activity = act;
+        product = p;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String slug = product.getSlug();
+        // Logs and records the click before starting the detail screen.
+        LogUtil.d(activity.TAG, "log_click_productdetailv4_recommendproduct");
+        StatFunctions.log_click_productdetailv4_recommendproduct();
+        Intent i = ProductDetailActivity.getStartActIntent(activity.mActivity, slug);
+        activity.startActivity(i);
+    }
+}

@@ -1,0 +1,20 @@
+package com.midenix.meila.product;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog confirm: runs the report task for the stored slug.
+ */
+class ReportConfirmListener2 implements DialogInterface.OnClickListener
+{
+    final ProductTestReportActivity activity;
+    final String slug;
+    ReportConfirmListener2(ProductTestReportActivity activity,String slug){
+        this.activity = activity;
+        this.slug = slug;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.doReportTask(slug);
+    }
+}

@@ -1,0 +1,28 @@
+package com.midenix.meila.product;
+
+import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.bean.SearchResultProduct;
+
+/**
+ * Opens product detail for a tapped search result.
+ */
+class SearchProductClickListener implements SearchResultAdapter2.SearchResultListener
+{
+    final ProductSearchResultShowFragment fragment;
+
+    SearchProductClickListener(ProductSearchResultShowFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(SearchResultProduct f)
+    {
+        if (f != null)
+        {// if钩子，避免一个空产品数据引起的crash
+            StatFunctions.log_click_productlistsearch_product(f.getSlug());
+            fragment.startActivity(ProductDetailActivity.getStartActIntent(fragment.activityGroup, f.getSlug()));
+        }
+    }
+}

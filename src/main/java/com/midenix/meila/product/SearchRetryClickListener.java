@@ -1,0 +1,19 @@
+package com.midenix.meila.product;
+
+import android.view.View;
+
+/**
+ * Retry on the search page loads the next page again.
+ */
+class SearchRetryClickListener implements View.OnClickListener
+{
+    final ProductSearchResultShowFragment fragment;
+    SearchRetryClickListener(ProductSearchResultShowFragment f){
+        fragment = f;
+    }
+    @Override
+    public void onClick(View view) {
+
+        fragment.delayedLoadMore();
+    }
+}

@@ -1,0 +1,30 @@
+package com.midenix.meila.product;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.midenix.meila.bean.AssociationalWord;
+
+/**
+ * Only "normal" suggestion words with a title start a search.
+ */
+class SearchWordClickListener implements AdapterView.OnItemClickListener
+{
+    final ProductSearchWordsFragment fragment;
+    SearchWordClickListener(ProductSearchWordsFragment f){
+        this.fragment = f;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        AssociationalWord word = (AssociationalWord)parent.getItemAtPosition(position);
+        // Assumes word.type is non-null; a null type would throw here.
+        if (word != null && word.type.equalsIgnoreCase("normal") && !TextUtils.isEmpty(word.title)) {
+            // The word goes into the fragment's params, but the search reads the activity's
+            // params, so both must be the same object for it to take effect.
+            fragment.searchParams.keyword = word.title;
+            fragment.activity.search(fragment.activity.searchParams.getKeyword());
+        }
+    }
+}

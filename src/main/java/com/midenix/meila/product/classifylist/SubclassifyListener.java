@@ -1,0 +1,92 @@
+package com.midenix.meila.product.classifylist;
+
+import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.adapter.SubclassifyAdapter;
+import com.midenix.meila.bean.SubclassifyItem;
+import com.midenix.meila.util.LogUtil;
+
+import java.util.List;
+
+class SubclassifyListener implements SubclassifyAdapter.SubclassifyCallback
+{
+	final MeilaMultipleListActivity activity;
+
+	SubclassifyListener(MeilaMultipleListActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Stores the expand flags and redraws both adapters; a failed stat log is only logged.
+	 */
+	@Override
+	public void onChange(boolean need_more_flag, boolean show_more_flag)
+	{
+		activity.needMoreFlag = need_more_flag;
+		activity.showMoreFlag = show_more_flag;
+		if (activity.subClassContainerAdapter != null)
+			activity.subClassContainerAdapter.notifyDataSetChanged();
+		if (activity.listAdapter != null)
+			activity.listAdapter.notifyDataSetChanged();
+		try
+		{
+			StatFunctions.log_click_comprehensivelist_btn(0L);
+		}
+		catch (Exception ex)
+		{
+			LogUtil.d(activity.logTag, ex.getMessage());
+		}
+	}
+
+	@Override
+	public void onItemClick(SubclassifyItem clicked, List<SubclassifyItem> currentList)
+	{
+		// The adapter's current list replaces the stored sub entries before the mode switch.
+		activity.dataUnit.sub_entry = currentList;
+		// The "all" item returns to mode 272 and also marks share data for refresh.
+		if (clicked.is_all)
+		{
+			activity.pendingShareRefresh = true;
+			activity.refreshMode = 272;
+			activity.messageHandler.sendEmptyMessage(272);
+			activity.postRefresh();
+
+			try
+			{
+				StatFunctions.log_click_comprehensivelist_btn(1L);
+			}
+			catch (Exception ex)
+			{
+				LogUtil.d(activity.logTag, ex.getMessage());
+			}
+		}
+		else
+		{
+			// Any other item switches to mode 273, loading that item's slug from offset zero.
+			activity.singleListSlug = clicked.jump_data;
+			activity.refreshMode = 273;
+			activity.pageOffset = 0;
+			activity.firstProgressPending = true;
+			activity.messageHandler.sendEmptyMessage(273);
+			activity.postRefresh();
+
+			try
+			{
+				StatFunctions.log_click_comprehensivelist_subclassification(clicked.title);
+			}
+			catch (Exception ex)
+			{
+				LogUtil.d(activity.logTag, ex.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * Tapping the selected item again just reloads it.
+	 */
+	@Override
+	public void onRepeatItemClick()
+	{
+		activity.postRefresh();
+	}
+}

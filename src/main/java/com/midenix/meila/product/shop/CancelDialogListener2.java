@@ -1,0 +1,18 @@
+package com.midenix.meila.product.shop;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the discard dialog; does nothing, and the dialog closes itself.
+ */
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+    final ShopPageClickListener parent;
+
+    CancelDialogListener2(ShopPageClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

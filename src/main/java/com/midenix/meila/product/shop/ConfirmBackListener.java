@@ -1,0 +1,21 @@
+package com.midenix.meila.product.shop;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog "确定" button: leaves the identify page through the activity reached from the outer
+ * listener.
+ */
+class ConfirmBackListener implements android.content.DialogInterface.OnClickListener
+{
+	final IdentifyProductShopClickListener cancelListener;
+	ConfirmBackListener(IdentifyProductShopClickListener aThis)
+	{
+		this.cancelListener = aThis;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		cancelListener.activity.back();
+	}
+}

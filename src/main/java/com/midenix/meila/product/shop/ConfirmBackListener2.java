@@ -1,0 +1,19 @@
+package com.midenix.meila.product.shop;
+
+import android.content.DialogInterface;
+
+/**
+ * Neutral button of the discard dialog; confirms leaving the page.
+ */
+class ConfirmBackListener2 implements DialogInterface.OnClickListener {
+    final ShopPageClickListener parent;
+
+    ConfirmBackListener2(ShopPageClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        parent.activity.back();
+    }
+}

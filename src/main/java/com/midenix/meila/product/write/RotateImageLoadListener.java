@@ -1,0 +1,43 @@
+package com.midenix.meila.product.write;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.midenix.meila.bean.ImageTask;
+import com.midenix.meila.image.BitmapCoder;
+import com.midenix.meila.image.ImagePaths;
+
+class RotateImageLoadListener implements BitmapCoder.ImageCallback {
+   final ShowBigImagesWithRotateActivity activity;
+   final ImageTask task;
+   final ImageView imageView;
+   final ProgressBar progressBar;
+   final RelativeLayout layout;
+
+   RotateImageLoadListener(ShowBigImagesWithRotateActivity showBigImagesWithRotateActivity, ImageTask imageTask, ImageView imageView, ProgressBar progressBar, RelativeLayout relativeLayout) {
+      this.activity = showBigImagesWithRotateActivity;
+      this.task = imageTask;
+      this.imageView = imageView;
+      this.progressBar = progressBar;
+      this.layout = relativeLayout;
+   }
+
+   public void imageLoad(View view, Bitmap bitmap, String url) {
+      // On a url match, the image is shown, its local path is stored and its state is set to 5.
+      if(bitmap != null && this.task.url.equals(url)) {
+         this.imageView.setVisibility(0);
+         this.progressBar.setVisibility(8);
+         this.layout.setVisibility(8);
+         ((ImageView)view).setImageBitmap(bitmap);
+         this.task.path = ImagePaths.getBitmapLocatPath(url);
+         this.task.state = 5;
+      } else {
+         this.imageView.setVisibility(4);
+         this.progressBar.setVisibility(8);
+         this.layout.setVisibility(0);
+      }
+   }
+}

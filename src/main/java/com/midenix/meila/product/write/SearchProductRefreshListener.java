@@ -1,0 +1,21 @@
+package com.midenix.meila.product.write;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+class SearchProductRefreshListener implements PullToRefreshBase.c {
+
+	final SearchProductForChooseActivity activity;
+	
+	SearchProductRefreshListener(SearchProductForChooseActivity act){
+		activity = act;
+	}
+	
+	@Override
+	public void onRefresh() {
+		// Mode 1 restarts paging from the first page; any other mode keeps the current pageStart.
+		if (activity.productList.getCurrentMode() == 1)
+			activity.pageStart = 0;
+		activity.searchKeyword(activity.keyword);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.midenix.meila.push.xiaomi;
+
+import com.midenix.meila.api.ServerApi;
+
+/**
+ * Uploads the push token on a background thread because it makes a network request.
+ */
+class PushClientTokenUploadThread extends Thread {
+	
+	final PushClient client;
+	
+	PushClientTokenUploadThread(PushClient xmpushclient)
+    {
+        super();
+        client = xmpushclient;
+    }	
+	
+	@Override
+	public void run()
+    {
+        super.run();
+        ServerApi.uploadPushToken();
+    }
+}

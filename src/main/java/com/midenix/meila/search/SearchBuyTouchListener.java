@@ -1,0 +1,26 @@
+package com.midenix.meila.search;
+
+import android.view.MotionEvent;
+
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Hides the soft keyboard when the user drags on the buy-search page.
+ */
+class SearchBuyTouchListener implements SearchBuyFragmentActivity.SearchTouchListener {
+    final SearchBuyFragment fragment;
+
+    SearchBuyTouchListener(SearchBuyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(MotionEvent event) {
+        // Action 2 is MotionEvent.ACTION_MOVE, so taps alone leave the keyboard open.
+        if (event.getAction() == 2) {
+            ToastUtil.hideSoftInput(this.fragment.activity);
+        }
+        // Returning false leaves the event unconsumed so the views underneath still scroll.
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package com.midenix.meila.search;
+
+import android.widget.AbsListView;
+
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Hides the keyboard on scroll and shows the back-to-top button only while scrolling up past the
+ * second row.
+ */
+class SearchResultScrollListener implements AbsListView.OnScrollListener {
+    final SearchBuyResultFragment fragment;
+
+    SearchResultScrollListener(SearchBuyResultFragment searchBuyResultFragment) {
+        this.fragment = searchBuyResultFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // State 1 is SCROLL_STATE_TOUCH_SCROLL, the user dragging.
+        if (scrollState == 1) {
+            ToastUtil.hideSoftInput(this.fragment.activity);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem > 1) {
+            if (!this.fragment.loadingMore) {
+                // 8 is View.GONE and 0 View.VISIBLE.
+                this.fragment.toTopButton.setVisibility(8);
+            } else if (this.fragment.toTopButton.getVisibility() != 0) {
+                this.fragment.toTopButton.setVisibility(0);
+            }
+        } else if (firstVisibleItem <= 1) {
+            this.fragment.toTopButton.setVisibility(8);
+        }
+        // loadingMore is true when the first visible row moved up since the last call, meaning the
+        // user scrolls toward the top.
+        if (firstVisibleItem < this.fragment.loadOffset) {
+            this.fragment.loadingMore = true;
+        } else if (firstVisibleItem > this.fragment.loadOffset) {
+            this.fragment.loadingMore = false;
+        }
+        if (firstVisibleItem != this.fragment.loadOffset) {
+            this.fragment.loadOffset = firstVisibleItem;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Reloads collected topics through loadCollects.
+ */
+class CollectTopicRefreshListener implements PullToRefreshBase.OnRefreshListener{
+    final UserCollectTopicActivity activity;
+    CollectTopicRefreshListener(UserCollectTopicActivity _activity){
+        activity = _activity;
+    }
+    
+    @Override
+    public void onRefresh() {
+        // mode 1: pulled down, reload from the start
+        if (activity.listView.getCurrentMode() == 1) {
+            // Other modes keep pageStart, so loading continues from the current offset.
+            activity.pageStart = 0;
+        }
+        activity.loadCollects();
+    }
+}

@@ -1,0 +1,32 @@
+package com.midenix.meila.user;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * While the header is touched, the pending blur message is cancelled and the blur is adjusted
+ * right away.
+ */
+class HeaderTouchListener implements View.OnTouchListener {
+    final UserInfoCenterActivity activity;
+
+    HeaderTouchListener(UserInfoCenterActivity userInfoCenterActivity) {
+        this.activity = userInfoCenterActivity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // 3 = ACTION_CANCEL, 1 = ACTION_UP
+        if (event.getAction() == 3 || event.getAction() == 1) {
+            this.activity.isResumed = false;
+            // Releasing or cancelling the touch queues message 0 on the activity handler.
+            this.activity.handler.sendEmptyMessage(0);
+        } else {
+            this.activity.isResumed = true;
+            this.activity.handler.removeMessages(0);
+            this.activity.adjustBlurLayout(true);
+        }
+        // Not consuming the touch lets the views below still scroll.
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.midenix.meila.user;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.midenix.meila.bean.Topic;
+import com.midenix.meila.home.vtalk.TopicDetailActivity;
+
+/**
+ * Opens a tapped topic, or in search mode hands it back by broadcast and closes.
+ */
+class HuatiListItemClickListener implements AdapterView.OnItemClickListener {
+
+    final UserHuatiListActivity activity;
+
+    HuatiListItemClickListener(UserHuatiListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        if ((activity.topics == null) || (activity.topics.size() <= 0)) {
+            return;
+        }
+        // List positions include header rows, so the header count is subtracted to get the topic
+        // index; e.g. position 3 with 1 header is topic 2.
+        int headerViewsCount = activity.actualListView.getHeaderViewsCount();
+        // Taps on headers or footers fall outside 0..size-1 and are ignored.
+        if ((arg2 - headerViewsCount < 0) || (arg2 - headerViewsCount > activity.topics.size() - 1)) {
+            return;
+        }
+        Topic topic = activity.topics.get(arg2 - headerViewsCount);
+        // Search mode returns the choice by broadcast instead of opening the topic.
+        if (activity.forSearch) {
+            Intent intent = new Intent("choosed a huati");
+            intent.putExtra("huati", topic);
+            activity.sendBroadcast(intent);
+            activity.back();
+        } else {
+            Intent intent = TopicDetailActivity.getStartActIntent(activity.currentActivity, topic.slug);
+            activity.startActivity(intent);
+        }
+    }
+}

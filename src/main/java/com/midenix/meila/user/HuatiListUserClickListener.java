@@ -1,0 +1,21 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.adapter.UserClickCallback;
+import com.midenix.meila.bean.User;
+
+/**
+ * Forwards a tapped user in the topic list to that user's profile page.
+ */
+class HuatiListUserClickListener implements UserClickCallback {
+
+    final UserHuatiListActivity activity;
+
+    HuatiListUserClickListener(UserHuatiListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUserClicked(User user) {
+        activity.jumpToOtherUserInfoShow(user);
+    }
+}

@@ -1,0 +1,24 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.widget.dialog.UnifyPopupDialog;
+
+/**
+ * Confirming sends message 47 to handler14; cancelling forgets the chosen inviter.
+ */
+class InviteConfirmDialogCallback implements UnifyPopupDialog.UnifyPopupCallback {
+    final InviteSelectItemListener parent;
+
+    InviteConfirmDialogCallback(InviteSelectItemListener inviteSelectItemListener) {
+        this.parent = inviteSelectItemListener;
+    }
+
+    @Override
+    public void positiveClick() {
+        this.parent.activity.handler14.sendEmptyMessage(47);
+    }
+
+    @Override
+    public void negativeClick() {
+        this.parent.activity.inviteUser2 = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+class UserCollectWareRefreshListener
+    implements PullToRefreshBase.OnRefreshListener
+{
+    final UserCollectWareActivity activity;
+
+    UserCollectWareRefreshListener(UserCollectWareActivity usercollectwareactivity)
+    {
+        activity = usercollectwareactivity;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // Mode 1 restarts from offset zero; any other mode keeps the current offset and fetches
+        // the next page.
+        if(activity.pullList.getCurrentMode() == 1)
+            activity.offset = 0;
+        activity.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.widget.ActivityBackgroundView;
+
+class UserCollectsProductEmptyListener
+    implements ActivityBackgroundView.ActionListener
+{
+    final UserCollectsProductActivity activity;
+
+    UserCollectsProductEmptyListener(UserCollectsProductActivity usercollectsproductactivity)
+    {
+        activity = usercollectsproductactivity;
+    }
+
+    @Override
+    public void onClickButton()
+    {
+    }
+
+    @Override
+    public void onClickView()
+    {
+        // Tapping the empty view reloads from offset zero.
+        activity.offset = 0;
+        activity.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.bean.SearchResultProduct;
+import com.midenix.meila.product.ProductDetailActivity;
+
+class UserCollectsProductItemClickListener
+    implements SearchResultAdapter2.ProductClickListener
+{
+    final UserCollectsProductActivity activity;
+
+    UserCollectsProductItemClickListener(UserCollectsProductActivity usercollectsproductactivity)
+    {
+        activity = usercollectsproductactivity;
+    }
+
+    @Override
+    public void onClick(SearchResultProduct searchresultproduct)
+    {
+        // Null items are ignored; otherwise the product detail opens by slug.
+        if(searchresultproduct != null)
+            activity.activity.startActivity(ProductDetailActivity.getStartActIntent(activity.activity, searchresultproduct.slug));
+    }
+}

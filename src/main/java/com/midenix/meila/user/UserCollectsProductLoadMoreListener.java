@@ -1,0 +1,21 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.widget.AutoLoadListView;
+
+class UserCollectsProductLoadMoreListener
+    implements AutoLoadListView.OnAutoLoadListener
+{
+    final UserCollectsProductActivity activity;
+
+    UserCollectsProductLoadMoreListener(UserCollectsProductActivity usercollectsproductactivity)
+    {
+        activity = usercollectsproductactivity;
+    }
+
+    @Override
+    public void onload()
+    {
+        // Message 0 makes the handler load from the current offset.
+        activity.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+class UserCollectsProductRefreshListener
+    implements PullToRefreshBase.OnRefreshListener
+{
+    final UserCollectsProductActivity activity;
+
+    UserCollectsProductRefreshListener(UserCollectsProductActivity usercollectsproductactivity)
+    {
+        activity = usercollectsproductactivity;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // Every pull refresh restarts from offset zero, whatever its direction.
+        activity.offset = 0;
+        activity.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,55 @@
+package com.midenix.meila.user;
+
+import android.os.AsyncTask;
+
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.bean.UserCollectType;
+import com.midenix.meila.util.LogUtil;
+
+class UserCollectsProductTask extends AsyncTask
+{
+    final UserCollectsProductActivity activity;
+
+    UserCollectsProductTask(UserCollectsProductActivity usercollectsproductactivity)
+    {
+        activity = usercollectsproductactivity;
+    }
+
+    @Override
+    protected Object doInBackground(Object params[])
+    {
+        return loadProductList((Void[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        handleProductResult((ServerResult)result);
+    }
+
+    protected ServerResult loadProductList(Void... params)
+    {
+        ServerResult serverresult = null;
+        try {
+            serverresult = ServerApi.getUserCollectList(activity.localUserSlug, activity.offset, activity.pageSize, UserCollectType.product);
+        }
+        catch(Exception exception)
+        {
+            // On any exception an empty ServerResult is returned, so handleResult gets a non-null
+            // value.
+            LogUtil.e(activity.tag, exception.getMessage());
+            serverresult = new ServerResult();
+        }
+        return serverresult;
+    }
+
+    protected void handleProductResult(ServerResult serverresult)
+    {
+        // The result is handed to the activity before loading is cleared, so a new request cannot
+        // overlap it.
+        super.onPostExecute(serverresult);
+        activity.handleResult(serverresult);
+        activity.loading = false;
+    }
+}

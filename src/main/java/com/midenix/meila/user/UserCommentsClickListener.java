@@ -1,0 +1,31 @@
+package com.midenix.meila.user;
+
+import android.view.View;
+
+import com.midenix.meila.R;
+
+class UserCommentsClickListener
+    implements View.OnClickListener
+{
+    final UserCommentsActivity activity;
+
+    UserCommentsClickListener(UserCommentsActivity usercommentsactivity)
+    {
+        activity = usercommentsactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        default:
+            break;
+
+        // Only the left icon is handled; it leaves the screen.
+        case R.id.left_iv:
+            activity.back();
+            break;
+        }
+    }
+}

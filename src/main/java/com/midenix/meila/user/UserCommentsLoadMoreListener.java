@@ -1,0 +1,21 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.widget.AutoLoadListView;
+
+class UserCommentsLoadMoreListener
+    implements AutoLoadListView.OnAutoLoadListener
+{
+    final UserCommentsActivity activity;
+
+    UserCommentsLoadMoreListener(UserCommentsActivity usercommentsactivity)
+    {
+        activity = usercommentsactivity;
+    }
+
+    @Override
+    public void onload()
+    {
+        // Message 0 makes the handler load using the current cursor.
+        activity.handler.sendEmptyMessage(0);
+    }
+}

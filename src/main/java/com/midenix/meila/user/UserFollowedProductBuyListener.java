@@ -1,0 +1,23 @@
+package com.midenix.meila.user;
+
+import android.view.View;
+
+import com.midenix.meila.product.ProductDetailActivity;
+
+class UserFollowedProductBuyListener
+    implements android.view.View.OnClickListener
+{
+    final UserFollowedProductDetailActivity activity;
+
+    UserFollowedProductBuyListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    {
+        activity = userfollowedproductdetailactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+    	// Opens the detail of the product this screen is showing.
+    	activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity, activity.productSlug));
+    }
+}

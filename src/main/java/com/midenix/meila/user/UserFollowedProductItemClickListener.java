@@ -1,0 +1,20 @@
+package com.midenix.meila.user;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class UserFollowedProductItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    final UserFollowedProductDetailActivity activity;
+
+    UserFollowedProductItemClickListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    {
+        activity = userfollowedproductdetailactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+    }
+}

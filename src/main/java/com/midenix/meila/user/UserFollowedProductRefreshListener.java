@@ -1,0 +1,23 @@
+package com.midenix.meila.user;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+class UserFollowedProductRefreshListener
+    implements PullToRefreshBase.OnRefreshListener
+{
+    final UserFollowedProductDetailActivity activity;
+
+    UserFollowedProductRefreshListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    {
+        activity = userfollowedproductdetailactivity;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // Mode 1 resets the scroll position to the top before fetching; other modes keep it.
+        if(activity.listView.getCurrentMode() == 1)
+            activity.scrollPosition = 0;
+        activity.getProductList();
+    }
+}

@@ -1,0 +1,48 @@
+package com.midenix.meila.user;
+
+import android.widget.AbsListView;
+
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Hides the keyboard while the user scrolls and shows the back-to-top button.
+ */
+class UserFriendScrollListener implements AbsListView.OnScrollListener {
+    final UserFriendListBaseActivity activity;
+
+    UserFriendScrollListener(UserFriendListBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        // 1 is SCROLL_STATE_TOUCH_SCROLL
+        if (scrollState == 1) {
+            ToastUtil.hideSoftInput(this.activity.currentActivity);
+        }
+    }
+
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // The to-top button shows only past the second item and only while dataLoaded is set.
+        if (firstVisibleItem > 1) {
+            if (this.activity.dataLoaded) {
+                if (this.activity.toTopView.getVisibility() != 0) {
+                    this.activity.toTopView.setVisibility(0);
+                }
+            } else {
+                this.activity.toTopView.setVisibility(8);
+            }
+        } else {
+            this.activity.toTopView.setVisibility(8);
+        }
+        // listCount holds the previous first visible item; scrolling up sets dataLoaded and
+        // scrolling down clears it.
+        if (firstVisibleItem < this.activity.listCount) {
+            this.activity.dataLoaded = true;
+        } else if (firstVisibleItem > this.activity.listCount) {
+            this.activity.dataLoaded = false;
+        }
+        if (firstVisibleItem != this.activity.listCount) {
+            this.activity.listCount = firstVisibleItem;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.midenix.meila.user;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Shows the clear button only while the search box has text.
+ */
+class UserFriendSearchTextWatcher implements TextWatcher {
+    final UserFriendListBaseActivity activity;
+
+    UserFriendSearchTextWatcher(UserFriendListBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void afterTextChanged(Editable s) {
+        if (TextUtils.isEmpty(s)) {
+            // 8 is GONE and 0 is VISIBLE.
+            this.activity.clearSearchView.setVisibility(8);
+        } else {
+            this.activity.clearSearchView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.midenix.meila.user;
+
+import android.view.View;
+
+/**
+ * Rotates the clip 90 degrees to the left; it does nothing until a bitmap is loaded.
+ */
+class UserHeaderClipRotateLeftListener implements View.OnClickListener {
+    final UserHeaderClipActivity activity;
+
+    UserHeaderClipRotateLeftListener(UserHeaderClipActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        if (this.activity.clipView.isBitmapAvailable()) {
+            this.activity.clipView.translation(-90);
+        }
+    }
+}

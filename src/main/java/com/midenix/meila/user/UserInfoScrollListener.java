@@ -1,0 +1,45 @@
+package com.midenix.meila.user;
+
+import android.widget.AbsListView;
+
+/**
+ * Shows the scroll-to-top button past the second item, only while the list moves upward.
+ */
+class UserInfoScrollListener implements AbsListView.OnScrollListener {
+    final UserInfoCenterActivity activity;
+
+    UserInfoScrollListener(UserInfoCenterActivity userInfoCenterActivity) {
+        this.activity = userInfoCenterActivity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.activity.reSuspendHeaderView();
+        // The isLoading flag is set below from the scroll direction: true when firstVisibleItem
+        // falls.
+        if (firstVisibleItem > 1) {
+            if (this.activity.isLoading) {
+                if (this.activity.toTopIv.getVisibility() != 0) {
+                    this.activity.toTopIv.setVisibility(0);
+                }
+            } else {
+                this.activity.toTopIv.setVisibility(8);
+            }
+        } else {
+            this.activity.toTopIv.setVisibility(8);
+        }
+        // Equal positions keep the last direction, so small jitters don't flip it.
+        if (firstVisibleItem < this.activity.scrollOffset) {
+            this.activity.isLoading = true;
+        } else if (firstVisibleItem > this.activity.scrollOffset) {
+            this.activity.isLoading = false;
+        }
+        if (firstVisibleItem != this.activity.scrollOffset) {
+            this.activity.scrollOffset = firstVisibleItem;
+        }
+    }
+}

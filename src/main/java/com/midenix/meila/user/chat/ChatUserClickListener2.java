@@ -1,0 +1,19 @@
+package com.midenix.meila.user.chat;
+
+import com.midenix.meila.adapter.OnUserClickListener;
+import com.midenix.meila.bean.User;
+
+/**
+ * Opens the profile of a user clicked in the chat list.
+ */
+class ChatUserClickListener2 implements OnUserClickListener {
+    final ChatContentActivity activity;
+
+    ChatUserClickListener2(ChatContentActivity chatContentActivity) {
+        this.activity = chatContentActivity;
+    }
+
+    public void onUserClicked(User user) {
+        this.activity.jumpToOtherUserInfoShow(user);
+    }
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.user.cosmeticbag;
+
+import com.midenix.meila.widget.PullToRefreshBase;
+
+/**
+ * Pull to refresh; mode 1 restarts from the first page before loading.
+ */
+class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+	final UserCosmeticbagFollowedFragment fragment;
+
+	RefreshListener(UserCosmeticbagFollowedFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefresh() {
+		if (fragment.autoLoadListView.getCurrentMode() == 1) fragment.setOffset(0);
+		fragment.getList();
+	}
+}

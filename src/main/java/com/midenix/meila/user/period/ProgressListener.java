@@ -1,0 +1,22 @@
+package com.midenix.meila.user.period;
+
+/**
+ * Only onFinish acts here: it hides the progress dialog.
+ */
+class ProgressListener implements PeriodTask.TaskListener{
+	final PeriodHomeActivity activity;
+
+	ProgressListener(PeriodHomeActivity periodHomeActivity) {
+		this.activity = periodHomeActivity;
+	}
+
+	@Override
+	public void onStar() {
+		
+	}
+
+	@Override
+	public void onFinish() {
+		activity.dismissProgressDlg();	
+	}
+}

@@ -1,0 +1,21 @@
+package com.midenix.meila.util;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+final class CenterToastRunnable implements Runnable {
+    final Activity activity;
+    final String message;
+
+    CenterToastRunnable(Activity activity, String str) {
+        this.activity = activity;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        Toast toast = android.widget.Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG);
+        toast.setGravity(17, 0, -60);
+        toast.show();
+    }
+}

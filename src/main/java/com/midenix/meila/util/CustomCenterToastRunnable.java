@@ -1,0 +1,22 @@
+package com.midenix.meila.util;
+
+import android.app.Activity;
+import android.view.Gravity;
+
+final class CustomCenterToastRunnable implements Runnable
+{
+    final Activity activity;
+    final String message;
+    
+    CustomCenterToastRunnable(Activity activity, String message)
+    {
+        this.activity = activity;
+        this.message = message;
+    }
+    
+    @Override
+    public void run()
+    {
+        ToastUtil.showCustomCenterToast(activity, message, Gravity.CENTER, 0, 0);
+    }
+}

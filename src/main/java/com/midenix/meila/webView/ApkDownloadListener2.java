@@ -1,0 +1,30 @@
+package com.midenix.meila.webView;
+
+import android.webkit.DownloadListener;
+
+import com.midenix.meila.f.a.ApkDownloader;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
+
+class ApkDownloadListener2 implements DownloadListener {
+    final WebViewActivity activity;
+
+    ApkDownloadListener2(WebViewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        try {
+            if(this.activity.pageHelper == null) {
+                this.activity.pageHelper = new ApkDownloader(this.activity.context);
+            }
+
+            this.activity.pageHelper.downloadApk(url);
+            ToastUtil.displayToast(this.activity.context, "正在下载");
+        }
+        catch(Throwable e) {
+            LogUtil.e(this.activity.logTag, e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.midenix.meila.webView;
+
+import com.midenix.meila.openplatform.bean.ShareBarItem;
+
+class ChangeBtnStatusCallBack implements ShareBarItem.IShareBarCallBack {
+    final WebViewJsBridge bridge;
+    ChangeBtnStatusCallBack(WebViewJsBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void onCallBack(String data) {
+        bridge.jsCallbackSender.js_changeBtnStatusClickCallback("0", data);
+    }
+}

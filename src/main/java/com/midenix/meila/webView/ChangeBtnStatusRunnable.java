@@ -1,0 +1,18 @@
+package com.midenix.meila.webView;
+
+import com.midenix.meila.openplatform.bean.ShareBarItem;
+
+class ChangeBtnStatusRunnable implements Runnable {
+    final WebViewJsBridge.JsInterface host;
+    final ShareBarItem item;
+
+    ChangeBtnStatusRunnable(WebViewJsBridge.JsInterface jsInterface, ShareBarItem item) {
+        super();
+        this.host = jsInterface;
+        this.item = item;
+    }
+
+    public void run() {
+        this.host.bridge.webViewCallback.onJsChangeBtnStatus(this.item);
+    }
+}

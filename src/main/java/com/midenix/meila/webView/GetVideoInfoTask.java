@@ -1,0 +1,66 @@
+package com.midenix.meila.webView;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.bean.VideoListItem;
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * Fetches video info, retrying up to retryCount times, and on success returns it to the caller as
+ * the "video" extra.
+ */
+class GetVideoInfoTask extends AsyncTask<Void, Integer, Boolean> {
+    final ChooseWebVideoActivity activity;
+    final String url;
+
+    GetVideoInfoTask(ChooseWebVideoActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        Boolean result = loadVideoInfo(params);
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        deliverVideoInfoResult(result);
+    }
+    
+    protected Boolean loadVideoInfo(Void[] params) {
+        // Written from the background thread; read later in onPostExecute on the UI thread.
+        activity.videoItem = null;
+        Boolean result = false;
+        // With retryCount zero or less no request is made and the result stays false.
+        for(int i=0; i<activity.retryCount; i++) {
+            ServerResult r = ServerApi.getVideoUrlInfo(url);
+            // Stops at the first reply with ret 0 and a VideoListItem; any other reply counts as a
+            // failed try.
+            if(r != null && r.ret == 0 && r.obj != null && r.obj instanceof VideoListItem) {
+                activity.videoItem = (VideoListItem) r.obj;
+                result = true;
+                break;
+            }
+        }
+        return result;
+    }
+    
+    protected void deliverVideoInfoResult(Boolean result) {
+        // The progress dialog is dismissed on both success and failure.
+        activity.dismissProgressDlg();
+        if(result != null && result == true) {
+            Intent data = new Intent();
+            data.putExtra("video", activity.videoItem);
+            activity.setResult(Activity.RESULT_OK, data);
+            activity.finish();
+        } else {
+            ToastUtil.displayToastCenter(activity.currentActivity, "暂时无法获取该视频信息");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.midenix.meila.webView;
+
+import com.midenix.meila.api.ImageUploader;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.util.ToastUtil;
+
+class ImageUploadCallback implements ImageUploader.UploadCallback {
+    final WebViewActivity activity;
+
+    ImageUploadCallback(WebViewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onProcess(long sent, long todo) {
+    }
+
+    public void OnOK(String imgUrl) {
+        this.activity.context.dismissProgressDlg();
+        this.activity.onUploadComplete("0", imgUrl);
+    }
+
+    public void OnFailed(ServerResult result) {
+        this.activity.context.dismissProgressDlg();
+        ToastUtil.displayToastCenter(this.activity.context, "图片上传失败，请重试...");
+        this.activity.onUploadComplete("1", "");
+    }
+}

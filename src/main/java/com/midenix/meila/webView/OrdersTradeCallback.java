@@ -1,0 +1,22 @@
+package com.midenix.meila.webView;
+
+import com.alibaba.nb.android.trade.callback.AliTradeProcessCallback;
+import com.alibaba.nb.android.trade.model.AliTradeResult;
+import com.midenix.meila.alibaichuan.TaobaoNavigator;
+
+class OrdersTradeCallback implements AliTradeProcessCallback {
+    final WebViewActivity activity;
+
+    OrdersTradeCallback(WebViewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onFailure(int ret, String info) {
+        this.activity.context.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.context, this.activity.tradeShowParams));
+    }
+
+    public void onTradeSuccess(AliTradeResult result) {
+        this.activity.context.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.context, this.activity.tradeShowParams));
+    }
+}

@@ -1,0 +1,20 @@
+package com.midenix.meila.widget;
+
+import android.view.View;
+
+class AddImagesClickListener implements View.OnClickListener {
+
+    final AddImages addImages;
+    final int index;
+
+    AddImagesClickListener(AddImages addImages1, int i) {
+        addImages = addImages1;
+        index = i;
+    }
+
+    public void onClick(View v) {
+        if (addImages.onImageClickListener != null && index <= addImages.imageList.size()) {
+            addImages.onImageClickListener.onClick(index);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.midenix.meila.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Keeps parent views from taking the swipe while the banner is touched.
+ */
+class BannerParentTouchListener implements View.OnTouchListener {
+    final BannerPager pager;
+
+    BannerParentTouchListener(BannerPager bannerPager) {
+        this.pager = bannerPager;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            // DOWN and MOVE block parent interception; UP and CANCEL allow it again.
+            case 0:
+            case 2:
+                pager.getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case 1:
+            case 3:
+                pager.getParent().requestDisallowInterceptTouchEvent(false);
+                break;
+        }
+
+        // Returning true consumes every event given to this listener.
+        return true;
+    }
+}

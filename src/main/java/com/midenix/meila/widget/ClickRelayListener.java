@@ -1,0 +1,21 @@
+package com.midenix.meila.widget;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the praise button so both share the same handler.
+ */
+class ClickRelayListener implements View.OnClickListener {
+    final MeilaKeyBoardLayout layout;
+
+    ClickRelayListener(MeilaKeyBoardLayout v)
+    {
+        this.layout = v;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        layout.praiseButton.performClick();
+    }
+}

@@ -1,0 +1,61 @@
+package com.midenix.meila.widget;
+
+import com.midenix.meila.bean.StickerItem;
+
+/**
+ * Keeps a StickerItem in step with its StickerView: deleting removes both, and moving or scaling
+ * writes the new state back into the item.
+ */
+class ExtendedStickerListener implements StickerView.OnStickerListener {
+    final MeilaExtendedRelativeLayout layout;
+    final StickerView view;
+    final StickerItem item;
+
+    ExtendedStickerListener(MeilaExtendedRelativeLayout v, StickerView sv, StickerItem si)
+    {
+        this.layout = v;
+        this.view = sv;
+        this.item = si;
+    }
+
+    @Override
+    public void onDelete()
+    {
+        // The view is detached first and then dropped from the layout's lists; a null or empty
+        // list is skipped, not treated as an error.
+        this.layout.removeView(view);
+        if ((this.layout.stickerItems != null) && (this.layout.stickerItems.size() > 0)) {
+            this.layout.stickerItems.remove(item);
+        }
+        if ((this.layout.stickerViews != null) && (this.layout.stickerViews.size() > 0)) {
+            this.layout.stickerViews.remove(view);
+        }
+        // The delete listener is optional and is told only after the removal has finished.
+        if (this.layout.deleteListener != null) {
+            this.layout.deleteListener.deleteSticker();
+        }
+    }
+
+    @Override
+    public void onScale(float a, float b, float[] c)
+    {
+        // Scale and move store the same three values, so the item always holds the sticker's last
+        // reported state.
+        item.dx = a;
+        item.dy = b;
+        item.values = c;
+    }
+
+    @Override
+    public void stickerLoseFocus()
+    {
+    }
+
+    @Override
+    public void onMove(float a, float b, float[] c)
+    {
+        item.dx = a;
+        item.dy = b;
+        item.values = c;
+    }
+}

@@ -1,0 +1,19 @@
+package com.midenix.meila.widget;
+
+/**
+ * Deferred call that hides the praise button with its animation.
+ */
+class HidePraiseButtonRunnable implements Runnable {
+    final MeilaKeyBoardLayout layout;
+
+    HidePraiseButtonRunnable(MeilaKeyBoardLayout v)
+    {
+        this.layout = v;
+    }
+
+    @Override
+    public void run()
+    {
+        layout.showPraiseBtnWithAnimation(false);
+    }
+}

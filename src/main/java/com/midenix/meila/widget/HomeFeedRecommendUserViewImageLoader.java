@@ -1,0 +1,24 @@
+package com.midenix.meila.widget;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+import com.midenix.meila.util.ImageUtils;
+
+    /**
+     * Shows each loaded recommended-user image as a round-corner bitmap with ratio 1.0.
+     */
+    class HomeFeedRecommendUserViewImageLoader implements BitmapCoder.ImageCallback {
+         final HomeFeedRecommendUserView recommendUserView;
+
+         HomeFeedRecommendUserViewImageLoader(HomeFeedRecommendUserView view) {
+            this.recommendUserView = view;
+        }
+
+        @Override
+        public void imageLoad(View v, Bitmap b, String url) {
+            ((ImageView) v).setImageBitmap(ImageUtils.getRoundCornerBitmapByRatio(b, 1.0f));
+        }
+    }

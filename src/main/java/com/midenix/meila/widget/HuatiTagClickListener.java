@@ -1,0 +1,27 @@
+package com.midenix.meila.widget;
+
+import android.view.View;
+
+import com.midenix.meila.bean.VtalkTag;
+
+class HuatiTagClickListener implements android.view.View.OnClickListener {
+    final TagsLayout tagsLayout;
+    final VtalkTag tag;
+
+    HuatiTagClickListener(TagsLayout tagslayout, VtalkTag vtalktag) {
+        tagsLayout = tagslayout;
+        tag = vtalktag;
+    }
+
+    /**
+     * A null tag or a null callback makes the click do nothing. This listener only asks for
+     * deletion of the tag.
+     */
+    public void onClick(View view) {
+        if (tag != null) {
+            if (tagsLayout.operateCallback != null) {
+                tagsLayout.operateCallback.doDeleteHuatiTags(tag);
+            }
+        }
+    }
+}

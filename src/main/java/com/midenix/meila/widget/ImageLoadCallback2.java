@@ -1,0 +1,37 @@
+package com.midenix.meila.widget;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+
+class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
+    final RabbitImageView roundImageView;
+
+    ImageLoadCallback2(RabbitImageView roundimageview) {
+        roundImageView = roundimageview;
+    }
+
+    /**
+     * The bitmap goes in only if the view's tag still equals the loaded tag. This drops stale
+     * loads into recycled views.
+     */
+    public void imageLoad(View view, Bitmap bitmap, String tag) {
+        if (view != null && bitmap != null) {
+            if (tag != null && tag.equals(view.getTag())) {
+                roundImageView.setScaleType(roundImageView.scaleType);
+                ((ImageView) view).setImageBitmap(bitmap);
+            }
+            // The placeholder changes only when a bitmap arrived. The view itself is shown even on
+            // a failed load.
+            if (roundImageView.keepPlaceholder) {
+                roundImageView.placeholderView.showView(true);
+            }
+            else {
+                roundImageView.placeholderView.showView(false);
+            }
+        }
+        roundImageView.showView(true);
+    }
+}

@@ -1,0 +1,58 @@
+package com.midenix.meila.widget;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.midenix.meila.api.ImageUploader;
+import com.midenix.meila.bean.ImageTask;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.util.ToastUtil;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+
+class ImageUploadCallback2 implements ImageUploader.UploadCallback {
+
+    final ImageTask task;
+    final MeilaTopicKeyBoard.ImageUploadCallback callback;
+    final String localPath;
+    final MeilaTopicKeyBoard keyBoard;
+
+    ImageUploadCallback2(MeilaTopicKeyBoard meilaTopicKeyBoard, ImageTask imagetask, MeilaTopicKeyBoard.ImageUploadCallback imageuploadcallback, String s) {
+    	keyBoard = meilaTopicKeyBoard;
+        task = imagetask;
+        callback = imageuploadcallback;
+        localPath = s;
+    }
+
+    public void onProcess(long current, long total) {
+    }
+
+    @Override
+    public void OnOK(String name) {
+        task.state = 5;
+        task.url = name;
+        callback.OnOK();
+        if (task.rotateDegree % 360 != 0 && !TextUtils.isEmpty(localPath) && !localPath.equalsIgnoreCase(task.path)) {
+            FileUtils.deleteQuietly(new File(localPath));
+        }
+    }
+
+    @Override
+    public void OnFailed(ServerResult sr) {
+        task.state = 3;
+        task.url = null;
+        task.failedCount = 1 + task.failedCount;
+        if (task.failedCount <= 2) {
+        	keyBoard.uploadTask(task, callback);
+        } else {
+            ToastUtil.displayToast((Activity) keyBoard.context, "上传图片失败，请稍后重试~");
+            callback.OnFailed();
+        }
+        if (task.rotateDegree % 360 != 0 && !TextUtils.isEmpty(localPath) && !localPath.equalsIgnoreCase(task.path)) {
+            FileUtils.deleteQuietly(new File(localPath));
+        }
+    }
+
+}

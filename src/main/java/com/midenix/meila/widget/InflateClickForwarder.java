@@ -1,0 +1,20 @@
+package com.midenix.meila.widget;
+
+import android.view.View;
+
+class InflateClickForwarder implements android.view.View.OnClickListener {
+    final InflateListener inflateListener;
+
+    InflateClickForwarder(InflateListener inflatelistener) {
+        inflateListener = inflatelistener;
+    }
+
+    /**
+     * clickListener is read at click time, so a listener set after inflation still gets the click.
+     */
+    public void onClick(View view) {
+        if (inflateListener.clipLoading.clickListener != null) {
+            inflateListener.clipLoading.clickListener.onClick(view);
+        }
+    }
+}

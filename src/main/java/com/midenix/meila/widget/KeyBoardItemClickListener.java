@@ -1,0 +1,28 @@
+package com.midenix.meila.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * Binds a grid's item list and type so clicks reach onEmojiClicked with the right set.
+ */
+class KeyBoardItemClickListener implements AdapterView.OnItemClickListener {
+    final MeilaCommonKeyBoard keyBoard;
+    final List items;
+    final int type;
+
+    /**
+     * The list is kept by reference, not copied.
+     */
+    KeyBoardItemClickListener(MeilaCommonKeyBoard meilaCommonKeyBoard, List list, int i) {
+        this.keyBoard = meilaCommonKeyBoard;
+        this.items = list;
+        this.type = i;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.keyBoard.onEmojiClicked(this.items, i, this.type);
+    }
+}

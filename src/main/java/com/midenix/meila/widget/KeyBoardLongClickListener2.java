@@ -1,0 +1,25 @@
+package com.midenix.meila.widget;
+
+import android.view.View;
+
+import com.midenix.meila.R;
+
+class KeyBoardLongClickListener2 implements View.OnLongClickListener {
+
+    final MeilaKeyBoardLayout keyBoardLayout;
+
+    KeyBoardLongClickListener2(MeilaKeyBoardLayout meilaKeyBoardLayout) {
+        keyBoardLayout = meilaKeyBoardLayout;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        switch (v.getId()) {
+        case R.id.et:
+        	keyBoardLayout.focusReplyInput();
+            return false;
+        }
+        return false;
+    }
+
+}

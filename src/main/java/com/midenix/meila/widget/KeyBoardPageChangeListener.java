@@ -1,0 +1,25 @@
+package com.midenix.meila.widget;
+
+import android.support.v4.view.ViewPager;
+
+class KeyBoardPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final MeilaKeyBoardLayout keyBoardLayout;
+
+    KeyBoardPageChangeListener(MeilaKeyBoardLayout meilaKeyBoardLayout) {
+        keyBoardLayout = meilaKeyBoardLayout;
+    }
+
+    public void onPageSelected(int position) {
+    	keyBoardLayout.updateEmojiPoint(position);
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+}

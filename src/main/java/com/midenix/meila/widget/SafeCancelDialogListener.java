@@ -1,0 +1,24 @@
+package com.midenix.meila.widget;
+
+import android.content.DialogInterface;
+
+/**
+ * Like CancelDialogListener, but dismisses even when k is null.
+ */
+class SafeCancelDialogListener implements DialogInterface.OnClickListener {
+
+    final MyPublishDialog dialog;
+
+    SafeCancelDialogListener(MyPublishDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (this.dialog.k != null) {
+            this.dialog.k.onCancle();
+        }
+
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.midenix.meila.widget;
+
+/**
+ * A placeholder refresh listener that ends the refresh at once, so the header never sits in the
+ * loading state.
+ */
+class ScrollViewRefreshCompleter implements PullToRefreshBase.OnRefreshListener {
+    final PullToRefreshScrollView scrollView;
+
+    ScrollViewRefreshCompleter(PullToRefreshScrollView pulltorefreshscrollview) {
+        scrollView = pulltorefreshscrollview;
+    }
+
+    public void onRefresh() {
+        scrollView.onRefreshComplete();
+    }
+}

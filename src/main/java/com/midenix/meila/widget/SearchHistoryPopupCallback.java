@@ -1,0 +1,23 @@
+package com.midenix.meila.widget;
+
+import com.midenix.meila.widget.dialog.UnifyPopupDialog;
+
+class SearchHistoryPopupCallback implements UnifyPopupDialog.PopupClickListener {
+
+    final MeilaSearchHistoryLayout historyLayout;
+
+    SearchHistoryPopupCallback(MeilaSearchHistoryLayout meilaSearchHistoryLayout) {
+        historyLayout = meilaSearchHistoryLayout;
+    }
+
+    @Override
+    public void positiveClick() {
+        if (historyLayout.itemCallback != null) {
+            historyLayout.itemCallback.historyClear();
+        }
+    }
+
+    @Override
+    public void negativeClick() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.midenix.meila.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SearchResultTouchListener implements android.view.View.OnTouchListener {
+    final SearchResultScrollView resultScrollView;
+
+    SearchResultTouchListener(SearchResultScrollView searchresultscrollview) {
+        resultScrollView = searchresultscrollview;
+    }
+
+    /**
+     * Action 1 is ACTION_UP. The check waits 200 ms so a fling can settle before the position is
+     * sampled.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        switch (motionevent.getAction()) {
+        default:
+            break;
+        case 1:
+            if (resultScrollView.contentView != null && resultScrollView.scrollListener != null) {
+                // 松开了
+                resultScrollView.handler.sendMessageDelayed(resultScrollView.handler.obtainMessage(1), 200);
+            }
+            break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.midenix.meila.widget;
+
+class SlidingMenuScrollRunnable implements Runnable {
+
+    final SlidingMenuView menuView;
+
+    SlidingMenuScrollRunnable(SlidingMenuView slidingmenuview) {
+
+        menuView = slidingmenuview;
+    }
+
+    /**
+     * Scrolls by the first child's width, which hides that child off the left edge.
+     */
+    public void run() {
+        menuView.scrollTo(menuView.getChildAt(0).getWidth(), 0);
+
+    }
+}

@@ -1,0 +1,91 @@
+package com.midenix.meila.widget;
+
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+
+/**
+ * Touch handling for stickers, the same rules as for tags: a tap under 5 px asks to delete, and
+ * moves over 15 px horizontally set the edge flag.
+ */
+class StickerTouchListener implements View.OnTouchListener {
+    final MeilaExtendedRelativeLayout layout;
+    final FrameLayout deleteLayout;
+    final long tagId;
+    final TextView tagView;
+    final FrameLayout tagLayout;
+    final ImageView tagImage;
+    final ImageView deleteImage;
+    int downX = 0;
+    int downY = 0;
+    int lastX = 0;
+    int lastY = 0;
+    int upX = 0;
+    int upY = 0;
+
+    StickerTouchListener(MeilaExtendedRelativeLayout meilaExtendedRelativeLayout, TextView textView, FrameLayout frameLayout, ImageView imageView, FrameLayout frameLayout2, ImageView imageView2, long j) {
+        this.layout = meilaExtendedRelativeLayout;
+        this.tagView = textView;
+        this.tagLayout = frameLayout;
+        this.tagImage = imageView;
+        this.deleteLayout = frameLayout2;
+        this.deleteImage = imageView2;
+        this.tagId = j;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Always returns true, consuming every touch even when editing is disabled.
+        if (view.getId() == R.id.image_tag_layout && this.layout.canEdit) {
+            switch (motionEvent.getAction()) {
+                // ACTION_DOWN: notifies the listener, resets sticker state, and stores the start
+                // and last positions.
+                case 0:
+                    if (this.layout.moveListener != null) {
+                        this.layout.moveListener.OnTagMove();
+                    }
+                    this.layout.reSetStickerState();
+                    this.downX = (int) motionEvent.getRawX();
+                    this.downY = (int) motionEvent.getRawY();
+                    this.lastX = (int) motionEvent.getRawX();
+                    this.lastY = (int) motionEvent.getRawY();
+                    break;
+                // ACTION_UP: the distance is measured from the down point to decide between a tap
+                // and a drag.
+                case 1:
+                    this.upX = (int) motionEvent.getRawX();
+                    this.upY = (int) motionEvent.getRawY();
+                    // A tap without movement asks whether to delete the tag
+                    if (Math.abs(this.upX - this.downX) < 5 && Math.abs(this.upY - this.downY) < 5) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.layout.context);
+                        builder.setTitle("\u786e\u5b9a\u5220\u9664\u8be5\u6807\u7b7e\u5417\uff1f");
+                        builder.setPositiveButton("\u786e\u8ba4", new LayoutDialogClickListener(this, view));
+                        builder.setNegativeButton("\u53d6\u6d88", null);
+                        builder.show();
+                    }
+                    break;
+                // ACTION_MOVE: the delta since the last event moves the view. For example, 100 to
+                // 103 gives 3 with the flag false.
+                case 2:
+                    int rawX = (int) motionEvent.getRawX();
+                    int rawY = (int) motionEvent.getRawY();
+                    int i = rawX - this.lastX;
+                    int i2 = rawY - this.lastY;
+                    boolean z = Math.abs(i) > 15;
+                    // Edge placement is applied before the move, using this step's flag.
+                    this.layout.snapTagToEdge(view, this.tagView, this.tagLayout, this.tagImage, this.deleteLayout, this.deleteImage, z, this.tagId);
+                    this.layout.moveTag(view, i, i2, this.tagId);
+                    // Updates the last point only after moving, so the next delta is relative to
+                    // this event.
+                    this.lastX = (int) motionEvent.getRawX();
+                    this.lastY = (int) motionEvent.getRawY();
+                    break;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,92 @@
+package com.midenix.meila.widget;
+
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+
+/**
+ * Drags a tag while editing. A tap under 5 px offers deletion. Horizontal moves over 15 px between
+ * events are passed on as a flag.
+ */
+class TagDragTouchListener implements View.OnTouchListener {
+    final MeilaExtendedRelativeLayout layout;
+    final FrameLayout deleteLayout;
+    final long tagId;
+    final TextView tagView;
+    final FrameLayout tagLayout;
+    final ImageView tagImage;
+    final ImageView deleteImage;
+    int downX = 0;
+    int downY = 0;
+    int lastX = 0;
+    int lastY = 0;
+    int upX = 0;
+    int upY = 0;
+
+    TagDragTouchListener(MeilaExtendedRelativeLayout meilaExtendedRelativeLayout, TextView textView, FrameLayout frameLayout, ImageView imageView, FrameLayout frameLayout2, ImageView imageView2, long j) {
+        this.layout = meilaExtendedRelativeLayout;
+        this.tagView = textView;
+        this.tagLayout = frameLayout;
+        this.tagImage = imageView;
+        this.deleteLayout = frameLayout2;
+        this.deleteImage = imageView2;
+        this.tagId = j;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Always returns true, so other views never see touches on tags, even when editing is off.
+        if (view.getId() == R.id.image_tag_layout && this.layout.canEdit) {
+            switch (motionEvent.getAction()) {
+                // 0 is ACTION_DOWN: notifies the move listener and resets sticker state before the
+                // drag starts.
+                case 0:
+                    if (this.layout.moveListener != null) {
+                        this.layout.moveListener.OnTagMove();
+                    }
+                    this.layout.reSetStickerState();
+                    this.downX = (int) motionEvent.getRawX();
+                    this.downY = (int) motionEvent.getRawY();
+                    this.lastX = (int) motionEvent.getRawX();
+                    this.lastY = (int) motionEvent.getRawY();
+                    break;
+                // 1 is ACTION_UP. The tap test compares with the down point, not the last move
+                // point.
+                case 1:
+                    this.upX = (int) motionEvent.getRawX();
+                    this.upY = (int) motionEvent.getRawY();
+                    // A tap without movement asks whether to delete the tag
+                    if (Math.abs(this.upX - this.downX) < 5 && Math.abs(this.upY - this.downY) < 5) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.layout.context);
+                        builder.setTitle("\u786e\u5b9a\u5220\u9664\u8be5\u6807\u7b7e\u5417\uff1f");
+                        builder.setPositiveButton("\u786e\u8ba4", new DeleteTagConfirmListener(this, view));
+                        builder.setNegativeButton("\u53d6\u6d88", null);
+                        builder.show();
+                    }
+                    break;
+                // 2 is ACTION_MOVE. Deltas are taken from the previous event, so each move shifts
+                // the view by a small step.
+                case 2:
+                    int rawX = (int) motionEvent.getRawX();
+                    int rawY = (int) motionEvent.getRawY();
+                    int i = rawX - this.lastX;
+                    int i2 = rawY - this.lastY;
+                    // For example, a jump from x 100 to x 120 is 20 px, which sets the flag.
+                    boolean z = Math.abs(i) > 15;
+                    // Edge placement is decided before the move is applied.
+                    this.layout.snapTagToEdge(view, this.tagView, this.tagLayout, this.tagImage, this.deleteLayout, this.deleteImage, z, this.tagId);
+                    this.layout.moveTag(view, i, i2, this.tagId);
+                    // Last position is read again from the event after moving, ready for the next
+                    // delta.
+                    this.lastX = (int) motionEvent.getRawX();
+                    this.lastY = (int) motionEvent.getRawY();
+                    break;
+            }
+        }
+        return true;
+    }
+}

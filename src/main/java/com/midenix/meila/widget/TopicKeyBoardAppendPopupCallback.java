@@ -1,0 +1,22 @@
+package com.midenix.meila.widget;
+
+import com.midenix.meila.widget.dialog.UnifyPopupDialog;
+
+class TopicKeyBoardAppendPopupCallback implements UnifyPopupDialog.PopupClickListener {
+
+    final MeilaTopicKeyBoard keyBoard;
+
+    TopicKeyBoardAppendPopupCallback(MeilaTopicKeyBoard meilaTopicKeyBoard) {
+        keyBoard = meilaTopicKeyBoard;
+    }
+
+    @Override
+    public void positiveClick() {
+        keyBoard.resetAppend(true);
+    }
+
+    @Override
+    public void negativeClick() {
+    }
+
+}

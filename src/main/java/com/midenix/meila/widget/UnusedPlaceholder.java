@@ -1,0 +1,7 @@
+package com.midenix.meila.widget;
+
+/**
+ * Empty class with no members.
+ */
+class UnusedPlaceholder {
+}

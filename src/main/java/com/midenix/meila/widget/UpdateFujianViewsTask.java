@@ -1,0 +1,22 @@
+package com.midenix.meila.widget;
+
+/**
+ * In the fujian state, shows either the chooser or the current attachment, depending on hasFujian,
+ * and hides the emoji panel.
+ */
+class UpdateFujianViewsTask implements Runnable {
+
+    final MeilaTopicKeyBoard board;
+
+    UpdateFujianViewsTask(MeilaTopicKeyBoard board) {
+        this.board = board;
+    }
+
+    @Override
+    public void run() {
+        this.board.adjunctTypeLayout.setVisibility(0);
+        this.board.adjunctChooseLayout.setVisibility(this.board.hasFujian() ? 8 : 0);
+        this.board.adjunctShowLayout.setVisibility(this.board.hasFujian() ? 0 : 8);
+        this.board.emojiLayout.setVisibility(8);
+    }
+}

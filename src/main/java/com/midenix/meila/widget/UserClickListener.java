@@ -1,0 +1,22 @@
+package com.midenix.meila.widget;
+
+import com.midenix.meila.adapter.OnUserClickListener;
+import com.midenix.meila.bean.User;
+
+/**
+ * Opens the profile screen of the clicked user through the host activity.
+ */
+class UserClickListener implements OnUserClickListener {
+    final MeilaKeyBoardLayout layout;
+
+    UserClickListener(MeilaKeyBoardLayout v)
+    {
+        this.layout = v;
+    }
+
+    @Override
+    public void onUserClicked(User user)
+    {
+        layout.baseActivity.jumpToOtherUserInfoShow(user);
+    }
+}

@@ -1,0 +1,33 @@
+package com.midenix.meila.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Pauses auto scrolling while a finger is down and restarts it on release.
+ */
+class WareDetailBannerTouchListener2 implements View.OnTouchListener {
+    final WareDetailBannerPager pager;
+
+    WareDetailBannerTouchListener2(WareDetailBannerPager wareDetailBannerPager) {
+        this.pager = wareDetailBannerPager;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            // ACTION_DOWN and ACTION_MOVE stop the timer; ACTION_UP and ACTION_CANCEL restart it.
+            case 0:
+            case 2:
+                pager.startTimer(0);
+                break;
+            case 1:
+            case 3:
+                pager.startTimer(pager.autoPlayInterval);
+                break;
+        }
+
+        // Returning false leaves the touch to the pager so swiping still works.
+        return false;
+    }
+}

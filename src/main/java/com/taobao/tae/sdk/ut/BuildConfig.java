@@ -1,0 +1,8 @@
+package com.taobao.tae.sdk.ut;
+
+/**
+ * Auto-generated file. Do not modify.
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

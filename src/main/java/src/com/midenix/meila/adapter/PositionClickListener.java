@@ -1,0 +1,24 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+/**
+ * Posts message code 3 to the owner's handler with the clicked position as its payload.
+ */
+class PositionClickListener
+  implements View.OnClickListener
+{
+  final BeautyShowAdapter owner;
+  final int position;
+
+  PositionClickListener(BeautyShowAdapter paramBeautyShowAdapter, int paramInt)
+  {
+    this.owner = paramBeautyShowAdapter;
+    this.position = paramInt;
+  }
+
+  public void onClick(View v)
+  {
+    this.owner.handler.sendMessage(this.owner.handler.obtainMessage(3, Integer.valueOf(this.position)));
+  }
+}

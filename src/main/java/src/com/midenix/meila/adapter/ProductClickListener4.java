@@ -1,0 +1,29 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.SearchResultProduct;
+import com.midenix.meila.product.ProductDetailActivity;
+
+/**
+ * Opens the product detail screen for one search result, resolved by the product's slug when the
+ * row is clicked.
+ */
+class ProductClickListener4 implements View.OnClickListener
+{
+  final WantProductAdapter adapter;
+  final SearchResultProduct product;
+
+  ProductClickListener4(WantProductAdapter paramWantProductAdapter, SearchResultProduct paramSearchResultProduct)
+  {
+    this.adapter = paramWantProductAdapter;
+    this.product = paramSearchResultProduct;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Uses the adapter's activity both as the Intent context and as the launcher, so the adapter
+    // must hold a live activity.
+    this.adapter.activity.startActivity(ProductDetailActivity.getStartActIntent(this.adapter.activity, this.product.getSlug()));
+  }
+}

@@ -1,0 +1,27 @@
+package com.midenix.meila.adapter;
+
+import android.view.View;
+
+import com.midenix.meila.bean.VBookListItem;
+
+/**
+ * Passes the first category's slug and name; it is only attached when categories is non-empty.
+ */
+class VbookCategoryClickListener
+  implements View.OnClickListener
+{
+  final VbookListAdapter adapter;
+  final VBookListItem item;
+
+  VbookCategoryClickListener(VbookListAdapter paramVbookListAdapter, VBookListItem paramVBookListItem)
+  {
+    this.adapter = paramVbookListAdapter;
+    this.item = paramVBookListItem;
+  }
+
+  public void onClick(View paramView)
+  {
+    if (this.adapter.itemCallback != null)
+      this.adapter.itemCallback.onCategoryClick(this.item.categories.get(0).slug, this.item.categories.get(0).name);
+  }
+}
