@@ -511,8 +511,7 @@ public class ShareActionBar extends Dialog {
     }
     
     /**
-     * The callback is stored on the item. A grid click reports to chooseListener and never runs
-     * item callbacks; only the snapshot header buttons run theirs.
+     * The callback is stored on the item and runs when its button is tapped.
      */
     public void showRefreshButton(ShareBarItem.IShareBarCallBack iShareBack){
         ShareBarItem item = new ShareBarItem(0, SHARE_TYPE_NAME_REFRESH, iShareBack);
@@ -781,6 +780,10 @@ public class ShareActionBar extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog is dismissed on every click, even when no listener is set or the
                 // position is out of range.
+                ShareBarItem clicked = position >= 0 && position < mShareBarItems.size() ? mShareBarItems.get(position) : null;
+                if (clicked != null && clicked.callback != null) {
+                    clicked.callback.onCallBack(clicked.btnTag);
+                }
                 if (chooseListener != null && position >= 0 && position < mShareBarItems.size()) {
                     if(mShareBarItems.get(position) != null)
                     chooseListener.onChoose(position, getClickItemTitle(mShareBarItems.get(position).btnTag));
@@ -833,7 +836,7 @@ public class ShareActionBar extends Dialog {
             @Override
             public void onClick(View view) {
                 if (sbi.callback != null) {
-                    sbi.callback.run();
+                    sbi.callback.onCallBack(sbi.btnTag);
                 }
                 cancel();
             }
@@ -851,7 +854,7 @@ public class ShareActionBar extends Dialog {
      * chooseListener.
      */
     ShareBarItem.IShareBarCallBack mIShareBarCallBack = new ShareBarItem.IShareBarCallBack() {
-        public void run() {
+        public void onCallBack(String flag) {
         }
     };    
     
