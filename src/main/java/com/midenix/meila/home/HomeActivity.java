@@ -29,7 +29,7 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.Logger;
 import com.midenix.meila.util.UiUtils;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivityGroup {
     // 获取话题列表回调
     HomeDataCallback unitCallback = new UnitDataCallbackImpl(this);
 
-    ImageLoader scrollStateTracker = new ImageLoader();
+    BitmapManager scrollStateTracker = new BitmapManager();
 
     // 刷新监听
     PullRefreshListenerIface pullRefreshListener = new PullRefreshListener(this);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.FeedUserAdapter;
@@ -39,7 +40,6 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.core.base.BaseHomeFragment;
 import com.midenix.meila.discover.expertUser.UserListAdapter;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.image.callback.BitmapCallback;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.textformat.TextHelper;
 import com.midenix.meila.util.LogUtil;
@@ -92,7 +92,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
 
     public BitmapManager feedDataCache;
 
-    public BitmapCallback feedChangeListener = new FavorImageCallback(this);
+    public BitmapCoder.ImageCallback feedChangeListener = new FavorImageCallback(this);
 
     private FavorRefreshedCallback refreshedCallback;
 

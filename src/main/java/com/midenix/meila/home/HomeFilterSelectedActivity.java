@@ -28,7 +28,7 @@ import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.BitmapLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.LogUtils;
 import com.midenix.meila.util.UiUtils;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -83,7 +83,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
      */
     int panelMaxHeight = 200;
 
-    BitmapLoader pageLoader = new BitmapLoader();
+    BitmapManager pageLoader = new BitmapManager();
 
     ProductListListener productListener = new ProductListListenerImpl(this);
 

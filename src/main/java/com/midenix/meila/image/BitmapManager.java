@@ -3,6 +3,7 @@ package com.midenix.meila.image;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,9 +17,12 @@ import com.midenix.meila.image.BitmapCoder.ImageCallback;
 import com.midenix.meila.image.BitmapCoder.ProgressListener;
 import com.midenix.meila.taskpool.TaskPool;
 import com.midenix.meila.taskpool.TaskPoolManager;
+import com.midenix.meila.util.HashUtil;
 import com.midenix.meila.util.ImageCacheDb;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
+
+import java.io.File;
 
 /**
  * 对图片异步下载管理，在下载回调函数接口中进行图片刷新等操作。
@@ -276,6 +280,63 @@ public class BitmapManager
         {
             LogUtil.e(TAG, ex.getMessage());
         }
+    }
+
+    /**
+     * Loads imgUrl into view as loadBitmap(view, imgUrl, callback, null) does, and returns the
+     * picture at once when the memory cache already holds it (null otherwise). key is the name
+     * the picture was kept under; the url is that name here, so key is not needed.
+     */
+    public Bitmap loadBitmap(View view, String imgUrl, ImageCallback callback, Object key)
+    {
+        if (imgUrl == null || "".equals(imgUrl))
+        {
+            return null;
+        }
+        Bitmap cached = memoryCache.getFromMemoryCache(memoryKey(imgUrl));
+        loadBitmap(view, imgUrl, callback, (ProgressListener) null, false);
+        return cached != null && !cached.isRecycled() ? cached : null;
+    }
+
+    /** The name LoadBitmapTask keeps a server picture under in the memory cache. */
+    static String memoryKey(String imgUrl)
+    {
+        if (ImagePaths.getPathType(imgUrl, false) == 0)
+        {
+            return HashUtil.strToMd5(imgUrl);
+        }
+        if (ImagePaths.getPathType(imgUrl, false) == 1)
+        {
+            return new File(imgUrl).getName();
+        }
+        return ImagePaths.getBitmapName(imgUrl);
+    }
+
+    /**
+     * Decodes a local picture now, in this thread, scaled down to fit maxWidth x maxHeight (0: no
+     * bound on that side) and turned by degree; null when the file can't be read.
+     */
+    public Bitmap decodeLocalFile(String path, int maxWidth, int maxHeight, int degree)
+    {
+        if (path == null)
+        {
+            return null;
+        }
+        BitmapCoder coder = new BitmapCoder();
+        Bitmap bmp = coder.loadBitmapFromFile(path, maxWidth, maxHeight, bitmapConfig) ? coder.getBitmap() : null;
+        if (bmp != null && degree % 360 != 0)
+        {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degree);
+            bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
+        }
+        return bmp;
+    }
+
+    /** Bounds the height of the pictures this manager decodes; 0 leaves it unbounded. */
+    public void setMaxH(int maxHeight)
+    {
+        this.screenHeight = maxHeight;
     }
 
     /**

@@ -39,7 +39,7 @@ import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.menu.MbuyGuideHelper;
 import com.midenix.meila.util.AppLog;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.newbieguide.MbuyEntranceGuide;
 import com.midenix.meila.util.newbieguide.MbuyTabGuide;
@@ -98,7 +98,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
     boolean isLoading = false;
     int pageIndex;
     private long lastGetDataTime = 0;
-    private ImageLoader imageLoader = new ImageLoader();
+    private BitmapManager imageLoader = new BitmapManager();
     Handler handler;
     MbuyGuideHelper mbuyGuide;
 

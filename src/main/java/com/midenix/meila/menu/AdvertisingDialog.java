@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.AdvertisingMessage;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.PreferenceUtil;
 import com.midenix.meila.util.newbieguide.MeilaBaseDialog;
 import com.midenix.meila.widget.WrapHeightImageView;
@@ -26,8 +26,8 @@ public class AdvertisingDialog extends MeilaBaseDialog
     private ImageView adCloseView;
     AdvertisingMessage advertisingMessage;
     Context context;
-    private ImageLoader imageLoader = new ImageLoader();
-    public ImageLoadCallback imageLoadListener = new AdImageLoadCallback(this);
+    private BitmapManager imageLoader = new BitmapManager();
+    public BitmapCoder.ImageCallback imageLoadListener = new AdImageLoadCallback(this);
     View.OnClickListener clickListener = new AdClickListener(this);
 
     public AdvertisingDialog(Context context, AdvertisingMessage message)

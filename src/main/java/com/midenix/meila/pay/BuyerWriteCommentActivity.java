@@ -21,6 +21,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
 import com.midenix.meila.api.ImageUploader;
@@ -37,7 +38,6 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.WareWithExtInfo;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.image.loader.BitmapLoadCallback;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.AlbumResultParser;
@@ -120,7 +120,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     final int commentIdle = 1, commentPost = 2;
     int commentState = commentIdle;
     BroadcastReceiver deleteImgReceiver = new DeleteImgReceiver(this);
-    public BitmapLoadCallback imageLoadCallback = new WareImageCallback(this);
+    public BitmapCoder.ImageCallback imageLoadCallback = new WareImageCallback(this);
 
     class WareInfoMessageHandler implements Handler.Callback
     {

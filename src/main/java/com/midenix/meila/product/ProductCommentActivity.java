@@ -13,7 +13,7 @@ import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.ProductComment;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.AppLog;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ToastUtil;
 
 /**
@@ -24,7 +24,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 	private TextView moreCommentsView;
 	LinearLayout commentContainer;
 	private Product product;
-	private ImageLoader imageLoader;
+	private BitmapManager imageLoader;
 	private final float imageRatio = 0.10666667f;
 	private final int maxPreviewCount = 6;
 	private final String goodCommentHtml = "<img src='icon_good_comment'/>";
@@ -33,7 +33,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_comment);
-		imageLoader = new ImageLoader();
+		imageLoader = new BitmapManager();
 
 		// The parent must be a ProductDetailActivity, or this cast throws.
 		ProductDetailActivity parentActivity = (ProductDetailActivity) this.getParent();

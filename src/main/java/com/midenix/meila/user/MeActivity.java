@@ -29,7 +29,7 @@ import com.midenix.meila.bean.UserHomepageInfo;
 import com.midenix.meila.bean.UserInfoNums;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.util.BitmapDecoder;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.CommonUtils;
 import com.midenix.meila.util.LogUtils;
 import com.midenix.meila.util.PreferenceUtils;
@@ -75,7 +75,7 @@ public class MeActivity extends BaseActivityGroup {
 	Animation zoomAnimation;
 	Animation fadeAnimation;
 
-	BitmapDecoder imageLoader = new BitmapDecoder();
+	BitmapManager imageLoader = new BitmapManager();
 
 	Handler handler = new MeHandler(this);
 

@@ -28,7 +28,7 @@ import com.midenix.meila.bean.UserHomepageInfo;
 import com.midenix.meila.bean.UserTag;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.Logger;
 import com.midenix.meila.util.TimeUtils;
 import com.midenix.meila.util.UiUtils;
@@ -44,7 +44,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
     User showUser = null;
     UserHomepageInfo homepageInfo = null;
-    ImageLoader imageLoader = new ImageLoader();
+    BitmapManager imageLoader = new BitmapManager();
 
     boolean isSelf = false;
     private String userName;

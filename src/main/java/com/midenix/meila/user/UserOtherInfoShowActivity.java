@@ -35,7 +35,7 @@ import com.midenix.meila.bean.VBook;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.GuideTool;
-import com.midenix.meila.util.BitmapLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.LogUtils;
 import com.midenix.meila.util.UiUtils;
 import com.midenix.meila.util.UrlUtils2;
@@ -138,7 +138,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	TextView scoreText;
 
 	// image loader
-	BitmapLoader imageLoader = new BitmapLoader();
+	BitmapManager imageLoader = new BitmapManager();
 
 	// other
 	UserHomepageInfo homepageInfo;

@@ -1,5 +1,6 @@
 package com.midenix.meila.widget;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -16,8 +17,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.util.AppLog;
 import com.midenix.meila.util.AppUtils;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 	String logTag = getClass().getSimpleName();
 	Context context;
 	DisplayMetrics displayMetrics;
-	ImageLoader imageLoader = new ImageLoader();
-	public ImageLoadCallback imageLoadCallback = new DoubleRawImageLoadCallback(this);
+	BitmapManager imageLoader = new BitmapManager();
+	public BitmapCoder.ImageCallback imageLoadCallback = new DoubleRawImageLoadCallback(this);
 	DoubleRawGroupClickListener groupClickListener = null;
 	List<MassItem> items = new ArrayList<MassItem>();
 	Pager pager;

@@ -1,5 +1,6 @@
 package com.midenix.meila.widget;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -14,8 +15,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.util.AppUtils;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class HuatiGroupWidget extends RelativeLayout implements PageScrollListen
 
 	Context context;
 	DisplayMetrics displayMetrics;
-	ImageLoader imageLoader = new ImageLoader();
-	public ImageLoadCallback imageLoadCallback = new HuatiImageLoadCallback(this);
+	BitmapManager imageLoader = new BitmapManager();
+	public BitmapCoder.ImageCallback imageLoadCallback = new HuatiImageLoadCallback(this);
 	HuatiGroupClickListener groupClickListener = null;
 	List<MassItem> items = new ArrayList<MassItem>();
 	Pager pager;

@@ -25,7 +25,7 @@ import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.WareIconAdapter;
 import com.midenix.meila.adapter.BuyerCommentAdapter;
-import com.midenix.meila.bean.Image;
+import com.midenix.meila.bean.ImgItem;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.NeedMcode;
@@ -1788,7 +1788,7 @@ public class WareDetailActivity extends ShareFragmentActivity {
     public WareDetailBannerPager.ImageClickCallback bannerClickCallback = new WareDetailBannerPager.ImageClickCallback() {
 		
 		@Override
-		public void onImageClick(int position, Image img) {
+		public void onImageClick(int position, ImgItem img) {
 			if (img == null) {
 				return;
 			}

@@ -1,5 +1,6 @@
 package com.midenix.meila.c2c.seller;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -33,7 +34,6 @@ import com.midenix.meila.bean.WareDescriptionUpLoad;
 import com.midenix.meila.bean.WareDescriptionUpLoadLocalServer;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.image.bitmap.BitmapLoadCallback;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
@@ -99,7 +99,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 	
 	List<WareDescriptionUpLoad> supplementDescriptions=new ArrayList<WareDescriptionUpLoad>();
 	
-	public BitmapLoadCallback imageLoadCallback=new CommodityImageLoadListener(this);
+	public BitmapCoder.ImageCallback imageLoadCallback=new CommodityImageLoadListener(this);
 	ImageGridAdapter2.ImageGridCallback imageGridListener=new CommodityPhotoListener(this);
 	View.OnClickListener clickListener=new PublishClickListener(this);
 	public TextWatcher titleWatcher=new TitleTextWatcher(this);

@@ -1,12 +1,12 @@
 package com.midenix.meila.home.show;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.midenix.meila.imageload.ImageLoader;
 import com.midenix.meila.util.ToastUtil;
 
-class AddPicImageLoadCallback implements ImageLoader.ImageCallback {
+class AddPicImageLoadCallback implements BitmapCoder.ImageCallback {
     final AddPicActivity activity;
 
     AddPicImageLoadCallback(AddPicActivity activity) {

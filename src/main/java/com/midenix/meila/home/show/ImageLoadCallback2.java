@@ -1,15 +1,15 @@
 package com.midenix.meila.home.show;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.midenix.meila.imageload.ImageLoader;
 
 import uk.co.senab.photoview.PhotoView;
 
-class ImageLoadCallback2 implements ImageLoader.ImageCallback {
+class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
     final ShowBigImagesActivityBase.PhotoPagerAdapter activity;
     final PhotoView photoView;
     final ProgressBar progressBar;

@@ -46,7 +46,7 @@ import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.UserLoginListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.util.BitmapDecoder;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.CommonUtils;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.LogUtils;
@@ -71,7 +71,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	Huati huati;//添加完信息创建的或编辑更新的话题
 	boolean allowExit = false;
 	boolean jumpedFromUserMass = false;
-	BitmapDecoder imageCache;
+	BitmapManager imageCache;
 	ImageUploadApi imageUploader;
 	ImagePicker imagePicker;
 	ProductPicker productPicker;
@@ -215,7 +215,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		}
 		
 		user = User.getLocalUser();
-		imageCache = new BitmapDecoder();
+		imageCache = new BitmapManager();
 		imageUploader = new ImageUploadApi(this);
 		imagePicker = new ImagePicker(this);
 		productPicker = new ProductPicker(this);

@@ -15,7 +15,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VBookTag;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.BitmapLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.RefreshListener;
@@ -35,7 +35,7 @@ public class VBookHotListActivity extends BaseActivityGroup
     VBookTag tag;
     User showUser;
 
-    BitmapLoader imageLoader;
+    BitmapManager imageLoader;
 
     AutoLoadListView listView;
     ListView innerList;
@@ -70,7 +70,7 @@ public class VBookHotListActivity extends BaseActivityGroup
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             // Thumbnails are sized for two columns, e.g. a 1080 px wide screen gives 540 px.
             int width = metrics.widthPixels / 2;// 屏幕宽度的一半
-            imageLoader = new BitmapLoader(8f, width);
+            imageLoader = new BitmapManager(width, 0);
 
             setContentView(R.layout.vbook_hot_list);
 

@@ -49,7 +49,7 @@ import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.MenuItemListener;
 import com.midenix.meila.openplatform.ShareActivity;
-import com.midenix.meila.util.BitmapLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImagePickHelper;
 import com.midenix.meila.util.ProductPickHelper;
 import com.midenix.meila.util.ImageUtils;
@@ -314,7 +314,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	LinearLayout attachmentContainer;
 	RelativeLayout chooserPanel;
 	PickUserLayout pickUserLayout;
-	BitmapLoader imageLoader = new BitmapLoader();
+	BitmapManager imageLoader = new BitmapManager();
 	String inputContent;
 	boolean isSubmittingImages = false;
 

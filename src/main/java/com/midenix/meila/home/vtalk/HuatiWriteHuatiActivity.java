@@ -39,7 +39,7 @@ import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.upload.HuatiUploader;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.Logger;
@@ -63,7 +63,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	String huatiGroupId;
 	User user;
 
-	ImageLoader imageLoader;
+	BitmapManager imageLoader;
 
 	HuatiUploader uploader;
 	ImagePicker imagePicker;
@@ -239,7 +239,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		if (TextUtils.isEmpty(huatiGroupId))
 			Logger.e("HuatiWriteHuatiActivity", "please pass in a huati group id");
 		user = User.getLocalUser();
-		imageLoader = new ImageLoader();
+		imageLoader = new BitmapManager();
 		uploader = new HuatiUploader(HuatiWriteHuatiActivity.this);
 		imagePicker = new ImagePicker(this);
 		productPicker = new ProductPicker(this);

@@ -37,7 +37,7 @@ import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.upload.HuatiUploader;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.Logger;
 import com.midenix.meila.util.ProductPicker;
@@ -123,7 +123,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         return intent;
     }
 
-    ImageLoader imageHelper;
+    BitmapManager imageHelper;
     MyRelativeLayout resizeLayout;
 
     @Override
@@ -150,7 +150,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         }
 
         localUser = User.getLocalUser();
-        imageHelper = new ImageLoader();
+        imageHelper = new BitmapManager();
         imageUploader = new HuatiUploader(this);
         imagePicker = new ImagePicker(this);
         productPicker = new ProductPicker(this);

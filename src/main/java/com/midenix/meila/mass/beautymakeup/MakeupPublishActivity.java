@@ -36,7 +36,7 @@ import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.net.HuatiUploader;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.Logger;
 import com.midenix.meila.util.ProductPicker;
@@ -57,7 +57,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 {
     MyRelativeLayout rootLayout;
     User user;
-    ImageLoader imageLoader;
+    BitmapManager imageLoader;
     HuatiUploader huatiUploader;
     ImagePicker imagePicker;
     ProductPicker productPicker;
@@ -138,7 +138,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         }
 
         this.user = User.getLocalUser();
-        this.imageLoader = new ImageLoader();
+        this.imageLoader = new BitmapManager();
 
         this.huatiUploader = new HuatiUploader(this);
         this.imagePicker = new ImagePicker(this);

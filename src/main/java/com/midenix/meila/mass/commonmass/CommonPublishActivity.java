@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.BuyInfoAdapter;
 import com.midenix.meila.adapter.WearTagAdapter;
@@ -28,8 +29,7 @@ import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ImageLayoutUtils;
-import com.midenix.meila.util.ImageLoadListener;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.Logger;
@@ -77,7 +77,7 @@ public class CommonPublishActivity extends MyOauthActivity {
 
     boolean autoUpload = false;
 
-    ImageLoadListener imageLoadListener = new ImageLoadCallback(this);
+    BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback(this);
 
     int maxWidth; //after rotate
     int maxHeight; //after rotate
@@ -201,7 +201,7 @@ public class CommonPublishActivity extends MyOauthActivity {
         }
         memberCountText.setText("圈成员：" + massItem.member_count);
         if (!TextUtils.isEmpty(massItem.img)) {
-            ImageLoader imageLoader = new ImageLoader();
+            BitmapManager imageLoader = new BitmapManager();
             // The cover is loaded through imageLoadListener. The returned bitmap is set straight
             // away, so it shows at once when the loader already has it.
             Bitmap bitmap = imageLoader.loadBitmap(coverImage, massItem.img, imageLoadListener, massItem.img);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.NailTagAdapter;
 import com.midenix.meila.api.HuatiUploader;
@@ -26,8 +27,7 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ImageLayoutUtils;
-import com.midenix.meila.util.ImageLoadListener;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.Logger;
@@ -77,7 +77,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	final int modeHair = 2;
 	int mode = modeNail;
 
-	ImageLoadListener imageLoadListener = new ImageLoadCallback(this);
+	BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback(this);
 	LoginCheckListener loginCheckListener = new LoginCheckCallback(this);
 
 	@Override
@@ -310,7 +310,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			}
 			memberCountText.setText("圈成员：" + massItem.member_count);
 			if (!TextUtils.isEmpty(massItem.img)) {
-				Bitmap bitmap = new ImageLoader().loadBitmap(coverImage, massItem.img, imageLoadListener, massItem.img);
+				Bitmap bitmap = new BitmapManager().loadBitmap(coverImage, massItem.img, imageLoadListener, massItem.img);
 				coverImage.setImageBitmap(bitmap);
 			}
 		}

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.BitmapDecoder;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageRotateUtils;
 import com.midenix.meila.widget.cropimage.CropImageLayout;
 
@@ -38,7 +38,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     String imgUrl;
     boolean fromFlag = false;
     
-    BitmapDecoder imageUtil;
+    BitmapManager imageUtil;
     
     ProcessTaskManager processTaskManager;
     private Handler handler;
@@ -61,7 +61,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     	rotateButton.setOnClickListener(this);
     	processTaskManager = new ProcessTaskManager(this);
     	this.handler = new Handler(new MessageHandlerCallback());
-    	imageUtil = new BitmapDecoder();
+    	imageUtil = new BitmapManager();
     	if(getIntent() != null){
     		massItem = (MassItem)getIntent().getSerializableExtra("data");
 	    	imgUrl = getIntent().getStringExtra("img url");

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ProductItemFiller;
 import com.midenix.meila.adapter.VBookListAdapter;
@@ -30,8 +31,7 @@ import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.util.ImageCapture;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
 
@@ -52,7 +52,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
 
     //VBook
     VBookListAdapter vbookAdapter;
-    private ImageLoader imageLoader;
+    private BitmapManager imageLoader;
     private RelativeLayout videoLayout;
     ImageCapture imageCapture;
     private HuatiImageUploader uploader;
@@ -194,7 +194,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View mainView = inflater.inflate(R.layout.makeup_publish_fragment, null);
-        imageLoader = new ImageLoader();
+        imageLoader = new BitmapManager();
         uploader = new HuatiImageUploader(this.activity);
 
         imageCapture = new ImageCapture(activity);
@@ -450,5 +450,5 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         new MakeupPublishTask(this, imgUrls).execute();
     }
 
-    public ImageLoadCallback uploadCallback = new MakeupImageCallback(this);
+    public BitmapCoder.ImageCallback uploadCallback = new MakeupImageCallback(this);
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.VBookListAdapter;
 import com.midenix.meila.adapter.VideoItemView;
@@ -31,8 +32,7 @@ import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.util.ImageCapture;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
 
@@ -50,7 +50,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
      * Handed to the image loaders created in this fragment, so finished bitmap loads are routed
      * back to this fragment.
      */
-    public ImageLoadCallback uploadCallback = new PublicImageLoadCallback(this);
+    public BitmapCoder.ImageCallback uploadCallback = new PublicImageLoadCallback(this);
 
     View.OnClickListener clickListener = new PublicClickListener(this);
 
@@ -69,7 +69,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
     TopicPublishTitleInfo titleInfo;
 
     ImageCapture imageCapture;
-    private ImageLoader bitmapLoader;
+    private BitmapManager bitmapLoader;
 
     private HuatiImageUploader imageUploader;
 
@@ -200,7 +200,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         // Inflated with no parent, so the root layout's own layout params are not applied here.
         View v = inflater.inflate(R.layout.public_topic_submit_layout, null);
 
-        bitmapLoader = new ImageLoader();
+        bitmapLoader = new BitmapManager();
 
         imageUploader = new HuatiImageUploader(activity);
 

@@ -21,7 +21,7 @@ import com.midenix.meila.adapter.StickerItemCallback;
 import com.midenix.meila.bean.ImgItem;
 import com.midenix.meila.bean.StickersCover;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ToastUtil;
 
 public class StickerSelectActivity extends BaseActivityGroup
@@ -34,7 +34,7 @@ public class StickerSelectActivity extends BaseActivityGroup
     private StickerAdapter sAdapter;
 
     StickersCover cover;
-    private ImageLoader bitmapLoader = new ImageLoader();
+    private BitmapManager bitmapLoader = new BitmapManager();
 
     public static Intent getStartActIntent(Activity act, StickersCover data)
     {

@@ -34,7 +34,7 @@ import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.message.MsgConverter;
 import com.midenix.meila.openplatform.MyOauthFragmentActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.util.BitmapDecoder;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.CommonUtils;
 import com.midenix.meila.util.ImageRotateUtils;
 import com.midenix.meila.util.LogUtils;
@@ -48,7 +48,7 @@ import java.util.List;
 
 public class TopicPublishActivity extends MyOauthFragmentActivity {
 	MassItem massItem;
-    private BitmapDecoder bitmapDecoder;
+    private BitmapManager bitmapDecoder;
     private ImageView coverImage;
     private TextView tagText;
     private LinearLayout tagLayout;
@@ -103,7 +103,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 		
 		handler = new Handler(new UiMessageCallback(this));
 		dialogCallback = new DialogCallback(this);
-		bitmapDecoder = new BitmapDecoder();
+		bitmapDecoder = new BitmapManager();
         imageUploadApi = new ImageUploadApi(this.activity);
         publishData = new DataForTopicPublish();
         

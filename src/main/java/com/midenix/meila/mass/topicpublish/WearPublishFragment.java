@@ -29,7 +29,7 @@ import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AppLog;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
@@ -48,7 +48,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
 
     public String logTag = "WearPublishFragment";
 
-    public ImageLoader imageLoader;
+    public BitmapManager imageLoader;
     BuyInfoUploader buyInfoUploader;
     private HuatiImageUploader topicImageUploader;
     Handler handler;
@@ -242,7 +242,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        imageLoader = new ImageLoader();
+        imageLoader = new BitmapManager();
         topicImageUploader=new HuatiImageUploader(activity);
         handler = new Handler(new UploadHandlerCallback(this));
         buyInfoUploader=new BuyInfoUploader(this);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.BuyInfoAdapter;
 import com.midenix.meila.adapter.WearTagAdapter;
@@ -30,8 +31,7 @@ import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.net.HuatiUploader;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ImageLayoutUtils;
-import com.midenix.meila.util.ImageLoadListener;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.Logger;
@@ -76,7 +76,7 @@ public class WearPublishActivity extends MyOauthActivity
     private RotateImageView rotateImageView;
     private ImageView cropHintView;
 
-    ImageLoadListener imageLoadListener = new ImageLoadCallback(this);
+    BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback(this);
     int imageWidth;
     int imageHeight;
 
@@ -243,7 +243,7 @@ public class WearPublishActivity extends MyOauthActivity
         memberCountView.setText("圈成员："+massItem.member_count);
 
         if (!TextUtils.isEmpty(massItem.img)){
-            ImageLoader loader=new ImageLoader();
+            BitmapManager loader=new BitmapManager();
             Bitmap bitmap=loader.loadBitmap(this.coverImage, massItem.img, imageLoadListener, massItem.img);
             this.coverImage.setImageBitmap(bitmap);
         }

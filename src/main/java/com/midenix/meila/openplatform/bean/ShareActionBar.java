@@ -952,7 +952,7 @@ public class ShareActionBar extends Dialog {
         }
         
         public BitmapCoder.ImageCallback imgCallback = new BitmapCoder.ImageCallback() {
-            public void imageLoaded(View resview, Bitmap imageBitmap, String imgUrl) {
+            public void imageLoad(View resview, Bitmap imageBitmap, String imgUrl) {
                 ((ImageView)resview).setImageBitmap(imageBitmap);
             }
         };

@@ -35,7 +35,7 @@ import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
 import com.midenix.meila.util.AppLog;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.PrefsUtil;
 import com.midenix.meila.widget.HorizontalListView;
@@ -101,7 +101,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     private Animation pulseAnimation;
     Animation fadeAnimation;
 
-    ImageLoader bitmapLoader;
+    BitmapManager bitmapLoader;
     int tagOffsetX = 0;
     int tagOffsetY = 0;
     int maxCount = 6;
@@ -148,7 +148,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
 
         stickerDataTask = new ImageFilterTaskManager(this);
         handler = new Handler(new ImageFilterHandlerCallback(this));
-        bitmapLoader = new ImageLoader();
+        bitmapLoader = new BitmapManager();
         canvasLayout = new MeilaExtendedRelativeLayout(publishActivity);
         // getData must run before the adapter is built, because it sets originBitmap (the small
         // preview bitmap) that the adapter receives here.
