@@ -16,7 +16,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserInfoNums;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.BadgeUtils;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 import java.util.List;
 
@@ -185,12 +185,12 @@ public class MineGridAdapter extends SessionAdapter {
 				msgDotView.setVisibility(View.GONE);
 			}
 			// The "new" mark shows until a click saves false under the item's jump label.
-			if (item.is_new && Preferences.loadBoolean(item.jump_label, true)) {
+			if (item.is_new && PrefUtil.loadBoolean(item.jump_label, true)) {
 				newView.setVisibility(View.VISIBLE);
 			} else {
 				newView.setVisibility(View.GONE);
 			}
-			if (item.jump_label.equals(MeilaJump.JumpLabel.mygirlnecessary.toString()) && Preferences.loadBoolean(item.jump_label, true)) {
+			if (item.jump_label.equals(MeilaJump.JumpLabel.mygirlnecessary.toString()) && PrefUtil.loadBoolean(item.jump_label, true)) {
 				chooseSpecialView.setVisibility(View.VISIBLE);
 			} else {
 				chooseSpecialView.setVisibility(View.GONE);

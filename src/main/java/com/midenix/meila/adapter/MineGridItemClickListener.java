@@ -6,7 +6,7 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.MineMenuItem;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 /**
  * Logs the click, clears the item's "new" mark, then jumps.
@@ -31,7 +31,7 @@ class MineGridItemClickListener implements View.OnClickListener {
 		}
 
 		// Saved before jumping so the mark is gone when the grid is redrawn.
-		Preferences.save(item.jump_label, Boolean.FALSE.toString()); // 点击时去除标示
+		PrefUtil.save(item.jump_label, Boolean.FALSE.toString()); // 点击时去除标示
 		MeilaJump.jump(adapter.activity, item.jump_data, item.jump_label);
 
 	}

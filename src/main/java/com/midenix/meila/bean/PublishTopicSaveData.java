@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.midenix.meila.mass.topicpublish.topicpublishfragment.TopicPublisher;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class PublishTopicSaveData implements Serializable
             str = JSON.toJSONString(this);
            
             LogUtil.debug(TAG,"=============================str:"+str);
-            Preferences.save("save_topic_data",str);
+            PrefUtil.save("save_topic_data",str);
         }catch(Exception e){
             LogUtil.debug(TAG,"=============================e:"+e.getMessage());
             LogUtil.error(TAG, e.getMessage());
@@ -42,7 +42,7 @@ public class PublishTopicSaveData implements Serializable
         try{
             // Folder deletion runs first. If it throws, the preference is not cleared.
             TopicPublisher.deleteIamgeSaveFolder();
-            Preferences.clear("save_topic_data");
+            PrefUtil.clear("save_topic_data");
         }catch(Exception e){
             LogUtil.error(TAG, e.getMessage());
         }
@@ -53,7 +53,7 @@ public class PublishTopicSaveData implements Serializable
     public static PublishTopicSaveData getData(){
         PublishTopicSaveData data = null;
         try{
-            String s = Preferences.load("save_topic_data");
+            String s = PrefUtil.load("save_topic_data");
             if(!TextUtils.isEmpty(s)){
                 data = JSON.parseObject(s,PublishTopicSaveData.class);
             }

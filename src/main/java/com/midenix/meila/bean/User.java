@@ -10,7 +10,6 @@ import com.midenix.meila.openplatform.OpenPlatformHelper;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.CrashReportInit;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Preferences;
 import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.util.StringUtils;
 
@@ -306,7 +305,7 @@ public class User implements Serializable
 		try
 		{
 			String userinfo = JSON.toJSONString(this);
-			Preferences.save("userinfo", userinfo);
+			PrefUtil.save("userinfo", userinfo);
 			
 			user = this;
 			if (user != null)
@@ -332,7 +331,7 @@ public class User implements Serializable
 		try
 		{
 			CrashReportInit.clearUserId();
-			Preferences.clear("userinfo");
+			PrefUtil.clear("userinfo");
 			user = null;
 			ServerApi.clearMUD();
 			OpenPlatformHelper.getHelper().authResult = null;
@@ -355,7 +354,7 @@ public class User implements Serializable
 		{
 			try
 			{
-				String objstr = Preferences.load("userinfo"); 
+				String objstr = PrefUtil.load("userinfo"); 
 				if (TextUtils.isEmpty(objstr) == false)
 				{
 					user = JSON.parseObject(objstr, User.class);
@@ -383,7 +382,7 @@ public class User implements Serializable
 		{
 			try
 			{
-				String objstr = Preferences.load("userinfo"); 
+				String objstr = PrefUtil.load("userinfo"); 
 				if (TextUtils.isEmpty(objstr) == false)
 				{
 					user = JSON.parseObject(objstr, User.class);
@@ -564,24 +563,24 @@ public class User implements Serializable
 	}
 	
 	public static void saveDivceLogin(){
-		Preferences.save("divce has login", "true");
+		PrefUtil.save("divce has login", "true");
 	}
 	
 	// 设备曾今登录过
 	public static boolean hasLogin()
 	{
-		return Preferences.loadBoolean("divce has login", false);
+		return PrefUtil.loadBoolean("divce has login", false);
 	}
 	
 	// 设备当天签到状态
 	public static void saveDeviceCheckinStatus(int status)
 	{
-		Preferences.save("divce has checkin", String.valueOf(status));
+		PrefUtil.save("divce has checkin", String.valueOf(status));
 	}
 	
 	public static int getDeviceCheckinStatus()
 	{
-		return Preferences.loadInt("divce has checkin", 0);
+		return PrefUtil.loadInt("divce has checkin", 0);
 	}
 	
 	public boolean isGirl(){

@@ -25,7 +25,7 @@ import com.midenix.meila.bean.MassList;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.menu.AutoUpdateActivity;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.util.PrefsUtil;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.BannerPager;
 import com.midenix.meila.widget.stickylistheaders.PullRefreshListView;
@@ -75,7 +75,7 @@ public class MassHomeActivity extends AutoUpdateActivity {
 
 		task = new MassLoadTask(this);
 		// Restores the expanded state of the followed list saved in onDestroy.
-		showMore = PrefsUtil.loadBoolean(SHOW_MORE_KEY, false);
+		showMore = PrefUtil.loadBoolean(SHOW_MORE_KEY, false);
 
 		initViews();
 		// Message 0 starts the first load; onResume sends it again when the list is empty or a
@@ -102,9 +102,9 @@ public class MassHomeActivity extends AutoUpdateActivity {
 	protected void onDestroy() {
 		// Persisted as the text "true" or "false", while onCreate reads it back with loadBoolean.
 		if (showMore) {
-			PrefsUtil.save(SHOW_MORE_KEY, "true");
+			PrefUtil.save(SHOW_MORE_KEY, "true");
 		} else {
-			PrefsUtil.save(SHOW_MORE_KEY, "false");
+			PrefUtil.save(SHOW_MORE_KEY, "false");
 		}
 		// Pending tasks are cancelled and the adapter detached before the receivers go, so late
 		// results do not touch a dying list.

@@ -12,7 +12,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.AdvertisingMessage;
 import com.midenix.meila.util.ImageLoadCallback;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.PreferenceUtil;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.util.newbieguide.MeilaBaseDialog;
 import com.midenix.meila.widget.WrapHeightImageView;
 
@@ -103,7 +103,7 @@ public class AdvertisingDialog extends MeilaBaseDialog
         if(advertisingMessage != null && !TextUtils.isEmpty(advertisingMessage.id))
         {
             StatFunctions.log_show_adpop_index();
-            PreferenceUtil.save("home_ad_slug", advertisingMessage.id);
+            PrefUtil.save("home_ad_slug", advertisingMessage.id);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.midenix.meila.R;
-import com.midenix.meila.util.PreferenceUtil;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.util.newbieguide.MeilaBaseDialog;
 
 public class DafenDialog extends MeilaBaseDialog {
@@ -25,10 +25,10 @@ public class DafenDialog extends MeilaBaseDialog {
 	@Override
 	public void hasShow() {
 		// The count is read as an int but saved as a string. For example, 2 is stored as "3".
-		int key_dafen_show_count = PreferenceUtil.loadInt("key_dafen_show_count", 0);
-		PreferenceUtil.save("key_dafen_show_count", String.valueOf(++key_dafen_show_count));
+		int key_dafen_show_count = PrefUtil.loadInt("key_dafen_show_count", 0);
+		PrefUtil.save("key_dafen_show_count", String.valueOf(++key_dafen_show_count));
 		// Time of the last show in milliseconds, saved as text.
-		PreferenceUtil.save("dafen timestamp", "" + System.currentTimeMillis());
+		PrefUtil.save("dafen timestamp", "" + System.currentTimeMillis());
 	}
 
 	void setContext(Context context) {

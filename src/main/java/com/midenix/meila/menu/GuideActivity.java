@@ -42,7 +42,6 @@ import com.midenix.meila.util.ImageAutoClearThread;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.NetworkUtil;
 import com.midenix.meila.util.PrefUtil;
-import com.midenix.meila.util.Preferences;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.Pager;
 
@@ -463,7 +462,7 @@ public class GuideActivity extends BaseActivityGroup {
 	private void autoClearImages() {
 		// The cleanup thread runs on each launch until the "imgs has auto clear" preference
 		// becomes true.
-		boolean hasAutoClear = Preferences.loadBoolean("imgs has auto clear", false);
+		boolean hasAutoClear = PrefUtil.loadBoolean("imgs has auto clear", false);
 		if (!hasAutoClear) {
 			ImageAutoClearThread cleanThread = new ImageAutoClearThread();
 			cleanThread.start();

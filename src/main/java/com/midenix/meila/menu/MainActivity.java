@@ -47,7 +47,6 @@ import com.midenix.meila.util.ImageCacheDb;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.LogWriter;
 import com.midenix.meila.util.PrefUtil;
-import com.midenix.meila.util.Preferences;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.dialog.DafenDialog;
 
@@ -143,8 +142,8 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	                if (!TextUtils.isEmpty(MeilaConst.getConst().PNServerIP)) {
 			    String host = MeilaConst.getConst().PNServerIP;
 			    String port = MeilaConst.getConst().PNServerPort + "";
-			    Preferences.save("push_params.server_host", host);
-			    Preferences.save("push_params.server_port", port);
+			    PrefUtil.save("push_params.server_host", host);
+			    PrefUtil.save("push_params.server_port", port);
 			    changed = true;
 			}
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.midenix.meila.menu;
 
 import android.os.CountDownTimer;
 
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 /**
  * Only onFinish matters; when the countdown ends, push is resumed or paused from the stored
@@ -23,7 +23,7 @@ class MsgPushTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // An unset preference counts as enabled, so push resumes by default.
-        boolean state = Preferences.loadBoolean("msgpushstate", true);
+        boolean state = PrefUtil.loadBoolean("msgpushstate", true);
         if(state)
         {
             activity.resumePushService();

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.midenix.meila.IMessageService;
 import com.midenix.meila.push.client.PushClient;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 /**
  * @Description: message pushing service.
@@ -68,7 +68,7 @@ public class MessageService extends Service {
      */
     void applyPushSwitch() {
 
-        if (Preferences.loadBoolean("msgpushstate", true))
+        if (PrefUtil.loadBoolean("msgpushstate", true))
             startPushClient();
         else stopPushClient();
     }

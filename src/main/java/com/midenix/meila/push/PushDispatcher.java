@@ -19,7 +19,7 @@ import com.midenix.meila.util.AppForeground;
 import com.midenix.meila.util.DeviceUtil;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -106,7 +106,7 @@ public class PushDispatcher {
             // other; all other types share id 1.
             int notifid = pmh.getNotificationID(response);
             // no notification while a chat is open
-            if(TextUtils.isEmpty(Preferences.load("current chat partner")))
+            if(TextUtils.isEmpty(PrefUtil.load("current chat partner")))
                 nm.notify(notifid, initNotification(context, context.getResources().getString(R.string.app_name), response.getSummary(), jumpIntent, false));
             // The broadcast goes out only when the receiver slug equals the logged-in user's slug,
             // even if the notification was skipped.
@@ -237,7 +237,7 @@ public class PushDispatcher {
 
     static boolean isPushEnabled() {
 
-        return Preferences.loadBoolean("msgpushstate", true);
+        return PrefUtil.loadBoolean("msgpushstate", true);
     }
 
     /**

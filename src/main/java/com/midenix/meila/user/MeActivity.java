@@ -32,7 +32,7 @@ import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.util.BitmapDecoder;
 import com.midenix.meila.util.CommonUtils;
 import com.midenix.meila.util.LogUtils;
-import com.midenix.meila.util.PreferenceUtils;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.OnAutoLoadListener;
 import com.midenix.meila.widget.OnRefreshListener;
@@ -86,7 +86,7 @@ public class MeActivity extends BaseActivityGroup {
 		created = true;
 		// Each creation stores the current time in seconds, so the badge animation window in
 		// isNeedAnimation is counted from the latest creation of this screen.
-		PreferenceUtils.save("the_day_that_time", String.valueOf(MeilaConst.currentTimeSec()));
+		PrefUtil.save("the_day_that_time", String.valueOf(MeilaConst.currentTimeSec()));
 		zoomAnimation = AnimationUtils.loadAnimation(context, R.anim.discovery_tips);
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.discovery_setup);
 		zoomAnimation.setAnimationListener(new ZoomAnimationListener(this));
@@ -454,9 +454,9 @@ public class MeActivity extends BaseActivityGroup {
 	 * The badge animation shows until it was clicked, for at most five days.
 	 */
 	public boolean isNeedAnimation() {
-		long timeDay = PreferenceUtils.loadLong("the_day_that_time", -1);
+		long timeDay = PrefUtil.loadLong("the_day_that_time", -1);
 		long currentDay = MeilaConst.currentTimeSec();
-		boolean hasClic = PreferenceUtils.loadBoolean("the_day_that_has_click", false);
+		boolean hasClic = PrefUtil.loadBoolean("the_day_that_has_click", false);
 		// The window is 60 * 60 * 24 * 5 = 432000 seconds; once the click flag is stored as true
 		// the animation stops regardless of time.
 		if (!hasClic && currentDay - timeDay < 60 * 60 * 24 * 5) {

@@ -45,7 +45,6 @@ import com.midenix.meila.util.AppUtils;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.PrefUtil;
-import com.midenix.meila.util.Preferences;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UrlUtil;
 import com.midenix.meila.webView.WebViewActivity;
@@ -288,8 +287,8 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
     public void refreshSystemInfo() {
         // The defaults must match the ones used by the click handlers: push is on and small-image
         // mode is off when nothing is stored.
-        cellInfos.get("msg_push").isSwitchOn = Preferences.loadBoolean("msgpushstate", true);
-        cellInfos.get("3g_load_high_quality_img").isSwitchOn = Preferences.loadBoolean("is_open_small_img_mode", false);
+        cellInfos.get("msg_push").isSwitchOn = PrefUtil.loadBoolean("msgpushstate", true);
+        cellInfos.get("3g_load_high_quality_img").isSwitchOn = PrefUtil.loadBoolean("is_open_small_img_mode", false);
         cellInfos.get("vesion").rightTex = AppUtils.getApplicationVersionName();
         // The cache size is measured by a background task, so the clear-cache cell updates later
         // than the other cells.
@@ -747,7 +746,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
 
     public void onClickMsgPush() {
         Boolean isOn = false;
-        isOn = Preferences.loadBoolean("msgpushstate", true);
+        isOn = PrefUtil.loadBoolean("msgpushstate", true);
         // Turning push off goes through the confirmation dialog. Turning it on is saved at once
         // and broadcast to listeners.
         if (isOn) {
@@ -755,7 +754,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
                     new SettingChooseListener(SettingActivityBase.this));
             dialog.show();
         } else {
-            Preferences.save("msgpushstate", Boolean.TRUE.toString());
+            PrefUtil.save("msgpushstate", Boolean.TRUE.toString());
             refreshSystemInfo();
             toldMsgPushSwitchChanged(currentActivity, true);
         }
@@ -766,12 +765,12 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
         
         // This records that the user has changed the image mode at least once. The flag is written
         // once and never cleared here.
-        isOn = Preferences.loadBoolean("is_seted_small_img_mode", false);
+        isOn = PrefUtil.loadBoolean("is_seted_small_img_mode", false);
         if(!isOn) {
             PrefUtil.save("is_seted_small_img_mode", "true");
         }
         
-        isOn = Preferences.loadBoolean("is_open_small_img_mode", false);
+        isOn = PrefUtil.loadBoolean("is_open_small_img_mode", false);
         LogUtil.d("=========", "======>isOn:"+isOn);
         // This toggles the stored mode. The usage stat logs the new state: 1 for on, 0 for off.
         if (isOn) {
@@ -782,7 +781,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
             StatFunctions.log_usage_index_changepicmode(1L);
         }
         LogUtil.d("=========", "======>isOn1:"+isOn);
-        Preferences.save("is_open_small_img_mode", isOn.toString());
+        PrefUtil.save("is_open_small_img_mode", isOn.toString());
         
         sendSmallImgModeBroadcast();
         refreshSystemInfo();

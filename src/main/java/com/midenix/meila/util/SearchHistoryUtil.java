@@ -29,7 +29,7 @@ public class SearchHistoryUtil {
         // addKeyword edits. If parsing throws, the field stays null and the next call tries again.
         if (makeupSearchHistory == null) {
             try {
-                String json = Preferences.load("search makeup history");
+                String json = PrefUtil.load("search makeup history");
                 if (!TextUtils.isEmpty(json)) {
                     makeupSearchHistory = JSON.parseArray(json, KeyWords.class);
                     if (makeupSearchHistory != null) {
@@ -51,7 +51,7 @@ public class SearchHistoryUtil {
 
         if (buySearchHistory == null) {
             try {
-                String json = Preferences.load("search buy history");
+                String json = PrefUtil.load("search buy history");
                 if (!TextUtils.isEmpty(json)) {
                     buySearchHistory = JSON.parseArray(json, KeyWords.class);
                     if (buySearchHistory != null) {
@@ -73,7 +73,7 @@ public class SearchHistoryUtil {
 
         if (searchHistory == null) {
             try {
-                String json = Preferences.load("search history");
+                String json = PrefUtil.load("search history");
                 if (!TextUtils.isEmpty(json)) {
                     searchHistory = JSON.parseArray(json, KeyWords.class);
                     if (searchHistory != null) {
@@ -112,19 +112,19 @@ public class SearchHistoryUtil {
                 case 110:
                     String json = JSON.toJSONString(searchHistory);
                     if (!TextUtils.isEmpty(json)) {
-                        Preferences.save("search history", json);
+                        PrefUtil.save("search history", json);
                     }
                     break;
                 case 111:
                     String buyjson = JSON.toJSONString(buySearchHistory);
                     if (!TextUtils.isEmpty(buyjson)) {
-                        Preferences.save("search buy history", buyjson);
+                        PrefUtil.save("search buy history", buyjson);
                     }
                     break;
                 case 112:
                     String makeupjson = JSON.toJSONString(makeupSearchHistory);
                     if (!TextUtils.isEmpty(makeupjson)) {
-                        Preferences.save("search makeup history", makeupjson);
+                        PrefUtil.save("search makeup history", makeupjson);
                     }
                     break;
 
@@ -157,19 +157,19 @@ public class SearchHistoryUtil {
                     // memory.
                     if (searchHistory != null) {
                         searchHistory.clear();
-                        Preferences.clear("search history");
+                        PrefUtil.clear("search history");
                     }
                     break;
                 case 111:
                     if (buySearchHistory != null) {
                         buySearchHistory.clear();
-                        Preferences.clear("search buy history");
+                        PrefUtil.clear("search buy history");
                     }
                     break;
                 case 112:
                     if (makeupSearchHistory != null) {
                         makeupSearchHistory.clear();
-                        Preferences.clear("search makeup history");
+                        PrefUtil.clear("search makeup history");
                     }
                     break;
 

@@ -15,7 +15,7 @@ import com.midenix.meila.util.AppUtils;
 import com.midenix.meila.util.ChannelHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.NetworkUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UriUtils;
 
@@ -599,7 +599,7 @@ public class WebViewJsBridge {
         @JavascriptInterface
         public void client_getPushStatus() {
             try {
-                boolean push_state = Preferences.loadBoolean("msgpushstate", true);
+                boolean push_state = PrefUtil.loadBoolean("msgpushstate", true);
                 LogUtil.d(LOG_TAG, "=============client_getPushStatus:" + push_state);
                 final boolean finalPush_state = push_state;
                 activity.runOnUiThread(new Runnable() {

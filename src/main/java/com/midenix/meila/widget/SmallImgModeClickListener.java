@@ -8,7 +8,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.user.UserInfoSettingActivity;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.util.ToastUtil;
 
 class SmallImgModeClickListener implements android.view.View.OnClickListener {
@@ -35,7 +35,7 @@ class SmallImgModeClickListener implements android.view.View.OnClickListener {
             if (MainActivity.instance != null) {
                 StatFunctions.log_usage_index_changepicmode(2L);
 
-                Preferences.save("is_open_small_img_mode", String.valueOf(true));
+                PrefUtil.save("is_open_small_img_mode", String.valueOf(true));
                 Intent intent = new Intent("UserInfoSettingActivity.ACTION_SMALL_IMG_MODE_SWITCH");
                 dialog.context.sendBroadcast(intent);
                 MainActivity.instance

@@ -8,7 +8,6 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.R;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.PrefUtil;
-import com.midenix.meila.util.Preferences;
 
 public class PushGuideManager
 {
@@ -99,7 +98,7 @@ public class PushGuideManager
 		boolean hasPop=false;
 		// Prompts only while push is off and this is not the first launch, at most 3 times; the
 		// count is saved after each prompt.
-		if(!Preferences.loadBoolean("msgpushstate", true))
+		if(!PrefUtil.loadBoolean("msgpushstate", true))
 		{
 			if(!isFirstOpenApp())
 			{

@@ -3,7 +3,7 @@ package com.midenix.meila.menu.pushgudie;
 import android.view.View;
 
 import com.midenix.meila.R;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 /**
  * Click handler for the refuse button of the notification-off dialog: closes the dialog, reports
@@ -24,7 +24,7 @@ class PushRefuseClickListener implements View.OnClickListener {
         }
         holder.manager.reportClick(holder.context.getString(R.string.notification_off_tip),
                 holder.context.getString(R.string.notification_refused_tip));
-        Preferences.save("msgpushstate", Boolean.FALSE.toString());
+        PrefUtil.save("msgpushstate", Boolean.FALSE.toString());
         // The listener is optional; with no listener only the preference is changed.
         if (holder.listener != null) {
             holder.listener.onPushSwitchChange(false);

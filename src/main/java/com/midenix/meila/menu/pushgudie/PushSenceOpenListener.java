@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 /**
  * Open button of the scene push dialog: dismisses it, logs the click, turns push on and broadcasts
@@ -30,7 +30,7 @@ class PushSenceOpenListener implements View.OnClickListener {
             LogUtil.d(dialog.tag, e.getMessage());
         }
         // Same preference key that the refuse listener sets to false; the two must stay in sync.
-        Preferences.save("msgpushstate", Boolean.TRUE.toString());
+        PrefUtil.save("msgpushstate", Boolean.TRUE.toString());
         PushGuideManager.getInstance().toldMsgPushSwitchChanged(dialog.currentActivity, true);
     }
 

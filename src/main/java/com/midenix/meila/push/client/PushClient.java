@@ -13,7 +13,7 @@ import com.midenix.meila.util.AppUtils;
 import com.midenix.meila.util.DownloadPaths;
 import com.midenix.meila.util.HashUtil;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -239,7 +239,7 @@ public class PushClient
                 
                 if(eventListener != null)
                 {                	
-                	boolean isSwichOn = Preferences.loadBoolean("msgpushstate", true);
+                	boolean isSwichOn = PrefUtil.loadBoolean("msgpushstate", true);
                 	msg = "isSwichOn: " + isSwichOn + ", " + msg;
                     eventListener.push_connection_close(msg, ip);
                 }
@@ -288,7 +288,7 @@ public class PushClient
         	LogUtil.e("PushClient", e);
         	if(eventListener != null)
         	{
-            	boolean isSwichOn = Preferences.loadBoolean("msgpushstate", true);
+            	boolean isSwichOn = PrefUtil.loadBoolean("msgpushstate", true);
         		eventListener.push_signin("isSwichOn: " + isSwichOn, null);
         	}
         }
@@ -437,7 +437,7 @@ public class PushClient
                     	if (Thread.currentThread().getId() == threadId || threadId == 0)
                     	{
                     		state = PushConnectionState.state_running_offline;
-                    		Preferences.save("is kicked", "true");
+                    		PrefUtil.save("is kicked", "true");
                     	}
                     	isKicked = true;
                     	break;
@@ -748,8 +748,8 @@ public class PushClient
     
     void loadConfig()
     {
-        gatewayHost = Preferences.load("push_params.server_host");
-        gatewayPort = Preferences.loadInt("push_params.server_port", 0);
+        gatewayHost = PrefUtil.load("push_params.server_host");
+        gatewayPort = PrefUtil.loadInt("push_params.server_port", 0);
         
         mud = ServerApi.loadMUD() == null ? "" : ServerApi.mud;
         uid = getUid();
@@ -779,8 +779,8 @@ public class PushClient
     {
         synchronized (lock)
         {
-        	boolean isKicked = Preferences.loadBoolean("is kicked", false);
-        	boolean isSwichOn = Preferences.loadBoolean("msgpushstate", true);
+        	boolean isKicked = PrefUtil.loadBoolean("is kicked", false);
+        	boolean isSwichOn = PrefUtil.loadBoolean("msgpushstate", true);
         	if(!isSwichOn)
         		this.state = PushConnectionState.state_ready;
         	else if(TextUtils.isEmpty(mud) || isKicked)

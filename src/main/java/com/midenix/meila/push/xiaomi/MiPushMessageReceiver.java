@@ -5,7 +5,7 @@ import android.content.Context;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.push.PushDispatcher;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -29,7 +29,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         if (MiPushClient.COMMAND_REGISTER.equals(cmdArg1) && miPushCommandMessage.getResultCode() == 0L) {
             PushClient.pushRegId = cmdArg2;
             LogUtil.d("xiaomi push", "push---onCommandResult----" + cmdArg2);
-            Preferences.save("push_params.regId", cmdArg2);
+            PrefUtil.save("push_params.regId", cmdArg2);
             // The id has to be set on PushClient first, because connectMeilaServer does nothing
             // while pushRegId is empty.
             PushClient.connectMeilaServer();

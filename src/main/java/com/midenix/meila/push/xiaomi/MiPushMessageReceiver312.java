@@ -5,7 +5,7 @@ import android.content.Context;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.push.PushDispatcher;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -70,7 +70,7 @@ public class MiPushMessageReceiver312 extends PushMessageReceiver {
         if (MiPushClient.COMMAND_REGISTER.equals(cmdArg1) && miPushCommandMessage.getResultCode() == 0L) {
             MiPushManager.pushRegId = cmdArg2;
             LogUtil.d(TAG, TAG + "--push---onCommandResult----" + cmdArg2);
-            Preferences.save("push_params.regId", cmdArg2);
+            PrefUtil.save("push_params.regId", cmdArg2);
 
             if (MeilaApplication.instance != null)
                 MeilaApplication.instance.setPushToken();
@@ -86,7 +86,7 @@ public class MiPushMessageReceiver312 extends PushMessageReceiver {
          if (MiPushClient.COMMAND_REGISTER.equals(cmdArg1) && miPushCommandMessage.getResultCode() == 0L) {
         	 MiPushManager.pushRegId = cmdArg2;
              LogUtil.d(TAG, TAG + "--push---onReceiveRegisterResult----" + cmdArg2);
-             Preferences.save("push_params.regId", cmdArg2);
+             PrefUtil.save("push_params.regId", cmdArg2);
 
              if (MeilaApplication.instance != null){
             	 MeilaApplication.instance.setPushToken();

@@ -29,7 +29,7 @@ import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Preferences;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UriUtils;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -322,13 +322,13 @@ public class ChatContentActivity extends BaseActivityGroup {
 		super.onResume();
 		// Records the partner while this chat is in the foreground; onPause clears it with an
 		// empty string.
-		Preferences.save("current chat partner", chatPartnerSlug);
+		PrefUtil.save("current chat partner", chatPartnerSlug);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		Preferences.save("current chat partner", "");
+		PrefUtil.save("current chat partner", "");
 	}
 	
 	/**

@@ -37,7 +37,7 @@ import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
 import com.midenix.meila.util.AppLog;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImageRotateUtil;
-import com.midenix.meila.util.PrefsUtil;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.MeilaExtendedRelativeLayout;
 import com.midenix.meila.widget.MoveEventListener;
@@ -274,7 +274,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     private void loadStickerIds() {
         // When the preference is absent and parsing gives null, the fallback keeps stickerIds
         // non-null for the adapter and for saveStickerIds.
-        stickerIds = JSON.parseArray(PrefsUtil.load("sticker_id"), Integer.class);
+        stickerIds = JSON.parseArray(PrefUtil.load("sticker_id"), Integer.class);
         if (stickerIds == null)
             stickerIds = new ArrayList<Integer>();
     }
@@ -302,7 +302,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         if (stickerIds != null) {
             // This is called from onPause, so sticker ids marked during the session are written to
             // preferences every time the fragment leaves the foreground.
-            PrefsUtil.save("sticker_id", JSONArray.toJSONString(stickerIds));
+            PrefUtil.save("sticker_id", JSONArray.toJSONString(stickerIds));
         }
     }
 
