@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.CategoryTagItem;
 import com.midenix.meila.bean.CategoryTree;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.widget.WrapContentHeightGridView;
 

@@ -13,7 +13,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.ChatMsgItem;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MeilaConst;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;

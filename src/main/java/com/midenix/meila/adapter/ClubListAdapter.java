@@ -11,7 +11,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.Club;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 import java.util.List;
 

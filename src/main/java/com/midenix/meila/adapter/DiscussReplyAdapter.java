@@ -21,7 +21,7 @@ import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.UserNavigator;
 import com.midenix.meila.product.write.ShowBigImagesActivity;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 
 import java.io.Serializable;

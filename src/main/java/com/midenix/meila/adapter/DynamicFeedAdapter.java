@@ -19,7 +19,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 
 /**

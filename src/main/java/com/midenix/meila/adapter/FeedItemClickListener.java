@@ -2,7 +2,7 @@ package com.midenix.meila.adapter;
 
 import android.view.View;
 
-import com.midenix.meila.api.event.EventReporter;
+import com.midenix.meila.api.report.EventReporter;
 import com.midenix.meila.bean.FeedDataInHomepage;
 
 /**

@@ -19,7 +19,7 @@ import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.ProductsInHomeFeed;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.AdReportUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.EllipsisTextView;

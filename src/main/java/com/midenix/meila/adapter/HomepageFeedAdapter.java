@@ -11,7 +11,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.FeedInHomepage;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.widget.RabbitClipLoading;
 import com.midenix.meila.widget.RoundCornerImageView;

@@ -11,7 +11,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.RabbitClipLoading;
 import com.midenix.meila.widget.WrapHeightRImageView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.KeyWords;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.midenix.meila.bean.TopicComment;
 import com.midenix.meila.home.vtalk.listener.VtalkReplyListener;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.util.IconBitmapUtil;
 import com.midenix.meila.util.StringUtils;

@@ -13,7 +13,7 @@ import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MakeupShowItem;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.util.List;

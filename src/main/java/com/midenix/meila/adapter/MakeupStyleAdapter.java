@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MakeupShowItem;
 import com.midenix.meila.image.BitmapDefaultLoader;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.WrapContentHeightGridView;
 import com.midenix.meila.widget.load.LoadingImageView;
 

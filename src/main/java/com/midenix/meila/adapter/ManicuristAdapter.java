@@ -14,7 +14,7 @@ import com.midenix.meila.bean.ManicuristItem;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;

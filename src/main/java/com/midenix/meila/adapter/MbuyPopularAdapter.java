@@ -21,7 +21,7 @@ import com.midenix.meila.bean.MbuyModule;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.widget.WrapWidthImageView;

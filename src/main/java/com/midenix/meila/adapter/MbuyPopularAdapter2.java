@@ -27,7 +27,7 @@ import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapCoder.ImageCallback;
 import com.midenix.meila.image.BitmapCoder.ProgressListener;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.StringUtils;

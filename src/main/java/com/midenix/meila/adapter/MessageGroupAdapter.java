@@ -10,7 +10,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.MessageGroup;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.userview.UserHeadIconView;
 
 import java.util.List;

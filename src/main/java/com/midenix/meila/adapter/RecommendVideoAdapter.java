@@ -13,7 +13,7 @@ import com.midenix.meila.bean.RecommendVideo;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 /**
  * 推荐视频列表 适配器

@@ -11,7 +11,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.LoadingFollowView;
 import com.midenix.meila.widget.userview.UserHeadIconView;
 

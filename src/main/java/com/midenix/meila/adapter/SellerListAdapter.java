@@ -15,7 +15,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.MerchantWareInfo;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.UserInfoLayout;
 
 import java.util.List;

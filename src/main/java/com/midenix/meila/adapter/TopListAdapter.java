@@ -13,7 +13,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.TextViewUtils;
 import com.midenix.meila.widget.WrapHeightImageView;

@@ -18,7 +18,7 @@ import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.home.vtalk.AbsHuatiOperateActivity;
 import com.midenix.meila.home.vtalk.listener.VtalkReplyListener;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LinkParser;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.StringUtils;

@@ -18,7 +18,7 @@ import com.midenix.meila.bean.TopicComment;
 import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LinkParser;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UrlUtil;

@@ -33,7 +33,7 @@ import com.midenix.meila.image.ProgressListener;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.home.vtalk.topicheader.WareViewBuilder;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.util.LinkParser;
 import com.midenix.meila.util.NetworkUtil;

@@ -17,7 +17,7 @@ import com.midenix.meila.bean.ImgItem;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.EllipsisTextView;

@@ -18,7 +18,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.ImgItem;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.IconBitmapUtil;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.ToastUtil;

@@ -3,7 +3,7 @@ package com.midenix.meila.adapter;
 import android.view.View;
 
 import com.meila.datastatistics.biz.StatFunctions;
-import com.midenix.meila.api.event.EventReporter;
+import com.midenix.meila.api.report.EventReporter;
 import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.menu.BaseActivityGroup;

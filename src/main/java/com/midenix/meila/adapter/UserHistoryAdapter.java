@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.ChatHistoryItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.widget.userview.UserHeadIconView;
 

@@ -13,7 +13,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 import java.util.List;
 

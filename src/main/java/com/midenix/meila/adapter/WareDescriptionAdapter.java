@@ -19,7 +19,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.WareDescriptionUpLoad;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.ToastUtil;
 
 import java.util.List;

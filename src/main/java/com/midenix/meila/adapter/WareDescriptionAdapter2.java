@@ -14,7 +14,7 @@ import com.midenix.meila.bean.SellerWare;
 import com.midenix.meila.bean.WareDescription;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.WrapHeightImageView;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.midenix.meila.bean.ProductsInHomeFeed;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.TextViewUtils;
 import com.midenix.meila.util.ViewUtils2;

@@ -18,7 +18,7 @@ import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.widget.CustomTextView;
 import com.midenix.meila.widget.FixGridLayout;

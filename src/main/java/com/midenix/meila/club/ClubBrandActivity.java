@@ -37,7 +37,7 @@ import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.product.BrandProductListActivity;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.user.UserFansActivity;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.util.LogUtil;

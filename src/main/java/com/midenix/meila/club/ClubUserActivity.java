@@ -34,7 +34,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.user.UserFansActivity;
 import com.midenix.meila.user.UserFollowedProductListActivity;
 import com.midenix.meila.util.LogUtil;

@@ -30,8 +30,8 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.Logger;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.BannerPager;
@@ -131,18 +131,18 @@ public class HomeActivity extends BaseActivityGroup {
             if (groups != null) {
                 activity.huatiGroupItems.clear();
                 activity.huatiGroupItems.addAll(groups);
-                Logger.d(activity.logTag, "get huatigroup: " + activity.huatiGroupItems.size());
+                LogUtil.d(activity.logTag, "get huatigroup: " + activity.huatiGroupItems.size());
                 activity.huatiGroupWidget.setData(activity.huatiGroupItems);
                 activity.huatiGroupContainer.setVisibility(View.VISIBLE);
             } else {
-                Logger.e(activity.logTag, "get huatigroup return null1");
+                LogUtil.e(activity.logTag, "get huatigroup return null1");
             }
         }
 
         if (result != null && result.ret == 0 && result.obj != null) {
             List<HomepageUnit> units = (List<HomepageUnit>) result.obj;
             if (units != null) {
-                Logger.d(activity.logTag, "GetHuatiTask get huatiUnit: " + units.size());
+                LogUtil.d(activity.logTag, "GetHuatiTask get huatiUnit: " + units.size());
                 // A first-page result replaces the list, while a later page is appended to it.
                 if (isFirstPage) {
                     activity.huatiUnits.clear();
@@ -153,22 +153,22 @@ public class HomeActivity extends BaseActivityGroup {
                 // currentPage holds the number of units loaded, not a page index. 0 means the next
                 // load is treated as a fresh first page.
                 activity.currentPage = activity.huatiUnits.size();
-                Logger.d(activity.logTag, "GetHuatiTask, now huati listsize: " + activity.huatiUnits.size());
+                LogUtil.d(activity.logTag, "GetHuatiTask, now huati listsize: " + activity.huatiUnits.size());
             } else {
-                Logger.e(activity.logTag, "GetHuatiTask get huati null");
+                LogUtil.e(activity.logTag, "GetHuatiTask get huati null");
                 // A null or failed unit list sets lastLoadedCount to 0 and leaves the list
                 // unchanged.
                 activity.lastLoadedCount = 0;
             }
         } else {
-            Logger.e(activity.logTag, "GetHuatiTask huati failed");
+            LogUtil.e(activity.logTag, "GetHuatiTask huati failed");
             activity.lastLoadedCount = 0;
         }
 
         if (result != null && result.ret == 0 && result.obj2 != null) {
             List<Banner> banners = (List<Banner>) result.obj2;
             if (banners != null) {
-                Logger.d(activity.logTag, "GetHuatiTask get banner: " + banners.size());
+                LogUtil.d(activity.logTag, "GetHuatiTask get banner: " + banners.size());
                 if (isFirstPage) {
                     activity.bannerItems.clear();
                     activity.bannerItems.addAll(banners);
@@ -176,12 +176,12 @@ public class HomeActivity extends BaseActivityGroup {
                     // obj3 value is only used on a later first-page load.
                     activity.bannerPager.setData(activity.bannerItems, activity.bannerIntervalMs);
                 }
-                Logger.d(activity.logTag, "GetHuatiTask, now huati listsize: " + activity.huatiUnits.size());
+                LogUtil.d(activity.logTag, "GetHuatiTask, now huati listsize: " + activity.huatiUnits.size());
             } else {
-                Logger.e(activity.logTag, "GetHuatiTask get banner null");
+                LogUtil.e(activity.logTag, "GetHuatiTask get banner null");
             }
         } else {
-            Logger.e(activity.logTag, "GetHuatiTask banner failed");
+            LogUtil.e(activity.logTag, "GetHuatiTask banner failed");
         }
 
         // 服务器返回的banner轮播间隔，单位秒
@@ -251,11 +251,11 @@ public class HomeActivity extends BaseActivityGroup {
 
         displayMetrics = getResources().getDisplayMetrics();
         // Swipe threshold converted from 200dp into pixels for this screen.
-        minSwipeDistancePx = UiUtils.dip2px(context, 200.0F);
+        minSwipeDistancePx = ToastUtil.dip2px(context, 200.0F);
 
         currentUser = (User) getIntent().getSerializableExtra("user");
         selectedHuatiGroup = (MassItem) getIntent().getSerializableExtra("huati_group");
-        Logger.d(logTag, "onCreate, isInUserHomepage: " + listScope);
+        LogUtil.d(logTag, "onCreate, isInUserHomepage: " + listScope);
         // Both receivers are unregistered in onDestroy; each register and unregister must stay
         // paired.
         registerReceiver(userLoginReceiver, new IntentFilter("user login"));
@@ -388,25 +388,25 @@ public class HomeActivity extends BaseActivityGroup {
             unitTaskHolder.cancelAllTask();
         }
         super.onDestroy();
-        Logger.d(logTag, "onDestroy");
+        LogUtil.d(logTag, "onDestroy");
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Logger.d(logTag, "onWindowFocusChanged " + hasFocus);
+        LogUtil.d(logTag, "onWindowFocusChanged " + hasFocus);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d(logTag, "onResume");
+        LogUtil.d(logTag, "onResume");
 
         // The wait comes from MeilaConst and is measured from the last load result, not from the
         // last resume.
         if (System.currentTimeMillis() - lastRefreshTimeMs > MeilaConst.getConst().getRefreshIntervalInMs())
         {
-            Logger.d(logTag, "跟上次打开超过6小时，自动刷新");
+            LogUtil.d(logTag, "跟上次打开超过6小时，自动刷新");
             // Resetting to 0 makes the next result replace the units, banners and groups instead
             // of appending to them.
             currentPage = 0;
@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivityGroup {
      * 获取单元列表
      */
     final void loadUnitList() {
-        Logger.d(logTag, "getUnitList");
+        LogUtil.d(logTag, "getUnitList");
 
         final UnitLoadTask task = new UnitLoadTask(this);
         task.execute();

@@ -41,7 +41,7 @@ import com.midenix.meila.discover.expertUser.UserListAdapter;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.image.callback.BitmapCallback;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;

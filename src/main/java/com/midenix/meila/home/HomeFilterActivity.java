@@ -14,7 +14,7 @@ import com.midenix.meila.adapter.TagGridAdapter;
 import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.HomeTag;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class HomeFilterActivity extends BaseActivityGroup {
     public boolean back() {
         // The soft keyboard is hidden before finishing so it does not stay open over the next
         // screen.
-        UiUtils.hideSoftInput(activity);
+        ToastUtil.hideSoftInput(activity);
         finish();
         return true;
     }

@@ -29,8 +29,8 @@ import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.BitmapLoader;
-import com.midenix.meila.util.LogUtils;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.BannerPager;
@@ -120,7 +120,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         }
 
         metrics = getResources().getDisplayMetrics();
-        panelMaxHeight = UiUtils.dip2px(activity, 200.0F);
+        panelMaxHeight = ToastUtil.dip2px(activity, 200.0F);
 
         // getIntent() is used here without a null check, unlike the read above.
         user = (User) getIntent().getSerializableExtra("user");
@@ -143,7 +143,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             Drawable arrow = getResources().getDrawable(R.drawable.selector_filter_down_arrow);
             arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
             filterButton.setCompoundDrawables(null, null, arrow, null);
-            filterButton.setCompoundDrawablePadding(UiUtils.dip2px(activity, 6.0F));
+            filterButton.setCompoundDrawablePadding(ToastUtil.dip2px(activity, 6.0F));
             filterButton.setOnClickListener(clickListener);
 
             ImageView rightBtn = (ImageView) navLayout.findViewById(R.id.top_nav_right_btn);
@@ -278,7 +278,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             Drawable arrowUp = getResources().getDrawable(R.drawable.selector_filter_up_arrow);
             arrowUp.setBounds(0, 0, arrowUp.getIntrinsicWidth(), arrowUp.getIntrinsicHeight());
             filterButton.setCompoundDrawables(null, null, arrowUp, null);
-            filterButton.setCompoundDrawablePadding(UiUtils.dip2px(activity, 6.0F));
+            filterButton.setCompoundDrawablePadding(ToastUtil.dip2px(activity, 6.0F));
         }
     }
     /**
@@ -290,7 +290,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         Drawable arrow = getResources().getDrawable(R.drawable.selector_filter_down_arrow);
         arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
         filterButton.setCompoundDrawables(null, null, arrow, null);
-        filterButton.setCompoundDrawablePadding(UiUtils.dip2px(activity, 6.0F));
+        filterButton.setCompoundDrawablePadding(ToastUtil.dip2px(activity, 6.0F));
     }
 
     /**
@@ -309,7 +309,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             listOffset = 0;
             fetchTagList();
         } catch (Exception e) {
-            LogUtils.e(logTag, e);
+            LogUtil.e(logTag, e);
         }
     }
 
@@ -360,7 +360,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Each cell after the first gets a 15dp left gap.
             if (i != 0) {
-                lp.leftMargin = UiUtils.dip2px(activity, 15.0F);
+                lp.leftMargin = ToastUtil.dip2px(activity, 15.0F);
             }
             tagRow1Container.addView(cell, lp);
 
@@ -390,7 +390,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             cell.setOnClickListener(new Row2TagClickListener(this,tag));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i != 0) {
-                lp.leftMargin = UiUtils.dip2px(activity, 15.0F);
+                lp.leftMargin = ToastUtil.dip2px(activity, 15.0F);
             }
             tagRow2Container.addView(cell, lp);
         }

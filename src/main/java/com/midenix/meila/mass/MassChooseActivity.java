@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.midenix.meila.adapter.MassChooseAdapter;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.Logger;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.PullRefreshListenerIface;
@@ -97,7 +97,7 @@ public class MassChooseActivity extends BaseActivityGroup
         }
         unregisterReceiver(this.editReceiver);
         super.onDestroy();
-        Logger.d(this.TAG, "onDestroy");
+        LogUtil.d(this.TAG, "onDestroy");
     }
 
     /**
@@ -105,7 +105,7 @@ public class MassChooseActivity extends BaseActivityGroup
      * it lets the next call through.
      */
     final void loadMassList() {
-        Logger.d(this.TAG, "getMassList");
+        LogUtil.d(this.TAG, "getMassList");
         // only one request at a time
         if (this.loading) {
             return;

@@ -38,7 +38,7 @@ import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.menu.MbuyGuideHelper;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.newbieguide.MbuyEntranceGuide;
@@ -404,7 +404,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         activity.loadState = 0;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MBuyHome data = (MBuyHome) msg.obj;
-            AppLog.d(tag, "mDataMap.size ==>" + homeDataMap.size());
+            LogUtil.d(tag, "mDataMap.size ==>" + homeDataMap.size());
             if (data != null) {
                 boolean hasModules = (data.modules != null && data.modules.size() > 0);
                 if (hasModules) {
@@ -430,7 +430,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                 boolean hasTabs = (data.tabs != null && data.tabs.size() > 1);
                 if (hasTabs) {
                     List<MbuyTab> tabList = data.tabs;
-                    AppLog.d(tag, "mbuyTab " + tabList.size());
+                    LogUtil.d(tag, "mbuyTab " + tabList.size());
                     if (this.tabs != null) {
                         this.tabs.clear();
                         this.tabs.addAll(tabList);
@@ -494,10 +494,10 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MbuyMoreWare moreWare = (MbuyMoreWare) msg.obj;
             if (moreWare != null) {
-                AppLog.d(tag, "moreWare.has_more " + moreWare.has_more);
+                LogUtil.d(tag, "moreWare.has_more " + moreWare.has_more);
                 mainListView.setPullLoadEnable(moreWare.has_more);
                 if (moreWare.products != null) {
-                    AppLog.d(tag, "mModuleSlug" + lastModuleSlug);
+                    LogUtil.d(tag, "mModuleSlug" + lastModuleSlug);
                     List<WareItem> moreWares = moreWare.products;
                     // This advances by the fixed page size, not by the number of products actually
                     // returned.

@@ -33,7 +33,7 @@ import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.net.stat.EventReporter;
+import com.midenix.meila.api.report.EventReporter;
 import com.midenix.meila.taskpool.TaskPoolManager;
 import com.midenix.meila.util.AppForeground;
 import com.midenix.meila.util.AppUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.config.AppConfig;
-import com.midenix.meila.log.Logger;
+import com.midenix.meila.e.LogFileWriter;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.util.AppUtils;
@@ -122,11 +122,11 @@ public class DeveloperOptionActivity extends BaseActivityGroup {
     }
 
     /**
-     * The toast appears only when Logger reports the clear worked; a failed clear stays silent.
+     * The toast appears only when LogFileWriter reports the clear worked; a failed clear stays silent.
      */
     final void clearLogFile()
     {
-        if(Logger.clearLogFile())
+        if(LogFileWriter.clearLogFile())
         {
             ToastUtil.displayToast(currentActivity, "日志文件已清空~");
         }

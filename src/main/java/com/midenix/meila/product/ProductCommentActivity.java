@@ -12,7 +12,7 @@ import com.midenix.meila.adapter.ProductCommentAdapter;
 import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.ProductComment;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ToastUtil;
 
@@ -130,7 +130,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 				buider.show();
 			}
 		} catch (Exception e) {
-			AppLog.e("ProductCommentActivity", e.getMessage());
+			LogUtil.e("ProductCommentActivity", e.getMessage());
 		}
 	}
 

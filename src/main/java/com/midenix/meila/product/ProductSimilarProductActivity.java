@@ -12,7 +12,7 @@ import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.ProductParcelable;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 
 /**

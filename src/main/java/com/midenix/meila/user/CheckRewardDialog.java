@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.PopupInfo;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.newbieguide.MeilaBaseDialog;
 
 public class CheckRewardDialog extends MeilaBaseDialog

@@ -31,7 +31,7 @@ import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.util.BitmapDecoder;
 import com.midenix.meila.util.CommonUtils;
-import com.midenix.meila.util.LogUtils;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.OnAutoLoadListener;
@@ -238,7 +238,7 @@ public class MeActivity extends BaseActivityGroup {
 			unregisterReceiver(pushReceiver);
 			unregisterReceiver(uploadReceiver);
 		} catch (Exception e) {
-			LogUtils.e(TAG, e);
+			LogUtil.e(TAG, e);
 		}
 		// Cancelling pending tasks before super.onDestroy keeps their results from reaching views
 		// of a destroyed screen.

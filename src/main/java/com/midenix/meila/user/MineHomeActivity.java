@@ -35,7 +35,7 @@ import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.GuideHolder;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.BadgeUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.StringUtils;

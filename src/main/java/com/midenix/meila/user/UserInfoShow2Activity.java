@@ -29,9 +29,9 @@ import com.midenix.meila.bean.UserTag;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.Logger;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.TimeUtils;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.PullRefreshListenerIface;
 import com.midenix.meila.widget.PullToRefreshListView;
 
@@ -124,14 +124,14 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     activity.refreshUserViews();
                 }
                 int snsStatus = resultUser.sns_status;
-                Logger.d(activity.TAG, "toldSnsStatusChanged, " + snsStatus);
+                LogUtil.d(activity.TAG, "toldSnsStatusChanged, " + snsStatus);
                 Intent intent = new Intent("UserInfoShowActivity.ACTION_SNS_CHANGED");
                 intent.putExtra("UserInfoShowActivity.EXTRA_SNS_STATUS", snsStatus);
                 activity.sendBroadcast(intent);
-                UiUtils.displayToast(activity, "操作成功");
+                ToastUtil.displayToast(activity, "操作成功");
             }
         } else {
-            UiUtils.displayToast(activity, "操作失败");
+            ToastUtil.displayToast(activity, "操作失败");
         }
     }
 
@@ -158,7 +158,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         setContentView(R.layout.user_homepage);
 
 
-        Logger.d(TAG, "onCreate");
+        LogUtil.d(TAG, "onCreate");
         app = (MeilaApplication) this.getApplication();
         taskHelper = new TaskHelper(this);
 
@@ -167,7 +167,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         // Whether the slug is the local user's decides self-only behaviour throughout: badges,
         // messages, the topic list and how user info is loaded.
         isSelf = User.isLocalUser(userId);
-        Logger.d(TAG, "showuser, id: " + userId + ", showSelf: " + isSelf);
+        LogUtil.d(TAG, "showuser, id: " + userId + ", showSelf: " + isSelf);
 
         View titleLayout = findViewById(R.id.user_layout_title);
         // When hosted inside MainActivity the own title bar is hidden and titleText stays
@@ -296,14 +296,14 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
             showUser = User.getLocalUser();
             refreshUserViews();
         } else {
-            Logger.e(TAG, "no user failed");
+            LogUtil.e(TAG, "no user failed");
         }
         refreshUserInfo();
 
         // seconds left until shortly after the start of the next day
         long countDownTime = 24 * 60 * 60 - (MeilaConst.currentTimeSec()
                 - TimeUtils.getTodayFirstSecond(MeilaConst.currentTimeSec())) + 30;
-        Logger.d(TAG, "re-qiandao delay: " + countDownTime);
+        LogUtil.d(TAG, "re-qiandao delay: " + countDownTime);
         // The delay is in seconds, so it is scaled to milliseconds here. Example: at 23:00,
         // elapsed is 82800 s, giving 86400 - 82800 + 30 = 3630 s, or 3630000 ms.
         SignInCountdown countdown = new SignInCountdown(this, countDownTime
@@ -333,19 +333,19 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.d(TAG, "onPause");
+        LogUtil.d(TAG, "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d(TAG, "onResume");
+        LogUtil.d(TAG, "onResume");
 
         // lastOpenTime is set when the activity object is built, so a refresh here happens only
         // after the configured interval has passed since then.
         long nowOpenTime = System.currentTimeMillis();
         if (nowOpenTime - lastOpenTime > MeilaConst.getConst().getRefreshIntervalInMs()) {
-            Logger.d(TAG, "跟上次打开超过6小时，自动刷新");
+            LogUtil.d(TAG, "跟上次打开超过6小时，自动刷新");
             refreshUserInfo();
         }
 
@@ -355,7 +355,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
     @Override
     protected void onDestroy() {
-        Logger.d(TAG, "onDestroy");
+        LogUtil.d(TAG, "onDestroy");
         // All four receivers share one try, so an exception on one skips unregistering the ones
         // after it.
         try {
@@ -364,7 +364,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
             unregisterReceiver(pushMsgReceiver);
             unregisterReceiver(logoutReceiver);
         } catch (Exception e) {
-            Logger.e(TAG, e);
+            LogUtil.e(TAG, e);
         }
 
         // Pending tasks are cancelled before super.onDestroy so none reach back into this
@@ -379,7 +379,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     @Override
     public void finish() {
         super.finish();
-        Logger.d(TAG, "finish");
+        LogUtil.d(TAG, "finish");
     }
 
     final void openComments() {
@@ -454,20 +454,20 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
             // The nail and hair master rows each need a non-null entry with a non-empty slug,
             // otherwise they are hidden.
             if ((showUser.nail_master != null && !TextUtils.isEmpty(showUser.nail_master.slug))) {
-                Logger.d("<---------->", showUser.nail_master + "111");
+                LogUtil.d("<---------->", showUser.nail_master + "111");
                 nailMasterLayout.setVisibility(View.VISIBLE);
             }else{
                 nailMasterLayout.setVisibility(View.GONE);
             }
 
             if ((showUser.hair_master != null && !TextUtils.isEmpty(showUser.hair_master.slug))) {
-                Logger.d("<---------->", showUser.nail_master + "222");
+                LogUtil.d("<---------->", showUser.nail_master + "222");
                 hairMasterLayout.setVisibility(View.VISIBLE);
             }else{
                 hairMasterLayout.setVisibility(View.GONE);
             }
 
-            Logger.d("<---------->", showUser.nail_master + "1111");
+            LogUtil.d("<---------->", showUser.nail_master + "1111");
 
             imageLoader.loadBitmap(avatarView, showUser.avatar, new AvatarLoadCallback(this),
                     showUser.avatar);
@@ -479,7 +479,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         if (showUser != null && showUser.club != null) {
             jumpToClubInfoShow(showUser.club.slug, showUser.club.type);
         } else
-            Logger.e(TAG, "no club info in showUserInfo");
+            LogUtil.e(TAG, "no club info in showUserInfo");
     }
 
     final void openMessages() {
@@ -503,7 +503,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     }
 
     final void refreshFanNewNum() {
-        Logger.d(TAG, "refreshFanNewNum");
+        LogUtil.d(TAG, "refreshFanNewNum");
         // The fan badge shows only for a valid local user viewing their own page and only for a
         // count above zero.
         if (User.isUserValid(User.getLocalUser()) && isSelf) {
@@ -514,7 +514,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                 fanBadge.setVisibility(View.GONE);
             }
         } else {
-            Logger.e(TAG, "refreshFanNewNum, not for current user");
+            LogUtil.e(TAG, "refreshFanNewNum, not for current user");
         }
     }
 
@@ -527,7 +527,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         if (User.isUserValid(User.getLocalUser()) && isSelf) {
             refreshFanNewNum();
 
-            Logger.d(TAG, "refreshMsgNewNum");
+            LogUtil.d(TAG, "refreshMsgNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 if (app.newsCounts != null && app.newsCounts.pnmessage > 0) {
                     messageBadge.setVisibility(View.VISIBLE);
@@ -536,10 +536,10 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     messageBadge.setVisibility(View.GONE);
                 }
             } else {
-                Logger.e(TAG, "refreshMsgNewNum, not for current user");
+                LogUtil.e(TAG, "refreshMsgNewNum, not for current user");
             }
 
-            Logger.d(TAG, "refreshCosmeticbagNewNum");
+            LogUtil.d(TAG, "refreshCosmeticbagNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 if (app.newsCounts != null && app.newsCounts.cosmeticbag > 0) {
                     cosmeticBagBadge.setVisibility(View.VISIBLE);
@@ -548,10 +548,10 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     cosmeticBagBadge.setVisibility(View.GONE);
                 }
             } else {
-                Logger.e(TAG, "refreshCosmeticbagNewNum, not for current user");
+                LogUtil.e(TAG, "refreshCosmeticbagNewNum, not for current user");
             }
 
-            Logger.d(TAG, "refreshShowNewNum");
+            LogUtil.d(TAG, "refreshShowNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 if (app.newsCounts != null && app.newsCounts.show > 0) {
                     showBadge.setVisibility(View.VISIBLE);
@@ -560,10 +560,10 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     showBadge.setVisibility(View.GONE);
                 }
             } else {
-                Logger.e(TAG, "refreshShowNewNum, not for current user");
+                LogUtil.e(TAG, "refreshShowNewNum, not for current user");
             }
 
-            Logger.d(TAG, "refreshChatNewNum");
+            LogUtil.d(TAG, "refreshChatNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 if (app.newsCounts != null && app.newsCounts.chat > 0) {
                     chatBadge.setVisibility(View.VISIBLE);
@@ -572,16 +572,16 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     chatBadge.setVisibility(View.GONE);
                 }
             } else {
-                Logger.e(TAG, "refreshChatNewNum, not for current user");
+                LogUtil.e(TAG, "refreshChatNewNum, not for current user");
             }
 
-            Logger.d(TAG, "refreshDynamicNewNum");
+            LogUtil.d(TAG, "refreshDynamicNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 // The dynamic count is posted through runOnUiThread so it applies on the UI thread
                 // whichever thread calls refreshNums.
                 this.runOnUiThread(new DynamicNumRefresher(this));
             } else {
-                Logger.e(TAG, "refreshDynamicNewNum, not for current user");
+                LogUtil.e(TAG, "refreshDynamicNewNum, not for current user");
             }
 
             toldOtherActivityRefreshNews();
@@ -589,7 +589,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     }
 
     final void clearFanNewNum() {
-        Logger.d(TAG, "clearFanMsgCount");
+        LogUtil.d(TAG, "clearFanMsgCount");
         fanBadge.setVisibility(View.GONE);
     }
 
@@ -608,7 +608,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
     @Override
     public void onBackPressed() {
-        Logger.d(TAG, "onBackPressed");
+        LogUtil.d(TAG, "onBackPressed");
         back();
     }
 
@@ -660,7 +660,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                 // Margin depends on list index, not on shown order: when the entry at index 0 is
                 // null, the first tag actually shown still gets the 20dp left margin.
                 if (i != 0) {
-                    params.leftMargin = UiUtils.dip2px(activity, (float) 20);
+                    params.leftMargin = ToastUtil.dip2px(activity, (float) 20);
                 }
                 tagContainer.addView(tagView, params);
             }

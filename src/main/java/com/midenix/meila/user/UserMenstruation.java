@@ -14,7 +14,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.UserMenstruationItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.ToastUtil;
 
 import java.util.Calendar;
 
@@ -139,7 +139,7 @@ public class UserMenstruation extends Activity{
             returnToMain = false;
             jumpToMainActivity();
         }
-        UiUtils.hideSoftInput(parentActivity);
+        ToastUtil.hideSoftInput(parentActivity);
         finish();
         overridePendingTransition(R.anim.slide_to_right, R.anim.zoom_exit);
         return true;

@@ -36,9 +36,9 @@ import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.GuideTool;
 import com.midenix.meila.util.BitmapLoader;
-import com.midenix.meila.util.LogUtils;
-import com.midenix.meila.util.UiUtils;
-import com.midenix.meila.util.UrlUtils2;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
+import com.midenix.meila.util.UriUtils;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.guide.GuideItem;
@@ -198,12 +198,12 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 				Intent userIntent = new Intent("action_user_sns_status_change");
 				userIntent.putExtra("user", user);
 				activity.sendBroadcast(userIntent);
-				UiUtils.displayToast(activity, "操作成功");
+				ToastUtil.displayToast(activity, "操作成功");
 			}
 		}
 		else
 		{
-			UiUtils.displayToast(activity, "操作失败");
+			ToastUtil.displayToast(activity, "操作失败");
 		}
 	}
 
@@ -241,7 +241,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		}
 		else
 		{
-			UiUtils.displayToast(activity, "获取评论失败...");
+			ToastUtil.displayToast(activity, "获取评论失败...");
 			// Reset to 0 so no further page is requested after a failure.
 			activity.lastLoadedSize = 0;
 		}
@@ -339,7 +339,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		{
 			// A data URI, such as a deep link, takes priority over the slug extra; its first path
 			// part is the slug.
-			userSlug = UrlUtils2.getPathParamsFromDataString(getIntent().getDataString())[0];
+			userSlug = UriUtils.getPathParamsFromDataString(getIntent().getDataString())[0];
 		}
 		else
 		{
@@ -467,7 +467,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		GuideItem item = new GuideItem();
    		item.left = (int)getResources().getDimension(R.dimen.guide_add_left);
 		// The screen position is turned into a position below the status bar, plus a fixed margin.
-		item.top = l[1]-UiUtils.getStatusHeight()+(int)getResources().getDimension(R.dimen.guide_add_top);
+		item.top = l[1]-ToastUtil.getStatusHeight()+(int)getResources().getDimension(R.dimen.guide_add_top);
 		// The width is the background width minus the left margin on both sides.
 		item.width = bgImage.getWidth() - (int)getResources().getDimension(R.dimen.guide_add_left)*2;
 		item.height = (int)getResources().getDimension(R.dimen.guide_bg_height);
@@ -552,12 +552,12 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 				User u = localUser;
 				if (u != null)
 				{
-					LogUtils.d(logTag, "birth: " + u.birthday);
-					LogUtils.d(logTag, "gender: " + u.gender);
-					LogUtils.d(logTag, "nickname: " + u.nickname);
-					LogUtils.d(logTag, "age_range: " + u.age_range);
-					LogUtils.d(logTag, "avatar: " + u.avatar);
-					LogUtils.d(logTag, "skin_type: " + u.skin_type);
+					LogUtil.d(logTag, "birth: " + u.birthday);
+					LogUtil.d(logTag, "gender: " + u.gender);
+					LogUtil.d(logTag, "nickname: " + u.nickname);
+					LogUtil.d(logTag, "age_range: " + u.age_range);
+					LogUtil.d(logTag, "avatar: " + u.avatar);
+					LogUtil.d(logTag, "skin_type: " + u.skin_type);
 				}
 
 				ret = true;
@@ -565,7 +565,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		}
 		catch (Exception e)
 		{
-			LogUtils.e(logTag, e, false);
+			LogUtil.e(logTag, e, false);
 			ret = false;
 		}
 		return ret;
@@ -717,7 +717,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		}
 		catch (Exception e)
 		{
-			LogUtils.e(logTag, e.getMessage());
+			LogUtil.e(logTag, e.getMessage());
 		}
 	}
 

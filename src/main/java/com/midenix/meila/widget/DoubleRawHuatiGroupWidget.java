@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MassItem;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.AppUtils;
 import com.midenix.meila.util.ImageLoadCallback;
 import com.midenix.meila.util.ImageLoader;
@@ -100,7 +100,7 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 		if (items != null)
 			this.items.addAll(items);
 		if (this.items.size() <= 0) {
-			AppLog.e(logTag, "no group");
+			LogUtil.e(logTag, "no group");
 		} else {
 			// Page count rounds up: 17 items gives 17 / 8 = 2 plus 1 for the remainder, so 3
 			// pages.
@@ -237,11 +237,11 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 					ImageView indicator = (ImageView) indicatorContainer.getChildAt(i).findViewById(R.id.indicator);
 					indicator.setEnabled(i == currentPage);
 				} catch (Exception e) {
-					AppLog.e(logTag, e);
+					LogUtil.e(logTag, e);
 				}
 			}
 		} catch (Exception e) {
-			AppLog.e(logTag, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.midenix.meila.adapter.EmojiPagerAdapter;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 /**
  * Inserts the chosen emoji into the reply box, or handles the delete key in the emoji panel.

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 /**
  * Turns typed emoji codes into image spans, and restores the cursor after the text is replaced in

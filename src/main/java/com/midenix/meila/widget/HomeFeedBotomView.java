@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.FeedDataInHomepage;
 import com.midenix.meila.bean.Topic;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.UrlUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.bean.User;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.image.BitmapManager;
 
 public class HomeFeedRecommendUserView extends LinearLayout {

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.midenix.meila.R;
-import com.midenix.meila.textformat.EmojiCodeManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.EmojiCodeManager;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 /**
  * Same emoji conversion as the keyboard watcher, plus an optional text callback.

@@ -9,8 +9,8 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.midenix.meila.text.LineSpaceImageSpan;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.LineSpaceImageSpan;
+import com.midenix.meila.emoji.TextHelper;
 
 /**
  * A TextView that can place a drawable inline, before or after its existing text.

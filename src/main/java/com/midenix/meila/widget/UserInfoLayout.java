@@ -18,7 +18,7 @@ import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.user.UserInfoCenterActivity;
 import com.midenix.meila.widget.userview.UserHeadIconView;
 

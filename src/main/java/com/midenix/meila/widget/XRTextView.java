@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midenix.meila.converter.MsgConverter;
-import com.midenix.meila.util.LogUtils;
+import com.midenix.meila.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,7 +68,7 @@ public class XRTextView extends TextView {
 		// Any value from setMYLineSpacing is replaced here on every draw.
 		lineSpacing = this.getLineSpacingExtra();
 		
-		LogUtils.d("=========>>", "==============>>>textSize:"+textSize);
+		LogUtil.d("=========>>", "==============>>>textSize:"+textSize);
 		
 		// The width comes from the parent's measured width, not this view's.
 		availableWidth = ((View)getParent()).getMeasuredWidth() - padingLeft - padingRight;
@@ -95,7 +95,7 @@ public class XRTextView extends TextView {
 				// on its own.
 				if(x == 0) {
 					charSpacing = getSpacing(txtList, i);
-					LogUtils.d("=========>>", "==============>>>Spacing:"+charSpacing);
+					LogUtil.d("=========>>", "==============>>>Spacing:"+charSpacing);
 				}
 				boolean bColor = false;
 				try {

@@ -43,7 +43,7 @@ import com.midenix.meila.openplatform.ShareFragmentActivity;
 import com.midenix.meila.pay.McodeActivity;
 import com.midenix.meila.pay.WareStyleChoiceActivity;
 import com.midenix.meila.pay.order.PayOrderCheckActivity;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.user.UserInfoActivity;
 import com.midenix.meila.user.chat.ChatContentActivity;
 import com.midenix.meila.util.LogUtil;

@@ -17,7 +17,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserContent;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.EllipsisTextView;
 import com.midenix.meila.widget.LoadingFollowView;
 import com.midenix.meila.widget.load.DrawViewMagic;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageLoadingBaseAdapter;
 import com.midenix.meila.bean.User;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.midenix.meila.adapter.ShowSearchAdapter;
 import com.midenix.meila.bean.ShowInfo;
 import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.pla.xlist.XListView;
 import com.midenix.meila.widget.related.RelatedSearchCallback;
 import com.midenix.meila.widget.related.RelatedSearchView;
@@ -89,7 +89,7 @@ public class BeautySearchActivity extends BaseActivityGroup {
             unregisterReceiver(loginReceiver);
             unregisterReceiver(logoutReceiver);
         } catch (Exception ex) {
-            AppLog.e(TAG, ex);
+            LogUtil.e(TAG, ex);
         }
         super.onDestroy();
     }

@@ -24,7 +24,7 @@ import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.image.ImagePaths;
 import com.midenix.meila.openplatform.ShareActivity;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UrlUtil;

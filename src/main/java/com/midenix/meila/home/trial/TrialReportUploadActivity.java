@@ -49,7 +49,7 @@ import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.BitmapDecoder;
 import com.midenix.meila.util.CommonUtils;
 import com.midenix.meila.util.ImagePicker;
-import com.midenix.meila.util.LogUtils;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.widget.MultiGridView;
 import com.midenix.meila.widget.MyRelativeLayout;
@@ -350,7 +350,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				imageCache = null;
 			}
 		} catch (Exception e) {
-			LogUtils.e(logTag, e.getMessage());
+			LogUtil.e(logTag, e.getMessage());
 		}
 		super.onDestroy();
 	}	

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 /**
  * Re-renders emoji spans as the reply is typed and keeps the caret in place after the text is set

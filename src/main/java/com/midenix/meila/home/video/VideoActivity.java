@@ -24,7 +24,7 @@ import com.midenix.meila.bean.VideoClassifyItem;
 import com.midenix.meila.bean.VideoListData;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.PullToRefreshBase;

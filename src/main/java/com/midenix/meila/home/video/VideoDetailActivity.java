@@ -48,7 +48,7 @@ import com.midenix.meila.bean.VideoReferItem;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.product.ProductDetailActivity;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.NetworkUtil;
 import com.midenix.meila.util.StringUtils;

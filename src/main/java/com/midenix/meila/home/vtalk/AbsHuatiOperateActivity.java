@@ -24,7 +24,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.vtalk.deletion.TopicCommentDeleter;
 import com.midenix.meila.menu.AutoUpdateAndShareActivity;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.ToastUtil;

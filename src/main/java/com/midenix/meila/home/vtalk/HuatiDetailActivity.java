@@ -57,8 +57,8 @@ import com.midenix.meila.menu.NewbieGuideConfig;
 import com.midenix.meila.menu.SearchSourceProvider;
 import com.midenix.meila.user.period.PeriodHomeActivity;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.UiUtil;
-import com.midenix.meila.util.UrlParamUtil;
+import com.midenix.meila.util.ToastUtil;
+import com.midenix.meila.util.UriUtils;
 import com.midenix.meila.util.UrlUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.LoadingFollowView;
@@ -274,7 +274,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // null, and the slug is the first path segment.
         if(!TextUtils.isEmpty(getIntent().getDataString()))
         {
-            huatiSlug = UrlParamUtil.getPathParamsFromDataString(getIntent().getDataString())[0];
+            huatiSlug = UriUtils.getPathParamsFromDataString(getIntent().getDataString())[0];
         } else
         {
             huatiSlug = getIntent().getStringExtra("huati slug");
@@ -397,7 +397,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // isFromTopicPublish stays true only until the first resume, and onReceiveScore reads it
         // to pick the guide image.
         isFromTopicPublish = false;
-        UiUtil.hideSoftInput(this);
+        ToastUtil.hideSoftInput(this);
         super.onResume();
     }
 
@@ -636,8 +636,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             if(headerView != null)
                 headerView.resetData(homepageData);
             notifyDataSetChanged();
-            UiUtil.hideSoftInput(activity);
-            UiUtil.displayToast(activity, getResources().getString(2131362799));
+            ToastUtil.hideSoftInput(activity);
+            ToastUtil.displayToast(activity, getResources().getString(2131362799));
         }
     }
 
@@ -774,7 +774,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                     // One toast covers every dropped product. productNames is used only to tell
                     // whether anything was dropped.
                     if(!TextUtils.isEmpty(productNames))
-                        UiUtil.displayToastCenter(this, getString(2131362337));
+                        ToastUtil.displayToastCenter(this, getString(2131362337));
                     huati.used_products.addAll(utilityList);
                     multiAdapter.notifyDataSetChanged();
                 }
@@ -1084,16 +1084,16 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         if(result != null && result.ret == 0)
         {
             String okStr = getResources().getString(2131362073);
-            UiUtil.displayToast(activity, okStr);
+            ToastUtil.displayToast(activity, okStr);
             Intent it = new Intent("HuatiDetailActivity.ACTION_DEL_HUATI_OK");
             it.putExtra("huati", huati);
             sendBroadcast(it);
             back();
         } else
         if(result != null && !TextUtils.isEmpty(result.msg))
-            UiUtil.displayToastCenter(activity, result.msg);
+            ToastUtil.displayToastCenter(activity, result.msg);
         else
-            UiUtil.displayToast(activity, "\u64CD\u4F5C\u5931\u8D25...");
+            ToastUtil.displayToast(activity, "\u64CD\u4F5C\u5931\u8D25...");
         dismissProgressDlg();
     }
 

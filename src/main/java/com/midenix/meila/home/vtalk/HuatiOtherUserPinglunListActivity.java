@@ -36,8 +36,8 @@ import com.midenix.meila.adapter.PinglunListAdapter;
 import com.midenix.meila.adapter.ProductViewHelper;
 import com.midenix.meila.adapter.VBookViewHelper;
 import com.midenix.meila.adapter.a.SelectedUserSlugs;
-import com.midenix.meila.b.EmojiManager;
-import com.midenix.meila.b.EmojiUtils;
+import com.midenix.meila.emoji.EmojiCodeManager;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.d.HuatiUploader;
 import com.midenix.meila.bean.Huati;
 import com.midenix.meila.bean.HuatiPinglun;
@@ -53,10 +53,10 @@ import com.midenix.meila.util.BitmapLoader;
 import com.midenix.meila.util.ImagePickHelper;
 import com.midenix.meila.util.ProductPickHelper;
 import com.midenix.meila.util.ImageUtils;
-import com.midenix.meila.util.UrlUtils;
+import com.midenix.meila.util.UrlUtil;
 import com.midenix.meila.util.ImageRectUtils;
-import com.midenix.meila.util.LogUtils;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.MyLinearLayout;
@@ -205,9 +205,9 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 			try {
 				emojiCodes.clear();
-				emojiCodes.addAll(EmojiManager.getInstance(getApplicationContext()).getEmojiCodeStringOrder());
+				emojiCodes.addAll(EmojiCodeManager.getInstance(getApplicationContext()).getEmojiCodeStringOrder());
 			} catch (Exception e) {
-				LogUtils.e("HuatiDetailActivity", e);
+				LogUtil.e("HuatiDetailActivity", e);
 			}
 			this.emojiPageCount = ((int) Math.ceil(this.emojiCodes.size() / 27.0));
 			this.emojiPager.setAdapter(this.emojiPagerAdapter);
@@ -383,12 +383,12 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		  shareParams.share_label = "vtalk";
 		  shareParams.title = huati.title;
 		  shareParams.content = null;
-		  shareParams.share_url = UrlUtils.concatUrl(MeilaConst.getConst().ShareHttpPrefix, huati.share_url);
+		  shareParams.share_url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, huati.share_url);
 		  shareParams.shareObjSlug = huatiSlug;
 		  if(huati.imgs != null && huati.imgs.size() > 0){
-		   shareParams.img = UrlUtils.concatUrl(MeilaConst.getConst().ImgHttpPrefix, (huati.imgs.size() > 1 ? huati.imgs.get(0).img4 : huati.imgs.get(0).thumb()));
+		   shareParams.img = UrlUtil.concatUrl(MeilaConst.getConst().ImgHttpPrefix, (huati.imgs.size() > 1 ? huati.imgs.get(0).img4 : huati.imgs.get(0).thumb()));
 		  }else if(huati.products != null && huati.products.size() > 0){
-		   shareParams.img = UrlUtils.concatUrl(MeilaConst.getConst().ImgHttpPrefix, huati.products.get(0).banner_thumb);
+		   shareParams.img = UrlUtil.concatUrl(MeilaConst.getConst().ImgHttpPrefix, huati.products.get(0).banner_thumb);
 		  }
 		 }
 	
@@ -438,7 +438,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			imageTasks.get(0).rotateDegree += 90;
 			updateImagePreview();
 		} catch (Throwable e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -446,8 +446,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		try {
 			RotateImageView iv = (RotateImageView) this.attachmentContainer.findViewById(R.id.iv_image);
 			if (this.imageMaxWidth <= 0) {
-				this.imageMaxWidth = (getResources().getDisplayMetrics().widthPixels - UiUtils.dip2px(this.context, 30.0F));
-				this.imageMaxHeight = UiUtils.dip2px(this.context, 200.0F);
+				this.imageMaxWidth = (getResources().getDisplayMetrics().widthPixels - ToastUtil.dip2px(this.context, 30.0F));
+				this.imageMaxHeight = ToastUtil.dip2px(this.context, 200.0F);
 			}
 			Rect rect=null;
 			if (imageTasks.get(0).rotateDegree % 180 != 0) { 
@@ -463,7 +463,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			
 			iv.setRotate(imageTasks.get(0).rotateDegree);
 		} catch (Throwable e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -478,10 +478,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		int index=pageIndex*emojiPageSize+position;
 		if ((pageIndex >= 0) && (position >= 0) && (position < pageEmojiList.size()) && (index>= 0) && (index<= this.emojiCodes.size() - 1)) 
 		{
-			String code = EmojiUtils.emojiCodeStringToUnicode(this.emojiCodes.get(index));
+			String code = TextHelper.emojiCodeStringToUnicode(this.emojiCodes.get(index));
 			int size = (int) (this.inputEdit.getTextSize() * 1.3F);
 			int top = (int) (this.inputEdit.getLineHeight() - this.inputEdit.getTextSize() * 1.06D);
-			SpannableStringBuilder sb = EmojiUtils.convetToHtml(code, this.context, size, top, 0);
+			SpannableStringBuilder sb = TextHelper.convetToHtml(code, this.context, size, top, 0);
 			this.inputEdit.append(sb);
 		} else if (position == emojiPageSize){
 			// 删除键：删掉光标前的一个字符或一个表情
@@ -499,10 +499,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				int size = (int) (this.inputEdit.getTextSize() * 1.3F);
 				int top = (int) (this.inputEdit.getLineHeight() - this.inputEdit.getTextSize() * 1.06D);
 				if (!TextUtils.isEmpty(before)) {
-					SpannableStringBuilder sb = EmojiUtils.convetToHtml(before + after, this.context, size, top,0);
+					SpannableStringBuilder sb = TextHelper.convetToHtml(before + after, this.context, size, top,0);
 					setInputText(sb);
 				} else{
-					SpannableStringBuilder sb = EmojiUtils.convetToHtml("" + after, this.context, size, top,0);
+					SpannableStringBuilder sb = TextHelper.convetToHtml("" + after, this.context, size, top,0);
 					setInputText(sb);
 				}
 			}
@@ -523,8 +523,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				ImageView iv = (ImageView) item.findViewById(R.id.iv_emoji);
 				ViewGroup.LayoutParams params = iv.getLayoutParams();
 				if (params != null) {
-					params.width = UiUtils.dip2px(this.context, 30.0F);
-					params.height = UiUtils.dip2px(this.context, 30.0F);
+					params.width = ToastUtil.dip2px(this.context, 30.0F);
+					params.height = ToastUtil.dip2px(this.context, 30.0F);
 					iv.setLayoutParams(params);
 				}
 				
@@ -580,7 +580,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final String getInputMessage() {
-		return EmojiUtils.convertToMsg(this.inputEdit.getText(), getApplicationContext());
+		return TextHelper.convertToMsg(this.inputEdit.getText(), getApplicationContext());
 	}
 	
 	public void doLongClick(final String ct, final String slug,final ReportTargetType type, String user_slug) {
@@ -597,7 +597,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				builder.show();
 			}
 		} catch (Throwable e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -629,7 +629,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					btnExpand.setVisibility(View.GONE);
 					btnSubmit.setText(R.string.like);
 					inputEdit.requestFocus();
-					UiUtils.showSoftInput(context);
+					ToastUtil.showSoftInput(context);
 					inputEdit.setHint("回复 " + replyUserName);
 					stopAutoLoad();
 					this.inputState = InputState.huifu;
@@ -646,7 +646,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				btnExpand.setVisibility(View.GONE);
 				btnSubmit.setText(R.string.like);
 				inputEdit.requestFocus();
-				UiUtils.showSoftInput(context);
+				ToastUtil.showSoftInput(context);
 				inputEdit.setHint("回复 " + replyUserName);
 				stopAutoLoad();
 				this.inputState = InputState.huifu;
@@ -658,7 +658,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			listView.setSelectionFromTop(this.pinglunAdapter.getCount(), -10000000);
 			this.uiHandler.postDelayed(new DelayedScrollBottom(this), 380L);
 		} catch (Exception e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -666,7 +666,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		try {
 			this.uiHandler.postDelayed(new DelayedScrollTop(this), 380L);
 		} catch (Exception e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -677,7 +677,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		this.huatiItemView = this.huatiItemHelper.getHuatiItemView(0, this.huatiItemView, null,huati, true, false);
 		this.huatiItemView.setBackgroundResource(R.drawable.img_choosed_bg);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
-		llp.setMargins(0, UiUtils.dip2px(this.context, 2.0F), 0, 0);
+		llp.setMargins(0, ToastUtil.dip2px(this.context, 2.0F), 0, 0);
 		this.attachmentContainer.addView(this.huatiItemView, llp);
 	}
 
@@ -718,7 +718,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		btnExpand.setBackgroundResource(R.drawable.btn_plus);
 		btnEmojiSwitch.setBackgroundResource(R.drawable.btn_biaoqing_selector);
 		btnSubmit.setText(R.string.pinglun);
-		UiUtils.hideSoftInput(context);
+		ToastUtil.hideSoftInput(context);
 		pinglunAdapter.resetClickedPosition();
 		pinglunAdapter.notifyDataSetChanged();
 		pickUserLayout.clearPickedUser();
@@ -769,7 +769,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			if (imageTask.rotateDegree % 360 != 0){
 				realFilePath = ImageUtils.rotateImage(imageTask.path, imageTask.rotateDegree);
 				if (TextUtils.isEmpty(realFilePath)) {
-					UiUtils.displayToast(this.context, "旋转失败");
+					ToastUtil.displayToast(this.context, "旋转失败");
 					imageTask.state = 3;
 					dismissProgressDlg();
 					return;
@@ -782,7 +782,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	final void sendPinglunWithImages() {
 		this.inputContent = getInputMessage();
 		if ((this.inputContent == null) || (this.inputContent.equals(""))){
-			UiUtils.displayToast(this.context, R.string.tip_pinglun_can_not_be_null);
+			ToastUtil.displayToast(this.context, R.string.tip_pinglun_can_not_be_null);
 		} else{
 		if (!checkContentLength(this.inputContent)){
 		} else if (!this.isSubmittingImages){
@@ -806,10 +806,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		boolean ret = false;
 		if (content.length() < 0) {
 			String warn = getResources().getString(R.string.xx_long_min).replace("x", "0");
-			UiUtils.displayToast(this.context, warn);
+			ToastUtil.displayToast(this.context, warn);
 		} else if (content.length() > 1000000) {
 			String warn = getResources().getString(R.string.xx_long_max).replace("x", "1000000");
-			UiUtils.displayToast(this.context, warn);
+			ToastUtil.displayToast(this.context, warn);
 		} else{
 			ret = true;
 		}
@@ -980,7 +980,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	public void showSoftInput() {
 		inputEdit.requestFocus();
-		UiUtils.showSoftInput(context);
+		ToastUtil.showSoftInput(context);
 	}
 
 }

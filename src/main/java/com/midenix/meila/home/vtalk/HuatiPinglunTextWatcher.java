@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 
 import com.midenix.meila.R;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 class HuatiPinglunTextWatcher implements TextWatcher{
 	final HuatiPinglunDetailActivity activity;

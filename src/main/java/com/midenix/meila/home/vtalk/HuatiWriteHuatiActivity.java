@@ -42,9 +42,9 @@ import com.midenix.meila.upload.HuatiUploader;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.ImageRotateUtil;
-import com.midenix.meila.util.Logger;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.MultiGridView;
 import com.midenix.meila.widget.MyRelativeLayout;
 import com.midenix.meila.widget.related.PickUserLayout;
@@ -207,7 +207,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	BroadcastReceiver userLoginReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Logger.d("HuatiWriteHuatiActivity", "onReceive, " + intent.getAction());
+			LogUtil.d("HuatiWriteHuatiActivity", "onReceive, " + intent.getAction());
 			if (intent.getAction().equalsIgnoreCase("user login")) {
 				checkUserLogin(loginCheckListener);
 				if (pendingPublish) {
@@ -226,7 +226,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.write_huati_act);
-		Logger.d("HuatiWriteHuatiActivity", "onCreate");
+		LogUtil.d("HuatiWriteHuatiActivity", "onCreate");
 
 		rootLayout = (MyRelativeLayout) findViewById(R.id.root_layout);
 		rootLayout.setOnResizeListener(new MyRelativeLayout.OnResizeListener() {
@@ -237,7 +237,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 		huatiGroupId = getIntent().getStringExtra("huati group id");
 		if (TextUtils.isEmpty(huatiGroupId))
-			Logger.e("HuatiWriteHuatiActivity", "please pass in a huati group id");
+			LogUtil.e("HuatiWriteHuatiActivity", "please pass in a huati group id");
 		user = User.getLocalUser();
 		imageLoader = new ImageLoader();
 		uploader = new HuatiUploader(HuatiWriteHuatiActivity.this);
@@ -377,13 +377,13 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		if (imageLoader != null)
 			imageLoader = null;
 		super.onDestroy();
-		Logger.d("HuatiWriteHuatiActivity", "onDestroy");
+		LogUtil.d("HuatiWriteHuatiActivity", "onDestroy");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger.d("HuatiWriteHuatiActivity", "onResume");
+		LogUtil.d("HuatiWriteHuatiActivity", "onResume");
 		checkUserLogin(loginCheckListener);
 	}
 
@@ -395,7 +395,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-		Logger.d("HuatiWriteHuatiActivity", "onActivityResult, " + requestCode + ", " + resultCode);
+		LogUtil.d("HuatiWriteHuatiActivity", "onActivityResult, " + requestCode + ", " + resultCode);
 		if (resultCode == RESULT_CANCELED)
 			return;
 
@@ -407,14 +407,14 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				addImages(list);
 				imagePicker.maxImg = imageAdapter.getImageCount();
 			} else {
-				Logger.e("HuatiWriteHuatiActivity", "not return image path");
+				LogUtil.e("HuatiWriteHuatiActivity", "not return image path");
 			}
 		}
 		// 获取商品
 		if (requestCode == 1012 || requestCode == 1013) {
 			SearchResultProduct p = productPicker.parseActivityResult(requestCode, resultCode, data);
 			if (p != null) {
-				Logger.d("HuatiWriteHuatiActivity", "GetProductDialog, get product: " + p.getSlug());
+				LogUtil.d("HuatiWriteHuatiActivity", "GetProductDialog, get product: " + p.getSlug());
 				addImageLayout.setVisibility(View.GONE);
 				imageGridLayout.setVisibility(View.VISIBLE);
 				imageGrid.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 				productSlugs.add(p.getSlug());
 			} else {
-				Logger.e("HuatiWriteHuatiActivity", "GetProductDialog, get product null");
+				LogUtil.e("HuatiWriteHuatiActivity", "GetProductDialog, get product null");
 			}
 		}
 		pickUserLayout.parseActivityResult(requestCode, resultCode, data);
@@ -537,7 +537,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 	// 删除指定的图片
 	final void deleteImg(int position) {
-		Logger.d("HuatiWriteHuatiActivity", "delCommentImg, " + position);
+		LogUtil.d("HuatiWriteHuatiActivity", "delCommentImg, " + position);
 		imageAdapter.deleteImage(position);
 		imageAdapter.notifyDataSetChanged();
 		imagePicker.maxImg = imageAdapter.getImageCount();
@@ -546,11 +546,11 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 	private void addImages(List<String> pathList) {
 		if (pathList != null && pathList.size() > 0) {
-			Logger.d("HuatiWriteHuatiActivity", "addCommentImg, " + pathList.size());
+			LogUtil.d("HuatiWriteHuatiActivity", "addCommentImg, " + pathList.size());
 			List<ImageTask> addList = new ArrayList<ImageTask>();
 			for (String path : pathList) {
 				addList.add(ImageTask.makeFromPath(path));
-				Logger.d("HuatiWriteHuatiActivity", "addCommentImg, " + path);
+				LogUtil.d("HuatiWriteHuatiActivity", "addCommentImg, " + path);
 			}
 			Iterator<ImageTask> i = addList.iterator();
 			while (i.hasNext()) {
@@ -560,7 +560,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			imageAdapter.notifyDataSetChanged();
 			updateImageVisibility();
 		} else {
-			Logger.e("HuatiWriteHuatiActivity", "addCommentImg, path null");
+			LogUtil.e("HuatiWriteHuatiActivity", "addCommentImg, path null");
 		}
 	}
 
@@ -630,21 +630,21 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 	// 点击发布图标
 	final void doPublish() {
-		Logger.d("HuatiWriteHuatiActivity", "doPublish");
+		LogUtil.d("HuatiWriteHuatiActivity", "doPublish");
 		// 获取布局文件中的内容
 		String newContent = contentEdit.getText().toString().trim();
 		content = contentEdit.getText().toString().trim();
 
 		if (content == null || content.equals("")) {
-			UiUtils.displayToast(HuatiWriteHuatiActivity.this, R.string.post_content_not_null);
+			ToastUtil.displayToast(HuatiWriteHuatiActivity.this, R.string.post_content_not_null);
 			return;
 		} else {
 			// 内容长度需在5~100之间
 			if (content.length() < 5) {
-				UiUtils.displayToast(HuatiWriteHuatiActivity.this, getResources().getString(2131099830).replace("x", "5"));
+				ToastUtil.displayToast(HuatiWriteHuatiActivity.this, getResources().getString(2131099830).replace("x", "5"));
 				return;
 			} else if (content.length() > 100) {
-				UiUtils.displayToast(HuatiWriteHuatiActivity.this, getResources().getString(2131099831).replace("x", "100"));
+				ToastUtil.displayToast(HuatiWriteHuatiActivity.this, getResources().getString(2131099831).replace("x", "100"));
 				return;
 			}
 		}
@@ -655,9 +655,9 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 		if (imageTasks != null && imageTasks.size() > 0) {
 			for (int i = 0; i < imageTasks.size(); i++) {
-				Logger.d("HuatiWriteHuatiActivity", "uploadImgAndPublish " + i);
+				LogUtil.d("HuatiWriteHuatiActivity", "uploadImgAndPublish " + i);
 				ImageTask task = imageTasks.get(i);
-				Logger.d("HuatiWriteHuatiActivity", "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
+				LogUtil.d("HuatiWriteHuatiActivity", "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
 				// 3: 上传失败, 1: 未上传
 				if (task.state == 3 || task.state == 1) {
 					uploadImg(task);// 上传至云端
@@ -671,16 +671,16 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	// 上传图片
 	final void uploadImg(final ImageTask task) {
 		task.state = 2;
-		Logger.d("HuatiWriteHuatiActivity", "uploadImg, " + task.path + ", " + task.url);
+		LogUtil.d("HuatiWriteHuatiActivity", "uploadImg, " + task.path + ", " + task.url);
 		if (!TextUtils.isEmpty(task.url)) {
-			Logger.d("HuatiWriteHuatiActivity", "this img not need to upload");
+			LogUtil.d("HuatiWriteHuatiActivity", "this img not need to upload");
 			return;
 		}
 		String path = task.path;
 		if (task.rotateDegree % 360 != 0) {
 			path = ImageRotateUtil.rotateImage(path, task.rotateDegree);
 			if (TextUtils.isEmpty(path)) {
-				UiUtils.displayToast(context, "旋转失败");
+				ToastUtil.displayToast(context, "旋转失败");
 				task.state = 3;
 				dismissProgressDlg();
 				return;
@@ -690,15 +690,15 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		uploader.uploadHuatiImage(path, new HuatiUploader.UploadCallback() {
 			@Override
 			public void onUploadResult(String url) {
-				Logger.d("HuatiWriteHuatiActivity", "finishImgUpload, " + task.path + ", " + url);
+				LogUtil.d("HuatiWriteHuatiActivity", "finishImgUpload, " + task.path + ", " + url);
 				if (!TextUtils.isEmpty(url)) {
 					task.state = 5;
 					task.url = url;
 				} else {
 					task.failedCount += 1;
 					task.state = 3;
-					Logger.e("HuatiWriteHuatiActivity", "finishImgUpload, upload failed");
-					UiUtils.displayToast(context, R.string.publish_failed);
+					LogUtil.e("HuatiWriteHuatiActivity", "finishImgUpload, upload failed");
+					ToastUtil.displayToast(context, R.string.publish_failed);
 					dismissProgressDlg();
 				}
 				checkToPublish();
@@ -710,7 +710,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		boolean ok = true;
 		for (int i = 0; i < imageTasks.size(); i++) {
 			ImageTask task = imageTasks.get(i);
-			Logger.d("HuatiWriteHuatiActivity", "isUploadImgFinished, " + i + ", " + task.state + ", " + task.failedCount + ", " + task.path + ", "
+			LogUtil.d("HuatiWriteHuatiActivity", "isUploadImgFinished, " + i + ", " + task.state + ", " + task.failedCount + ", " + task.path + ", "
 					+ task.url);
 			// 5: 上传成功
 			if (task.state != 5 && TextUtils.isEmpty(task.url)) {
@@ -718,13 +718,13 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				break;
 			}
 		}
-		Logger.d("HuatiWriteHuatiActivity", "isUploadImgFinished, " + ok);
+		LogUtil.d("HuatiWriteHuatiActivity", "isUploadImgFinished, " + ok);
 		return ok;
 	}
 
 	// 检查是否可以发布
 	final void checkToPublish() {
-		Logger.d("HuatiWriteHuatiActivity", "checkToPublish, " + publishState + ", " + isUploadFinished() + ", imgSize: " + imageTasks.size()
+		LogUtil.d("HuatiWriteHuatiActivity", "checkToPublish, " + publishState + ", " + isUploadFinished() + ", imgSize: " + imageTasks.size()
 				+ ", productSize: " + productSlugs.size());
 		if (publishState != statePublishing || !isUploadFinished()) {
 			return;
@@ -733,7 +733,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		for (int j = 0; j < imageTasks.size(); j++) {
 			ImageTask task = imageTasks.get(j);
 			imgUrlList.add(task.url);
-			Logger.d("HuatiWriteHuatiActivity", j + ", " + task.failedCount + ", " + task.state + ", " + task.path + ", " + task.url);
+			LogUtil.d("HuatiWriteHuatiActivity", j + ", " + task.failedCount + ", " + task.state + ", " + task.path + ", " + task.url);
 		}
 		new AddHuatiTask(this, imgUrlList).execute();
 	}
@@ -741,7 +741,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	// 点击分享平台的认证图标
 	final void doClickAuthImage(final String authType) {
 		if (authData.authList == null) {
-			Logger.e("HuatiWriteHuatiActivity", "doClickAuthImage, authList null");
+			LogUtil.e("HuatiWriteHuatiActivity", "doClickAuthImage, authList null");
 		} else {
 			//如果是开启的，更新
 			if (authData.authList.isAuthOn(authType)) {
@@ -763,7 +763,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	@Override
 	public void onAuthOk(final String authType, final String accessToken, final long expires, final String openId) {
 		super.onAuthOk(authType, accessToken, expires, openId);
-		Logger.e("HuatiWriteHuatiActivity", "addAuth, " + authType + ", " + expires + ", " + openId);
+		LogUtil.e("HuatiWriteHuatiActivity", "addAuth, " + authType + ", " + expires + ", " + openId);
 		new AddAuthTask(this, authType, accessToken, expires, openId).execute();
 	}
 	
@@ -782,10 +782,10 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			for (int i = 0; i < 4; i++) {
 				if (authData.authList.isAuthOn(authTypes[i])) {
 					authIcons[i].setImageResource(authOnIcons[i]);
-					Logger.d("HuatiWriteHuatiActivity", authTypes[i] + " enable");
+					LogUtil.d("HuatiWriteHuatiActivity", authTypes[i] + " enable");
 				} else {
 					authIcons[i].setImageResource(authOffIcons[i]);
-					Logger.d("HuatiWriteHuatiActivity", authTypes[i] + " not enable");
+					LogUtil.d("HuatiWriteHuatiActivity", authTypes[i] + " not enable");
 				}
 			}
 		}

@@ -39,9 +39,9 @@ import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.upload.HuatiUploader;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImagePicker;
-import com.midenix.meila.util.Logger;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.MultiGridView;
 import com.midenix.meila.widget.MyRelativeLayout;
 import com.midenix.meila.widget.related.PickUserLayout;
@@ -69,15 +69,15 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      */
     private void addImagePaths(List<String> pathList) {
         if (pathList == null || pathList.size() <= 0) {
-            Logger.e(TAG, "addCommentImg, path null");
+            LogUtil.e(TAG, "addCommentImg, path null");
             return;
         }
 
-        Logger.d(TAG, "addCommentImg, " + pathList.size());
+        LogUtil.d(TAG, "addCommentImg, " + pathList.size());
         List<ImageTask> taskList = new ArrayList<ImageTask>();
         for (String s : pathList) {
             taskList.add(ImageTask.makeFromPath(s));
-            Logger.d(TAG, "addCommentImg, " + s);
+            LogUtil.d(TAG, "addCommentImg, " + s);
         }
         addImageTasks(taskList);
     }
@@ -87,9 +87,9 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      * added twice, then switches the attachment area to the grid.
      */
     private void addImageTasks(List<ImageTask> taskList) {
-        Logger.d(TAG, "addCommentImg, " + taskList);
+        LogUtil.d(TAG, "addCommentImg, " + taskList);
         if (taskList == null || taskList.size() <= 0) {
-            Logger.e(TAG, "addCommentImg, task null");
+            LogUtil.e(TAG, "addCommentImg, task null");
             return;
         }
         for (ImageTask task : taskList) {
@@ -130,7 +130,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huati_write_huati_with_mass);
-        Logger.d(TAG, "onCreate");
+        LogUtil.d(TAG, "onCreate");
 
         resizeLayout = (MyRelativeLayout) findViewById(R.id.resize_layout);
         // The resize listener learns when the soft keyboard opens or closes by watching the root
@@ -145,7 +145,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         // the code below still runs and reads massItem fields; keep later uses of massItem from
         // assuming the screen has already closed.
         if (massItem == null) {
-            Logger.e(TAG, "please pass in a huati group");
+            LogUtil.e(TAG, "please pass in a huati group");
             back();
         }
 
@@ -274,13 +274,13 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             imageHelper = null;
 
         super.onDestroy();
-        Logger.d(TAG, "onDestroy");
+        LogUtil.d(TAG, "onDestroy");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d(TAG, "onResume");
+        LogUtil.d(TAG, "onResume");
         // Login is checked on every resume, so returning from a login screen re-runs the callback.
         checkUserLogin(loginCallback);
     }
@@ -293,7 +293,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d(TAG, "onActivityResult, " + requestCode + ", " + resultCode);
+        LogUtil.d(TAG, "onActivityResult, " + requestCode + ", " + resultCode);
         // A cancelled picker returns nothing; every branch below assumes a result was produced.
         if (resultCode == RESULT_CANCELED)
             return;
@@ -305,7 +305,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             if (pathList != null && pathList.size() > 0)
                 addImagePaths(pathList);
             else
-                Logger.e(TAG, "not return image path");
+                LogUtil.e(TAG, "not return image path");
 
         }
 
@@ -314,7 +314,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         if (requestCode == 1012 || requestCode == 1013) {
             SearchResultProduct product = productPicker.parseActivityResult(requestCode, resultCode, data);
             if (product != null) {
-                Logger.d(TAG, "GetProductDialog, get product: " + product.getSlug());
+                LogUtil.d(TAG, "GetProductDialog, get product: " + product.getSlug());
                 imageContainer.setVisibility(View.GONE);
                 resultContainer.setVisibility(View.VISIBLE);
                 imageGrid.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 attachType = ContentAttachType.product;
                 productSlugs.add(product.getSlug());
             } else {
-                Logger.e(TAG, "GetProductDialog, get product null");
+                LogUtil.e(TAG, "GetProductDialog, get product null");
             }
         }
 
@@ -411,7 +411,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      * after a delete.
      */
     final void deleteImage(int pos) {
-        Logger.d(TAG, "delCommentImg, " + pos);
+        LogUtil.d(TAG, "delCommentImg, " + pos);
         imageAdapter.deleteImage(pos);
         imageAdapter.notifyDataSetChanged();
         imagePicker.selectedCount = imageAdapter.getImageCount();
@@ -504,12 +504,12 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      * 创建话题
      */
     final void doPublish() {
-        Logger.d(TAG, "doPublish");
+        LogUtil.d(TAG, "doPublish");
         String str = contentEdit.getText().toString().trim();
         content = contentEdit.getText().toString().trim();
         // trim() never returns null; only the empty-string test matters here.
         if (content == null || content.equals("")) {
-            UiUtils.displayToast(this, R.string.huati_write_huati_nothing_input_tip);
+            ToastUtil.displayToast(this, R.string.huati_write_huati_nothing_input_tip);
             return;
         }
         // The content must be 5 to 100 characters long after trimming.
@@ -529,7 +529,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         } else {
             for (int i = 0; i < imageTasks.size(); i++) {
                 ImageTask task = imageTasks.get(i);
-                Logger.d(TAG, "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
+                LogUtil.d(TAG, "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
                 if (task.state == 3) {
                     uploadImage(task);
                 } else if (task.state == 1) {
@@ -555,9 +555,9 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         // is still shown as uploading.
         task.state = 2;
 
-        Logger.d(TAG, "uploadImg, " + task.path + ", " + task.url);
+        LogUtil.d(TAG, "uploadImg, " + task.path + ", " + task.url);
         if (!TextUtils.isEmpty(task.url)) {
-            Logger.d(TAG, "this img not need to upload");
+            LogUtil.d(TAG, "this img not need to upload");
         } else {
             imageUploader.uploadHuatiImage(task.path, new MassHuatiImageUploadListener(this, task));
         }
@@ -567,7 +567,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         boolean allFinished = true;
         for (int i = 0; i < imageTasks.size(); i++) {
             ImageTask task = imageTasks.get(i);
-            Logger.d(TAG,
+            LogUtil.d(TAG,
                     "isUploadImgFinished, " + i + ", " + task.state + ", " + task.failedCount + ", " + task.path + ", "
                             + task.url);
             // A task counts as finished when it is in state 5 or already has a URL. With no images
@@ -577,7 +577,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 break;
             }
         }
-        Logger.d(TAG, "isUploadImgFinished, " + allFinished);
+        LogUtil.d(TAG, "isUploadImgFinished, " + allFinished);
         return allFinished;
     }
 
@@ -585,7 +585,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      * 检查是否可以发帖
      */
     final void checkToPublish() {
-        Logger.d(TAG,
+        LogUtil.d(TAG,
                 "checkToPublish, " + publishStatus + ", " + isUploadFinished() + ", imgSize: " + imageTasks.size()
                         + ", productSize: " + productSlugs.size());
         // Both conditions are needed because several upload callbacks may call this method; only
@@ -596,7 +596,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             for (int i = 0; i < imageTasks.size(); i++) {
                 ImageTask t = imageTasks.get(i);
                 urlList.add(t.url);
-                Logger.d(TAG, i + ", " + t.failedCount + ", " + t.state + ", " + t.path + ", " + t.url);
+                LogUtil.d(TAG, i + ", " + t.failedCount + ", " + t.state + ", " + t.path + ", " + t.url);
             }
             new publishHuatiThread(this, urlList).execute();
         }
@@ -615,11 +615,11 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         if (content.length() < 5) {
             String str = getResources().getString(R.string.huati_content_length_short_tip);
             str = str.replace("x", "5");
-            UiUtils.displayToast(this, str);
+            ToastUtil.displayToast(this, str);
         } else if (content.length() > 100) {
             String str = getResources().getString(R.string.huati_content_length_over_tip);
             str = str.replace("x", "100");
-            UiUtils.displayToast(this, str);
+            ToastUtil.displayToast(this, str);
         } else
             flag = true;
 
@@ -703,7 +703,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     final void clickAuthImage(String authType) {
         // The auth list may not be loaded yet; taps are ignored until it is.
         if (authManager.authList == null) {
-            Logger.e(TAG, "doClickAuthImage, authList null");
+            LogUtil.e(TAG, "doClickAuthImage, authList null");
             return;
         }
 
@@ -723,7 +723,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     @Override
     public void onAuthOk(String t, String token, long expiresSeconds, String openid) {
         super.onAuthOk(t, token, expiresSeconds, openid);
-        Logger.e(TAG, "addAuth, " + t + ", " + expiresSeconds + ", " + openid);
+        LogUtil.e(TAG, "addAuth, " + t + ", " + expiresSeconds + ", " + openid);
         // After third-party authorization succeeds, the token is also bound to the local user on
         // the server.
         new addAuthForUser(this, t, token, expiresSeconds, openid).execute();

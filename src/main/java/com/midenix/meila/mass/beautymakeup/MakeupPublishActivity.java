@@ -38,9 +38,9 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImagePicker;
-import com.midenix.meila.util.Logger;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.MultiGridView;
 import com.midenix.meila.widget.MyRelativeLayout;
 import com.midenix.meila.widget.related.PickUserLayout;
@@ -124,7 +124,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(2130903082);
-        Logger.d(this.TAG, "onCreate");
+        LogUtil.d(this.TAG, "onCreate");
         this.rootLayout = ((MyRelativeLayout)findViewById(2131361986));
         this.rootLayout.setOnResizeListener(new RootResizeListener(this));
         if (getIntent().hasExtra("huati_group"))
@@ -133,7 +133,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         // Without a group the screen backs out, but onCreate keeps running and reads massItem
         // fields further down.
         if (this.massItem == null) {
-            Logger.e(this.TAG, "please pass in a huati group");
+            LogUtil.e(this.TAG, "please pass in a huati group");
             back();
         }
 
@@ -254,14 +254,14 @@ public class MakeupPublishActivity extends MyOauthActivity
         }
 
         super.onDestroy();
-        Logger.d(this.TAG, "onDestroy");
+        LogUtil.d(this.TAG, "onDestroy");
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        Logger.d(this.TAG, "onResume");
+        LogUtil.d(this.TAG, "onResume");
         checkUserLogin(this.loginCheckListener);
     }
 
@@ -275,7 +275,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-        Logger.d(this.TAG, "onActivityResult, " + requestCode + ", " + resultCode);
+        LogUtil.d(this.TAG, "onActivityResult, " + requestCode + ", " + resultCode);
         // 0 is Activity.RESULT_CANCELED; a cancelled picker changes nothing.
         if (resultCode == 0)
             return;
@@ -288,7 +288,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             if ((localList != null) && (localList.size() > 0))
                 addCommentImages(localList);
             else {
-                Logger.e(this.TAG, "not return image path");
+                LogUtil.e(this.TAG, "not return image path");
             }
 
         }
@@ -298,7 +298,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             SearchResultProduct localSearchResultProduct = this.productPicker.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
 
             if (localSearchResultProduct != null) {
-                Logger.d(this.TAG, "GetProductDialog, get product: " + localSearchResultProduct.getSlug());
+                LogUtil.d(this.TAG, "GetProductDialog, get product: " + localSearchResultProduct.getSlug());
 
                 // A product replaces whatever the attachment area showed, but its slug is
                 // appended, so picking again adds to productSlugs without clearing it.
@@ -322,7 +322,7 @@ public class MakeupPublishActivity extends MyOauthActivity
                 this.attachType = AttachType.product;
                 this.productSlugs.add(localSearchResultProduct.getSlug());
             } else {
-                Logger.e(this.TAG, "GetProductDialog, get product null");
+                LogUtil.e(this.TAG, "GetProductDialog, get product null");
             }
 
         }
@@ -386,7 +386,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 
     final void deleteCommentImage(int paramInt)
     {
-        Logger.d(this.TAG, "delCommentImg, " + paramInt);
+        LogUtil.d(this.TAG, "delCommentImg, " + paramInt);
         this.imageGridAdapter.deleteImage(paramInt);
         this.imageGridAdapter.notifyDataSetChanged();
         // Keeps the picker's count equal to the grid's, so picking again respects how many images
@@ -400,23 +400,23 @@ public class MakeupPublishActivity extends MyOauthActivity
      */
     private void addCommentImages(List<String> paramList) {
         if ((paramList != null) && (paramList.size() > 0)) {
-            Logger.d(this.TAG, "addCommentImg, " + paramList.size());
+            LogUtil.d(this.TAG, "addCommentImg, " + paramList.size());
             ArrayList localArrayList = new ArrayList();
             Iterator localIterator = paramList.iterator();
             while (localIterator.hasNext()) {
                 String str = (String)localIterator.next();
                 localArrayList.add(ImageTask.makeFromPath(str));
-                Logger.d(this.TAG, "addCommentImg, " + str);
+                LogUtil.d(this.TAG, "addCommentImg, " + str);
             }
 
             addImageTasks(localArrayList);
         } else {
-            Logger.e(this.TAG, "addCommentImg, path null");
+            LogUtil.e(this.TAG, "addCommentImg, path null");
         }
     }
 
     private void addImageTasks(List<ImageTask> paramList) {
-        Logger.d(this.TAG, "addCommentImg, " + paramList);
+        LogUtil.d(this.TAG, "addCommentImg, " + paramList);
         if ((paramList != null) && (paramList.size() > 0)) {
             Iterator localIterator = paramList.iterator();
             while (localIterator.hasNext()) {
@@ -430,7 +430,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 
             refreshImageArea();
         } else {
-            Logger.e(this.TAG, "addCommentImg, task null");
+            LogUtil.e(this.TAG, "addCommentImg, task null");
         }
     }
 
@@ -505,7 +505,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     }
 
     final void doPublish() {
-        Logger.d(this.TAG, "doPublish");
+        LogUtil.d(this.TAG, "doPublish");
         this.titleEdit.getText().toString().trim();
         this.title = this.titleEdit.getText().toString().trim();
 
@@ -513,17 +513,17 @@ public class MakeupPublishActivity extends MyOauthActivity
         // Title limits are 1 to 100 characters after trimming, and fewer than 5 is rejected; the
         // message's "x" is replaced by the limit, e.g. "5".
         if ((this.title == null) || (this.title.equals(""))) {
-            UiUtils.displayToast(this, 2131099827);
+            ToastUtil.displayToast(this, 2131099827);
         } else {
             String str2 = this.title;
             if (str2.length() < 5) {
                 String str3 = getResources().getString(2131099830);
                 str3 = str3.replace("x", "5");
-                UiUtils.displayToast(this, str3);
+                ToastUtil.displayToast(this, str3);
             } else if (str2.length() > 100) {
                 String str3 = getResources().getString(2131099831);
                 str3 = str3.replace("x", "100");
-                UiUtils.displayToast(this, str3);
+                ToastUtil.displayToast(this, str3);
             } else {
                 bool = true;
             }
@@ -541,7 +541,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             else
                 for (int i = 0; i < this.imageTasks.size(); i++) {
                     ImageTask localImageTask = (ImageTask)this.imageTasks.get(i);
-                    Logger.d(this.TAG, "finishImgUpload, " + i + ", " + localImageTask.state + ", " + localImageTask.path);
+                    LogUtil.d(this.TAG, "finishImgUpload, " + i + ", " + localImageTask.state + ", " + localImageTask.path);
                     // Only states 1 and 3 are uploaded; tasks in other states are left as they
                     // are.
                     if ((localImageTask.state != 3) && (localImageTask.state != 1))
@@ -556,10 +556,10 @@ public class MakeupPublishActivity extends MyOauthActivity
         // Marked 2 before the URL check, so a task that already has a URL also ends up in state 2.
         paramImageTask.state = 2;
 
-        Logger.d(this.TAG, "uploadImg, " + paramImageTask.path + ", " + paramImageTask.url);
+        LogUtil.d(this.TAG, "uploadImg, " + paramImageTask.path + ", " + paramImageTask.url);
 
         if (!TextUtils.isEmpty(paramImageTask.url)) {
-            Logger.d(this.TAG, "this img not need to upload");
+            LogUtil.d(this.TAG, "this img not need to upload");
             return;
         }
 
@@ -572,7 +572,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         boolean finished = true;
         for (int j = 0; j < this.imageTasks.size(); j++) {
             ImageTask localImageTask = (ImageTask)this.imageTasks.get(j);
-            Logger.d(this.TAG, "isUploadImgFinished, " + j + ", " + localImageTask.state + ", " + localImageTask.failedCount + ", " + localImageTask.path + ", " + localImageTask.url);
+            LogUtil.d(this.TAG, "isUploadImgFinished, " + j + ", " + localImageTask.state + ", " + localImageTask.failedCount + ", " + localImageTask.path + ", " + localImageTask.url);
 
             // A task counts as done when it is in state 5 or has a URL, so images uploaded earlier
             // are not sent again.
@@ -583,14 +583,14 @@ public class MakeupPublishActivity extends MyOauthActivity
             break;
         }
 
-        Logger.d(this.TAG, "isUploadImgFinished, " + finished);
+        LogUtil.d(this.TAG, "isUploadImgFinished, " + finished);
 
         return finished;
     }
 
     final void checkToPublish()
     {
-        Logger.d(this.TAG, "checkToPublish, " + this.publishState + ", " + isUploadFinished() + ", imgSize: " + this.imageTasks.size() + ", productSize: " + this.productSlugs.size());
+        LogUtil.d(this.TAG, "checkToPublish, " + this.publishState + ", " + isUploadFinished() + ", imgSize: " + this.imageTasks.size() + ", productSize: " + this.productSlugs.size());
         // Returns early while still editing or while any upload is pending; the last finished
         // upload calls it again.
         if ((this.publishState != this.statePublishing) || (!isUploadFinished()))
@@ -602,7 +602,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             // One URL per task, in grid order; isUploadFinished only allows a null URL for tasks
             // in state 5.
             localList.add(localImageTask.url);
-            Logger.d(this.TAG, i + ", " + localImageTask.failedCount + ", " + localImageTask.state + ", " + localImageTask.path + ", " + localImageTask.url);
+            LogUtil.d(this.TAG, i + ", " + localImageTask.failedCount + ", " + localImageTask.state + ", " + localImageTask.path + ", " + localImageTask.url);
         }
         new PublishTask(this, localList).execute(new Void[0]);
     }
@@ -611,7 +611,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         // A platform that is on gets turned off; an expired one goes through auth again; otherwise
         // sharing is turned on on the server.
         if (this.authManager.authList == null) {
-            Logger.e(this.TAG, "doClickAuthImage, authList null");
+            LogUtil.e(this.TAG, "doClickAuthImage, authList null");
         } else if (this.authManager.authList.isAuthOn(paramString)) {
             showProgressDlg(getString(2131099925), false);
             new DisableShareTask(this, paramString).execute(new Void[0]);
@@ -628,7 +628,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         super.onAuthOk(platform, openid, expires, underId);
 
-        Logger.e(this.TAG, "addAuth, " + platform + ", " + openid + ", " + expires + ", " + underId);
+        LogUtil.e(this.TAG, "addAuth, " + platform + ", " + openid + ", " + expires + ", " + underId);
         // A new authorisation is saved on the server after the base class has handled it.
         new AddAuthTask(this, platform, openid, expires, underId).execute(new Void[0]);
     }

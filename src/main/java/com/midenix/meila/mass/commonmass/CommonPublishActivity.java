@@ -32,8 +32,8 @@ import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.ImageRotateUtil;
-import com.midenix.meila.util.Logger;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                     imageTask = ImageTask.makeFromPath(abpath);
                     showImagePreview();
                 } else {
-                    Logger.e(logTag, "not return image path");
+                    LogUtil.e(logTag, "not return image path");
                 }
             } else if(requestCode == 1016) { // 添加购买信息
                 if ( buyInfos == null )
@@ -281,7 +281,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                     // A duplicate also ends any edit in progress, so the next result is treated as
                     // an add.
                     editingBuyInfoIndex = -1;
-                    UiUtils.displayToast(context, "请不要重复添加");
+                    ToastUtil.displayToast(context, "请不要重复添加");
                 }
 
             }
@@ -295,7 +295,7 @@ public class CommonPublishActivity extends MyOauthActivity {
             imageTask.rotateDegree += 90;
             updatePreviewSize();
         } catch (Throwable e) {
-            Logger.e(logTag, e);
+            LogUtil.e(logTag, e);
         }
     }
 
@@ -305,8 +305,8 @@ public class CommonPublishActivity extends MyOauthActivity {
             // Sized once, on first use. For a 1080 px wide screen at density 3 this gives 1080 -
             // 60 = 1020 px by 600 px.
             if (maxWidth <= 0) {
-                maxWidth = displayMetrics.widthPixels - UiUtils.dip2px(context, 20);
-                maxHeight = UiUtils.dip2px(context, 200);
+                maxWidth = displayMetrics.widthPixels - ToastUtil.dip2px(context, 20);
+                maxHeight = ToastUtil.dip2px(context, 200);
             }
             Rect d;
             // At 90 or 270 degrees the box and the image sides are both swapped, so the fitted
@@ -324,7 +324,7 @@ public class CommonPublishActivity extends MyOauthActivity {
             }
             previewImageView.setRotate(imageTask.rotateDegree);
         } catch (Throwable e) {
-            Logger.e(logTag, e);
+            LogUtil.e(logTag, e);
         }
     }
 
@@ -354,7 +354,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                 previewImageView.setImageBitmap(bitmap);
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
-                int minWH = UiUtils.dip2px(context,100);
+                int minWH = ToastUtil.dip2px(context,100);
                 // The delete icon is hidden when either side of the decoded image is under 100 dp.
                 if ( imageWidth < minWH || imageHeight < minWH )
                 {
@@ -365,7 +365,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                 }
                 updatePreviewSize();
             } else {
-                Logger.e(logTag, "gshowimg " + imageTask.path);
+                LogUtil.e(logTag, "gshowimg " + imageTask.path);
             }
         }
     }
@@ -376,22 +376,22 @@ public class CommonPublishActivity extends MyOauthActivity {
      */
     public void doPublish() {
         if (TextUtils.isEmpty(titleEdit.getText().toString())){
-            UiUtils.displayToast(context, "请输入标题");
+            ToastUtil.displayToast(context, "请输入标题");
             return;
         } else if (imageTask == null) {
-            UiUtils.displayToast(context, "请选择照片");
+            ToastUtil.displayToast(context, "请选择照片");
             return;
         } else if ( wearTags == null || wearTags.size() <= 0) {
-            UiUtils.displayToast(context, "标签数量不能为0");
+            ToastUtil.displayToast(context, "标签数量不能为0");
             return;
         }
 
         final ImageTask t = imageTask;
-        Logger.d(logTag, "uploadImg, " + t.path + ", " + t.url);
+        LogUtil.d(logTag, "uploadImg, " + t.path + ", " + t.url);
         // An image that already has a url skips the upload. The next step then runs only through
         // startAutoUpload, which does nothing while autoUpload is false.
         if (!TextUtils.isEmpty(t.url)) {
-            Logger.d(logTag, "this img not need to upload");
+            LogUtil.d(logTag, "this img not need to upload");
             showProgressDlg("正在上传...");
             uploadedUrl = t.url;
             startAutoUpload();
@@ -405,7 +405,7 @@ public class CommonPublishActivity extends MyOauthActivity {
             if (t.rotateDegree % 360 != 0) {
                 img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
                 if (TextUtils.isEmpty(img)) {
-                    UiUtils.displayToast(context, "旋转失败");
+                    ToastUtil.displayToast(context, "旋转失败");
                     // On rotate failure the progress dialog opened above is closed here, because
                     // no upload callback will run to close it.
                     t.state = 3;

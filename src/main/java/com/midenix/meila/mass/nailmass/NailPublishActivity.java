@@ -30,8 +30,8 @@ import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.ImageRotateUtil;
-import com.midenix.meila.util.Logger;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
 
 import java.util.ArrayList;
@@ -186,11 +186,11 @@ public class NailPublishActivity extends MyOauthActivity {
 							imageHeight = bitmap.getHeight();
 							updatePreviewSize();
 						} else {
-							Logger.e(logTag, "gshowimg " + imageTask.path);
+							LogUtil.e(logTag, "gshowimg " + imageTask.path);
 						}
 					}
 				} else {
-					Logger.e(logTag, "not return image path");
+					LogUtil.e(logTag, "not return image path");
 				}
 			} 
 		}	
@@ -203,7 +203,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			imageTask.rotateDegree += 90;
 			updatePreviewSize();
 		} catch (Throwable e) {
-			Logger.e(logTag, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 	
@@ -213,8 +213,8 @@ public class NailPublishActivity extends MyOauthActivity {
 			// Computed once, on first use. The preview box is the screen width minus 20 dp, by 200
 			// dp.
 			if (maxWidth <= 0) {
-				maxWidth = displayMetrics.widthPixels - UiUtils.dip2px(context, 20);
-				maxHeight = UiUtils.dip2px(context, 200);
+				maxWidth = displayMetrics.widthPixels - ToastUtil.dip2px(context, 20);
+				maxHeight = ToastUtil.dip2px(context, 200);
 			}
 			Rect d;
 			// At 90 or 270 degrees the box and the image sides are both swapped, so the rect is
@@ -229,7 +229,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			}
 			previewImageView.setRotate(imageTask.rotateDegree);
 		} catch (Throwable e) {
-			Logger.e(logTag, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 	
@@ -253,20 +253,20 @@ public class NailPublishActivity extends MyOauthActivity {
 	 */
 	final void publish() {
 		if (TextUtils.isEmpty(titleEdit.getText().toString())){
-			UiUtils.displayToast(context, "请输入标题");
+			ToastUtil.displayToast(context, "请输入标题");
 			return;
 		} else if (imageTask == null) {
-			UiUtils.displayToast(context, "请选择照片");
+			ToastUtil.displayToast(context, "请选择照片");
 			return;
 		} else if ( tagSlugs == null || tagSlugs.size() <= 0) {
-			UiUtils.displayToast(context, "标签数量不能为0。。。");
+			ToastUtil.displayToast(context, "标签数量不能为0。。。");
 			return;
 		}
 
 		final ImageTask t = imageTask;
-		Logger.d(logTag, "uploadImg, " + t.path + ", " + t.url);
+		LogUtil.d(logTag, "uploadImg, " + t.path + ", " + t.url);
 		if (!TextUtils.isEmpty(t.url)) {
-			Logger.d(logTag, "this img not need to upload");
+			LogUtil.d(logTag, "this img not need to upload");
 			showProgressDlg("正在上传...");
 			submitTopic(t.url);
 		} else {
@@ -279,7 +279,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			if (t.rotateDegree % 360 != 0) {
 				img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
 				if (TextUtils.isEmpty(img)) {
-					UiUtils.displayToast(context, "旋转失败");
+					ToastUtil.displayToast(context, "旋转失败");
 					t.state = 3;
 					dismissProgressDlg();
 					return;

@@ -21,7 +21,7 @@ import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.upload.HuatiImageUploader;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.NorollingGridView;
@@ -167,7 +167,7 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 				builder.setNegativeButton("取消", new TagCancelListener(this));
 				builder.show();
 			} catch (Exception ex) {
-				AppLog.e("CommonPublishFragment", ex.getMessage());
+				LogUtil.e("CommonPublishFragment", ex.getMessage());
 			}
 			return;
 		}

@@ -18,7 +18,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.BitmapDecoder;
-import com.midenix.meila.util.ImageRotateUtils;
+import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.widget.cropimage.CropImageLayout;
 
 import java.io.File;
@@ -200,7 +200,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
 			// by the millisecond count.
 			String imagePath = folder.getAbsolutePath() + "/edit_image"
 					+ System.currentTimeMillis();
-			boolean result = ImageRotateUtils.saveBitmap(bitmap,
+			boolean result = ImageRotateUtil.saveBitmap(bitmap,
 					imagePath, Bitmap.CompressFormat.PNG);
 			if (result) {
 				return imagePath;

@@ -21,7 +21,7 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.net.HuatiImageUploader;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.NorollingGridView;
@@ -179,7 +179,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
                 d.setNegativeButton("取消", new NailTagCancelListener(this));
                 d.show();
             }catch (Exception e){
-                AppLog.e("NailPublishFragment",e.getMessage());
+                LogUtil.e("NailPublishFragment",e.getMessage());
             }
         }else{
             activity.showProgressDlg(getString(R.string.loading), false);

@@ -36,8 +36,8 @@ import com.midenix.meila.openplatform.MyOauthFragmentActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.BitmapDecoder;
 import com.midenix.meila.util.CommonUtils;
-import com.midenix.meila.util.ImageRotateUtils;
-import com.midenix.meila.util.LogUtils;
+import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.UploadProgressListener;
 import com.midenix.meila.widget.MyPublishDialog;
 
@@ -181,7 +181,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
         }
         else
         {
-            LogUtils.e(logTag, "not return image path");
+            LogUtil.e(logTag, "not return image path");
         }
 		
 		loadTags();
@@ -325,7 +325,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 			// and 450 rotates.
 			if(task.rotateDegree % 360 != 0)
 			{
-			    imagePath = ImageRotateUtils.rotateImage(imagePath, task.rotateDegree);
+			    imagePath = ImageRotateUtil.rotateImage(imagePath, task.rotateDegree);
 			    try {
 	                ExifInterface exif = new ExifInterface(imagePath);
 	            } catch (IOException e) {
@@ -398,7 +398,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is handled only while active is true. The super call still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK && active) {
-            LogUtils.d(logTag, "===>>>>>onKeyDown addCommentImg, ");
+            LogUtil.d(logTag, "===>>>>>onKeyDown addCommentImg, ");
             doOnclickLeftBtn();
         }
         return super.onKeyDown(keyCode, event);
@@ -425,7 +425,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
      */
     final void doClickAuthImage(String openType) {
         if (oauthInfo.authList == null) {
-            LogUtils.e(logTag, "doClickAuthImage, authList null");
+            LogUtil.e(logTag, "doClickAuthImage, authList null");
             loadTags();
         } else if (oauthInfo.authList.isAuthOn(openType)) {
             showProgressDlg(getString(2131099972), false);
@@ -474,7 +474,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	
-    	LogUtils.d(logTag, "onActivityResult, " + requestCode + ", " + resultCode);
+    	LogUtil.d(logTag, "onActivityResult, " + requestCode + ", " + resultCode);
 
         // A cancelled result changes nothing.
         if (resultCode != RESULT_CANCELED) {
@@ -496,7 +496,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
                     }
                     else
                     {
-                        LogUtils.e(logTag, "not return image path");
+                        LogUtil.e(logTag, "not return image path");
                     }
         		}
         	} else if (requestCode == 2001) {
@@ -508,21 +508,21 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     
     private void addImages(List<String> imagePaths) {
         if (imagePaths != null && imagePaths.size() > 0) {
-            LogUtils.d(logTag, "addCommentImg, " + imagePaths.size());
+            LogUtil.d(logTag, "addCommentImg, " + imagePaths.size());
             List<ImageTask> tasks = new ArrayList<ImageTask>();
             for (String path : imagePaths) {
 	            ImageTask task = ImageTask.makeFromPath(path);
                 tasks.add(task);
-                LogUtils.d(logTag, "===>>>>>addCommentImg, " + path);
+                LogUtil.d(logTag, "===>>>>>addCommentImg, " + path);
             }
             showPreview(tasks);
         } else {
-        	LogUtils.e(logTag, "addCommentImg, path null");
+        	LogUtil.e(logTag, "addCommentImg, path null");
         }
     }
     
     final void showPreview(List<ImageTask> tasks) {
-		LogUtils.d(logTag, "addCommentImg, " + tasks);
+		LogUtil.d(logTag, "addCommentImg, " + tasks);
         if (tasks != null && tasks.size() > 0) {
         	ImageTask task = tasks.get(0);
         	coverImage.setImageBitmap(null);
@@ -530,7 +530,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
         	Bitmap bm = bitmapDecoder.decodeLocalFile(task.path, 0, 0, 0);
             coverImage.setImageBitmap(bm);
         } else
-        	LogUtils.e(logTag, "addCommentImg, task null");
+        	LogUtil.e(logTag, "addCommentImg, task null");
 	}
     
     private void loadTags() {
@@ -556,10 +556,10 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
             for (int i = 0; i < shareIconCount; i++) {
                 if (oauthInfo.authList.isAuthOn(openTypeNames[i])) {
                     shareIcons[i].setImageResource(shareIconsOn[i]);
-                    LogUtils.d(logTag, openTypeNames[i] + " enable");
+                    LogUtil.d(logTag, openTypeNames[i] + " enable");
                 } else {
                 	shareIcons[i].setImageResource(shareIconsOff[i]);
-                	LogUtils.d(logTag, openTypeNames[i] + " not enable");
+                	LogUtil.d(logTag, openTypeNames[i] + " not enable");
                 }
             }
         }

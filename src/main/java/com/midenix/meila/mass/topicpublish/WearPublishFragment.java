@@ -30,7 +30,7 @@ import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.NorollingGridView;
@@ -308,7 +308,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
                 });
                 b.show();
             } catch(Exception e){
-                AppLog.e("WearPublishFragment", e.getMessage());
+                LogUtil.e("WearPublishFragment", e.getMessage());
             }
         }
     }

@@ -39,7 +39,7 @@ import com.midenix.meila.bean.UserMassMenbers;
 import com.midenix.meila.mass.MassDetailFragmentActivity;
 import com.midenix.meila.menu.AutoUpdateFragment;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.user.skin.Skin;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;

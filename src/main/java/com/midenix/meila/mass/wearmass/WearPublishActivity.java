@@ -34,8 +34,8 @@ import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImagePicker;
 import com.midenix.meila.util.ImageRotateUtil;
-import com.midenix.meila.util.Logger;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
 
 import java.util.ArrayList;
@@ -289,7 +289,7 @@ public class WearPublishActivity extends MyOauthActivity
                 }
                 else
                 {
-                    Logger.e(logTag, "not return image path");
+                    LogUtil.e(logTag, "not return image path");
                 }
             }
             else if(requestCode == 1016)//添加购买信息
@@ -336,7 +336,7 @@ public class WearPublishActivity extends MyOauthActivity
                     // A duplicate also cancels any pending edit, so the next result is appended
                     // instead of replacing an entry.
                     editingBuyInfoIndex = -1;
-                    UiUtils.displayToast(activityContext, "请不要重复添加");
+                    ToastUtil.displayToast(activityContext, "请不要重复添加");
                 }
             }
         }
@@ -353,7 +353,7 @@ public class WearPublishActivity extends MyOauthActivity
         }
         catch (Throwable e)
         {
-            Logger.e(logTag, e);
+            LogUtil.e(logTag, e);
         }
     }
 
@@ -365,8 +365,8 @@ public class WearPublishActivity extends MyOauthActivity
             // on a 1080px-wide screen at density 3, that gives 1020 by 600 px.
             if (maxWidth <= 0) {
                 maxWidth = displayMetrics.widthPixels
-                        - UiUtils.dip2px(activityContext, 20.0F);
-                maxHeight = UiUtils.dip2px(activityContext, 200.0F);
+                        - ToastUtil.dip2px(activityContext, 20.0F);
+                maxHeight = ToastUtil.dip2px(activityContext, 200.0F);
             }
 
             // At 90 or 270 degrees the image is displayed on its side. Both the bounds and the
@@ -384,7 +384,7 @@ public class WearPublishActivity extends MyOauthActivity
             }
             rotateImageView.setRotate(imageTask.rotateDegree);
         } catch (Throwable e) {
-            Logger.e(logTag, e);
+            LogUtil.e(logTag, e);
         }
     }
 
@@ -403,7 +403,7 @@ public class WearPublishActivity extends MyOauthActivity
                 rotateImageView.setImageBitmap(bitmap);
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
-                int cropThreshold = UiUtils.dip2px(activityContext, 100.0F);
+                int cropThreshold = ToastUtil.dip2px(activityContext, 100.0F);
                 // The crop hint is hidden when either side is under 100dp.
                 if (imageWidth < cropThreshold || imageHeight < cropThreshold) // 图片尺寸过小的时候隐藏提示
                 {
@@ -416,7 +416,7 @@ public class WearPublishActivity extends MyOauthActivity
             }
             else
             {
-                Logger.e(logTag, "gshowimg " + imageTask.path);
+                LogUtil.e(logTag, "gshowimg " + imageTask.path);
             }
         }
     }
@@ -428,26 +428,26 @@ public class WearPublishActivity extends MyOauthActivity
     public void doPublish(){
 
         if(TextUtils.isEmpty(titleEdit.getText().toString())){
-            UiUtils.displayToast(activityContext, "请输入标题");
+            ToastUtil.displayToast(activityContext, "请输入标题");
         }
         else if (this.imageTask==null){
-            UiUtils.displayToast(activityContext, "请选择照片");
+            ToastUtil.displayToast(activityContext, "请选择照片");
         }
         else if(wearTags==null || wearTags.size()<=0){
-            UiUtils.displayToast(activityContext, "标签数量不能为0");
+            ToastUtil.displayToast(activityContext, "标签数量不能为0");
         }
         else if(buyInfos==null || buyInfos.size()<=0){
-            UiUtils.displayToast(activityContext, "请添加购买信息");
+            ToastUtil.displayToast(activityContext, "请添加购买信息");
         }
         else{
             //上传图片
             ImageTask task = imageTask;
-            Logger.d(logTag, "uploadImg, " + task.path + ", " + task.url);
+            LogUtil.d(logTag, "uploadImg, " + task.path + ", " + task.url);
             // An image that already has a url is reused as is. Its url is recorded and the publish
             // step is tried right away, so the flags decide whether posting can start yet.
             if (!TextUtils.isEmpty(task.url))
             {
-                Logger.d(logTag, "this img not need to upload");
+                LogUtil.d(logTag, "this img not need to upload");
                 showProgressDlg("正在上传...");
                 uploadedImageUrl = task.url;
                 startPublishIfReady();
@@ -463,7 +463,7 @@ public class WearPublishActivity extends MyOauthActivity
                 if (task.rotateDegree % 360 != 0
                         && TextUtils.isEmpty(path = ImageRotateUtil.rotateImage(path, task.rotateDegree)))
                 {
-                    UiUtils.displayToast(activityContext, "旋转失败");
+                    ToastUtil.displayToast(activityContext, "旋转失败");
                     task.state = 3;
                     dismissProgressDlg();
                 }
@@ -547,11 +547,11 @@ public class WearPublishActivity extends MyOauthActivity
         }
         else if(result != null && !TextUtils.isEmpty(result.msg))
         {
-            UiUtils.displayToast(activityContext, result.msg);
+            ToastUtil.displayToast(activityContext, result.msg);
         }
         else
         {
-            UiUtils.displayToast(activityContext, "上传购买信息失败");
+            ToastUtil.displayToast(activityContext, "上传购买信息失败");
         }
 
         // The running flag is cleared before message 50 is sent again, so the next item can be

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.midenix.meila.bean.ImageTask;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 class ShowBigImagesPageListener implements ViewPager.OnPageChangeListener {
 

@@ -13,7 +13,7 @@ import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.mass.topicpublish.TopicPublishDataManager;
 import com.midenix.meila.openplatform.MyOauthActivity;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.widget.load.LoadingImageView;
 

@@ -14,7 +14,7 @@ import com.midenix.meila.bean.WareActivityInfo;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 import java.util.List;
 

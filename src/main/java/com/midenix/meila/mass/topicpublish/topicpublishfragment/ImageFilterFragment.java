@@ -34,7 +34,7 @@ import com.midenix.meila.bean.StickersCover;
 import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.PrefUtil;
@@ -509,7 +509,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
                 bitmapLoader.loadBitmap(null, item.img.img,
                         new SavedStickerLoadCallback(this, item), item.img.img);
             }
-            AppLog.d(logTag, "mDataForTopicPublish.mStickerResList : "
+            LogUtil.d(logTag, "mDataForTopicPublish.mStickerResList : "
                     + publishActivity.mDataForTopicPublish.mStickerResList.size());
         }
 
@@ -520,7 +520,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
                 && publishActivity.mDataForTopicPublish.mTagResList.size() > 0) {
             canvasLayout.setViewCanEdit(true);
             canvasLayout.addAllTags(publishActivity.mDataForTopicPublish.mTagResList, false);
-            AppLog.d(logTag, "mDataForTopicPublish.mTagResList : "
+            LogUtil.d(logTag, "mDataForTopicPublish.mTagResList : "
                     + publishActivity.mDataForTopicPublish.mTagResList.size());
         } else {
             // With no saved tags, null is passed so the layer still initialises with an empty set.
