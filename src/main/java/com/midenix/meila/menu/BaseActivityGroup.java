@@ -42,7 +42,7 @@ import com.midenix.meila.user.chat.ChatContentActivity;
 import com.midenix.meila.user.chat.ChatHistoryActivity;
 import com.midenix.meila.user.chat.ChatUserActivity;
 import com.midenix.meila.user.cosmeticbag.UserCosmeticbagActivity;
-import com.midenix.meila.util.AppHelper;
+import com.midenix.meila.util.AppCacheManager;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.LogWriter;
 import com.midenix.meila.util.ToastUtil;
@@ -158,7 +158,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
         unregisterReceiver(finishActReceiver);
         dismissProgressDlg();
         
-        AppHelper.getCache().clearCache();
+        AppCacheManager.getCache().clearCache();
         
         destroyed = true;
         try

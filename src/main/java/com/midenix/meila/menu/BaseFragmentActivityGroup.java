@@ -35,7 +35,7 @@ import com.midenix.meila.user.chat.ChatContentActivity;
 import com.midenix.meila.user.chat.ChatHistoryActivity;
 import com.midenix.meila.user.chat.ChatUserActivity;
 import com.midenix.meila.user.cosmeticbag.UserCosmeticbagActivity;
-import com.midenix.meila.util.AppHelper;
+import com.midenix.meila.util.AppCacheManager;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.LogWriter;
 import com.midenix.meila.util.ToastUtil;
@@ -149,7 +149,7 @@ public class BaseFragmentActivityGroup extends FragmentActivity implements Searc
         dismissProgressDlg();
         // This clears the shared app cache, not just this screen's cache, whenever any such
         // activity is destroyed.
-        AppHelper.getCache().clearCache();
+        AppCacheManager.getCache().clearCache();
         // Set before the task pools are stopped, so isDestory() already reports true while pending
         // work is cancelled.
         destroyed = true;

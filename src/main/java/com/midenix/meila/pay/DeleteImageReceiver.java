@@ -43,7 +43,7 @@ class DeleteImageReceiver extends BroadcastReceiver {
 		}
 
 		// The counter is resynced after a delete, and also when nothing matched.
-		activity.imageCounter.count = activity.imageAdapter.getImageCount();
+		activity.imageCounter.imageCount = activity.imageAdapter.getImageCount();
 	}
 
 }

@@ -15,6 +15,6 @@ class ImageSelectPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.imagePicker.getPicture();
+        activity.imagePicker.showPickDialog();
     }
 }

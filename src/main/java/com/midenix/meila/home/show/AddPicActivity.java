@@ -134,7 +134,7 @@ public class AddPicActivity extends MyOauthActivity{
 			displayMetrics = getResources().getDisplayMetrics();
 			photoPicker = new AlbumResultParser(this);
 			// Only one photo is ever picked, and every later step reads imageTasks.get(0).
-			photoPicker.maxPickCount = 1;
+			photoPicker.maxCount = 1;
 			productPicker = new ProductPicker(this);
 			productPicker.setCaptureFor(10);
 			imageUploader = new ImageUploader(this);

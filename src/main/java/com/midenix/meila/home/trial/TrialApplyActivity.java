@@ -92,7 +92,7 @@ public class TrialApplyActivity extends MyOauthActivity {
         }
         imageUploader = new ImageUploader(this);
         progressHelper = new AlbumResultParser(this);
-        progressHelper.isNeedCropParam = false;
+        progressHelper.needCrop = false;
         messageHandler = new android.os.Handler(new MessageHandler());
         addrTaskManager = new AddrTaskManager();
         // The two receivers are registered only after the empty-slug check, so onDestroy may

@@ -48,7 +48,7 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.BitmapDecoder;
 import com.midenix.meila.util.CommonUtils;
-import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.widget.MultiGridView;
@@ -73,7 +73,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	boolean jumpedFromUserMass = false;
 	BitmapDecoder imageCache;
 	ImageUploadApi imageUploader;
-	ImagePicker imagePicker;
+	AlbumResultParser imagePicker;
 	ProductPicker productPicker;
 	List<ImageTask> imageTasks = new ArrayList<ImageTask>();
 	UploadTaskManager taskManager;
@@ -217,7 +217,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		user = User.getLocalUser();
 		imageCache = new BitmapDecoder();
 		imageUploader = new ImageUploadApi(this);
-		imagePicker = new ImagePicker(this);
+		imagePicker = new AlbumResultParser(this);
 		productPicker = new ProductPicker(this);
 		// 10 is handed to the product picker as its capture setting.
 		productPicker.setCaptureFor(10);
@@ -478,7 +478,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		imageGridAdapter.notifyDataSetChanged();
 		// Keeps the picker's count equal to the grid so the picker knows how many slots are still
 		// free.
-		imagePicker.pickedCount = imageGridAdapter.getImageCount();
+		imagePicker.imageCount = imageGridAdapter.getImageCount();
 		refreshImageArea();
 	}
 	

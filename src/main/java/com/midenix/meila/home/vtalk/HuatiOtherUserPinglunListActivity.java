@@ -50,8 +50,8 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.MenuItemListener;
 import com.midenix.meila.openplatform.ShareActivity;
 import com.midenix.meila.util.BitmapLoader;
-import com.midenix.meila.util.ImagePickHelper;
-import com.midenix.meila.util.ProductPickHelper;
+import com.midenix.meila.util.AlbumResultParser;
+import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.UrlUtil;
 import com.midenix.meila.util.ImageRectUtils;
@@ -87,7 +87,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	int imageHeight;
 
 	Huati huati;
-	ImagePickHelper imagePicker;
+	AlbumResultParser imagePicker;
 	
 	HuatiUploader huatiUploader;
 	
@@ -119,10 +119,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			huatiUploader = new HuatiUploader(this);
 			huatiUploader.setMaxH(0);
 
-			imagePicker = new ImagePickHelper(this);
-			imagePicker.cropEnabled = false;
+			imagePicker = new AlbumResultParser(this);
+			imagePicker.needCrop = false;
 
-			productPicker = new ProductPickHelper(this);
+			productPicker = new ProductPicker(this);
 			productPicker.setCaptureFor(10);
 
 			this.huatiItemHelper = new HuatiItemViewHelper(this.context, null, imageLoader, new HuatiItemClickListener(this), FilterMode.not_img);
@@ -254,7 +254,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	BroadcastReceiver loginReceiver = new LoginReceiver(this);
 
 	BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
-	ProductPickHelper productPicker;
+	ProductPicker productPicker;
 
 	@Override
 	protected void onDestroy() {

@@ -196,7 +196,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		imageUploader.setMaxH(0);
 
 		pictureHelper = new AlbumResultParser(this);
-		pictureHelper.enabled = false;
+		pictureHelper.needCrop = false;
 
 		productPickHelper = new ProductPicker(this);
 		productPickHelper.setCaptureFor(10);

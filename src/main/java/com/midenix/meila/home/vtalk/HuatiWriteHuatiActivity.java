@@ -40,7 +40,7 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.upload.HuatiUploader;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
@@ -66,7 +66,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	ImageLoader imageLoader;
 
 	HuatiUploader uploader;
-	ImagePicker imagePicker;
+	AlbumResultParser imagePicker;
 	ProductPicker productPicker;
 
 	LinearLayout addImageLayout;// 添加图片的layout
@@ -241,7 +241,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		user = User.getLocalUser();
 		imageLoader = new ImageLoader();
 		uploader = new HuatiUploader(HuatiWriteHuatiActivity.this);
-		imagePicker = new ImagePicker(this);
+		imagePicker = new AlbumResultParser(this);
 		productPicker = new ProductPicker(this);
 		productPicker.setCaptureFor(10);
 
@@ -405,7 +405,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			List<String> list = imagePicker.parseActivityResult(requestCode, resultCode, data);
 			if (list != null && list.size() > 0) {
 				addImages(list);
-				imagePicker.maxImg = imageAdapter.getImageCount();
+				imagePicker.imageCount = imageAdapter.getImageCount();
 			} else {
 				LogUtil.e("HuatiWriteHuatiActivity", "not return image path");
 			}
@@ -540,7 +540,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		LogUtil.d("HuatiWriteHuatiActivity", "delCommentImg, " + position);
 		imageAdapter.deleteImage(position);
 		imageAdapter.notifyDataSetChanged();
-		imagePicker.maxImg = imageAdapter.getImageCount();
+		imagePicker.imageCount = imageAdapter.getImageCount();
 		updateImageVisibility();
 	}
 

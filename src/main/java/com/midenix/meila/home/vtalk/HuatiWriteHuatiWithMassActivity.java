@@ -38,7 +38,7 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.upload.HuatiUploader;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ToastUtil;
@@ -152,7 +152,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         localUser = User.getLocalUser();
         imageHelper = new ImageLoader();
         imageUploader = new HuatiUploader(this);
-        imagePicker = new ImagePicker(this);
+        imagePicker = new AlbumResultParser(this);
         productPicker = new ProductPicker(this);
         // Result requests from this picker must match the product request codes handled in
         // onActivityResult, 1012 and 1013.
@@ -414,7 +414,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         LogUtil.d(TAG, "delCommentImg, " + pos);
         imageAdapter.deleteImage(pos);
         imageAdapter.notifyDataSetChanged();
-        imagePicker.selectedCount = imageAdapter.getImageCount();
+        imagePicker.imageCount = imageAdapter.getImageCount();
         refreshImageViews();
     }
 
@@ -633,7 +633,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     /**
      * 获取图片路径
      */
-    ImagePicker imagePicker;
+    AlbumResultParser imagePicker;
     ProductPicker productPicker;
     ImageGridAdapter imageAdapter;
     VbookChooseAdapter vbookAdapter;

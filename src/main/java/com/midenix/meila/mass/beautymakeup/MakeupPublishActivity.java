@@ -37,7 +37,7 @@ import com.midenix.meila.net.HuatiUploader;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ToastUtil;
@@ -59,7 +59,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     User user;
     ImageLoader imageLoader;
     HuatiUploader huatiUploader;
-    ImagePicker imagePicker;
+    AlbumResultParser imagePicker;
     ProductPicker productPicker;
     ImageGridAdapter imageGridAdapter;
     VbookChooseAdapter vbookAdapter;
@@ -141,7 +141,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         this.imageLoader = new ImageLoader();
 
         this.huatiUploader = new HuatiUploader(this);
-        this.imagePicker = new ImagePicker(this);
+        this.imagePicker = new AlbumResultParser(this);
         this.productPicker = new ProductPicker(this);
 
         // Sets the capture code passed to ProductPicker; product results are handled under request

@@ -30,7 +30,7 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ImageLayoutUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
@@ -62,7 +62,7 @@ public class CommonPublishActivity extends MyOauthActivity {
     private Handler handler;
 
     private HuatiUploader uploader;
-    ImagePicker imagePicker;
+    AlbumResultParser imagePicker;
     private WearTagAdapter wearTagAdapter;
     BuyInfoAdapter buyInfoAdapter;
     ArrayList<WearTag> wearTags;
@@ -142,10 +142,10 @@ public class CommonPublishActivity extends MyOauthActivity {
         displayMetrics = getResources().getDisplayMetrics();
 
         uploader = new HuatiUploader(this);   //用于上传话题
-        imagePicker = new ImagePicker(this);
+        imagePicker = new AlbumResultParser(this);
         // Same picker mode as the nail page. The result branches below read only the first
         // returned path.
-        imagePicker.pickMode = 1;
+        imagePicker.maxCount = 1;
         View dv = findViewById(R.id.layout_head);
         dv.findViewById(R.id.iv_back).setOnClickListener(clickListener);
 

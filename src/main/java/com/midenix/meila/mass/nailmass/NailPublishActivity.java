@@ -28,7 +28,7 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ImageLayoutUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
@@ -53,7 +53,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	private Handler handler;
 	
 	private HuatiUploader uploader;
-	ImagePicker imagePicker;
+	AlbumResultParser imagePicker;
 	private NailTagAdapter tagAdapter;
 	ArrayList<String> tagSlugs;
 	private List<String> tagTitles;
@@ -92,8 +92,8 @@ public class NailPublishActivity extends MyOauthActivity {
 		handler = new Handler(new HandlerCallback(this));
 
 		uploader = new HuatiUploader(this);   //用于上传话题
-		imagePicker = new ImagePicker(this);
-		imagePicker.pickMode = 1;
+		imagePicker = new AlbumResultParser(this);
+		imagePicker.maxCount = 1;
 		RelativeLayout view = (RelativeLayout) findViewById(R.id.layout_head);
 		view.findViewById(R.id.iv_back).setOnClickListener(clickListener);
 		TextView tv = (TextView) view.findViewById(R.id.tv_title);

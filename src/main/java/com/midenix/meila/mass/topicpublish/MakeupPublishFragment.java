@@ -29,7 +29,7 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.net.HuatiImageUploader;
-import com.midenix.meila.util.ImageCapture;
+import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ImageLoadCallback;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImageRotateUtil;
@@ -54,7 +54,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
     VBookListAdapter vbookAdapter;
     private ImageLoader imageLoader;
     private RelativeLayout videoLayout;
-    ImageCapture imageCapture;
+    ProductPicker imageCapture;
     private HuatiImageUploader uploader;
     TopicPublishTitleInfo titleInfo;
 
@@ -197,7 +197,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         imageLoader = new ImageLoader();
         uploader = new HuatiImageUploader(this.activity);
 
-        imageCapture = new ImageCapture(activity);
+        imageCapture = new ProductPicker(activity);
         // Sets the capture purpose to 10 before any capture result comes back through
         // onActivityResult.
         imageCapture.setCaptureFor(10);

@@ -30,7 +30,7 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.util.ImageCapture;
+import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ImageLoadCallback;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImageRotateUtil;
@@ -68,7 +68,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
 
     TopicPublishTitleInfo titleInfo;
 
-    ImageCapture imageCapture;
+    ProductPicker imageCapture;
     private ImageLoader bitmapLoader;
 
     private HuatiImageUploader imageUploader;
@@ -149,7 +149,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         // Cancelled pickers leave the current attachment as it is.
         if (resultCode != Activity.RESULT_CANCELED)
         {
-            // Both product request codes are handed to ImageCapture, which was set up for this in
+            // Both product request codes are handed to ProductPicker, which was set up for this in
             // onCreateView.
             if (requestCode == 1012 || requestCode == 1013)
             {
@@ -204,8 +204,8 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
 
         imageUploader = new HuatiImageUploader(activity);
 
-        imageCapture = new ImageCapture(activity);
-        // Sets the mode ImageCapture uses when parsing results for request codes 1012 and 1013.
+        imageCapture = new ProductPicker(activity);
+        // Sets the mode ProductPicker uses when parsing results for request codes 1012 and 1013.
         imageCapture.setCaptureFor(10);
         // Created before findView because showVbook relies on this adapter to build the chosen
         // item view.

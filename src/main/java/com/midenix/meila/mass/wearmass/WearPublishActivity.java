@@ -32,7 +32,7 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ImageLayoutUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
@@ -83,7 +83,7 @@ public class WearPublishActivity extends MyOauthActivity
     private HuatiUploader huatiUploader;
     ImageTask imageTask;
 
-    ImagePicker imagePicker;
+    AlbumResultParser imagePicker;
     ArrayList<WearTag> wearTags;
     private WearTagAdapter wearTagAdapter;
 
@@ -180,10 +180,10 @@ public class WearPublishActivity extends MyOauthActivity
 
         huatiUploader = new HuatiUploader(this);
 
-        imagePicker = new ImagePicker(this);
+        imagePicker = new AlbumResultParser(this);
         // The picker is set to selectMode 1 before any result is parsed. Only the first returned
         // path is used.
-        imagePicker.selectMode = 1;
+        imagePicker.maxCount = 1;
 
         //标题栏
         View titleBar = findViewById(R.id.v_my_oauth_action_bar);

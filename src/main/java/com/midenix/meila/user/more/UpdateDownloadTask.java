@@ -25,7 +25,7 @@ class UpdateDownloadTask implements Runnable {
     public void run() {
         try {
             if (service.downloadUpdateFile(UpdateService.defaultUrl,
-                    DownloadPaths.downloadDir.toString()) > 0) {
+                    DownloadPaths.apkFile.toString()) > 0) {
                 message.what = 1;
                 handler.sendMessage(message);
             }

@@ -11,7 +11,7 @@ import com.midenix.meila.bean.PeriodDataModel;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserPeriodInfo;
 import com.midenix.meila.exception.DataException;
-import com.midenix.meila.db.DataManager;
+import com.midenix.meila.exception.DataManager;
 import com.midenix.meila.util.AppHelper2;
 import com.midenix.meila.util.DateUtils;
 

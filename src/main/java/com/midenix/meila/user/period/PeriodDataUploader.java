@@ -6,7 +6,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodDataModel;
 import com.midenix.meila.bean.ServerResult;
-import com.midenix.meila.db.DataManager;
+import com.midenix.meila.exception.DataManager;
 import com.midenix.meila.util.AppHelper2;
 
 import java.util.ArrayList;
