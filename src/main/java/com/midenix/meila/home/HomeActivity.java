@@ -33,10 +33,9 @@ import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.Logger;
 import com.midenix.meila.util.UiUtils;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.BannerPager;
 import com.midenix.meila.widget.HuatiGroupWidget;
-import com.midenix.meila.widget.PullRefreshListenerIface;
+import com.midenix.meila.widget.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +98,10 @@ public class HomeActivity extends BaseActivityGroup {
     ImageLoader scrollStateTracker = new ImageLoader();
 
     // 刷新监听
-    PullRefreshListenerIface pullRefreshListener = new PullRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener pullRefreshListener = new PullRefreshListener(this);
 
     // 自动加载监听
-    AutoLoadListener autoLoadListener = new AutoLoadBridgeListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener = new AutoLoadBridgeListener(this);
 
     // 监听user login
     BroadcastReceiver userLoginReceiver = new UserLoginReceiver(this);

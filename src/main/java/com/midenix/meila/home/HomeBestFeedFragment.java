@@ -504,9 +504,9 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
     }
 
 	boolean isRefreshing = false;
-    PullToRefreshBase.c refreshListener = new PullToRefreshBase.c() {
+    PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
 		@Override
-		public void onRefresh(PullToRefreshBase refreshView) {
+		public void onRefresh() {
 			// refresh
 			if (activity.isNetConnected) {
                 offset = 0;
@@ -540,7 +540,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
         uiHandler.sendEmptyMessage(22);
     }
 
-	AutoLoadListView.AutoLoadListener autoLoadListener = new HomeBestFeedLoadMoreListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new HomeBestFeedLoadMoreListener(this);
 	
 	View.OnClickListener toTopClickListener = new HomeBestFeedClickListener(this);
 

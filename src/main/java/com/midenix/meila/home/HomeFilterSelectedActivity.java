@@ -32,9 +32,8 @@ import com.midenix.meila.util.BitmapLoader;
 import com.midenix.meila.util.LogUtils;
 import com.midenix.meila.util.UiUtils;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.BannerPager;
-import com.midenix.meila.widget.RefreshListener;
+import com.midenix.meila.widget.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +87,8 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
     ProductListListener productListener = new ProductListListenerImpl(this);
 
     View.OnClickListener clickListener = new SelectedPageClickListener(this);
-    RefreshListener refreshListener = new FilterRefreshListener(this);
-    AutoLoadListener autoLoadListener = new FilterAutoLoadListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new FilterRefreshListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener = new FilterAutoLoadListener(this);
     BroadcastReceiver loginReceiver = new LoginReceiver(this);
     BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
     FilterTagLoader filterTagLoader;

@@ -523,7 +523,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 	
 	View.OnClickListener blankClickListener = new LearnFeedReloadClickListener(this);
 	
-	AutoLoadListView.AutoLoadListener autoLoadListener = new LearnFeedAutoLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new LearnFeedAutoLoadListener(this);
 	 boolean pendingReload = false;
 	int pageOffset = 0;
 	Handler delayHandler = new Handler();

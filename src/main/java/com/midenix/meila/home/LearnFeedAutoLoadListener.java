@@ -6,7 +6,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 /**
  * 列表自动加载更多监听。
  */
-class LearnFeedAutoLoadListener implements AutoLoadListView.AutoLoadListener {
+class LearnFeedAutoLoadListener implements AutoLoadListView.OnAutoLoadListener {
 	final HomeLearnFeedFragment feedFragment;
 
 	LearnFeedAutoLoadListener(HomeLearnFeedFragment fragment) {

@@ -15,8 +15,7 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.Logger;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
-import com.midenix.meila.widget.PullRefreshListenerIface;
+import com.midenix.meila.widget.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +33,8 @@ public class MassChooseActivity extends BaseActivityGroup
     int page = 0;
     View.OnClickListener publishClickListener;
     AdapterView.OnItemClickListener itemClickListener;
-    PullRefreshListenerIface refreshListener;
-    AutoLoadListener loadMoreListener;
+    PullToRefreshBase.OnRefreshListener refreshListener;
+    AutoLoadListView.OnAutoLoadListener loadMoreListener;
     BroadcastReceiver editReceiver;
     /**
      * Set before a list request starts, so a second refresh or load-more call is dropped while one

@@ -2,7 +2,7 @@ package com.midenix.meila.pay;
 
 import com.midenix.meila.widget.AutoLoadListView;
 
-class BuyerCommentLoadMoreListener implements AutoLoadListView.AutoLoadListener {
+class BuyerCommentLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
 
 	final BuyerCommentActivity activity;
 	BuyerCommentLoadMoreListener(BuyerCommentActivity activity)

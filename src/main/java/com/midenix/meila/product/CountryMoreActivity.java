@@ -20,7 +20,7 @@ import com.midenix.meila.widget.TitleActionBar;
 
 import java.util.List;
 
-public class CountryMoreActivity extends BaseFragmentActivityGroup implements AutoLoadListView.AutoLoadListener,PullToRefreshBase.OnRefreshListener{
+public class CountryMoreActivity extends BaseFragmentActivityGroup implements AutoLoadListView.OnAutoLoadListener,PullToRefreshBase.OnRefreshListener{
 	private TitleActionBar actionBar;
 	private AutoLoadListView listView;
 	private FeatureCountryAdapter countryAdapter;

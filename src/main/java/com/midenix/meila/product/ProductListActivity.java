@@ -34,7 +34,7 @@ public class ProductListActivity extends BaseActivityGroup {
      * Refresh and load-more listeners call back into this activity and use pageIndex and
      * resultList to page results.
      */
-    PullToRefreshBase.c refreshListener = new ProductListRefresh(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new ProductListRefresh(this);
 
     AutoLoadListView.OnAutoLoadListener autoLoadListener = new ProductListLoadMore(this);
 

@@ -21,7 +21,7 @@ class ProductListItemClick implements AdapterView.OnItemClickListener
 	{
 		// Header rows are subtracted so the list position maps to the index in resultList, e.g.
 		// position 2 with 1 header gives 1.
-		SearchResultProduct localSearchResultProduct = (SearchResultProduct)this.activity.resultList.get(paramInt - this.activity.productListView.getHeaderViewsCount());
+		SearchResultProduct localSearchResultProduct = (SearchResultProduct)this.activity.resultList.get(paramInt - this.activity.productListView.getRefreshableView().getHeaderViewsCount());
 		activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity, localSearchResultProduct.getSlug()));
 	}
 }

@@ -63,7 +63,7 @@ class SearchTask extends AsyncTask<Void, Void, ServerResult> {
                 activity.results.addAll(sr_search.products);
                 activity.adapter.notifyDataSetChanged();
                 if (activity.searchOffset == 0)
-                    activity.listView.setSelection(0);
+                    activity.listView.getRefreshableView().setSelection(0);
                 // The next offset is the number of results held. For example, 20 loaded plus 20
                 // more gives an offset of 40.
                 activity.searchOffset = activity.results.size();

@@ -225,7 +225,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 	}
 	
 	PullToRefreshBase.OnRefreshListener refreshListener = new WareRefreshListener(this);
-	AutoLoadListView.AutoLoadListener autoLoadListener = new WareAutoLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new WareAutoLoadListener(this);
 	View.OnClickListener clickListener = new WareOnSaleClickListener(this);
 	Handler uiHandler = new Handler();
 	

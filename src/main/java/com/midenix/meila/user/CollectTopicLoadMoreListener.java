@@ -5,7 +5,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 /**
  * Load-more continues from the current pageStart.
  */
-class CollectTopicLoadMoreListener implements AutoLoadListView.AutoLoadListener {
+class CollectTopicLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
     final UserCollectTopicActivity activity;
     CollectTopicLoadMoreListener(UserCollectTopicActivity _activity){
         activity = _activity;

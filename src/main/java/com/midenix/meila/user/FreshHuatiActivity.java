@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.midenix.meila.widget.PullToRefreshBase;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HuatiRecommendAdapter;
 import com.midenix.meila.adapter.MultiplicityTotalCountAdapter;

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 /**
  * Loads the next page when the list scrolls to its end, keeping the current offset.
  */
-class HuatiListLoadListener implements AutoLoadListView.AutoLoadListener {
+class HuatiListLoadListener implements AutoLoadListView.OnAutoLoadListener {
 
     final UserHuatiListActivity activity;
 

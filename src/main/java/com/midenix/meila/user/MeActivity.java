@@ -34,8 +34,8 @@ import com.midenix.meila.util.CommonUtils;
 import com.midenix.meila.util.LogUtils;
 import com.midenix.meila.util.PreferenceUtils;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.OnAutoLoadListener;
-import com.midenix.meila.widget.OnRefreshListener;
+import com.midenix.meila.widget.AutoLoadListView.OnAutoLoadListener;
+import com.midenix.meila.widget.PullToRefreshBase.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

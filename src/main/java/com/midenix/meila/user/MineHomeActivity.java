@@ -577,7 +577,7 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
         pullListView.setOnScrollListener(new MineHomeScrollListener(this));
         // Auto-load starts marked complete with the footer hidden; nothing pages until the
         // listener re-enables it.
-        pullListView.AutoLoadListener = true;
+        pullListView.autoLoadEnabled = true;
         pullListView.onAutoLoadComplete(false);
         pullListView.setFooterVisible(false);
         listAdapter = new MultiplicityAdapter();

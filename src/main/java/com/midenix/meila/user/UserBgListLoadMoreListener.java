@@ -5,7 +5,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 /**
  * Scrolling to the end loads the next page of backgrounds.
  */
-class UserBgListLoadMoreListener implements AutoLoadListView.AutoLoadListener {
+class UserBgListLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
     final UserBgListActivity activity;
     UserBgListLoadMoreListener(UserBgListActivity _activity){
         activity = _activity;

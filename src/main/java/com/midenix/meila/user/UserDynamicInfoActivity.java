@@ -26,7 +26,7 @@ public class UserDynamicInfoActivity extends BaseActivityGroup
     int page;
     
     PullToRefreshBase.OnRefreshListener refreshListener=new UserDynamicInfoRefreshListener(this);
-    AutoLoadListView.AutoLoadListener autoLoadListener=new UserDynamicInfoLoadMoreListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener=new UserDynamicInfoLoadMoreListener(this);
     View.OnClickListener backClickListener=new UserDynamicInfoClickListener(this);
 
     @Override

@@ -131,7 +131,7 @@ public class UserHuatiListActivity extends BaseActivityGroup
 	
 	AdapterView.OnItemClickListener itemClickListener = new HuatiListItemClickListener(this);
 	PullToRefreshBase.OnRefreshListener refreshListener = new HuatiListRefreshListener(this);
-	AutoLoadListView.AutoLoadListener autoLoadListener = new HuatiListLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new HuatiListLoadListener(this);
 	
 	int offset = 0;
 	

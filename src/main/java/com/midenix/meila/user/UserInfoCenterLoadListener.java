@@ -5,7 +5,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 /**
  * Loads more only after a first page has arrived.
  */
-class UserInfoCenterLoadListener implements AutoLoadListView.AutoLoadListener {
+class UserInfoCenterLoadListener implements AutoLoadListView.OnAutoLoadListener {
 
     final UserInfoCenterActivity activity;
 

@@ -32,7 +32,7 @@ import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.Logger;
 import com.midenix.meila.util.TimeUtils;
 import com.midenix.meila.util.UiUtils;
-import com.midenix.meila.widget.PullRefreshListenerIface;
+import com.midenix.meila.widget.PullToRefreshBase;
 import com.midenix.meila.widget.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -622,7 +622,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
     private Handler handler = new HomeHandler(this);
 
-    PullRefreshListenerIface refreshListener = new RefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new RefreshListener(this);
 
     BroadcastReceiver pushMsgReceiver = new PushMsgReceiver(this);
 

@@ -38,11 +38,11 @@ public class AutoLoadExpandableListView extends PullToRefreshExpandableListView 
     View footerView;
     TextView footerText;
     ProgressBar footerProgress;
-    AbsListView.OnScrollListener userScrollListener;
+    AbsListView.OnScrollListener scrollListener;
     public boolean autoLoadEnabled = false;
     boolean hasMoreData = true;
     boolean loading = false;
-    AutoLoadListener autoLoadListener;
+    AutoLoadListener loadListener;
 
     public void initFooter(Context context) {
         footerView = View.inflate(context, R.layout.pull_to_refresh_footer, null);
@@ -62,11 +62,11 @@ public class AutoLoadExpandableListView extends PullToRefreshExpandableListView 
 
     @Override
     public final void setOnScrollListener(AbsListView.OnScrollListener l) {
-        userScrollListener = l;
+        scrollListener = l;
     }
 
     public void setAutoLoadListener(AutoLoadListener l) {
-        autoLoadListener = l;
+        loadListener = l;
     }
 
     public interface AutoLoadListener {

@@ -227,7 +227,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	///////////////////////////////////////////////////////////////////////	
 	AutoLoadListView listView;
 	PullToRefreshBase.OnRefreshListener refreshListener = new RefreshListener(this);
-	AutoLoadListView.AutoLoadListener autoLoadListener = new LoadMoreListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new LoadMoreListener(this);
 	AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
 	OnFocusChangeListener focusListener = new EditFocusListener(this);

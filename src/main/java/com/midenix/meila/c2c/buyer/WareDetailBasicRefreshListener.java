@@ -8,7 +8,7 @@ import com.midenix.meila.widget.PullToRefreshBase;
 /**
  * A pull-to-refresh on the basic page is used to go back to the top page, not to reload data.
  */
-class WareDetailBasicRefreshListener implements PullToRefreshBase.c
+class WareDetailBasicRefreshListener implements PullToRefreshBase.OnRefreshListener
 {
     final WareDetailBasicfragMent fragment;
 

@@ -26,5 +26,5 @@ public abstract class WareDetailBasicfragMent extends Fragment{
     /**
      * Shared refresh listener; subclasses attach it to their own list.
      */
-    PullToRefreshBase.c refreshListener = new WareDetailBasicRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new WareDetailBasicRefreshListener(this);
 }

@@ -367,8 +367,8 @@ public class SellerOrderListActivity extends BaseActivityGroup {
     }
     
     /** on pull refresh and auto load listener*/
-    private PullToRefreshBase.c refreshListener = new PullToRefreshBase.c() {
-        public void onPullDownToRefresh() {
+    private PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
+        public void onRefresh() {
             // Refresh restarts at offset 0 so the result replaces the current rows.
             pageOffset = 0;
             handler.sendEmptyMessage(22);
@@ -378,7 +378,7 @@ public class SellerOrderListActivity extends BaseActivityGroup {
     boolean needRefresh = false;
     private AutoLoadListView.OnAutoLoadListener autoLoadListener = new AutoLoadListView.OnAutoLoadListener() {
         @Override
-        public void onAutoLoad() {
+        public void onload() {
             // Auto-load keeps pageOffset, so the result is appended after existing rows.
             handler.sendEmptyMessage(22);
         }

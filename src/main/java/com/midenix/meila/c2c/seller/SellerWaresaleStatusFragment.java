@@ -134,7 +134,7 @@ public class SellerWaresaleStatusFragment extends Fragment {
         refreshBottomView();
     }
     
-    private class LoadMoreListener implements AutoLoadListView.AutoLoadListener{
+    private class LoadMoreListener implements AutoLoadListView.OnAutoLoadListener{
 
         @Override
         public void onload() {

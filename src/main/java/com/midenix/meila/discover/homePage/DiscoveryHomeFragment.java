@@ -100,7 +100,7 @@ public class DiscoveryHomeFragment extends Fragment {
 
     PullToRefreshBase.OnRefreshListener refreshListener = new RefreshListener(this);
 
-    AutoLoadListView.AutoLoadListener loadMoreListener = new LoadMoreListener(this);
+    AutoLoadListView.OnAutoLoadListener loadMoreListener = new LoadMoreListener(this);
 
     /**
      * 加载数据

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 /**
  * Fetches the next page when the list scrolls to its end.
  */
-class LoadMoreListener implements AutoLoadListView.AutoLoadListener {
+class LoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
     final DiscoveryHomeFragment fragment;
 
     LoadMoreListener(DiscoveryHomeFragment fragment) {

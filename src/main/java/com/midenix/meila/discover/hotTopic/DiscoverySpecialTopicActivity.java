@@ -150,7 +150,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 		listView.setAutoLoadListener(loadMoreListener);
 		listView.setFooterVisible(false);
 		if (JumpLabel.topicsubject.name().equals(jumpLabel)){
-			listView.AutoLoadListener = true;
+			listView.hasExtraFooter = true;
 		}
 	}
 	PullToRefreshBase.OnRefreshListener refreshListener = new TopicRefreshListener(this);

@@ -307,8 +307,8 @@ public class BeautyTopListWithTabActivity extends BaseActivityGroup {
 
     }
     AdapterView.OnItemClickListener itemClickListener= new NoOpItemClickListener(this);
-    PullToRefreshBase.c refreshListener=new ListRefreshListener(this);
-    AutoLoadListView.AutoLoadListener autoLoadListener=new LoadMoreListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener=new ListRefreshListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener=new LoadMoreListener(this);
     Handler uiHandler=new Handler();
     AbsListView.OnScrollListener scrollListener=new ScrollListener(this);
     AutoMatchTabhost.OnItemClickListener tabItemListener=new TabSelectListener(this);

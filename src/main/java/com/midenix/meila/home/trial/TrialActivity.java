@@ -226,7 +226,7 @@ public class TrialActivity extends BaseActivityGroup {
     }
 
     PullToRefreshBase.OnRefreshListener refreshListener = new TrialRefreshListener(this);
-    AutoLoadListView.AutoLoadListener autoLoadListener = new TrialLoadMoreListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener = new TrialLoadMoreListener(this);
 
     private void initTabs() {
         String[] tabNames = new String[] {"进行中", "预热中", "已结束"};

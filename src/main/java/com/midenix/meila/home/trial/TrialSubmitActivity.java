@@ -148,7 +148,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 	// ===============================================
 	View.OnClickListener onClickListener = new TrialSubmitClickListener(this);
 	PullToRefreshBase.OnRefreshListener onRefreshListener = new TrialSubmitRefreshListener(this);
-	AutoLoadListView.AutoLoadListener autoLoadListener = new TrialSubmitAutoLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new TrialSubmitAutoLoadListener(this);
 	BroadcastReceiver reportReceiver = new TrialReportReceiver(this);
 
 	/**

@@ -84,7 +84,7 @@ public class VBookActivity extends BaseActivityGroup {
 	}
 
 	PullToRefreshBase.OnRefreshListener refreshListener = new VBookListRefreshListener(this);
-	AutoLoadListView.AutoLoadListener autoLoadListener = new VBookLoadMoreListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new VBookLoadMoreListener(this);
 	AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
 	VbookListAdapter.ItemCallback itemCallback = new VBookItemClickListener(this);
 	VBook vbook;

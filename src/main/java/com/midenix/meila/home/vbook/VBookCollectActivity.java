@@ -40,7 +40,7 @@ public class VBookCollectActivity extends BaseActivityGroup {
 	AdapterView.OnItemClickListener itemClickListener = new VBookCollectItemClickListener(this);
 	BroadcastReceiver statusReceiver = new VBookCollectRefreshReceiver(this);
 	PullToRefreshBase.OnRefreshListener refreshListener = new VBookCollectRefreshListener(this);
-	AutoLoadListView.AutoLoadListener autoLoadListener = new VBookCollectLoadMoreListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new VBookCollectLoadMoreListener(this);
 
 	public static Intent getStartActIntent(Context context) {
 		Intent intent = new Intent(context, VBookCollectActivity.class);

@@ -17,8 +17,7 @@ import com.midenix.meila.bean.VBookTag;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.BitmapLoader;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
-import com.midenix.meila.widget.RefreshListener;
+import com.midenix.meila.widget.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +133,7 @@ public class VBookHotListActivity extends BaseActivityGroup
 
     OnClickListener backListener = new BackClickListener(this);
 
-    RefreshListener refreshListener = new RefreshHandler(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new RefreshHandler(this);
 
-    AutoLoadListener loadMoreListener = new LoadMoreHandler(this);
+    AutoLoadListView.OnAutoLoadListener loadMoreListener = new LoadMoreHandler(this);
 }

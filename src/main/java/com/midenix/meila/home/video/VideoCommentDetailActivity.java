@@ -607,7 +607,7 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
      * pull to refresh the list
      */
     PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
-        public void onRefresh(PullToRefreshBase refreshView) {
+        public void onRefresh() {
             // The flag is cleared and the task cancelled before a new load is queued, so a
             // pull-to-refresh always restarts the load instead of being dropped by the running
             // guard.

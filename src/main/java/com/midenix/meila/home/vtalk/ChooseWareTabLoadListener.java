@@ -3,7 +3,7 @@ package com.midenix.meila.home.vtalk;
 import com.midenix.meila.bean.Tab;
 import com.midenix.meila.widget.AutoLoadListView;
 
-class ChooseWareTabLoadListener implements AutoLoadListView.AutoLoadListener {
+class ChooseWareTabLoadListener implements AutoLoadListView.OnAutoLoadListener {
 	final ChooseWareActivity activity;
 	final Tab tab;
 

@@ -3,7 +3,7 @@ package com.midenix.meila.home.vtalk;
 import com.midenix.meila.bean.Tab;
 import com.midenix.meila.widget.AutoLoadListView;
 
-class ChooseWareTabLoadListener2 implements AutoLoadListView.AutoLoadListener {
+class ChooseWareTabLoadListener2 implements AutoLoadListView.OnAutoLoadListener {
 	final ChooseWareActivity activity;
 	final Tab tab;
 

@@ -65,7 +65,7 @@ import com.midenix.meila.widget.LoadingFollowView;
 import com.midenix.meila.widget.MeilaKeyBoardLayout;
 import com.midenix.meila.widget.MyLinearLayout;
 import com.midenix.meila.widget.MyRelativeLayout;
-import com.midenix.meila.widget.OnPullRefreshListener;
+import com.midenix.meila.widget.PullToRefreshBase;
 import com.midenix.meila.widget.TitleActionBar;
 import com.midenix.meila.widget.TitleBarClickListener;
 import com.midenix.meila.widget.dialog.ListAlertDialog;
@@ -124,7 +124,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     HuatiEditState editState = HuatiEditState.off;
     private boolean needRefresh = false;
     private boolean checkPublishScore = false;
-    OnPullRefreshListener refreshListener = new DetailRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new DetailRefreshListener(this);
     View.OnClickListener backTopClickListener = new TopButtonClickListener(this);
     boolean isCreated = false;
     boolean isGiftLoading = false;

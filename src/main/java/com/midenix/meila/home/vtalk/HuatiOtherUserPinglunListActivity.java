@@ -58,10 +58,8 @@ import com.midenix.meila.util.ImageRectUtils;
 import com.midenix.meila.util.LogUtils;
 import com.midenix.meila.util.UiUtils;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.MyLinearLayout;
-import com.midenix.meila.widget.RefreshListener;
-import com.midenix.meila.widget.ResizeListener;
+import com.midenix.meila.widget.PullToRefreshBase;
 import com.midenix.meila.widget.RotateImageView;
 import com.midenix.meila.widget.related.PickUserLayout;
 
@@ -342,11 +340,11 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			this.pinglunListView.onAutoLoadComplete(false);
 	}
 	
-	ResizeListener resizeListener = new ResizeAction(this);
+	MyLinearLayout.OnResizeListener resizeListener = new ResizeAction(this);
 
-	RefreshListener refreshListener = new RefreshAction(this);
+	PullToRefreshBase.OnRefreshListener refreshListener = new RefreshAction(this);
 
-	AutoLoadListener autoLoadListener = new AutoLoadAction(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new AutoLoadAction(this);
 	
 	AbsListView.OnScrollListener scrollListener = new ScrollAction(this);
 

@@ -1183,7 +1183,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	PullToRefreshBase.OnRefreshListener scrollListener = new ListRefreshListener(this);
 
-	AutoLoadListView.AutoLoadListener autoLoadListener = new ListAutoLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new ListAutoLoadListener(this);
 
 	AbsListView.OnScrollListener onScrollListener = new ListScrollListener(this);
 

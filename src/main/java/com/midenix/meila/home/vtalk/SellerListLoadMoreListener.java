@@ -6,7 +6,7 @@ import com.midenix.meila.widget.AutoLoadListView;
  * Load-more hook for the seller list; every auto-load request from the list view fetches the next
  * page of wares.
  */
-class SellerListLoadMoreListener implements AutoLoadListView.AutoLoadListener {
+class SellerListLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
     private final SellerListActivity activity;
 
     SellerListLoadMoreListener(SellerListActivity activity) {

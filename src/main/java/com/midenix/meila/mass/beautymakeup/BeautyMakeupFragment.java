@@ -95,7 +95,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 	BroadcastReceiver addTopicReceiver = new BeautyMakeupRefreshReceiver(this);
 	BroadcastReceiver deleteTopicReceiver = new BeautyMakeupReceiver(this);
 	private PullToRefreshBase.OnRefreshListener refreshListener = new BeautyMakeupRefreshListener(this);
-    private AutoLoadListView.AutoLoadListener autoLoadListener = new BeautyMakeupLoadMoreListener(this);
+    private AutoLoadListView.OnAutoLoadListener autoLoadListener = new BeautyMakeupLoadMoreListener(this);
     public BitmapCoder.ImageCallback imageLoadCallback = new TagMatchImageCallback(this);
 
     BroadcastReceiver userStatusReceiver = new UserUpdateReceiver(this);

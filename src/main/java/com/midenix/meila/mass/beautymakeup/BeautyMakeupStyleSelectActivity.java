@@ -212,7 +212,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
     private PullToRefreshBase.OnRefreshListener styleRefreshListener = new PullToRefreshBase.OnRefreshListener() {
         @Override
-        public void onRefresh(PullToRefreshBase refreshView) {
+        public void onRefresh() {
             // Pull-to-refresh on the tag list calls requestTabData once for each tab index.
             for (int i = styleTabIndex; i <= otherTabIndex; i++) {
                 requestTabData(i, true);
@@ -225,7 +225,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
      */
     private AutoLoadListView.OnAutoLoadListener styleLoadListener = new AutoLoadListView.OnAutoLoadListener() {
         @Override
-        public void onAutoLoad() {
+        public void onload() {
             // Skip auto-load while a tag load is flagged as in progress.
             if (tagsLoading) {
                 return;
@@ -539,7 +539,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
     private PullToRefreshBase.OnRefreshListener topicRefreshListener = new PullToRefreshBase.OnRefreshListener() {
         @Override
-        public void onRefresh(PullToRefreshBase refreshView) {
+        public void onRefresh() {
             // Refresh restarts from the first topic page.
             topicOffset = 0;
             handler.sendEmptyMessage(22);
@@ -551,7 +551,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
      */
     private AutoLoadListView.OnAutoLoadListener topicLoadListener = new AutoLoadListView.OnAutoLoadListener() {
         @Override
-        public void onAutoLoad() {
+        public void onload() {
             // Skip auto-load while a topic load is flagged as in progress; topicOffset is kept, so
             // the next page follows the loaded items.
             if (topicLoading) {

@@ -2,7 +2,7 @@ package com.midenix.meila.mass.beautymakeup;
 
 import com.midenix.meila.widget.AutoLoadListView;
 
-class MakeupArtistLoadMoreListener implements AutoLoadListView.AutoLoadListener
+class MakeupArtistLoadMoreListener implements AutoLoadListView.OnAutoLoadListener
 {
     final MakeupArtistActivity activity;
 

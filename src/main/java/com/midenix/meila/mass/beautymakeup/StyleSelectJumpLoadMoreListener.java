@@ -2,7 +2,7 @@ package com.midenix.meila.mass.beautymakeup;
 
 import com.midenix.meila.widget.AutoLoadListView;
 
-class StyleSelectJumpLoadMoreListener implements AutoLoadListView.AutoLoadListener
+class StyleSelectJumpLoadMoreListener implements AutoLoadListView.OnAutoLoadListener
 {
     final BeautyMakeupStyleSelectJumpActivity activity;
 

@@ -2,7 +2,7 @@ package com.midenix.meila.mass.beautymakeup;
 
 import com.midenix.meila.widget.AutoLoadListView;
 
-class StyleSelectLoadMoreListener implements AutoLoadListView.AutoLoadListener
+class StyleSelectLoadMoreListener implements AutoLoadListView.OnAutoLoadListener
 {
     final BeautyMakeupStyleSelectActivity activity;
 

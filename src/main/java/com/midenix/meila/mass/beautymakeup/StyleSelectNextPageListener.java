@@ -2,7 +2,7 @@ package com.midenix.meila.mass.beautymakeup;
 
 import com.midenix.meila.widget.AutoLoadListView;
 
-class StyleSelectNextPageListener implements AutoLoadListView.AutoLoadListener
+class StyleSelectNextPageListener implements AutoLoadListView.OnAutoLoadListener
 {
     final BeautyMakeupStyleSelectActivity activity;
 

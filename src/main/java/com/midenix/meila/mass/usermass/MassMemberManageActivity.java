@@ -62,7 +62,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	
 	View.OnClickListener backClickListener = new MemberSearchClickListener(this);
 	
-	private PullToRefreshBase.c refreshListener = new MemberRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener refreshListener = new MemberRefreshListener(this);
 	
 	private AutoLoadListView.OnAutoLoadListener autoLoadListener = new MemberLoadMoreListener(this);
 	

@@ -889,7 +889,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 		BroadcastReceiver snsChangeReceiver = new UserMassDetailUserChangeReceiver(this);
 		BroadcastReceiver praiseReceiver = new UserMassDetailPraiseReceiver(this);
 		private PullToRefreshBase.OnRefreshListener refreshListener = new UserMassDetailRefreshListener(this);
-		private AutoLoadListView.AutoLoadListener autoLoadListener = new UserMassDetailLoadListener(this);
+		private AutoLoadListView.OnAutoLoadListener autoLoadListener = new UserMassDetailLoadListener(this);
 		/**
 		 * Each task kind has a running flag so at most one of each runs at a time; a new start
 		 * request is ignored while the flag is set. The task clears the flag in onPostExecute or

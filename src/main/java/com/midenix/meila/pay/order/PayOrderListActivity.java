@@ -65,7 +65,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
     private BroadcastReceiver refundStatusReceiver = new OrderListUpdateReceiver(this);
     private BroadcastReceiver confirmReceiver = new OrderListTab4Receiver(this);
     private BroadcastReceiver commentOkReceiver = new OrderListStatusReceiver(this);
-    private PullToRefreshBase.c refreshListener = new OrderListRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener refreshListener = new OrderListRefreshListener(this);
     private AutoLoadListView.OnAutoLoadListener autoLoadListener = new OrderListLoadMoreListener(this);
     private int tabWidth = 0;
 

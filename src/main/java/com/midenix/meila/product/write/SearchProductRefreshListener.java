@@ -2,7 +2,7 @@ package com.midenix.meila.product.write;
 
 import com.midenix.meila.widget.PullToRefreshBase;
 
-class SearchProductRefreshListener implements PullToRefreshBase.c {
+class SearchProductRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	final SearchProductForChooseActivity activity;
 	

@@ -66,7 +66,7 @@ public class ChatHistoryActivity extends BaseActivityGroup {
 
     PullToRefreshBase.OnRefreshListener refreshListener = new ChatHistoryRefreshListener(this);
 
-    AutoLoadListView.AutoLoadListener autoLoadListener = new ChatHistoryAutoLoadListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener = new ChatHistoryAutoLoadListener(this);
 
     BroadcastReceiver pushReceiver = new ChatNotificationReceiver(this);
 

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 /**
  * Scrolling to the end loads the next page from the current offset.
  */
-class UsedAutoLoadListener implements AutoLoadListView.AutoLoadListener 
+class UsedAutoLoadListener implements AutoLoadListView.OnAutoLoadListener 
 {
 	final UserCosmeticbagUsedFragment fragment;
 	

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 /**
  * End-of-list scrolling loads the next page.
  */
-class WantAutoLoadListener implements AutoLoadListView.AutoLoadListener 
+class WantAutoLoadListener implements AutoLoadListView.OnAutoLoadListener 
 {
 	final UserCosmeticbagWantFragment fragment;
 	WantAutoLoadListener(UserCosmeticbagWantFragment fragment) 
