@@ -18,7 +18,7 @@ import com.midenix.meila.widget.userview.UserHeadIconView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdviserAdapter extends SessionAdapter {
+public class AdviserAdapter extends MeilaBaseAdapter {
     Activity activity;
     private LayoutInflater inflater;
     private List<User> users = new ArrayList<User>();
@@ -71,7 +71,7 @@ public class AdviserAdapter extends SessionAdapter {
     @Override
     public View getHeaderView(View convertView) {
         AdviserHeaderHolder h;
-        // The view id check rejects recycled views of another layout type that SessionAdapter may
+        // The view id check rejects recycled views of another layout type that MeilaBaseAdapter may
         // hand back.
         if (convertView == null || convertView.getId() != R.id.header_item_classify_adviser) {
             convertView = inflater.inflate(R.layout.header_item_classify_adviser, null);

@@ -8,7 +8,7 @@ import com.midenix.meila.adapter.edit.EditModeCallback;
 /**
  * 支持编辑模式的列表适配器基类
  */
-public abstract class BaseEditAdapter extends SessionAdapter implements EditModeCallback
+public abstract class BaseEditAdapter extends MeilaBaseAdapter implements EditModeCallback
 {
     protected int itemOffset;
     protected boolean editMode;

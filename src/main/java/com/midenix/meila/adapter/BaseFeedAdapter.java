@@ -12,7 +12,7 @@ import com.midenix.meila.widget.load.LoadingImageView;
 /**
  * base Feed adapter
  */
-public abstract class BaseFeedAdapter<T> extends SessionAdapter {
+public abstract class BaseFeedAdapter<T> extends MeilaBaseAdapter {
 	public Activity activity;
 	public BitmapManager imageLoader5;
 

@@ -14,7 +14,7 @@ import com.midenix.meila.widget.CustomTextView;
 /**
  * Common base for module adapters: a header with title and intro, and no footer.
  */
-public abstract class BaseModuleAdapter extends SessionAdapter {
+public abstract class BaseModuleAdapter extends MeilaBaseAdapter {
     protected Activity activity;
     protected MbuyModule module;
     protected boolean hideMargin;

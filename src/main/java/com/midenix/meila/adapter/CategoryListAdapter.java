@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows all category trees as a single grid row under an optional title header.
  */
-public class CategoryListAdapter extends SessionAdapter
+public class CategoryListAdapter extends MeilaBaseAdapter
 {
 	 //日志前缀   
 	public final String logTag = getClass().getSimpleName();  

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows entries two per row, left and right; list positions are pairs, while clicks carry the
  * index into entries.
  */
-public class EntryAdapter extends SessionAdapter {
+public class EntryAdapter extends MeilaBaseAdapter {
 
     Activity activity;
     private BitmapManager imageLoader6;

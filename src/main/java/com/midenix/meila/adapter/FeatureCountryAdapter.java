@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 全球排行(feature)样式 class: Adapter
  */
-public class FeatureCountryAdapter extends SessionAdapter {
+public class FeatureCountryAdapter extends MeilaBaseAdapter {
     /**
      * Also read by the click listener classes in this package, which need it to start jumps.
      */

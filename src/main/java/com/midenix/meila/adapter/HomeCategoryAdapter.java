@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the whole category list as one row holding a horizontal list, so the outer adapter always
  * has at most one item.
  */
-public class HomeCategoryAdapter extends SessionAdapter
+public class HomeCategoryAdapter extends MeilaBaseAdapter
 {
 	 //日志前缀   
 	final String logTag = getClass().getSimpleName();  

@@ -19,7 +19,7 @@ import java.util.List;
  * Section that shows at most one row: a horizontal list driven by an external adapter, with
  * optional header, footer and dividers.
  */
-public class HorizontalListSectionAdapter extends SessionAdapter {
+public class HorizontalListSectionAdapter extends MeilaBaseAdapter {
 
     Activity activity;
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One-row section holding a wrapping grid of hot tags, always followed by a grey gap footer.
  */
-public class HotTagsGridSectionAdapter extends SessionAdapter {
+public class HotTagsGridSectionAdapter extends MeilaBaseAdapter {
 
     Activity activity;
 

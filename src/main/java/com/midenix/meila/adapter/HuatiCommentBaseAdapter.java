@@ -14,7 +14,7 @@ import com.midenix.meila.menu.BaseActivityGroup;
 /**
  * Fills a comment's attachment area from the first attached item of one kind.
  */
-public abstract class HuatiCommentBaseAdapter extends SessionAdapter {
+public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
     protected BaseActivityGroup activity;
     protected TopicListAdapter2 huatiItemBuilder;
     private HuatiProductAdapter listHelper;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows recommended topics two per row.
  */
-public class HuatiRecommendAdapter extends SessionAdapter {
+public class HuatiRecommendAdapter extends MeilaBaseAdapter {
     protected Activity activity;
     protected boolean showHeader;
     public List<Topic> topics;

@@ -19,7 +19,7 @@ import java.util.List;
  * Shows videos two per row, left and right, with an optional header and a footer that reports
  * clicks.
  */
-public class HuatiRecommendAdapter2 extends SessionAdapter {
+public class HuatiRecommendAdapter2 extends MeilaBaseAdapter {
 	BaseActivityGroup activity;
 	List<VideoListItem> videos;
 	RecommendClickCallback clickCallback;

@@ -20,7 +20,7 @@ import com.midenix.meila.widget.userview.UserHeadIconView;
  * Adapter for a single row showing one user's avatar, info bar, fan count, intro and follow
  * button; it has no header or footer.
  */
-public class HuatiUserInfoAdapter extends SessionAdapter {
+public class HuatiUserInfoAdapter extends MeilaBaseAdapter {
 	BaseActivityGroup activity;
 	private FollowManager followManager;
 	private BitmapManager imageLoader;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * One-row section with a grid of makeup intros; it has no header or footer.
  */
-public class MakeupIntroSectionAdapter extends SessionAdapter {
+public class MakeupIntroSectionAdapter extends MeilaBaseAdapter {
 
     Activity activity;
 

@@ -22,7 +22,7 @@ import java.util.List;
  * 单个专题的产品列表
  * 
  */
-public class MakeupProductAdapter extends SessionAdapter {
+public class MakeupProductAdapter extends MeilaBaseAdapter {
     /**
      * The topic being shown; its slug and has_more drive paging and the footer.
      */

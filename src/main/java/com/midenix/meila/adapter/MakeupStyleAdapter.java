@@ -22,7 +22,7 @@ import java.util.List;
  * 单个专题:彩妆种类 列表
  * 
  */
-public class MakeupStyleAdapter extends SessionAdapter {
+public class MakeupStyleAdapter extends MeilaBaseAdapter {
     /**
      * Log tag; also used by StyleItemClickListener.
      */

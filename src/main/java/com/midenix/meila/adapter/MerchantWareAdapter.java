@@ -31,7 +31,7 @@ import java.util.List;
  * Shows merchant wares with a header and footer. When there are more than two, only two are shown
  * until the footer toggles expanded.
  */
-public class MerchantWareAdapter extends SessionAdapter {
+public class MerchantWareAdapter extends MeilaBaseAdapter {
 
     final String tagName = getClass().getSimpleName();
     private List<MerchantWareInfo> merchantWares;

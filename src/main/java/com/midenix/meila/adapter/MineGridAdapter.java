@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Grid of menu items drawn four to a row; each list row holds four cells.
  */
-public class MineGridAdapter extends SessionAdapter {
+public class MineGridAdapter extends MeilaBaseAdapter {
 
 	private List<MineMenuItem> menuItems;
 	private boolean needHeader;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Single-column menu list; the first number in the description is shown in a highlight color.
  */
-public class MineMenuAdapter extends SessionAdapter {
+public class MineMenuAdapter extends MeilaBaseAdapter {
 	private List<MineMenuItem> items;
 
 	Activity activity;

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows interests three per row in square cells; the tap listeners receive the row position and
  * holder.
  */
-public class PersonalInterestAdapter extends SessionAdapter {
+public class PersonalInterestAdapter extends MeilaBaseAdapter {
 
     private final String logTag = getClass().getSimpleName();
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Single-row section with an optional classify image that leads to "see more", plus a grid of
  * keywords.
  */
-public class ProductClassifyAdapter extends SessionAdapter {
+public class ProductClassifyAdapter extends MeilaBaseAdapter {
 	private final String TAG = "MProductClassifyAdapter";
 	Activity activity;
 	ProductTags tagData;

@@ -43,7 +43,7 @@ import java.util.List;
  * Adapter that shows one of three tabs (0 comments, 1 related topics, 2 similar products) below a
  * tab header, each tab keeping its own offset and has-more flag.
  */
-public class ProductDetailAdapter extends SessionAdapter{
+public class ProductDetailAdapter extends MeilaBaseAdapter{
 	public interface TabCallback{
 		public boolean tabIsShow();
 		public void onSwitchTab(int tab);

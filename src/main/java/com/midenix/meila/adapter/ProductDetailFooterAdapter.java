@@ -26,7 +26,7 @@ import com.midenix.meila.widget.CustomTextView;
  * Shows one product header row and, when the product has a slug, a footer that links to
  * instructions and ingredients.
  */
-public class ProductDetailFooterAdapter extends SessionAdapter {
+public class ProductDetailFooterAdapter extends MeilaBaseAdapter {
     BaseActivityGroup activity;
     View.OnClickListener clickListener = new ProductDetailClickListener(this);
     BitmapManager imageLoader27;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * One image per tag, with no header or footer.
  */
-public class ProductTagAdapter extends SessionAdapter
+public class ProductTagAdapter extends MeilaBaseAdapter
 {
     private Activity activity;
     private ArrayList<ProductTagItem> tags;

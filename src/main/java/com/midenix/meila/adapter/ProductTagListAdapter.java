@@ -52,7 +52,7 @@ public class ProductTagListAdapter extends MultiplicityAdapter {
 				for (int i = 0; i < classifyCount; i++) {
 					ProductTags tags = tagsData.classify.get(i);
 					if (tags != null && isProductTagType(tags.type) && hasData(tags)) {
-						SessionAdapter sessionAdapter = createAdapter(tags);
+						MeilaBaseAdapter sessionAdapter = createAdapter(tags);
 						addDataAdapter(sessionAdapter);
 
 					}
@@ -66,8 +66,8 @@ public class ProductTagListAdapter extends MultiplicityAdapter {
 	 * Type 1 becomes a tag list; types 2 and 3 share the classify layout. Any other type gives
 	 * null.
 	 */
-	public SessionAdapter createAdapter(ProductTags tags) {
-		SessionAdapter adapter = null;
+	public MeilaBaseAdapter createAdapter(ProductTags tags) {
+		MeilaBaseAdapter adapter = null;
 		switch (tags.type) {
 		case 1:
 			adapter = new TagListAdapter(this.activity, tags, this.imageLoader,false,false);

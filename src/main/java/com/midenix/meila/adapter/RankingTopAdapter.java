@@ -23,7 +23,7 @@ import com.midenix.meila.widget.load.LoadingImageView;
 /**
  * Single-row header adapter: up to two custom ranking images and a product count line.
  */
-public class RankingTopAdapter extends SessionAdapter {
+public class RankingTopAdapter extends MeilaBaseAdapter {
 
 	BaseActivityGroup activity;
 	

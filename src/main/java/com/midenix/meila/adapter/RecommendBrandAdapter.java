@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 品牌推荐的adapter
  */
-public class RecommendBrandAdapter extends SessionAdapter {
+public class RecommendBrandAdapter extends MeilaBaseAdapter {
 
     private BaseActivityGroup activity = null;
 

@@ -21,7 +21,7 @@ import java.util.List;
  * Shows topics two per row. type 1 reads vtalks from the recommend unit and type 2 reads features.
  * Any other type leaves the list null, so the adapter has no rows.
  */
-public class RecommendTopicAdapter extends SessionAdapter {
+public class RecommendTopicAdapter extends MeilaBaseAdapter {
     BaseActivityGroup activity = null;
 
     private List<Topic> topics = null;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Shows recommended users two per row, capped at 8 rows, with a toggleable check on each.
  */
-public class RecommendUserAdapter extends SessionAdapter {
+public class RecommendUserAdapter extends MeilaBaseAdapter {
     private String logTag = getClass().getSimpleName();
     /**
      * Owns its own copy of the data; setData copies into it, so later edits to the caller's list

@@ -18,7 +18,7 @@ import com.midenix.meila.textformat.TextHelper;
 /**
  * 推荐视频列表 适配器
  */
-public class RecommendVideoAdapter extends SessionAdapter {
+public class RecommendVideoAdapter extends MeilaBaseAdapter {
 	Activity activity;
 	String pageSource;
 	

@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for the product ranking rows in search results. Each row shows a title, a TOP rank and
  * up to three product thumbnails. It has no header and no footer.
  */
-public class SearchProductHeaderAdapter extends SessionAdapter {
+public class SearchProductHeaderAdapter extends MeilaBaseAdapter {
     public final String tag = getClass().getSimpleName();
     Activity activity;
     private List<SubListItem> items;

@@ -33,7 +33,7 @@ import java.util.List;
  * List adapter for search-result products, with an optional header, an optional "more" footer and
  * a filler view that pads a short list to the visible height.
  */
-public class SearchResultAdapter2 extends SessionAdapter
+public class SearchResultAdapter2 extends MeilaBaseAdapter
 {
 	public static String searchResultPageName = "SearchResultActivity";
 	public static String collectListAdapterName = "CollectListAdapter";

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter with two modes: WARE shows one row per ware, KEYWORD shows a single row holding every
  * suggested keyword. The mode is fixed when the object is built.
  */
-public class SearchResultAdapter3 extends SessionAdapter implements
+public class SearchResultAdapter3 extends MeilaBaseAdapter implements
 		View.OnClickListener {
 
 	public static String searchResultTag = "SearchResultActivity";

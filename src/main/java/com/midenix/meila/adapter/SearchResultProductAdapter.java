@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 搜索相关产品-口碑
  */
-public class SearchResultProductAdapter extends SessionAdapter {
+public class SearchResultProductAdapter extends MeilaBaseAdapter {
     private boolean needHeader;
     private boolean needFooter;
     private String headerTitle;

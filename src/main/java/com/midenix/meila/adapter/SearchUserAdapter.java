@@ -21,7 +21,7 @@ import java.util.List;
  * Search-result adapter for users, with a configurable header (default or left-aligned) and an
  * optional "more" footer.
  */
-public class SearchUserAdapter extends SessionAdapter
+public class SearchUserAdapter extends MeilaBaseAdapter
 {
     class SearchUserViewHolder
     {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 课程分解 分类
  */
-public class SubclassificationAdapter extends SessionAdapter{
+public class SubclassificationAdapter extends MeilaBaseAdapter{
     /**
      * Lays items out four per row; when folded, it shows only two rows and the fourth cell of the
      * last row becomes a "more" button.

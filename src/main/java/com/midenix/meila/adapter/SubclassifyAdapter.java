@@ -18,7 +18,7 @@ import java.util.List;
  * Grid adapter that lays sub-categories out four per row. With more than 8 items and not expanded
  * it shows only two rows, and the last cell of the second row becomes a "more" cell.
  */
-public class SubclassifyAdapter extends SessionAdapter
+public class SubclassifyAdapter extends MeilaBaseAdapter
 {
 
     /**

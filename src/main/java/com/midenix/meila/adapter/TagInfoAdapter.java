@@ -16,7 +16,7 @@ import com.midenix.meila.widget.CustomTextView;
 /**
  * Shows a single row for the tag's intro, or nothing when no data is set.
  */
-public class TagInfoAdapter extends SessionAdapter
+public class TagInfoAdapter extends MeilaBaseAdapter
 {
     private final String tag = "TagInfoAdapter";
     TagInfoItem data;

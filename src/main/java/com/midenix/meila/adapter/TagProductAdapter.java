@@ -28,7 +28,7 @@ import java.util.List;
  * One section that holds all products in a single horizontal pager, with an optional title header
  * and a "more" footer.
  */
-public class TagProductAdapter extends SessionAdapter {
+public class TagProductAdapter extends MeilaBaseAdapter {
     List<Product> products;
     TagProductModule module;
 

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 专题中心内容适配器(视频部分)
  */
-public class TagVideoAdapter extends SessionAdapter {
+public class TagVideoAdapter extends MeilaBaseAdapter {
     Activity activity;
 
     TagVideoModule videoModule;

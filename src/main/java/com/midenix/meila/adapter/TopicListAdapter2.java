@@ -30,7 +30,7 @@ import java.util.List;
  * 话题列表适配器
  *
  */
-public class TopicListAdapter2 extends SessionAdapter {
+public class TopicListAdapter2 extends MeilaBaseAdapter {
 	
 	public final int guanFlagRes = R.drawable.flag_guan;
     public final int hotFlagRes = R.drawable.flag_hot;

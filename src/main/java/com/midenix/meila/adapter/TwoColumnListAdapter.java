@@ -21,7 +21,7 @@ import java.util.List;
 *arg0：所在Activity
 *arg1：数据List
 **************************************************/
-public abstract class TwoColumnListAdapter extends SessionAdapter
+public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
 {
     class HeaderFooterViews
     {

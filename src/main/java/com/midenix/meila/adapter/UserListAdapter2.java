@@ -15,7 +15,7 @@ import java.util.List;
  * List adapter showing each user through a UserInfoShowSkinLayout row. The users list is held by
  * reference, not copied.
  */
-public class UserListAdapter2 extends SessionAdapter {
+public class UserListAdapter2 extends MeilaBaseAdapter {
 	private LayoutInflater inflater;
 	private List<User>	   users;
 	private Activity       activity;

@@ -28,7 +28,7 @@ import java.util.List;
  * Comment list with header (a count title) and footer (load more), both shown only when there is
  * at least one comment.
  */
-public class VideoTaolunAdapter extends SessionAdapter {
+public class VideoTaolunAdapter extends MeilaBaseAdapter {
 	
 	public enum CommentType {videocomment,videocommentreply}
 	

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SessionAdapter;
+import com.midenix.meila.adapter.MeilaBaseAdapter;
 import com.midenix.meila.bean.HeadInfo;
 import com.midenix.meila.bean.MeilaJump.JumpLabel;
 import com.midenix.meila.bean.User;
@@ -30,7 +30,7 @@ import java.util.List;
  * Draws one user per row: avatar, name, type icon, level, fans and a horizontal strip of content
  * thumbnails. The list it keeps is the activity's own list, not a copy.
  */
-public class UserListAdapter extends SessionAdapter {
+public class UserListAdapter extends MeilaBaseAdapter {
 
     public interface FavorListener {
         public void onAddFavor(User user);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midenix.meila.adapter.BannerAdapter2;
-import com.midenix.meila.adapter.SessionAdapter;
+import com.midenix.meila.adapter.MeilaBaseAdapter;
 import com.midenix.meila.bean.UserActionInfo;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * 发现操作适配器
  * 
  */
-public class DiscoverHomeAdapter extends SessionAdapter {
+public class DiscoverHomeAdapter extends MeilaBaseAdapter {
     private Activity activity;
     private List<UserActionInfo> dataList;
 

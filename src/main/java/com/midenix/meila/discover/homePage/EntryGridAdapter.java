@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SessionAdapter;
+import com.midenix.meila.adapter.MeilaBaseAdapter;
 import com.midenix.meila.bean.Entry;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * 发现页顶部入口，每行三个
  * 
  */
-public class EntryGridAdapter extends SessionAdapter {
+public class EntryGridAdapter extends MeilaBaseAdapter {
     Activity context;
     private List<Entry> entries;
 

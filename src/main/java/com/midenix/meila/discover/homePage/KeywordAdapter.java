@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SessionAdapter;
+import com.midenix.meila.adapter.MeilaBaseAdapter;
 import com.midenix.meila.bean.KeyWords;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.widget.FixGridLayout;
@@ -21,7 +21,7 @@ import java.util.List;
  * Lays keywords out in rows of four; each list item is one row, rebuilt into a FixGridLayout on
  * every bind.
  */
-public class KeywordAdapter extends SessionAdapter{
+public class KeywordAdapter extends MeilaBaseAdapter{
     Activity activity;
     private BitmapManager callback;
     private List<KeyWords> keywords;

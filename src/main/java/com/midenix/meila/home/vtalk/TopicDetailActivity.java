@@ -28,7 +28,7 @@ import com.midenix.meila.adapter.HuatiProductAdapter;
 import com.midenix.meila.adapter.HuatiRecommendAdapter;
 import com.midenix.meila.adapter.HuatiUserInfoAdapter;
 import com.midenix.meila.adapter.MultiplicityTotalCountAdapter;
-import com.midenix.meila.adapter.SessionAdapter;
+import com.midenix.meila.adapter.MeilaBaseAdapter;
 import com.midenix.meila.adapter.TopicCommentAdapter;
 import com.midenix.meila.adapter.UsedWareListAdapter;
 import com.midenix.meila.adapter.VtalkTagAdapter;
@@ -532,7 +532,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		{
 			// Section adapters that support edit mode stay visible and switch mode. All others are
 			// hidden while editing and shown again when editing ends.
-			for(SessionAdapter sa : dataAdapter.sessionAdapters.values())
+			for(MeilaBaseAdapter sa : dataAdapter.sessionAdapters.values())
 			{
 				if(sa instanceof EditModeCallback)
 				{
