@@ -122,9 +122,9 @@ public class WareDescriptionAdapter extends BaseAdapter {
 			case 1:
 				// A remote URL takes priority over the local path when both are set.
 				if (!TextUtils.isEmpty(item.imgUrl)) {
-					bitmapLoader.loadBitmap(holder.imageView, item.imgUrl, activity.imageCallback, null);
+					bitmapLoader.loadBitmap(holder.imageView, item.imgUrl, activity.eventListener, null);
 				} else if (!TextUtils.isEmpty(item.imgLocalPath)) {
-					bitmapLoader.loadBitmap(holder.imageView, item.imgLocalPath, activity.imageCallback, null, true);
+					bitmapLoader.loadBitmap(holder.imageView, item.imgLocalPath, activity.eventListener, null, true);
 				}
 				holder.imageView.setOnClickListener(new ImageEditClickListener(this, holder, position, item));
 				break;

@@ -219,7 +219,7 @@ public class CourseHomeActivity extends BaseActivityGroup{
 			pageIndex = 0;
 			loadData();
 		} catch (Exception e) {
-			LogUtil.e(TAG, e);
+			LogUtil.e(tag, e);
 		}
 		
 	}

@@ -131,44 +131,44 @@ public class HomeActivity extends BaseActivityGroup {
             if (groups != null) {
                 activity.huatiGroupItems.clear();
                 activity.huatiGroupItems.addAll(groups);
-                Logger.d(activity.logTag, "get huatigroup: " + activity.huatiGroupItems.size());
+                Logger.d(activity.tag, "get huatigroup: " + activity.huatiGroupItems.size());
                 activity.huatiGroupWidget.setData(activity.huatiGroupItems);
                 activity.huatiGroupContainer.setVisibility(View.VISIBLE);
             } else {
-                Logger.e(activity.logTag, "get huatigroup return null1");
+                Logger.e(activity.tag, "get huatigroup return null1");
             }
         }
 
         if (result != null && result.ret == 0 && result.obj != null) {
             List<HomepageUnit> units = (List<HomepageUnit>) result.obj;
             if (units != null) {
-                Logger.d(activity.logTag, "GetHuatiTask get huatiUnit: " + units.size());
+                Logger.d(activity.tag, "GetHuatiTask get huatiUnit: " + units.size());
                 // A first-page result replaces the list, while a later page is appended to it.
                 if (isFirstPage) {
                     activity.huatiUnits.clear();
                 }
                 activity.huatiUnits.addAll(units);
                 activity.huatiAdapter.notifyDataSetChanged();
-                activity.lastLoadedCount = units.size();
+                activity.startState = units.size();
                 // currentPage holds the number of units loaded, not a page index. 0 means the next
                 // load is treated as a fresh first page.
                 activity.currentPage = activity.huatiUnits.size();
-                Logger.d(activity.logTag, "GetHuatiTask, now huati listsize: " + activity.huatiUnits.size());
+                Logger.d(activity.tag, "GetHuatiTask, now huati listsize: " + activity.huatiUnits.size());
             } else {
-                Logger.e(activity.logTag, "GetHuatiTask get huati null");
+                Logger.e(activity.tag, "GetHuatiTask get huati null");
                 // A null or failed unit list sets lastLoadedCount to 0 and leaves the list
                 // unchanged.
-                activity.lastLoadedCount = 0;
+                activity.startState = 0;
             }
         } else {
-            Logger.e(activity.logTag, "GetHuatiTask huati failed");
-            activity.lastLoadedCount = 0;
+            Logger.e(activity.tag, "GetHuatiTask huati failed");
+            activity.startState = 0;
         }
 
         if (result != null && result.ret == 0 && result.obj2 != null) {
             List<Banner> banners = (List<Banner>) result.obj2;
             if (banners != null) {
-                Logger.d(activity.logTag, "GetHuatiTask get banner: " + banners.size());
+                Logger.d(activity.tag, "GetHuatiTask get banner: " + banners.size());
                 if (isFirstPage) {
                     activity.bannerItems.clear();
                     activity.bannerItems.addAll(banners);
@@ -176,12 +176,12 @@ public class HomeActivity extends BaseActivityGroup {
                     // obj3 value is only used on a later first-page load.
                     activity.bannerPager.setData(activity.bannerItems, activity.bannerIntervalMs);
                 }
-                Logger.d(activity.logTag, "GetHuatiTask, now huati listsize: " + activity.huatiUnits.size());
+                Logger.d(activity.tag, "GetHuatiTask, now huati listsize: " + activity.huatiUnits.size());
             } else {
-                Logger.e(activity.logTag, "GetHuatiTask get banner null");
+                Logger.e(activity.tag, "GetHuatiTask get banner null");
             }
         } else {
-            Logger.e(activity.logTag, "GetHuatiTask banner failed");
+            Logger.e(activity.tag, "GetHuatiTask banner failed");
         }
 
         // 服务器返回的banner轮播间隔，单位秒
@@ -251,11 +251,11 @@ public class HomeActivity extends BaseActivityGroup {
 
         displayMetrics = getResources().getDisplayMetrics();
         // Swipe threshold converted from 200dp into pixels for this screen.
-        minSwipeDistancePx = UiUtils.dip2px(context, 200.0F);
+        minSwipeDistancePx = UiUtils.dip2px(currentActivity, 200.0F);
 
         currentUser = (User) getIntent().getSerializableExtra("user");
         selectedHuatiGroup = (MassItem) getIntent().getSerializableExtra("huati_group");
-        Logger.d(logTag, "onCreate, isInUserHomepage: " + listScope);
+        Logger.d(tag, "onCreate, isInUserHomepage: " + listScope);
         // Both receivers are unregistered in onDestroy; each register and unregister must stay
         // paired.
         registerReceiver(userLoginReceiver, new IntentFilter("user login"));
@@ -295,7 +295,7 @@ public class HomeActivity extends BaseActivityGroup {
                 titleView.setText(selectedHuatiGroup.title);
             }
 
-            View menuView = View.inflate(context, R.layout.imglist_item_topic_bar, null);
+            View menuView = View.inflate(currentActivity, R.layout.imglist_item_topic_bar, null);
             topicBarView = menuView.findViewById(R.id.gnl_search);
             topicBarView.setOnClickListener(clickListener);
 
@@ -303,13 +303,13 @@ public class HomeActivity extends BaseActivityGroup {
             searchEdit.setHint(R.string.search_topic);
             searchEdit.setOnClickListener(clickListener);
 
-            LinearLayout bannerContainer = (LinearLayout) View.inflate(context, R.layout.list_item_banner, null);
+            LinearLayout bannerContainer = (LinearLayout) View.inflate(currentActivity, R.layout.list_item_banner, null);
             bannerPager = (BannerPager) bannerContainer.findViewById(R.id.bannerpager);
-            bannerPager.findViews(context);
+            bannerPager.findViews(currentActivity);
             TextView bannerTitleView = (TextView) bannerContainer.findViewById(R.id.txt_banner_title);
             bannerTitleView.setVisibility(View.GONE);
 
-            huatiGroupContainer = View.inflate(context, R.layout.fragment_group, null);
+            huatiGroupContainer = View.inflate(currentActivity, R.layout.fragment_group, null);
             huatiGroupContainer.setVisibility(View.GONE);
             groupLeftArrow = huatiGroupContainer.findViewById(R.id.group_arrow_left);
             groupLeftArrow.setVisibility(View.INVISIBLE);
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivityGroup {
             innerListView = (ListView) pullListView.getRefreshableView();
             pullListView.setOnScrollListener(new ListScrollListener(this));
 
-            headerContainer = new LinearLayout(context);
+            headerContainer = new LinearLayout(currentActivity);
             headerContainer.setOrientation(LinearLayout.VERTICAL);
             headerContainer.addView(menuView, -1, -2);
             headerContainer.addView(bannerContainer, -1, -2);
@@ -388,25 +388,25 @@ public class HomeActivity extends BaseActivityGroup {
             unitTaskHolder.cancelAllTask();
         }
         super.onDestroy();
-        Logger.d(logTag, "onDestroy");
+        Logger.d(tag, "onDestroy");
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Logger.d(logTag, "onWindowFocusChanged " + hasFocus);
+        Logger.d(tag, "onWindowFocusChanged " + hasFocus);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d(logTag, "onResume");
+        Logger.d(tag, "onResume");
 
         // The wait comes from MeilaConst and is measured from the last load result, not from the
         // last resume.
         if (System.currentTimeMillis() - lastRefreshTimeMs > MeilaConst.getConst().getRefreshIntervalInMs())
         {
-            Logger.d(logTag, "跟上次打开超过6小时，自动刷新");
+            Logger.d(tag, "跟上次打开超过6小时，自动刷新");
             // Resetting to 0 makes the next result replace the units, banners and groups instead
             // of appending to them.
             currentPage = 0;
@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivityGroup {
      * 获取单元列表
      */
     final void loadUnitList() {
-        Logger.d(logTag, "getUnitList");
+        Logger.d(tag, "getUnitList");
 
         final UnitLoadTask task = new UnitLoadTask(this);
         task.execute();

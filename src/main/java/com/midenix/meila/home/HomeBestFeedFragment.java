@@ -309,7 +309,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			if (feedDataList.size() == 0){
-				ServerResult sResult = ServerApi.getHomePageFeedsData(offset, activity.pageSize, true, refreshFlag, AdSource.INDEXFEED.value(),AppForeground.getAndroidId(activity.getContentResolver()));
+				ServerResult sResult = ServerApi.getHomePageFeedsData(offset, activity.pageLimit, true, refreshFlag, AdSource.INDEXFEED.value(),AppForeground.getAndroidId(activity.getContentResolver()));
 				if (sResult != null && sResult.ret == 0){
 					applyResult(sResult);
 					offset = 0;
@@ -331,7 +331,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 		protected ServerResult fetchFeeds(Void... params) {
 			ServerResult cResult = null;
 			try {
-				cResult = ServerApi.getHomePageFeedsData(offset, activity.pageSize, refreshFlag, AdSource.INDEXFEED.value(), AppForeground.getAndroidId(activity.getContentResolver()));
+				cResult = ServerApi.getHomePageFeedsData(offset, activity.pageLimit, refreshFlag, AdSource.INDEXFEED.value(), AppForeground.getAndroidId(activity.getContentResolver()));
 			}catch(Exception e){
 				LogUtil.e(logTag,e.getMessage());
 			}
@@ -425,16 +425,16 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 							}
 							adapterGroup.addDataAdapter(feedAdapter);
 						}
-						activity.lastFeedCount = dataList.size();
+						activity.state = dataList.size();
 						// offset advances by a whole page size, not by the number of items
 						// returned. With a pageSize of 20, the second request starts at 20 even if
 						// 15 came back.
-						offset += activity.pageSize;
+						offset += activity.pageLimit;
 					} else {
-						activity.lastFeedCount = 0;
+						activity.state = 0;
 					}
 				} else {
-					activity.lastFeedCount = 0;
+					activity.state = 0;
 				}
 				if (adapterGroup != null) {
 					adapterGroup.notifyDataSetChanged();
@@ -455,7 +455,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 						ToastUtil.displayToastCenter(activity, R.string.connect_time_out);
 					}
 				}
-				activity.lastFeedCount = 0;
+				activity.state = 0;
 			}	
 			
 			if (autoLoadListView.getVisibility() != View.VISIBLE) autoLoadListView.setVisibility(View.VISIBLE);

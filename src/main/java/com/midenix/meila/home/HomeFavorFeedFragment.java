@@ -468,12 +468,12 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
                         if (is_refresh) {
                             concatAdapter.addDataAdapter(favorAdapter);
                         }
-                        activity.favorFeedCount = temp.size();
+                        activity.state = temp.size();
                         // In feed mode the offset is the total number of feed items held, so the
                         // next request continues after the last item shown.
                         pageOffset = feedList.size();
                     } else {
-                        activity.favorFeedCount = 0;
+                        activity.state = 0;
                     }
                 }
                 // Cleared after the first successful result, so later refreshes report through the
@@ -494,7 +494,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
                         ToastUtil.displayToastCenter(activity, R.string.connect_time_out);
                     }
                 }
-                activity.favorFeedCount = 0;
+                activity.state = 0;
             }
 
             autoLoadListView.onRefreshComplete();

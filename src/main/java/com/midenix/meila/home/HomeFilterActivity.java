@@ -74,9 +74,9 @@ public class HomeFilterActivity extends BaseActivityGroup {
         tags3Grid = (GridView) findViewById(R.id.gv_home_filter_tag3);
 
         // activity is a field of BaseActivityGroup and is passed to each adapter.
-        tags1Adapter = new TagGridAdapter(activity, handler);
-        tags2Adapter = new TagGridAdapter(activity, handler);
-        tags3Adapter = new TagGridAdapter(activity, handler);
+        tags1Adapter = new TagGridAdapter(currentActivity, handler);
+        tags2Adapter = new TagGridAdapter(currentActivity, handler);
+        tags3Adapter = new TagGridAdapter(currentActivity, handler);
 
         tags1Grid.setAdapter(tags1Adapter);
 
@@ -174,7 +174,7 @@ public class HomeFilterActivity extends BaseActivityGroup {
     public boolean back() {
         // The soft keyboard is hidden before finishing so it does not stay open over the next
         // screen.
-        UiUtils.hideSoftInput(activity);
+        UiUtils.hideSoftInput(currentActivity);
         finish();
         return true;
     }

@@ -111,7 +111,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         filterTagLoader = new FilterTagLoader(this);
 
         // pageSize is a field of BaseActivityGroup; each fetched page here holds 10 items.
-        pageSize = 10;
+        defaultTimeout = 10;
 
         if (getIntent() != null) {
             // The starting tag is read from the "slug" extra, which holds a whole CourseTag rather
@@ -120,7 +120,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         }
 
         metrics = getResources().getDisplayMetrics();
-        panelMaxHeight = UiUtils.dip2px(activity, 200.0F);
+        panelMaxHeight = UiUtils.dip2px(currentActivity, 200.0F);
 
         // getIntent() is used here without a null check, unlike the read above.
         user = (User) getIntent().getSerializableExtra("user");
@@ -143,7 +143,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             Drawable arrow = getResources().getDrawable(R.drawable.selector_filter_down_arrow);
             arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
             filterButton.setCompoundDrawables(null, null, arrow, null);
-            filterButton.setCompoundDrawablePadding(UiUtils.dip2px(activity, 6.0F));
+            filterButton.setCompoundDrawablePadding(UiUtils.dip2px(currentActivity, 6.0F));
             filterButton.setOnClickListener(clickListener);
 
             ImageView rightBtn = (ImageView) navLayout.findViewById(R.id.top_nav_right_btn);
@@ -192,15 +192,15 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             View tagGridTail = findViewById(R.id.tag_grid_tail);
             tagGridTail.setOnClickListener(new ToggleTagPanelListener(this));
 
-            headerView = View.inflate(activity, R.layout.topic_list_header, null).findViewById(R.id.rl_top_search_input);
+            headerView = View.inflate(currentActivity, R.layout.topic_list_header, null).findViewById(R.id.rl_top_search_input);
             headerView.setOnClickListener(clickListener);
             EditText searchBox = (EditText) headerView.findViewById(R.id.et_top_nav_right);
             searchBox.setHint(R.string.your_keywords);
             searchBox.setOnClickListener(clickListener);
 
-            LinearLayout li = (LinearLayout) View.inflate(activity, R.layout.pic_text_header, null);
+            LinearLayout li = (LinearLayout) View.inflate(currentActivity, R.layout.pic_text_header, null);
             banner = (BannerPager) li.findViewById(R.id.home_banner);
-            banner.findViews(activity);
+            banner.findViews(currentActivity);
 
             TextView tTitle = (TextView) li.findViewById(R.id.title_text);
             tTitle.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             innerListView = (ListView) listView.getRefreshableView();
             listView.setOnScrollListener(new ListScrollListener(this));
 
-            headerContainer = new LinearLayout(activity);
+            headerContainer = new LinearLayout(currentActivity);
             headerContainer.setOrientation(LinearLayout.VERTICAL);
             headerContainer.addView(li, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The header is added before setAdapter, because older ListView versions reject
@@ -222,8 +222,8 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             listView.setAutoLoadListener(autoLoadListener);
             listView.setVisibility(View.GONE);
 
-            slideDownAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_down_in);
-            slideUpAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_up_out);
+            slideDownAnim = AnimationUtils.loadAnimation(currentActivity, R.anim.slide_down_in);
+            slideUpAnim = AnimationUtils.loadAnimation(currentActivity, R.anim.slide_up_out);
 
             // setFillAfter keeps the panel at its final animated position instead of snapping back
             // when the animation ends.
@@ -278,7 +278,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             Drawable arrowUp = getResources().getDrawable(R.drawable.selector_filter_up_arrow);
             arrowUp.setBounds(0, 0, arrowUp.getIntrinsicWidth(), arrowUp.getIntrinsicHeight());
             filterButton.setCompoundDrawables(null, null, arrowUp, null);
-            filterButton.setCompoundDrawablePadding(UiUtils.dip2px(activity, 6.0F));
+            filterButton.setCompoundDrawablePadding(UiUtils.dip2px(currentActivity, 6.0F));
         }
     }
     /**
@@ -290,7 +290,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         Drawable arrow = getResources().getDrawable(R.drawable.selector_filter_down_arrow);
         arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
         filterButton.setCompoundDrawables(null, null, arrow, null);
-        filterButton.setCompoundDrawablePadding(UiUtils.dip2px(activity, 6.0F));
+        filterButton.setCompoundDrawablePadding(UiUtils.dip2px(currentActivity, 6.0F));
     }
 
     /**
@@ -309,7 +309,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             listOffset = 0;
             fetchTagList();
         } catch (Exception e) {
-            LogUtils.e(logTag, e);
+            LogUtils.e(tag, e);
         }
     }
 
@@ -347,7 +347,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         CourseTag tag;
         for (int i = 0; i < row1Tags.size(); i++) {
             tag = row1Tags.get(i);
-            cell = View.inflate(activity, R.layout.tag_cell, null);
+            cell = View.inflate(currentActivity, R.layout.tag_cell, null);
             TextView title = ((TextView) cell.findViewById(R.id.title_text));
             title.setText(tag.title);
             if (selectedTag != null && selectedTag.title != null
@@ -360,7 +360,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Each cell after the first gets a 15dp left gap.
             if (i != 0) {
-                lp.leftMargin = UiUtils.dip2px(activity, 15.0F);
+                lp.leftMargin = UiUtils.dip2px(currentActivity, 15.0F);
             }
             tagRow1Container.addView(cell, lp);
 
@@ -378,7 +378,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
 
         for (int i = 0; i < row2Tags.size(); i++) {
             tag = row2Tags.get(i);
-            cell = View.inflate(activity, R.layout.tag_cell, null);
+            cell = View.inflate(currentActivity, R.layout.tag_cell, null);
             TextView title = ((TextView) cell.findViewById(R.id.title_text));
             title.setText(tag.title);
             if (selectedTag != null && selectedTag.title != null
@@ -390,7 +390,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             cell.setOnClickListener(new Row2TagClickListener(this,tag));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i != 0) {
-                lp.leftMargin = UiUtils.dip2px(activity, 15.0F);
+                lp.leftMargin = UiUtils.dip2px(currentActivity, 15.0F);
             }
             tagRow2Container.addView(cell, lp);
         }

@@ -538,7 +538,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 			protected ServerResult loadFeedInBackground(Void... params) {
 				ServerResult result = null;
 				try {
-					result = ServerApi.getHomePageLearnFeed(pageOffset,activity.pageSize);
+					result = ServerApi.getHomePageLearnFeed(pageOffset,activity.pageLimit);
 					
 				} catch (Exception e) {
 					LogUtil.e(logTag, e.getMessage());
@@ -669,18 +669,18 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 								learnFeeds.addAll(feedDataInHomepages);
 								if (isFirstPage)
 									multiplicityAdapter.addDataAdapter(learnAdapter);
-								activity.lastLoadCount = feedDataInHomepages.size();
+								activity.state = feedDataInHomepages.size();
 								// The offset grows by the page size, not by the count received; a
 								// pageSize of 20 moves 0, 20, 40 even when a page returns fewer
 								// items. lastLoadCount keeps the real count.
-								pageOffset += activity.pageSize;
+								pageOffset += activity.pageLimit;
 								
 						}
 						else
-							activity.lastLoadCount = 0;
+							activity.state = 0;
 					}
 					else
-						activity.lastLoadCount = 0;
+						activity.state = 0;
 					
 					if (multiplicityAdapter != null)
 						multiplicityAdapter.notifyDataSetChanged();
@@ -701,7 +701,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 					else 
 						ToastUtil.displayToastCenter(activity, R.string.connect_time_out);
 					
-					activity.lastLoadCount = 0;
+					activity.state = 0;
 				}
 			
 			
@@ -740,7 +740,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 								&& activity.currentTab == 2)
 							activity.showProgressDlg();
 					}
-					ServerResult result = ServerApi.getHomePageLearnFeed(pageOffset,activity.pageSize,true);
+					ServerResult result = ServerApi.getHomePageLearnFeed(pageOffset,activity.pageLimit,true);
 					if (result != null && result.ret == 0)
 					{
 						handleResult(result);

@@ -97,7 +97,7 @@ public class MassChooseActivity extends BaseActivityGroup
         }
         unregisterReceiver(this.editReceiver);
         super.onDestroy();
-        Logger.d(this.TAG, "onDestroy");
+        Logger.d(this.tag, "onDestroy");
     }
 
     /**
@@ -105,7 +105,7 @@ public class MassChooseActivity extends BaseActivityGroup
      * it lets the next call through.
      */
     final void loadMassList() {
-        Logger.d(this.TAG, "getMassList");
+        Logger.d(this.tag, "getMassList");
         // only one request at a time
         if (this.loading) {
             return;

@@ -934,7 +934,7 @@ class OrderAdapter extends BaseAdapter {
             // Name and rank are filled in only when an avatar URL is present. A rank of 0 shows
             // the "no rank yet" text.
             if (!TextUtils.isEmpty(me.avatar)) {
-                activity.bitmapLoader.loadBitmap(rankHeadIcon, me.avatar, activity.bitmapCallback, null);
+                activity.dataManager.loadBitmap(rankHeadIcon, me.avatar, activity.callback, null);
                 rankNameText.setText(me.nickname);
                 if (me.rank == 0) {
                     rankText.setText("暂无排名");
@@ -960,7 +960,7 @@ class OrderAdapter extends BaseAdapter {
     private void showCircleInfo(MassDetail data) {
         if (data != null && data.circle != null) {
             writeButton.setSelected(data.circle.can_select);
-            activity.bitmapLoader.loadBitmap(massIcon, data.circle.img, activity.bitmapCallback, null);
+            activity.dataManager.loadBitmap(massIcon, data.circle.img, activity.callback, null);
             massTitle.setText(data.circle.title);
             massInfo.setText("圈成员：" + data.circle.member_count);
             joinButton.setSelected(data.circle.is_follow);

@@ -89,7 +89,7 @@ public class MassHomeActivity extends AutoUpdateActivity {
 		registerReceiver(praiseReceiver, new IntentFilter("HuatiDetailActivity_ACTION_DO_PRAISE"));
 		registerReceiver(snsStatusReceiver, new IntentFilter("action_user_sns_status_change"));
 		// Registered through context but unregistered on this activity in onDestroy.
-		context.registerReceiver(smallImgModeReceiver, new IntentFilter("UserInfoSettingActivity.ACTION_SMALL_IMG_MODE_SWITCH"));
+		currentActivity.registerReceiver(smallImgModeReceiver, new IntentFilter("UserInfoSettingActivity.ACTION_SMALL_IMG_MODE_SWITCH"));
 
 		Activity homeActivity = getParent();
 		// Tab clicks are observed only when hosted in MainActivity and its notifier exists.
@@ -146,7 +146,7 @@ public class MassHomeActivity extends AutoUpdateActivity {
 	}
 
 	void initViews() {
-		adapter = new MassHomeAdapter(context, this, handler, huatiList);
+		adapter = new MassHomeAdapter(currentActivity, this, handler, huatiList);
 
 		stickyListView = (StickyListHeadersListView) findViewById(R.id.pla_lv);
 		stickyListView.setOnItemClickListener(null);
@@ -167,19 +167,19 @@ public class MassHomeActivity extends AutoUpdateActivity {
 		title.setText(R.string.mass_title);
 
 		//banner
-		LinearLayout bannerLayout = (LinearLayout) View.inflate(context, R.layout.banner_layout, null);
+		LinearLayout bannerLayout = (LinearLayout) View.inflate(currentActivity, R.layout.banner_layout, null);
 		bannerPager = (BannerPager) bannerLayout.findViewById(R.id.banner_pager);
-		bannerPager.findViews(context);
+		bannerPager.findViews(currentActivity);
 		TextView indicatorTv = (TextView) bannerLayout.findViewById(R.id.tv_indicator_title);
 		indicatorTv.setVisibility(View.GONE);
-		bannerContainer = new LinearLayout(context);
+		bannerContainer = new LinearLayout(currentActivity);
 		bannerContainer.setOrientation(LinearLayout.VERTICAL);
 		bannerContainer.addView(bannerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// The banner header is passed as not selectable, so taps on it are not list item clicks.
 		innerListView.addHeaderView(bannerContainer, null, false);
 		innerListView.setVerticalScrollBarEnabled(false);
 
-		RelativeLayout tagTitleContainer = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.mass_home_catalog_node, innerListView, false);
+		RelativeLayout tagTitleContainer = (RelativeLayout) LayoutInflater.from(currentActivity).inflate(R.layout.mass_home_catalog_node, innerListView, false);
 		RelativeLayout tagTitleWear = (RelativeLayout) tagTitleContainer.findViewById(R.id.catalog_fl_wear);
 		tagTitleWear.setOnClickListener(clickListener);
 		RelativeLayout tagTitleDaren = (RelativeLayout) tagTitleContainer.findViewById(R.id.catalog_fl_daren);
@@ -231,9 +231,9 @@ public class MassHomeActivity extends AutoUpdateActivity {
 			refreshList();
 		} else if (!fromCache) {
 			if (result != null && !TextUtils.isEmpty(result.msg)) {
-				ToastUtil.displayToastCenter(context, result.msg);
+				ToastUtil.displayToastCenter(currentActivity, result.msg);
 			} else {
-				ToastUtil.displayToastCenter(context, R.string.massHomeLoadFailed);
+				ToastUtil.displayToastCenter(currentActivity, R.string.massHomeLoadFailed);
 			}
 		}
 		if (!fromCache) {

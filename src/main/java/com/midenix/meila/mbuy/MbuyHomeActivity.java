@@ -152,8 +152,8 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         // post through.
         handler = new Handler(new HeaderHandlerCallback(this));
 
-        moduleAdapter = new ModuleAdapter(activity);
-        tabAdapter = new TabAdapter(activity);
+        moduleAdapter = new ModuleAdapter(currentActivity);
+        tabAdapter = new TabAdapter(currentActivity);
         tabListView.setAdapter(tabAdapter);
         tabListView.setOnItemClickListener(tabItemClickListener);
 
@@ -170,7 +170,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         // message when the data is stale.
         handler.sendEmptyMessage(0);
 
-        mbuyGuide = new MbuyGuideHelper(activity);
+        mbuyGuide = new MbuyGuideHelper(currentActivity);
     }
 
     private void findViews() {
@@ -181,23 +181,23 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         // Inflated with a null parent so the views can be added to headerContainer below. The
         // order they are added in is the order they appear on screen: banner, entrances, then
         // search bar.
-        searchBarLayout = LayoutInflater.from(activity).inflate(R.layout.mbuy_search_bar, null);
+        searchBarLayout = LayoutInflater.from(currentActivity).inflate(R.layout.mbuy_search_bar, null);
         searchBox = searchBarLayout.findViewById(R.id.mbuy_searchbar_box_rl);
         searchBox.setOnClickListener(clickListener);
         searchEdit = (EditText) searchBox.findViewById(R.id.mbuy_searchbar_edit);
         searchEdit.setHint("商品搜索");
         searchEdit.setOnClickListener(clickListener);
 
-        LinearLayout bannerLayout = (LinearLayout) View.inflate(activity, R.layout.banner_pager_view, null);
+        LinearLayout bannerLayout = (LinearLayout) View.inflate(currentActivity, R.layout.banner_pager_view, null);
         bannerPager = (BannerPager) bannerLayout.findViewById(R.id.bvp_banner);
-        bannerPager.findViews(activity);
+        bannerPager.findViews(currentActivity);
         TextView eventTitle = (TextView) bannerLayout.findViewById(R.id.tv_event_title);
         eventTitle.setVisibility(View.GONE);
 
-        LinearLayout entranceView = (LinearLayout) View.inflate(activity, R.layout.mbuy_home_top_entrance, null);
+        LinearLayout entranceView = (LinearLayout) View.inflate(currentActivity, R.layout.mbuy_home_top_entrance, null);
         bindEntranceViews(entranceView);
 
-        headerContainer = new LinearLayout(activity);
+        headerContainer = new LinearLayout(currentActivity);
         headerContainer.setOrientation(LinearLayout.VERTICAL);
         headerContainer.addView(bannerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         headerContainer.addView(entranceView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -254,7 +254,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
     }
 
     private void bindMainTabObserver() {
-        Activity parent = activity.getParent();
+        Activity parent = currentActivity.getParent();
         // The main-tab observer is attached only when this screen is hosted in MainActivity and
         // its tab bar already exists. Otherwise tab clicks are never observed.
         if (parent != null && parent instanceof MainActivity) {
@@ -338,7 +338,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             if (entranceList != null && entranceList.size() >= 1) {
                 final MbuyTopEntrance entrance = entranceList.get(0);
                 entrance1Layout.setVisibility(View.VISIBLE);
-                imageLoader.loadBitmap(entrance1Image, entrance.img, imageCallback, entrance.img);
+                imageLoader.loadBitmap(entrance1Image, entrance.img, eventListener, entrance.img);
                 entrance1Title.setText(entrance.title);
                 entrance1Layout.setOnClickListener(new EntranceOneClickListener(this, entrance));
             } else {
@@ -350,7 +350,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             if (entranceList != null && entranceList.size() >= 2) {
                 final MbuyTopEntrance entrance = entranceList.get(1);
                 entrance2Layout.setVisibility(View.VISIBLE);
-                imageLoader.loadBitmap(entrance2Image, entrance.img, imageCallback, entrance.img);
+                imageLoader.loadBitmap(entrance2Image, entrance.img, eventListener, entrance.img);
                 entrance2Title.setText(entrance.title);
                 entrance2Layout.setOnClickListener(new EntranceTwoClickListener(this, entrance));
             } else {
@@ -361,7 +361,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             if (entranceList != null && entranceList.size() >= 3) {
                 final MbuyTopEntrance entrance = entranceList.get(2);
                 entrance3Layout.setVisibility(View.VISIBLE);
-                imageLoader.loadBitmap(entrance3Image, entrance.img, imageCallback, entrance.img);
+                imageLoader.loadBitmap(entrance3Image, entrance.img, eventListener, entrance.img);
                 entrance3Title.setText(entrance.title);
                 entrance3Layout.setOnClickListener(new EntranceThreeClickListener(this, entrance));
             } else {
@@ -371,7 +371,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             if (entranceList != null && entranceList.size() >= 4) {
                 final MbuyTopEntrance entrance = entranceList.get(3);
                 entrance4Layout.setVisibility(View.VISIBLE);
-                imageLoader.loadBitmap(entrance4Image, entrance.img, imageCallback, entrance.img);
+                imageLoader.loadBitmap(entrance4Image, entrance.img, eventListener, entrance.img);
                 entrance4Title.setText(entrance.title);
                 entrance4Layout.setOnClickListener(new EntranceFourClickListener(this, entrance));
             } else {
@@ -401,7 +401,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
      * Resetting loadState first marks the load as finished, whether it succeeded or failed.
      */
     private void handleHomeResult(ServerResult msg) {
-        activity.loadState = 0;
+        currentActivity.loadState = 0;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MBuyHome data = (MBuyHome) msg.obj;
             AppLog.d(tag, "mDataMap.size ==>" + homeDataMap.size());
@@ -443,7 +443,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                     tabAdapter.setDataList(tabList);
                     tabAdapter.notifyDataSetChanged();
                     if (mbuyGuide.isNeedMbuyGuide()) {
-                        new MbuyTabGuide(activity, findViewById(R.id.htlistv)).show();
+                        new MbuyTabGuide(currentActivity, findViewById(R.id.htlistv)).show();
                     }
                 } else {
                     tabListView.setVisibility(View.GONE);
@@ -476,9 +476,9 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             }
         } else {
             if (msg != null && !TextUtils.isEmpty(msg.msg)) {
-                ToastUtil.displayToastCenter(activity, msg.msg);
+                ToastUtil.displayToastCenter(currentActivity, msg.msg);
             } else {
-                ToastUtil.displayToastCenter(activity, R.string.fail_to_get_data);
+                ToastUtil.displayToastCenter(currentActivity, R.string.fail_to_get_data);
             }
         }
     }
@@ -501,7 +501,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                     List<WareItem> moreWares = moreWare.products;
                     // This advances by the fixed page size, not by the number of products actually
                     // returned.
-                    loadedProductCount += pageSize;
+                    loadedProductCount += defaultTimeout;
                     MBuyHome data = homeDataMap.get(currentTabSlug);
                     if (moreWares != null && moreWares.size() > 0 && data != null) {
                         if (data.modules != null && data.modules.size() > 0)
@@ -558,7 +558,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             // gesture already under way on the view ends.
             msgView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
         } else if (guideStep == 0) {
-            new MbuyEntranceGuide(activity, topEntranceIcon).show();
+            new MbuyEntranceGuide(currentActivity, topEntranceIcon).show();
         }
     }
 

@@ -508,13 +508,13 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
     private void loadProductImage()
     {
         // The SKU's first image is preferred; otherwise the product's default image is shown.
-        if(selectedSku != null && imageLoader != null && mProductImage != null && selectedSku.imgs != null && selectedSku.imgs.size() > 0)
+        if(selectedSku != null && activityHelper != null && mProductImage != null && selectedSku.imgs != null && selectedSku.imgs.size() > 0)
         {
-            imageLoader.loadBitmap(mProductImage, selectedSku.imgs.get(0).img4, null, null);
+            activityHelper.loadBitmap(mProductImage, selectedSku.imgs.get(0).img4, null, null);
         }
         else
         {
-            imageLoader.loadBitmap(mProductImage, defaultImageUrl, null, null);
+            activityHelper.loadBitmap(mProductImage, defaultImageUrl, null, null);
         }
     }
 

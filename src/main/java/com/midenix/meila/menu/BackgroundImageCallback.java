@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.view.View;
 
-import com.midenix.meila.image.BitmapLoader.ImageCallback;
+import com.midenix.meila.image.BitmapCoder.ImageCallback;
 import com.midenix.meila.util.ToastUtil;
 
 /**

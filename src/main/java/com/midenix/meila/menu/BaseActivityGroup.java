@@ -64,7 +64,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     protected int maxItems = 16;
 
     public BitmapManager activityHelper;
-    public BitmapCoder.Callback bitmapCallback = new BitmapCallback(this);
+    public BitmapCoder.ImageCallback eventListener = new BitmapCallback(this);
     public BaseActivityGroup currentActivity;
     public int defaultTimeout = AppConfig.isDebug() ? 10 : 10;
     public int startState = 0;

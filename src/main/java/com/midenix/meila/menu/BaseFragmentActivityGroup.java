@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.midenix.meila.R;
-import com.midenix.meila.analytics.event.EventReporter;
+import com.midenix.meila.api.report.EventReporter;
 import com.midenix.meila.bean.Banner;
 import com.midenix.meila.bean.HuatiTag;
 import com.midenix.meila.bean.ImageTask;

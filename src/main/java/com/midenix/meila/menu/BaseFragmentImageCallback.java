@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.midenix.meila.image.BitmapLoader.ImageCallback;
+import com.midenix.meila.image.BitmapCoder.ImageCallback;
 
 /**
  * Sets the bitmap only if the view's tag still equals the url, so reused views keep their current

@@ -3,7 +3,7 @@ package com.midenix.meila.menu;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.midenix.meila.image.BitmapLoader.ImageCallback;
+import com.midenix.meila.image.BitmapCoder.ImageCallback;
 
 /**
  * Counts finished section image loads, successful or not, and stops the service once the count

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.TabStyleConfig;
-import com.midenix.meila.image.BitmapLoader.ImageCallback;
+import com.midenix.meila.image.BitmapCoder.ImageCallback;
 
 /**
  * Sets one tab's icon and text colour; index must be valid for tabIcons, tabTexts and

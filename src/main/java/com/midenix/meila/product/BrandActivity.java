@@ -94,7 +94,7 @@ public class BrandActivity extends BaseActivityGroup
 			{
 				resultsByTab[i]=new ArrayList<SearchResultProduct>();
 				pageIndices[i]=0;
-				pageSizes[i]=defaultPageSize;
+				pageSizes[i]=defaultTimeout;
 			}
 			activityHelper = new BitmapManager(this);
 			adapter = new SearchResultAdapter2(this, visibleProducts, null);
@@ -220,7 +220,7 @@ public class BrandActivity extends BaseActivityGroup
 		titleView.setText(TextUtils.isEmpty(brand.name)?"品牌详情":brand.name);
 		View layout = contentView.findViewById(R.id.info_layout);
 		ImageView iv = (ImageView)layout.findViewById(R.id.iv);
-    	activityHelper.loadBitmap(iv, brand.img, bitmapLoadCallback, null);
+    	activityHelper.loadBitmap(iv, brand.img, eventListener, null);
 		((TextView)layout.findViewById(R.id.tv1)).setText(brand.name);
 		
 		TextView tv = (TextView)layout.findViewById(R.id.tv2);

@@ -88,7 +88,7 @@ public class BrandProductListActivity extends BaseActivityGroup{
 			{
 				resultsByTab[i]=new ArrayList<SearchResultProduct>();
 				pageIndices[i]=0;
-				pageSizes[i]=defaultPageSize;
+				pageSizes[i]=defaultTimeout;
 				loadingByTab[i] = false;
 			}
 			activityHelper = new BitmapManager(this);

@@ -18,7 +18,7 @@ class CommentImageListener implements ImageGridAdapter.OnImageGridListener {
     public void onItemClick(int index) {
 
         // Request code 1005 is the viewer result; the picker below uses 9.
-        activity.startActivityForResult(ShowBigImagesWithMainFigureActivity.getStartActIntent(activity.mActivity,
+        activity.startActivityForResult(ShowBigImagesWithMainFigureActivity.getStartActIntent(activity.currentActivity,
                 activity.imageTasks, index, false), 1005);
     }
 
@@ -26,8 +26,8 @@ class CommentImageListener implements ImageGridAdapter.OnImageGridListener {
     public void onAddPhotoClick() {
         // At most 6 images in all, so the picker may add 6 minus the current count; with 6 already
         // chosen that is 0.
-        activity.startActivityForResult(TopicpublishFragmentActivity.getStartActIntent(activity.mActivity,
+        activity.startActivityForResult(TopicpublishFragmentActivity.getStartActIntent(activity.currentActivity,
                 TopicpublishFragmentActivity.SelectImageType.only_select_img, 6 - activity.imageAdapter.getImageCount()), 9);
-        activity.setStartTopicpublishAnim(activity.mActivity);
+        activity.setStartTopicpublishAnim(activity.currentActivity);
     }
 }

@@ -192,7 +192,7 @@ public class InputSearchActivity extends BaseActivityGroup {
 
 	void startSearch(String key) {
 		// Opens the result screen, then closes this one through back().
-		Intent i = SearchResultActivity.getStartActIntent(activity, CategoryTagItem.LABEL_keyword, key, null, null, null, titleList);
+		Intent i = SearchResultActivity.getStartActIntent(currentActivity, CategoryTagItem.LABEL_keyword, key, null, null, null, titleList);
 		startActivity(i);
 		back();
 	}

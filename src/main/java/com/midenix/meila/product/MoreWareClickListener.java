@@ -17,7 +17,7 @@ class MoreWareClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         StatFunctions.log_click_productdetailv4_moreware();
-        Intent i = WareOnSaleListActivity.getStartActIntent(activity.mActivity,activity.product.slug);
+        Intent i = WareOnSaleListActivity.getStartActIntent(activity.currentActivity,activity.product.slug);
         activity.startActivity(i);
     }
 }

@@ -69,7 +69,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 
 	void addComments() {
 		float margin = 20;
-		ToastUtil.dip2px(activity, margin);
+		ToastUtil.dip2px(currentActivity, margin);
 		
 		boolean haveStatisticsInfo = false;
 		if (product.statistics != null && product.statistics.skin_types != null) {
@@ -77,7 +77,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 		}
 		// When skin-type statistics exist, the statistics header is added above the comments.
 		if (haveStatisticsInfo) {
-			View statistics = ProductCommentAdapter.getStatisticsView(null, product.statistics, product.ext.commented_count, activity);
+			View statistics = ProductCommentAdapter.getStatisticsView(null, product.statistics, product.ext.commented_count, currentActivity);
 			commentContainer.addView(statistics);
 		}
 		
@@ -86,12 +86,12 @@ public class ProductCommentActivity extends BaseActivityGroup {
 			{
 				ProductComment productComment = product.extra_comments.get(i);
 				// Each row gets its own click and long-press listeners bound to that comment.
-				View commentView = ProductCommentAdapter.getCommentView(i, null, null, productComment, activity, imageLoader, new CommentItemListener(this, productComment));
+				View commentView = ProductCommentAdapter.getCommentView(i, null, null, productComment, currentActivity, imageLoader, new CommentItemListener(this, productComment));
 				commentView.setOnLongClickListener(new CommentLongClickListener(this, productComment));
 
 				// A divider goes before every comment except a leading one
 				if(i > 0 || haveStatisticsInfo){
-					View line = View.inflate(activity, R.layout.comment_detail_line2, null);
+					View line = View.inflate(currentActivity, R.layout.comment_detail_line2, null);
 					commentContainer.addView(line);
 				}
 				
@@ -112,7 +112,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 	 */
 	void openCommentDetail(){
 		if(product != null){
-			startActivity(ProductCommentDetailActivity.getStartActIntent(activity, product.getSlug(), product.statistics, product.ext.commented_count, false));
+			startActivity(ProductCommentDetailActivity.getStartActIntent(currentActivity, product.getSlug(), product.statistics, product.ext.commented_count, false));
 		}
 	}
 
@@ -123,7 +123,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 	public void doReport(final String slug) {
 		try {
 			if (!TextUtils.isEmpty(slug)) {
-				AlertDialog.Builder buider = new AlertDialog.Builder(activity);
+				AlertDialog.Builder buider = new AlertDialog.Builder(currentActivity);
 				buider.setTitle("举报该点评");
 				buider.setNeutralButton("确定", new ReportConfirmListener(this, slug));
 				buider.setNegativeButton("取消", new ReportCancelListener(this));

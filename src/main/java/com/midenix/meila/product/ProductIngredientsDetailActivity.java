@@ -133,7 +133,7 @@ public class ProductIngredientsDetailActivity extends BaseActivityGroup {
                     } else {
                         person = "-";
                     }
-                    LogUtil.d(TAG, "mProduct.getAttr().brand_slug" + product.getAttr().brand_slug);
+                    LogUtil.d(tag, "mProduct.getAttr().brand_slug" + product.getAttr().brand_slug);
                     String icon_url = null;
                     if (product.club != null && !TextUtils.isEmpty(product.club.verify_icon)) {
                         icon_url = product.club.verify_icon;

@@ -44,7 +44,7 @@ class ProductListLoadTask extends AsyncTask<Void, Object, Object>
 
     protected ServerResult searchProduct(Void... params)
     {
-        ServerResult ret= ServerApi.searchProductById(activity.searchId, activity.pageIndex, activity.pageSize);
+        ServerResult ret= ServerApi.searchProductById(activity.searchId, activity.pageIndex, activity.defaultTimeout);
         return ret;
     }
 
@@ -68,24 +68,24 @@ class ProductListLoadTask extends AsyncTask<Void, Object, Object>
                 activity.pageIndex = activity.resultList.size();
                 // Counts only this page, so a short page tells the list view there is nothing more
                 // to load.
-                activity.resultCount = resultProducts.size();
+                activity.startState = resultProducts.size();
             }
             catch(Exception ex)
             {
                 LogUtil.e(activity.tag, ex);
-                activity.resultCount=0;
+                activity.startState=0;
             }
         }
         else
         {
-            activity.resultCount=0;
+            activity.startState=0;
         }
 
         activity.adapter.notifyDataSetChanged();
 
         activity.productListView.onRefreshComplete();
         // Auto-load stays on only while a full page came back.
-        activity.productListView.onAutoLoadComplete(activity. resultCount >= activity.pageSize);
+        activity.productListView.onAutoLoadComplete(activity. startState >= activity.defaultTimeout);
         activity.dismissProgressDlg();
     }
 }

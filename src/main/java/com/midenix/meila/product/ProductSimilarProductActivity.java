@@ -29,15 +29,15 @@ public class ProductSimilarProductActivity extends BaseActivityGroup{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_recommend_product);
-        LogUtil.d(TAG, "mProduct.getAttr()");
+        LogUtil.d(tag, "mProduct.getAttr()");
         extras = getIntent().getExtras();
         if(extras!=null) {
-            LogUtil.d(TAG, "mProduct.getAttr()");
+            LogUtil.d(tag, "mProduct.getAttr()");
             ProductParcelable pp = (ProductParcelable) extras.getParcelable("productParcelable");
             // A bundle without "productParcelable" gives a null pp and this call throws.
             product = pp.getProduct();
             if(product!=null) {
-                LogUtil.d(TAG, "mProduct.getAttr()");
+                LogUtil.d(tag, "mProduct.getAttr()");
                 initItems();
             }
         }
@@ -45,7 +45,7 @@ public class ProductSimilarProductActivity extends BaseActivityGroup{
     
     private void initItems(){
         parentLayout = (LinearLayout)findViewById(R.id.product_parrent); 
-        LogUtil.d(TAG, "mProduct.getAttr()");
+        LogUtil.d(tag, "mProduct.getAttr()");
         item1 = findViewById(R.id.v_item1);
         item2 = findViewById(R.id.v_item2);
         item3 = findViewById(R.id.v_item3);
@@ -81,7 +81,7 @@ public class ProductSimilarProductActivity extends BaseActivityGroup{
     private void bindItem(View item, SearchResultProduct index){
         // A null entry leaves its slot as the layout has it, neither bound nor hidden.
         if(index != null){
-            LogUtil.d(TAG, "mProduct.getAttr()  SearchResultProduct");
+            LogUtil.d(tag, "mProduct.getAttr()  SearchResultProduct");
             item.setVisibility(View.VISIBLE);
             ImageView ivRank = (ImageView) item.findViewById(R.id.iv_rank);
             TextView tvRank = (TextView) item.findViewById(R.id.tv_rank);

@@ -25,7 +25,7 @@ class RecommendProductClickListener implements View.OnClickListener
         // Logs and records the click before starting the detail screen.
         LogUtil.d(activity.TAG, "log_click_productdetailv4_recommendproduct");
         StatFunctions.log_click_productdetailv4_recommendproduct();
-        Intent i = ProductDetailActivity.getStartActIntent(activity.mActivity, slug);
+        Intent i = ProductDetailActivity.getStartActIntent(activity.currentActivity, slug);
         activity.startActivity(i);
     }
 }

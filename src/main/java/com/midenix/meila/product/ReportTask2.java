@@ -54,15 +54,15 @@ class ReportTask2 extends AsyncTask
             // ret 0 means success; otherwise the server message is shown, or a default failure
             // text if it is empty.
             if (result.ret == 0)
-                ToastUtil.displayToastWithImg(activity.mActivity, R.string.report_ok_tips);
+                ToastUtil.displayToastWithImg(activity.currentActivity, R.string.report_ok_tips);
             else {
                 if (!TextUtils.isEmpty(result.msg))
-                    ToastUtil.displayToastCenter(activity.mActivity, result.msg);
+                    ToastUtil.displayToastCenter(activity.currentActivity, result.msg);
                 else
-                    ToastUtil.displayToastCenter(activity.mActivity, "举报失败");
+                    ToastUtil.displayToastCenter(activity.currentActivity, "举报失败");
             }
         } else
-            ToastUtil.displayToastCenter(activity.mActivity, "举报失败");
+            ToastUtil.displayToastCenter(activity.currentActivity, "举报失败");
         // The dialog is dismissed on every path, success or failure.
         activity.dismissProgressDlg();
     }

@@ -55,7 +55,7 @@ class SearchEventListener implements MeilaSearchLayout.SearchCallback {
                 activity.searchDefault();
 
             } else {
-                ToastUtil.displayToast(activity.context, activity.context.getString(R.string.search_no_content_hint));
+                ToastUtil.displayToast(activity.activity, activity.activity.getString(R.string.search_no_content_hint));
             }
 
         } else {

@@ -35,14 +35,14 @@ class SearchBuyLayoutListener implements MeilaSearchLayout.SearchCallback {
         // non-empty; otherwise the user gets a toast.
         if (TextUtils.isEmpty(keyword)) {
             if (StringUtils.isEmpty(this.activity.defaultKeywordHint) || !this.activity.hintShown) {
-                ToastUtil.displayToast(this.activity.context, this.activity.context.getString(R.string.search_no_content_hint));
+                ToastUtil.displayToast(this.activity.activity, this.activity.activity.getString(R.string.search_no_content_hint));
             } else {
                 // The hint is copied before the steps below, since showDefaultHint may replace
                 // defaultKeywordHint.
                 String defaultKeyword = this.activity.defaultKeywordHint;
                 this.activity.hideKeywordList();
                 SearchHistoryUtil.addBuyHistoryKeyword(defaultKeyword);
-                ToastUtil.hideSoftInput(this.activity.context);
+                ToastUtil.hideSoftInput(this.activity.activity);
                 if (this.activity.curIndex != 274) {
                     this.activity.setCurrentItem(1);
                 }
@@ -55,7 +55,7 @@ class SearchBuyLayoutListener implements MeilaSearchLayout.SearchCallback {
         } else {
             this.activity.hideKeywordList();
             SearchHistoryUtil.addBuyHistoryKeyword(keyword);
-            ToastUtil.hideSoftInput(this.activity.context);
+            ToastUtil.hideSoftInput(this.activity.activity);
             if (this.activity.curIndex != 274) {
                 this.activity.setCurrentItem(1);
             }
@@ -97,7 +97,7 @@ class SearchBuyLayoutListener implements MeilaSearchLayout.SearchCallback {
             this.activity.buyFragment.refreshSearchHistory();
             this.activity.searchLayout.keywordEditText.requestFocus();
             this.activity.searchLayout.keywordEditText.setCursorVisible(true);
-            ToastUtil.showSoftInput(this.activity.context);
+            ToastUtil.showSoftInput(this.activity.activity);
         }
     }
 
@@ -110,7 +110,7 @@ class SearchBuyLayoutListener implements MeilaSearchLayout.SearchCallback {
             this.activity.buyFragment.refreshSearchHistory();
             this.activity.searchLayout.keywordEditText.requestFocus();
             this.activity.searchLayout.keywordEditText.setCursorVisible(true);
-            ToastUtil.showSoftInput(this.activity.context);
+            ToastUtil.showSoftInput(this.activity.activity);
         }
     }
 }

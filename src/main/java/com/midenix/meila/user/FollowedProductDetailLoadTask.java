@@ -28,14 +28,14 @@ class FollowedProductDetailLoadTask extends AsyncTask<Void, Void, ServerResult> 
     }
 
     protected ServerResult loadProductList(Void... v) {
-        return ServerApi.getProductListForClub(activity.userSlug, activity.productSlug, activity.scrollPosition, activity.pageSize);
+        return ServerApi.getProductListForClub(activity.userSlug, activity.productSlug, activity.scrollPosition, activity.defaultTimeout);
     }
 
     protected void showResult(ServerResult serverResult) {
         // A null result or a nonzero ret counts as zero items loaded, so auto-load is not told
         // more pages exist.
         if (serverResult == null || serverResult.ret != 0) {
-            activity.loadedCount = 0;
+            activity.startState = 0;
         } else {
             List<ClubProduct> products = (List) serverResult.obj;
             if (products != null) {
@@ -47,15 +47,15 @@ class FollowedProductDetailLoadTask extends AsyncTask<Void, Void, ServerResult> 
                 activity.products.addAll(products);
                 // The next page starts after every item held so far.
                 activity.scrollPosition = activity.products.size();
-                activity.loadedCount = products.size();
+                activity.startState = products.size();
                 activity.adapter.notifyDataSetChanged();
                 activity.bindProduct();
             } else {
-                activity.loadedCount = 0;
+                activity.startState = 0;
             }
         }
         activity.listView.onRefreshComplete();
         // A full page (at least pageSize items) signals there may be more to load.
-        activity.listView.onAutoLoadComplete(activity.loadedCount >= activity.pageSize);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
     }
 }

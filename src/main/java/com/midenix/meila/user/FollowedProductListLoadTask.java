@@ -27,13 +27,13 @@ class FollowedProductListLoadTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult loadProductList(Void... v) {
-        return ServerApi.getProductListForClub(this.activity.userSlug, this.activity.scrollPosition, this.activity.pageSize);
+        return ServerApi.getProductListForClub(this.activity.userSlug, this.activity.scrollPosition, this.activity.defaultTimeout);
     }
 
     protected void showResult(ServerResult res) {
         // A failure or null result counts as zero loaded, which ends auto-loading.
         if (res == null || res.ret != 0) {
-            this.activity.loadedCount = 0;
+            this.activity.startState = 0;
         } else if (res.obj != null) {
             List<ClubProduct> list = (List) res.obj;
             // Position 0 means a fresh load, so the old list is cleared first.
@@ -43,13 +43,13 @@ class FollowedProductListLoadTask extends AsyncTask<Void, Void, ServerResult> {
             this.activity.products.addAll(list);
             // The next request starts after every item held so far.
             this.activity.scrollPosition = this.activity.products.size();
-            this.activity.loadedCount = list.size();
+            this.activity.startState = list.size();
             this.activity.adapter.notifyDataSetChanged();
         } else {
-            this.activity.loadedCount = 0;
+            this.activity.startState = 0;
         }
         this.activity.listView.onRefreshComplete();
         // Auto-load stays on only while the last page came back full.
-        this.activity.listView.onAutoLoadComplete(this.activity.loadedCount >= this.activity.pageSize);
+        this.activity.listView.onAutoLoadComplete(this.activity.startState >= this.activity.defaultTimeout);
     }
 }

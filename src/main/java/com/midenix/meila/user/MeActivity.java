@@ -87,8 +87,8 @@ public class MeActivity extends BaseActivityGroup {
 		// Each creation stores the current time in seconds, so the badge animation window in
 		// isNeedAnimation is counted from the latest creation of this screen.
 		PreferenceUtils.save("the_day_that_time", String.valueOf(MeilaConst.currentTimeSec()));
-		zoomAnimation = AnimationUtils.loadAnimation(context, R.anim.discovery_tips);
-		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.discovery_setup);
+		zoomAnimation = AnimationUtils.loadAnimation(currentActivity, R.anim.discovery_tips);
+		fadeAnimation = AnimationUtils.loadAnimation(currentActivity, R.anim.discovery_setup);
 		zoomAnimation.setAnimationListener(new ZoomAnimationListener(this));
 		fadeAnimation.setAnimationListener(new FadeAnimationListener(this));
 
@@ -98,14 +98,14 @@ public class MeActivity extends BaseActivityGroup {
 		userName = getIntent().getStringExtra("user name");
 
 		findViewById(R.id.iv_left).setVisibility(View.GONE);
-		headerView = View.inflate(context, R.layout.me_header_layout, null);
+		headerView = View.inflate(currentActivity, R.layout.me_header_layout, null);
 
 		refreshListView = (AutoLoadListView) findViewById(R.id.alv_feed_list);
 		listView = (ListView) refreshListView.getRefreshableView();
 		// The header is added before setAdapter and is not selectable, so list positions reported
 		// to listeners include this one header row.
 		listView.addHeaderView(headerView, null, false);
-		adapter = new com.midenix.meila.adapter.HomepageFeedAdapter(context, feeds);
+		adapter = new com.midenix.meila.adapter.HomepageFeedAdapter(currentActivity, feeds);
 		listView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(refreshListener);
 		refreshListView.setAutoLoadListener(autoLoadListener);
@@ -238,7 +238,7 @@ public class MeActivity extends BaseActivityGroup {
 			unregisterReceiver(pushReceiver);
 			unregisterReceiver(uploadReceiver);
 		} catch (Exception e) {
-			LogUtils.e(TAG, e);
+			LogUtils.e(tag, e);
 		}
 		// Cancelling pending tasks before super.onDestroy keeps their results from reaching views
 		// of a destroyed screen.
@@ -322,7 +322,7 @@ public class MeActivity extends BaseActivityGroup {
 			}
 
 			nicknameView.setText(user.nickname);
-			imageLoader.loadBitmap(typeImageView, user.type_img, imageCallback, user.type_img);
+			imageLoader.loadBitmap(typeImageView, user.type_img, eventListener, user.type_img);
 
 			imageLoader.loadBitmap(avatarView, user.avatar, new AvatarImageCallback(this), user.avatar);
 			levelView.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class MeActivity extends BaseActivityGroup {
 			levelImageView.setTag(user.level_img);
 			// The level image url is also stored as the view tag, and the bitmap is only set here
 			// when the loader returns one at once; otherwise imageCallback handles it later.
-			Bitmap bb = imageLoader.loadBitmap(levelImageView, user.level_img, imageCallback, user.level_img);
+			Bitmap bb = imageLoader.loadBitmap(levelImageView, user.level_img, eventListener, user.level_img);
 			if (bb != null) {
 				levelImageView.setImageBitmap(bb);
 			}
@@ -375,10 +375,10 @@ public class MeActivity extends BaseActivityGroup {
 		checkInDrawable.setBounds(0, 0, checkInDrawable.getMinimumWidth(),
 				checkInDrawable.getMinimumHeight());
 		checkInView.setCompoundDrawables(checkInDrawable, null, null, null);
-		final int left = CommonUtils.dip2px(context, 5.0f);
+		final int left = CommonUtils.dip2px(currentActivity, 5.0f);
 		// Right padding is 10dp when not checked in and 0dp when checked in; left padding stays
 		// 5dp.
-		final int right = CommonUtils.dip2px(context, checkedIn ? 0.0f : 10.0f);
+		final int right = CommonUtils.dip2px(currentActivity, checkedIn ? 0.0f : 10.0f);
 		checkInView.setPadding(left, 0, right, 0);
 	}
 

@@ -53,12 +53,12 @@ public class UserAttenActivity extends UserFriendListBaseActivity {
     @Override
     public ServerResult doGetFirstPageUserList() {
         // First page and later pages differ only in cursor, so page size stays the same.
-        return ServerApi.getUserAttensList(user.slug, getFirstCursor(), this.pageSize);
+        return ServerApi.getUserAttensList(user.slug, getFirstCursor(), this.defaultTimeout);
     }
 
     @Override
     public ServerResult doGetMoreUserList() {
-        return ServerApi.getUserAttensList(user.slug, getNextCursor(), this.pageSize);
+        return ServerApi.getUserAttensList(user.slug, getNextCursor(), this.defaultTimeout);
     }
 
     long getNextCursor(){

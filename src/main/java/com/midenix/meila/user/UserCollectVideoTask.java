@@ -39,7 +39,7 @@ class UserCollectVideoTask extends AsyncTask
 
     protected ServerResult loadCollectList(Void... params)
     {
-        return ServerApi.getUserCollectList(User.getLocalUserSlug(), activity.pageStart, activity.pageSize, UserCollectType.video);
+        return ServerApi.getUserCollectList(User.getLocalUserSlug(), activity.pageStart, activity.defaultTimeout, UserCollectType.video);
     }
 
     protected void handleCollectResult(ServerResult serverresult)

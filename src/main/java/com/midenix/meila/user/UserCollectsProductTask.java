@@ -32,7 +32,7 @@ class UserCollectsProductTask extends AsyncTask
     {
         ServerResult serverresult = null;
         try {
-            serverresult = ServerApi.getUserCollectList(activity.localUserSlug, activity.offset, activity.pageSize, UserCollectType.product);
+            serverresult = ServerApi.getUserCollectList(activity.localUserSlug, activity.offset, activity.defaultTimeout, UserCollectType.product);
         }
         catch(Exception exception)
         {

@@ -31,7 +31,7 @@ class UserDynamicInfoTask extends AsyncTask
 
     protected ServerResult loadDynamicList(Void... params)
     {
-        return ServerApi.getDynamicList(activity.page, activity.pageSize);
+        return ServerApi.getDynamicList(activity.page, activity.defaultTimeout);
     }
 
     /**
@@ -51,17 +51,17 @@ class UserDynamicInfoTask extends AsyncTask
                     }
                     // resultCount is this page's size; a full page (at least pageSize) means more
                     // may follow.
-                    activity.resultCount = dynamicinfo.feeds.size();
+                    activity.startState = dynamicinfo.feeds.size();
                     activity.page = activity.dynamicInfo.feeds.size();
                     activity.adapter.notifyDataSetChanged(activity.dynamicInfo);
                     // Saves the first feed's create time; an empty feed throws here and is caught,
                     // skipping the save.
                     PrefUtil.save("dynamic time", (new StringBuilder()).append(activity.dynamicInfo.feeds.get(0).create_time).toString());
                 }else {
-                    activity.resultCount = 0;
+                    activity.startState = 0;
                 }
             }else {
-                activity.resultCount = 0;
+                activity.startState = 0;
             }
         }
         catch(Exception exception)
@@ -70,6 +70,6 @@ class UserDynamicInfoTask extends AsyncTask
         }
         // Runs even after an exception so refresh and load-more indicators always stop.
         activity.listView.onRefreshComplete();
-        activity.listView.onAutoLoadComplete(activity.resultCount >= activity.pageSize);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
     }
 }

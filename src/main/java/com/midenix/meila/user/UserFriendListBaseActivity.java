@@ -461,7 +461,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		else {
 			getEmptyDataView(blankView).show(true);
 		}
-		if (list != null && list.size() < pageSize) {
+		if (list != null && list.size() < defaultTimeout) {
 		}
 		UserListAdapter2 adapter1 = new UserListAdapter2(this, users);		
 		adapter1.setItemCallback(getAttentItemClickListener());

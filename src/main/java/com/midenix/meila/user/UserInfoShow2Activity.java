@@ -124,7 +124,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     activity.refreshUserViews();
                 }
                 int snsStatus = resultUser.sns_status;
-                Logger.d(activity.TAG, "toldSnsStatusChanged, " + snsStatus);
+                Logger.d(activity.tag, "toldSnsStatusChanged, " + snsStatus);
                 Intent intent = new Intent("UserInfoShowActivity.ACTION_SNS_CHANGED");
                 intent.putExtra("UserInfoShowActivity.EXTRA_SNS_STATUS", snsStatus);
                 activity.sendBroadcast(intent);
@@ -158,7 +158,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         setContentView(R.layout.user_homepage);
 
 
-        Logger.d(TAG, "onCreate");
+        Logger.d(tag, "onCreate");
         app = (MeilaApplication) this.getApplication();
         taskHelper = new TaskHelper(this);
 
@@ -167,7 +167,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         // Whether the slug is the local user's decides self-only behaviour throughout: badges,
         // messages, the topic list and how user info is loaded.
         isSelf = User.isLocalUser(userId);
-        Logger.d(TAG, "showuser, id: " + userId + ", showSelf: " + isSelf);
+        Logger.d(tag, "showuser, id: " + userId + ", showSelf: " + isSelf);
 
         View titleLayout = findViewById(R.id.user_layout_title);
         // When hosted inside MainActivity the own title bar is hidden and titleText stays
@@ -182,7 +182,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
             titleText.setText(R.string.title_user_indo_old);
         }
 
-        headerView = View.inflate(activity, R.layout.user_info_show_header, null);
+        headerView = View.inflate(currentActivity, R.layout.user_info_show_header, null);
 
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
         ListView refreshableListView = (ListView) listView.getRefreshableView();
@@ -296,14 +296,14 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
             showUser = User.getLocalUser();
             refreshUserViews();
         } else {
-            Logger.e(TAG, "no user failed");
+            Logger.e(tag, "no user failed");
         }
         refreshUserInfo();
 
         // seconds left until shortly after the start of the next day
         long countDownTime = 24 * 60 * 60 - (MeilaConst.currentTimeSec()
                 - TimeUtils.getTodayFirstSecond(MeilaConst.currentTimeSec())) + 30;
-        Logger.d(TAG, "re-qiandao delay: " + countDownTime);
+        Logger.d(tag, "re-qiandao delay: " + countDownTime);
         // The delay is in seconds, so it is scaled to milliseconds here. Example: at 23:00,
         // elapsed is 82800 s, giving 86400 - 82800 + 30 = 3630 s, or 3630000 ms.
         SignInCountdown countdown = new SignInCountdown(this, countDownTime
@@ -333,19 +333,19 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.d(TAG, "onPause");
+        Logger.d(tag, "onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d(TAG, "onResume");
+        Logger.d(tag, "onResume");
 
         // lastOpenTime is set when the activity object is built, so a refresh here happens only
         // after the configured interval has passed since then.
         long nowOpenTime = System.currentTimeMillis();
         if (nowOpenTime - lastOpenTime > MeilaConst.getConst().getRefreshIntervalInMs()) {
-            Logger.d(TAG, "跟上次打开超过6小时，自动刷新");
+            Logger.d(tag, "跟上次打开超过6小时，自动刷新");
             refreshUserInfo();
         }
 
@@ -355,7 +355,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
     @Override
     protected void onDestroy() {
-        Logger.d(TAG, "onDestroy");
+        Logger.d(tag, "onDestroy");
         // All four receivers share one try, so an exception on one skips unregistering the ones
         // after it.
         try {
@@ -364,7 +364,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
             unregisterReceiver(pushMsgReceiver);
             unregisterReceiver(logoutReceiver);
         } catch (Exception e) {
-            Logger.e(TAG, e);
+            Logger.e(tag, e);
         }
 
         // Pending tasks are cancelled before super.onDestroy so none reach back into this
@@ -379,7 +379,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     @Override
     public void finish() {
         super.finish();
-        Logger.d(TAG, "finish");
+        Logger.d(tag, "finish");
     }
 
     final void openComments() {
@@ -442,7 +442,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                 skinTypeText.setVisibility(View.GONE);
             }
             imageLoader.loadBitmap(typeImageView, showUser.type_img,
-                    imageLoadCallback, showUser.type_img);
+                    eventListener, showUser.type_img);
             genderText.setText(showUser.getGenderString());
             if (!TextUtils.isEmpty(showUser.age_range)) {
                 ageRangeText.setText(showUser.age_range);
@@ -479,7 +479,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         if (showUser != null && showUser.club != null) {
             jumpToClubInfoShow(showUser.club.slug, showUser.club.type);
         } else
-            Logger.e(TAG, "no club info in showUserInfo");
+            Logger.e(tag, "no club info in showUserInfo");
     }
 
     final void openMessages() {
@@ -499,11 +499,11 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     }
 
     final void openCollects() {
-        startActivity(UserCollectsActivity.getStartActIntent(activity, showUser));
+        startActivity(UserCollectsActivity.getStartActIntent(currentActivity, showUser));
     }
 
     final void refreshFanNewNum() {
-        Logger.d(TAG, "refreshFanNewNum");
+        Logger.d(tag, "refreshFanNewNum");
         // The fan badge shows only for a valid local user viewing their own page and only for a
         // count above zero.
         if (User.isUserValid(User.getLocalUser()) && isSelf) {
@@ -514,7 +514,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                 fanBadge.setVisibility(View.GONE);
             }
         } else {
-            Logger.e(TAG, "refreshFanNewNum, not for current user");
+            Logger.e(tag, "refreshFanNewNum, not for current user");
         }
     }
 
@@ -527,7 +527,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         if (User.isUserValid(User.getLocalUser()) && isSelf) {
             refreshFanNewNum();
 
-            Logger.d(TAG, "refreshMsgNewNum");
+            Logger.d(tag, "refreshMsgNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 if (app.newsCounts != null && app.newsCounts.pnmessage > 0) {
                     messageBadge.setVisibility(View.VISIBLE);
@@ -536,10 +536,10 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     messageBadge.setVisibility(View.GONE);
                 }
             } else {
-                Logger.e(TAG, "refreshMsgNewNum, not for current user");
+                Logger.e(tag, "refreshMsgNewNum, not for current user");
             }
 
-            Logger.d(TAG, "refreshCosmeticbagNewNum");
+            Logger.d(tag, "refreshCosmeticbagNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 if (app.newsCounts != null && app.newsCounts.cosmeticbag > 0) {
                     cosmeticBagBadge.setVisibility(View.VISIBLE);
@@ -548,10 +548,10 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     cosmeticBagBadge.setVisibility(View.GONE);
                 }
             } else {
-                Logger.e(TAG, "refreshCosmeticbagNewNum, not for current user");
+                Logger.e(tag, "refreshCosmeticbagNewNum, not for current user");
             }
 
-            Logger.d(TAG, "refreshShowNewNum");
+            Logger.d(tag, "refreshShowNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 if (app.newsCounts != null && app.newsCounts.show > 0) {
                     showBadge.setVisibility(View.VISIBLE);
@@ -560,10 +560,10 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     showBadge.setVisibility(View.GONE);
                 }
             } else {
-                Logger.e(TAG, "refreshShowNewNum, not for current user");
+                Logger.e(tag, "refreshShowNewNum, not for current user");
             }
 
-            Logger.d(TAG, "refreshChatNewNum");
+            Logger.d(tag, "refreshChatNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 if (app.newsCounts != null && app.newsCounts.chat > 0) {
                     chatBadge.setVisibility(View.VISIBLE);
@@ -572,16 +572,16 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                     chatBadge.setVisibility(View.GONE);
                 }
             } else {
-                Logger.e(TAG, "refreshChatNewNum, not for current user");
+                Logger.e(tag, "refreshChatNewNum, not for current user");
             }
 
-            Logger.d(TAG, "refreshDynamicNewNum");
+            Logger.d(tag, "refreshDynamicNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
                 // The dynamic count is posted through runOnUiThread so it applies on the UI thread
                 // whichever thread calls refreshNums.
                 this.runOnUiThread(new DynamicNumRefresher(this));
             } else {
-                Logger.e(TAG, "refreshDynamicNewNum, not for current user");
+                Logger.e(tag, "refreshDynamicNewNum, not for current user");
             }
 
             toldOtherActivityRefreshNews();
@@ -589,7 +589,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     }
 
     final void clearFanNewNum() {
-        Logger.d(TAG, "clearFanMsgCount");
+        Logger.d(tag, "clearFanMsgCount");
         fanBadge.setVisibility(View.GONE);
     }
 
@@ -608,7 +608,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
     @Override
     public void onBackPressed() {
-        Logger.d(TAG, "onBackPressed");
+        Logger.d(tag, "onBackPressed");
         back();
     }
 
@@ -650,7 +650,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         for (int i = 0; i < userTags.size(); i++) {
             UserTag tag = userTags.get(i);
             if (tag != null) {
-                View tagView = View.inflate(activity, R.layout.user_tag_item, null);
+                View tagView = View.inflate(currentActivity, R.layout.user_tag_item, null);
                 TextView tagTitle = (TextView) tagView.findViewById(R.id.tag_title);
                 tagTitle.setText(tag.title);
                 tagView.setOnClickListener(new UserTagClickListener(this, tag));
@@ -660,7 +660,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
                 // Margin depends on list index, not on shown order: when the entry at index 0 is
                 // null, the first tag actually shown still gets the 20dp left margin.
                 if (i != 0) {
-                    params.leftMargin = UiUtils.dip2px(activity, (float) 20);
+                    params.leftMargin = UiUtils.dip2px(currentActivity, (float) 20);
                 }
                 tagContainer.addView(tagView, params);
             }

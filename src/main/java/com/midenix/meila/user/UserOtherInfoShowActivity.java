@@ -81,7 +81,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	/**
 	 * Starts at a full page so the list first reports that more may be loaded.
 	 */
-	int itemCount = pageSize;
+	int itemCount = defaultTimeout;
 	int vbookListCount = 0;
 	ArrayList<VBookListItem> vbookList;
 	public static final String ACTION_GOT_HOME_PAGE_INFO = "UserInfoShowActivity.ACTION_GOT_HOME_PAGE_INFO";
@@ -91,7 +91,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	/**
 	 * Size of the last diary page; 0 after an empty page or a failed request.
 	 */
-	int lastLoadedSize = pageSize;
+	int lastLoadedSize = defaultTimeout;
 	private GuideTool guide;
 	/**
 	 * Starts on the diary tab (4); the tab values are 1, 2 and 4, and any other value makes the
@@ -314,7 +314,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		activity.listView.setAdapter(activity.huatiAdapter);
 		activity.huatiAdapter.notifyDataSetChanged();
 		// More may load only if the last page was full, e.g. 20 items with a page size of 20.
-		activity.contentList.onAutoLoadComplete(activity.itemCount >= activity.pageSize);
+		activity.contentList.onAutoLoadComplete(activity.itemCount >= activity.defaultTimeout);
 		// The adapter is attached and drawn before the fetch, so old topics show while the new
 		// ones load.
 		activity.taskManager.getVtalksTask();
@@ -389,7 +389,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			scoreLayout.setOnClickListener(clickListener);
 			nicknameText.setText("");
 			horizontalList = (HorizontalListView)headerLayout.findViewById(R.id.hlist_photos);
-			photoAdapter = new HorizontalPhotoAdapter(activityContext);
+			photoAdapter = new HorizontalPhotoAdapter(currentActivity);
 			horizontalList.setAdapter(photoAdapter);
 			topicLayout = (LinearLayout)headerLayout.findViewById(R.id.ll_topic);
 			topicIcon = (ImageView)headerLayout.findViewById(R.id.iv_topic1);
@@ -435,9 +435,9 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			// init adapters
 			@SuppressWarnings("unused")
 			UserInfoRefreshListener userInfoRefreshListener = new UserInfoRefreshListener(this);
-			huatiAdapter = new HuatiAdapter(activityContext, huatiList);
+			huatiAdapter = new HuatiAdapter(currentActivity, huatiList);
 			vbookList = new ArrayList<VBookListItem>(0);
-			vbookAdapter = new VBookListAdapter(activityContext, vbookList, imageLoader, new HuatiClickCallback(this));
+			vbookAdapter = new VBookListAdapter(currentActivity, vbookList, imageLoader, new HuatiClickCallback(this));
 
 			// get user info
 			if (isLocal)
@@ -453,7 +453,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 
 			// broadcast
 			registerReceiver(snsReceiver, new IntentFilter(ACTION_SNS_CHANGED));
-			guide = new GuideTool(activityContext);
+			guide = new GuideTool(currentActivity);
 		}
 	}
 
@@ -552,12 +552,12 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 				User u = localUser;
 				if (u != null)
 				{
-					LogUtils.d(logTag, "birth: " + u.birthday);
-					LogUtils.d(logTag, "gender: " + u.gender);
-					LogUtils.d(logTag, "nickname: " + u.nickname);
-					LogUtils.d(logTag, "age_range: " + u.age_range);
-					LogUtils.d(logTag, "avatar: " + u.avatar);
-					LogUtils.d(logTag, "skin_type: " + u.skin_type);
+					LogUtils.d(tag, "birth: " + u.birthday);
+					LogUtils.d(tag, "gender: " + u.gender);
+					LogUtils.d(tag, "nickname: " + u.nickname);
+					LogUtils.d(tag, "age_range: " + u.age_range);
+					LogUtils.d(tag, "avatar: " + u.avatar);
+					LogUtils.d(tag, "skin_type: " + u.skin_type);
 				}
 
 				ret = true;
@@ -565,7 +565,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		}
 		catch (Exception e)
 		{
-			LogUtils.e(logTag, e, false);
+			LogUtils.e(tag, e, false);
 			ret = false;
 		}
 		return ret;
@@ -629,7 +629,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			}
 			
 			nicknameText.setText(showUser.nickname);
-			imageLoader.loadBitmap(typeImage, showUser.type_img, bitmapCallback, showUser.type_img);
+			imageLoader.loadBitmap(typeImage, showUser.type_img, eventListener, showUser.type_img);
 
 			fansText.setText("粉丝：" + showUser.fans_count);
 
@@ -639,7 +639,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			// The view is tagged with its URL, which can be used to match a late image to the
 			// right view.
 			levelImage.setTag(showUser.level_img);
-			Bitmap bm = imageLoader.loadBitmap(levelImage, showUser.level_img, bitmapCallback, showUser.level_img);
+			Bitmap bm = imageLoader.loadBitmap(levelImage, showUser.level_img, eventListener, showUser.level_img);
 			if(bm != null){
 				levelImage.setImageBitmap(bm);
 			}
@@ -708,7 +708,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		{
 			if (showUser != null)
 			{
-				AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 				builder.setTitle("确认举报该用户吗？");
 				builder.setNeutralButton("确定", new ReportConfirmListener(this));
 				builder.setNegativeButton("取消", new ReportCancelListener(this));
@@ -717,7 +717,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		}
 		catch (Exception e)
 		{
-			LogUtils.e(logTag, e.getMessage());
+			LogUtils.e(tag, e.getMessage());
 		}
 	}
 

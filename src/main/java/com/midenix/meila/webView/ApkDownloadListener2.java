@@ -17,11 +17,11 @@ class ApkDownloadListener2 implements DownloadListener {
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         try {
             if(this.activity.pageHelper == null) {
-                this.activity.pageHelper = new ApkDownloader(this.activity.context);
+                this.activity.pageHelper = new ApkDownloader(this.activity.currentActivity);
             }
 
             this.activity.pageHelper.downloadApk(url);
-            ToastUtil.displayToast(this.activity.context, "正在下载");
+            ToastUtil.displayToast(this.activity.currentActivity, "正在下载");
         }
         catch(Throwable e) {
             LogUtil.e(this.activity.logTag, e.getMessage());

@@ -28,7 +28,7 @@ class ChromeClientImpl extends WebChromeClient {
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
         this.activity.uploadCallback = uploadMsg;
-        this.activity.context.startActivityForResult(this.activity.createFileChooserIntent(), 1003);
+        this.activity.currentActivity.startActivityForResult(this.activity.createFileChooserIntent(), 1003);
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
@@ -42,7 +42,7 @@ class ChromeClientImpl extends WebChromeClient {
         else {
             final String requestOrigin = origin;
             final GeolocationPermissions.Callback requestCallback = callback;
-            new AlertDialog.Builder(this.activity.context)
+            new AlertDialog.Builder(this.activity.currentActivity)
                     .setMessage(requestOrigin + " 请求获取你的位置信息")
                     .setCancelable(false)
                     .setPositiveButton("允许", new DialogInterface.OnClickListener() {

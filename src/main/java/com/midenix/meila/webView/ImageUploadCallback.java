@@ -16,13 +16,13 @@ class ImageUploadCallback implements ImageUploader.UploadCallback {
     }
 
     public void OnOK(String imgUrl) {
-        this.activity.context.dismissProgressDlg();
+        this.activity.currentActivity.dismissProgressDlg();
         this.activity.onUploadComplete("0", imgUrl);
     }
 
     public void OnFailed(ServerResult result) {
-        this.activity.context.dismissProgressDlg();
-        ToastUtil.displayToastCenter(this.activity.context, "图片上传失败，请重试...");
+        this.activity.currentActivity.dismissProgressDlg();
+        ToastUtil.displayToastCenter(this.activity.currentActivity, "图片上传失败，请重试...");
         this.activity.onUploadComplete("1", "");
     }
 }

@@ -48,7 +48,7 @@ class LoadJumpListTask extends AsyncTask {
             }
         }
         else if(result != null && !TextUtils.isEmpty(result.msg)) {
-            ToastUtil.displayToastCenter(this.activity.context, result.msg);
+            ToastUtil.displayToastCenter(this.activity.currentActivity, result.msg);
         }
     }
 }

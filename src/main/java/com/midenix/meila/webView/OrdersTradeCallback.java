@@ -13,10 +13,10 @@ class OrdersTradeCallback implements AliTradeProcessCallback {
     }
 
     public void onFailure(int ret, String info) {
-        this.activity.context.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.context, this.activity.tradeShowParams));
+        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.tradeShowParams));
     }
 
     public void onTradeSuccess(AliTradeResult result) {
-        this.activity.context.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.context, this.activity.tradeShowParams));
+        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.tradeShowParams));
     }
 }

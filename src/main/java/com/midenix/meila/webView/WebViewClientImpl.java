@@ -90,7 +90,7 @@ class WebViewClientImpl extends WebViewClient {
                         value = NetworkUtil.urlDecode(value);
                     }
 
-                    result = MeilaJump.jump(this.activity.context, value, label);
+                    result = MeilaJump.jump(this.activity.currentActivity, value, label);
                 }
             }
             else if(url.startsWith("http:") || url.startsWith("https:")) {
@@ -109,7 +109,7 @@ class WebViewClientImpl extends WebViewClient {
                     }
                     catch(Exception e) {
                         LogUtil.e(this.activity.logTag, e);
-                        ToastUtil.displayToastCenter(this.activity.context,
+                        ToastUtil.displayToastCenter(this.activity.currentActivity,
                                 (url.startsWith("mailto:") ? "可能你没有安装任何发邮件的程序"
                                         : url.startsWith("geo:") ? "可能你没有安装任何地图程序" : ""));
                     }

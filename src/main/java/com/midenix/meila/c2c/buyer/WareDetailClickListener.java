@@ -78,7 +78,7 @@ class WareDetailClickListener implements View.OnClickListener
 
                 if (activity.ware == null || activity.ware.like_info == null)
                     break;
-                if (!ToastUtil.CheckConnectInternet(activity.context, activity.context))
+                if (!ToastUtil.CheckConnectInternet(activity.activity, activity.activity))
                     break;
                 if (activity.praiseView.isLoading())
                     break;

@@ -25,7 +25,7 @@ class WareDetailOwnerDialogListener implements DialogInterface.OnClickListener
                 activity.messageHandler.sendEmptyMessage(75);
                 break;
             case 1:
-                activity.startActivity(PublishCommodityActivity.getStartActIntent(activity.context, activity.slug));
+                activity.startActivity(PublishCommodityActivity.getStartActIntent(activity.activity, activity.slug));
                 break;
         }
     }

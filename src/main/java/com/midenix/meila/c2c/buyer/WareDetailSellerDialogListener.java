@@ -26,7 +26,7 @@ class WareDetailSellerDialogListener implements DialogInterface.OnClickListener
                 activity.messageHandler.sendEmptyMessage(75);
                 break;
             case 1:
-                activity.startActivity(PublishCommodityActivity.getStartActIntent(activity.context, activity.slug));
+                activity.startActivity(PublishCommodityActivity.getStartActIntent(activity.activity, activity.slug));
                 break;
             case 2:
                 activity.ConfirmDeleteWare();

@@ -29,7 +29,7 @@ class AddPicCaptionWatcher implements TextWatcher {
         if (s.length() > 20) {
             this.activity.contentEdit.setText(s.subSequence(0, 20));
             this.activity.contentEdit.setSelection(20);
-            ToastUtil.displayToast(this.activity.context, R.string.show_beauty_upload_toast_hint);
+            ToastUtil.displayToast(this.activity.currentActivity, R.string.show_beauty_upload_toast_hint);
         }
     }
 }

@@ -29,6 +29,6 @@ class AddPicImageLoadCallback implements ImageLoader.ImageCallback {
         this.activity.imgWidth = 0;
         this.activity.chosenImgOuter.setVisibility(8);
         this.activity.pickImgLayout.setVisibility(0);
-        ToastUtil.displayToastCenter(this.activity.context, "读取图片失败");
+        ToastUtil.displayToastCenter(this.activity.currentActivity, "读取图片失败");
     }
 }

@@ -16,7 +16,7 @@ class AddPicPublishDialogListener implements DialogInterface.OnClickListener {
         // 0 opens single-image selection with request code 100010; 1 clears the chosen images.
         switch (which) {
             case 0:
-                this.activity.startActivityForResult(TopicpublishFragmentActivity.getStartActIntent(this.activity.context, TopicpublishFragmentActivity.SelectImageType.only_select_img, 1), 100010);
+                this.activity.startActivityForResult(TopicpublishFragmentActivity.getStartActIntent(this.activity.currentActivity, TopicpublishFragmentActivity.SelectImageType.only_select_img, 1), 100010);
                 return;
             case 1:
                 this.activity.clearImages();

@@ -22,7 +22,7 @@ class BeautyListRefreshReceiver extends BroadcastReceiver {
             this.activity.nextPage = 0;
             this.activity.loadData();
         } catch (Exception e) {
-            LogUtil.e(this.activity.logTag, e);
+            LogUtil.e(this.activity.tag, e);
         }
     }
 }

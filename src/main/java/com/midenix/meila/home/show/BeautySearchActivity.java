@@ -89,13 +89,13 @@ public class BeautySearchActivity extends BaseActivityGroup {
             unregisterReceiver(loginReceiver);
             unregisterReceiver(logoutReceiver);
         } catch (Exception ex) {
-            AppLog.e(TAG, ex);
+            AppLog.e(tag, ex);
         }
         super.onDestroy();
     }
 
     private void initViews() {
-        searchView = new RelatedSearchView(context);
+        searchView = new RelatedSearchView(currentActivity);
         searchView.hintText = getResources().getString(R.string.vtag_search_text_hint);
         searchView.useCustomHint = true;
         searchView.setCallback(searchCallback);
@@ -108,7 +108,7 @@ public class BeautySearchActivity extends BaseActivityGroup {
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new SearchListListener(this));
 
-        adapter = new ShowSearchAdapter(context, handler);
+        adapter = new ShowSearchAdapter(currentActivity, handler);
         adapter.showExtraInfo = false;
 
         photos = new ArrayList<ShowPhoto>();

@@ -57,10 +57,10 @@ public class BeautySearchBigImageActivity extends ShowBigImagesActivityBase{
 		else if(TextUtils.isEmpty(keyWord))
 			back();
 		else{
-			pageSize = 10;
+			defaultTimeout = 10;
 			// Counts a first full page of 10 as already loaded, so the paging check lets a further
 			// page load.
-			loadedCount = pageSize;
+			startState = defaultTimeout;
 			pagerAdapter.notifyDataSetChanged();
 			// The selected position is set to the list size, one past the last photo.
 			setSelectedPos(photos.size());
@@ -83,7 +83,7 @@ public class BeautySearchBigImageActivity extends ShowBigImagesActivityBase{
 	@Override
 	boolean getShareBar() {
 		// True only when the last page was full and the pager is within two photos of the end.
-		return loadedCount >= pageSize && photos.size() - galleryPager.getCurrentItem() <= 2;
+		return startState >= defaultTimeout && photos.size() - galleryPager.getCurrentItem() <= 2;
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
                 // Scales the header image to the show's image size using the view's current width,
                 // which is 0 before the first layout pass.
                 ViewUtils.setWH(headerImage, showInfo.img_width, showInfo.img_height, headerImage.getWidth());
-                imageLoader.loadBitmap(headerImage, showInfo.img, this, null);
+                activityHelper.loadBitmap(headerImage, showInfo.img, this, null);
                 headerImage.setOnClickListener(new InfoUrlClickListener2(this));
             }else{
                 headerLayout.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class BeautyShowUpdateReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            LogUtil.e(this.activity.logTag, e);
+            LogUtil.e(this.activity.tag, e);
         }
     }
 }

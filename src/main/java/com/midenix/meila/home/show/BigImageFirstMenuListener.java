@@ -24,19 +24,19 @@ class BigImageFirstMenuListener implements DialogInterface.OnClickListener {
         try {
             switch (which) {
                 case 0:
-                    this.activity.startActivity(BeautyShowCommentActivity.getStartActIntent(this.activity.context, this.activity.photos.get(this.position).slug));
+                    this.activity.startActivity(BeautyShowCommentActivity.getStartActIntent(this.activity.currentActivity, this.activity.photos.get(this.position).slug));
                     break;
                 case 1:
-                    this.activity.startActivity(AddPicActivity.getStartActIntent(this.activity.context, this.activity.getPhotoSlug(this.position), this.activity.canScoreAt(this.position), true, null, this.activity.photos.get(this.position).slug, this.activity.getPhotoTitle(this.position)));
+                    this.activity.startActivity(AddPicActivity.getStartActIntent(this.activity.currentActivity, this.activity.getPhotoSlug(this.position), this.activity.canScoreAt(this.position), true, null, this.activity.photos.get(this.position).slug, this.activity.getPhotoTitle(this.position)));
                     break;
                 case 2:
                     // Permission and tip come from the first photo, not the selected one, while
                     // the list opened uses the selected photo's slug.
                     if (this.activity.photos.get(0).see_vote_users.can_see) {
-                        this.activity.startActivity(UserWhoScoredListActivity.getStartActIntent(this.activity.context, this.activity.photos.get(this.position).slug));
+                        this.activity.startActivity(UserWhoScoredListActivity.getStartActIntent(this.activity.currentActivity, this.activity.photos.get(this.position).slug));
                         return;
                     } else {
-                        ToastUtil.displayToast(this.activity.context, this.activity.photos.get(0).see_vote_users.tip);
+                        ToastUtil.displayToast(this.activity.currentActivity, this.activity.photos.get(0).see_vote_users.tip);
                         return;
                     }
                 case 3:

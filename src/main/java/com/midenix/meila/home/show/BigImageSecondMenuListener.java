@@ -21,7 +21,7 @@ class BigImageSecondMenuListener implements DialogInterface.OnClickListener {
         try {
             switch (which) {
                 case 0:
-                    this.activity.startActivity(BeautyShowCommentActivity.getStartActIntent(this.activity.context, this.activity.photos.get(this.position).slug));
+                    this.activity.startActivity(BeautyShowCommentActivity.getStartActIntent(this.activity.currentActivity, this.activity.photos.get(this.position).slug));
                     break;
                 case 1:
                     this.activity.doShare();
@@ -30,7 +30,7 @@ class BigImageSecondMenuListener implements DialogInterface.OnClickListener {
                     this.activity.savePhoto();
                     break;
                 case 3:
-                    this.activity.startActivity(BeautyShowReportActivity.getStartActIntent(this.activity.context, this.activity.photos.get(this.position).slug));
+                    this.activity.startActivity(BeautyShowReportActivity.getStartActIntent(this.activity.currentActivity, this.activity.photos.get(this.position).slug));
                     break;
                 default:
             }

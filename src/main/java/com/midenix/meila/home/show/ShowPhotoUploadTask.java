@@ -51,9 +51,9 @@ class ShowPhotoUploadTask extends AsyncTask<Void, Void, ServerResult> {
         // can retry.
         if (result == null || result.ret != 0) {
             if (result == null || TextUtils.isEmpty(result.msg)) {
-                ToastUtil.displayToast(this.activity.context, "上传图片失败");
+                ToastUtil.displayToast(this.activity.currentActivity, "上传图片失败");
             } else {
-                ToastUtil.displayToast(this.activity.context, result.msg);
+                ToastUtil.displayToast(this.activity.currentActivity, result.msg);
             }
             return;
         }
@@ -62,8 +62,8 @@ class ShowPhotoUploadTask extends AsyncTask<Void, Void, ServerResult> {
         // Only a ShowPhoto object is passed on; any other or missing obj is passed as null.
         this.activity.notifyPhotoUploaded((result == null || result.obj == null || !(result.obj instanceof ShowPhoto)) ? null : (ShowPhoto) result.obj);
         // The success toast is skipped when the push guide handles this scene itself.
-        if (result != null && !PushGuideManager.getInstance().checkSencePushOpenAndGuide(this.activity.context, PushGuideManager.SenceType.SHOW_PHOTO)) {
-            ToastUtil.displayToast(this.activity.context, "提交成功");
+        if (result != null && !PushGuideManager.getInstance().checkSencePushOpenAndGuide(this.activity.currentActivity, PushGuideManager.SenceType.SHOW_PHOTO)) {
+            ToastUtil.displayToast(this.activity.currentActivity, "提交成功");
         }
         this.activity.back();
     }

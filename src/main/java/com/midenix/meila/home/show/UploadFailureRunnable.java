@@ -27,9 +27,9 @@ class UploadFailureRunnable implements Runnable {
         this.callback.task.failedCount++;
         // The server message is shown when there is one, otherwise a general failure text.
         if (this.result == null || TextUtils.isEmpty(this.result.msg)) {
-            ToastUtil.displayToast(this.callback.activity.context, "上传图片失败");
+            ToastUtil.displayToast(this.callback.activity.currentActivity, "上传图片失败");
         } else {
-            ToastUtil.displayToast(this.callback.activity.context, this.result.msg);
+            ToastUtil.displayToast(this.callback.activity.currentActivity, this.result.msg);
         }
         this.callback.activity.dismissProgressDlg();
         // Same cleanup rule as on success: only a rotated temporary copy is deleted, never the

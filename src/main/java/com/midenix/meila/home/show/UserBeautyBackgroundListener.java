@@ -14,7 +14,7 @@ class UserBeautyBackgroundListener implements ActivityBackgroundView.ActionListe
         // The button does nothing while no items are loaded; the add-picture screen uses the first
         // item's show data.
         if (this.activity.items != null && this.activity.items.size() > 0) {
-            this.activity.startActivity(AddPicActivity.getStartActIntent(this.activity.context, this.activity.items.get(0).show.slug, this.activity.items.get(0).show.can_insert_product, false, this.activity.items.get(0).show.rule_text, null, this.activity.items.get(0).show.insert_tip));
+            this.activity.startActivity(AddPicActivity.getStartActIntent(this.activity.currentActivity, this.activity.items.get(0).show.slug, this.activity.items.get(0).show.can_insert_product, false, this.activity.items.get(0).show.rule_text, null, this.activity.items.get(0).show.insert_tip));
         }
     }
 

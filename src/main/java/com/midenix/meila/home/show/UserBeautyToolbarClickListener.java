@@ -27,7 +27,7 @@ class UserBeautyToolbarClickListener implements View.OnClickListener {
                 default:
             }
         } catch (Exception e) {
-            LogUtil.e(this.activity.logTag, e);
+            LogUtil.e(this.activity.tag, e);
         }
     }
 }

@@ -31,7 +31,7 @@ class TrialAppliedUserListTask extends AsyncTask<Void, Void, ServerResult>
 
     protected ServerResult fetchAppliedUsers(Void... params)
     {
-        return ServerApi.getTrialAppliedUserList(activity.trialSlug, activity.pageNum, activity.pageSize);
+        return ServerApi.getTrialAppliedUserList(activity.trialSlug, activity.pageNum, activity.defaultTimeout);
     }
 
     protected void onAppliedUsersLoaded(ServerResult result)
@@ -47,7 +47,7 @@ class TrialAppliedUserListTask extends AsyncTask<Void, Void, ServerResult>
             }
             activity.users.addAll(users);
             activity.userAdapter.notifyDataSetChanged();
-            activity.resultCount = users.size();
+            activity.startState = users.size();
             // The next offset is the total row count. For example, after pages of 20 and 20, the
             // next request starts at 40.
             activity.pageNum = activity.users.size();
@@ -63,12 +63,12 @@ class TrialAppliedUserListTask extends AsyncTask<Void, Void, ServerResult>
         }
         else
         {
-            activity.resultCount = 0;
+            activity.startState = 0;
         }
         
         activity.dismissProgressDlg();
         activity.userListView.onRefreshComplete();
         // A page shorter than pageSize, or a failed request, counts as the end of the list.
-        activity.userListView.onAutoLoadComplete(activity.resultCount >= activity.pageSize);
+        activity.userListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
     }
 }

@@ -29,13 +29,13 @@ class TrialInputAddrClickListener implements View.OnClickListener
         // Tapping the area field closes the keyboard, shows a down arrow and opens the area
         // picker.
         case R.id.et2:
-            ToastUtil.hideSoftInput(activity.context);
+            ToastUtil.hideSoftInput(activity.currentActivity);
             Drawable drawable = activity.getResources().getDrawable(R.drawable.arrow_down_ff);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // to its intrinsic size first.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             activity.addrEdit.setCompoundDrawables(null, null, drawable, null);
-            activity.startActivityForResult(AreaPickerActivity.getStartActIntent(activity.context),
+            activity.startActivityForResult(AreaPickerActivity.getStartActIntent(activity.currentActivity),
                     2015);
             break;
         case R.id.contentbg:

@@ -21,7 +21,7 @@ class TrialProductClickListener implements View.OnClickListener
     {
         // Opens the product captured when this listener was built, not whichever product is
         // current when it is clicked.
-        activity.startActivity(ProductDetailActivity.getStartActIntent(activity.context,
+        activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity,
                 product.getSlug()));
     }
 

@@ -228,8 +228,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		registerReceiver(rotateImgReceiver, new IntentFilter("rotate img"));
 		
 		//初始adapter
-		imageGridAdapter = new ImageGridAdapter(activity, imageTasks, imageActionListener);
-		vbookAdapter = new VBookChooseAdapter(activity, null, imageCache, bitmapCallback);
+		imageGridAdapter = new ImageGridAdapter(currentActivity, imageTasks, imageActionListener);
+		vbookAdapter = new VBookChooseAdapter(currentActivity, null, imageCache, eventListener);
 		
 		//顶部的导航栏
 		RelativeLayout topSearchLayout = (RelativeLayout) findViewById(2131361881);
@@ -247,7 +247,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		coverImage = (ImageView)findViewById(2131361952);
 		titleText = (TextView)findViewById(2131361926);
 		memberCountText = (TextView)findViewById(2131361927);
-		Bitmap mainbitmap = bitmapLoader.loadBitmap(coverImage, massItem.img, bitmapCallback, massItem.img);
+		Bitmap mainbitmap = activityHelper.loadBitmap(coverImage, massItem.img, eventListener, massItem.img);
 		coverImage.setImageBitmap(mainbitmap);
 		titleText.setText(massItem.title);
 		memberCountText.setText("圈成员："+massItem.member_count);
@@ -409,7 +409,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					ImageView checkmark = (ImageView)v.findViewById(2131363784);
 					checkmark.setVisibility(View.VISIBLE);
 					
-					ProductListAdapter.fillDataToViews(null, false, activity, v, product, imageCache, bitmapCallback, true);
+					ProductListAdapter.fillDataToViews(null, false, currentActivity, v, product, imageCache, eventListener, true);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					attachmentContainer.removeAllViews();
 					attachmentContainer.addView(v, params);
@@ -463,7 +463,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				selectedPanel.setVisibility(View.VISIBLE);
 				imageGrid.setVisibility(View.GONE);
 				attachmentContainer.setVisibility(View.VISIBLE);
-				View v = new VideoListAdapter(activity, null, null, false).showRelativeVideo(null, video, true);
+				View v = new VideoListAdapter(currentActivity, null, null, false).showRelativeVideo(null, video, true);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				attachmentContainer.removeAllViews();
 				attachmentContainer.addView(v, params);
@@ -499,7 +499,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		imageGrid.setVisibility(View.GONE);
 		attachmentContainer.setVisibility(View.VISIBLE);
 		
-		LinearLayout v = (LinearLayout)View.inflate(activity, 2130903599, null);
+		LinearLayout v = (LinearLayout)View.inflate(currentActivity, 2130903599, null);
 		TextView voteTypeText = (TextView)v.findViewById(2131361926);//text box reused
 		TextView voteOptions = (TextView)v.findViewById(2131361927);//text box reused
 		voteTypeText.setText(vote.isOnlyOne() ? "单选：" : "多选：");
@@ -555,7 +555,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	}
 	
 	final void openVoteEditor(){
-		Intent intent = new Intent(activity, HuatiVoteActivity.class);
+		Intent intent = new Intent(currentActivity, HuatiVoteActivity.class);
 		intent.putExtra("vote", vote);
 		startActivityForResult(intent, REQUEST_VOTE_EDIT);
 	}
@@ -672,7 +672,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
      * second publish once the first has finished and reset the state to idle.
      */
     final void publishReport(){
-    	CommonUtils.hideSoftInput(activity);
+    	CommonUtils.hideSoftInput(currentActivity);
     	if (uploadState != stateUploading){
     		return;
     	}
@@ -744,10 +744,10 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     		back();
     	}
     	else if (result != null && !TextUtils.isEmpty(result.msg)){
-    		CommonUtils.displayToast(activity, result.msg);
+    		CommonUtils.displayToast(currentActivity, result.msg);
     	}
     	else{
-    		CommonUtils.displayToast(activity, "网络君抽风，请稍后重试~");
+    		CommonUtils.displayToast(currentActivity, "网络君抽风，请稍后重试~");
     	}
     }
 
@@ -787,11 +787,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					protected void onPostExecute(ServerResult result) {
 						dismissProgressDlg();//取消进度条
 						if (result != null && result.ret == 0){
-							CommonUtils.displayToast(activity, R.string.share_to_platform_ok);
+							CommonUtils.displayToast(currentActivity, R.string.share_to_platform_ok);
 							setPlatformIcon(platform, true);
 						}
 						else{
-							CommonUtils.displayToast(activity, R.string.share_to_platform_failed);
+							CommonUtils.displayToast(currentActivity, R.string.share_to_platform_failed);
 						}
 					}
 				}.init(platform).execute();
@@ -831,11 +831,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 						protected void onPostExecute(ServerResult result) {
 							dismissProgressDlg();
 							if (result != null && result.ret == 0){
-								CommonUtils.displayToast(activity, R.string.user_set_sharing_platform_auth_ok);
+								CommonUtils.displayToast(currentActivity, R.string.user_set_sharing_platform_auth_ok);
 								auth(platform);
 							}
 							else{
-								CommonUtils.displayToast(activity, R.string.user_set_sharing_platform_auth_failed);
+								CommonUtils.displayToast(currentActivity, R.string.user_set_sharing_platform_auth_failed);
 							}
 						}
 					}.init(platform).execute();
@@ -865,7 +865,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				if(result != null && result.ret == 0){
 					User user = (User)result.obj1;
 					if (user != null){
-						user.saveLocal(TrialReportUploadActivity.this.activity);
+						user.saveLocal(TrialReportUploadActivity.this.currentActivity);
 						TrialReportUploadActivity.this.app.loginUser = user;
 						sendBroadcast(new Intent("user login"));
 					}
@@ -953,7 +953,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
         		for (int i=0;i<imageGridAdapter.getChildList().size();++i){
     				ImageTask task = (ImageTask)imageGridAdapter.getChild(i);
     				if (task != null && task.equals(img)){
-    					CommonUtils.onImageEditListener(activity, task.path, task.server_path, i, null);
+    					CommonUtils.onImageEditListener(currentActivity, task.path, task.server_path, i, null);
     					break;
     				}
     			}
@@ -980,9 +980,9 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 			case 2131362167:
 			case 2131362164://引用美妆书
 				{
-					Intent intent1 = new Intent(activity, TrialVBookChooseActivity.class);
+					Intent intent1 = new Intent(currentActivity, TrialVBookChooseActivity.class);
 					intent1.putExtra("show_mine", true);
-					intent1.putExtra("title", activity.getString(R.string.add_vbook_to_topic));
+					intent1.putExtra("title", currentActivity.getString(R.string.add_vbook_to_topic));
 					startActivityForResult(intent1, REQUEST_PICK_VBOOK);
 				}
 				break;

@@ -33,8 +33,8 @@ class TrialSubmitClickListener implements View.OnClickListener
             if (activity.checkUserLogin(null) && activity.trial != null)
             {
                 activity.startActivity(TopicpublishFragmentActivity.getStartActIntent(
-                        activity.context, activity.trial.slug));
-                activity.setStartTopicpublishAnim(activity.context);
+                        activity.currentActivity, activity.trial.slug));
+                activity.setStartTopicpublishAnim(activity.currentActivity);
             }
             break;
         }

@@ -17,7 +17,7 @@ class TrialUrlClickListener implements LinkParser.LinkClickListener
     {
         // Every link in the parsed text opens in the in-app web view; the third argument is passed
         // as null.
-        activity.startActivity(WebViewActivity.getStartActIntent(activity.context, url, null));
+        activity.startActivity(WebViewActivity.getStartActIntent(activity.currentActivity, url, null));
     }
 
 }

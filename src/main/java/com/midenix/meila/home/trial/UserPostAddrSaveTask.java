@@ -52,17 +52,17 @@ class UserPostAddrSaveTask extends AsyncTask<Void, Void, ServerResult>
         // retry.
         if (result != null && result.ret == 0)
         {
-            ToastUtil.displayToast(activity.context, "填写完成");
+            ToastUtil.displayToast(activity.currentActivity, "填写完成");
             activity.back();
         }
         else if (result != null && !TextUtils.isEmpty(result.msg))
         {
-            ToastUtil.displayToast(activity.context, result.msg);
+            ToastUtil.displayToast(activity.currentActivity, result.msg);
         }
         else
         {
             // Shown when the result is null or fails without a message.
-            ToastUtil.displayToast(activity.context, "填写失败");
+            ToastUtil.displayToast(activity.currentActivity, "填写失败");
         }
     }
 }

@@ -128,10 +128,10 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     View.OnClickListener backTopClickListener = new TopButtonClickListener(this);
     boolean isCreated = false;
     boolean isGiftLoading = false;
-    private FollowAction followAction = new FollowAction(activity);
+    private FollowAction followAction = new FollowAction(currentActivity);
     HuatiHeaderCallback headerCallback = new DetailHeaderCallback(this);
     boolean isPraising = false;
-    private PraiseAction praiseAction = new PraiseAction(activity);
+    private PraiseAction praiseAction = new PraiseAction(currentActivity);
     TitleBarClickListener titleBarListener = new DetailTitleBarListener(this);
 
     @Override
@@ -206,12 +206,12 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         context = this;
         parseIntent();
         taskManager = new HuatiTaskManager(this);
-        pageSize = 10;
+        defaultTimeout = 10;
         isCreated = true;
         // pageSize is set before requestCount copies it, so requestCount is 10 rather than the
         // field default of 15.
         setContentView(2130903091);
-        requestCount = pageSize;
+        requestCount = defaultTimeout;
         listOffset = getResources().getDimensionPixelOffset(2131099739);
         isFromMass = getIntent().getBooleanExtra("from mass", false);
         isFromTopicPublish = getIntent().getBooleanExtra("from topic publish", false);
@@ -237,8 +237,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         if(huati != null)
             headerView = HuatiHeaderFactory.createHeaderView(this, huati, homepageData, headerListener);
         initViews();
-        guideTool = new GuideTool(activity);
-        guideConfig = new NewbieGuideConfig(activity);
+        guideTool = new GuideTool(currentActivity);
+        guideConfig = new NewbieGuideConfig(currentActivity);
         loadHuatiDetail();
         // A local huati is shown from its own data and published, and the adapters are not set up
         // on this path. Any other huati is loaded from the server through initData.
@@ -297,7 +297,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
         if(productAdapter == null)
         {
-            productAdapter = new HuatiProductAdapter(activity, true);
+            productAdapter = new HuatiProductAdapter(currentActivity, true);
             productAdapter.setIsNeedHeader(true);
             productAdapter.setTypeFrom(1000);
             productAdapter.setIHuatiOperateCallBack(this);
@@ -312,7 +312,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
         if(authorAdapter == null)
         {
-            authorAdapter = new HuatiAuthorAdapter(this, huati != null ? huati.user : null, imageLoader);
+            authorAdapter = new HuatiAuthorAdapter(this, huati != null ? huati.user : null, activityHelper);
             multiAdapter.addDataAdapter(authorAdapter);
         }
         if(pinglunAdapter == null)
@@ -320,9 +320,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             // The comment adapter is backed by list2 only; louzhu comments in list1 are not passed
             // to it.
             if(homepageData != null && homepageData.list2 != null)
-                pinglunAdapter = new HuatiPinglunAdapter(this, homepageData.list2, this, imageLoader);
+                pinglunAdapter = new HuatiPinglunAdapter(this, homepageData.list2, this, activityHelper);
             else
-                pinglunAdapter = new HuatiPinglunAdapter(this, null, this, imageLoader);
+                pinglunAdapter = new HuatiPinglunAdapter(this, null, this, activityHelper);
             multiAdapter.addDataAdapter(pinglunAdapter);
         }
         if(bottomAdapter == null)
@@ -452,7 +452,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 String items[] = {
                     "\u590D\u5236", "\u5220\u9664"
                 };
-                ListAlertDialog listDlg = new ListAlertDialog(activity);
+                ListAlertDialog listDlg = new ListAlertDialog(currentActivity);
                 listDlg.setTitleHidden(true);
                 listDlg.setItems(items, new OwnPinglunMenuListener(this, ownerSlug, type, content, slug));
                 listDlg.show();
@@ -461,7 +461,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 String items[] = {
                     "\u590D\u5236", "\u4E3E\u62A5"
                 };
-                ListAlertDialog listDlg = new ListAlertDialog(activity);
+                ListAlertDialog listDlg = new ListAlertDialog(currentActivity);
                 listDlg.setTitleHidden(true);
                 listDlg.setItems(items, new OtherPinglunMenuListener(this, ownerSlug, type, slug));
                 listDlg.show();
@@ -565,7 +565,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             unifyData.okString = getResources().getString(2131362584);
             unifyData.cancelString = getResources().getString(2131362404);
             unifyData.title = getResources().getString(2131362070);
-            UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+            UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
             dlg.setCallBack(new DeleteHuatiDialogCallback(this, dlg));
             dlg.show();
             return;
@@ -579,7 +579,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u6807\u7B7E\u5417\uFF1F";
         unifyData.okString = "\u786E\u5B9A";
         unifyData.cancelString = "\u53D6\u6D88";
-        UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
         dlg.setCallBack(new DeleteTagDialogCallback(this, dlg, tag));
         dlg.show();
     }
@@ -591,7 +591,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u4EA7\u54C1\u5417\uFF1F";
         unifyData.okString = "\u786E\u5B9A";
         unifyData.cancelString = "\u53D6\u6D88";
-        UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
         dlg.setCallBack(new DeleteProductDialogCallback(this, dlg, product));
         dlg.show();
     }
@@ -636,8 +636,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             if(headerView != null)
                 headerView.resetData(homepageData);
             notifyDataSetChanged();
-            UiUtil.hideSoftInput(activity);
-            UiUtil.displayToast(activity, getResources().getString(2131362799));
+            UiUtil.hideSoftInput(currentActivity);
+            UiUtil.displayToast(currentActivity, getResources().getString(2131362799));
         }
     }
 
@@ -807,8 +807,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         autoLoadListView.onAutoLoadComplete(false);
         listView = (ListView)autoLoadListView.getRefreshableView();
         listView.setAdapter(null);
-        headerLayout = (LinearLayout)View.inflate(activity, 2130903547, null);
-        editModeView = View.inflate(activity, 2130903364, null);
+        headerLayout = (LinearLayout)View.inflate(currentActivity, 2130903547, null);
+        editModeView = View.inflate(currentActivity, 2130903364, null);
         editModeView.setVisibility(View.GONE);
         footerLayout.addView(editModeView);
         listView.addHeaderView(headerLayout);
@@ -816,7 +816,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setFooterVisible(false);
         keyBoardLayout = (MeilaKeyBoardLayout)findViewById(2131231109);
-        keyBoardLayout.setBaseActivityGroup(activity);
+        keyBoardLayout.setBaseActivityGroup(currentActivity);
         keyBoardLayout.setIsAlwaysHideAddAdjunct(true);
         keyBoardLayout.setResetReplyLayoutCallBack(this);
         keyBoardLayout.setReplyBtnListener(new ReplyButtonListener(this));
@@ -1049,7 +1049,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             unifyData.title = "\u786E\u5B9A\u7ED3\u675F\u672C\u6B21\u8F93\u5165\u5417?";
             unifyData.cancelString = "\u53D6\u6D88";
             unifyData.okString = "\u7ED3\u675F\u8F93\u5165";
-            UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+            UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
             dlg.setCallBack(new ExitInputDialogCallback(this, dlg));
             dlg.show();
         } else
@@ -1065,7 +1065,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         unifyData.title = "\u786E\u8BA4\u5220\u9664\u5417\uFF1F";
         unifyData.cancelString = "\u53D6\u6D88";
         unifyData.okString = "\u5220\u9664";
-        UnifyPopupDialog dlg = new UnifyPopupDialog(activity, unifyData, 2131427368);
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
         dlg.setCallBack(new DeleteConfirmDialogCallback(this, commentSlug, dlg));
         dlg.show();
     }
@@ -1073,7 +1073,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     public void doLikeSuccess()
     {
         Intent it = new Intent("NailFragment.ACTION_DO_LIKE_OK");
-        activity.sendBroadcast(it);
+        currentActivity.sendBroadcast(it);
     }
 
     private void onDeleteHuatiResult(ServerResult result, String commentSlug)
@@ -1084,16 +1084,16 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         if(result != null && result.ret == 0)
         {
             String okStr = getResources().getString(2131362073);
-            UiUtil.displayToast(activity, okStr);
+            UiUtil.displayToast(currentActivity, okStr);
             Intent it = new Intent("HuatiDetailActivity.ACTION_DEL_HUATI_OK");
             it.putExtra("huati", huati);
             sendBroadcast(it);
             back();
         } else
         if(result != null && !TextUtils.isEmpty(result.msg))
-            UiUtil.displayToastCenter(activity, result.msg);
+            UiUtil.displayToastCenter(currentActivity, result.msg);
         else
-            UiUtil.displayToast(activity, "\u64CD\u4F5C\u5931\u8D25...");
+            UiUtil.displayToast(currentActivity, "\u64CD\u4F5C\u5931\u8D25...");
         dismissProgressDlg();
     }
 
@@ -1341,7 +1341,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // The avatar is fetched once; isAvatarLoaded stops repeat loads after the callback marks
         // it.
         if(huati != null && huati.user != null && huati.user.avatar != null && !isAvatarLoaded)
-            imageLoader.loadBitmap(huati.user.avatar, new AvatarLoadCallback(this), null);
+            activityHelper.loadBitmap(huati.user.avatar, new AvatarLoadCallback(this), null);
     }
 
     private boolean isAddCommentUrl(String url)

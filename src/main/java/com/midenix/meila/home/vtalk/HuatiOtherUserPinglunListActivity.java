@@ -96,10 +96,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		this.leftVisibility = 4;
 		this.middleVisibility = 4;
 		this.rightVisibility = 4;
-		pageSize = 6;
+		defaultTimeout = 6;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_huati_detail);
-		loadedCount = pageSize;
+		startState = defaultTimeout;
 		huati = (Huati) getIntent().getSerializableExtra("huati");
 		if (huati == null)
 			back();
@@ -115,7 +115,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				}
 			}
 
-			bitmapLoader.setMaxH(0);
+			activityHelper.setMaxH(0);
 			huatiUploader = new HuatiUploader(this);
 			huatiUploader.setMaxH(0);
 
@@ -125,9 +125,9 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			productPicker = new ProductPickHelper(this);
 			productPicker.setCaptureFor(10);
 
-			this.huatiItemHelper = new HuatiItemViewHelper(this.context, null, imageLoader, new HuatiItemClickListener(this), FilterMode.not_img);
-			this.vbookHelper = new VBookViewHelper(this.context, null, imageLoader, this.imageCallback);
-			pinglunAdapter = new PinglunListAdapter(this.context, pinglunList, this.pinglunItemListener, isOwnHuati);
+			this.huatiItemHelper = new HuatiItemViewHelper(this.currentActivity, null, imageLoader, new HuatiItemClickListener(this), FilterMode.not_img);
+			this.vbookHelper = new VBookViewHelper(this.currentActivity, null, imageLoader, this.eventListener);
+			pinglunAdapter = new PinglunListAdapter(this.currentActivity, pinglunList, this.pinglunItemListener, isOwnHuati);
 
 			this.resizeLayout = ((MyLinearLayout) findViewById(R.id.root));
 			this.resizeLayout.setOnResizeListener(this.resizeListener);
@@ -153,8 +153,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			pinglunListView.autoLoadEnabled = true;
 
 			listView = ((ListView) this.pinglunListView.getRefreshableView());
-			headerLayout = ((LinearLayout) View.inflate(this.context, R.layout.layout_empty, null));
-			View footerView = View.inflate(this.context, R.layout.footer_article, null);
+			headerLayout = ((LinearLayout) View.inflate(this.currentActivity, R.layout.layout_empty, null));
+			View footerView = View.inflate(this.currentActivity, R.layout.footer_article, null);
 			this.listView.addFooterView(footerView);
 			this.listView.setAdapter(this.pinglunAdapter);
 			this.pinglunListView.setOnRefreshListener(this.refreshListener);
@@ -336,7 +336,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void updateAutoLoadState() {
-		if (this.loadedCount >= this.pageSize)
+		if (this.startState >= this.defaultTimeout)
 			this.pinglunListView.onAutoLoadComplete(true);
 		else
 			this.pinglunListView.onAutoLoadComplete(false);
@@ -413,7 +413,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void showDeleteConfirm() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 		builder.setTitle("提示");
 		builder.setPositiveButton("删除", new DeleteConfirmListener(this));
 		builder.setNegativeButton("取消", null);
@@ -446,8 +446,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		try {
 			RotateImageView iv = (RotateImageView) this.attachmentContainer.findViewById(R.id.iv_image);
 			if (this.imageMaxWidth <= 0) {
-				this.imageMaxWidth = (getResources().getDisplayMetrics().widthPixels - UiUtils.dip2px(this.context, 30.0F));
-				this.imageMaxHeight = UiUtils.dip2px(this.context, 200.0F);
+				this.imageMaxWidth = (getResources().getDisplayMetrics().widthPixels - UiUtils.dip2px(this.currentActivity, 30.0F));
+				this.imageMaxHeight = UiUtils.dip2px(this.currentActivity, 200.0F);
 			}
 			Rect rect=null;
 			if (imageTasks.get(0).rotateDegree % 180 != 0) { 
@@ -481,7 +481,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			String code = EmojiUtils.emojiCodeStringToUnicode(this.emojiCodes.get(index));
 			int size = (int) (this.inputEdit.getTextSize() * 1.3F);
 			int top = (int) (this.inputEdit.getLineHeight() - this.inputEdit.getTextSize() * 1.06D);
-			SpannableStringBuilder sb = EmojiUtils.convetToHtml(code, this.context, size, top, 0);
+			SpannableStringBuilder sb = EmojiUtils.convetToHtml(code, this.currentActivity, size, top, 0);
 			this.inputEdit.append(sb);
 		} else if (position == emojiPageSize){
 			// 删除键：删掉光标前的一个字符或一个表情
@@ -499,10 +499,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				int size = (int) (this.inputEdit.getTextSize() * 1.3F);
 				int top = (int) (this.inputEdit.getLineHeight() - this.inputEdit.getTextSize() * 1.06D);
 				if (!TextUtils.isEmpty(before)) {
-					SpannableStringBuilder sb = EmojiUtils.convetToHtml(before + after, this.context, size, top,0);
+					SpannableStringBuilder sb = EmojiUtils.convetToHtml(before + after, this.currentActivity, size, top,0);
 					setInputText(sb);
 				} else{
-					SpannableStringBuilder sb = EmojiUtils.convetToHtml("" + after, this.context, size, top,0);
+					SpannableStringBuilder sb = EmojiUtils.convetToHtml("" + after, this.currentActivity, size, top,0);
 					setInputText(sb);
 				}
 			}
@@ -510,27 +510,27 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final View createEmojiGrid(List<String> pageEmojiList,AdapterView.OnItemClickListener listener) {
-		LinearLayout ll = new LinearLayout(this.context);
+		LinearLayout ll = new LinearLayout(this.currentActivity);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		int index = 0;
 		for (int i = 0; i < 4; i++) 
 		{
-			LinearLayout h = new LinearLayout(this.context);
+			LinearLayout h = new LinearLayout(this.currentActivity);
 			h.setOrientation(LinearLayout.HORIZONTAL);
 			for (int j = 0; j < 7; j++)
 			{
-				View item = View.inflate(this.context, R.layout.item_huati_emoji, null);
+				View item = View.inflate(this.currentActivity, R.layout.item_huati_emoji, null);
 				ImageView iv = (ImageView) item.findViewById(R.id.iv_emoji);
 				ViewGroup.LayoutParams params = iv.getLayoutParams();
 				if (params != null) {
-					params.width = UiUtils.dip2px(this.context, 30.0F);
-					params.height = UiUtils.dip2px(this.context, 30.0F);
+					params.width = UiUtils.dip2px(this.currentActivity, 30.0F);
+					params.height = UiUtils.dip2px(this.currentActivity, 30.0F);
 					iv.setLayoutParams(params);
 				}
 				
 				if ((index >= 0) && (index < pageEmojiList.size())) {
 					String code = "emoji_" + pageEmojiList.get(index);
-					iv.setBackgroundResource(this.context.getResources().getIdentifier(code, "drawable", "com.midenix.meila"));
+					iv.setBackgroundResource(this.currentActivity.getResources().getIdentifier(code, "drawable", "com.midenix.meila"));
 				} else if (index == emojiPageSize){
 					iv.setBackgroundResource(R.drawable.delete);
 				}
@@ -587,12 +587,12 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		try {
 			if (User.isLocalUser(user_slug)) {
 				String[] str_items = new String[] { "复制", "取消" };
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 				builder.setItems(str_items,new LongClickCopyListener(this, ct));
 				builder.show();
 			} else {
 				String[] str_items = new String[] { "复制", "举报", "取消" };
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 				builder.setItems(str_items,new LongClickReportListener(this, ct,type,slug));
 				builder.show();
 			}
@@ -602,7 +602,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void showReportDialog(ReportTargetType type, String slug) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 		String title = "确认举报该话题？";
 		if (type == ReportTargetType.vtalkcomment) {
 			title = "确认举报该评论？";
@@ -629,12 +629,12 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					btnExpand.setVisibility(View.GONE);
 					btnSubmit.setText(R.string.like);
 					inputEdit.requestFocus();
-					UiUtils.showSoftInput(context);
+					UiUtils.showSoftInput(currentActivity);
 					inputEdit.setHint("回复 " + replyUserName);
 					stopAutoLoad();
 					this.inputState = InputState.huifu;
 			}else{
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 				builder.setTitle("删除这条回复？");
 				builder.setPositiveButton("确定", new ReplyDeleteListener(this, pinglunSlug,huifuSlug));
 				builder.setNegativeButton("取消", new CancelListener(this));
@@ -646,7 +646,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				btnExpand.setVisibility(View.GONE);
 				btnSubmit.setText(R.string.like);
 				inputEdit.requestFocus();
-				UiUtils.showSoftInput(context);
+				UiUtils.showSoftInput(currentActivity);
 				inputEdit.setHint("回复 " + replyUserName);
 				stopAutoLoad();
 				this.inputState = InputState.huifu;
@@ -677,7 +677,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		this.huatiItemView = this.huatiItemHelper.getHuatiItemView(0, this.huatiItemView, null,huati, true, false);
 		this.huatiItemView.setBackgroundResource(R.drawable.img_choosed_bg);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
-		llp.setMargins(0, UiUtils.dip2px(this.context, 2.0F), 0, 0);
+		llp.setMargins(0, UiUtils.dip2px(this.currentActivity, 2.0F), 0, 0);
 		this.attachmentContainer.addView(this.huatiItemView, llp);
 	}
 
@@ -718,7 +718,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		btnExpand.setBackgroundResource(R.drawable.btn_plus);
 		btnEmojiSwitch.setBackgroundResource(R.drawable.btn_biaoqing_selector);
 		btnSubmit.setText(R.string.pinglun);
-		UiUtils.hideSoftInput(context);
+		UiUtils.hideSoftInput(currentActivity);
 		pinglunAdapter.resetClickedPosition();
 		pinglunAdapter.notifyDataSetChanged();
 		pickUserLayout.clearPickedUser();
@@ -769,7 +769,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			if (imageTask.rotateDegree % 360 != 0){
 				realFilePath = ImageUtils.rotateImage(imageTask.path, imageTask.rotateDegree);
 				if (TextUtils.isEmpty(realFilePath)) {
-					UiUtils.displayToast(this.context, "旋转失败");
+					UiUtils.displayToast(this.currentActivity, "旋转失败");
 					imageTask.state = 3;
 					dismissProgressDlg();
 					return;
@@ -782,7 +782,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	final void sendPinglunWithImages() {
 		this.inputContent = getInputMessage();
 		if ((this.inputContent == null) || (this.inputContent.equals(""))){
-			UiUtils.displayToast(this.context, R.string.tip_pinglun_can_not_be_null);
+			UiUtils.displayToast(this.currentActivity, R.string.tip_pinglun_can_not_be_null);
 		} else{
 		if (!checkContentLength(this.inputContent)){
 		} else if (!this.isSubmittingImages){
@@ -806,10 +806,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		boolean ret = false;
 		if (content.length() < 0) {
 			String warn = getResources().getString(R.string.xx_long_min).replace("x", "0");
-			UiUtils.displayToast(this.context, warn);
+			UiUtils.displayToast(this.currentActivity, warn);
 		} else if (content.length() > 1000000) {
 			String warn = getResources().getString(R.string.xx_long_max).replace("x", "1000000");
-			UiUtils.displayToast(this.context, warn);
+			UiUtils.displayToast(this.currentActivity, warn);
 		} else{
 			ret = true;
 		}
@@ -856,12 +856,12 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 						String path = (String) iterator.next();
 						if ((path != null) && (!path.trim().equals(""))){
 							ImageUtils.checkImageOrientation(path);
-							Bitmap bitmap = bitmapLoader.decodeLocalFile(path, bitmapLoader.maxWidth, bitmapLoader.maxHeight, 0);
+							Bitmap bitmap = activityHelper.decodeLocalFile(path, activityHelper.maxWidth, activityHelper.maxHeight, 0);
 							if (bitmap != null) {
 								this.chooserPanel.setVisibility(View.GONE);
 								this.attachmentContainer.setVisibility(View.VISIBLE);
 								this.attachmentContainer.removeAllViews();
-								RelativeLayout itemLayout = (RelativeLayout) View.inflate(this.context, R.layout.item_huati_img, null);
+								RelativeLayout itemLayout = (RelativeLayout) View.inflate(this.currentActivity, R.layout.item_huati_img, null);
 								RotateImageView imageView = (RotateImageView) itemLayout.findViewById(R.id.iv_image);
 								ImageView removeImageView = (ImageView) itemLayout.findViewById(R.id.iv_remove_image);
 								imageView.setImageBitmap(bitmap);
@@ -885,13 +885,13 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					this.chooserPanel.setVisibility(View.GONE);
 					this.attachmentContainer.setVisibility(View.VISIBLE);
 					this.attachmentContainer.removeAllViews();
-					View v = View.inflate(this.context, R.layout.product_item_select, null);
+					View v = View.inflate(this.currentActivity, R.layout.product_item_select, null);
 					((LinearLayout) v.findViewById(R.id.root_layout)).setBackgroundResource(R.drawable.message_choosed_bg);
 					((LinearLayout) v.findViewById(R.id.inner_layout)).setBackgroundResource(R.drawable.message_product_border);
 					ImageView ivDel = (ImageView) v.findViewById(R.id.iv_delete);
 					ivDel.setImageResource(R.drawable.talk_close_a);
 					ivDel.setVisibility(View.VISIBLE);
-					ProductViewHelper.fillDataToViews(null,false, this.context, v, prd, this.imageLoader, this.imageCallback);
+					ProductViewHelper.fillDataToViews(null,false, this.currentActivity, v, prd, this.imageLoader, this.eventListener);
 					ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
 					this.attachmentContainer.addView(v, llp);
 					this.productSlugs.add(prd.getSlug());
@@ -922,7 +922,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				this.chooserPanel.setVisibility(View.GONE);
 				this.attachmentContainer.setVisibility(View.VISIBLE);
 				this.attachmentContainer.removeAllViews();
-				RelativeVideoViewHelper relativeVideoViewHelper = new RelativeVideoViewHelper(this.context,null,null, false);
+				RelativeVideoViewHelper relativeVideoViewHelper = new RelativeVideoViewHelper(this.currentActivity,null,null, false);
 				View view_video_item = relativeVideoViewHelper.showRelativeVideo(null, currVideo, true);
 				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
 				this.attachmentContainer.addView(view_video_item, llp);
@@ -980,7 +980,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	public void showSoftInput() {
 		inputEdit.requestFocus();
-		UiUtils.showSoftInput(context);
+		UiUtils.showSoftInput(currentActivity);
 	}
 
 }

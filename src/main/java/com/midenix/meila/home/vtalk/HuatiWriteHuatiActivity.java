@@ -252,8 +252,8 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		registerReceiver(delImgReceiver, new IntentFilter("del img"));
 		registerReceiver(rotateImgReceiver, new IntentFilter("rotate img"));
 
-		imageAdapter = new ImageGridAdapter(context, imageTasks, imageGridCallback);
-		vbookChooseAdapter = new VbookChooseAdapter(context, null, imageLoader, imageLoadCallback);
+		imageAdapter = new ImageGridAdapter(currentActivity, imageTasks, imageGridCallback);
+		vbookChooseAdapter = new VbookChooseAdapter(currentActivity, null, imageLoader, eventListener);
 
 		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
 		View backBtn = titleLayout.findViewById(R.id.imgbtn_back);
@@ -426,7 +426,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				ImageView closeImg = (ImageView) productView.findViewById(R.id.img_close_product);
 				closeImg.setVisibility(View.VISIBLE);
 
-				ProductViewFiller.fillDataToViews(null, false, context, productView, p, imageLoader, imageLoadCallback);
+				ProductViewFiller.fillDataToViews(null, false, currentActivity, productView, p, imageLoader, eventListener);
 
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -487,7 +487,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			imageGrid.setVisibility(View.GONE);
 			attachLayout.setVisibility(View.VISIBLE);
 
-			RelatedVideoAdapter videoAdapter = new RelatedVideoAdapter(context, null, null, false);
+			RelatedVideoAdapter videoAdapter = new RelatedVideoAdapter(currentActivity, null, null, false);
 			View convertView = videoAdapter.showRelativeVideo(null, item, true);
 
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -570,7 +570,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		imageGrid.setVisibility(View.GONE);
 		attachLayout.setVisibility(View.VISIBLE);
 
-		LinearLayout voteView = (LinearLayout) View.inflate(context, R.layout.write_huati_vote_act, null);
+		LinearLayout voteView = (LinearLayout) View.inflate(currentActivity, R.layout.write_huati_vote_act, null);
 		TextView tv = (TextView) voteView.findViewById(R.id.text_pick_one);
 		TextView options = (TextView) voteView.findViewById(R.id.text_vote_options);
 		tv.setText(vote.isOnlyOne() ? "单选：" : "多选：");
@@ -618,7 +618,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 
 	final void openVoteActivity() {
-		Intent i = new Intent(context, HuatiVoteActivity.class);
+		Intent i = new Intent(currentActivity, HuatiVoteActivity.class);
 		i.putExtra("vote", vote);
 		startActivityForResult(i, 1010);
 	}
@@ -680,7 +680,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		if (task.rotateDegree % 360 != 0) {
 			path = ImageRotateUtil.rotateImage(path, task.rotateDegree);
 			if (TextUtils.isEmpty(path)) {
-				UiUtils.displayToast(context, "旋转失败");
+				UiUtils.displayToast(currentActivity, "旋转失败");
 				task.state = 3;
 				dismissProgressDlg();
 				return;
@@ -698,7 +698,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 					task.failedCount += 1;
 					task.state = 3;
 					Logger.e("HuatiWriteHuatiActivity", "finishImgUpload, upload failed");
-					UiUtils.displayToast(context, R.string.publish_failed);
+					UiUtils.displayToast(currentActivity, R.string.publish_failed);
 					dismissProgressDlg();
 				}
 				checkToPublish();

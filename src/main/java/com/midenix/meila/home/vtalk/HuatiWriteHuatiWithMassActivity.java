@@ -69,15 +69,15 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      */
     private void addImagePaths(List<String> pathList) {
         if (pathList == null || pathList.size() <= 0) {
-            Logger.e(TAG, "addCommentImg, path null");
+            Logger.e(tag, "addCommentImg, path null");
             return;
         }
 
-        Logger.d(TAG, "addCommentImg, " + pathList.size());
+        Logger.d(tag, "addCommentImg, " + pathList.size());
         List<ImageTask> taskList = new ArrayList<ImageTask>();
         for (String s : pathList) {
             taskList.add(ImageTask.makeFromPath(s));
-            Logger.d(TAG, "addCommentImg, " + s);
+            Logger.d(tag, "addCommentImg, " + s);
         }
         addImageTasks(taskList);
     }
@@ -87,9 +87,9 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      * added twice, then switches the attachment area to the grid.
      */
     private void addImageTasks(List<ImageTask> taskList) {
-        Logger.d(TAG, "addCommentImg, " + taskList);
+        Logger.d(tag, "addCommentImg, " + taskList);
         if (taskList == null || taskList.size() <= 0) {
-            Logger.e(TAG, "addCommentImg, task null");
+            Logger.e(tag, "addCommentImg, task null");
             return;
         }
         for (ImageTask task : taskList) {
@@ -130,7 +130,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huati_write_huati_with_mass);
-        Logger.d(TAG, "onCreate");
+        Logger.d(tag, "onCreate");
 
         resizeLayout = (MyRelativeLayout) findViewById(R.id.resize_layout);
         // The resize listener learns when the soft keyboard opens or closes by watching the root
@@ -145,7 +145,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         // the code below still runs and reads massItem fields; keep later uses of massItem from
         // assuming the screen has already closed.
         if (massItem == null) {
-            Logger.e(TAG, "please pass in a huati group");
+            Logger.e(tag, "please pass in a huati group");
             back();
         }
 
@@ -166,8 +166,8 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
 
         // The adapter is built over imageTasks itself, so clearing or changing that list changes
         // the grid after notifyDataSetChanged.
-        imageAdapter = new ImageGridAdapter(context, imageTasks, imageActionListener);
-        vbookAdapter = new VbookChooseAdapter(context, null, imageHelper, bitmapCallback);
+        imageAdapter = new ImageGridAdapter(currentActivity, imageTasks, imageActionListener);
+        vbookAdapter = new VbookChooseAdapter(currentActivity, null, imageHelper, eventListener);
 
         RelativeLayout header = (RelativeLayout) findViewById(R.id.header);
 
@@ -184,7 +184,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         huatiImage = (ImageView) findViewById(R.id.huati_image_iv);
         titleView = (TextView) findViewById(R.id.title_tv);
         memberCountView = (TextView) findViewById(R.id.member_count_tv);
-        Bitmap bitmap = bitmapLoader.loadBitmap(huatiImage, massItem.img, bitmapCallback, massItem.img);
+        Bitmap bitmap = activityHelper.loadBitmap(huatiImage, massItem.img, eventListener, massItem.img);
         huatiImage.setImageBitmap(bitmap);
         titleView.setText(massItem.title);
         memberCountView.setText("圈成员：" + massItem.member_count);
@@ -274,13 +274,13 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             imageHelper = null;
 
         super.onDestroy();
-        Logger.d(TAG, "onDestroy");
+        Logger.d(tag, "onDestroy");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d(TAG, "onResume");
+        Logger.d(tag, "onResume");
         // Login is checked on every resume, so returning from a login screen re-runs the callback.
         checkUserLogin(loginCallback);
     }
@@ -293,7 +293,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d(TAG, "onActivityResult, " + requestCode + ", " + resultCode);
+        Logger.d(tag, "onActivityResult, " + requestCode + ", " + resultCode);
         // A cancelled picker returns nothing; every branch below assumes a result was produced.
         if (resultCode == RESULT_CANCELED)
             return;
@@ -305,7 +305,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             if (pathList != null && pathList.size() > 0)
                 addImagePaths(pathList);
             else
-                Logger.e(TAG, "not return image path");
+                Logger.e(tag, "not return image path");
 
         }
 
@@ -314,7 +314,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         if (requestCode == 1012 || requestCode == 1013) {
             SearchResultProduct product = productPicker.parseActivityResult(requestCode, resultCode, data);
             if (product != null) {
-                Logger.d(TAG, "GetProductDialog, get product: " + product.getSlug());
+                Logger.d(tag, "GetProductDialog, get product: " + product.getSlug());
                 imageContainer.setVisibility(View.GONE);
                 resultContainer.setVisibility(View.VISIBLE);
                 imageGrid.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 content.setPadding(0, 0, 0, 0);
                 ImageView delIv = (ImageView) view.findViewById(R.id.del_iv);
                 delIv.setVisibility(View.VISIBLE);
-                ProductViewFiller.fillDataToViews(null, false, context, view, product, imageHelper, bitmapCallback);
+                ProductViewFiller.fillDataToViews(null, false, currentActivity, view, product, imageHelper, eventListener);
                 LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 resultLayout.removeAllViews();
@@ -333,7 +333,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 attachType = ContentAttachType.product;
                 productSlugs.add(product.getSlug());
             } else {
-                Logger.e(TAG, "GetProductDialog, get product null");
+                Logger.e(tag, "GetProductDialog, get product null");
             }
         }
 
@@ -385,7 +385,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             resultContainer.setVisibility(View.VISIBLE);
             imageGrid.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
-            RelatedVideoAdapter adapter = new RelatedVideoAdapter(context, null, null, false);
+            RelatedVideoAdapter adapter = new RelatedVideoAdapter(currentActivity, null, null, false);
             View view = adapter.showRelativeVideo(null, v, true);
 
             LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
@@ -411,7 +411,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      * after a delete.
      */
     final void deleteImage(int pos) {
-        Logger.d(TAG, "delCommentImg, " + pos);
+        Logger.d(tag, "delCommentImg, " + pos);
         imageAdapter.deleteImage(pos);
         imageAdapter.notifyDataSetChanged();
         imagePicker.selectedCount = imageAdapter.getImageCount();
@@ -427,7 +427,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         resultContainer.setVisibility(View.VISIBLE);
         imageGrid.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
-        LinearLayout voteLayout = (LinearLayout) View.inflate(context, 2130903439, null);
+        LinearLayout voteLayout = (LinearLayout) View.inflate(currentActivity, 2130903439, null);
         TextView voteTypeView = (TextView) voteLayout.findViewById(R.id.title_tv);
         TextView voteOptionsView = (TextView) voteLayout.findViewById(R.id.member_count_tv);
         voteTypeView.setText(vote.isOnlyOne() ? "单选：" : "多选：");
@@ -493,7 +493,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     HuatiVote vote;
     VideoListItem video;
     final void startVoteActivity() {
-        Intent intent = new Intent(context, HuatiVoteActivity.class);
+        Intent intent = new Intent(currentActivity, HuatiVoteActivity.class);
         // The current vote goes along so the vote screen can open it for editing; the result comes
         // back under request 1010.
         intent.putExtra("vote", vote);
@@ -504,7 +504,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      * 创建话题
      */
     final void doPublish() {
-        Logger.d(TAG, "doPublish");
+        Logger.d(tag, "doPublish");
         String str = contentEdit.getText().toString().trim();
         content = contentEdit.getText().toString().trim();
         // trim() never returns null; only the empty-string test matters here.
@@ -529,7 +529,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         } else {
             for (int i = 0; i < imageTasks.size(); i++) {
                 ImageTask task = imageTasks.get(i);
-                Logger.d(TAG, "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
+                Logger.d(tag, "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
                 if (task.state == 3) {
                     uploadImage(task);
                 } else if (task.state == 1) {
@@ -555,9 +555,9 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         // is still shown as uploading.
         task.state = 2;
 
-        Logger.d(TAG, "uploadImg, " + task.path + ", " + task.url);
+        Logger.d(tag, "uploadImg, " + task.path + ", " + task.url);
         if (!TextUtils.isEmpty(task.url)) {
-            Logger.d(TAG, "this img not need to upload");
+            Logger.d(tag, "this img not need to upload");
         } else {
             imageUploader.uploadHuatiImage(task.path, new MassHuatiImageUploadListener(this, task));
         }
@@ -567,7 +567,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         boolean allFinished = true;
         for (int i = 0; i < imageTasks.size(); i++) {
             ImageTask task = imageTasks.get(i);
-            Logger.d(TAG,
+            Logger.d(tag,
                     "isUploadImgFinished, " + i + ", " + task.state + ", " + task.failedCount + ", " + task.path + ", "
                             + task.url);
             // A task counts as finished when it is in state 5 or already has a URL. With no images
@@ -577,7 +577,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 break;
             }
         }
-        Logger.d(TAG, "isUploadImgFinished, " + allFinished);
+        Logger.d(tag, "isUploadImgFinished, " + allFinished);
         return allFinished;
     }
 
@@ -585,7 +585,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      * 检查是否可以发帖
      */
     final void checkToPublish() {
-        Logger.d(TAG,
+        Logger.d(tag,
                 "checkToPublish, " + publishStatus + ", " + isUploadFinished() + ", imgSize: " + imageTasks.size()
                         + ", productSize: " + productSlugs.size());
         // Both conditions are needed because several upload callbacks may call this method; only
@@ -596,7 +596,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             for (int i = 0; i < imageTasks.size(); i++) {
                 ImageTask t = imageTasks.get(i);
                 urlList.add(t.url);
-                Logger.d(TAG, i + ", " + t.failedCount + ", " + t.state + ", " + t.path + ", " + t.url);
+                Logger.d(tag, i + ", " + t.failedCount + ", " + t.state + ", " + t.path + ", " + t.url);
             }
             new publishHuatiThread(this, urlList).execute();
         }
@@ -703,7 +703,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     final void clickAuthImage(String authType) {
         // The auth list may not be loaded yet; taps are ignored until it is.
         if (authManager.authList == null) {
-            Logger.e(TAG, "doClickAuthImage, authList null");
+            Logger.e(tag, "doClickAuthImage, authList null");
             return;
         }
 
@@ -723,7 +723,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     @Override
     public void onAuthOk(String t, String token, long expiresSeconds, String openid) {
         super.onAuthOk(t, token, expiresSeconds, openid);
-        Logger.e(TAG, "addAuth, " + t + ", " + expiresSeconds + ", " + openid);
+        Logger.e(tag, "addAuth, " + t + ", " + expiresSeconds + ", " + openid);
         // After third-party authorization succeeds, the token is also bound to the local user on
         // the server.
         new addAuthForUser(this, t, token, expiresSeconds, openid).execute();

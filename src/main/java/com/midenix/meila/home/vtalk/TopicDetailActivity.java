@@ -1954,7 +1954,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 			}
 			catch(Exception e)
 			{
-				LogUtil.e(currentActivity.logTag, e.getMessage());
+				LogUtil.e(currentActivity.tag, e.getMessage());
 				result = new ServerResult();
 			}
 			return result;

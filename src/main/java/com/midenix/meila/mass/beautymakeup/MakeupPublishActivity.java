@@ -124,7 +124,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(2130903082);
-        Logger.d(this.TAG, "onCreate");
+        Logger.d(this.tag, "onCreate");
         this.rootLayout = ((MyRelativeLayout)findViewById(2131361986));
         this.rootLayout.setOnResizeListener(new RootResizeListener(this));
         if (getIntent().hasExtra("huati_group"))
@@ -133,7 +133,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         // Without a group the screen backs out, but onCreate keeps running and reads massItem
         // fields further down.
         if (this.massItem == null) {
-            Logger.e(this.TAG, "please pass in a huati group");
+            Logger.e(this.tag, "please pass in a huati group");
             back();
         }
 
@@ -153,9 +153,9 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         registerReceiver(this.rotateImageReceiver, new IntentFilter("rotate img"));
 
-        this.imageGridAdapter = new ImageGridAdapter(this.context, this.imageTasks, this.imageGridListener);
+        this.imageGridAdapter = new ImageGridAdapter(this.currentActivity, this.imageTasks, this.imageGridListener);
 
-        this.vbookAdapter = new VbookChooseAdapter(this.context, null, this.imageLoader, this.bitmapCallback);
+        this.vbookAdapter = new VbookChooseAdapter(this.currentActivity, null, this.imageLoader, this.eventListener);
 
         RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131361872);
 
@@ -176,7 +176,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         // The image URL is also passed as the cache key; the bitmap returned may be null until the
         // callback delivers it.
-        Bitmap localBitmap = this.bitmapLoader.loadBitmap(this.groupImage, this.massItem.img, this.bitmapCallback, this.massItem.img);
+        Bitmap localBitmap = this.activityHelper.loadBitmap(this.groupImage, this.massItem.img, this.eventListener, this.massItem.img);
         this.groupImage.setImageBitmap(localBitmap);
         this.groupTitle.setText(this.massItem.title);
         this.memberCountText.setText("圈成员：" + this.massItem.member_count);
@@ -254,14 +254,14 @@ public class MakeupPublishActivity extends MyOauthActivity
         }
 
         super.onDestroy();
-        Logger.d(this.TAG, "onDestroy");
+        Logger.d(this.tag, "onDestroy");
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        Logger.d(this.TAG, "onResume");
+        Logger.d(this.tag, "onResume");
         checkUserLogin(this.loginCheckListener);
     }
 
@@ -275,7 +275,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-        Logger.d(this.TAG, "onActivityResult, " + requestCode + ", " + resultCode);
+        Logger.d(this.tag, "onActivityResult, " + requestCode + ", " + resultCode);
         // 0 is Activity.RESULT_CANCELED; a cancelled picker changes nothing.
         if (resultCode == 0)
             return;
@@ -288,7 +288,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             if ((localList != null) && (localList.size() > 0))
                 addCommentImages(localList);
             else {
-                Logger.e(this.TAG, "not return image path");
+                Logger.e(this.tag, "not return image path");
             }
 
         }
@@ -298,7 +298,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             SearchResultProduct localSearchResultProduct = this.productPicker.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
 
             if (localSearchResultProduct != null) {
-                Logger.d(this.TAG, "GetProductDialog, get product: " + localSearchResultProduct.getSlug());
+                Logger.d(this.tag, "GetProductDialog, get product: " + localSearchResultProduct.getSlug());
 
                 // A product replaces whatever the attachment area showed, but its slug is
                 // appended, so picking again adds to productSlugs without clearing it.
@@ -312,7 +312,7 @@ public class MakeupPublishActivity extends MyOauthActivity
                 localLinearLayout.setPadding(0, 0, 0, 0);
                 ((ImageView)localView.findViewById(2131363050)).setVisibility(0);
 
-                ProductViewFiller.fillDataToViews(null, false, this.context, localView, localSearchResultProduct, this.imageLoader, this.bitmapCallback);
+                ProductViewFiller.fillDataToViews(null, false, this.currentActivity, localView, localSearchResultProduct, this.imageLoader, this.eventListener);
 
                 LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
 
@@ -322,7 +322,7 @@ public class MakeupPublishActivity extends MyOauthActivity
                 this.attachType = AttachType.product;
                 this.productSlugs.add(localSearchResultProduct.getSlug());
             } else {
-                Logger.e(this.TAG, "GetProductDialog, get product null");
+                Logger.e(this.tag, "GetProductDialog, get product null");
             }
 
         }
@@ -376,7 +376,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             this.attachLayout.setVisibility(0);
             this.imageGrid.setVisibility(8);
             this.attachContentLayout.setVisibility(0);
-            View localView = new VideoItemAdapter(this.context, null, null, false).showRelativeVideo(null, localVideoListItem, true);
+            View localView = new VideoItemAdapter(this.currentActivity, null, null, false).showRelativeVideo(null, localVideoListItem, true);
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
             this.attachContentLayout.removeAllViews();
             this.attachContentLayout.addView(localView, localLayoutParams);
@@ -386,7 +386,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 
     final void deleteCommentImage(int paramInt)
     {
-        Logger.d(this.TAG, "delCommentImg, " + paramInt);
+        Logger.d(this.tag, "delCommentImg, " + paramInt);
         this.imageGridAdapter.deleteImage(paramInt);
         this.imageGridAdapter.notifyDataSetChanged();
         // Keeps the picker's count equal to the grid's, so picking again respects how many images
@@ -400,23 +400,23 @@ public class MakeupPublishActivity extends MyOauthActivity
      */
     private void addCommentImages(List<String> paramList) {
         if ((paramList != null) && (paramList.size() > 0)) {
-            Logger.d(this.TAG, "addCommentImg, " + paramList.size());
+            Logger.d(this.tag, "addCommentImg, " + paramList.size());
             ArrayList localArrayList = new ArrayList();
             Iterator localIterator = paramList.iterator();
             while (localIterator.hasNext()) {
                 String str = (String)localIterator.next();
                 localArrayList.add(ImageTask.makeFromPath(str));
-                Logger.d(this.TAG, "addCommentImg, " + str);
+                Logger.d(this.tag, "addCommentImg, " + str);
             }
 
             addImageTasks(localArrayList);
         } else {
-            Logger.e(this.TAG, "addCommentImg, path null");
+            Logger.e(this.tag, "addCommentImg, path null");
         }
     }
 
     private void addImageTasks(List<ImageTask> paramList) {
-        Logger.d(this.TAG, "addCommentImg, " + paramList);
+        Logger.d(this.tag, "addCommentImg, " + paramList);
         if ((paramList != null) && (paramList.size() > 0)) {
             Iterator localIterator = paramList.iterator();
             while (localIterator.hasNext()) {
@@ -430,7 +430,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 
             refreshImageArea();
         } else {
-            Logger.e(this.TAG, "addCommentImg, task null");
+            Logger.e(this.tag, "addCommentImg, task null");
         }
     }
 
@@ -440,7 +440,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         this.imageGrid.setVisibility(8);
         this.attachContentLayout.setVisibility(0);
 
-        LinearLayout localLinearLayout = (LinearLayout)View.inflate(this.context, 2130903439, null);
+        LinearLayout localLinearLayout = (LinearLayout)View.inflate(this.currentActivity, 2130903439, null);
 
         TextView localTextView1 = (TextView)localLinearLayout.findViewById(2131361899);
         TextView localTextView2 = (TextView)localLinearLayout.findViewById(2131361900);
@@ -498,14 +498,14 @@ public class MakeupPublishActivity extends MyOauthActivity
     }
 
     final void startVote() {
-        Intent localIntent = new Intent(this.context, HuatiVoteActivity.class);
+        Intent localIntent = new Intent(this.currentActivity, HuatiVoteActivity.class);
         localIntent.putExtra("vote", this.vote);
         // The current vote is passed in so it can be edited; the result comes back under 1010.
         startActivityForResult(localIntent, 1010);
     }
 
     final void doPublish() {
-        Logger.d(this.TAG, "doPublish");
+        Logger.d(this.tag, "doPublish");
         this.titleEdit.getText().toString().trim();
         this.title = this.titleEdit.getText().toString().trim();
 
@@ -541,7 +541,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             else
                 for (int i = 0; i < this.imageTasks.size(); i++) {
                     ImageTask localImageTask = (ImageTask)this.imageTasks.get(i);
-                    Logger.d(this.TAG, "finishImgUpload, " + i + ", " + localImageTask.state + ", " + localImageTask.path);
+                    Logger.d(this.tag, "finishImgUpload, " + i + ", " + localImageTask.state + ", " + localImageTask.path);
                     // Only states 1 and 3 are uploaded; tasks in other states are left as they
                     // are.
                     if ((localImageTask.state != 3) && (localImageTask.state != 1))
@@ -556,10 +556,10 @@ public class MakeupPublishActivity extends MyOauthActivity
         // Marked 2 before the URL check, so a task that already has a URL also ends up in state 2.
         paramImageTask.state = 2;
 
-        Logger.d(this.TAG, "uploadImg, " + paramImageTask.path + ", " + paramImageTask.url);
+        Logger.d(this.tag, "uploadImg, " + paramImageTask.path + ", " + paramImageTask.url);
 
         if (!TextUtils.isEmpty(paramImageTask.url)) {
-            Logger.d(this.TAG, "this img not need to upload");
+            Logger.d(this.tag, "this img not need to upload");
             return;
         }
 
@@ -572,7 +572,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         boolean finished = true;
         for (int j = 0; j < this.imageTasks.size(); j++) {
             ImageTask localImageTask = (ImageTask)this.imageTasks.get(j);
-            Logger.d(this.TAG, "isUploadImgFinished, " + j + ", " + localImageTask.state + ", " + localImageTask.failedCount + ", " + localImageTask.path + ", " + localImageTask.url);
+            Logger.d(this.tag, "isUploadImgFinished, " + j + ", " + localImageTask.state + ", " + localImageTask.failedCount + ", " + localImageTask.path + ", " + localImageTask.url);
 
             // A task counts as done when it is in state 5 or has a URL, so images uploaded earlier
             // are not sent again.
@@ -583,14 +583,14 @@ public class MakeupPublishActivity extends MyOauthActivity
             break;
         }
 
-        Logger.d(this.TAG, "isUploadImgFinished, " + finished);
+        Logger.d(this.tag, "isUploadImgFinished, " + finished);
 
         return finished;
     }
 
     final void checkToPublish()
     {
-        Logger.d(this.TAG, "checkToPublish, " + this.publishState + ", " + isUploadFinished() + ", imgSize: " + this.imageTasks.size() + ", productSize: " + this.productSlugs.size());
+        Logger.d(this.tag, "checkToPublish, " + this.publishState + ", " + isUploadFinished() + ", imgSize: " + this.imageTasks.size() + ", productSize: " + this.productSlugs.size());
         // Returns early while still editing or while any upload is pending; the last finished
         // upload calls it again.
         if ((this.publishState != this.statePublishing) || (!isUploadFinished()))
@@ -602,7 +602,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             // One URL per task, in grid order; isUploadFinished only allows a null URL for tasks
             // in state 5.
             localList.add(localImageTask.url);
-            Logger.d(this.TAG, i + ", " + localImageTask.failedCount + ", " + localImageTask.state + ", " + localImageTask.path + ", " + localImageTask.url);
+            Logger.d(this.tag, i + ", " + localImageTask.failedCount + ", " + localImageTask.state + ", " + localImageTask.path + ", " + localImageTask.url);
         }
         new PublishTask(this, localList).execute(new Void[0]);
     }
@@ -611,7 +611,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         // A platform that is on gets turned off; an expired one goes through auth again; otherwise
         // sharing is turned on on the server.
         if (this.authManager.authList == null) {
-            Logger.e(this.TAG, "doClickAuthImage, authList null");
+            Logger.e(this.tag, "doClickAuthImage, authList null");
         } else if (this.authManager.authList.isAuthOn(paramString)) {
             showProgressDlg(getString(2131099925), false);
             new DisableShareTask(this, paramString).execute(new Void[0]);
@@ -628,7 +628,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         super.onAuthOk(platform, openid, expires, underId);
 
-        Logger.e(this.TAG, "addAuth, " + platform + ", " + openid + ", " + expires + ", " + underId);
+        Logger.e(this.tag, "addAuth, " + platform + ", " + openid + ", " + expires + ", " + underId);
         // A new authorisation is saved on the server after the base class has handled it.
         new AddAuthTask(this, platform, openid, expires, underId).execute(new Void[0]);
     }

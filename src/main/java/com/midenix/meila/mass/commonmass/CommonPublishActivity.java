@@ -185,7 +185,7 @@ public class CommonPublishActivity extends MyOauthActivity {
 
         buyInfoGrid = (GridView) findViewById(R.id.gv_buyinfo);
         buyInfoGrid.setOnItemClickListener(buyInfoItemClickListener);
-        buyInfoAdapter = new BuyInfoAdapter(context,handler);
+        buyInfoAdapter = new BuyInfoAdapter(currentActivity,handler);
         buyInfoGrid.setAdapter(buyInfoAdapter);
         // The buy-info grid stays hidden until the first purchase is added in onActivityResult.
         buyInfoGrid.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                 tagGridContainer.setVisibility(View.VISIBLE);
                 // A new adapter is built on every result, so the grid shows only the latest
                 // selection.
-                wearTagAdapter = new WearTagAdapter(context,handler);
+                wearTagAdapter = new WearTagAdapter(currentActivity,handler);
                 wearTagAdapter.setDataList(wearTags);
                 wearTagGrid.setAdapter(wearTagAdapter);
                 wearTagAdapter.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                         // The product image is fetched only for the first purchase added. Edits
                         // and later purchases do not trigger it.
                         if ( buyInfos.size() == 0 && !TextUtils.isEmpty(purchase.product_img) ) {
-                            imageLoader.loadBitmap(null, purchase.product_img, new ProductImageLoadCallback(this), purchase.product_img);
+                            activityHelper.loadBitmap(null, purchase.product_img, new ProductImageLoadCallback(this), purchase.product_img);
                         }
                         buyInfos.add(purchase);
                     }
@@ -281,7 +281,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                     // A duplicate also ends any edit in progress, so the next result is treated as
                     // an add.
                     editingBuyInfoIndex = -1;
-                    UiUtils.displayToast(context, "请不要重复添加");
+                    UiUtils.displayToast(currentActivity, "请不要重复添加");
                 }
 
             }
@@ -305,8 +305,8 @@ public class CommonPublishActivity extends MyOauthActivity {
             // Sized once, on first use. For a 1080 px wide screen at density 3 this gives 1080 -
             // 60 = 1020 px by 600 px.
             if (maxWidth <= 0) {
-                maxWidth = displayMetrics.widthPixels - UiUtils.dip2px(context, 20);
-                maxHeight = UiUtils.dip2px(context, 200);
+                maxWidth = displayMetrics.widthPixels - UiUtils.dip2px(currentActivity, 20);
+                maxHeight = UiUtils.dip2px(currentActivity, 200);
             }
             Rect d;
             // At 90 or 270 degrees the box and the image sides are both swapped, so the fitted
@@ -329,7 +329,7 @@ public class CommonPublishActivity extends MyOauthActivity {
     }
 
     final void showImageSourceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
         // The order of these items is the index that ImageSourceDialogListener receives.
         String[] items = new String[]{"从手机相册选择", "拍照",  "删除", "取消"};
 
@@ -349,12 +349,12 @@ public class CommonPublishActivity extends MyOauthActivity {
         if (imageTask != null) {
             // Decoded to at most the screen width on both sides. imageWidth and imageHeight store
             // this decoded size, not the file size.
-            Bitmap bitmap = imageLoader.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
+            Bitmap bitmap = activityHelper.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
             if (bitmap != null) {
                 previewImageView.setImageBitmap(bitmap);
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
-                int minWH = UiUtils.dip2px(context,100);
+                int minWH = UiUtils.dip2px(currentActivity,100);
                 // The delete icon is hidden when either side of the decoded image is under 100 dp.
                 if ( imageWidth < minWH || imageHeight < minWH )
                 {
@@ -376,13 +376,13 @@ public class CommonPublishActivity extends MyOauthActivity {
      */
     public void doPublish() {
         if (TextUtils.isEmpty(titleEdit.getText().toString())){
-            UiUtils.displayToast(context, "请输入标题");
+            UiUtils.displayToast(currentActivity, "请输入标题");
             return;
         } else if (imageTask == null) {
-            UiUtils.displayToast(context, "请选择照片");
+            UiUtils.displayToast(currentActivity, "请选择照片");
             return;
         } else if ( wearTags == null || wearTags.size() <= 0) {
-            UiUtils.displayToast(context, "标签数量不能为0");
+            UiUtils.displayToast(currentActivity, "标签数量不能为0");
             return;
         }
 
@@ -405,7 +405,7 @@ public class CommonPublishActivity extends MyOauthActivity {
             if (t.rotateDegree % 360 != 0) {
                 img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
                 if (TextUtils.isEmpty(img)) {
-                    UiUtils.displayToast(context, "旋转失败");
+                    UiUtils.displayToast(currentActivity, "旋转失败");
                     // On rotate failure the progress dialog opened above is closed here, because
                     // no upload callback will run to close it.
                     t.state = 3;

@@ -155,7 +155,7 @@ public class NailPublishActivity extends MyOauthActivity {
 
 				tagSelectLayout.setVisibility(View.GONE);
                 tagsLayout.setVisibility(View.VISIBLE);
-                tagAdapter = new NailTagAdapter(context,handler);
+                tagAdapter = new NailTagAdapter(currentActivity,handler);
                 // A literal "add" entry is appended after the titles. The titles list therefore
                 // holds one more item than tagSlugs, and doPublish counts only tagSlugs.
                 tagTitles.add("add");
@@ -179,7 +179,7 @@ public class NailPublishActivity extends MyOauthActivity {
 						// Decoded to at most the screen width on both sides. imageWidth and
 						// imageHeight store this decoded size for the fitting in
 						// updatePreviewSize.
-						Bitmap bitmap = imageLoader.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
+						Bitmap bitmap = activityHelper.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
 						if (bitmap != null) {
 							previewImageView.setImageBitmap(bitmap);
 							imageWidth = bitmap.getWidth();
@@ -213,8 +213,8 @@ public class NailPublishActivity extends MyOauthActivity {
 			// Computed once, on first use. The preview box is the screen width minus 20 dp, by 200
 			// dp.
 			if (maxWidth <= 0) {
-				maxWidth = displayMetrics.widthPixels - UiUtils.dip2px(context, 20);
-				maxHeight = UiUtils.dip2px(context, 200);
+				maxWidth = displayMetrics.widthPixels - UiUtils.dip2px(currentActivity, 20);
+				maxHeight = UiUtils.dip2px(currentActivity, 200);
 			}
 			Rect d;
 			// At 90 or 270 degrees the box and the image sides are both swapped, so the rect is
@@ -234,7 +234,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	}
 	
 	final void showImageSourceDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 		String[] items = new String[]{"从手机相册选择", "拍照",  "删除", "取消"};
 
 		builder.setItems(items, new ImageSourceDialogListener(this));
@@ -253,13 +253,13 @@ public class NailPublishActivity extends MyOauthActivity {
 	 */
 	final void publish() {
 		if (TextUtils.isEmpty(titleEdit.getText().toString())){
-			UiUtils.displayToast(context, "请输入标题");
+			UiUtils.displayToast(currentActivity, "请输入标题");
 			return;
 		} else if (imageTask == null) {
-			UiUtils.displayToast(context, "请选择照片");
+			UiUtils.displayToast(currentActivity, "请选择照片");
 			return;
 		} else if ( tagSlugs == null || tagSlugs.size() <= 0) {
-			UiUtils.displayToast(context, "标签数量不能为0。。。");
+			UiUtils.displayToast(currentActivity, "标签数量不能为0。。。");
 			return;
 		}
 
@@ -279,7 +279,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			if (t.rotateDegree % 360 != 0) {
 				img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
 				if (TextUtils.isEmpty(img)) {
-					UiUtils.displayToast(context, "旋转失败");
+					UiUtils.displayToast(currentActivity, "旋转失败");
 					t.state = 3;
 					dismissProgressDlg();
 					return;

@@ -23,6 +23,6 @@ class AvatarSaveCallback
 
     public void saveFailed(String msg)
     {
-        ToastUtil.displayToast(activity.context, msg);
+        ToastUtil.displayToast(activity.activity, msg);
     }
 }

@@ -119,7 +119,7 @@ public class StickerSelectActivity extends BaseActivityGroup
                 {
                     // A bitmap already in the cache is set right away; otherwise the callback
                     // receives it later with the url as its key.
-                    Bitmap b = bitmapLoader.loadBitmap(bannerImage, banner.img4, currentActivity.bitmapCallback, banner.img4);
+                    Bitmap b = bitmapLoader.loadBitmap(bannerImage, banner.img4, currentActivity.eventListener, banner.img4);
                     if(b != null)
                     {
                         bannerImage.setImageBitmap(b);

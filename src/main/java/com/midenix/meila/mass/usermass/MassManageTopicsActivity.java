@@ -163,7 +163,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 			hasMore = massTopics != null ? massTopics.has_more : false;
 			// Offset advances by a full pageSize even when the page is short or empty. For
 			// example, with a pageSize of 20 the offsets go 0, 20, 40, and so on.
-			offset += pageSize;
+			offset += defaultTimeout;
 		}else {
         	if(result != null && !TextUtils.isEmpty(result.msg))
         		ToastUtil.displayToastCenter(currentActivity, result.msg);

@@ -209,7 +209,7 @@ public class WearMassFragment extends Fragment{
         }
 
         if(massDetail!=null&&massDetail.circle!=null&&!TextUtils.isEmpty(massDetail.circle.img)){
-            activity.imageLoader.loadBitmap(massIconIv, massDetail.circle.img, activity.bitmapCallback, null);
+            activity.dataManager.loadBitmap(massIconIv, massDetail.circle.img, activity.callback, null);
         }
         if(massDetail!=null&&massDetail.circle!=null){
             massAddIv.setSelected(massDetail.circle.is_follow);
@@ -255,11 +255,11 @@ public class WearMassFragment extends Fragment{
      */
     public void initHeaderImgTab(List<Banner> sList){
         if(sList!=null&&sList.size()>0){
-            activity.imageLoader.loadBitmap(wearAlbumIv, sList.get(0).img, activity.bitmapCallback, null);
+            activity.dataManager.loadBitmap(wearAlbumIv, sList.get(0).img, activity.callback, null);
             if(sList.size()>=2)
-            activity.imageLoader.loadBitmap(wearShowIv, sList.get(1).img, activity.bitmapCallback, null);
+            activity.dataManager.loadBitmap(wearShowIv, sList.get(1).img, activity.callback, null);
             if(sList.size()>=3)
-            activity.imageLoader.loadBitmap(wearStyleIv, sList.get(2).img, activity.bitmapCallback, null);
+            activity.dataManager.loadBitmap(wearStyleIv, sList.get(2).img, activity.callback, null);
         }
     }
     int lastCount;

@@ -148,7 +148,7 @@ public class WearPublishActivity extends MyOauthActivity
     final void showImageSourceDialog()
     {
         String[] imageSources = new String[] {"从手机相册选择", "拍照", "删除", "取消"};
-        AlertDialog.Builder ab = new AlertDialog.Builder(activityContext);
+        AlertDialog.Builder ab = new AlertDialog.Builder(currentActivity);
         ab.setItems(imageSources, new ImageSourceDialogListener(this));
         ab.show();
     }
@@ -230,7 +230,7 @@ public class WearPublishActivity extends MyOauthActivity
 
         buyInfoGridView=(GridView)findViewById(R.id.gridView_wear_buyinfo);
         buyInfoGridView.setOnItemClickListener(buyInfoItemClickListener);
-        purchaseAdapter=new BuyInfoAdapter(this.activityContext,this.handler);
+        purchaseAdapter=new BuyInfoAdapter(this.currentActivity,this.handler);
         buyInfoGridView.setAdapter(purchaseAdapter);
         buyInfoGridView.setVisibility(View.GONE);
 
@@ -268,7 +268,7 @@ public class WearPublishActivity extends MyOauthActivity
                 }
                 this.wearTagLayout.setVisibility(View.GONE);
                 tagGridLayout.setVisibility(View.VISIBLE);
-                wearTagAdapter=new WearTagAdapter(this.activityContext,this.handler);
+                wearTagAdapter=new WearTagAdapter(this.currentActivity,this.handler);
                 wearTagAdapter.setDataList(wearTags);
                 tagGridView.setAdapter(wearTagAdapter);
                 wearTagAdapter.notifyDataSetChanged();
@@ -314,7 +314,7 @@ public class WearPublishActivity extends MyOauthActivity
                         // The product image is requested only for the first buy info added to an
                         // empty list.
                         if(buyInfos.size() == 0 && !TextUtils.isEmpty(pur.product_img)){
-                            imageLoader.loadBitmap(null, pur.product_img, new BuyInfoImageLoadCallback(this), pur.product_img);
+                            activityHelper.loadBitmap(null, pur.product_img, new BuyInfoImageLoadCallback(this), pur.product_img);
                         }
                         buyInfos.add(pur);
                     }
@@ -336,7 +336,7 @@ public class WearPublishActivity extends MyOauthActivity
                     // A duplicate also cancels any pending edit, so the next result is appended
                     // instead of replacing an entry.
                     editingBuyInfoIndex = -1;
-                    UiUtils.displayToast(activityContext, "请不要重复添加");
+                    UiUtils.displayToast(currentActivity, "请不要重复添加");
                 }
             }
         }
@@ -365,8 +365,8 @@ public class WearPublishActivity extends MyOauthActivity
             // on a 1080px-wide screen at density 3, that gives 1020 by 600 px.
             if (maxWidth <= 0) {
                 maxWidth = displayMetrics.widthPixels
-                        - UiUtils.dip2px(activityContext, 20.0F);
-                maxHeight = UiUtils.dip2px(activityContext, 200.0F);
+                        - UiUtils.dip2px(currentActivity, 20.0F);
+                maxHeight = UiUtils.dip2px(currentActivity, 200.0F);
             }
 
             // At 90 or 270 degrees the image is displayed on its side. Both the bounds and the
@@ -397,13 +397,13 @@ public class WearPublishActivity extends MyOauthActivity
             // The image is decoded to fit within screen width on both sides. imageWidth and
             // imageHeight store the decoded size, not the file's size, and the layout is based on
             // these.
-            Bitmap bitmap = imageLoader.decodeLocalFile(imageTask.path, displayMetrics.widthPixels,
+            Bitmap bitmap = activityHelper.decodeLocalFile(imageTask.path, displayMetrics.widthPixels,
                     displayMetrics.widthPixels, 0);
             if(bitmap != null){
                 rotateImageView.setImageBitmap(bitmap);
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
-                int cropThreshold = UiUtils.dip2px(activityContext, 100.0F);
+                int cropThreshold = UiUtils.dip2px(currentActivity, 100.0F);
                 // The crop hint is hidden when either side is under 100dp.
                 if (imageWidth < cropThreshold || imageHeight < cropThreshold) // 图片尺寸过小的时候隐藏提示
                 {
@@ -428,16 +428,16 @@ public class WearPublishActivity extends MyOauthActivity
     public void doPublish(){
 
         if(TextUtils.isEmpty(titleEdit.getText().toString())){
-            UiUtils.displayToast(activityContext, "请输入标题");
+            UiUtils.displayToast(currentActivity, "请输入标题");
         }
         else if (this.imageTask==null){
-            UiUtils.displayToast(activityContext, "请选择照片");
+            UiUtils.displayToast(currentActivity, "请选择照片");
         }
         else if(wearTags==null || wearTags.size()<=0){
-            UiUtils.displayToast(activityContext, "标签数量不能为0");
+            UiUtils.displayToast(currentActivity, "标签数量不能为0");
         }
         else if(buyInfos==null || buyInfos.size()<=0){
-            UiUtils.displayToast(activityContext, "请添加购买信息");
+            UiUtils.displayToast(currentActivity, "请添加购买信息");
         }
         else{
             //上传图片
@@ -463,7 +463,7 @@ public class WearPublishActivity extends MyOauthActivity
                 if (task.rotateDegree % 360 != 0
                         && TextUtils.isEmpty(path = ImageRotateUtil.rotateImage(path, task.rotateDegree)))
                 {
-                    UiUtils.displayToast(activityContext, "旋转失败");
+                    UiUtils.displayToast(currentActivity, "旋转失败");
                     task.state = 3;
                     dismissProgressDlg();
                 }
@@ -547,11 +547,11 @@ public class WearPublishActivity extends MyOauthActivity
         }
         else if(result != null && !TextUtils.isEmpty(result.msg))
         {
-            UiUtils.displayToast(activityContext, result.msg);
+            UiUtils.displayToast(currentActivity, result.msg);
         }
         else
         {
-            UiUtils.displayToast(activityContext, "上传购买信息失败");
+            UiUtils.displayToast(currentActivity, "上传购买信息失败");
         }
 
         // The running flag is cleared before message 50 is sent again, so the next item can be

@@ -79,7 +79,7 @@ class LoadWareDetailTask extends AsyncTask<Void, Void, ServerResult> {
                 if(activity.ware.imgs != null && activity.ware.imgs.size() > 0) {
                     String imgsrc = activity.getMinQualityImg(activity.ware.imgs.get(0));
 
-                    activity.imageLoader.loadBitmap(activity.wareImage, imgsrc, activity.eventListener, null);
+                    activity.activityHelper.loadBitmap(activity.wareImage, imgsrc, activity.eventListener, null);
                 }
                 activity.wareName.setText(activity.ware.name);
                 // Two decimals, e.g. price 12.5 shows as "12.50".

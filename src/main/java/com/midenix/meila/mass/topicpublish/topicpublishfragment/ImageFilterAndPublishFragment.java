@@ -448,7 +448,7 @@ public class ImageFilterAndPublishFragment extends PublishFragment {
             if (stickerResList.get(i) != null) {
                 StickerItem sticker = stickerResList.get(i);
                 if (sticker.img != null)
-                    activity.imageLoader.loadBitmap(null, sticker.img.img, new StickerLoadCallback(this, sticker), null);
+                    activity.dataManager.loadBitmap(null, sticker.img.img, new StickerLoadCallback(this, sticker), null);
             }
         }
     }

@@ -29,7 +29,7 @@ class StickerSelectListener implements PublishFragment.OnStickerItemClickListene
             } else {
                 // Items without an image are dropped without notice.
                 if (item.img != null) {
-                    fragment.activity.imageLoader.loadBitmap(null, item.img.img, new StickerImageLoadListener(this, item), null);
+                    fragment.activity.dataManager.loadBitmap(null, item.img.img, new StickerImageLoadListener(this, item), null);
                 }
             }
         }

@@ -327,7 +327,7 @@ public class TopicCommentPublishFragment extends PublishFragment {
                 if (sticker_items.get(j) != null) {
                     final StickerItem item = sticker_items.get(j);
                     if (item.img != null) {
-                        activity.imageLoader.loadBitmap(null, item.img.img, new CommentStickerImageLoadListener(this, item), null);
+                        activity.dataManager.loadBitmap(null, item.img.img, new CommentStickerImageLoadListener(this, item), null);
                     }
                 }
             }
