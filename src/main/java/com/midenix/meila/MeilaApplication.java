@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.midenix.meila.bean.UserInfoNums;
+import com.midenix.meila.push.xiaomi.MiPushManager;
 
 public class MeilaApplication extends Application {
 
@@ -21,6 +22,9 @@ public class MeilaApplication extends Application {
 
     /** The signed-in user's counts of unread items, filled by util.UserInfoCountTask. */
     public UserInfoNums userInfoNums = new UserInfoNums();
+
+    /** Set when the user leaves by the home key; the main screen then refetches the counts. */
+    public boolean locationEnabled = false;
 
     private static int startedActivities;
     private Bitmap loadBitmap;
@@ -67,6 +71,11 @@ public class MeilaApplication extends Application {
     /** The app's own preferences: settings, the signed-in user, first-run flags. */
     public static SharedPreferences getAppPreferences() {
         return instance.getSharedPreferences("meila", Context.MODE_PRIVATE);
+    }
+
+    /** Uploads the push registration id to the server, off the main thread. */
+    public void setPushToken() {
+        new MiPushManager(this).setPushToken();
     }
 
     /** True while none of the app's screens is started. */

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Hands every received broadcast to the activity's download manager, which decides whether it is
- * relevant.
+ * Hands every received broadcast to the activity's download task, which registered this receiver
+ * and decides whether it is relevant.
  */
 class DownloadReceiver extends BroadcastReceiver{
 	final MainActivity activity;
@@ -18,6 +18,6 @@ class DownloadReceiver extends BroadcastReceiver{
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-        activity.downloadManager.parseDownloadBroadcast(context, intent);
+        activity.downloadTask.parseDownloadBroadcast(context, intent);
     }
 }

@@ -33,7 +33,7 @@ import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.net.stat.EventReporter;
+import com.midenix.meila.api.report.EventReporter;
 import com.midenix.meila.taskpool.TaskPoolManager;
 import com.midenix.meila.util.AppForeground;
 import com.midenix.meila.util.AppUtils;
@@ -123,7 +123,7 @@ public class GuideActivity extends BaseActivityGroup {
 	 * Declared as a boxed Boolean, so code that unboxes it would throw if it were ever assigned
 	 * null.
 	 */
-	Boolean flagL = false;
+	Boolean hasJumped = false;
 
 	/**
 	 * Message codes handled by GuideHandler; they must stay distinct, and MSG_WELCOME_END and
@@ -508,7 +508,7 @@ public class GuideActivity extends BaseActivityGroup {
 				 			.subscribe(new AdInfoSubscriber(this)); 
 	}
 
-	private void cacheAdInfo(AdInfo adInfo) {
+	void cacheAdInfo(AdInfo adInfo) {
 		// The whole AdInfo, even a null or empty one, is serialized with a seconds timestamp but
 		// not committed here.
 		String jsonString = JSON.toJSONString(adInfo);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.meila.datastatistics.biz.DataStatistics;
-import com.midenix.meila.api.event.EventReporter;
+import com.midenix.meila.api.report.EventReporter;
 import com.midenix.meila.bean.AdApp;
 import com.midenix.meila.bean.AdDetail;
 import com.midenix.meila.bean.MeilaConst;

@@ -24,9 +24,8 @@ import com.alibaba.sdk.android.session.model.Session;
 import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
-import com.midenix.meila.api.AppDownloadManager;
+import com.midenix.meila.api.AppVersionUpdater;
 import com.midenix.meila.api.DownloadTask;
-import com.midenix.meila.api.search.LastRefreshHolder;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.TabStyleConfig;
 import com.midenix.meila.bean.TabStyleItem;
@@ -39,6 +38,7 @@ import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.product.ClassifyActivity;
 import com.midenix.meila.push.home.HomeWatcher;
 import com.midenix.meila.push.xiaomi.MiPushManager;
+import com.midenix.meila.searchtree.LastRefreshHolder;
 import com.midenix.meila.user.MineHomeActivity;
 import com.midenix.meila.user.UserLoginActivity;
 import com.midenix.meila.user.UserNotLoginActivity;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	BroadcastReceiver loginReceiver = new MainActivityReceiver(this);
 	BroadcastReceiver downloadReceiver = new DownloadReceiver(this);
 
-	AppDownloadManager downloadManager;
+	AppVersionUpdater downloadManager;
 	/**
 	 * Runs for 2000 ms and ticks every 1000 ms.
 	 */
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 		//注册下载广播
 		downloadTask = new DownloadTask(MainActivity.this, 111);
 		downloadTask.registerDownloadBroadcast(downloadReceiver);
-		downloadManager = new AppDownloadManager(this);
+		downloadManager = new AppVersionUpdater(this);
 		// The version check waits 5 s after creation.
 		handler.postDelayed(new CheckVersionRunnable(this), 5000);
 		BootCompleteReceiver.startAlarm(getApplicationContext());
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	/**
 	 * Indices outside 0–3 are ignored, which covers lastTabIdx being -1 on the first switch.
 	 */
-	private void setTabSelected(int idx) {
+	void setTabSelected(int idx) {
 		if (idx < 0 || idx > 3)
 			return;
 		if (MeilaConst.getConst() == null || MeilaConst.getConst().tab_style == null || MeilaConst.getConst().tab_style.getTabItem(idx) == null) {
@@ -809,6 +809,18 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	 * Read once, when the instance is constructed.
 	 */
 	int dafenCount = PrefUtil.loadInt("dafen count", 0);;
+
+	/** The push registration id that the push receivers saved. */
+	String pushToken = Preferences.load("push_params.regId");
+
+	/**
+	 * Uploads the push registration id again once the server constants have arrived.
+	 */
+	void refreshPushToken(String token) {
+		if (!TextUtils.isEmpty(token)) {
+			application.setPushToken();
+		}
+	}
 	DownloadTask downloadTask;
 
 	void scheduleDelayedTasks() {

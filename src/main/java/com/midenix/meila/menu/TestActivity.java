@@ -35,7 +35,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	mListView = (ExpandableListView)listView.getRefreshableView();
 	mListView.setOnGroupCollapseListener(new TestGroupCollapseListener(this));
 	listView.setOnRefreshListener(new TestRefreshListener(this));
-	listView.setAutoLoadListener(new TestAutoLoadListener(this));
+	listView.setAutoLoadListener(new TestLoadMoreListener(this));
 	mListView.setAdapter(adapter);
 }
 

@@ -15,6 +15,6 @@ class TestGroupCollapseListener implements ExpandableListView.OnGroupCollapseLis
     @Override
     public void onGroupCollapse(int groupPosition) {
         // prevent group collapse
-        activity.expandableListView.expandGroup(groupPosition);
+        activity.mListView.expandGroup(groupPosition);
     }
 }

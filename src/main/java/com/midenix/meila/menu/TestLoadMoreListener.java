@@ -5,7 +5,7 @@ import com.midenix.meila.widget.AutoLoadExpandableListView;
 /**
  * Starts a background load of more groups when the list asks.
  */
-class TestLoadMoreListener implements AutoLoadExpandableListView.OnLoadMoreListener {
+class TestLoadMoreListener implements AutoLoadExpandableListView.AutoLoadListener {
     final TestActivity activity;
     TestLoadMoreListener(TestActivity a)
     {

@@ -38,7 +38,7 @@ class TestLoadMoreTask extends AsyncTask<Void, Void, Void> {
         
         listener.activity.listView.onRefreshComplete();
         
-        // Passes true while more groups remain under maxGroups.
-        listener.activity.listView.onAutoLoadComplete(listener.activity.groups.size()<listener.activity.maxGroups);
+        // Passes true while more groups remain under max.
+        listener.activity.listView.onAutoLoadComplete(listener.activity.list.size()<listener.activity.max);
     }
 }

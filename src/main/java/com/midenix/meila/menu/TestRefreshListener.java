@@ -5,7 +5,7 @@ import com.midenix.meila.widget.PullToRefreshBase;
 /**
  * Starts a background refresh on every pull.
  */
-class TestRefreshListener implements PullToRefreshBase.c {
+class TestRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final TestActivity activity;
     TestRefreshListener(TestActivity a)
     {

@@ -45,7 +45,7 @@ class TestRefreshTask extends AsyncTask<Void, Void, Void> {
         
         listener.activity.listView.onRefreshComplete();
         
-        // Auto-load stays available only while fewer than maxGroups groups are loaded.
-        listener.activity.listView.onAutoLoadComplete(listener.activity.groups.size()<listener.activity.maxGroups);
+        // Auto-load stays available only while fewer than max groups are loaded.
+        listener.activity.listView.onAutoLoadComplete(listener.activity.list.size()<listener.activity.max);
     }
 }
