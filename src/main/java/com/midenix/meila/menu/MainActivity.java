@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	int dafenCount = PrefUtil.loadInt("dafen count", 0);;
 
 	/** The push registration id that the push receivers saved. */
-	String pushToken = Preferences.load("push_params.regId");
+	String pushToken = PrefUtil.load("push_params.regId");
 
 	/**
 	 * Uploads the push registration id again once the server constants have arrived.
