@@ -631,9 +631,9 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     	}
     }
 
-    BroadcastReceiver gainScoreReceiver = new GroupReceiver(this);
+    BroadcastReceiver gainScoreReceiver = new ScoreReceiver(this);
     
-    BroadcastReceiver themeChangeReceiver=new ScoreReceiver(this);
+    BroadcastReceiver themeChangeReceiver=new GroupReceiver(this);
 
     public void onThemeChange(int themeValue,String themeKey)
 	{
