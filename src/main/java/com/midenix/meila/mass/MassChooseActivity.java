@@ -96,7 +96,7 @@ public class MassChooseActivity extends BaseActivityGroup
         }
         unregisterReceiver(this.editReceiver);
         super.onDestroy();
-        LogUtil.d(this.TAG, "onDestroy");
+        LogUtil.d(this.tag, "onDestroy");
     }
 
     /**
@@ -104,7 +104,7 @@ public class MassChooseActivity extends BaseActivityGroup
      * it lets the next call through.
      */
     final void loadMassList() {
-        LogUtil.d(this.TAG, "getMassList");
+        LogUtil.d(this.tag, "getMassList");
         // only one request at a time
         if (this.loading) {
             return;

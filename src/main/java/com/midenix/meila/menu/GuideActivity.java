@@ -122,7 +122,7 @@ public class GuideActivity extends BaseActivityGroup {
 	 * Declared as a boxed Boolean, so code that unboxes it would throw if it were ever assigned
 	 * null.
 	 */
-	Boolean flagL = false;
+	Boolean hasJumped = false;
 
 	/**
 	 * Message codes handled by GuideHandler; they must stay distinct, and MSG_WELCOME_END and
@@ -507,7 +507,7 @@ public class GuideActivity extends BaseActivityGroup {
 				 			.subscribe(new AdInfoSubscriber(this)); 
 	}
 
-	private void cacheAdInfo(AdInfo adInfo) {
+	void cacheAdInfo(AdInfo adInfo) {
 		// The whole AdInfo, even a null or empty one, is serialized with a seconds timestamp but
 		// not committed here.
 		String jsonString = JSON.toJSONString(adInfo);
