@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.ViewPagerHorizontalListView;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Section that shows at most one row: a horizontal list driven by an external adapter, with
  * optional header, footer and dividers.
  */
-public class HorizontalListSectionAdapter extends SessionAdapter {
+public class HorizontalListSectionAdapter extends MeilaBaseAdapter {
 
     Activity activity;
 

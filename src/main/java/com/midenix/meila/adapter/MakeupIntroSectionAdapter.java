@@ -13,7 +13,7 @@ import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MakeupShowItem;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * One-row section with a grid of makeup intros; it has no header or footer.
  */
-public class MakeupIntroSectionAdapter extends SessionAdapter {
+public class MakeupIntroSectionAdapter extends MeilaBaseAdapter {
 
     Activity activity;
 

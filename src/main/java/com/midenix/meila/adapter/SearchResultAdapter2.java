@@ -21,7 +21,7 @@ import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.product.ProductSearchActivity;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.ToastUtil;
@@ -33,7 +33,7 @@ import java.util.List;
  * List adapter for search-result products, with an optional header, an optional "more" footer and
  * a filler view that pads a short list to the visible height.
  */
-public class SearchResultAdapter2 extends SessionAdapter
+public class SearchResultAdapter2 extends MeilaBaseAdapter
 {
 	public static String searchResultPageName = "SearchResultActivity";
 	public static String collectListAdapterName = "CollectListAdapter";

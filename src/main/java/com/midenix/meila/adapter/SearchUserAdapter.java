@@ -11,7 +11,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.LoadingFollowView;
 import com.midenix.meila.widget.userview.UserHeadIconView;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Search-result adapter for users, with a configurable header (default or left-aligned) and an
  * optional "more" footer.
  */
-public class SearchUserAdapter extends SessionAdapter
+public class SearchUserAdapter extends MeilaBaseAdapter
 {
     class SearchUserViewHolder
     {

@@ -13,10 +13,9 @@ import android.widget.TextView;
 import com.midenix.meila.adapter.MassChooseAdapter;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.Logger;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
-import com.midenix.meila.widget.PullRefreshListenerIface;
+import com.midenix.meila.widget.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +33,8 @@ public class MassChooseActivity extends BaseActivityGroup
     int page = 0;
     View.OnClickListener publishClickListener;
     AdapterView.OnItemClickListener itemClickListener;
-    PullRefreshListenerIface refreshListener;
-    AutoLoadListener loadMoreListener;
+    PullToRefreshBase.OnRefreshListener refreshListener;
+    AutoLoadListView.OnAutoLoadListener loadMoreListener;
     BroadcastReceiver editReceiver;
     /**
      * Set before a list request starts, so a second refresh or load-more call is dropped while one
@@ -97,7 +96,7 @@ public class MassChooseActivity extends BaseActivityGroup
         }
         unregisterReceiver(this.editReceiver);
         super.onDestroy();
-        Logger.d(this.TAG, "onDestroy");
+        LogUtil.d(this.tag, "onDestroy");
     }
 
     /**
@@ -105,7 +104,7 @@ public class MassChooseActivity extends BaseActivityGroup
      * it lets the next call through.
      */
     final void loadMassList() {
-        Logger.d(this.TAG, "getMassList");
+        LogUtil.d(this.tag, "getMassList");
         // only one request at a time
         if (this.loading) {
             return;

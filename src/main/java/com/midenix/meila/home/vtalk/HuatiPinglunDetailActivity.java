@@ -46,8 +46,8 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.textformat.EmojiCodeManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.EmojiCodeManager;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
@@ -196,7 +196,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		imageUploader.setMaxH(0);
 
 		pictureHelper = new AlbumResultParser(this);
-		pictureHelper.enabled = false;
+		pictureHelper.needCrop = false;
 
 		productPickHelper = new ProductPicker(this);
 		productPickHelper.setCaptureFor(10);
@@ -1183,7 +1183,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	PullToRefreshBase.OnRefreshListener scrollListener = new ListRefreshListener(this);
 
-	AutoLoadListView.AutoLoadListener autoLoadListener = new ListAutoLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new ListAutoLoadListener(this);
 
 	AbsListView.OnScrollListener onScrollListener = new ListScrollListener(this);
 

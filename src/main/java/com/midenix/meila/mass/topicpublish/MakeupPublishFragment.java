@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ProductItemFiller;
 import com.midenix.meila.adapter.VBookListAdapter;
@@ -30,7 +30,7 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.net.HuatiImageUploader;
-import com.midenix.meila.util.ImageCapture;
+import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
@@ -54,7 +54,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
     VBookListAdapter vbookAdapter;
     private BitmapManager imageLoader;
     private RelativeLayout videoLayout;
-    ImageCapture imageCapture;
+    ProductPicker imageCapture;
     private HuatiImageUploader uploader;
     TopicPublishTitleInfo titleInfo;
 
@@ -197,7 +197,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         imageLoader = new BitmapManager();
         uploader = new HuatiImageUploader(this.activity);
 
-        imageCapture = new ImageCapture(activity);
+        imageCapture = new ProductPicker(activity);
         // Sets the capture purpose to 10 before any capture result comes back through
         // onActivityResult.
         imageCapture.setCaptureFor(10);
