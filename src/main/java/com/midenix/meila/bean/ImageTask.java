@@ -31,6 +31,13 @@ public class ImageTask implements Serializable {
 		return task;
 	}
 
+	/** A picture already on the server, shown with content as its text. */
+	public static ImageTask makeFromUrl(String url, String content) {
+		ImageTask task = makeFromUrl(url);
+		task.mContent = content;
+		return task;
+	}
+
 	/** A picture of a topic comment, shown with the comment's text. */
 	public static ImageTask makeFromUrlForHuatiPinglun(String url, TopicComment comment) {
 		ImageTask task = makeFromUrl(url);

@@ -1,11 +1,15 @@
 package com.midenix.meila.bean;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * A product as lists show it (search results, a topic's products, similar products).
  */
-public class SearchResultProduct implements Serializable {
+public class SearchResultProduct extends BaseDataModel implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String slug;
@@ -28,6 +32,15 @@ public class SearchResultProduct implements Serializable {
 	public Mall recommand_url;
 	public String jump_label;
 	public String jump_data;
+	public String comment_text;
+	public boolean is_recomand;
+	public boolean is_promotion;
+	public boolean is_freetry;
+	public int wares_count;
+	public int display_wares_count; // 列表中展示的在售商品数
+	public List<MerchantWareInfo> wares;
+	public MbuyPurchaseInfo meigou_purchase_info;
+	public MbuyShoppingCart shopping_cart;
 
 	/** The words for a star rating, 0 (none) to 5. */
 	static final String[] STAR_MSGS = { "", "很差", "较差", "一般", "不错", "很棒" };
@@ -46,6 +59,43 @@ public class SearchResultProduct implements Serializable {
 			sb.append(ext.star_users_count).append("人点评");
 		}
 		return sb.toString();
+	}
+
+	/** A real product, one with a slug to open. */
+	public boolean isProduct() {
+		return !TextUtils.isEmpty(slug);
+	}
+
+	/**
+	 * The product as the product views take it; prices become text, 0 staying empty. brand and ext
+	 * are shared, not copied.
+	 */
+	public Product toProduct() {
+		Product p = new Product();
+		p.slug = slug;
+		p.name = name;
+		p.short_name = short_name;
+		p.banner = banner;
+		p.banner_thumb = banner_thumb;
+		p.brand = brand;
+		p.createTime = createTime;
+		p.location = location;
+		p.ext = ext;
+		if (ext != null) {
+			p.star = ext.star;
+		}
+		p.effects = effects != null ? Arrays.asList(effects) : null;
+		p.price = price > 0 ? String.valueOf(price) : null;
+		p.market_price = marketPrice > 0 ? String.valueOf(marketPrice) : null;
+		p.comment_text = comment_text;
+		p.is_recomand = is_recomand;
+		p.wares = wares;
+		p.wares_count = wares_count;
+		p.display_wares_count = display_wares_count;
+		p.shopping_cart = shopping_cart;
+		p.jump_label = jump_label;
+		p.jump_data = jump_data;
+		return p;
 	}
 
 	public String getSlug() {

@@ -35,12 +35,12 @@ public class BitmapManager
     private Context context;
 
     // 屏幕分辨率
-    int screenWidth = 800; // 宽
+    public int maxWidth = 800; // 宽
     /**
      * 800x800 are fallbacks used when no Context or explicit size is given; they bound the decode
      * size in loadBitmapFromFile.
      */
-    int screenHeight = 800; // 高
+    public int maxHeight = 800; // 高
 
     // 内存缓存
     @SuppressWarnings("deprecation")
@@ -81,8 +81,8 @@ public class BitmapManager
 
     public BitmapManager(int screenWidth, int screenHeight)
     {
-        this.screenWidth = screenWidth;
-        this.screenHeight = screenHeight;
+        this.maxWidth = screenWidth;
+        this.maxHeight = screenHeight;
         imageCacheDb = new ImageCacheDb();
         initThreadPool(corePoolSize, maxPoolSize, poolQueueSize);
     }
@@ -96,8 +96,8 @@ public class BitmapManager
                 .getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm = new DisplayMetrics();
             windowManage.getDefaultDisplay().getMetrics(dm);
-            screenWidth = dm.widthPixels;
-            screenHeight = dm.heightPixels;
+            maxWidth = dm.widthPixels;
+            maxHeight = dm.heightPixels;
         }
         imageCacheDb = new ImageCacheDb();
         initThreadPool(corePoolSize, maxPoolSize, poolQueueSize);
@@ -111,8 +111,8 @@ public class BitmapManager
      */
     public void setScreen(int screenWidth, int screenHeight)
     {
-        this.screenWidth = screenWidth;
-        this.screenHeight = screenHeight;
+        this.maxWidth = screenWidth;
+        this.maxHeight = screenHeight;
     }
 
     /**
@@ -336,7 +336,7 @@ public class BitmapManager
     /** Bounds the height of the pictures this manager decodes; 0 leaves it unbounded. */
     public void setMaxH(int maxHeight)
     {
-        this.screenHeight = maxHeight;
+        this.maxHeight = maxHeight;
     }
 
     /**

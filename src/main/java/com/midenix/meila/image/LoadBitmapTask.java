@@ -90,7 +90,7 @@ class LoadBitmapTask extends BitmapManager.BitmapTask
             bmpCoder.setBitmap(bmp);
         }
         // 如果本地有图，则直接使用
-        else if (bmpCoder.loadBitmapFromFile(imgPath, manager.screenWidth, manager.screenHeight,
+        else if (bmpCoder.loadBitmapFromFile(imgPath, manager.maxWidth, manager.maxHeight,
             manager.bitmapConfig))
         {
             // 缓存到内存
@@ -99,7 +99,7 @@ class LoadBitmapTask extends BitmapManager.BitmapTask
         else if(bmpCoder.saveBitmapFromUrl(imgUrl, imgPath, this)) // 本地没有图片，则下载图片并缓存
         {
             // 更新内存中图片
-            if (bmpCoder.loadBitmapFromFile(imgPath, manager.screenWidth, manager.screenHeight,
+            if (bmpCoder.loadBitmapFromFile(imgPath, manager.maxWidth, manager.maxHeight,
                 manager.bitmapConfig))
             {
                 manager.memoryCache.addBmpToMemoryCache(imgName, bmpCoder.getBitmap());

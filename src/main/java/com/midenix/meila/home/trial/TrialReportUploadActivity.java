@@ -953,7 +953,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
         		for (int i=0;i<imageGridAdapter.getChildList().size();++i){
     				ImageTask task = (ImageTask)imageGridAdapter.getChild(i);
     				if (task != null && task.equals(img)){
-    					CommonUtils.onImageEditListener(currentActivity, task.path, task.server_path, i, null);
+    					CommonUtils.onImageEditListener(currentActivity, task.path, task.url, i, null);
     					break;
     				}
     			}
