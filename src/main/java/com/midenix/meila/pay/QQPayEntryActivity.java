@@ -5,24 +5,24 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.midenix.meila.util.LogUtil;
-import com.tencent.b.a.a.b;
-import com.tencent.b.a.a.c;
+import com.tencent.qqapi.OpenResponseListener;
+import com.tencent.qqapi.QQApiFactory;
 
 /**
  * 接收qq支付结果的activity
  */
-public class QQPayEntryActivity extends Activity implements b {
+public class QQPayEntryActivity extends Activity implements OpenResponseListener {
     
     /**
      * Receives payment result intents, both on first launch and when the intent is redelivered.
      */
-    private com.tencent.b.a.a.a api = null;
+    private com.tencent.qqapi.QQApi api = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        api = c.getInstance(this, "YOUR_QQ_APP_ID");
+        api = QQApiFactory.getInstance(this, "YOUR_QQ_APP_ID");
         api.handleIntent(getIntent(), this);
     }
     
@@ -37,7 +37,7 @@ public class QQPayEntryActivity extends Activity implements b {
     }
 
     @Override
-    public void onOpenResponse(com.tencent.b.a.b.a.b response) {
+    public void onOpenResponse(com.tencent.qq.open.model.message.ApiResponse response) {
         if(response!=null)
         {
             if(response instanceof com.tencent.b.a.b.b.b){

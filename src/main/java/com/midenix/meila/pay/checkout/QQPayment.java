@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * QQ API; the result comes back through QQPayEntryActivity.
  */
 public class QQPayment extends PayBase {
-    private com.tencent.b.a.a.a qqApi;
+    private com.tencent.qqapi.QQApi qqApi;
     private JSONObject payParams;
 
 
@@ -70,7 +70,7 @@ public class QQPayment extends PayBase {
             // The signature covers the canonical string from getInfoString, not the raw payInfo
             // text.
             if (!TextUtils.isEmpty(sig) && SignUtils.unsign(sig, publicKey, sign)) {
-                qqApi = com.tencent.b.a.a.c.getInstance(activity, app_id);
+                qqApi = com.tencent.qqapi.QQApiFactory.getInstance(activity, app_id);
                 // Fails early when the installed QQ does not support the "pay" API.
                 if (!qqApi.isMobileQQSupportApi("pay")) {
                     onFailure(activity.getResources().getString(R.string.qqpay_uninstall_qq));
