@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Alibaba trade SDK: not the real SDK. Only what the first commit's
+ * com.alibaba.nb.android.trade files and the app call: its services are registered and found,
+ * but no Taobao page is opened and no trade is ever made.
+ */
+package com.alibaba.nb.android.trade.model;
+
+/** How a trade page is shown. */
+public class AliTradeShowParams {
+
+    final AliOpenType openType;
+    final boolean needPush;
+
+    public AliTradeShowParams(AliOpenType openType, boolean needPush) {
+        this.openType = openType;
+        this.needPush = needPush;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Alibaba trade SDK: not the real SDK. Only what the first commit's
+ * com.alibaba.nb.android.trade files and the app call: its services are registered and found,
+ * but no Taobao page is opened and no trade is ever made.
+ */
+package com.alibaba.nb.android.trade.web.a.a;
+
+import com.alibaba.nb.android.trade.web.a.a_2;
+
+/** A web-view service: it does nothing here. */
+public class b implements a_2 {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Alibaba SDK (com.alibaba.sdk.android): not the real SDK. Only what the app
+ * and the first commit's trade files call; nobody is signed in to Taobao.
+ */
+package com.alibaba.sdk.android.session;
+
+import com.alibaba.sdk.android.session.model.Session;
+
+/** Told when the Taobao session changes. */
+public interface SessionListener {
+
+    void onStateChanged(Session session);
+}
