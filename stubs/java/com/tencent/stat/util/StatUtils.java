@@ -17,9 +17,13 @@ public class StatUtils {
     private static int sendIndex;
 
     /** Puts the value only when it is neither null nor empty. */
-    public static void putOptional(JSONObject json, String key, String value) throws JSONException {
+    public static void putOptional(JSONObject json, String key, String value) {
         if (value != null && value.length() > 0) {
-            json.put(key, value);
+            try {
+                json.put(key, value);
+            } catch (JSONException e) {
+                // only a null key throws, and the keys are the callers' constants
+            }
         }
     }
 
