@@ -139,7 +139,7 @@ public class WheelView extends View {
 
     int getItemHeight() {
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-        return (fm.descent - fm.ascent) * 2;
+        return Math.max(1, (fm.descent - fm.ascent) * 2);
     }
 
     private void startScrolling() {
