@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MakeupShowItem;
 import com.midenix.meila.image.BitmapDefaultLoader;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.WrapContentHeightGridView;
 import com.midenix.meila.widget.load.LoadingImageView;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * 单个专题:彩妆种类 列表
  * 
  */
-public class MakeupStyleAdapter extends SessionAdapter {
+public class MakeupStyleAdapter extends MeilaBaseAdapter {
     /**
      * Log tag; also used by StyleItemClickListener.
      */

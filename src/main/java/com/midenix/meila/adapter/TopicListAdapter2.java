@@ -18,7 +18,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.ImgItem;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.IconBitmapUtil;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.ToastUtil;
@@ -30,7 +30,7 @@ import java.util.List;
  * 话题列表适配器
  *
  */
-public class TopicListAdapter2 extends SessionAdapter {
+public class TopicListAdapter2 extends MeilaBaseAdapter {
 	
 	public final int guanFlagRes = R.drawable.flag_guan;
     public final int hotFlagRes = R.drawable.flag_hot;

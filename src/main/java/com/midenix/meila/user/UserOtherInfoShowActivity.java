@@ -36,9 +36,9 @@ import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.GuideTool;
 import com.midenix.meila.util.BitmapLoader;
-import com.midenix.meila.util.LogUtils;
-import com.midenix.meila.util.UiUtils;
-import com.midenix.meila.util.UrlUtils2;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
+import com.midenix.meila.util.UriUtils;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.guide.GuideItem;
@@ -81,7 +81,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	/**
 	 * Starts at a full page so the list first reports that more may be loaded.
 	 */
-	int itemCount = pageSize;
+	int itemCount = defaultTimeout;
 	int vbookListCount = 0;
 	ArrayList<VBookListItem> vbookList;
 	public static final String ACTION_GOT_HOME_PAGE_INFO = "UserInfoShowActivity.ACTION_GOT_HOME_PAGE_INFO";
@@ -91,7 +91,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	/**
 	 * Size of the last diary page; 0 after an empty page or a failed request.
 	 */
-	int lastLoadedSize = pageSize;
+	int lastLoadedSize = defaultTimeout;
 	private GuideTool guide;
 	/**
 	 * Starts on the diary tab (4); the tab values are 1, 2 and 4, and any other value makes the
@@ -198,12 +198,12 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 				Intent userIntent = new Intent("action_user_sns_status_change");
 				userIntent.putExtra("user", user);
 				activity.sendBroadcast(userIntent);
-				UiUtils.displayToast(activity, "操作成功");
+				ToastUtil.displayToast(activity, "操作成功");
 			}
 		}
 		else
 		{
-			UiUtils.displayToast(activity, "操作失败");
+			ToastUtil.displayToast(activity, "操作失败");
 		}
 	}
 
@@ -241,7 +241,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		}
 		else
 		{
-			UiUtils.displayToast(activity, "获取评论失败...");
+			ToastUtil.displayToast(activity, "获取评论失败...");
 			// Reset to 0 so no further page is requested after a failure.
 			activity.lastLoadedSize = 0;
 		}
@@ -314,7 +314,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		activity.listView.setAdapter(activity.huatiAdapter);
 		activity.huatiAdapter.notifyDataSetChanged();
 		// More may load only if the last page was full, e.g. 20 items with a page size of 20.
-		activity.contentList.onAutoLoadComplete(activity.itemCount >= activity.pageSize);
+		activity.contentList.onAutoLoadComplete(activity.itemCount >= activity.defaultTimeout);
 		// The adapter is attached and drawn before the fetch, so old topics show while the new
 		// ones load.
 		activity.taskManager.getVtalksTask();
@@ -339,7 +339,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		{
 			// A data URI, such as a deep link, takes priority over the slug extra; its first path
 			// part is the slug.
-			userSlug = UrlUtils2.getPathParamsFromDataString(getIntent().getDataString())[0];
+			userSlug = UriUtils.getPathParamsFromDataString(getIntent().getDataString())[0];
 		}
 		else
 		{
@@ -389,7 +389,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			scoreLayout.setOnClickListener(clickListener);
 			nicknameText.setText("");
 			horizontalList = (HorizontalListView)headerLayout.findViewById(R.id.hlist_photos);
-			photoAdapter = new HorizontalPhotoAdapter(activityContext);
+			photoAdapter = new HorizontalPhotoAdapter(currentActivity);
 			horizontalList.setAdapter(photoAdapter);
 			topicLayout = (LinearLayout)headerLayout.findViewById(R.id.ll_topic);
 			topicIcon = (ImageView)headerLayout.findViewById(R.id.iv_topic1);
@@ -435,9 +435,9 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			// init adapters
 			@SuppressWarnings("unused")
 			UserInfoRefreshListener userInfoRefreshListener = new UserInfoRefreshListener(this);
-			huatiAdapter = new HuatiAdapter(activityContext, huatiList);
+			huatiAdapter = new HuatiAdapter(currentActivity, huatiList);
 			vbookList = new ArrayList<VBookListItem>(0);
-			vbookAdapter = new VBookListAdapter(activityContext, vbookList, imageLoader, new HuatiClickCallback(this));
+			vbookAdapter = new VBookListAdapter(currentActivity, vbookList, imageLoader, new HuatiClickCallback(this));
 
 			// get user info
 			if (isLocal)
@@ -453,7 +453,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 
 			// broadcast
 			registerReceiver(snsReceiver, new IntentFilter(ACTION_SNS_CHANGED));
-			guide = new GuideTool(activityContext);
+			guide = new GuideTool(currentActivity);
 		}
 	}
 
@@ -467,7 +467,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		GuideItem item = new GuideItem();
    		item.left = (int)getResources().getDimension(R.dimen.guide_add_left);
 		// The screen position is turned into a position below the status bar, plus a fixed margin.
-		item.top = l[1]-UiUtils.getStatusHeight()+(int)getResources().getDimension(R.dimen.guide_add_top);
+		item.top = l[1]-ToastUtil.getStatusHeight()+(int)getResources().getDimension(R.dimen.guide_add_top);
 		// The width is the background width minus the left margin on both sides.
 		item.width = bgImage.getWidth() - (int)getResources().getDimension(R.dimen.guide_add_left)*2;
 		item.height = (int)getResources().getDimension(R.dimen.guide_bg_height);
@@ -552,12 +552,12 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 				User u = localUser;
 				if (u != null)
 				{
-					LogUtils.d(logTag, "birth: " + u.birthday);
-					LogUtils.d(logTag, "gender: " + u.gender);
-					LogUtils.d(logTag, "nickname: " + u.nickname);
-					LogUtils.d(logTag, "age_range: " + u.age_range);
-					LogUtils.d(logTag, "avatar: " + u.avatar);
-					LogUtils.d(logTag, "skin_type: " + u.skin_type);
+					LogUtil.d(tag, "birth: " + u.birthday);
+					LogUtil.d(tag, "gender: " + u.gender);
+					LogUtil.d(tag, "nickname: " + u.nickname);
+					LogUtil.d(tag, "age_range: " + u.age_range);
+					LogUtil.d(tag, "avatar: " + u.avatar);
+					LogUtil.d(tag, "skin_type: " + u.skin_type);
 				}
 
 				ret = true;
@@ -565,7 +565,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		}
 		catch (Exception e)
 		{
-			LogUtils.e(logTag, e, false);
+			LogUtil.e(tag, e, false);
 			ret = false;
 		}
 		return ret;
@@ -629,7 +629,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			}
 			
 			nicknameText.setText(showUser.nickname);
-			imageLoader.loadBitmap(typeImage, showUser.type_img, bitmapCallback, showUser.type_img);
+			imageLoader.loadBitmap(typeImage, showUser.type_img, eventListener, showUser.type_img);
 
 			fansText.setText("粉丝：" + showUser.fans_count);
 
@@ -639,7 +639,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			// The view is tagged with its URL, which can be used to match a late image to the
 			// right view.
 			levelImage.setTag(showUser.level_img);
-			Bitmap bm = imageLoader.loadBitmap(levelImage, showUser.level_img, bitmapCallback, showUser.level_img);
+			Bitmap bm = imageLoader.loadBitmap(levelImage, showUser.level_img, eventListener, showUser.level_img);
 			if(bm != null){
 				levelImage.setImageBitmap(bm);
 			}
@@ -708,7 +708,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		{
 			if (showUser != null)
 			{
-				AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 				builder.setTitle("确认举报该用户吗？");
 				builder.setNeutralButton("确定", new ReportConfirmListener(this));
 				builder.setNegativeButton("取消", new ReportCancelListener(this));
@@ -717,7 +717,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		}
 		catch (Exception e)
 		{
-			LogUtils.e(logTag, e.getMessage());
+			LogUtil.e(tag, e.getMessage());
 		}
 	}
 

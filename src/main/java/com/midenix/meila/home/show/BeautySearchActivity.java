@@ -14,7 +14,7 @@ import com.midenix.meila.adapter.ShowSearchAdapter;
 import com.midenix.meila.bean.ShowInfo;
 import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.pla.xlist.XListView;
 import com.midenix.meila.widget.related.RelatedSearchCallback;
 import com.midenix.meila.widget.related.RelatedSearchView;
@@ -89,13 +89,13 @@ public class BeautySearchActivity extends BaseActivityGroup {
             unregisterReceiver(loginReceiver);
             unregisterReceiver(logoutReceiver);
         } catch (Exception ex) {
-            AppLog.e(TAG, ex);
+            LogUtil.e(tag, ex);
         }
         super.onDestroy();
     }
 
     private void initViews() {
-        searchView = new RelatedSearchView(context);
+        searchView = new RelatedSearchView(currentActivity);
         searchView.hintText = getResources().getString(R.string.vtag_search_text_hint);
         searchView.useCustomHint = true;
         searchView.setCallback(searchCallback);
@@ -108,7 +108,7 @@ public class BeautySearchActivity extends BaseActivityGroup {
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new SearchListListener(this));
 
-        adapter = new ShowSearchAdapter(context, handler);
+        adapter = new ShowSearchAdapter(currentActivity, handler);
         adapter.showExtraInfo = false;
 
         photos = new ArrayList<ShowPhoto>();

@@ -28,10 +28,10 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ImageLayoutUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
+import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageRotateUtil;
-import com.midenix.meila.util.Logger;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	private Handler handler;
 	
 	private HuatiUploader uploader;
-	ImagePicker imagePicker;
+	AlbumResultParser imagePicker;
 	private NailTagAdapter tagAdapter;
 	ArrayList<String> tagSlugs;
 	private List<String> tagTitles;
@@ -92,8 +92,8 @@ public class NailPublishActivity extends MyOauthActivity {
 		handler = new Handler(new HandlerCallback(this));
 
 		uploader = new HuatiUploader(this);   //用于上传话题
-		imagePicker = new ImagePicker(this);
-		imagePicker.pickMode = 1;
+		imagePicker = new AlbumResultParser(this);
+		imagePicker.maxCount = 1;
 		RelativeLayout view = (RelativeLayout) findViewById(R.id.layout_head);
 		view.findViewById(R.id.iv_back).setOnClickListener(clickListener);
 		TextView tv = (TextView) view.findViewById(R.id.tv_title);
@@ -155,7 +155,7 @@ public class NailPublishActivity extends MyOauthActivity {
 
 				tagSelectLayout.setVisibility(View.GONE);
                 tagsLayout.setVisibility(View.VISIBLE);
-                tagAdapter = new NailTagAdapter(context,handler);
+                tagAdapter = new NailTagAdapter(currentActivity,handler);
                 // A literal "add" entry is appended after the titles. The titles list therefore
                 // holds one more item than tagSlugs, and doPublish counts only tagSlugs.
                 tagTitles.add("add");
@@ -179,18 +179,18 @@ public class NailPublishActivity extends MyOauthActivity {
 						// Decoded to at most the screen width on both sides. imageWidth and
 						// imageHeight store this decoded size for the fitting in
 						// updatePreviewSize.
-						Bitmap bitmap = imageLoader.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
+						Bitmap bitmap = activityHelper.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
 						if (bitmap != null) {
 							previewImageView.setImageBitmap(bitmap);
 							imageWidth = bitmap.getWidth();
 							imageHeight = bitmap.getHeight();
 							updatePreviewSize();
 						} else {
-							Logger.e(logTag, "gshowimg " + imageTask.path);
+							LogUtil.e(logTag, "gshowimg " + imageTask.path);
 						}
 					}
 				} else {
-					Logger.e(logTag, "not return image path");
+					LogUtil.e(logTag, "not return image path");
 				}
 			} 
 		}	
@@ -203,7 +203,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			imageTask.rotateDegree += 90;
 			updatePreviewSize();
 		} catch (Throwable e) {
-			Logger.e(logTag, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 	
@@ -213,8 +213,8 @@ public class NailPublishActivity extends MyOauthActivity {
 			// Computed once, on first use. The preview box is the screen width minus 20 dp, by 200
 			// dp.
 			if (maxWidth <= 0) {
-				maxWidth = displayMetrics.widthPixels - UiUtils.dip2px(context, 20);
-				maxHeight = UiUtils.dip2px(context, 200);
+				maxWidth = displayMetrics.widthPixels - ToastUtil.dip2px(currentActivity, 20);
+				maxHeight = ToastUtil.dip2px(currentActivity, 200);
 			}
 			Rect d;
 			// At 90 or 270 degrees the box and the image sides are both swapped, so the rect is
@@ -229,12 +229,12 @@ public class NailPublishActivity extends MyOauthActivity {
 			}
 			previewImageView.setRotate(imageTask.rotateDegree);
 		} catch (Throwable e) {
-			Logger.e(logTag, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 	
 	final void showImageSourceDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 		String[] items = new String[]{"从手机相册选择", "拍照",  "删除", "取消"};
 
 		builder.setItems(items, new ImageSourceDialogListener(this));
@@ -253,20 +253,20 @@ public class NailPublishActivity extends MyOauthActivity {
 	 */
 	final void publish() {
 		if (TextUtils.isEmpty(titleEdit.getText().toString())){
-			UiUtils.displayToast(context, "请输入标题");
+			ToastUtil.displayToast(currentActivity, "请输入标题");
 			return;
 		} else if (imageTask == null) {
-			UiUtils.displayToast(context, "请选择照片");
+			ToastUtil.displayToast(currentActivity, "请选择照片");
 			return;
 		} else if ( tagSlugs == null || tagSlugs.size() <= 0) {
-			UiUtils.displayToast(context, "标签数量不能为0。。。");
+			ToastUtil.displayToast(currentActivity, "标签数量不能为0。。。");
 			return;
 		}
 
 		final ImageTask t = imageTask;
-		Logger.d(logTag, "uploadImg, " + t.path + ", " + t.url);
+		LogUtil.d(logTag, "uploadImg, " + t.path + ", " + t.url);
 		if (!TextUtils.isEmpty(t.url)) {
-			Logger.d(logTag, "this img not need to upload");
+			LogUtil.d(logTag, "this img not need to upload");
 			showProgressDlg("正在上传...");
 			submitTopic(t.url);
 		} else {
@@ -279,7 +279,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			if (t.rotateDegree % 360 != 0) {
 				img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
 				if (TextUtils.isEmpty(img)) {
-					UiUtils.displayToast(context, "旋转失败");
+					ToastUtil.displayToast(currentActivity, "旋转失败");
 					t.state = 3;
 					dismissProgressDlg();
 					return;

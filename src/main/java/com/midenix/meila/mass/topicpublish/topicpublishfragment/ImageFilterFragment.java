@@ -34,10 +34,10 @@ import com.midenix.meila.bean.StickersCover;
 import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.ImageRotateUtil;
-import com.midenix.meila.util.PrefsUtil;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.MeilaExtendedRelativeLayout;
 import com.midenix.meila.widget.MoveEventListener;
@@ -274,7 +274,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     private void loadStickerIds() {
         // When the preference is absent and parsing gives null, the fallback keeps stickerIds
         // non-null for the adapter and for saveStickerIds.
-        stickerIds = JSON.parseArray(PrefsUtil.load("sticker_id"), Integer.class);
+        stickerIds = JSON.parseArray(PrefUtil.load("sticker_id"), Integer.class);
         if (stickerIds == null)
             stickerIds = new ArrayList<Integer>();
     }
@@ -302,7 +302,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         if (stickerIds != null) {
             // This is called from onPause, so sticker ids marked during the session are written to
             // preferences every time the fragment leaves the foreground.
-            PrefsUtil.save("sticker_id", JSONArray.toJSONString(stickerIds));
+            PrefUtil.save("sticker_id", JSONArray.toJSONString(stickerIds));
         }
     }
 
@@ -509,7 +509,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
                 bitmapLoader.loadBitmap(null, item.img.img,
                         new SavedStickerLoadCallback(this, item), item.img.img);
             }
-            AppLog.d(logTag, "mDataForTopicPublish.mStickerResList : "
+            LogUtil.d(logTag, "mDataForTopicPublish.mStickerResList : "
                     + publishActivity.mDataForTopicPublish.mStickerResList.size());
         }
 
@@ -520,7 +520,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
                 && publishActivity.mDataForTopicPublish.mTagResList.size() > 0) {
             canvasLayout.setViewCanEdit(true);
             canvasLayout.addAllTags(publishActivity.mDataForTopicPublish.mTagResList, false);
-            AppLog.d(logTag, "mDataForTopicPublish.mTagResList : "
+            LogUtil.d(logTag, "mDataForTopicPublish.mTagResList : "
                     + publishActivity.mDataForTopicPublish.mTagResList.size());
         } else {
             // With no saved tags, null is passed so the layer still initialises with an empty set.
