@@ -16,7 +16,7 @@ import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.image.ImagePaths;
-import com.midenix.meila.util.CompareUtils;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.widget.RotateImageView;
 
@@ -79,8 +79,8 @@ public class ImageGridAdapter extends BaseAdapter {
         if ((imgPath.path != null && !imgPath.path.trim().equals(""))
                 || (imgPath.url != null && !imgPath.url.trim().equals(""))) {
             for (int i = 0; i < images.size(); i++) {
-                if (CompareUtils.equalsNotNull(imgPath.path, images.get(i).path, true)
-                        || CompareUtils.equalsNotNull(imgPath.url, images.get(i).url, true)) {
+                if (ToastUtil.equalsNotNull(imgPath.path, images.get(i).path, true)
+                        || ToastUtil.equalsNotNull(imgPath.url, images.get(i).url, true)) {
                     return false;
                 }
             }

@@ -32,7 +32,6 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.PhotoUtils;
 import com.midenix.meila.util.ToastUtil;
 
 import java.io.FileInputStream;
@@ -127,7 +126,7 @@ public class MassCreateActivity extends BaseActivityGroup
 					// The picker returns a content Uri; it is resolved to a path and re-parsed so
 					// the clip screen receives a path-style Uri. A failed resolution is only
 					// logged and no clip screen opens.
-					String photoPath = PhotoUtils.UriPathResolver.getPath(this, uri);
+					String photoPath = ToastUtil.convertImageUriToFile(uri, this).getPath();
 					Uri picUri = Uri.parse(photoPath);
 
 					startClip(picUri);

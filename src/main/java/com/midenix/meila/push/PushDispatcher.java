@@ -16,7 +16,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.push.client.MeilaPushMsg.MessageBody;
 import com.midenix.meila.util.AppForeground;
-import com.midenix.meila.util.DeviceUtil;
+import com.midenix.meila.util.DeviceBrandUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.PrefUtil;
@@ -178,7 +178,7 @@ public class PushDispatcher {
         Notification notification = new Notification();
         RemoteViews remoteViews;
         // The layout is picked by device maker: Xiaomi devices get their own notification layout.
-        if(DeviceUtil.isXiaomi())
+        if(DeviceBrandUtils.isXiaomi())
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.xiaomi_view_notification);
         else
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.custom_view_notification);

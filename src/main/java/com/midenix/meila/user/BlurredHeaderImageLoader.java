@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.midenix.meila.R;
 import com.midenix.meila.image.BitmapCoder;
-import com.midenix.meila.util.ImageUtils2;
+import com.midenix.meila.util.ImageUtils;
 
 /**
  * Turns a loaded image into a small blurred background for the profile header.
@@ -33,7 +33,7 @@ class BlurredHeaderImageLoader implements BitmapCoder.ImageCallback {
                 Bitmap scaledBmp = Bitmap.createBitmap(d, 0, 0, width, height, matrix, true);
                 // Blurring the shrunk bitmap keeps the blur cheap; stretching it back over the
                 // header adds extra softness.
-                Bitmap blurred = ImageUtils2.doBlur(scaledBmp, 15, true);
+                Bitmap blurred = ImageUtils.doBlur(scaledBmp, 15, true);
                 ViewGroup.LayoutParams lp = this.activity.headerBgLayout.getLayoutParams();
                 if (lp != null) {
                     // Falls back to a fixed dimension when headerBcLayout is missing or not yet

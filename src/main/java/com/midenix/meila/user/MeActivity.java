@@ -29,8 +29,8 @@ import com.midenix.meila.bean.UserHomepageInfo;
 import com.midenix.meila.bean.UserInfoNums;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.util.BitmapDecoder;
-import com.midenix.meila.util.CommonUtils;
+import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -75,7 +75,7 @@ public class MeActivity extends BaseActivityGroup {
 	Animation zoomAnimation;
 	Animation fadeAnimation;
 
-	BitmapDecoder imageLoader = new BitmapDecoder();
+	ImageLoader imageLoader = new ImageLoader();
 
 	Handler handler = new MeHandler(this);
 
@@ -282,10 +282,10 @@ public class MeActivity extends BaseActivityGroup {
 				Intent intent = new Intent("action_user_sns_status_change");
 				intent.putExtra("user", changed);
 				sendBroadcast(intent);
-				CommonUtils.displayToast(this, "操作成功");
+				ToastUtil.displayToast(this, "操作成功");
 			}
 		} else {
-			CommonUtils.displayToast(this, "操作失败");
+			ToastUtil.displayToast(this, "操作失败");
 		}
 	}
 
@@ -375,10 +375,10 @@ public class MeActivity extends BaseActivityGroup {
 		checkInDrawable.setBounds(0, 0, checkInDrawable.getMinimumWidth(),
 				checkInDrawable.getMinimumHeight());
 		checkInView.setCompoundDrawables(checkInDrawable, null, null, null);
-		final int left = CommonUtils.dip2px(context, 5.0f);
+		final int left = ToastUtil.dip2px(context, 5.0f);
 		// Right padding is 10dp when not checked in and 0dp when checked in; left padding stays
 		// 5dp.
-		final int right = CommonUtils.dip2px(context, checkedIn ? 0.0f : 10.0f);
+		final int right = ToastUtil.dip2px(context, checkedIn ? 0.0f : 10.0f);
 		checkInView.setPadding(left, 0, right, 0);
 	}
 

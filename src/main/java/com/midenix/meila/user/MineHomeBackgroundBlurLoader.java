@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.midenix.meila.image.BitmapCoder;
-import com.midenix.meila.util.ImageUtils2;
+import com.midenix.meila.util.ImageUtils;
 
 /**
  * Once the avatar image is loaded, draws it into the header avatar view of
@@ -44,7 +44,7 @@ class MineHomeBackgroundBlurLoader implements BitmapCoder.ImageCallback {
                     true);
             // Blur radius 15 on the roughly 50-pixel copy; the avatar above is already set even if
             // this throws.
-            bitmapTmp = ImageUtils2.doBlur(bitmapTmp, 15, true);
+            bitmapTmp = ImageUtils.doBlur(bitmapTmp, 15, true);
             BitmapDrawable bd = new BitmapDrawable(bitmapTmp);
             activity.blurBackground.setBackgroundDrawable(bd);
         } catch (Exception e) {

@@ -67,7 +67,7 @@ public class WatermarkUtil {
 	 			if ( waterMark_position == 1 ) // top
 	 			{
 	 				// 按原始水印位图的宽高比例来缩放
-	 				Bitmap bp = BitmapUtil.scaleWithXY(b_mark, scale);
+	 				Bitmap bp = ImageUtils.scaleWithXY(b_mark, scale);
 	 				
 	 				// Aligns the scaled mark's right edge with the image's right edge at the top.
 	 				float drawX = imgWidth - markWidth;

@@ -55,7 +55,7 @@ import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.LogWriter;
 import com.midenix.meila.util.StringUtils;
-import com.midenix.meila.util.SystemUtil;
+import com.midenix.meila.util.AppForeground;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UriUtils;
 import com.midenix.meila.util.UrlUtil;
@@ -197,7 +197,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
                 cacheDirFile.mkdirs();
             }
             webView.getSettings().setAppCachePath(webCacheDir);
-            if (SystemUtil.getSDKVersion() < 18) {
+            if (AppForeground.getSDKVersion() < 18) {
                 webView.getSettings().setAppCacheMaxSize(appCacheMaxSize);
             }
         } else {

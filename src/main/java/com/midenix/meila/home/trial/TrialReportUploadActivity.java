@@ -46,8 +46,8 @@ import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.UserLoginListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.util.BitmapDecoder;
-import com.midenix.meila.util.CommonUtils;
+import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
@@ -71,7 +71,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	Huati huati;//添加完信息创建的或编辑更新的话题
 	boolean allowExit = false;
 	boolean jumpedFromUserMass = false;
-	BitmapDecoder imageCache;
+	ImageLoader imageCache;
 	ImageUploadApi imageUploader;
 	AlbumResultParser imagePicker;
 	ProductPicker productPicker;
@@ -167,7 +167,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 			case 56://话题已更新
 			{
 				TrialReportUploadActivity.this.uploadState = TrialReportUploadActivity.this.stateIdle;
-				CommonUtils.displayToast(TrialReportUploadActivity.this, "发布成功");
+				ToastUtil.displayToast(TrialReportUploadActivity.this, "发布成功");
 				reset();
 	    		contentInput.setText("");
 	    		summaryInput.setText("");
@@ -215,7 +215,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		}
 		
 		user = User.getLocalUser();
-		imageCache = new BitmapDecoder();
+		imageCache = new ImageLoader();
 		imageUploader = new ImageUploadApi(this);
 		imagePicker = new AlbumResultParser(this);
 		productPicker = new ProductPicker(this);
@@ -571,7 +571,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		
 		String content = contentInput.getText().toString().trim();
 		if (content == null || content.equals("")){
-			CommonUtils.displayToast(this, 2131099870);
+			ToastUtil.displayToast(this, 2131099870);
 			return;
 		}
 		
@@ -581,11 +581,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		// resource text is replaced with the limit, e.g. "5" or "100".
 		if (reportContent.length() < 5){
 			isContentOK = false;
-			CommonUtils.displayToast(this, getResources().getString(2131099873).replace("x", "5"));
+			ToastUtil.displayToast(this, getResources().getString(2131099873).replace("x", "5"));
 		}
 		else if (reportContent.length() > 100){
 			isContentOK = false;
-			CommonUtils.displayToast(this, getResources().getString(2131099874).replace("x", "100"));
+			ToastUtil.displayToast(this, getResources().getString(2131099874).replace("x", "100"));
 		}
 		else{
 			isContentOK = true;
@@ -672,7 +672,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
      * second publish once the first has finished and reset the state to idle.
      */
     final void publishReport(){
-    	CommonUtils.hideSoftInput(activity);
+    	ToastUtil.hideSoftInput(activity);
     	if (uploadState != stateUploading){
     		return;
     	}
@@ -736,7 +736,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     	// then the screen closes. On failure the server message is shown if present, otherwise a
     	// generic retry text.
     	if (result != null && result.ret == 0){
-    		CommonUtils.displayToast(this, 2131099907);
+    		ToastUtil.displayToast(this, 2131099907);
     		Intent intent = new Intent("broadcast_trial_report");
     		intent.putExtra("topic slug", topicSlug);
     		intent.putExtra("trial slug", trialSlug);
@@ -744,10 +744,10 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     		back();
     	}
     	else if (result != null && !TextUtils.isEmpty(result.msg)){
-    		CommonUtils.displayToast(activity, result.msg);
+    		ToastUtil.displayToast(activity, result.msg);
     	}
     	else{
-    		CommonUtils.displayToast(activity, "网络君抽风，请稍后重试~");
+    		ToastUtil.displayToast(activity, "网络君抽风，请稍后重试~");
     	}
     }
 
@@ -787,11 +787,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					protected void onPostExecute(ServerResult result) {
 						dismissProgressDlg();//取消进度条
 						if (result != null && result.ret == 0){
-							CommonUtils.displayToast(activity, R.string.share_to_platform_ok);
+							ToastUtil.displayToast(activity, R.string.share_to_platform_ok);
 							setPlatformIcon(platform, true);
 						}
 						else{
-							CommonUtils.displayToast(activity, R.string.share_to_platform_failed);
+							ToastUtil.displayToast(activity, R.string.share_to_platform_failed);
 						}
 					}
 				}.init(platform).execute();
@@ -831,11 +831,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 						protected void onPostExecute(ServerResult result) {
 							dismissProgressDlg();
 							if (result != null && result.ret == 0){
-								CommonUtils.displayToast(activity, R.string.user_set_sharing_platform_auth_ok);
+								ToastUtil.displayToast(activity, R.string.user_set_sharing_platform_auth_ok);
 								auth(platform);
 							}
 							else{
-								CommonUtils.displayToast(activity, R.string.user_set_sharing_platform_auth_failed);
+								ToastUtil.displayToast(activity, R.string.user_set_sharing_platform_auth_failed);
 							}
 						}
 					}.init(platform).execute();
@@ -936,7 +936,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				if(position < 0)
 					return;
 				String path = ((ImageTask) imageGridAdapter.getChild(position)).path;
-				String newPath = CommonUtils.rotateImage(path);
+				String newPath = ToastUtil.rotateImage(path);
 				ImageTask task = ImageTask.makeFromPath(newPath);
 				imageGridAdapter.replaceImageForPos(task, position);
 				imageGridAdapter.notifyDataSetChanged();
@@ -953,7 +953,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
         		for (int i=0;i<imageGridAdapter.getChildList().size();++i){
     				ImageTask task = (ImageTask)imageGridAdapter.getChild(i);
     				if (task != null && task.equals(img)){
-    					CommonUtils.onImageEditListener(activity, task.path, task.server_path, i, null);
+    					ToastUtil.onImageEditListener(activity, task.path, task.server_path, i, null);
     					break;
     				}
     			}

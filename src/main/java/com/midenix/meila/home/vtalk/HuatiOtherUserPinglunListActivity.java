@@ -54,7 +54,7 @@ import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.UrlUtil;
-import com.midenix.meila.util.ImageRectUtils;
+import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -451,14 +451,14 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			}
 			Rect rect=null;
 			if (imageTasks.get(0).rotateDegree % 180 != 0) { 
-				rect = ImageRectUtils.getCenterInsideRect(this.imageMaxHeight, this.imageMaxWidth, this.imageHeight, this.imageWidth);
+				rect = ViewUtils.getCenterInsideRect(this.imageMaxHeight, this.imageMaxWidth, this.imageHeight, this.imageWidth);
 			}else{
-				rect = ImageRectUtils.getCenterInsideRect(this.imageMaxWidth, this.imageMaxHeight, this.imageWidth, this.imageHeight);
+				rect = ViewUtils.getCenterInsideRect(this.imageMaxWidth, this.imageMaxHeight, this.imageWidth, this.imageHeight);
 			}
 			
 			if(rect!=null)
 			{
-				ImageRectUtils.setWH(iv, rect.width(), rect.height());
+				ViewUtils.setWH(iv, rect.width(), rect.height());
 			}
 			
 			iv.setRotate(imageTasks.get(0).rotateDegree);

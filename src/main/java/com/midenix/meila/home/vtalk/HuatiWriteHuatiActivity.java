@@ -41,7 +41,7 @@ import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.upload.HuatiUploader;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.AlbumResultParser;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ToastUtil;
@@ -678,7 +678,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		}
 		String path = task.path;
 		if (task.rotateDegree % 360 != 0) {
-			path = ImageRotateUtil.rotateImage(path, task.rotateDegree);
+			path = ImageUtils.rotateImage(path, task.rotateDegree);
 			if (TextUtils.isEmpty(path)) {
 				ToastUtil.displayToast(context, "旋转失败");
 				task.state = 3;

@@ -27,11 +27,11 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.openplatform.MyOauthActivity;
-import com.midenix.meila.util.ImageLayoutUtils;
+import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.AlbumResultParser;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
@@ -313,14 +313,14 @@ public class CommonPublishActivity extends MyOauthActivity {
             // rect is computed in the view's unrotated frame. Example: a 1020 x 600 box becomes
             // 600 x 1020.
             if (imageTask.rotateDegree % 180 != 0) { //90 or 270
-                d = ImageLayoutUtils.getCenterInsideRect(maxHeight, maxWidth, imageHeight, imageWidth);
+                d = ViewUtils.getCenterInsideRect(maxHeight, maxWidth, imageHeight, imageWidth);
             } else { //0 or 180
-                d = ImageLayoutUtils.getCenterInsideRect(maxWidth, maxHeight, imageWidth, imageHeight);
+                d = ViewUtils.getCenterInsideRect(maxWidth, maxHeight, imageWidth, imageHeight);
             }
             // When no rect comes back the view keeps its old size, but the rotation is still
             // applied.
             if (d != null) {
-                ImageLayoutUtils.setWH(previewImageView, d.width(), d.height());
+                ViewUtils.setWH(previewImageView, d.width(), d.height());
             }
             previewImageView.setRotate(imageTask.rotateDegree);
         } catch (Throwable e) {
@@ -403,7 +403,7 @@ public class CommonPublishActivity extends MyOauthActivity {
             // Rotation is baked into a new file only when it is not a whole turn. That file, not
             // t.path, is the one uploaded.
             if (t.rotateDegree % 360 != 0) {
-                img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
+                img = ImageUtils.rotateImage(img, t.rotateDegree);
                 if (TextUtils.isEmpty(img)) {
                     ToastUtil.displayToast(context, "旋转失败");
                     // On rotate failure the progress dialog opened above is closed here, because

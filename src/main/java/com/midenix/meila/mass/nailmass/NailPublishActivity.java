@@ -25,11 +25,11 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
-import com.midenix.meila.util.ImageLayoutUtils;
+import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.AlbumResultParser;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
@@ -220,12 +220,12 @@ public class NailPublishActivity extends MyOauthActivity {
 			// At 90 or 270 degrees the box and the image sides are both swapped, so the rect is
 			// fitted in the view's unrotated frame.
 			if (imageTask.rotateDegree % 180 != 0) { //90 or 270
-				d = ImageLayoutUtils.getCenterInsideRect(maxHeight, maxWidth, imageHeight, imageWidth);
+				d = ViewUtils.getCenterInsideRect(maxHeight, maxWidth, imageHeight, imageWidth);
 			} else { //0 or 180
-				d = ImageLayoutUtils.getCenterInsideRect(maxWidth, maxHeight, imageWidth, imageHeight);
+				d = ViewUtils.getCenterInsideRect(maxWidth, maxHeight, imageWidth, imageHeight);
 			}
 			if (d != null) {
-				ImageLayoutUtils.setWH(previewImageView, d.width(), d.height());
+				ViewUtils.setWH(previewImageView, d.width(), d.height());
 			}
 			previewImageView.setRotate(imageTask.rotateDegree);
 		} catch (Throwable e) {
@@ -277,7 +277,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			// Only a rotation that is not a whole turn is written to a new file. A failure closes
 			// the progress dialog here because no callback will follow.
 			if (t.rotateDegree % 360 != 0) {
-				img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
+				img = ImageUtils.rotateImage(img, t.rotateDegree);
 				if (TextUtils.isEmpty(img)) {
 					ToastUtil.displayToast(context, "旋转失败");
 					t.state = 3;

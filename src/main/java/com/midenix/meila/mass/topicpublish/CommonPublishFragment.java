@@ -22,7 +22,7 @@ import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.upload.HuatiImageUploader;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.NorollingGridView;
 
@@ -216,7 +216,7 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 			// Rotation is needed only when rotateDegree is not a multiple of 360, e.g. 720 is
 			// skipped and 90 is rotated.
 			if (task.rotateDegree % 360 != 0) {
-				path = ImageRotateUtil.rotateImage(path, task.rotateDegree);
+				path = ImageUtils.rotateImage(path, task.rotateDegree);
 				ExifInterface exif;
 				try {
 					exif = new ExifInterface(path);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.BitmapDecoder;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.widget.cropimage.CropImageLayout;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     String imgUrl;
     boolean fromFlag = false;
     
-    BitmapDecoder imageUtil;
+    ImageLoader imageUtil;
     
     ProcessTaskManager processTaskManager;
     private Handler handler;
@@ -61,7 +61,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     	rotateButton.setOnClickListener(this);
     	processTaskManager = new ProcessTaskManager(this);
     	this.handler = new Handler(new MessageHandlerCallback());
-    	imageUtil = new BitmapDecoder();
+    	imageUtil = new ImageLoader();
     	if(getIntent() != null){
     		massItem = (MassItem)getIntent().getSerializableExtra("data");
 	    	imgUrl = getIntent().getStringExtra("img url");
@@ -200,7 +200,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
 			// by the millisecond count.
 			String imagePath = folder.getAbsolutePath() + "/edit_image"
 					+ System.currentTimeMillis();
-			boolean result = ImageRotateUtil.saveBitmap(bitmap,
+			boolean result = ImageUtils.saveBitmap(bitmap,
 					imagePath, Bitmap.CompressFormat.PNG);
 			if (result) {
 				return imagePath;

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.BitmapDecoder;
+import com.midenix.meila.util.ImageLoader;
 
 /**
  * Preview step: shows the unwatermarked image from the passed data. Whatever result the next
  * screen returns, this screen closes.
  */
 public class ImagePreviewActivity extends BaseActivityGroup {
-	private BitmapDecoder imageUtil;
+	private ImageLoader imageUtil;
 	
 	private ImageView previewImage;
 	//下一步
@@ -39,7 +39,7 @@ public class ImagePreviewActivity extends BaseActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.img_preview);
-		imageUtil = new BitmapDecoder();
+		imageUtil = new ImageLoader();
 		if(getIntent() != null){
 			publishData = (DataForTopicPublish)getIntent().getSerializableExtra("data");
 		}

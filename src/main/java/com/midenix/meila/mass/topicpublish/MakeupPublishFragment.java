@@ -32,7 +32,7 @@ import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ImageLoadCallback;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 
 import java.io.IOException;
@@ -391,7 +391,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
             // A non-zero multiple of 360 needs no rotation; rotateImage yields the rotated file
             // path.
             if((ti.rotateDegree % 360) != 0) {
-                path = ImageRotateUtil.rotateImage(path, ti.rotateDegree);
+                path = ImageUtils.rotateImage(path, ti.rotateDegree);
                 try{
                     ExifInterface exif = new ExifInterface(path);
                 }catch (IOException e){

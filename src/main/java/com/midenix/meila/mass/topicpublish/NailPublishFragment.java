@@ -22,7 +22,7 @@ import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.NorollingGridView;
 
@@ -225,7 +225,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
             String path = ti.path;
 
             if((ti.rotateDegree % 360) != 0) {
-                path = ImageRotateUtil.rotateImage(path, ti.rotateDegree);
+                path = ImageUtils.rotateImage(path, ti.rotateDegree);
                 try{
                     ExifInterface exif = new ExifInterface(path);
                 }catch (IOException e){

@@ -33,7 +33,7 @@ import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ImageLoadCallback;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 
 import java.io.IOException;
@@ -432,7 +432,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         // original path is sent.
         if (task.rotateDegree % 360 != 0)
         {
-            fPath = ImageRotateUtil.rotateImage(fPath, task.rotateDegree);
+            fPath = ImageUtils.rotateImage(fPath, task.rotateDegree);
             try
             {
                 @SuppressWarnings("unused")

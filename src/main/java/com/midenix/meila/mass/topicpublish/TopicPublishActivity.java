@@ -34,9 +34,9 @@ import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.message.MsgConverter;
 import com.midenix.meila.openplatform.MyOauthFragmentActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.util.BitmapDecoder;
-import com.midenix.meila.util.CommonUtils;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.util.ToastUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.UploadProgressListener;
 import com.midenix.meila.widget.MyPublishDialog;
@@ -48,7 +48,7 @@ import java.util.List;
 
 public class TopicPublishActivity extends MyOauthFragmentActivity {
 	MassItem massItem;
-    private BitmapDecoder bitmapDecoder;
+    private ImageLoader bitmapDecoder;
     private ImageView coverImage;
     private TextView tagText;
     private LinearLayout tagLayout;
@@ -103,7 +103,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 		
 		handler = new Handler(new UiMessageCallback(this));
 		dialogCallback = new DialogCallback(this);
-		bitmapDecoder = new BitmapDecoder();
+		bitmapDecoder = new ImageLoader();
         imageUploadApi = new ImageUploadApi(this.activity);
         publishData = new DataForTopicPublish();
         
@@ -231,12 +231,12 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     
     final void publish(TopicPublishTitleInfo title) {
         if (title == null || TextUtils.isEmpty(title.title)) {
-        	CommonUtils.displayToast(activity, "写个标题吧...");
+        	ToastUtil.displayToast(activity, "写个标题吧...");
             return;
         }
         
         if (title == null || (title.imgs == null || title.imgs.size() <= 0)) {
-        	CommonUtils.displayToast(activity, "请选择照片");
+        	ToastUtil.displayToast(activity, "请选择照片");
             return;
         }
 
@@ -325,7 +325,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 			// and 450 rotates.
 			if(task.rotateDegree % 360 != 0)
 			{
-			    imagePath = ImageRotateUtil.rotateImage(imagePath, task.rotateDegree);
+			    imagePath = ImageUtils.rotateImage(imagePath, task.rotateDegree);
 			    try {
 	                ExifInterface exif = new ExifInterface(imagePath);
 	            } catch (IOException e) {
@@ -335,7 +335,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 				// it.
 				if(TextUtils.isEmpty(imagePath))
 				{
-					CommonUtils.displayToast(activity, "旋转失败");
+					ToastUtil.displayToast(activity, "旋转失败");
 					task.state = 3;
 					return ;
 				}
@@ -416,7 +416,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     }
 
     public void deleteImages() {
-        CommonUtils.delFolder(ImageFilterActivity.imageDir);
+        ToastUtil.delFolder(ImageFilterActivity.imageDir);
     }
 
     /**

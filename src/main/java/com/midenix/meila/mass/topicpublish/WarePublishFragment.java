@@ -16,7 +16,7 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 
 import java.io.IOException;
@@ -222,7 +222,7 @@ public class WarePublishFragment extends TopicPublishBaseFragment
 
         if (task.rotateDegree % 360 != 0)
         {
-            fPath = ImageRotateUtil.rotateImage(fPath, task.rotateDegree);
+            fPath = ImageUtils.rotateImage(fPath, task.rotateDegree);
             try
             {
                 @SuppressWarnings("unused")

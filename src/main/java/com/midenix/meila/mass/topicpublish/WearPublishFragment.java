@@ -31,7 +31,7 @@ import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.NorollingGridView;
 
@@ -356,7 +356,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
         // Rotation only happens for an angle that is not a whole turn, e.g. 90 or 450. Angles of
         // 0, 360 or -360 use the original file.
         if(it.rotateDegree % 360 != 0) {
-            filePath = ImageRotateUtil.rotateImage(filePath, it.rotateDegree);
+            filePath = ImageUtils.rotateImage(filePath, it.rotateDegree);
             try {
                 new ExifInterface(filePath);
             } catch (IOException e) {

@@ -29,11 +29,11 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.net.HuatiUploader;
 import com.midenix.meila.openplatform.MyOauthActivity;
-import com.midenix.meila.util.ImageLayoutUtils;
+import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.AlbumResultParser;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
@@ -372,14 +372,14 @@ public class WearPublishActivity extends MyOauthActivity
             // At 90 or 270 degrees the image is displayed on its side. Both the bounds and the
             // image size are swapped so the fitted rect matches the view before rotation.
             if (imageTask.rotateDegree % 180 == 0) {
-                centerInsideRect = ImageLayoutUtils.getCenterInsideRect(
+                centerInsideRect = ViewUtils.getCenterInsideRect(
                         maxWidth, maxHeight, imageWidth, imageHeight);
             } else {
-                centerInsideRect = ImageLayoutUtils.getCenterInsideRect(
+                centerInsideRect = ViewUtils.getCenterInsideRect(
                         maxHeight, maxWidth, imageHeight, imageWidth);
             }
             if (centerInsideRect != null) {
-                ImageLayoutUtils.setWH(rotateImageView,
+                ViewUtils.setWH(rotateImageView,
                         centerInsideRect.width(), centerInsideRect.height());
             }
             rotateImageView.setRotate(imageTask.rotateDegree);
@@ -461,7 +461,7 @@ public class WearPublishActivity extends MyOauthActivity
                 // upload the original file. If rotateImage returns an empty path, the task goes to
                 // state 3 and the dialog is closed without uploading.
                 if (task.rotateDegree % 360 != 0
-                        && TextUtils.isEmpty(path = ImageRotateUtil.rotateImage(path, task.rotateDegree)))
+                        && TextUtils.isEmpty(path = ImageUtils.rotateImage(path, task.rotateDegree)))
                 {
                     ToastUtil.displayToast(activityContext, "旋转失败");
                     task.state = 3;

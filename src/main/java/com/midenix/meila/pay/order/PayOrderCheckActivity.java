@@ -25,7 +25,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserPostAddr;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.Utils;
+import com.midenix.meila.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -452,11 +452,11 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
     private boolean checkOrderInput() {
         boolean ret = false;
         if (checkDetail == null || checkDetail.sub_ware == null || TextUtils.isEmpty(checkDetail.sub_ware.slug)) {
-            Utils.displayToast(currentActivity, "订单信息不全，请重新选择！");
+            ToastUtil.displayToast(currentActivity, "订单信息不全，请重新选择！");
         } else if (postAddr == null || TextUtils.isEmpty(postAddr.slug)) {
-            Utils.displayToast(currentActivity, R.string.pay_address_fit_hint);
+            ToastUtil.displayToast(currentActivity, R.string.pay_address_fit_hint);
         } else if (checkDetail == null || checkDetail.sub_ware == null || checkDetail.sub_ware.buy_count <= 0) {
-            Utils.displayToast(currentActivity, "商品购买数量有误，请重新选择！");
+            ToastUtil.displayToast(currentActivity, "商品购买数量有误，请重新选择！");
         } else {
             ret = true;
         }
@@ -503,9 +503,9 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
                 }
             } else {
                 if (result != null && !TextUtils.isEmpty(result.msg)) {
-                    Utils.displayToastCenter(currentActivity, result.msg);
+                    ToastUtil.displayToastCenter(currentActivity, result.msg);
                 } else {
-                    Utils.displayToastCenter(currentActivity, R.string.connect_time_out);
+                    ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
                 }
             }
             currentActivity.dismissProgressDlg();
@@ -556,9 +556,9 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
                 }
             } else {
                 if (result != null && !TextUtils.isEmpty(result.msg)) {
-                    Utils.displayToastCenter(currentActivity, result.msg);
+                    ToastUtil.displayToastCenter(currentActivity, result.msg);
                 } else {
-                    Utils.displayToastCenter(currentActivity, R.string.connect_time_out);
+                    ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
                 }
             }
             currentActivity.dismissProgressDlg();
@@ -620,7 +620,7 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
             isFromPush = false;
             jumpToMainActivity();
         }
-        Utils.hideSoftInput(currentActivity);
+        ToastUtil.hideSoftInput(currentActivity);
         finish();
         return true;
     }

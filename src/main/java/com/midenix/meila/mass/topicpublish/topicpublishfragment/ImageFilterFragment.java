@@ -36,7 +36,7 @@ import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.MeilaExtendedRelativeLayout;
@@ -693,7 +693,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         // Filter entries are built only when an original path exists. The type numbers are the
         // values that are passed to ImageFilterUtil.getFilterImage and compared with filterType.
         if (!TextUtils.isEmpty(publishActivity.mDataForTopicPublish.mOriginPath)) {
-            originBitmap = ImageRotateUtil.resizeBmp(publishActivity.mDataForTopicPublish.mOriginPath,
+            originBitmap = ImageUtils.resizeBmp(publishActivity.mDataForTopicPublish.mOriginPath,
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square),
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square));
             FilterImgItem item = new FilterImgItem();

@@ -22,7 +22,7 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
-import com.midenix.meila.util.BitmapUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.StickerView;
 import com.midenix.meila.widget.animation.Tweener;
@@ -222,7 +222,7 @@ public abstract class PublishFragment extends TopicPublishBaseFragment {
                 // postScale changes the matrix that the sticker view returns, so repeated calls
                 // keep scaling it again.
                 matrix.postScale(bi, bi);
-                bm = BitmapUtil.scaleWithMatrix(bm, matrix);
+                bm = ImageUtils.scaleWithMatrix(bm, matrix);
                 float left = (float) sv.getMinX();
                 float top = (float) sv.getMinY();
                 // Sticker bounds are in view space, so the offset is multiplied by bi like the
