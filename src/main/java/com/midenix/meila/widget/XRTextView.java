@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.midenix.meila.converter.MsgConverter;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 
 import org.json.JSONArray;
@@ -161,7 +161,7 @@ public class XRTextView extends TextView {
 		return getTextSize();
 	}
 	public void setMYText(String text) {
-		MsgConverter.setText(this, text.toString(), context);
+		TextHelper.setText(this, text.toString(), context);
 		this.setTextColor(getTextColors());
 	}
 }

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.meila.datastatistics.biz.StatFunctions;
-import com.midenix.meila.action.FollowAction;
-import com.midenix.meila.action.PraiseAction;
+import com.midenix.meila.api.FollowManager;
+import com.midenix.meila.api.PraiseManager;
 import com.midenix.meila.adapter.HuatiAuthorAdapter;
 import com.midenix.meila.adapter.HuatiBottomAdapter;
 import com.midenix.meila.adapter.HuatiContentAdapter;
@@ -128,10 +128,10 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     View.OnClickListener backTopClickListener = new TopButtonClickListener(this);
     boolean isCreated = false;
     boolean isGiftLoading = false;
-    private FollowAction followAction = new FollowAction(activity);
+    private FollowManager followAction = new FollowManager(activity);
     HuatiHeaderCallback headerCallback = new DetailHeaderCallback(this);
     boolean isPraising = false;
-    private PraiseAction praiseAction = new PraiseAction(activity);
+    private PraiseManager praiseAction = new PraiseManager(activity);
     TitleBarClickListener titleBarListener = new DetailTitleBarListener(this);
 
     @Override

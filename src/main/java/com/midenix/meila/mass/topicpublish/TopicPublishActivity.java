@@ -31,7 +31,7 @@ import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.message.MsgConverter;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.openplatform.MyOauthFragmentActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.ImageLoader;
@@ -380,7 +380,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 	}
 	
 	final String textOf(EditText et) {
-		return et == null ? null : MsgConverter.convertToMsg(et.getText(), getApplicationContext());
+		return et == null ? null : TextHelper.convertToMsg(et.getText(), getApplicationContext());
 	}
 	
     /**
