@@ -103,6 +103,22 @@ public class LogUtil {
     	}catch(Exception e){}
      }
     
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void error(String tag, Throwable throwable) {
+        e(tag, throwable);
+    }
+
     public static String getLogString(String tag,String msg){
     	return tag + "   " + msg;
     }

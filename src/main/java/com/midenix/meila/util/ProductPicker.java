@@ -3,6 +3,7 @@ package com.midenix.meila.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.BarcodeResult;
@@ -29,6 +30,11 @@ public class ProductPicker {
         builder.setPositiveButton("扫描条码", new ScanBarcodeListener(this));
         builder.setNegativeButton("搜索产品", new SearchProductListener(this));
         builder.show();
+    }
+
+    /** The picker's dialog, opened from a tapped view. */
+    public void show(View view) {
+        getProduct();
     }
 
     /**

@@ -465,6 +465,12 @@ public class ToastUtil
         }
     }
 
+    /** Writes the picture turned a quarter clockwise to a new file; its path, or null. */
+    public static String rotateImage(String path)
+    {
+        return ImageUtils.rotateImage(path, 90);
+    }
+
     /** A unix time in seconds as the date that lists show. */
     public static String FormatDateString(int seconds)
     {

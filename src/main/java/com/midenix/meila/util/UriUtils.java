@@ -1,5 +1,6 @@
 package com.midenix.meila.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.Brand;
 import com.midenix.meila.bean.MakeupStyleItem;
+import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.bean.StyleItem;
 import com.midenix.meila.bean.User;
@@ -497,5 +499,10 @@ public class UriUtils {
             } catch (Exception e) {
             }
         }
+    }
+
+    /** Opens the app's page for a jump label and its data (as links in pages and pushes give them). */
+    public static boolean urlGoto(Activity activity, String jumpData, String jumpLabel) {
+        return MeilaJump.jump(activity, jumpData, jumpLabel);
     }
 }
