@@ -1,9 +1,12 @@
 package com.midenix.meila.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -170,15 +173,56 @@ public class ToastUtil
         toast.show();
     }
 
-    /** Checks the connection; when there is none, says so and answers false. */
-    public static boolean CheckConnectInternet(Activity activity, Context context)
+    /**
+     * Checks the connection; when there is none, says so (through the activity when given, else
+     * the context) and answers false.
+     */
+    public static boolean CheckConnectInternet(Context context, Activity activity)
     {
         if (NetworkUtil.isNetworkAvailable())
         {
             return true;
         }
-        displayToast(activity, R.string.please_check_network);
+        if (activity == null && context instanceof Activity)
+        {
+            activity = (Activity) context;
+        }
+        if (activity != null)
+        {
+            displayToast(activity, R.string.please_check_network);
+        }
+        else if (context != null)
+        {
+            Toast.makeText(context, R.string.please_check_network, Toast.LENGTH_SHORT).show();
+        }
         return false;
+    }
+
+    /**
+     * The edit menu of a picked image: "rotate" broadcasts "rotate img" with the image's position
+     * (and its path and url), which the screen holding the image turns it on.
+     */
+    public static void onImageEditListener(final Activity activity, final String path, final String url,
+            final int position, DialogInterface.OnDismissListener onDismiss)
+    {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setItems(new String[] { "旋转" },
+                new DialogInterface.OnClickListener()
+                {
+                    @Override
+                    public void onClick(DialogInterface d, int which)
+                    {
+                        Intent intent = new Intent("rotate img");
+                        intent.putExtra("position", position);
+                        intent.putExtra("path", path);
+                        intent.putExtra("url", url);
+                        activity.sendBroadcast(intent);
+                    }
+                }).create();
+        if (onDismiss != null)
+        {
+            dialog.setOnDismissListener(onDismiss);
+        }
+        dialog.show();
     }
 
     public static void hideSoftInput(Activity activity)

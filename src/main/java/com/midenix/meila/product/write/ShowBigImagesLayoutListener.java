@@ -29,9 +29,9 @@ class ShowBigImagesLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             // Topic text wins over the task's own text; with neither, the caption is cleared so no
             // text from another image stays visible.
             if(task.huati != null && !TextUtils.isEmpty(task.huati.content)) {
-               com.midenix.meila.textformat.TextHelper.setText(this.activity.contentView, task.huati.content, this.activity.currentActivity);
+               com.midenix.meila.emoji.TextHelper.setText(this.activity.contentView, task.huati.content, this.activity.currentActivity);
             } else if(!TextUtils.isEmpty(task.mContent)) {
-               com.midenix.meila.textformat.TextHelper.setText(this.activity.contentView, task.mContent, this.activity.currentActivity);
+               com.midenix.meila.emoji.TextHelper.setText(this.activity.contentView, task.mContent, this.activity.currentActivity);
             } else {
                this.activity.contentView.setText("");
             }
