@@ -11,6 +11,7 @@ public class MbuyModule extends BaseDataModel implements Serializable{
     private static final long serialVersionUID = 1L;
 
 	public String slug;
+	public String title;
 	public String template;
 	public String jump_label;
 	public String jump_data;

@@ -334,7 +334,7 @@ public class User implements Serializable
 			PrefUtil.clear("userinfo");
 			user = null;
 			ServerApi.clearMUD();
-			OpenPlatformHelper.getHelper().authResult = null;
+			OpenPlatformHelper.getHelper().authList = null;
 			return true;
 		}
 		catch (Exception e)
