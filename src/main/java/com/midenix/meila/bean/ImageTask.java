@@ -9,10 +9,8 @@ import java.io.Serializable;
 public class ImageTask implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public static final int STATE_WAITING = 1;
-	public static final int STATE_UPLOADING = 2;
-	public static final int STATE_FAILED = 3;
-	public static final int STATE_DONE = 5;
+	private static final int STATE_WAITING = 1;
+	private static final int STATE_DONE = 5;
 
 	public String path;
 	public String url;

@@ -29,7 +29,7 @@ public class ImgItem implements Serializable {
 
 	/**
 	 * The picture shown in a list: the big one, but in small-image mode the middle one unless the
-	 * big one is already cached on disk.
+	 * big one is already cached on disk or the picture is a long one (as the topic page picks).
 	 */
 	public String thumb() {
 		return useMiddle() ? img3 : img2;
@@ -44,7 +44,7 @@ public class ImgItem implements Serializable {
 	}
 
 	private boolean useMiddle() {
-		return ToastUtil.isSmallImageMode() && !TextUtils.isEmpty(img3)
+		return ToastUtil.isSmallImageMode() && !is_long && !TextUtils.isEmpty(img3)
 				&& !ImagePaths.isBitmapExist(ImagePaths.getBitmapLocatPath(img2));
 	}
 

@@ -43,7 +43,7 @@ public class SearchResultProduct extends BaseDataModel implements Serializable {
 	public MbuyShoppingCart shopping_cart;
 
 	/** The words for a star rating, 0 (none) to 5. */
-	static final String[] STAR_MSGS = { "", "很差", "较差", "一般", "不错", "很棒" };
+	private static final String[] STAR_MSGS = { "", "很差", "较差", "一般", "不错", "很棒" };
 
 	public static String getStarMsg(int star) {
 		if (star < 0 || star >= STAR_MSGS.length) {

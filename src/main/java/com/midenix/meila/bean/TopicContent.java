@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class TopicContent implements Serializable {
 	private static final long serialVersionUID = 1L;
-	public static final int TYPE_IMG = 1;
-	public static final int TYPE_TEXT = 2;
 	public int type;
 	public String img;
 	public String title;
