@@ -28,7 +28,7 @@ import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.BitmapLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -82,7 +82,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
      */
     int panelMaxHeight = 200;
 
-    BitmapLoader pageLoader = new BitmapLoader();
+    BitmapManager pageLoader = new BitmapManager();
 
     ProductListListener productListener = new ProductListListenerImpl(this);
 

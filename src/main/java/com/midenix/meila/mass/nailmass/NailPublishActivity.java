@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.nailmass;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +27,7 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ViewUtils;
-import com.midenix.meila.util.ImageLoadListener;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
@@ -77,7 +77,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	final int modeHair = 2;
 	int mode = modeNail;
 
-	ImageLoadListener imageLoadListener = new ImageLoadCallback(this);
+	BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback(this);
 	LoginCheckListener loginCheckListener = new LoginCheckCallback(this);
 
 	@Override
@@ -310,7 +310,7 @@ public class NailPublishActivity extends MyOauthActivity {
 			}
 			memberCountText.setText("圈成员：" + massItem.member_count);
 			if (!TextUtils.isEmpty(massItem.img)) {
-				Bitmap bitmap = new ImageLoader().loadBitmap(coverImage, massItem.img, imageLoadListener, massItem.img);
+				Bitmap bitmap = new BitmapManager().loadBitmap(coverImage, massItem.img, imageLoadListener, massItem.img);
 				coverImage.setImageBitmap(bitmap);
 			}
 		}
