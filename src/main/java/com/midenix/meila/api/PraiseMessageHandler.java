@@ -16,17 +16,17 @@ class PraiseMessageHandler extends Handler
 	{
 		if(msg.obj!=null)
 		{
-			FollowManager.FollowRequest request=(FollowManager.FollowRequest)msg.obj;
+			FollowManager.FollowTask request=(FollowManager.FollowTask)msg.obj;
 			if(request!=null && request.result!=null && request.result.ret == 0 && request.result.obj != null)
 			{
 				if(request.callback!=null){
 					int praiseCount=(Integer)request.result.obj;
-					request.callback.OnOK(praiseCount, request.id, request.extra);
+					request.callback.OnOK(praiseCount, request.key, request.objectId);
 				}
-				manager.handleResult(request.result);
+				manager.showRecommend(request.result);
 			}else{
 				if(request.callback!=null){
-					request.callback.OnFailed(request.result,request.id, request.extra);
+					request.callback.OnFailed(request.result,request.key, request.objectId);
 				}
 			}
 		}

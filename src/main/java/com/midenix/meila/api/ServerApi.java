@@ -2,7 +2,6 @@ package com.midenix.meila.api;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -190,6 +189,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.FileEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -747,9 +747,19 @@ public class ServerApi {
 		return post(request("/vtalk/addon/del", "vtalk_slug", huatiSlug, "vbook_slug", vbookSlug, "product_slug", productSlug, "ware_slug", wareSlug), null);
 	}
 
-	/** Praises (or stops praising) the thing id of the kind type. */
+	/**
+	 * Praises (or stops praising) the thing id of the kind type. obj: a Praise with is_like and
+	 * like_count as the server holds them afterwards.
+	 */
 	public static ServerResult praise(String type, String id, boolean praised) {
-		return post(request(praised ? "/praise/add" : "/praise/del", "type", type, "obj_slug", id), null);
+		ServerResult sr = post(request(praised ? "/praise/add" : "/praise/del", "type", type, "obj_slug", id), null);
+		if (sr.ret == 0) {
+			Praise praise = new Praise();
+			praise.is_like = praised;
+			praise.like_count = count(request("/praise/count", "type", type, "obj_slug", id));
+			sr.obj = praise;
+		}
+		return sr;
 	}
 
 	/**
@@ -844,7 +854,7 @@ public class ServerApi {
 	// ---- home, discovery ----
 
 	/** obj: the feeds, obj4: the banners, obj5: the message to show; through the cache. */
-	public static ServerResult getHomePageFeedsData(int offset, int limit, boolean fromMap, boolean refresh, String adSource, String deviceId) {
+	public static ServerResult getHomePageFeedsData(int offset, int limit, boolean fromMap, int refresh, String adSource, String deviceId) {
 		ServerResult sr = new ServerResult();
 		String data = sendCached(request("/home/feed", "offset", offset, "limit", limit, "refresh", refresh, "ad_source", adSource, "device_id", deviceId), fromMap, sr);
 		if (data != null) {
@@ -857,7 +867,7 @@ public class ServerApi {
 		return sr;
 	}
 
-	public static ServerResult getHomePageFeedsData(int offset, int limit, boolean refresh, String adSource, String deviceId) {
+	public static ServerResult getHomePageFeedsData(int offset, int limit, int refresh, String adSource, String deviceId) {
 		return getHomePageFeedsData(offset, limit, false, refresh, adSource, deviceId);
 	}
 
@@ -1290,39 +1300,68 @@ public class ServerApi {
 		return get(request("/user/show", "slug", userSlug), OtherUserShow.class);
 	}
 
-	/** Follows the user slug. obj: that user. */
+	/** Follows the user slug. obj: that user, with its sns_status as it stands after. */
 	public static ServerResult addFollow(String userSlug) {
-		return follow("/follow/add", userSlug);
+		return follow(true, userSlug);
 	}
 
 	public static ServerResult delFollow(String userSlug) {
-		return follow("/follow/del", userSlug);
+		return follow(false, userSlug);
 	}
 
-	private static ServerResult follow(String path, String userSlug) {
-		ServerResult sr = post(request(path, "followee_slug", userSlug), null);
-		if (sr.ret == 0)
-			sr.obj = get(request("/user/detail", "slug", userSlug), User.class).obj;
+	private static ServerResult follow(boolean follow, String userSlug) {
+		ServerResult sr = post(request(follow ? "/follow/add" : "/follow/del", "followee_slug", userSlug), null);
+		if (sr.ret == 0) {
+			User user = (User) get(request("/user/detail", "slug", userSlug), User.class).obj;
+			if (user != null)
+				user.sns_status = snsStatus(userSlug);
+			sr.obj = user;
+		}
 		return sr;
+	}
+
+	/** How the signed-in user and the user slug follow each other (User.SNS_*), as the server holds it. */
+	static int snsStatus(String userSlug) {
+		String me = User.getLocalUserSlug();
+		int status = count(request("/follow/count", "followee_slug", userSlug, "user_slug", me)) > 0 ? User.SNS_ATT : User.SNS_NONE;
+		if (count(request("/follow/count", "followee_slug", me, "user_slug", userSlug)) > 0)
+			status += User.SNS_FAN;
+		return status;
 	}
 
 	/** userSlugs: JSON text of the slugs. */
 	public static ServerResult batchAddFollow(String userSlugs) {
-		return post(request("/follow/batch/add", "followee_slugs", userSlugs), null);
-	}
-
-	/** Follows (key names the kind) the thing objectId. obj2: what the server holds after. */
-	public static ServerResult addObjectFollow(String objectId, String key) {
-		ServerResult sr = post(request("/object_follow/add", "type", key, "obj_slug", objectId), null);
-		if (sr.ret == 0)
-			sr.obj2 = getList(request("/object_follow/list", "type", key), Object.class, 0).obj;
+		List<String> slugs = parseList(userSlugs, String.class);
+		ServerResult sr = new ServerResult();
+		for (String slug : slugs) {
+			sr = post(request("/follow/add", "followee_slug", slug), null);
+			if (sr.ret != 0)
+				break;
+		}
 		return sr;
 	}
 
-	public static ServerResult delObjectFollow(String objectId, String key) {
-		ServerResult sr = post(request("/object_follow/del", "type", key, "obj_slug", objectId), null);
-		if (sr.ret == 0)
-			sr.obj2 = getList(request("/object_follow/list", "type", key), Object.class, 0).obj;
+	/**
+	 * Follows the thing slug of the kind type (FollowManager). obj: the follow status that results
+	 * (User.SNS_* for a user), obj2: users recommended to follow next.
+	 */
+	public static ServerResult addObjectFollow(String type, String slug) {
+		return objectFollow(true, type, slug);
+	}
+
+	public static ServerResult delObjectFollow(String type, String slug) {
+		return objectFollow(false, type, slug);
+	}
+
+	private static ServerResult objectFollow(boolean follow, String type, String slug) {
+		ServerResult sr = post(request(follow ? "/follow/add" : "/follow/del", "type", type, "followee_slug", slug), null);
+		if (sr.ret == 0) {
+			sr.obj = snsStatus(slug);
+			if (follow) {
+				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), User.class, 0).obj;
+				sr.obj2 = users == null ? null : new ArrayList<Object>((List<?>) users);
+			}
+		}
 		return sr;
 	}
 
@@ -1392,17 +1431,23 @@ public class ServerApi {
 		return getList(request("/user/bg/list", "page", page, "limit", limit), UserBg.class, limit);
 	}
 
-	/** Uploads the image at path (its bytes, base64) as a picture of the user. obj: its url. */
+	/** Uploads the image at path (to the upload path the image uploader uses). obj: its url. */
 	public static ServerResult addUserImage(String path) {
 		ServerResult sr = new ServerResult();
-		String base64;
+		String json = null;
 		try {
-			base64 = Base64.encodeToString(FileUtils.readFileToByteArray(new File(path)), Base64.NO_WRAP);
+			HttpParams params = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(params, 5000);
+			HttpConnectionParams.setSoTimeout(params, 30000);
+			HttpPost post = new HttpPost(HostConfig.getHostUrl() + "/upload/image?token=" + mud);
+			post.setHeader("Mud", mud);
+			post.setEntity(new FileEntity(new File(path), "application/octet-stream"));
+			json = EntityUtils.toString(HttpClientFactory.getNewHttpClient(params).execute(post).getEntity(), "UTF-8");
 		} catch (Exception e) {
 			LogUtil.e(TAG, e);
-			return sr;
 		}
-		String data = send(request("/user/image/add", "image", base64), true, sr);
+		readEnvelope(json, sr);
+		String data = data(json);
 		if (data != null)
 			sr.obj = field(data, "url", String.class, false);
 		return sr;
