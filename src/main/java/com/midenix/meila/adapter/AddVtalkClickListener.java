@@ -6,7 +6,7 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.widget.section.SectionHeaderView;
+import com.midenix.meila.widget.header.SectionHeaderView;
 
 /**
  * Header write-icon handler: logged-in users open the publish screen for this tag, everyone else

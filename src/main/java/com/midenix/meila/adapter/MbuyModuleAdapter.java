@@ -8,8 +8,8 @@ import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MbuyModule;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.widget.section.MoreFooterView;
-import com.midenix.meila.widget.section.SectionHeaderView;
+import com.midenix.meila.widget.header.MoreFooterView;
+import com.midenix.meila.widget.header.SectionHeaderView;
 
 /**
  * Ware section for a tag page, with a top margin of the px_12_w750 dimension.

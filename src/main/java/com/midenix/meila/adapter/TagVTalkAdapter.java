@@ -16,7 +16,7 @@ import com.midenix.meila.bean.TagVTalkModule;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.widget.HuatiRecommendItemView;
-import com.midenix.meila.widget.section.SectionHeaderView;
+import com.midenix.meila.widget.header.SectionHeaderView;
 
 /**
  * Section adapter for a tag's vtalk topics; when the latest-vtalk module is present and there are

@@ -19,8 +19,8 @@ import com.midenix.meila.widget.CustomTextView;
 import com.midenix.meila.widget.ViewPagerHorizontalListView;
 import com.midenix.meila.widget.load.DrawViewMagic;
 import com.midenix.meila.widget.load.LoadingImageView;
-import com.midenix.meila.widget.section.MoreFooterView;
-import com.midenix.meila.widget.section.SectionHeaderView;
+import com.midenix.meila.widget.header.MoreFooterView;
+import com.midenix.meila.widget.header.SectionHeaderView;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.midenix.meila.mbuy;
 import android.graphics.Color;
 import android.widget.RelativeLayout;
 
-import com.midenix.meila.widget.animation.SlideAnimator;
+import com.midenix.meila.widget.easing.SlideAnimator;
 
 /**
  * Moves the shopping layout with the slide and dims the root background to match.
@@ -19,7 +19,7 @@ class CartSlideListener implements SlideAnimator.SlideListener {
     }
 
     @Override
-    public void onSlide(float start, float end, float slideRange, float total, float slideTotal) {
+    public void on(float start, float end, float slideRange, float total, float slideTotal) {
         params.bottomMargin = ((int) end);
         cartActivity.shoppingLayout.setLayoutParams(params);
         // Alpha goes from 127 when start is 0 down to 0 when start equals slideTotal. For example,

@@ -41,7 +41,7 @@ import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.webView.WebViewActivity;
 import com.midenix.meila.widget.CustomTextView;
 import com.midenix.meila.widget.WordWrapView;
-import com.midenix.meila.widget.easing.EaseType;
+import com.midenix.meila.widget.easing.EasingType;
 import com.midenix.meila.widget.easing.Tweener;
 
 import java.io.Serializable;
@@ -704,7 +704,7 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
         {
             // The bottom margin is animated from minus the panel height to 0 over 300 ms, sliding
             // the panel up into view.
-            Tweener.glide(EaseType.ExpoEaseOut, animDuration, com.b.a.j.ofFloat(-height, 0), new SlideListener(this, rp)).start();
+            Tweener.glide(EasingType.ExpoEaseOut, animDuration, android.animation.ValueAnimator.ofFloat(-height, 0), new ShoppingCartSlideListener(this, rp)).start();
         }
     }
 
@@ -719,7 +719,7 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
             // is sent straight away.
             if (rp.bottomMargin == 0 && shoppingLayout.getVisibility() == View.VISIBLE)
             {
-                Tweener.glide(EaseType.ExpoEaseOut, animDuration, com.b.a.j.ofFloat(0, -height), new CartSlideListener(this, rp)).start();
+                Tweener.glide(EasingType.ExpoEaseOut, animDuration, android.animation.ValueAnimator.ofFloat(0, -height), new CartSlideListener(this, rp)).start();
             }
             else
             {

@@ -3,7 +3,7 @@ package com.midenix.meila.mbuy;
 import android.graphics.Color;
 import android.widget.RelativeLayout;
 
-import com.midenix.meila.widget.animation.SlideAnimator;
+import com.midenix.meila.widget.easing.SlideAnimator;
 
 /**
  * 购物车底部滑动动画监听器
@@ -16,7 +16,7 @@ class ShoppingCartSlideListener implements SlideAnimator.SlideListener{
 		this.params = params;
 	}
 	@Override
-	public void onAnimationUpdate(float y, float amountMoved, float fromYdelta,	float toYdelta, float height) {
+	public void on(float y, float amountMoved, float fromYdelta,	float toYdelta, float height) {
 		params.bottomMargin = (int)amountMoved;
 		activity.shoppingLayout.setLayoutParams(params);
 		// 控制购物车背景的颜色

@@ -28,13 +28,18 @@ import java.util.Map;
 /**
  * Shows items eight per page, in two rows of four, with a page indicator and a "more" button.
  */
-public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScrollListener {
+public class DoubleRawHuatiGroupWidget extends RelativeLayout implements Pager.PagerCallback {
+	/** Told when the "more" button is tapped. */
+	public interface GroupCallBack {
+		public void onMoreClick();
+	}
+
 	String logTag = getClass().getSimpleName();
 	Context context;
 	DisplayMetrics displayMetrics;
 	ImageLoader imageLoader = new ImageLoader();
 	public ImageLoadCallback imageLoadCallback = new DoubleRawImageLoadCallback(this);
-	DoubleRawGroupClickListener groupClickListener = null;
+	HuatiGroupWidget.HuatiGroupClickListener groupClickListener = null;
 	List<MassItem> items = new ArrayList<MassItem>();
 	Pager pager;
 	LinearLayout indicatorContainer;
@@ -86,7 +91,7 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 		pager.addOnScrollListener(this);
 	}
 
-	public void setHGroupClickListener(DoubleRawGroupClickListener groupClickListener) {
+	public void setHGroupClickListener(HuatiGroupWidget.HuatiGroupClickListener groupClickListener) {
 		this.groupClickListener = groupClickListener;
 	}
 
@@ -199,13 +204,13 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 		}
 	}
 
-	private PageScrollListener pageScrollListener;
+	private Pager.PagerCallback pageScrollListener;
 
-	public void setPageScrollListener(PageScrollListener l) {
+	public void setPageScrollListener(Pager.PagerCallback l) {
 		pageScrollListener = l;
 	}
 
-	public PageScrollListener getPageScrollListener() {
+	public Pager.PagerCallback getPageScrollListener() {
 		return pageScrollListener;
 	}
 

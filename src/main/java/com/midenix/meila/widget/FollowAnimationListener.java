@@ -1,7 +1,7 @@
 package com.midenix.meila.widget;
 
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.widget.animation.AnimationBase;
+import com.midenix.meila.widget.anim.AnimationBase;
 
 /**
  * Reacts to the follow animation: id 1 plays the hook frames, id 2 resets the button.

@@ -26,8 +26,13 @@ import java.util.Map;
 /**
  * Shows items four per page in a single row, with no page indicator.
  */
-public class HuatiGroupWidget extends RelativeLayout implements PageScrollListener {
+public class HuatiGroupWidget extends RelativeLayout implements Pager.PagerCallback {
 	
+	/** Told which item was tapped. */
+	public interface HuatiGroupClickListener {
+		public void onHGClicked(MassItem item);
+	}
+
 	String logTag = getClass().getSimpleName();
 
 	Context context;
@@ -157,12 +162,12 @@ public class HuatiGroupWidget extends RelativeLayout implements PageScrollListen
 			}
 		}
 	}
-	private PageScrollListener pageScrollListener;
-	public void setPageScrollListener(PageScrollListener l) {
+	private Pager.PagerCallback pageScrollListener;
+	public void setPageScrollListener(Pager.PagerCallback l) {
 		pageScrollListener = l;
 	}
 	
-	public PageScrollListener getPageScrollListener() {
+	public Pager.PagerCallback getPageScrollListener() {
 		return pageScrollListener;
 	}
 	@Override

@@ -468,7 +468,7 @@ public class MeilaCommonKeyBoard extends LinearLayout {
         // second.
         delayHandler.sendEmptyMessageDelayed(0, 1000);
         emojiPager
-                .addOnScrollListener(new KeyBoardPagerScrollListener(this));
+                .addOnScrollListener(new PagerScrollListener(this));
     }
 
     void selectGuidePoint(int selectIndex) {

@@ -45,7 +45,7 @@ import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ToastUtil;
-import com.midenix.meila.widget.helper.ViewHelper;
+import com.midenix.meila.widget.anim.ViewHelper;
 import com.midenix.meila.widget.dialog.ProductsUsedPopWindow;
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 import com.midenix.meila.widget.related.PickUserLayout;

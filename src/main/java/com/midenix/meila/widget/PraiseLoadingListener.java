@@ -1,6 +1,6 @@
 package com.midenix.meila.widget;
 
-import com.midenix.meila.widget.animation.AnimationBase;
+import com.midenix.meila.widget.anim.AnimationBase;
 
 /**
  * Applies the praised state only once animation 0 has finished.

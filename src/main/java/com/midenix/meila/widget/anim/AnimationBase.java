@@ -1,12 +1,13 @@
 package com.midenix.meila.widget.anim;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.b.a.j;
-import com.midenix.meila.widget.easing.AnimationHelper;
 import com.midenix.meila.widget.easing.EasingType;
+import com.midenix.meila.widget.easing.Tweener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * <p><code>AnimationBase</code>
@@ -33,7 +34,7 @@ public class AnimationBase
 	/**
 	 * 属性动画器
 	 */
-	private j animator;
+	private ValueAnimator animator;
 	
 	/**
 	 * 顺序 
@@ -113,7 +114,7 @@ public class AnimationBase
 	 */
 	private void init()
 	{
-		animator = j.ofFloat(0, 1);
+		animator = ValueAnimator.ofFloat(0, 1);
 		animations = new KeyframeGroups();
 		orders = new ArrayList<Integer>();
 	}
@@ -205,11 +206,12 @@ public class AnimationBase
 				startNotified = false;
 				endNotified = false;
 				// A fresh animator per group keeps pause and stop acting on the group now playing.
-				animator = j.ofFloat(0, 1);
+				animator = ValueAnimator.ofFloat(0, 1);
 				// Easing and timing come only from the group's first keyframe; the other keyframes
 				// follow its progress.
-				AnimationHelper.glide(((Keyframe) list.get(0)).skill(), animator, new AnimationUpdater(this, list, view, children),
-						((Keyframe) list.get(0)).during()).start();
+				float[] during = ((Keyframe) list.get(0)).during();
+				Tweener.glide(((Keyframe) list.get(0)).skill(), during[0], animator, new AnimationUpdater(this, list, view, children),
+						Arrays.copyOfRange(during, 1, during.length)).start();
 			}
 		}
 	}

@@ -25,8 +25,8 @@ import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.util.BitmapUtil;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.StickerView;
-import com.midenix.meila.widget.animation.Tweener;
-import com.midenix.meila.widget.animation.Easing;
+import com.midenix.meila.widget.easing.EasingType;
+import com.midenix.meila.widget.easing.Tweener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public abstract class PublishFragment extends TopicPublishBaseFragment {
     public void startAnimator(final View view, int animStart, int animEnd, final boolean isHideStickLayoyFromParent) {
         // Linear 300 ms tween from animStart to animEnd; the listener applies each value to the
         // view, and the flag decides whether the layout is hidden at the end.
-        Tweener.glide(Easing.Linear, (float) 300, com.b.a.j.ofFloat(animStart, animEnd), new ViewHeightAnimationListener(this, view, animStart, animEnd, isHideStickLayoyFromParent)).start();
+        Tweener.glide(EasingType.Linear, (float) 300, android.animation.ValueAnimator.ofFloat(animStart, animEnd), new ViewHeightAnimationListener(this, view, animStart, animEnd, isHideStickLayoyFromParent)).start();
 
     }
 

@@ -2,7 +2,7 @@ package com.midenix.meila.mass.topicpublish.topicpublishfragment;
 
 import android.view.View;
 
-import com.midenix.meila.widget.animation.SlideAnimator;
+import com.midenix.meila.widget.easing.SlideAnimator;
 
 /**
  * Resizes a view on every animation frame and can hide it when the end height is reached.
