@@ -6,7 +6,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * Dialog callback for the leave-without-saving prompt; only the positive choice leaves, the
  * negative one keeps the user on the page.
  */
-class BackConfirmListener implements UnifyPopupDialog.PopupClickListener {
+class BackConfirmListener implements UnifyPopupDialog.UnifyPopupCallback {
     final ProductWriteCommentActivity activity;
 
     BackConfirmListener(ProductWriteCommentActivity activity) {

@@ -128,7 +128,7 @@ public class LoadingFollowView extends RelativeLayout{
             addView(followView);
 			
 			favorAnimator = new FavorAnimator();
-            favorAnimator.setListener(new FavorAnimListener(this));
+            favorAnimator.setListener(new FollowAnimationListener(this));
      	}
 	}
 	

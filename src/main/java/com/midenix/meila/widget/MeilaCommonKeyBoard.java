@@ -442,7 +442,7 @@ public class MeilaCommonKeyBoard extends LinearLayout {
      */
     public final int emojiPageSize = 27;
     List<String> emojiCodes = new ArrayList<String>();
-    Handler delayHandler = new KeyBoardCountdownHandler(this);
+    Handler delayHandler = new CountdownHandler(this);
     Pager emojiPager;
     private LinearLayout guidePointLayout;
 
@@ -618,7 +618,7 @@ public class MeilaCommonKeyBoard extends LinearLayout {
                 row.addView(item, itemLayoutParams);
 
                 if (listener != null) {
-                    img.setOnClickListener(new OnImageItemClickListener(this,
+                    img.setOnClickListener(new ImageItemClickListener(this,
                             listener, img, itemIndex));
                 }
             }

@@ -608,7 +608,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	/**
 	 * editText焦点监听器
 	 */
-	private OnFocusChangeListener replyFocusListener = new ReplyFocusChangeListener(this);
+	private OnFocusChangeListener replyFocusListener = new EditFocusListener(this);
 
 	/**
 	 * 点击监听器
@@ -768,7 +768,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			imageUploader.uploadImage(path, new ImageTaskUploadListener(this, task, callback, path));
+			imageUploader.uploadImage(path, new ImageUploadResultListener(this, task, callback, path));
 		} 
 	}
 	public boolean isUploadImgFinished() {

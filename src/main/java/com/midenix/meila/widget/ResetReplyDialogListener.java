@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * On confirmation, clears all attachments and returns the reply area to the choosing state.
  */
-class ResetReplyDialogListener implements UnifyPopupDialog.PopupClickListener {
+class ResetReplyDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final MeilaKeyBoardLayout layout;
 
     ResetReplyDialogListener(MeilaKeyBoardLayout v)

@@ -2,7 +2,7 @@ package com.midenix.meila.widget;
 
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 
-class SearchHistoryPopupCallback implements UnifyPopupDialog.PopupClickListener {
+class SearchHistoryPopupCallback implements UnifyPopupDialog.UnifyPopupCallback {
 
     final MeilaSearchHistoryLayout historyLayout;
 

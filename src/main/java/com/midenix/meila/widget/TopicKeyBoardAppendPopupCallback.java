@@ -2,7 +2,7 @@ package com.midenix.meila.widget;
 
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 
-class TopicKeyBoardAppendPopupCallback implements UnifyPopupDialog.PopupClickListener {
+class TopicKeyBoardAppendPopupCallback implements UnifyPopupDialog.UnifyPopupCallback {
 
     final MeilaTopicKeyBoard keyBoard;
 

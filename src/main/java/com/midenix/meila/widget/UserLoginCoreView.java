@@ -38,7 +38,7 @@ public class UserLoginCoreView extends LinearLayout {
     
     private CountDownTimer smsTimer;
     
-    View.OnClickListener clickHandler = new UserLoginClickListener(this);
+    View.OnClickListener clickHandler = new LoginViewClickListener(this);
     
     public UserLoginCoreView(Context context) {
         this(context, null);
@@ -110,6 +110,8 @@ public class UserLoginCoreView extends LinearLayout {
     }
     
     class SmsCodeTask extends AsyncTask<Void, Void, ServerResult> {
+        final UserLoginCoreView outer = UserLoginCoreView.this;
+
         @Override
         protected ServerResult doInBackground(Void... params) {
             return doSendSms(params);

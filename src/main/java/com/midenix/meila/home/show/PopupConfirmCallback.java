@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Passes confirmation on to the activity; cancel does nothing.
  */
-class PopupConfirmCallback implements UnifyPopupDialog.PopupClickListener {
+class PopupConfirmCallback implements UnifyPopupDialog.UnifyPopupCallback {
     final AddPicClickListener owner;
 
     PopupConfirmCallback(AddPicClickListener owner) {

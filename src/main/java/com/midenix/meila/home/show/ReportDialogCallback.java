@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Sends the report only on confirm; cancel does nothing.
  */
-class ReportDialogCallback implements UnifyPopupDialog.PopupClickListener {
+class ReportDialogCallback implements UnifyPopupDialog.UnifyPopupCallback {
     final BeautyShowReportActivity activity;
 
     ReportDialogCallback(BeautyShowReportActivity activity) {

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Runs the confirmed delete with the slugs and type fixed when the dialog opened.
  */
-class DeleteCommentConfirmListener implements UnifyPopupDialog.PopupClickListener {
+class DeleteCommentConfirmListener implements UnifyPopupDialog.UnifyPopupCallback {
 	final String commentSlug, parentSlug, commentType;
 	final AbsVideoOperateActivity activity;
 

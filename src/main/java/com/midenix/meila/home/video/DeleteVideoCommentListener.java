@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirms deletion of a top-level comment.
  */
-class DeleteVideoCommentListener implements UnifyPopupDialog.PopupClickListener {
+class DeleteVideoCommentListener implements UnifyPopupDialog.UnifyPopupCallback {
 	final String commentSlug;
 	final AbsVideoOperateActivity activity;
 

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirms deletion of a reply.
  */
-class DeleteVideoReplyListener implements UnifyPopupDialog.PopupClickListener {
+class DeleteVideoReplyListener implements UnifyPopupDialog.UnifyPopupCallback {
 	final String commentSlug, replySlug;
 	final AbsVideoOperateActivity activity;
 

@@ -6,7 +6,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirms a report and then runs it in the background.
  */
-class ReportCommentDialogListener implements UnifyPopupDialog.PopupClickListener {
+class ReportCommentDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
 	final String slug;
 	final AbsVideoOperateActivity.CommentType callback;
 	final AbsVideoOperateActivity activity;

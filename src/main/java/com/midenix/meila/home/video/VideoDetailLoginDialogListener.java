@@ -8,7 +8,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * Handles the login prompt shown before playback; the choice decides whether autoplay stays
  * allowed.
  */
-class VideoDetailLoginDialogListener implements UnifyPopupDialog.PopupClickListener {
+class VideoDetailLoginDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final VideoDetailActivity activity;
 
     VideoDetailLoginDialogListener(VideoDetailActivity activity) {

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirm-exit dialog: only a positive answer leaves, and cancel keeps the screen.
  */
-class VideoExitDialogListener implements UnifyPopupDialog.PopupClickListener {
+class VideoExitDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
 	final VideoDetailActivity activity;
 
 	VideoExitDialogListener(VideoDetailActivity activity) {

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirm dialog for leaving the page; only the positive button acts.
  */
-class BackDialogListener implements UnifyPopupDialog.PopupClickListener {
+class BackDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final TopicDetailActivity activity;
 
     BackDialogListener(TopicDetailActivity a) {

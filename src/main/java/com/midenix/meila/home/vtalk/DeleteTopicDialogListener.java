@@ -7,7 +7,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirms deleting the topic identified by slug.
  */
-class DeleteTopicDialogListener implements UnifyPopupDialog.PopupClickListener {
+class DeleteTopicDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final TopicDetailActivity activity;
     final String slug;
 

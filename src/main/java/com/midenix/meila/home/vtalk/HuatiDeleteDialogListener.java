@@ -7,7 +7,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * Confirms topic deletion and starts the delete task; activity is package-visible because
  * HuatiDeleteTask reads it.
  */
-class HuatiDeleteDialogListener implements UnifyPopupDialog.PopupClickListener {
+class HuatiDeleteDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final TopicDetailActivity activity;
     private final UnifyPopupDialog dialog;
 

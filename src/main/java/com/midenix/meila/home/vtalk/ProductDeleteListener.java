@@ -6,7 +6,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirms removal of a linked product; its slug identifies it for the delete.
  */
-class ProductDeleteListener implements UnifyPopupDialog.PopupClickListener {
+class ProductDeleteListener implements UnifyPopupDialog.UnifyPopupCallback {
     private final TopicDetailActivity activity;
     private final Product product;
 

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirmation loads related topics; cancel does nothing.
  */
-class TopicConfirmDialogListener implements UnifyPopupDialog.PopupClickListener {
+class TopicConfirmDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     private final TopicDetailActivity activity;
 
     TopicConfirmDialogListener(TopicDetailActivity topicDetailActivity) {

@@ -6,7 +6,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirms removal of a tag from the topic.
  */
-class VtalkTagDeleteListener implements UnifyPopupDialog.PopupClickListener {
+class VtalkTagDeleteListener implements UnifyPopupDialog.UnifyPopupCallback {
     private final TopicDetailActivity activity;
     private final VtalkTag tag;
 

@@ -6,7 +6,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirms removal of a linked ware; its slug identifies it for the delete.
  */
-class WareDeleteListener implements UnifyPopupDialog.PopupClickListener {
+class WareDeleteListener implements UnifyPopupDialog.UnifyPopupCallback {
     private final TopicDetailActivity activity;
     private final WareItem item;
 

@@ -7,7 +7,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * Confirms leaving the screen. A positive answer discards the saved draft before going back.
  */
 class BackConfirmDialogListener
-    implements UnifyPopupDialog.PopupClickListener
+    implements UnifyPopupDialog.UnifyPopupCallback
 {
     final TopicpublishFragmentActivity activity;
 

@@ -24,7 +24,7 @@ import com.midenix.meila.upload.HuatiImageUploader;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
-import com.midenix.meila.widget.NorollingGridView;
+import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 	private TagAdapter adapter;
 	private LinearLayout emptyView;
 	private LinearLayout selectedView;
-	private NorollingGridView gridView;
+	private WrapContentHeightGridView gridView;
 	ArrayList<WearTag> wearTags;
 
 	public static TopicPublishBaseFragment getInstance(MassItem item) {
@@ -137,7 +137,7 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 		emptyView = (LinearLayout) v.findViewById(R.id.ll_taglist_empty);
 		emptyView.setOnClickListener(addClickListener);
 		selectedView = (LinearLayout) v.findViewById(R.id.rl_selected_view);
-		gridView = (NorollingGridView) v.findViewById(R.id.taglist_gv);
+		gridView = (WrapContentHeightGridView) v.findViewById(R.id.taglist_gv);
 	}
 
 	View.OnClickListener addClickListener = new AddClickListener(this);

@@ -24,7 +24,7 @@ import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
-import com.midenix.meila.widget.NorollingGridView;
+import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 public class NailPublishFragment extends TopicPublishBaseFragment {
     ArrayList<String> tagSlugs;
     private List<String> tagTitles;
-    private NorollingGridView tagGrid;
+    private WrapContentHeightGridView tagGrid;
     private TagAdapter2 tagAdapter;
     private LinearLayout addTagLayout;
     private LinearLayout tagLayout;
@@ -153,7 +153,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
         addTagLayout.setOnClickListener(clickListener);
 
         tagLayout = (LinearLayout) view.findViewById(R.id.tag_layout);
-        tagGrid = (NorollingGridView) view.findViewById(R.id.ppTagGrid);
+        tagGrid = (WrapContentHeightGridView) view.findViewById(R.id.ppTagGrid);
     }
 
     View.OnClickListener clickListener = new NailClickListener(this);

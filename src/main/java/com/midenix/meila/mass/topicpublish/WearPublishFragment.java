@@ -33,7 +33,7 @@ import com.midenix.meila.util.ImageLoader;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageRotateUtil;
 import com.midenix.meila.util.ToastUtil;
-import com.midenix.meila.widget.NorollingGridView;
+import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
 
     ArrayList<WearTag> wearTags;
     private LinearLayout tagEmptyLayout, tagListLayout;
-    private NorollingGridView tagGridView;
+    private WrapContentHeightGridView tagGridView;
     private TagAdapter tagAdapter;
     RelativeLayout addPurchaseLayout;
 
@@ -255,7 +255,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
         tagEmptyLayout = (LinearLayout) view.findViewById(R.id.publish_tag_empty_layout);
         tagEmptyLayout.setOnClickListener(onClickListener);
         tagListLayout = (LinearLayout) view.findViewById(R.id.publish_tag_list_layout);
-        tagGridView = (NorollingGridView) view.findViewById(R.id.publish_tag_gridview);
+        tagGridView = (WrapContentHeightGridView) view.findViewById(R.id.publish_tag_gridview);
 
         addPurchaseLayout = (RelativeLayout) view.findViewById(R.id.addAsPurchaseLayout);
         // The add entry and the grid start hidden and only show after the first purchase result.

@@ -7,7 +7,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * Dialog callback; the positive button opens the add-product screen, and the negative button does
  * nothing.
  */
-class AddProductPromptListener implements UnifyPopupDialog.PopupClickListener {
+class AddProductPromptListener implements UnifyPopupDialog.UnifyPopupCallback {
     final SearchProductForChooseActivity.SearchTask listener;
     
 	AddProductPromptListener(SearchProductForChooseActivity.SearchTask listener) {

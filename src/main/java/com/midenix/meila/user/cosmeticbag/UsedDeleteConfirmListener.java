@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Runs the actual delete only after the user confirms the dialog.
  */
-class UsedDeleteConfirmListener implements UnifyPopupDialog.PopupClickListener 
+class UsedDeleteConfirmListener implements UnifyPopupDialog.UnifyPopupCallback 
 {
 	final DeleteClickListener owner;
 	final int position;

@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Calls deleteProduct with the position captured when the dialog opened.
  */
-class WantDeleteConfirmListener implements UnifyPopupDialog.PopupClickListener 
+class WantDeleteConfirmListener implements UnifyPopupDialog.UnifyPopupCallback 
 {
 	final WantDeleteCallback owner;
 	final int position;

@@ -14,6 +14,11 @@ import com.midenix.meila.util.newbieguide.MeilaBaseDialog;
  */
 public class CancelFollowConfirmDialog extends MeilaBaseDialog {
 
+    /** Told when the cancelling is confirmed. */
+    public interface CancelFollowListener {
+        public void onCancelFollow();
+    }
+
     CancelFollowListener listener;
     private TextView confirmButton;
     private TextView cancelButton;

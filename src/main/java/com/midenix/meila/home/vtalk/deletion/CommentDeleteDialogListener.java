@@ -7,7 +7,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Confirm-dialog callback for deleting a comment; holds the data that CommentDeleteTask reads.
  */
-class CommentDeleteDialogListener implements UnifyPopupDialog.PopupClickListener{
+class CommentDeleteDialogListener implements UnifyPopupDialog.UnifyPopupCallback{
     TopicCommentDeleter outer;
     BaseActivityGroup group;
     String commentId;

@@ -8,7 +8,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * Confirm-dialog callback for deleting a reply; keeps the reply id and its parent comment id for
  * ReplyDeleteTask.
  */
-class ReplyDeleteDialogListener implements UnifyPopupDialog.PopupClickListener{
+class ReplyDeleteDialogListener implements UnifyPopupDialog.UnifyPopupCallback{
     TopicCommentDeleter outer;
     BaseActivityGroup group;
     String replyId;
