@@ -40,8 +40,8 @@ import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.upload.HuatiUploader;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.AlbumResultParser;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ToastUtil;
@@ -66,7 +66,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	ImageLoader imageLoader;
 
 	HuatiUploader uploader;
-	ImagePicker imagePicker;
+	AlbumResultParser imagePicker;
 	ProductPicker productPicker;
 
 	LinearLayout addImageLayout;// 添加图片的layout
@@ -241,7 +241,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		user = User.getLocalUser();
 		imageLoader = new ImageLoader();
 		uploader = new HuatiUploader(HuatiWriteHuatiActivity.this);
-		imagePicker = new ImagePicker(this);
+		imagePicker = new AlbumResultParser(this);
 		productPicker = new ProductPicker(this);
 		productPicker.setCaptureFor(10);
 
@@ -252,8 +252,8 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		registerReceiver(delImgReceiver, new IntentFilter("del img"));
 		registerReceiver(rotateImgReceiver, new IntentFilter("rotate img"));
 
-		imageAdapter = new ImageGridAdapter(context, imageTasks, imageGridCallback);
-		vbookChooseAdapter = new VbookChooseAdapter(context, null, imageLoader, imageLoadCallback);
+		imageAdapter = new ImageGridAdapter(currentActivity, imageTasks, imageGridCallback);
+		vbookChooseAdapter = new VbookChooseAdapter(currentActivity, null, imageLoader, eventListener);
 
 		RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
 		View backBtn = titleLayout.findViewById(R.id.imgbtn_back);
@@ -405,7 +405,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			List<String> list = imagePicker.parseActivityResult(requestCode, resultCode, data);
 			if (list != null && list.size() > 0) {
 				addImages(list);
-				imagePicker.maxImg = imageAdapter.getImageCount();
+				imagePicker.imageCount = imageAdapter.getImageCount();
 			} else {
 				LogUtil.e("HuatiWriteHuatiActivity", "not return image path");
 			}
@@ -426,7 +426,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				ImageView closeImg = (ImageView) productView.findViewById(R.id.img_close_product);
 				closeImg.setVisibility(View.VISIBLE);
 
-				ProductViewFiller.fillDataToViews(null, false, context, productView, p, imageLoader, imageLoadCallback);
+				ProductViewFiller.fillDataToViews(null, false, currentActivity, productView, p, imageLoader, eventListener);
 
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -487,7 +487,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			imageGrid.setVisibility(View.GONE);
 			attachLayout.setVisibility(View.VISIBLE);
 
-			RelatedVideoAdapter videoAdapter = new RelatedVideoAdapter(context, null, null, false);
+			RelatedVideoAdapter videoAdapter = new RelatedVideoAdapter(currentActivity, null, null, false);
 			View convertView = videoAdapter.showRelativeVideo(null, item, true);
 
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -540,7 +540,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		LogUtil.d("HuatiWriteHuatiActivity", "delCommentImg, " + position);
 		imageAdapter.deleteImage(position);
 		imageAdapter.notifyDataSetChanged();
-		imagePicker.maxImg = imageAdapter.getImageCount();
+		imagePicker.imageCount = imageAdapter.getImageCount();
 		updateImageVisibility();
 	}
 
@@ -570,7 +570,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		imageGrid.setVisibility(View.GONE);
 		attachLayout.setVisibility(View.VISIBLE);
 
-		LinearLayout voteView = (LinearLayout) View.inflate(context, R.layout.write_huati_vote_act, null);
+		LinearLayout voteView = (LinearLayout) View.inflate(currentActivity, R.layout.write_huati_vote_act, null);
 		TextView tv = (TextView) voteView.findViewById(R.id.text_pick_one);
 		TextView options = (TextView) voteView.findViewById(R.id.text_vote_options);
 		tv.setText(vote.isOnlyOne() ? "单选：" : "多选：");
@@ -618,7 +618,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 
 	final void openVoteActivity() {
-		Intent i = new Intent(context, HuatiVoteActivity.class);
+		Intent i = new Intent(currentActivity, HuatiVoteActivity.class);
 		i.putExtra("vote", vote);
 		startActivityForResult(i, 1010);
 	}
@@ -678,9 +678,9 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		}
 		String path = task.path;
 		if (task.rotateDegree % 360 != 0) {
-			path = ImageRotateUtil.rotateImage(path, task.rotateDegree);
+			path = ImageUtils.rotateImage(path, task.rotateDegree);
 			if (TextUtils.isEmpty(path)) {
-				ToastUtil.displayToast(context, "旋转失败");
+				ToastUtil.displayToast(currentActivity, "旋转失败");
 				task.state = 3;
 				dismissProgressDlg();
 				return;
@@ -698,7 +698,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 					task.failedCount += 1;
 					task.state = 3;
 					LogUtil.e("HuatiWriteHuatiActivity", "finishImgUpload, upload failed");
-					ToastUtil.displayToast(context, R.string.publish_failed);
+					ToastUtil.displayToast(currentActivity, R.string.publish_failed);
 					dismissProgressDlg();
 				}
 				checkToPublish();

@@ -27,11 +27,11 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.openplatform.MyOauthActivity;
-import com.midenix.meila.util.ImageLayoutUtils;
+import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.AlbumResultParser;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
@@ -62,7 +62,7 @@ public class CommonPublishActivity extends MyOauthActivity {
     private Handler handler;
 
     private HuatiUploader uploader;
-    ImagePicker imagePicker;
+    AlbumResultParser imagePicker;
     private WearTagAdapter wearTagAdapter;
     BuyInfoAdapter buyInfoAdapter;
     ArrayList<WearTag> wearTags;
@@ -142,10 +142,10 @@ public class CommonPublishActivity extends MyOauthActivity {
         displayMetrics = getResources().getDisplayMetrics();
 
         uploader = new HuatiUploader(this);   //用于上传话题
-        imagePicker = new ImagePicker(this);
+        imagePicker = new AlbumResultParser(this);
         // Same picker mode as the nail page. The result branches below read only the first
         // returned path.
-        imagePicker.pickMode = 1;
+        imagePicker.maxCount = 1;
         View dv = findViewById(R.id.layout_head);
         dv.findViewById(R.id.iv_back).setOnClickListener(clickListener);
 
@@ -185,7 +185,7 @@ public class CommonPublishActivity extends MyOauthActivity {
 
         buyInfoGrid = (GridView) findViewById(R.id.gv_buyinfo);
         buyInfoGrid.setOnItemClickListener(buyInfoItemClickListener);
-        buyInfoAdapter = new BuyInfoAdapter(context,handler);
+        buyInfoAdapter = new BuyInfoAdapter(currentActivity,handler);
         buyInfoGrid.setAdapter(buyInfoAdapter);
         // The buy-info grid stays hidden until the first purchase is added in onActivityResult.
         buyInfoGrid.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                 tagGridContainer.setVisibility(View.VISIBLE);
                 // A new adapter is built on every result, so the grid shows only the latest
                 // selection.
-                wearTagAdapter = new WearTagAdapter(context,handler);
+                wearTagAdapter = new WearTagAdapter(currentActivity,handler);
                 wearTagAdapter.setDataList(wearTags);
                 wearTagGrid.setAdapter(wearTagAdapter);
                 wearTagAdapter.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                         // The product image is fetched only for the first purchase added. Edits
                         // and later purchases do not trigger it.
                         if ( buyInfos.size() == 0 && !TextUtils.isEmpty(purchase.product_img) ) {
-                            imageLoader.loadBitmap(null, purchase.product_img, new ProductImageLoadCallback(this), purchase.product_img);
+                            activityHelper.loadBitmap(null, purchase.product_img, new ProductImageLoadCallback(this), purchase.product_img);
                         }
                         buyInfos.add(purchase);
                     }
@@ -281,7 +281,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                     // A duplicate also ends any edit in progress, so the next result is treated as
                     // an add.
                     editingBuyInfoIndex = -1;
-                    ToastUtil.displayToast(context, "请不要重复添加");
+                    ToastUtil.displayToast(currentActivity, "请不要重复添加");
                 }
 
             }
@@ -305,22 +305,22 @@ public class CommonPublishActivity extends MyOauthActivity {
             // Sized once, on first use. For a 1080 px wide screen at density 3 this gives 1080 -
             // 60 = 1020 px by 600 px.
             if (maxWidth <= 0) {
-                maxWidth = displayMetrics.widthPixels - ToastUtil.dip2px(context, 20);
-                maxHeight = ToastUtil.dip2px(context, 200);
+                maxWidth = displayMetrics.widthPixels - ToastUtil.dip2px(currentActivity, 20);
+                maxHeight = ToastUtil.dip2px(currentActivity, 200);
             }
             Rect d;
             // At 90 or 270 degrees the box and the image sides are both swapped, so the fitted
             // rect is computed in the view's unrotated frame. Example: a 1020 x 600 box becomes
             // 600 x 1020.
             if (imageTask.rotateDegree % 180 != 0) { //90 or 270
-                d = ImageLayoutUtils.getCenterInsideRect(maxHeight, maxWidth, imageHeight, imageWidth);
+                d = ViewUtils.getCenterInsideRect(maxHeight, maxWidth, imageHeight, imageWidth);
             } else { //0 or 180
-                d = ImageLayoutUtils.getCenterInsideRect(maxWidth, maxHeight, imageWidth, imageHeight);
+                d = ViewUtils.getCenterInsideRect(maxWidth, maxHeight, imageWidth, imageHeight);
             }
             // When no rect comes back the view keeps its old size, but the rotation is still
             // applied.
             if (d != null) {
-                ImageLayoutUtils.setWH(previewImageView, d.width(), d.height());
+                ViewUtils.setWH(previewImageView, d.width(), d.height());
             }
             previewImageView.setRotate(imageTask.rotateDegree);
         } catch (Throwable e) {
@@ -329,7 +329,7 @@ public class CommonPublishActivity extends MyOauthActivity {
     }
 
     final void showImageSourceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
         // The order of these items is the index that ImageSourceDialogListener receives.
         String[] items = new String[]{"从手机相册选择", "拍照",  "删除", "取消"};
 
@@ -349,12 +349,12 @@ public class CommonPublishActivity extends MyOauthActivity {
         if (imageTask != null) {
             // Decoded to at most the screen width on both sides. imageWidth and imageHeight store
             // this decoded size, not the file size.
-            Bitmap bitmap = imageLoader.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
+            Bitmap bitmap = activityHelper.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
             if (bitmap != null) {
                 previewImageView.setImageBitmap(bitmap);
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
-                int minWH = ToastUtil.dip2px(context,100);
+                int minWH = ToastUtil.dip2px(currentActivity,100);
                 // The delete icon is hidden when either side of the decoded image is under 100 dp.
                 if ( imageWidth < minWH || imageHeight < minWH )
                 {
@@ -376,13 +376,13 @@ public class CommonPublishActivity extends MyOauthActivity {
      */
     public void doPublish() {
         if (TextUtils.isEmpty(titleEdit.getText().toString())){
-            ToastUtil.displayToast(context, "请输入标题");
+            ToastUtil.displayToast(currentActivity, "请输入标题");
             return;
         } else if (imageTask == null) {
-            ToastUtil.displayToast(context, "请选择照片");
+            ToastUtil.displayToast(currentActivity, "请选择照片");
             return;
         } else if ( wearTags == null || wearTags.size() <= 0) {
-            ToastUtil.displayToast(context, "标签数量不能为0");
+            ToastUtil.displayToast(currentActivity, "标签数量不能为0");
             return;
         }
 
@@ -403,9 +403,9 @@ public class CommonPublishActivity extends MyOauthActivity {
             // Rotation is baked into a new file only when it is not a whole turn. That file, not
             // t.path, is the one uploaded.
             if (t.rotateDegree % 360 != 0) {
-                img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
+                img = ImageUtils.rotateImage(img, t.rotateDegree);
                 if (TextUtils.isEmpty(img)) {
-                    ToastUtil.displayToast(context, "旋转失败");
+                    ToastUtil.displayToast(currentActivity, "旋转失败");
                     // On rotate failure the progress dialog opened above is closed here, because
                     // no upload callback will run to close it.
                     t.state = 3;

@@ -25,11 +25,11 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
-import com.midenix.meila.util.ImageLayoutUtils;
+import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.util.ImageLoadListener;
 import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImagePicker;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.AlbumResultParser;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.RotateImageView;
@@ -53,7 +53,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	private Handler handler;
 	
 	private HuatiUploader uploader;
-	ImagePicker imagePicker;
+	AlbumResultParser imagePicker;
 	private NailTagAdapter tagAdapter;
 	ArrayList<String> tagSlugs;
 	private List<String> tagTitles;
@@ -92,8 +92,8 @@ public class NailPublishActivity extends MyOauthActivity {
 		handler = new Handler(new HandlerCallback(this));
 
 		uploader = new HuatiUploader(this);   //用于上传话题
-		imagePicker = new ImagePicker(this);
-		imagePicker.pickMode = 1;
+		imagePicker = new AlbumResultParser(this);
+		imagePicker.maxCount = 1;
 		RelativeLayout view = (RelativeLayout) findViewById(R.id.layout_head);
 		view.findViewById(R.id.iv_back).setOnClickListener(clickListener);
 		TextView tv = (TextView) view.findViewById(R.id.tv_title);
@@ -155,7 +155,7 @@ public class NailPublishActivity extends MyOauthActivity {
 
 				tagSelectLayout.setVisibility(View.GONE);
                 tagsLayout.setVisibility(View.VISIBLE);
-                tagAdapter = new NailTagAdapter(context,handler);
+                tagAdapter = new NailTagAdapter(currentActivity,handler);
                 // A literal "add" entry is appended after the titles. The titles list therefore
                 // holds one more item than tagSlugs, and doPublish counts only tagSlugs.
                 tagTitles.add("add");
@@ -179,7 +179,7 @@ public class NailPublishActivity extends MyOauthActivity {
 						// Decoded to at most the screen width on both sides. imageWidth and
 						// imageHeight store this decoded size for the fitting in
 						// updatePreviewSize.
-						Bitmap bitmap = imageLoader.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
+						Bitmap bitmap = activityHelper.decodeLocalFile(imageTask.path, displayMetrics.widthPixels, displayMetrics.widthPixels, 0);
 						if (bitmap != null) {
 							previewImageView.setImageBitmap(bitmap);
 							imageWidth = bitmap.getWidth();
@@ -213,19 +213,19 @@ public class NailPublishActivity extends MyOauthActivity {
 			// Computed once, on first use. The preview box is the screen width minus 20 dp, by 200
 			// dp.
 			if (maxWidth <= 0) {
-				maxWidth = displayMetrics.widthPixels - ToastUtil.dip2px(context, 20);
-				maxHeight = ToastUtil.dip2px(context, 200);
+				maxWidth = displayMetrics.widthPixels - ToastUtil.dip2px(currentActivity, 20);
+				maxHeight = ToastUtil.dip2px(currentActivity, 200);
 			}
 			Rect d;
 			// At 90 or 270 degrees the box and the image sides are both swapped, so the rect is
 			// fitted in the view's unrotated frame.
 			if (imageTask.rotateDegree % 180 != 0) { //90 or 270
-				d = ImageLayoutUtils.getCenterInsideRect(maxHeight, maxWidth, imageHeight, imageWidth);
+				d = ViewUtils.getCenterInsideRect(maxHeight, maxWidth, imageHeight, imageWidth);
 			} else { //0 or 180
-				d = ImageLayoutUtils.getCenterInsideRect(maxWidth, maxHeight, imageWidth, imageHeight);
+				d = ViewUtils.getCenterInsideRect(maxWidth, maxHeight, imageWidth, imageHeight);
 			}
 			if (d != null) {
-				ImageLayoutUtils.setWH(previewImageView, d.width(), d.height());
+				ViewUtils.setWH(previewImageView, d.width(), d.height());
 			}
 			previewImageView.setRotate(imageTask.rotateDegree);
 		} catch (Throwable e) {
@@ -234,7 +234,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	}
 	
 	final void showImageSourceDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 		String[] items = new String[]{"从手机相册选择", "拍照",  "删除", "取消"};
 
 		builder.setItems(items, new ImageSourceDialogListener(this));
@@ -253,13 +253,13 @@ public class NailPublishActivity extends MyOauthActivity {
 	 */
 	final void publish() {
 		if (TextUtils.isEmpty(titleEdit.getText().toString())){
-			ToastUtil.displayToast(context, "请输入标题");
+			ToastUtil.displayToast(currentActivity, "请输入标题");
 			return;
 		} else if (imageTask == null) {
-			ToastUtil.displayToast(context, "请选择照片");
+			ToastUtil.displayToast(currentActivity, "请选择照片");
 			return;
 		} else if ( tagSlugs == null || tagSlugs.size() <= 0) {
-			ToastUtil.displayToast(context, "标签数量不能为0。。。");
+			ToastUtil.displayToast(currentActivity, "标签数量不能为0。。。");
 			return;
 		}
 
@@ -277,9 +277,9 @@ public class NailPublishActivity extends MyOauthActivity {
 			// Only a rotation that is not a whole turn is written to a new file. A failure closes
 			// the progress dialog here because no callback will follow.
 			if (t.rotateDegree % 360 != 0) {
-				img = ImageRotateUtil.rotateImage(img, t.rotateDegree);
+				img = ImageUtils.rotateImage(img, t.rotateDegree);
 				if (TextUtils.isEmpty(img)) {
-					ToastUtil.displayToast(context, "旋转失败");
+					ToastUtil.displayToast(currentActivity, "旋转失败");
 					t.state = 3;
 					dismissProgressDlg();
 					return;
