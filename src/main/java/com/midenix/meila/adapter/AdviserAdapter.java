@@ -227,7 +227,7 @@ public class AdviserAdapter extends MeilaBaseAdapter {
             if (!TextUtils.isEmpty(u.rater_intro))
                 tvdescription.setText(u.rater_intro);
 
-            convertView.setOnClickListener(new AdviserClickListener(this, u));
+            convertView.setOnClickListener(new UserClickListener5(this, u));
         }
     }
 

@@ -6,7 +6,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * Confirms a delete. The delete is only forwarded when an item callback is set; otherwise the
  * confirmation is silently dropped.
  */
-class DeleteConfirmListener implements UnifyPopupDialog.PopupClickListener {
+class DeleteConfirmListener implements UnifyPopupDialog.UnifyPopupCallback {
     final VideoTaolunAdapter adapter;
     final String slug;
     final String parentSlug;

@@ -4,7 +4,7 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.bean.ProductsInHomeFeed;
 import com.midenix.meila.util.LogUtil;
 
-class FeedAdapterCallback implements WareFeedAdapter.FeedEventListener {
+class FeedAdapterCallback implements WareListAdapter.OnWareActionListener {
 
     final HomePageFeedListAdapter adapter;
     FeedAdapterCallback(HomePageFeedListAdapter parent) {

@@ -10,10 +10,10 @@ import com.midenix.meila.bean.PersonalInterst;
  */
 class FirstInterestClickListener implements View.OnClickListener {
     final int position;
-    final PersonalInterestAdapter.ViewHolder holder;
+    final PersonalInterestAdapter.PersonalInterestViewHolder holder;
     final PersonalInterestAdapter adapter;
     FirstInterestClickListener(PersonalInterestAdapter adapter, int position,
-            PersonalInterestAdapter.ViewHolder holder) {
+            PersonalInterestAdapter.PersonalInterestViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

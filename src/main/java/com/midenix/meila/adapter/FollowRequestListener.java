@@ -7,9 +7,9 @@ import com.midenix.meila.widget.LoadingFollowView;
  * Forwards follow requests from the follow view to the adapter's listener.
  */
 class FollowRequestListener implements LoadingFollowView.FavorCallback {
-	final VideoListAdapter adapter;
+	final VideoListAdapter2 adapter;
 
-	FollowRequestListener(VideoListAdapter adapter) {
+	FollowRequestListener(VideoListAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 

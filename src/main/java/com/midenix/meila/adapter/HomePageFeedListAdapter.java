@@ -38,7 +38,7 @@ import java.util.List;
  * Home feed list that picks one of three layouts per item from item.type: date header, ad block,
  * or feed unit.
  */
-public class HomePageFeedListAdapter extends BaseImageAdapter {
+public class HomePageFeedListAdapter extends BaseFeedAdapter {
     private List<FeedDataInHomepage> feedList;
 
     private FeedDataInHomepage clickedItem;

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.midenix.meila.image.BitmapCoder;
 
 class ImageLoadCallback implements BitmapCoder.ImageCallback {
-    final VideoListAdapter adapter;
+    final VideoListAdapter2 adapter;
 
-    ImageLoadCallback(VideoListAdapter adapter) {
+    ImageLoadCallback(VideoListAdapter2 adapter) {
         this.adapter = adapter;
     }
 

@@ -11,12 +11,12 @@ import com.midenix.meila.util.ToastUtil;
  * right away.
  */
 class LikeClickListener implements View.OnClickListener {
-	final VideoListAdapter adapter;
+	final VideoListAdapter2 adapter;
 	final VideoListItem item;
 	final BaseActivityGroup activity;
-	final VideoListAdapter.VideoListHolder holder;
+	final VideoListAdapter2.ViewHolder holder;
 
-	LikeClickListener(VideoListAdapter adapter, VideoListItem item, BaseActivityGroup activity, VideoListAdapter.VideoListHolder holder) {
+	LikeClickListener(VideoListAdapter2 adapter, VideoListItem item, BaseActivityGroup activity, VideoListAdapter2.ViewHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.activity = activity;

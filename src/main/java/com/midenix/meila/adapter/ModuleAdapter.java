@@ -93,9 +93,9 @@ public class ModuleAdapter extends MultiplicityAdapter {
 					if(((MbuyHomeImgAndProductAdapter.UnitViewHolder) obj).countTimeView != null) {
 						cache.remove(((MbuyHomeImgAndProductAdapter.UnitViewHolder) obj).countTimeView.getKey());
 					}
-				} else if (obj instanceof MbuyBestAdapter.ViewHolder) {
-					if(((MbuyBestAdapter.ViewHolder) obj).countTimeView != null) {
-						cache.remove(((MbuyBestAdapter.ViewHolder) obj).countTimeView.getKey());
+				} else if (obj instanceof MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) {
+					if(((MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) obj).countTimeView != null) {
+						cache.remove(((MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) obj).countTimeView.getKey());
 					}
 				}
 			}
@@ -120,7 +120,7 @@ public class ModuleAdapter extends MultiplicityAdapter {
 			LogUtil.d("MultiplicityAdapter", "module template:"+module.template+" module product size:"+(module.products==null?"":module.products.size()));
 			
 			if(module.template.equals(TemplateType.best.toString())) {
-				itemAdapter = new MbuyBestAdapter(activity, module, imageLoader, cache,hideMargin);
+				itemAdapter = new MbuyBoutiqueAdapter(activity, module, imageLoader, cache,hideMargin);
 				adapter = itemAdapter;
 			} else if(module.template.equals(TemplateType.new_arrivals.toString())) {
 				itemAdapter = new MbuyMultiplicityAdapter(activity, module, imageLoader,hideMargin);

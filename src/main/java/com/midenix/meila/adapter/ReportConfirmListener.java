@@ -7,7 +7,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * Confirms a report. The report is sent from negativeClick, not positiveClick, so the button roles
  * of the popup must stay in this order.
  */
-class ReportConfirmListener implements UnifyPopupDialog.PopupClickListener {
+class ReportConfirmListener implements UnifyPopupDialog.UnifyPopupCallback {
     final VideoTaolunAdapter adapter;
     final VideoTaolunAdapter.CommentType commentType;
     final String content;

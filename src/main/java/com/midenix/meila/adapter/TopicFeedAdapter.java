@@ -32,7 +32,7 @@ import java.util.List;
  * List adapter for topic feed rows; it shows no header or footer and binds every row from the
  * topics list set through setDataList.
  */
-public class TopicFeedAdapter extends BaseImageAdapter {
+public class TopicFeedAdapter extends BaseFeedAdapter {
     private List<Topic> topics;
     private int feedFlag = 0;
     private OnDataChangedListener dataChangedListener;

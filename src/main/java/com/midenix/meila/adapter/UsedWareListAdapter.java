@@ -28,7 +28,7 @@ public class UsedWareListAdapter extends BaseEditAdapter {
 	 */
 	private BitmapManager imageLoader13 = new BitmapManager();
 
-	private WareFeedAdapter wareItemView;
+	private WareListAdapter wareItemView;
 
 	private int showCount;
 	private boolean needArrowHeader = true;
@@ -47,7 +47,7 @@ public class UsedWareListAdapter extends BaseEditAdapter {
 	public UsedWareListAdapter(Activity a, boolean justMyWare) {
 		super(a);
 		activity = a;
-		wareItemView = new WareFeedAdapter(a);
+		wareItemView = new WareListAdapter(a);
 		this.initialFlag = justMyWare;
 		horizontalPadding = a.getResources().getDimensionPixelOffset(
 				R.dimen.px_28_w750);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.midenix.meila.bean.VideoListItem;
 
 class VideoItemClickListener implements View.OnClickListener {
-    final VideoListAdapter adapter;
+    final VideoListAdapter2 adapter;
     final VideoListItem item;
 
-    VideoItemClickListener(VideoListAdapter adapter, VideoListItem item) {
+    VideoItemClickListener(VideoListAdapter2 adapter, VideoListItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.midenix.meila.bean.VideoListItem;
 
 class VideoItemTapListener implements View.OnClickListener {
-    final VideoListAdapter adapter;
+    final VideoListAdapter2 adapter;
     final VideoListItem item;
 
-    VideoItemTapListener(VideoListAdapter adapter, VideoListItem item) {
+    VideoItemTapListener(VideoListAdapter2 adapter, VideoListItem item) {
         this.adapter = adapter;
         this.item = item;
     }

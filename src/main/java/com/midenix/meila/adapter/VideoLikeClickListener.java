@@ -6,12 +6,12 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 
 class VideoLikeClickListener implements View.OnClickListener {
-    final VideoListAdapter adapter;
+    final VideoListAdapter2 adapter;
     final BaseActivityGroup activity;
     final VideoListItem item;
-    final VideoListAdapter.VideoListHolder holder;
+    final VideoListAdapter2.ViewHolder holder;
 
-    VideoLikeClickListener(VideoListAdapter adapter, VideoListItem item, BaseActivityGroup ac, VideoListAdapter.VideoListHolder holder){
+    VideoLikeClickListener(VideoListAdapter2 adapter, VideoListItem item, BaseActivityGroup ac, VideoListAdapter2.ViewHolder holder){
         this.adapter = adapter;
         this.item = item;
         this.activity = ac;

@@ -28,7 +28,7 @@ public class WareBannerAdapter extends PagerAdapter
     List<ImgItem> items;
     public BitmapManager imageLoader;
     int screenWidth;
-    public WareBannerPager.OnBannerClickCallback callback;
+    public WareBannerPager.BannerClickListener callback;
     public BitmapCoder.ImageCallback imageLoadCallback = new BannerImageLoadListener(this);
 
     public WareBannerAdapter(Activity a, List<ImgItem> items)
@@ -39,7 +39,7 @@ public class WareBannerAdapter extends PagerAdapter
         screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
     }
 
-    public void setOnclickCallBack(WareBannerPager.OnBannerClickCallback callback)
+    public void setOnclickCallBack(WareBannerPager.BannerClickListener callback)
     {
         this.callback = callback;
     }

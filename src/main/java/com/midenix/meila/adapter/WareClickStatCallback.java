@@ -7,7 +7,7 @@ import com.midenix.meila.util.LogUtil;
 /**
  * Logs ware clicks against the adapter's topic slug.
  */
-class WareClickStatCallback implements WareFeedAdapter.FeedEventListener {
+class WareClickStatCallback implements WareListAdapter.OnWareActionListener {
 	final UsedWareListAdapter adapter;
 	WareClickStatCallback(UsedWareListAdapter usedWareListAdapter) {
 		adapter = usedWareListAdapter;

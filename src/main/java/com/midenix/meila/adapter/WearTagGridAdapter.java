@@ -223,7 +223,7 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 		if(!TextUtils.isEmpty(vendor.slug)){
 			imageLoader.loadBitmap(sortLogo, vendor.img, imageListener, null);
 			sortName.setText(vendor.title);
-			sortGroup.setOnClickListener(new WearTagLayoutClickListener(this, vendor));
+			sortGroup.setOnClickListener(new WearTagMessageListener(this, vendor));
 		}
 	}
 	

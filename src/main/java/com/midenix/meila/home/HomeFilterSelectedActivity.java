@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HomepageListAdapter;
-import com.midenix.meila.adapter.FilterMode;
+import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.ProductListListener;
 import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.HomepageUnit;
@@ -46,7 +46,7 @@ import java.util.List;
 public class HomeFilterSelectedActivity extends BaseActivityGroup {
     TagGridAdapterSelected tagGridAdapter;
     List<HomepageUnit> units = new ArrayList<HomepageUnit>();
-    FilterMode filterMode = FilterMode.all;
+    TopicListAdapter2.ListFilter filterMode = TopicListAdapter2.ListFilter.all;
     CourseTag selectedTag;
     List<CourseTag> filterTags = new ArrayList<CourseTag>();
     User user;

@@ -1,6 +1,6 @@
 package com.midenix.meila.home;
 
-import com.midenix.meila.adapter.InterestAdapter;
+import com.midenix.meila.adapter.PersonalInterestAdapter;
 import com.midenix.meila.bean.PersonalInterst;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 推荐兴趣点击回调，用于显示选中的兴趣数目及更新选择结果。
  */
-class RecommendInterestClickListener implements InterestAdapter.InterestClickListener {
+class RecommendInterestClickListener implements PersonalInterestAdapter.InterestClickListener {
 	final HomePopRecomendActivity activity;
 
 	RecommendInterestClickListener(HomePopRecomendActivity activity) {

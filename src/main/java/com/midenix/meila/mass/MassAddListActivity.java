@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.CircleAdapter;
+import com.midenix.meila.adapter.SectionedMassListAdapter;
 import com.midenix.meila.adapter.MassSortAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.IsMassMember;
@@ -43,7 +43,7 @@ public class MassAddListActivity extends BaseActivityGroup {
     private WListView pullListView;
     private MassSortAdapter sortAdapter;
     private ListView listView;
-    private CircleAdapter circleAdapter;
+    private SectionedMassListAdapter circleAdapter;
 
     ArrayList<MassSort> sortList;
     ArrayList<MassItem> recommendList;
@@ -88,7 +88,7 @@ public class MassAddListActivity extends BaseActivityGroup {
 
         recommendList = new ArrayList<MassItem>(0);
         memberList = new ArrayList<MassItem>();
-        circleAdapter = new CircleAdapter(currentActivity, handler);
+        circleAdapter = new SectionedMassListAdapter(currentActivity, handler);
 
         initViews();
 

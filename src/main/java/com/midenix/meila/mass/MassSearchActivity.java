@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.MassSearchAdapter;
+import com.midenix.meila.adapter.MassItemListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.IsMassMember;
 import com.midenix.meila.bean.MassItem;
@@ -46,7 +46,7 @@ public class MassSearchActivity extends BaseActivityGroup
 	String keyWord;
 	String slug;
 	SearchBar relatedView;
-	private MassSearchAdapter adapter;
+	private MassItemListAdapter adapter;
 	private MassTaskManager taskManager;
 	/**
 	 * Offset of the next search page. Zero means the next result replaces the list rather than
@@ -152,7 +152,7 @@ public class MassSearchActivity extends BaseActivityGroup
 	public void initAdapter()
 	{
 		massItems = new ArrayList<MassItem>();
-		adapter = new MassSearchAdapter(this, handler);
+		adapter = new MassItemListAdapter(this, handler);
 	}
 	
 	AdapterView.OnItemClickListener itemClickListener = new MassSearchItemClickListener(this);

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageActionListener;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.ProductListAdapter;
-import com.midenix.meila.adapter.VBookChooseAdapter;
-import com.midenix.meila.adapter.VideoListAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.VbookChooseAdapter;
+import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.api.ImageUploadApi;
 import com.midenix.meila.api.UploadManager;
 import com.midenix.meila.bean.Huati;
@@ -98,7 +98,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	
     //gridview adapter
 	ImageGridAdapter imageGridAdapter;
-	VBookChooseAdapter vbookAdapter;
+	VbookChooseAdapter vbookAdapter;
 	
 	final int stateIdle = 1;
 	final int stateUploading = 2;
@@ -229,7 +229,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		
 		//初始adapter
 		imageGridAdapter = new ImageGridAdapter(activity, imageTasks, imageActionListener);
-		vbookAdapter = new VBookChooseAdapter(activity, null, imageCache, bitmapCallback);
+		vbookAdapter = new VbookChooseAdapter(activity, null, imageCache, bitmapCallback);
 		
 		//顶部的导航栏
 		RelativeLayout topSearchLayout = (RelativeLayout) findViewById(2131361881);
@@ -409,7 +409,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					ImageView checkmark = (ImageView)v.findViewById(2131363784);
 					checkmark.setVisibility(View.VISIBLE);
 					
-					ProductListAdapter.fillDataToViews(null, false, activity, v, product, imageCache, bitmapCallback, true);
+					SearchResultAdapter2.fillDataToViews(null, false, activity, v, product, imageCache, bitmapCallback, true, false);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					attachmentContainer.removeAllViews();
 					attachmentContainer.addView(v, params);
@@ -463,7 +463,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				selectedPanel.setVisibility(View.VISIBLE);
 				imageGrid.setVisibility(View.GONE);
 				attachmentContainer.setVisibility(View.VISIBLE);
-				View v = new VideoListAdapter(activity, null, null, false).showRelativeVideo(null, video, true);
+				View v = new TopicDetailAdapter(activity, null, null, false).showRelativeVideo(null, video, true);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				attachmentContainer.removeAllViews();
 				attachmentContainer.addView(v, params);

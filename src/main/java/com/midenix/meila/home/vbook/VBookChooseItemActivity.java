@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.VBookItemAdapter;
+import com.midenix.meila.adapter.VBookListAdapter;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -23,7 +23,7 @@ public abstract class VBookChooseItemActivity extends BaseActivityGroup {
 	public abstract void getChooseList();
 	
 	AutoLoadListView listView;
-	VBookItemAdapter adapter;
+	VBookListAdapter adapter;
     List<VBookListItem> items = new ArrayList<VBookListItem>();
     long lastCreateTime = 0;
     int page = 0;
@@ -40,7 +40,7 @@ public abstract class VBookChooseItemActivity extends BaseActivityGroup {
 		listView = (AutoLoadListView) findViewById(R.id.listview);
 		ListView actualListView = (ListView) listView.getRefreshableView();
 		
-		adapter = new VBookItemAdapter(currentActivity);
+		adapter = new VBookListAdapter(currentActivity);
 		actualListView.setAdapter(adapter);
 		// The adapter holds this same list, so tasks fill items and then notify the adapter.
 		adapter.setDataList(items);

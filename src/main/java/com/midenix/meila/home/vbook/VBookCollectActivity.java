@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.VBookItemAdapter;
+import com.midenix.meila.adapter.VBookListAdapter;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -27,7 +27,7 @@ public class VBookCollectActivity extends BaseActivityGroup {
 	// UI
 	AutoLoadListView listView;
     ListView gridView;
-    VBookItemAdapter adapter;
+    VBookListAdapter adapter;
 
 	// data
 	List<VBookListItem> items;
@@ -82,7 +82,7 @@ public class VBookCollectActivity extends BaseActivityGroup {
 		gridView.setOnItemClickListener(itemClickListener);
 		
 		items = new ArrayList<VBookListItem>();
-		adapter = new VBookItemAdapter(this);
+		adapter = new VBookListAdapter(this);
 		adapter.setDataList(items);
 		gridView.setAdapter(adapter);
 	}

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.VBookItemCallback;
-import com.midenix.meila.adapter.VBookListAdapter;
+import com.midenix.meila.adapter.VbookListAdapter;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VBookTag;
@@ -40,13 +39,13 @@ public class VBookHotListActivity extends BaseActivityGroup
     AutoLoadListView listView;
     ListView innerList;
 
-    VBookListAdapter adapter;
+    VbookListAdapter adapter;
     List<VBookListItem> items;
     int pageIndex = 0;
 
     private boolean needShadow = false;// 是否需要显示阴影
 
-    VBookItemCallback itemCallback = new VBookHotListCallback(this);
+    VbookListAdapter.ItemCallback itemCallback = new VBookHotListCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -102,7 +101,8 @@ public class VBookHotListActivity extends BaseActivityGroup
             // The adapter keeps this same list object, so later pages must be added to it rather
             // than replacing it.
             items = new ArrayList<VBookListItem>();
-            adapter = new VBookListAdapter(this, items, imageLoader, itemCallback);
+            adapter = new VbookListAdapter(this, items);
+            adapter.setItemCallback(itemCallback);
             innerList.setAdapter(adapter);
 
             // The first page is requested only after the adapter is attached, so results have

@@ -17,16 +17,16 @@ import android.widget.RelativeLayout;
 import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.action.FollowAction;
 import com.midenix.meila.action.PraiseAction;
-import com.midenix.meila.adapter.HuatiAuthorAdapter;
-import com.midenix.meila.adapter.HuatiBottomAdapter;
-import com.midenix.meila.adapter.HuatiContentAdapter;
-import com.midenix.meila.adapter.HuatiHeaderListener;
-import com.midenix.meila.adapter.HuatiInfoAdapter;
+import com.midenix.meila.adapter.HuatiUserInfoAdapter;
+import com.midenix.meila.adapter.HuatiRecommendAdapter;
+import com.midenix.meila.adapter.TopicCommentAdapter;
+import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.VtalkTagAdapter;
 import com.midenix.meila.adapter.HuatiPinglunAdapter;
 import com.midenix.meila.adapter.HuatiProductAdapter;
-import com.midenix.meila.adapter.MultiDataAdapter;
-import com.midenix.meila.adapter.SubDataAdapter;
-import com.midenix.meila.adapter.edit.EditModeAware;
+import com.midenix.meila.adapter.MultiplicityTotalCountAdapter;
+import com.midenix.meila.adapter.MeilaBaseAdapter;
+import com.midenix.meila.adapter.edit.EditModeCallback;
 import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
@@ -74,7 +74,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HuatiDetailActivity extends AbsHuatiOperateActivity implements EditModeAware, HuatiDetailCallback
+public class HuatiDetailActivity extends AbsHuatiOperateActivity implements EditModeCallback, HuatiDetailCallback
 {
     public static int listOffset = 0;
     HuatiScrollType initScrollType;
@@ -86,7 +86,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     boolean exitDirectly;
     MyRelativeLayout rootLayout;
     Context context;
-    HuatiBottomAdapter bottomAdapter;
+    HuatiRecommendAdapter bottomAdapter;
     HuatiHomepageData homepageData;
     RecommendUnit recommendUnit;
     HuatiTaskManager taskManager;
@@ -98,11 +98,11 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     private View editModeView;
     AutoLoadListView autoLoadListView;
     ListView listView;
-    MultiDataAdapter multiAdapter;
-    HuatiContentAdapter contentAdapter;
+    MultiplicityTotalCountAdapter multiAdapter;
+    TopicCommentAdapter contentAdapter;
     HuatiProductAdapter productAdapter;
-    private HuatiInfoAdapter infoAdapter;
-    private HuatiAuthorAdapter authorAdapter;
+    private VtalkTagAdapter infoAdapter;
+    private HuatiUserInfoAdapter authorAdapter;
     HuatiPinglunAdapter pinglunAdapter;
     HuatiReportHelper reportHelper;
     LoadingFollowView loadingFollowView;
@@ -120,7 +120,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     boolean isFromHomePage = false;
     boolean isHeaderShare = false;
     private int titleBarState = -1;
-    HuatiHeaderListener headerListener = new DetailHeaderListener(this);
+    TopicDetailAdapter2.TopicDetailCallback headerListener = new DetailHeaderListener(this);
     HuatiEditState editState = HuatiEditState.off;
     private boolean needRefresh = false;
     private boolean checkPublishScore = false;
@@ -285,14 +285,14 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void setupAdapters()
     {
-        // A fresh MultiDataAdapter is made on every call, but sub-adapters that already exist are
+        // A fresh MultiplicityTotalCountAdapter is made on every call, but sub-adapters that already exist are
         // not added to it again. A second call therefore leaves the new adapter without the
         // sub-adapters created earlier.
-        multiAdapter = new MultiDataAdapter();
+        multiAdapter = new MultiplicityTotalCountAdapter();
         listView.setAdapter(multiAdapter);
         if(contentAdapter == null)
         {
-            contentAdapter = new HuatiContentAdapter(this, huatiSlug, homepageData, largeImageLoader, this);
+            contentAdapter = new TopicCommentAdapter(this, huatiSlug, homepageData, largeImageLoader, this);
             multiAdapter.addDataAdapter(contentAdapter);
         }
         if(productAdapter == null)
@@ -306,13 +306,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
         if(infoAdapter == null)
         {
-            infoAdapter = new HuatiInfoAdapter(this, huati);
+            infoAdapter = new VtalkTagAdapter(this, huati);
             infoAdapter.setIHuatiOperateCallBack(this);
             multiAdapter.addDataAdapter(infoAdapter);
         }
         if(authorAdapter == null)
         {
-            authorAdapter = new HuatiAuthorAdapter(this, huati != null ? huati.user : null, imageLoader);
+            authorAdapter = new HuatiUserInfoAdapter(this, huati != null ? huati.user : null, imageLoader);
             multiAdapter.addDataAdapter(authorAdapter);
         }
         if(pinglunAdapter == null)
@@ -327,7 +327,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
         if(bottomAdapter == null)
         {
-            bottomAdapter = new HuatiBottomAdapter(this);
+            bottomAdapter = new HuatiRecommendAdapter(this);
             multiAdapter.addDataAdapter(bottomAdapter);
         }
         multiAdapter.notifyDataSetChanged();
@@ -407,13 +407,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         isEditMode = inEditMode;
         if(multiAdapter != null)
         {
-            // In edit mode only adapters that implement EditModeAware stay visible; all others are
+            // In edit mode only adapters that implement EditModeCallback stay visible; all others are
             // hidden, and pull-to-refresh is turned off.
-            for(SubDataAdapter adapter : multiAdapter.adapters.values())
+            for(MeilaBaseAdapter adapter : multiAdapter.sessionAdapters.values())
             {
-                if(adapter instanceof EditModeAware)
+                if(adapter instanceof EditModeCallback)
                 {
-                    ((EditModeAware)adapter).setEditMode(inEditMode);
+                    ((EditModeCallback)adapter).setEditMode(inEditMode);
                     adapter.setVisable(true);
                 } else
                 {

@@ -28,13 +28,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.RelativeVideoViewHelper;
-import com.midenix.meila.adapter.HuatiItemViewHelper;
-import com.midenix.meila.adapter.FilterMode;
+import com.midenix.meila.adapter.TopicDetailAdapter;
+import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.PinglunItemListener;
 import com.midenix.meila.adapter.PinglunListAdapter;
-import com.midenix.meila.adapter.ProductViewHelper;
-import com.midenix.meila.adapter.VBookViewHelper;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.a.SelectedUserSlugs;
 import com.midenix.meila.b.EmojiManager;
 import com.midenix.meila.b.EmojiUtils;
@@ -125,8 +124,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			productPicker = new ProductPickHelper(this);
 			productPicker.setCaptureFor(10);
 
-			this.huatiItemHelper = new HuatiItemViewHelper(this.context, null, imageLoader, new HuatiItemClickListener(this), FilterMode.not_img);
-			this.vbookHelper = new VBookViewHelper(this.context, null, imageLoader, this.imageCallback);
+			this.huatiItemHelper = new TopicListAdapter2(this.context, null, imageLoader, new HuatiItemClickListener(this), TopicListAdapter2.ListFilter.not_img);
+			this.vbookHelper = new VbookChooseAdapter(this.context, null, imageLoader, this.imageCallback);
 			pinglunAdapter = new PinglunListAdapter(this.context, pinglunList, this.pinglunItemListener, isOwnHuati);
 
 			this.resizeLayout = ((MyLinearLayout) findViewById(R.id.root));
@@ -835,8 +834,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	List<String> huatiSlugs = new ArrayList();
 	List<String> vbookSlugs = new ArrayList();
 	List<String> chosenUserSlugs = new ArrayList();
-	HuatiItemViewHelper huatiItemHelper;
-	VBookViewHelper vbookHelper;
+	TopicListAdapter2 huatiItemHelper;
+	VbookChooseAdapter vbookHelper;
 	VideoListItem selectedVideo;
 	View vbookChooseView;
 	View huatiItemView;
@@ -891,7 +890,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					ImageView ivDel = (ImageView) v.findViewById(R.id.iv_delete);
 					ivDel.setImageResource(R.drawable.talk_close_a);
 					ivDel.setVisibility(View.VISIBLE);
-					ProductViewHelper.fillDataToViews(null,false, this.context, v, prd, this.imageLoader, this.imageCallback);
+					SearchResultAdapter2.fillDataToViews(null,false, this.context, v, prd, this.imageLoader, this.imageCallback, false, false);
 					ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
 					this.attachmentContainer.addView(v, llp);
 					this.productSlugs.add(prd.getSlug());
@@ -922,7 +921,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				this.chooserPanel.setVisibility(View.GONE);
 				this.attachmentContainer.setVisibility(View.VISIBLE);
 				this.attachmentContainer.removeAllViews();
-				RelativeVideoViewHelper relativeVideoViewHelper = new RelativeVideoViewHelper(this.context,null,null, false);
+				TopicDetailAdapter relativeVideoViewHelper = new TopicDetailAdapter(this.context,null,null, false);
 				View view_video_item = relativeVideoViewHelper.showRelativeVideo(null, currVideo, true);
 				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
 				this.attachmentContainer.addView(view_video_item, llp);

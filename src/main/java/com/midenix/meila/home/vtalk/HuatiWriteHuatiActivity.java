@@ -25,8 +25,8 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
 import com.midenix.meila.adapter.ImageGridCallback;
-import com.midenix.meila.adapter.ProductViewFiller;
-import com.midenix.meila.adapter.RelatedVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -426,7 +426,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				ImageView closeImg = (ImageView) productView.findViewById(R.id.img_close_product);
 				closeImg.setVisibility(View.VISIBLE);
 
-				ProductViewFiller.fillDataToViews(null, false, context, productView, p, imageLoader, imageLoadCallback);
+				SearchResultAdapter2.fillDataToViews(null, false, context, productView, p, imageLoader, imageLoadCallback, false, false);
 
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -487,7 +487,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			imageGrid.setVisibility(View.GONE);
 			attachLayout.setVisibility(View.VISIBLE);
 
-			RelatedVideoAdapter videoAdapter = new RelatedVideoAdapter(context, null, null, false);
+			TopicDetailAdapter videoAdapter = new TopicDetailAdapter(context, null, null, false);
 			View convertView = videoAdapter.showRelativeVideo(null, item, true);
 
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridActionListener;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.ProductViewFiller;
-import com.midenix.meila.adapter.RelatedVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -324,7 +324,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 content.setPadding(0, 0, 0, 0);
                 ImageView delIv = (ImageView) view.findViewById(R.id.del_iv);
                 delIv.setVisibility(View.VISIBLE);
-                ProductViewFiller.fillDataToViews(null, false, context, view, product, imageHelper, bitmapCallback);
+                SearchResultAdapter2.fillDataToViews(null, false, context, view, product, imageHelper, bitmapCallback, false, false);
                 LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 resultLayout.removeAllViews();
@@ -385,7 +385,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             resultContainer.setVisibility(View.VISIBLE);
             imageGrid.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
-            RelatedVideoAdapter adapter = new RelatedVideoAdapter(context, null, null, false);
+            TopicDetailAdapter adapter = new TopicDetailAdapter(context, null, null, false);
             View view = adapter.showRelativeVideo(null, v, true);
 
             LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(

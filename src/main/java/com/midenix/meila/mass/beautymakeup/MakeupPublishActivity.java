@@ -20,10 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.ProductViewFiller;
-import com.midenix.meila.adapter.RelatedVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
-import com.midenix.meila.adapter.VideoItemAdapter;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
@@ -92,7 +91,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     String[] shareTypes = { OpenTypes.tencent_weibo.toString(), OpenTypes.sina_weibo.toString(), OpenTypes.qzone.toString(), OpenTypes.renren.toString() };
     TextWatcher titleWatcher = new TitleTextWatcher(this);
     LoginCheckListener loginCheckListener = new PublishLoginCheckListener(this);
-    RelatedVideoAdapter imageGridListener = new ImageGridActionListener(this);
+    ImageGridAdapter.OnImageGridListener imageGridListener = new ImageGridActionListener(this);
     BroadcastReceiver deleteImageReceiver = new DeleteImageReceiver(this);
     BroadcastReceiver rotateImageReceiver = new RotateImageReceiver(this);
     View.OnClickListener clickListener = new PublishClickListener(this);
@@ -312,7 +311,7 @@ public class MakeupPublishActivity extends MyOauthActivity
                 localLinearLayout.setPadding(0, 0, 0, 0);
                 ((ImageView)localView.findViewById(2131363050)).setVisibility(0);
 
-                ProductViewFiller.fillDataToViews(null, false, this.context, localView, localSearchResultProduct, this.imageLoader, this.bitmapCallback);
+                SearchResultAdapter2.fillDataToViews(null, false, this.context, localView, localSearchResultProduct, this.imageLoader, this.bitmapCallback, false, false);
 
                 LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
 
@@ -376,7 +375,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             this.attachLayout.setVisibility(0);
             this.imageGrid.setVisibility(8);
             this.attachContentLayout.setVisibility(0);
-            View localView = new VideoItemAdapter(this.context, null, null, false).showRelativeVideo(null, localVideoListItem, true);
+            View localView = new TopicDetailAdapter(this.context, null, null, false).showRelativeVideo(null, localVideoListItem, true);
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
             this.attachContentLayout.removeAllViews();
             this.attachContentLayout.addView(localView, localLayoutParams);

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.ProductItemFiller;
+import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.VBookListAdapter;
-import com.midenix.meila.adapter.VideoItemView;
+import com.midenix.meila.adapter.TopicVideoAdapter;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -247,7 +247,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         ImageView imgCheckBox = (ImageView) view.findViewById(R.id.w320_product_item_img_checkbox);
         imgCheckBox.setVisibility(View.VISIBLE);
 
-        ProductItemFiller.fillDataToViews(
+        SearchResultAdapter2.fillDataToViews(
                 null,
                 false,
                 activity,
@@ -329,7 +329,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
      * 显示相关视频
      */
     public View showRelativeVideo(LinearLayout container,final VideoListItem video,boolean isChoose) {
-        VideoItemView v = new VideoItemView(this.activity);
+        TopicVideoAdapter v = new TopicVideoAdapter(this.activity);
         View view = v.getVideoView(null, video, true);
         if(container != null) {
             container.setVisibility(View.VISIBLE);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.VBookListAdapter;
-import com.midenix.meila.adapter.VideoItemView;
-import com.midenix.meila.adapter.ProductItemFiller;
+import com.midenix.meila.adapter.TopicVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -263,7 +263,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         bg.setPadding(0, 0, 0, 0);
         ImageView wareChoice = (ImageView)pView.findViewById(R.id.ware_choice);
         wareChoice.setVisibility(View.VISIBLE);
-        ProductItemFiller.fillDataToViews(null, false, activity, pView, product, bitmapLoader, uploadCallback, true, true);
+        SearchResultAdapter2.fillDataToViews(null, false, activity, pView, product, bitmapLoader, uploadCallback, true, true);
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The container is emptied first, so a new attachment replaces the old view instead of
         // being added beside it.
@@ -358,7 +358,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
      */
     public View showRelativeVideo(LinearLayout contain, VideoListItem np, boolean isSkip)
     {
-        VideoItemView videoView = new VideoItemView(activity);
+        TopicVideoAdapter videoView = new TopicVideoAdapter(activity);
         View view = videoView.getVideoView(null, np, true);
         if (contain != null)
         {

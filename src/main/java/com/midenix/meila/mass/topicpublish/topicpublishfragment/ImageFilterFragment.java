@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.FilterListAdapter;
-import com.midenix.meila.adapter.StickerCoverListAdapter;
+import com.midenix.meila.adapter.StickerAdapter;
 import com.midenix.meila.bean.FilterImgItem;
 import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
@@ -80,7 +80,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     List<StickersCover> stickerCovers = new ArrayList<StickersCover>();
     MeilaExtendedRelativeLayout canvasLayout;               // tagview and sticker 的显示层
     private View rootView;
-    StickerCoverListAdapter stickerAdapter;
+    StickerAdapter stickerAdapter;
     private RelativeLayout tabFilterLayout;
     private RelativeLayout tabTagLayout;
     private RelativeLayout tabStickerLayout;
@@ -357,7 +357,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
 
         // stickers
         loadStickerIds();
-        stickerAdapter = new StickerCoverListAdapter(publishActivity);
+        stickerAdapter = new StickerAdapter(publishActivity);
         // The adapter gets the same list objects, so later changes to stickerCovers or stickerIds
         // show up after notifyDataSetChanged.
         stickerAdapter.setDataList(stickerCovers, stickerIds);

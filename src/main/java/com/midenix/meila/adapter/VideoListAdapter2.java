@@ -31,7 +31,7 @@ import java.util.List;
  * List adapter for video feed rows. A row is drawn in either small-image or big-image mode, chosen
  * globally through ToastUtil.isSmallImageMode().
  */
-public class VideoListAdapter extends BaseAdapter {
+public class VideoListAdapter2 extends BaseAdapter {
 
 	final String TAG = getClass().getSimpleName();
 
@@ -56,7 +56,7 @@ public class VideoListAdapter extends BaseAdapter {
 		clickedItem = item;
 	}
 
-	public VideoListAdapter(BaseActivityGroup activity, List<VideoListItem> localItems, OnVideoActionListener listener) {
+	public VideoListAdapter2(BaseActivityGroup activity, List<VideoListItem> localItems, OnVideoActionListener listener) {
 		this.items = localItems;
 		this.activity = activity;
 		this.menuHelper = new UserNavigator(activity);
