@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.ImageActionListener;
 import com.midenix.meila.adapter.ImageGridAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.VbookChooseAdapter;
@@ -944,8 +943,17 @@ public class TrialReportUploadActivity extends MyOauthActivity {
         }
     };
 	
-    ImageActionListener imageActionListener = new ImageActionListener() {	        	
+    ImageGridAdapter.OnImageGridListener imageActionListener = new ImageGridAdapter.OnImageGridListener() {
         @Override
+        public void onAddPhotoClick() {
+            imagePicker.showPickDialog();
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            onEdit((ImageTask) imageGridAdapter.getChild(position));
+        }
+
         public void onEdit(ImageTask img){
         	if(img != null){
         		// Finds the position of the tapped image so the editor can report back which slot

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.ImageGridCallback;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
@@ -124,14 +123,14 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		}
 	};
 
-	ImageGridCallback imageGridCallback = new ImageGridCallback() {
+	ImageGridAdapter.OnImageGridListener imageGridCallback = new ImageGridAdapter.OnImageGridListener() {
 		@Override
-		public void cancelTag(int position) {
+		public void onItemClick(int position) {
 			deleteImg(position);
 		}
 
 		@Override
-		public void addTag(int mode) {
+		public void onAddPhotoClick() {
 			imagePicker.showPickDialog();
 		}
 	};

@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.ImageGridActionListener;
 import com.midenix.meila.adapter.ImageGridAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.TopicDetailAdapter;
@@ -639,7 +638,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     VbookChooseAdapter vbookAdapter;
     List<ImageTask> imageTasks = new ArrayList<ImageTask>();
 
-    ImageGridActionListener imageActionListener = new MassHuatiImageActionListener(this);
+    ImageGridAdapter.OnImageGridListener imageActionListener = new MassHuatiImageActionListener(this);
 
     /**
      * broadcastreceiver
