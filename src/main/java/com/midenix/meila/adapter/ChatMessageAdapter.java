@@ -33,11 +33,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 	BaseActivityGroup activity;
 	List<ChatMsgItem> messages;
 	BitmapManager imageLoader;
-	UserClickCallback chatLoader;
+	OnUserClickListener chatLoader;
 	BitmapCoder.ImageCallback imageLoadCallback;
 	Handler handler;
 	public ChatMessageAdapter(BaseActivityGroup activity, List<ChatMsgItem> list, BitmapManager imageLoader, BitmapCoder.ImageCallback imageLoadCallback,
-			UserClickCallback chatLoader, Handler handler) {
+			OnUserClickListener chatLoader, Handler handler) {
 		messages = list;
 		this.activity = activity;
 		this.imageLoader = imageLoader;

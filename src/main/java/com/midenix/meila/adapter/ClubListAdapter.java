@@ -20,9 +20,9 @@ public class ClubListAdapter extends BaseAdapter{
 	BaseActivityGroup activity;
 	List<Club> clubs;
 	BitmapManager imageLoader;
-	UserClickCallback listener;
+	OnUserClickListener listener;
 		
-	public ClubListAdapter(BaseActivityGroup act,List<Club> clubs,UserClickCallback listener){
+	public ClubListAdapter(BaseActivityGroup act,List<Club> clubs,OnUserClickListener listener){
 		this.clubs = clubs;
 		this.activity = act;
 		this.listener = listener;

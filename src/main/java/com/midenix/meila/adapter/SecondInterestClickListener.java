@@ -9,10 +9,10 @@ import com.midenix.meila.bean.PersonalInterst;
  */
 class SecondInterestClickListener implements View.OnClickListener {
     final int position;
-    final PersonalInterestAdapter.ViewHolder holder;
+    final PersonalInterestAdapter.PersonalInterestViewHolder holder;
     final PersonalInterestAdapter adapter;
     SecondInterestClickListener(PersonalInterestAdapter adapter, int position,
-            PersonalInterestAdapter.ViewHolder holder) {
+            PersonalInterestAdapter.PersonalInterestViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -27,8 +27,8 @@ public class ShowListAdapter extends BaseAdapter {
 	BitmapManager imageLoader;
 	ShowShareListener shareListener;
 	List<ShowItem> items;
-	UserClickCallback listener;
-	public ShowListAdapter(BaseActivityGroup activity,List<ShowItem> items,ShowShareListener shareListener,UserClickCallback listener){
+	OnUserClickListener listener;
+	public ShowListAdapter(BaseActivityGroup activity,List<ShowItem> items,ShowShareListener shareListener,OnUserClickListener listener){
 		this.items = items;
 		this.activity = activity;
 		imageLoader = new BitmapManager(activity);

@@ -22,7 +22,7 @@ import java.util.List;
  * follow button. Clicks go to the callback or, for follow, to the handler.
  */
 public class UserMassMemberListAdapter extends BaseAdapter {
-	UserClickCallback listener;
+	OnUserClickListener listener;
 	Activity activity;
 	BitmapManager imageLoader;
 	
@@ -35,7 +35,7 @@ public class UserMassMemberListAdapter extends BaseAdapter {
 	 */
 	public User localUser;
 	
-	public UserMassMemberListAdapter(Activity activity,List<User> posts,UserClickCallback listener,Handler handler){
+	public UserMassMemberListAdapter(Activity activity,List<User> posts,OnUserClickListener listener,Handler handler){
 		this.userList = posts;
 		this.activity = activity;
 		this.handler = handler;

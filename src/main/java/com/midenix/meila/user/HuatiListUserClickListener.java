@@ -1,12 +1,12 @@
 package com.midenix.meila.user;
 
-import com.midenix.meila.adapter.UserClickCallback;
+import com.midenix.meila.adapter.OnUserClickListener;
 import com.midenix.meila.bean.User;
 
 /**
  * Forwards a tapped user in the topic list to that user's profile page.
  */
-class HuatiListUserClickListener implements UserClickCallback {
+class HuatiListUserClickListener implements OnUserClickListener {
 
     final UserHuatiListActivity activity;
 

@@ -1,11 +1,11 @@
 package com.midenix.meila.widget;
 
-import com.midenix.meila.adapter.UserClickCallback;
+import com.midenix.meila.adapter.OnUserClickListener;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 
-class TopicKeyBoardUserClickListener implements UserClickCallback {
+class TopicKeyBoardUserClickListener implements OnUserClickListener {
 
     final MeilaTopicKeyBoard keyBoard;
 

@@ -1,12 +1,12 @@
 package com.midenix.meila.home.video;
 
-import com.midenix.meila.adapter.MeilaClassifyAdapter;
+import com.midenix.meila.adapter.SubclassificationAdapter;
 import com.midenix.meila.bean.VideoClassifyItem;
 
 /**
  * Handles category picks in the side list by reloading videos for the chosen tag.
  */
-class VideoClassifyListener implements MeilaClassifyAdapter.SelectCallback{
+class VideoClassifyListener implements SubclassificationAdapter.SelectCallback{
 
 	
 	final VideoActivity activity;

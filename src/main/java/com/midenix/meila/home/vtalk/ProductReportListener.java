@@ -1,14 +1,14 @@
 package com.midenix.meila.home.vtalk;
 
 import com.meila.datastatistics.biz.StatFunctions;
-import com.midenix.meila.adapter.ProductFeedAdapter;
+import com.midenix.meila.adapter.HuatiProductAdapter;
 import com.midenix.meila.bean.ProductsInHomeFeed;
 import com.midenix.meila.util.LogUtil;
 
 /**
  * Logs a stat click when a product in the topic is opened; load-more events are ignored.
  */
-class ProductReportListener implements ProductFeedAdapter.ProductFeedCallback {
+class ProductReportListener implements HuatiProductAdapter.ProductCallback {
     final TopicDetailActivity activity;
 
     ProductReportListener(TopicDetailActivity a) {
