@@ -30,7 +30,6 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.TopicListAdapter2;
-import com.midenix.meila.adapter.PinglunItemListener;
 import com.midenix.meila.adapter.PinglunListAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.VbookChooseAdapter;
@@ -324,9 +323,9 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	EmojiPanelMode emojiPanelMode = EmojiPanelMode.off;
 
 	InputState inputState;
-	PinglunItemListener pinglunItemListener = new PinglunClickListener(this);
+	TopicDetailAdapter2.TopicDetailCallback pinglunItemListener = new PinglunClickListener(this);
 
-	PinglunItemListener huifuItemListener = new PinglunActionListener(this);
+	TopicDetailAdapter2.TopicDetailCallback huifuItemListener = new PinglunActionListener(this);
 	
 	MenuItemListener menuListener = new MenuActionListener(this);
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.BuyInfoAdapter;
-import com.midenix.meila.adapter.WearTagAdapter;
+import com.midenix.meila.adapter.TagAdapter;
 import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
@@ -63,7 +63,7 @@ public class CommonPublishActivity extends MyOauthActivity {
 
     private HuatiUploader uploader;
     ImagePicker imagePicker;
-    private WearTagAdapter wearTagAdapter;
+    private TagAdapter wearTagAdapter;
     BuyInfoAdapter buyInfoAdapter;
     ArrayList<WearTag> wearTags;
     ImageTask imageTask;
@@ -228,7 +228,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                 tagGridContainer.setVisibility(View.VISIBLE);
                 // A new adapter is built on every result, so the grid shows only the latest
                 // selection.
-                wearTagAdapter = new WearTagAdapter(context,handler);
+                wearTagAdapter = new TagAdapter(context,handler);
                 wearTagAdapter.setDataList(wearTags);
                 wearTagGrid.setAdapter(wearTagAdapter);
                 wearTagAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.PurchaseAdapter;
+import com.midenix.meila.adapter.BuyInfoAdapter;
 import com.midenix.meila.adapter.TagAdapter;
 import com.midenix.meila.bean.BuyInfoSlug;
 import com.midenix.meila.bean.DataForTopicPublish;
@@ -59,7 +59,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
     private TagAdapter tagAdapter;
     RelativeLayout addPurchaseLayout;
 
-    PurchaseAdapter purchaseAdapter;
+    BuyInfoAdapter purchaseAdapter;
     GridView purchaseGrid;
     View.OnClickListener onClickListener = new WearPublishClickListener(this);
     AdapterView.OnItemClickListener itemClickListener = new TagItemClickListener(this);
@@ -263,7 +263,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
         addPurchaseLayout.setOnClickListener(onClickListener);
         purchaseGrid = (GridView) view.findViewById(R.id.purchase_gridview);
         purchaseGrid.setOnItemClickListener(itemClickListener);
-        purchaseAdapter = new PurchaseAdapter(activity, handler);
+        purchaseAdapter = new BuyInfoAdapter(activity, handler);
         purchaseGrid.setAdapter(purchaseAdapter);
         purchaseGrid.setVisibility(View.GONE);
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.BuyInfoAdapter;
-import com.midenix.meila.adapter.WearTagAdapter;
+import com.midenix.meila.adapter.TagAdapter;
 import com.midenix.meila.bean.BuyInfoSlug;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
@@ -85,7 +85,7 @@ public class WearPublishActivity extends MyOauthActivity
 
     ImagePicker imagePicker;
     ArrayList<WearTag> wearTags;
-    private WearTagAdapter wearTagAdapter;
+    private TagAdapter wearTagAdapter;
 
     /**
      * A value of -1 means no buy info is being edited, so the next result is appended.
@@ -268,7 +268,7 @@ public class WearPublishActivity extends MyOauthActivity
                 }
                 this.wearTagLayout.setVisibility(View.GONE);
                 tagGridLayout.setVisibility(View.VISIBLE);
-                wearTagAdapter=new WearTagAdapter(this.activityContext,this.handler);
+                wearTagAdapter=new TagAdapter(this.activityContext,this.handler);
                 wearTagAdapter.setDataList(wearTags);
                 tagGridView.setAdapter(wearTagAdapter);
                 wearTagAdapter.notifyDataSetChanged();
