@@ -40,8 +40,8 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.WareWithExtInfo;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.EmojiCodeManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.EmojiCodeManager;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -227,7 +227,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	///////////////////////////////////////////////////////////////////////	
 	AutoLoadListView listView;
 	PullToRefreshBase.OnRefreshListener refreshListener = new RefreshListener(this);
-	AutoLoadListView.AutoLoadListener autoLoadListener = new LoadMoreListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new LoadMoreListener(this);
 	AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
 	OnFocusChangeListener focusListener = new EditFocusListener(this);

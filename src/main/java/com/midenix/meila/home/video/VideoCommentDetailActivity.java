@@ -33,8 +33,8 @@ import com.midenix.meila.bean.VideoDetail;
 import com.midenix.meila.bean.VideoTaolunItem;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.textformat.EmojiCodeManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.EmojiCodeManager;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -607,7 +607,7 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
      * pull to refresh the list
      */
     PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
-        public void onRefresh(PullToRefreshBase refreshView) {
+        public void onRefresh() {
             // The flag is cleared and the task cancelled before a new load is queued, so a
             // pull-to-refresh always restarts the load instead of being dropped by the running
             // guard.
