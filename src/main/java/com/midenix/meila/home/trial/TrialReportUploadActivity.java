@@ -46,7 +46,7 @@ import com.midenix.meila.menu.UserLoginListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.util.BitmapDecoder;
-import com.midenix.meila.util.CommonUtils;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
@@ -166,7 +166,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 			case 56://话题已更新
 			{
 				TrialReportUploadActivity.this.uploadState = TrialReportUploadActivity.this.stateIdle;
-				CommonUtils.displayToast(TrialReportUploadActivity.this, "发布成功");
+				ToastUtil.displayToast(TrialReportUploadActivity.this, "发布成功");
 				reset();
 	    		contentInput.setText("");
 	    		summaryInput.setText("");
@@ -570,7 +570,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		
 		String content = contentInput.getText().toString().trim();
 		if (content == null || content.equals("")){
-			CommonUtils.displayToast(this, 2131099870);
+			ToastUtil.displayToast(this, 2131099870);
 			return;
 		}
 		
@@ -580,11 +580,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		// resource text is replaced with the limit, e.g. "5" or "100".
 		if (reportContent.length() < 5){
 			isContentOK = false;
-			CommonUtils.displayToast(this, getResources().getString(2131099873).replace("x", "5"));
+			ToastUtil.displayToast(this, getResources().getString(2131099873).replace("x", "5"));
 		}
 		else if (reportContent.length() > 100){
 			isContentOK = false;
-			CommonUtils.displayToast(this, getResources().getString(2131099874).replace("x", "100"));
+			ToastUtil.displayToast(this, getResources().getString(2131099874).replace("x", "100"));
 		}
 		else{
 			isContentOK = true;
@@ -671,7 +671,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
      * second publish once the first has finished and reset the state to idle.
      */
     final void publishReport(){
-    	CommonUtils.hideSoftInput(currentActivity);
+    	ToastUtil.hideSoftInput(currentActivity);
     	if (uploadState != stateUploading){
     		return;
     	}
@@ -735,7 +735,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     	// then the screen closes. On failure the server message is shown if present, otherwise a
     	// generic retry text.
     	if (result != null && result.ret == 0){
-    		CommonUtils.displayToast(this, 2131099907);
+    		ToastUtil.displayToast(this, 2131099907);
     		Intent intent = new Intent("broadcast_trial_report");
     		intent.putExtra("topic slug", topicSlug);
     		intent.putExtra("trial slug", trialSlug);
@@ -743,10 +743,10 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     		back();
     	}
     	else if (result != null && !TextUtils.isEmpty(result.msg)){
-    		CommonUtils.displayToast(currentActivity, result.msg);
+    		ToastUtil.displayToast(currentActivity, result.msg);
     	}
     	else{
-    		CommonUtils.displayToast(currentActivity, "网络君抽风，请稍后重试~");
+    		ToastUtil.displayToast(currentActivity, "网络君抽风，请稍后重试~");
     	}
     }
 
@@ -786,11 +786,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					protected void onPostExecute(ServerResult result) {
 						dismissProgressDlg();//取消进度条
 						if (result != null && result.ret == 0){
-							CommonUtils.displayToast(currentActivity, R.string.share_to_platform_ok);
+							ToastUtil.displayToast(currentActivity, R.string.share_to_platform_ok);
 							setPlatformIcon(platform, true);
 						}
 						else{
-							CommonUtils.displayToast(currentActivity, R.string.share_to_platform_failed);
+							ToastUtil.displayToast(currentActivity, R.string.share_to_platform_failed);
 						}
 					}
 				}.init(platform).execute();
@@ -830,11 +830,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 						protected void onPostExecute(ServerResult result) {
 							dismissProgressDlg();
 							if (result != null && result.ret == 0){
-								CommonUtils.displayToast(currentActivity, R.string.user_set_sharing_platform_auth_ok);
+								ToastUtil.displayToast(currentActivity, R.string.user_set_sharing_platform_auth_ok);
 								auth(platform);
 							}
 							else{
-								CommonUtils.displayToast(currentActivity, R.string.user_set_sharing_platform_auth_failed);
+								ToastUtil.displayToast(currentActivity, R.string.user_set_sharing_platform_auth_failed);
 							}
 						}
 					}.init(platform).execute();
@@ -935,7 +935,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				if(position < 0)
 					return;
 				String path = ((ImageTask) imageGridAdapter.getChild(position)).path;
-				String newPath = CommonUtils.rotateImage(path);
+				String newPath = ToastUtil.rotateImage(path);
 				ImageTask task = ImageTask.makeFromPath(newPath);
 				imageGridAdapter.replaceImageForPos(task, position);
 				imageGridAdapter.notifyDataSetChanged();
@@ -961,7 +961,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
         		for (int i=0;i<imageGridAdapter.getChildList().size();++i){
     				ImageTask task = (ImageTask)imageGridAdapter.getChild(i);
     				if (task != null && task.equals(img)){
-    					CommonUtils.onImageEditListener(currentActivity, task.path, task.server_path, i, null);
+    					ToastUtil.onImageEditListener(currentActivity, task.path, task.server_path, i, null);
     					break;
     				}
     			}
