@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -30,8 +31,7 @@ import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.util.ProductPicker;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 
@@ -52,7 +52,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
 
     //VBook
     VBookListAdapter vbookAdapter;
-    private ImageLoader imageLoader;
+    private BitmapManager imageLoader;
     private RelativeLayout videoLayout;
     ProductPicker imageCapture;
     private HuatiImageUploader uploader;
@@ -194,7 +194,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View mainView = inflater.inflate(R.layout.makeup_publish_fragment, null);
-        imageLoader = new ImageLoader();
+        imageLoader = new BitmapManager();
         uploader = new HuatiImageUploader(this.activity);
 
         imageCapture = new ProductPicker(activity);
@@ -450,5 +450,5 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         new MakeupPublishTask(this, imgUrls).execute();
     }
 
-    public ImageLoadCallback uploadCallback = new MakeupImageCallback(this);
+    public BitmapCoder.ImageCallback uploadCallback = new MakeupImageCallback(this);
 }
