@@ -37,6 +37,14 @@ public class VbookListAdapter extends BaseAdapter
     this.items = paramList;
   }
 
+  public VbookListAdapter(BaseActivityGroup paramBaseActivityGroup, List<VBookListItem> paramList, BitmapManager paramBitmapManager, ItemCallback paramItemCallback)
+  {
+    this.activity = paramBaseActivityGroup;
+    this.imageLoader = paramBitmapManager;
+    this.items = paramList;
+    this.itemCallback = paramItemCallback;
+  }
+
   public void setItemCallback(ItemCallback paramItemCallback)
   {
     this.itemCallback = paramItemCallback;

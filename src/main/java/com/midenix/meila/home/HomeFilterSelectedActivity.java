@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.HomepageListAdapter;
+import com.midenix.meila.adapter.HomepageUnitAdapter;
 import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.ProductListListener;
 import com.midenix.meila.bean.CourseTag;
@@ -52,7 +52,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
     private CourseTag initialTag;
     AutoLoadListView listView;
     ListView innerListView;
-    HomepageListAdapter listAdapter;
+    HomepageUnitAdapter listAdapter;
     LinearLayout headerContainer;
     View headerView;
     BannerPager banner;
@@ -132,7 +132,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         if (!tagsInitialized) {
             tagsInitialized = true;
 
-            listAdapter = new HomepageListAdapter(this, units);
+            listAdapter = new HomepageUnitAdapter(this, units);
 
             View navLayout = findViewById(R.id.top_nav_bar);
             View backBtn = navLayout.findViewById(R.id.top_bar_input);

@@ -24,7 +24,7 @@ import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HorizontalPhotoAdapter;
 import com.midenix.meila.adapter.HuatiAdapter;
-import com.midenix.meila.adapter.VBookListAdapter;
+import com.midenix.meila.adapter.VbookListAdapter;
 import com.midenix.meila.bean.Huati;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.bean.ServerResult;
@@ -100,7 +100,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	int tabMode = 4;
 
 	HuatiAdapter huatiAdapter;
-	VBookListAdapter vbookAdapter;
+	VbookListAdapter vbookAdapter;
 
 	// header
 	LinearLayout topicLayout;
@@ -437,7 +437,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 			UserInfoRefreshListener userInfoRefreshListener = new UserInfoRefreshListener(this);
 			huatiAdapter = new HuatiAdapter(currentActivity, huatiList);
 			vbookList = new ArrayList<VBookListItem>(0);
-			vbookAdapter = new VBookListAdapter(currentActivity, vbookList, imageLoader, new HuatiClickCallback(this));
+			vbookAdapter = new VbookListAdapter(currentActivity, vbookList, imageLoader, new HuatiClickCallback(this));
 
 			// get user info
 			if (isLocal)

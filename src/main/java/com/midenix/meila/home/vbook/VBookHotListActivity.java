@@ -100,8 +100,7 @@ public class VBookHotListActivity extends BaseActivityGroup
             // The adapter keeps this same list object, so later pages must be added to it rather
             // than replacing it.
             items = new ArrayList<VBookListItem>();
-            adapter = new VbookListAdapter(this, items);
-            adapter.setItemCallback(itemCallback);
+            adapter = new VbookListAdapter(this, items, imageLoader, itemCallback);
             innerList.setAdapter(adapter);
 
             // The first page is requested only after the adapter is attached, so results have
