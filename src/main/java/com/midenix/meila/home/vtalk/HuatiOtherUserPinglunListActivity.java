@@ -50,18 +50,16 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.MenuItemListener;
 import com.midenix.meila.openplatform.ShareActivity;
 import com.midenix.meila.util.BitmapLoader;
-import com.midenix.meila.util.ImagePickHelper;
-import com.midenix.meila.util.ProductPickHelper;
+import com.midenix.meila.util.AlbumResultParser;
+import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.UrlUtil;
 import com.midenix.meila.util.ImageRectUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.MyLinearLayout;
-import com.midenix.meila.widget.RefreshListener;
-import com.midenix.meila.widget.ResizeListener;
+import com.midenix.meila.widget.PullToRefreshBase;
 import com.midenix.meila.widget.RotateImageView;
 import com.midenix.meila.widget.related.PickUserLayout;
 
@@ -87,7 +85,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	int imageHeight;
 
 	Huati huati;
-	ImagePickHelper imagePicker;
+	AlbumResultParser imagePicker;
 	
 	HuatiUploader huatiUploader;
 	
@@ -119,10 +117,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			huatiUploader = new HuatiUploader(this);
 			huatiUploader.setMaxH(0);
 
-			imagePicker = new ImagePickHelper(this);
-			imagePicker.cropEnabled = false;
+			imagePicker = new AlbumResultParser(this);
+			imagePicker.needCrop = false;
 
-			productPicker = new ProductPickHelper(this);
+			productPicker = new ProductPicker(this);
 			productPicker.setCaptureFor(10);
 
 			this.huatiItemHelper = new HuatiItemViewHelper(this.currentActivity, null, imageLoader, new HuatiItemClickListener(this), FilterMode.not_img);
@@ -254,7 +252,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	BroadcastReceiver loginReceiver = new LoginReceiver(this);
 
 	BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
-	ProductPickHelper productPicker;
+	ProductPicker productPicker;
 
 	@Override
 	protected void onDestroy() {
@@ -342,11 +340,11 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			this.pinglunListView.onAutoLoadComplete(false);
 	}
 	
-	ResizeListener resizeListener = new ResizeAction(this);
+	MyLinearLayout.OnResizeListener resizeListener = new ResizeAction(this);
 
-	RefreshListener refreshListener = new RefreshAction(this);
+	PullToRefreshBase.OnRefreshListener refreshListener = new RefreshAction(this);
 
-	AutoLoadListener autoLoadListener = new AutoLoadAction(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new AutoLoadAction(this);
 	
 	AbsListView.OnScrollListener scrollListener = new ScrollAction(this);
 
