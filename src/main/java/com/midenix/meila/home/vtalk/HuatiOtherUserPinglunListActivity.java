@@ -28,13 +28,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.RelativeVideoViewHelper;
-import com.midenix.meila.adapter.HuatiItemViewHelper;
-import com.midenix.meila.adapter.FilterMode;
-import com.midenix.meila.adapter.PinglunItemListener;
+import com.midenix.meila.adapter.TopicDetailAdapter;
+import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.PinglunListAdapter;
-import com.midenix.meila.adapter.ProductViewHelper;
-import com.midenix.meila.adapter.VBookViewHelper;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.a.SelectedUserSlugs;
 import com.midenix.meila.emoji.EmojiCodeManager;
 import com.midenix.meila.emoji.TextHelper;
@@ -123,8 +121,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			productPicker = new ProductPicker(this);
 			productPicker.setCaptureFor(10);
 
-			this.huatiItemHelper = new HuatiItemViewHelper(this.currentActivity, null, imageLoader, new HuatiItemClickListener(this), FilterMode.not_img);
-			this.vbookHelper = new VBookViewHelper(this.currentActivity, null, imageLoader, this.eventListener);
+			this.huatiItemHelper = new TopicListAdapter2(this.currentActivity, null, imageLoader, new HuatiItemClickListener(this), TopicListAdapter2.ListFilter.not_img);
+			this.vbookHelper = new VbookChooseAdapter(this.currentActivity, null, imageLoader, this.eventListener);
 			pinglunAdapter = new PinglunListAdapter(this.currentActivity, pinglunList, this.pinglunItemListener, isOwnHuati);
 
 			this.resizeLayout = ((MyLinearLayout) findViewById(R.id.root));
@@ -323,9 +321,9 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	EmojiPanelMode emojiPanelMode = EmojiPanelMode.off;
 
 	InputState inputState;
-	PinglunItemListener pinglunItemListener = new PinglunClickListener(this);
+	TopicDetailAdapter2.TopicDetailCallback pinglunItemListener = new PinglunClickListener(this);
 
-	PinglunItemListener huifuItemListener = new PinglunActionListener(this);
+	TopicDetailAdapter2.TopicDetailCallback huifuItemListener = new PinglunActionListener(this);
 	
 	MenuItemListener menuListener = new MenuActionListener(this);
 
@@ -833,8 +831,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	List<String> huatiSlugs = new ArrayList();
 	List<String> vbookSlugs = new ArrayList();
 	List<String> chosenUserSlugs = new ArrayList();
-	HuatiItemViewHelper huatiItemHelper;
-	VBookViewHelper vbookHelper;
+	TopicListAdapter2 huatiItemHelper;
+	VbookChooseAdapter vbookHelper;
 	VideoListItem selectedVideo;
 	View vbookChooseView;
 	View huatiItemView;
@@ -889,7 +887,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					ImageView ivDel = (ImageView) v.findViewById(R.id.iv_delete);
 					ivDel.setImageResource(R.drawable.talk_close_a);
 					ivDel.setVisibility(View.VISIBLE);
-					ProductViewHelper.fillDataToViews(null,false, this.currentActivity, v, prd, this.imageLoader, this.eventListener);
+					SearchResultAdapter2.fillDataToViews(null,false, this.currentActivity, v, prd, this.imageLoader, this.eventListener, false, false);
 					ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
 					this.attachmentContainer.addView(v, llp);
 					this.productSlugs.add(prd.getSlug());
@@ -920,7 +918,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				this.chooserPanel.setVisibility(View.GONE);
 				this.attachmentContainer.setVisibility(View.VISIBLE);
 				this.attachmentContainer.removeAllViews();
-				RelativeVideoViewHelper relativeVideoViewHelper = new RelativeVideoViewHelper(this.currentActivity,null,null, false);
+				TopicDetailAdapter relativeVideoViewHelper = new TopicDetailAdapter(this.currentActivity,null,null, false);
 				View view_video_item = relativeVideoViewHelper.showRelativeVideo(null, currVideo, true);
 				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
 				this.attachmentContainer.addView(view_video_item, llp);
