@@ -11,7 +11,7 @@ import java.io.File;
  * files under the cache folder's "server_cache").
  */
 public class ResponseCacheItemModel {
-	private static final String CACHE_DIR = "server_cache";
+	public static final String CACHE_DIR = "server_cache";
 
 	/** Drops every kept answer. */
 	public static void clear() {
