@@ -26,11 +26,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.ImageActionListener;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.ProductListAdapter;
-import com.midenix.meila.adapter.VBookChooseAdapter;
-import com.midenix.meila.adapter.VideoListAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.VbookChooseAdapter;
+import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.api.ImageUploadApi;
 import com.midenix.meila.api.UploadManager;
 import com.midenix.meila.bean.Huati;
@@ -98,7 +97,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	
     //gridview adapter
 	ImageGridAdapter imageGridAdapter;
-	VBookChooseAdapter vbookAdapter;
+	VbookChooseAdapter vbookAdapter;
 	
 	final int stateIdle = 1;
 	final int stateUploading = 2;
@@ -229,7 +228,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		
 		//初始adapter
 		imageGridAdapter = new ImageGridAdapter(currentActivity, imageTasks, imageActionListener);
-		vbookAdapter = new VBookChooseAdapter(currentActivity, null, imageCache, eventListener);
+		vbookAdapter = new VbookChooseAdapter(currentActivity, null, imageCache, eventListener);
 		
 		//顶部的导航栏
 		RelativeLayout topSearchLayout = (RelativeLayout) findViewById(2131361881);
@@ -409,7 +408,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					ImageView checkmark = (ImageView)v.findViewById(2131363784);
 					checkmark.setVisibility(View.VISIBLE);
 					
-					ProductListAdapter.fillDataToViews(null, false, currentActivity, v, product, imageCache, eventListener, true);
+					SearchResultAdapter2.fillDataToViews(null, false, currentActivity, v, product, imageCache, eventListener, true, false);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					attachmentContainer.removeAllViews();
 					attachmentContainer.addView(v, params);
@@ -463,7 +462,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				selectedPanel.setVisibility(View.VISIBLE);
 				imageGrid.setVisibility(View.GONE);
 				attachmentContainer.setVisibility(View.VISIBLE);
-				View v = new VideoListAdapter(currentActivity, null, null, false).showRelativeVideo(null, video, true);
+				View v = new TopicDetailAdapter(currentActivity, null, null, false).showRelativeVideo(null, video, true);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				attachmentContainer.removeAllViews();
 				attachmentContainer.addView(v, params);
@@ -944,8 +943,17 @@ public class TrialReportUploadActivity extends MyOauthActivity {
         }
     };
 	
-    ImageActionListener imageActionListener = new ImageActionListener() {	        	
+    ImageGridAdapter.OnImageGridListener imageActionListener = new ImageGridAdapter.OnImageGridListener() {
         @Override
+        public void onAddPhotoClick() {
+            imagePicker.showPickDialog();
+        }
+
+        @Override
+        public void onItemClick(int position) {
+            onEdit((ImageTask) imageGridAdapter.getChild(position));
+        }
+
         public void onEdit(ImageTask img){
         	if(img != null){
         		// Finds the position of the tapped image so the editor can report back which slot

@@ -24,9 +24,8 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.ImageGridCallback;
-import com.midenix.meila.adapter.ProductViewFiller;
-import com.midenix.meila.adapter.RelatedVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -124,14 +123,14 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		}
 	};
 
-	ImageGridCallback imageGridCallback = new ImageGridCallback() {
+	ImageGridAdapter.OnImageGridListener imageGridCallback = new ImageGridAdapter.OnImageGridListener() {
 		@Override
-		public void cancelTag(int position) {
+		public void onItemClick(int position) {
 			deleteImg(position);
 		}
 
 		@Override
-		public void addTag(int mode) {
+		public void onAddPhotoClick() {
 			imagePicker.showPickDialog();
 		}
 	};
@@ -426,7 +425,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				ImageView closeImg = (ImageView) productView.findViewById(R.id.img_close_product);
 				closeImg.setVisibility(View.VISIBLE);
 
-				ProductViewFiller.fillDataToViews(null, false, currentActivity, productView, p, imageLoader, eventListener);
+				SearchResultAdapter2.fillDataToViews(null, false, currentActivity, productView, p, imageLoader, eventListener, false, false);
 
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -487,7 +486,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			imageGrid.setVisibility(View.GONE);
 			attachLayout.setVisibility(View.VISIBLE);
 
-			RelatedVideoAdapter videoAdapter = new RelatedVideoAdapter(currentActivity, null, null, false);
+			TopicDetailAdapter videoAdapter = new TopicDetailAdapter(currentActivity, null, null, false);
 			View convertView = videoAdapter.showRelativeVideo(null, item, true);
 
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
