@@ -102,6 +102,7 @@ import com.midenix.meila.bean.PeriodDataModel;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.PersonalInterst;
+import com.midenix.meila.bean.Praise;
 import com.midenix.meila.bean.PriceRange;
 import com.midenix.meila.bean.PriseList;
 import com.midenix.meila.bean.Product;

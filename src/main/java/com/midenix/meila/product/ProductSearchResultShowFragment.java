@@ -26,7 +26,7 @@ import com.midenix.meila.adapter.MultiplicityAdapter;
 import com.midenix.meila.adapter.SearchProductHeaderAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.api.cache.LastRefreshHolder;
+import com.midenix.meila.searchtree.LastRefreshHolder;
 import com.midenix.meila.bean.CategoryItem;
 import com.midenix.meila.bean.CategoryTagItem;
 import com.midenix.meila.bean.CategoryTree;

@@ -20,7 +20,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.adapter.CategoryListAdapter;
 import com.midenix.meila.adapter.MultiplicityAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
-import com.midenix.meila.api.cache.LastRefreshHolder;
+import com.midenix.meila.searchtree.LastRefreshHolder;
 import com.midenix.meila.bean.CategoryTagItem;
 import com.midenix.meila.bean.CategoryTree;
 import com.midenix.meila.bean.MeilaConst;

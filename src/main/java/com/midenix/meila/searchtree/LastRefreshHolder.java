@@ -21,7 +21,7 @@ public class LastRefreshHolder {
 	/**
 	 * Static, so it is shared by every holder and records the latest start from any of them.
 	 */
-	public static long lastStartTime = System.currentTimeMillis();
+	public static long lastRefreshTime = System.currentTimeMillis();
 	
 	public void startTask(){
 		// Only a thread in the RUNNABLE state is stopped; a blocked or waiting one is left running
@@ -32,7 +32,7 @@ public class LastRefreshHolder {
 		}
 		thread = new LoadThread();
 		thread.start();
-		lastStartTime = System.currentTimeMillis();
+		lastRefreshTime = System.currentTimeMillis();
 	}
 	
 	class LoadThread extends Thread{

@@ -1,6 +1,6 @@
 package com.midenix.meila.user;
 
-import com.midenix.meila.api.mine.MineDataLoader;
+import com.midenix.meila.userhome.MineDataLoader;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;
 

@@ -27,7 +27,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.adapter.MineGridAdapter;
 import com.midenix.meila.adapter.MineMenuAdapter;
 import com.midenix.meila.adapter.MultiplicityAdapter;
-import com.midenix.meila.api.mine.MineDataLoader;
+import com.midenix.meila.userhome.MineDataLoader;
 import com.midenix.meila.bean.TaskTip;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.config.AppConfig;
@@ -641,5 +641,5 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
     }
     //===========================================================================
 
-    private MineDataLoader.DataCallback dataCallback = new MineHomeDataCallback(this);
+    private MineDataLoader.OnGetMineDataCallback dataCallback = new MineHomeDataCallback(this);
 }

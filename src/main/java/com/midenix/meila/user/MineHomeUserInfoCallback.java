@@ -1,10 +1,10 @@
 package com.midenix.meila.user;
 
-import com.midenix.meila.api.loader.MineDataLoader;
+import com.midenix.meila.userhome.MineDataLoader;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;
 
-class MineHomeUserInfoCallback implements MineDataLoader.Callback
+class MineHomeUserInfoCallback implements MineDataLoader.OnGetMineDataCallback
 {
     final MineHomeActivity activity;
 

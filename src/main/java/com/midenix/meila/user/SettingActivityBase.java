@@ -24,7 +24,7 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.SettingCellAdapter;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.api.VersionDownloader;
+import com.midenix.meila.api.AppVersionUpdater;
 import com.midenix.meila.bean.CheckVersion;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.ResponseCacheItemModel;
@@ -89,7 +89,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
     UserBindOtherAccountDialog bindDialog;
     private SettingCellAdapter.OnCellSelectedListener bindListener = new SettingItemClickListener(this);
     boolean firstResume = true;
-    VersionDownloader   downloader;
+    AppVersionUpdater   downloader;
     CheckVersion        versionInfo;
     boolean             versionChecking = false;
     boolean             loggedIn=false;
@@ -1055,7 +1055,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
             // Version codes are compared as strings, ignoring case, not as numbers. A download
             // starts only when the server version sorts after the installed one.
             if (AppUtils.getApplicationVersionCode().compareToIgnoreCase(versionInfo.getVersion()) < 0) {
-                downloader = new VersionDownloader(this);
+                downloader = new AppVersionUpdater(this);
                 downloader.getNewVersion(versionInfo);
             } else {
                 ToastUtil.displayToast(currentActivity, "已是最新版本");

@@ -16,7 +16,7 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.api.data.MineDataLoader;
+import com.midenix.meila.userhome.MineDataLoader;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;

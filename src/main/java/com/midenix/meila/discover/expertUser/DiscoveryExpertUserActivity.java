@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.api.FollowManager;
-import com.midenix.meila.api.request.ApiService;
+import com.midenix.meila.discovery.ApiService;
 import com.midenix.meila.bean.DiscoveryUser;
 import com.midenix.meila.bean.FeedExtraBottom;
 import com.midenix.meila.bean.HeadInfo;

@@ -2,7 +2,7 @@ package com.midenix.meila.discover.homePage;
 
 import android.os.AsyncTask;
 
-import com.midenix.meila.api.client.ApiService;
+import com.midenix.meila.discovery.ApiService;
 import com.midenix.meila.bean.ServerResult;
 
 /**

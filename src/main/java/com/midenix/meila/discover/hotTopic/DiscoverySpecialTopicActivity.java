@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.TopicListAdapter;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.api.topic.ApiService;
+import com.midenix.meila.discovery.ApiService;
 import com.midenix.meila.bean.FeedExtraBottom;
 import com.midenix.meila.bean.HeadInfo;
 import com.midenix.meila.bean.HotestTopic;

@@ -36,7 +36,7 @@ import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.a.SelectedUserSlugs;
 import com.midenix.meila.emoji.EmojiCodeManager;
 import com.midenix.meila.emoji.TextHelper;
-import com.midenix.meila.d.HuatiUploader;
+import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.bean.Huati;
 import com.midenix.meila.bean.HuatiPinglun;
 import com.midenix.meila.bean.ImageTask;

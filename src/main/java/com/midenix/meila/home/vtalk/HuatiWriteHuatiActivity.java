@@ -37,7 +37,7 @@ import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.upload.HuatiUploader;
+import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageUtils;

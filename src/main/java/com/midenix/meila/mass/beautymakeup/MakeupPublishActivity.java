@@ -32,7 +32,7 @@ import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.LoginCheckListener;
-import com.midenix.meila.net.HuatiUploader;
+import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.image.BitmapManager;

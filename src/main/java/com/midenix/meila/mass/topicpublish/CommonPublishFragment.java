@@ -20,7 +20,7 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.upload.HuatiImageUploader;
+import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;

@@ -28,7 +28,7 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.WearTag;
-import com.midenix.meila.net.HuatiUploader;
+import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.image.BitmapManager;
