@@ -468,7 +468,7 @@ public class ServerApi {
 			JSONObject o = JSON.parseObject(data);
 			if (o == null || !o.containsKey(name))
 				return null;
-			return list ? JSON.parseArray(o.getString(name), c) : JSON.parseObject(o.getString(name), c);
+			return list ? JSON.parseArray(o.getString(name), c) : o.getObject(name, c);
 		} catch (Exception e) {
 			LogUtil.e(TAG, e);
 			return null;
