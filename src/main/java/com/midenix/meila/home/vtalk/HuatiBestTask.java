@@ -2,7 +2,7 @@ package com.midenix.meila.home.vtalk;
 
 import android.os.AsyncTask;
 
-import com.midenix.meila.api.topic.TopicBestApi;
+import com.midenix.meila.discovery.TopicBestApi;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.util.ToastUtil;
 
