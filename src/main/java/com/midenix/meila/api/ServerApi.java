@@ -218,6 +218,7 @@ public class ServerApi {
 	public static String loginMud = "";
 
 	private static RequestQueue requestQueue;
+	private static boolean mudLoaded;
 
 	/** What a Volley request hands back to the thread that waits for it. */
 	static final class ResponseLock {
@@ -259,6 +260,15 @@ public class ServerApi {
 		saveMUD("");
 	}
 
+	/** The session kept by an earlier run is sent from the first request on. */
+	private static synchronized void loadMUDOnce() {
+		if (!mudLoaded) {
+			mudLoaded = true;
+			if (TextUtils.isEmpty(mud))
+				loadMUD();
+		}
+	}
+
 	private static synchronized RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
 			// Answers are handed over on Volley's own thread: the caller waits on a background
@@ -276,6 +286,7 @@ public class ServerApi {
 
 	/** Gets host + path with the request's parameters; null when no answer came. */
 	public static String connServerForResult(String host, String path, ServerRequest request) {
+		loadMUDOnce();
 		String url = host + path + request.getQuery();
 		ResponseLock lock = new ResponseLock();
 		try {
@@ -294,6 +305,7 @@ public class ServerApi {
 	 * query parameters; null when no answer came.
 	 */
 	public static String connServerPostForResult(String host, String path, ServerRequest request, List<NameValuePair> postParams) {
+		loadMUDOnce();
 		if (postParams == null)
 			postParams = request.postParams != null ? request.postParams : new ArrayList<NameValuePair>();
 		try {
