@@ -23,8 +23,8 @@ class OauthTask extends AsyncTask<Void, Void, ServerResult> {
 	
     protected ServerResult submitOauth(Void... params){
     	ServerApi api = new ServerApi();
-    	// Only the oauth id and the taobao type are sent; the other arguments are null.
-    	ServerResult sr = api.addOauth(null, oauthId, null, OpenTypes.taobao.toString());
+    	// Only the oauth id and the taobao type are sent; no token, no expiry time (0).
+    	ServerResult sr = api.addOauth(null, oauthId, 0, OpenTypes.taobao.toString());
     	return sr;
     }
 }
