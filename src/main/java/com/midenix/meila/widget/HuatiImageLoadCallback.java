@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.midenix.meila.util.ImageLoadCallback;
+import com.midenix.meila.image.BitmapCoder;
 
 /**
  * Puts a loaded item image into its view.
  */
-class HuatiImageLoadCallback implements ImageLoadCallback {
+class HuatiImageLoadCallback implements BitmapCoder.ImageCallback {
     final HuatiGroupWidget widget;
 
     HuatiImageLoadCallback(HuatiGroupWidget widget) {
