@@ -110,7 +110,7 @@ public class DateUtils
         return new Date(seconds * 1000L);
     }
 
-    /** A "yyyy-MM-dd" day, or null when it isn't one. */
+    /** A "yyyy-MM-dd" day, or null when it isn't one (such as "2015-02-30"). */
     public static Date parseDate(String day)
     {
         if (day == null)
@@ -119,7 +119,9 @@ public class DateUtils
         }
         try
         {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(day.trim());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            format.setLenient(false);
+            return format.parse(day.trim());
         }
         catch (ParseException e)
         {
