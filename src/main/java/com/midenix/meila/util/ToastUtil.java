@@ -240,13 +240,13 @@ public class ToastUtil
         }
     }
 
-    public static void showSoftInput(Activity activity)
+    public static void showSoftInput(Context context)
     {
-        if (activity == null)
+        if (context == null)
         {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null)
         {
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
