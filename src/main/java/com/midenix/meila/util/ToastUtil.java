@@ -395,10 +395,10 @@ public class ToastUtil
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /** Small image mode: the user turned it on in the settings. */
+    /** Small image mode: turned on in the settings ("3G: load small images"), and not on Wi-Fi. */
     public static boolean isSmallImageMode()
     {
-        return PrefUtil.loadBoolean("is_open_small_img_mode", false);
+        return PrefUtil.loadBoolean("is_open_small_img_mode", false) && !NetworkUtil.isWiFi();
     }
 
     /** Makes the folders that cached pages and images are written to. */
