@@ -21,10 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.ImageGridActionListener;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.ProductViewFiller;
-import com.midenix.meila.adapter.RelatedVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -37,7 +36,7 @@ import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.upload.HuatiUploader;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
@@ -123,7 +122,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         return intent;
     }
 
-    ImageLoader imageHelper;
+    BitmapManager imageHelper;
     MyRelativeLayout resizeLayout;
 
     @Override
@@ -150,7 +149,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         }
 
         localUser = User.getLocalUser();
-        imageHelper = new ImageLoader();
+        imageHelper = new BitmapManager();
         imageUploader = new HuatiUploader(this);
         imagePicker = new AlbumResultParser(this);
         productPicker = new ProductPicker(this);
@@ -324,7 +323,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 content.setPadding(0, 0, 0, 0);
                 ImageView delIv = (ImageView) view.findViewById(R.id.del_iv);
                 delIv.setVisibility(View.VISIBLE);
-                ProductViewFiller.fillDataToViews(null, false, currentActivity, view, product, imageHelper, eventListener);
+                SearchResultAdapter2.fillDataToViews(null, false, currentActivity, view, product, imageHelper, eventListener, false, false);
                 LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 resultLayout.removeAllViews();
@@ -385,7 +384,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             resultContainer.setVisibility(View.VISIBLE);
             imageGrid.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
-            RelatedVideoAdapter adapter = new RelatedVideoAdapter(currentActivity, null, null, false);
+            TopicDetailAdapter adapter = new TopicDetailAdapter(currentActivity, null, null, false);
             View view = adapter.showRelativeVideo(null, v, true);
 
             LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
@@ -639,7 +638,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     VbookChooseAdapter vbookAdapter;
     List<ImageTask> imageTasks = new ArrayList<ImageTask>();
 
-    ImageGridActionListener imageActionListener = new MassHuatiImageActionListener(this);
+    ImageGridAdapter.OnImageGridListener imageActionListener = new MassHuatiImageActionListener(this);
 
     /**
      * broadcastreceiver

@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.commonmass;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.BuyInfoAdapter;
-import com.midenix.meila.adapter.WearTagAdapter;
+import com.midenix.meila.adapter.TagAdapter;
 import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
@@ -28,8 +29,7 @@ import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ViewUtils;
-import com.midenix.meila.util.ImageLoadListener;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
@@ -63,7 +63,7 @@ public class CommonPublishActivity extends MyOauthActivity {
 
     private HuatiUploader uploader;
     AlbumResultParser imagePicker;
-    private WearTagAdapter wearTagAdapter;
+    private TagAdapter wearTagAdapter;
     BuyInfoAdapter buyInfoAdapter;
     ArrayList<WearTag> wearTags;
     ImageTask imageTask;
@@ -77,7 +77,7 @@ public class CommonPublishActivity extends MyOauthActivity {
 
     boolean autoUpload = false;
 
-    ImageLoadListener imageLoadListener = new ImageLoadCallback(this);
+    BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback(this);
 
     int maxWidth; //after rotate
     int maxHeight; //after rotate
@@ -201,7 +201,7 @@ public class CommonPublishActivity extends MyOauthActivity {
         }
         memberCountText.setText("圈成员：" + massItem.member_count);
         if (!TextUtils.isEmpty(massItem.img)) {
-            ImageLoader imageLoader = new ImageLoader();
+            BitmapManager imageLoader = new BitmapManager();
             // The cover is loaded through imageLoadListener. The returned bitmap is set straight
             // away, so it shows at once when the loader already has it.
             Bitmap bitmap = imageLoader.loadBitmap(coverImage, massItem.img, imageLoadListener, massItem.img);
@@ -228,7 +228,7 @@ public class CommonPublishActivity extends MyOauthActivity {
                 tagGridContainer.setVisibility(View.VISIBLE);
                 // A new adapter is built on every result, so the grid shows only the latest
                 // selection.
-                wearTagAdapter = new WearTagAdapter(currentActivity,handler);
+                wearTagAdapter = new TagAdapter(currentActivity,handler);
                 wearTagAdapter.setDataList(wearTags);
                 wearTagGrid.setAdapter(wearTagAdapter);
                 wearTagAdapter.notifyDataSetChanged();

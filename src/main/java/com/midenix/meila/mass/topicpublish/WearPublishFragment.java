@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.PurchaseAdapter;
+import com.midenix.meila.adapter.BuyInfoAdapter;
 import com.midenix.meila.adapter.TagAdapter;
 import com.midenix.meila.bean.BuyInfoSlug;
 import com.midenix.meila.bean.DataForTopicPublish;
@@ -29,11 +29,11 @@ import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
-import com.midenix.meila.widget.NorollingGridView;
+import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,18 +48,18 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
 
     public String logTag = "WearPublishFragment";
 
-    public ImageLoader imageLoader;
+    public BitmapManager imageLoader;
     BuyInfoUploader buyInfoUploader;
     private HuatiImageUploader topicImageUploader;
     Handler handler;
 
     ArrayList<WearTag> wearTags;
     private LinearLayout tagEmptyLayout, tagListLayout;
-    private NorollingGridView tagGridView;
+    private WrapContentHeightGridView tagGridView;
     private TagAdapter tagAdapter;
     RelativeLayout addPurchaseLayout;
 
-    PurchaseAdapter purchaseAdapter;
+    BuyInfoAdapter purchaseAdapter;
     GridView purchaseGrid;
     View.OnClickListener onClickListener = new WearPublishClickListener(this);
     AdapterView.OnItemClickListener itemClickListener = new TagItemClickListener(this);
@@ -242,7 +242,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        imageLoader = new ImageLoader();
+        imageLoader = new BitmapManager();
         topicImageUploader=new HuatiImageUploader(activity);
         handler = new Handler(new UploadHandlerCallback(this));
         buyInfoUploader=new BuyInfoUploader(this);
@@ -255,7 +255,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
         tagEmptyLayout = (LinearLayout) view.findViewById(R.id.publish_tag_empty_layout);
         tagEmptyLayout.setOnClickListener(onClickListener);
         tagListLayout = (LinearLayout) view.findViewById(R.id.publish_tag_list_layout);
-        tagGridView = (NorollingGridView) view.findViewById(R.id.publish_tag_gridview);
+        tagGridView = (WrapContentHeightGridView) view.findViewById(R.id.publish_tag_gridview);
 
         addPurchaseLayout = (RelativeLayout) view.findViewById(R.id.addAsPurchaseLayout);
         // The add entry and the grid start hidden and only show after the first purchase result.
@@ -263,7 +263,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
         addPurchaseLayout.setOnClickListener(onClickListener);
         purchaseGrid = (GridView) view.findViewById(R.id.purchase_gridview);
         purchaseGrid.setOnItemClickListener(itemClickListener);
-        purchaseAdapter = new PurchaseAdapter(activity, handler);
+        purchaseAdapter = new BuyInfoAdapter(activity, handler);
         purchaseGrid.setAdapter(purchaseAdapter);
         purchaseGrid.setVisibility(View.GONE);
 

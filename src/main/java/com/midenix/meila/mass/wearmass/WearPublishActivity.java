@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.wearmass;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.BuyInfoAdapter;
-import com.midenix.meila.adapter.WearTagAdapter;
+import com.midenix.meila.adapter.TagAdapter;
 import com.midenix.meila.bean.BuyInfoSlug;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
@@ -30,8 +31,7 @@ import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.net.HuatiUploader;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ViewUtils;
-import com.midenix.meila.util.ImageLoadListener;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
@@ -76,7 +76,7 @@ public class WearPublishActivity extends MyOauthActivity
     private RotateImageView rotateImageView;
     private ImageView cropHintView;
 
-    ImageLoadListener imageLoadListener = new ImageLoadCallback(this);
+    BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback(this);
     int imageWidth;
     int imageHeight;
 
@@ -85,7 +85,7 @@ public class WearPublishActivity extends MyOauthActivity
 
     AlbumResultParser imagePicker;
     ArrayList<WearTag> wearTags;
-    private WearTagAdapter wearTagAdapter;
+    private TagAdapter wearTagAdapter;
 
     /**
      * A value of -1 means no buy info is being edited, so the next result is appended.
@@ -243,7 +243,7 @@ public class WearPublishActivity extends MyOauthActivity
         memberCountView.setText("圈成员："+massItem.member_count);
 
         if (!TextUtils.isEmpty(massItem.img)){
-            ImageLoader loader=new ImageLoader();
+            BitmapManager loader=new BitmapManager();
             Bitmap bitmap=loader.loadBitmap(this.coverImage, massItem.img, imageLoadListener, massItem.img);
             this.coverImage.setImageBitmap(bitmap);
         }
@@ -268,7 +268,7 @@ public class WearPublishActivity extends MyOauthActivity
                 }
                 this.wearTagLayout.setVisibility(View.GONE);
                 tagGridLayout.setVisibility(View.VISIBLE);
-                wearTagAdapter=new WearTagAdapter(this.currentActivity,this.handler);
+                wearTagAdapter=new TagAdapter(this.currentActivity,this.handler);
                 wearTagAdapter.setDataList(wearTags);
                 tagGridView.setAdapter(wearTagAdapter);
                 wearTagAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.FilterListAdapter;
-import com.midenix.meila.adapter.StickerCoverListAdapter;
+import com.midenix.meila.adapter.StickerAdapter;
 import com.midenix.meila.bean.FilterImgItem;
 import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
@@ -35,7 +35,7 @@ import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
 import com.midenix.meila.util.LogUtil;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.HorizontalListView;
@@ -80,7 +80,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     List<StickersCover> stickerCovers = new ArrayList<StickersCover>();
     MeilaExtendedRelativeLayout canvasLayout;               // tagview and sticker 的显示层
     private View rootView;
-    StickerCoverListAdapter stickerAdapter;
+    StickerAdapter stickerAdapter;
     private RelativeLayout tabFilterLayout;
     private RelativeLayout tabTagLayout;
     private RelativeLayout tabStickerLayout;
@@ -101,7 +101,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     private Animation pulseAnimation;
     Animation fadeAnimation;
 
-    ImageLoader bitmapLoader;
+    BitmapManager bitmapLoader;
     int tagOffsetX = 0;
     int tagOffsetY = 0;
     int maxCount = 6;
@@ -148,7 +148,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
 
         stickerDataTask = new ImageFilterTaskManager(this);
         handler = new Handler(new ImageFilterHandlerCallback(this));
-        bitmapLoader = new ImageLoader();
+        bitmapLoader = new BitmapManager();
         canvasLayout = new MeilaExtendedRelativeLayout(publishActivity);
         // getData must run before the adapter is built, because it sets originBitmap (the small
         // preview bitmap) that the adapter receives here.
@@ -357,7 +357,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
 
         // stickers
         loadStickerIds();
-        stickerAdapter = new StickerCoverListAdapter(publishActivity);
+        stickerAdapter = new StickerAdapter(publishActivity);
         // The adapter gets the same list objects, so later changes to stickerCovers or stickerIds
         // show up after notifyDataSetChanged.
         stickerAdapter.setDataList(stickerCovers, stickerIds);
