@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.CategoryTagItem;
 import com.midenix.meila.bean.CategoryTree;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.widget.WrapContentHeightGridView;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows all category trees as a single grid row under an optional title header.
  */
-public class CategoryListAdapter extends SessionAdapter
+public class CategoryListAdapter extends MeilaBaseAdapter
 {
 	 //日志前缀   
 	public final String logTag = getClass().getSimpleName();  

@@ -13,7 +13,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.ChatMsgItem;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MeilaConst;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
@@ -33,11 +33,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 	BaseActivityGroup activity;
 	List<ChatMsgItem> messages;
 	BitmapManager imageLoader;
-	UserClickCallback chatLoader;
+	OnUserClickListener chatLoader;
 	BitmapCoder.ImageCallback imageLoadCallback;
 	Handler handler;
 	public ChatMessageAdapter(BaseActivityGroup activity, List<ChatMsgItem> list, BitmapManager imageLoader, BitmapCoder.ImageCallback imageLoadCallback,
-			UserClickCallback chatLoader, Handler handler) {
+			OnUserClickListener chatLoader, Handler handler) {
 		messages = list;
 		this.activity = activity;
 		this.imageLoader = imageLoader;

@@ -11,7 +11,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.Club;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.text.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ public class ClubListAdapter extends BaseAdapter{
 	BaseActivityGroup activity;
 	List<Club> clubs;
 	BitmapManager imageLoader;
-	UserClickCallback listener;
+	OnUserClickListener listener;
 		
-	public ClubListAdapter(BaseActivityGroup act,List<Club> clubs,UserClickCallback listener){
+	public ClubListAdapter(BaseActivityGroup act,List<Club> clubs,OnUserClickListener listener){
 		this.clubs = clubs;
 		this.activity = act;
 		this.listener = listener;

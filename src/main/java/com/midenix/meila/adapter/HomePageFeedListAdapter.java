@@ -19,7 +19,7 @@ import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.ProductsInHomeFeed;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.AdReportUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.EllipsisTextView;
@@ -38,7 +38,7 @@ import java.util.List;
  * Home feed list that picks one of three layouts per item from item.type: date header, ad block,
  * or feed unit.
  */
-public class HomePageFeedListAdapter extends BaseImageAdapter {
+public class HomePageFeedListAdapter extends BaseFeedAdapter {
     private List<FeedDataInHomepage> feedList;
 
     private FeedDataInHomepage clickedItem;

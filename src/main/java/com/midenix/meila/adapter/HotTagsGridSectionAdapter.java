@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.KeyWords;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One-row section holding a wrapping grid of hot tags, always followed by a grey gap footer.
  */
-public class HotTagsGridSectionAdapter extends SessionAdapter {
+public class HotTagsGridSectionAdapter extends MeilaBaseAdapter {
 
     Activity activity;
 

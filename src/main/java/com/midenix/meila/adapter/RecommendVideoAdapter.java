@@ -13,12 +13,12 @@ import com.midenix.meila.bean.RecommendVideo;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 
 /**
  * 推荐视频列表 适配器
  */
-public class RecommendVideoAdapter extends SessionAdapter {
+public class RecommendVideoAdapter extends MeilaBaseAdapter {
 	Activity activity;
 	String pageSource;
 	

@@ -19,8 +19,8 @@ import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.CustomTextView;
 import com.midenix.meila.widget.ViewPagerHorizontalListView;
-import com.midenix.meila.widget.section.MoreFooterView;
-import com.midenix.meila.widget.section.SectionHeaderView;
+import com.midenix.meila.widget.header.MoreFooterView;
+import com.midenix.meila.widget.header.SectionHeaderView;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * One section that holds all products in a single horizontal pager, with an optional title header
  * and a "more" footer.
  */
-public class TagProductAdapter extends SessionAdapter {
+public class TagProductAdapter extends MeilaBaseAdapter {
     List<Product> products;
     TagProductModule module;
 

@@ -19,15 +19,15 @@ import com.midenix.meila.widget.CustomTextView;
 import com.midenix.meila.widget.ViewPagerHorizontalListView;
 import com.midenix.meila.widget.load.DrawViewMagic;
 import com.midenix.meila.widget.load.LoadingImageView;
-import com.midenix.meila.widget.section.MoreFooterView;
-import com.midenix.meila.widget.section.SectionHeaderView;
+import com.midenix.meila.widget.header.MoreFooterView;
+import com.midenix.meila.widget.header.SectionHeaderView;
 
 import java.util.List;
 
 /**
  * 专题中心内容适配器(视频部分)
  */
-public class TagVideoAdapter extends SessionAdapter {
+public class TagVideoAdapter extends MeilaBaseAdapter {
     Activity activity;
 
     TagVideoModule videoModule;

@@ -17,7 +17,7 @@ import com.midenix.meila.bean.ImgItem;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.EllipsisTextView;
@@ -32,7 +32,7 @@ import java.util.List;
  * List adapter for topic feed rows; it shows no header or footer and binds every row from the
  * topics list set through setDataList.
  */
-public class TopicFeedAdapter extends BaseImageAdapter {
+public class TopicFeedAdapter extends BaseFeedAdapter {
     private List<Topic> topics;
     private int feedFlag = 0;
     private OnDataChangedListener dataChangedListener;

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.FeedUserAdapter;
@@ -39,9 +40,8 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.core.base.BaseHomeFragment;
 import com.midenix.meila.discover.expertUser.UserListAdapter;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.image.callback.BitmapCallback;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -92,7 +92,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
 
     public BitmapManager feedDataCache;
 
-    public BitmapCallback feedChangeListener = new FavorImageCallback(this);
+    public BitmapCoder.ImageCallback feedChangeListener = new FavorImageCallback(this);
 
     private FavorRefreshedCallback refreshedCallback;
 
@@ -468,12 +468,12 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
                         if (is_refresh) {
                             concatAdapter.addDataAdapter(favorAdapter);
                         }
-                        activity.favorFeedCount = temp.size();
+                        activity.state = temp.size();
                         // In feed mode the offset is the total number of feed items held, so the
                         // next request continues after the last item shown.
                         pageOffset = feedList.size();
                     } else {
-                        activity.favorFeedCount = 0;
+                        activity.state = 0;
                     }
                 }
                 // Cleared after the first successful result, so later refreshes report through the
@@ -494,7 +494,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
                         ToastUtil.displayToastCenter(activity, R.string.connect_time_out);
                     }
                 }
-                activity.favorFeedCount = 0;
+                activity.state = 0;
             }
 
             autoLoadListView.onRefreshComplete();

@@ -41,7 +41,7 @@ import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.webView.WebViewActivity;
 import com.midenix.meila.widget.CustomTextView;
 import com.midenix.meila.widget.WordWrapView;
-import com.midenix.meila.widget.easing.EaseType;
+import com.midenix.meila.widget.easing.EasingType;
 import com.midenix.meila.widget.easing.Tweener;
 
 import java.io.Serializable;
@@ -508,13 +508,13 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
     private void loadProductImage()
     {
         // The SKU's first image is preferred; otherwise the product's default image is shown.
-        if(selectedSku != null && imageLoader != null && mProductImage != null && selectedSku.imgs != null && selectedSku.imgs.size() > 0)
+        if(selectedSku != null && activityHelper != null && mProductImage != null && selectedSku.imgs != null && selectedSku.imgs.size() > 0)
         {
-            imageLoader.loadBitmap(mProductImage, selectedSku.imgs.get(0).img4, null, null);
+            activityHelper.loadBitmap(mProductImage, selectedSku.imgs.get(0).img4, null, null);
         }
         else
         {
-            imageLoader.loadBitmap(mProductImage, defaultImageUrl, null, null);
+            activityHelper.loadBitmap(mProductImage, defaultImageUrl, null, null);
         }
     }
 
@@ -704,7 +704,7 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
         {
             // The bottom margin is animated from minus the panel height to 0 over 300 ms, sliding
             // the panel up into view.
-            Tweener.glide(EaseType.ExpoEaseOut, animDuration, com.b.a.j.ofFloat(-height, 0), new SlideListener(this, rp)).start();
+            Tweener.glide(EasingType.ExpoEaseOut, animDuration, android.animation.ValueAnimator.ofFloat(-height, 0), new ShoppingCartSlideListener(this, rp)).start();
         }
     }
 
@@ -719,7 +719,7 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
             // is sent straight away.
             if (rp.bottomMargin == 0 && shoppingLayout.getVisibility() == View.VISIBLE)
             {
-                Tweener.glide(EaseType.ExpoEaseOut, animDuration, com.b.a.j.ofFloat(0, -height), new CartSlideListener(this, rp)).start();
+                Tweener.glide(EasingType.ExpoEaseOut, animDuration, android.animation.ValueAnimator.ofFloat(0, -height), new CartSlideListener(this, rp)).start();
             }
             else
             {

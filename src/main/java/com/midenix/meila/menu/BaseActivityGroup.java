@@ -42,7 +42,7 @@ import com.midenix.meila.user.chat.ChatContentActivity;
 import com.midenix.meila.user.chat.ChatHistoryActivity;
 import com.midenix.meila.user.chat.ChatUserActivity;
 import com.midenix.meila.user.cosmeticbag.UserCosmeticbagActivity;
-import com.midenix.meila.util.AppHelper;
+import com.midenix.meila.util.AppCacheManager;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.LogWriter;
 import com.midenix.meila.util.ToastUtil;
@@ -64,7 +64,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     protected int maxItems = 16;
 
     public BitmapManager activityHelper;
-    public BitmapCoder.Callback bitmapCallback = new BitmapCallback(this);
+    public BitmapCoder.ImageCallback eventListener = new BitmapCallback(this);
     public BaseActivityGroup currentActivity;
     public int defaultTimeout = AppConfig.isDebug() ? 10 : 10;
     public int startState = 0;
@@ -158,7 +158,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
         unregisterReceiver(finishActReceiver);
         dismissProgressDlg();
         
-        AppHelper.getCache().clearCache();
+        AppCacheManager.getCache().clearCache();
         
         destroyed = true;
         try
@@ -631,9 +631,9 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     	}
     }
 
-    BroadcastReceiver gainScoreReceiver = new GroupReceiver(this);
+    BroadcastReceiver gainScoreReceiver = new ScoreReceiver(this);
     
-    BroadcastReceiver themeChangeReceiver=new ScoreReceiver(this);
+    BroadcastReceiver themeChangeReceiver=new GroupReceiver(this);
 
     public void onThemeChange(int themeValue,String themeKey)
 	{

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.midenix.meila.R;
-import com.midenix.meila.analytics.event.EventReporter;
+import com.midenix.meila.api.report.EventReporter;
 import com.midenix.meila.bean.Banner;
 import com.midenix.meila.bean.HuatiTag;
 import com.midenix.meila.bean.ImageTask;
@@ -35,7 +35,7 @@ import com.midenix.meila.user.chat.ChatContentActivity;
 import com.midenix.meila.user.chat.ChatHistoryActivity;
 import com.midenix.meila.user.chat.ChatUserActivity;
 import com.midenix.meila.user.cosmeticbag.UserCosmeticbagActivity;
-import com.midenix.meila.util.AppHelper;
+import com.midenix.meila.util.AppCacheManager;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.LogWriter;
 import com.midenix.meila.util.ToastUtil;
@@ -149,7 +149,7 @@ public class BaseFragmentActivityGroup extends FragmentActivity implements Searc
         dismissProgressDlg();
         // This clears the shared app cache, not just this screen's cache, whenever any such
         // activity is destroyed.
-        AppHelper.getCache().clearCache();
+        AppCacheManager.getCache().clearCache();
         // Set before the task pools are stopped, so isDestory() already reports true while pending
         // work is cancelled.
         destroyed = true;

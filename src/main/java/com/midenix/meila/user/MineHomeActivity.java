@@ -35,7 +35,7 @@ import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.GuideHolder;
 import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.BadgeUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.StringUtils;
@@ -577,7 +577,7 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
         pullListView.setOnScrollListener(new MineHomeScrollListener(this));
         // Auto-load starts marked complete with the footer hidden; nothing pages until the
         // listener re-enables it.
-        pullListView.AutoLoadListener = true;
+        pullListView.autoLoadEnabled = true;
         pullListView.onAutoLoadComplete(false);
         pullListView.setFooterVisible(false);
         listAdapter = new MultiplicityAdapter();

@@ -1,5 +1,6 @@
 package com.midenix.meila.widget;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -14,10 +15,9 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.MassItem;
-import com.midenix.meila.util.AppLog;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.AppUtils;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -28,13 +28,18 @@ import java.util.Map;
 /**
  * Shows items eight per page, in two rows of four, with a page indicator and a "more" button.
  */
-public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScrollListener {
+public class DoubleRawHuatiGroupWidget extends RelativeLayout implements Pager.PagerCallback {
+	/** Told when the "more" button is tapped. */
+	public interface GroupCallBack {
+		public void onMoreClick();
+	}
+
 	String logTag = getClass().getSimpleName();
 	Context context;
 	DisplayMetrics displayMetrics;
-	ImageLoader imageLoader = new ImageLoader();
-	public ImageLoadCallback imageLoadCallback = new DoubleRawImageLoadCallback(this);
-	DoubleRawGroupClickListener groupClickListener = null;
+	BitmapManager imageLoader = new BitmapManager();
+	public BitmapCoder.ImageCallback imageLoadCallback = new DoubleRawImageLoadCallback(this);
+	HuatiGroupWidget.HuatiGroupClickListener groupClickListener = null;
 	List<MassItem> items = new ArrayList<MassItem>();
 	Pager pager;
 	LinearLayout indicatorContainer;
@@ -86,7 +91,7 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 		pager.addOnScrollListener(this);
 	}
 
-	public void setHGroupClickListener(DoubleRawGroupClickListener groupClickListener) {
+	public void setHGroupClickListener(HuatiGroupWidget.HuatiGroupClickListener groupClickListener) {
 		this.groupClickListener = groupClickListener;
 	}
 
@@ -100,7 +105,7 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 		if (items != null)
 			this.items.addAll(items);
 		if (this.items.size() <= 0) {
-			AppLog.e(logTag, "no group");
+			LogUtil.e(logTag, "no group");
 		} else {
 			// Page count rounds up: 17 items gives 17 / 8 = 2 plus 1 for the remainder, so 3
 			// pages.
@@ -199,13 +204,13 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 		}
 	}
 
-	private PageScrollListener pageScrollListener;
+	private Pager.PagerCallback pageScrollListener;
 
-	public void setPageScrollListener(PageScrollListener l) {
+	public void setPageScrollListener(Pager.PagerCallback l) {
 		pageScrollListener = l;
 	}
 
-	public PageScrollListener getPageScrollListener() {
+	public Pager.PagerCallback getPageScrollListener() {
 		return pageScrollListener;
 	}
 
@@ -237,11 +242,11 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements PageScr
 					ImageView indicator = (ImageView) indicatorContainer.getChildAt(i).findViewById(R.id.indicator);
 					indicator.setEnabled(i == currentPage);
 				} catch (Exception e) {
-					AppLog.e(logTag, e);
+					LogUtil.e(logTag, e);
 				}
 			}
 		} catch (Exception e) {
-			AppLog.e(logTag, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 }

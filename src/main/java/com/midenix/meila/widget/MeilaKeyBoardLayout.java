@@ -45,8 +45,8 @@ import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.UserNavigator;
-import com.midenix.meila.textformat.EmojiCodeManager;
-import com.midenix.meila.textformat.TextHelper;
+import com.midenix.meila.emoji.EmojiCodeManager;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ProductPicker;
@@ -608,7 +608,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	/**
 	 * editText焦点监听器
 	 */
-	private OnFocusChangeListener replyFocusListener = new ReplyFocusChangeListener(this);
+	private OnFocusChangeListener replyFocusListener = new EditFocusListener(this);
 
 	/**
 	 * 点击监听器
@@ -768,7 +768,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			imageUploader.uploadImage(path, new ImageTaskUploadListener(this, task, callback, path));
+			imageUploader.uploadImage(path, new ImageUploadResultListener(this, task, callback, path));
 		} 
 	}
 	public boolean isUploadImgFinished() {

@@ -1,12 +1,12 @@
 package com.midenix.meila.home.show;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.midenix.meila.imageload.ImageLoader;
 import com.midenix.meila.util.ToastUtil;
 
-class AddPicImageLoadCallback implements ImageLoader.ImageCallback {
+class AddPicImageLoadCallback implements BitmapCoder.ImageCallback {
     final AddPicActivity activity;
 
     AddPicImageLoadCallback(AddPicActivity activity) {
@@ -29,6 +29,6 @@ class AddPicImageLoadCallback implements ImageLoader.ImageCallback {
         this.activity.imgWidth = 0;
         this.activity.chosenImgOuter.setVisibility(8);
         this.activity.pickImgLayout.setVisibility(0);
-        ToastUtil.displayToastCenter(this.activity.context, "读取图片失败");
+        ToastUtil.displayToastCenter(this.activity.currentActivity, "读取图片失败");
     }
 }

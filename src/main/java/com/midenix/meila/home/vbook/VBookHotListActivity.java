@@ -9,16 +9,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.VBookItemCallback;
-import com.midenix.meila.adapter.VBookListAdapter;
+import com.midenix.meila.adapter.VbookListAdapter;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VBookTag;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.BitmapLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
-import com.midenix.meila.widget.RefreshListener;
+import com.midenix.meila.widget.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,18 +33,18 @@ public class VBookHotListActivity extends BaseActivityGroup
     VBookTag tag;
     User showUser;
 
-    BitmapLoader imageLoader;
+    BitmapManager imageLoader;
 
     AutoLoadListView listView;
     ListView innerList;
 
-    VBookListAdapter adapter;
+    VbookListAdapter adapter;
     List<VBookListItem> items;
     int pageIndex = 0;
 
     private boolean needShadow = false;// 是否需要显示阴影
 
-    VBookItemCallback itemCallback = new VBookHotListCallback(this);
+    VbookListAdapter.ItemCallback itemCallback = new VBookHotListCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -70,7 +68,7 @@ public class VBookHotListActivity extends BaseActivityGroup
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             // Thumbnails are sized for two columns, e.g. a 1080 px wide screen gives 540 px.
             int width = metrics.widthPixels / 2;// 屏幕宽度的一半
-            imageLoader = new BitmapLoader(8f, width);
+            imageLoader = new BitmapManager(width, 0);
 
             setContentView(R.layout.vbook_hot_list);
 
@@ -102,7 +100,7 @@ public class VBookHotListActivity extends BaseActivityGroup
             // The adapter keeps this same list object, so later pages must be added to it rather
             // than replacing it.
             items = new ArrayList<VBookListItem>();
-            adapter = new VBookListAdapter(this, items, imageLoader, itemCallback);
+            adapter = new VbookListAdapter(this, items, imageLoader, itemCallback);
             innerList.setAdapter(adapter);
 
             // The first page is requested only after the adapter is attached, so results have
@@ -134,7 +132,7 @@ public class VBookHotListActivity extends BaseActivityGroup
 
     OnClickListener backListener = new BackClickListener(this);
 
-    RefreshListener refreshListener = new RefreshHandler(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new RefreshHandler(this);
 
-    AutoLoadListener loadMoreListener = new LoadMoreHandler(this);
+    AutoLoadListView.OnAutoLoadListener loadMoreListener = new LoadMoreHandler(this);
 }

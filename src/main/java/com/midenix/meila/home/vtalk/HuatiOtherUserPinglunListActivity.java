@@ -28,16 +28,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.RelativeVideoViewHelper;
-import com.midenix.meila.adapter.HuatiItemViewHelper;
-import com.midenix.meila.adapter.FilterMode;
-import com.midenix.meila.adapter.PinglunItemListener;
+import com.midenix.meila.adapter.TopicDetailAdapter;
+import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.PinglunListAdapter;
-import com.midenix.meila.adapter.ProductViewHelper;
-import com.midenix.meila.adapter.VBookViewHelper;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.a.SelectedUserSlugs;
-import com.midenix.meila.b.EmojiManager;
-import com.midenix.meila.b.EmojiUtils;
+import com.midenix.meila.emoji.EmojiCodeManager;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.d.HuatiUploader;
 import com.midenix.meila.bean.Huati;
 import com.midenix.meila.bean.HuatiPinglun;
@@ -49,19 +47,17 @@ import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.MenuItemListener;
 import com.midenix.meila.openplatform.ShareActivity;
-import com.midenix.meila.util.BitmapLoader;
-import com.midenix.meila.util.ImagePickHelper;
-import com.midenix.meila.util.ProductPickHelper;
+import com.midenix.meila.image.BitmapManager;
+import com.midenix.meila.util.AlbumResultParser;
+import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.util.ImageUtils;
-import com.midenix.meila.util.UrlUtils;
-import com.midenix.meila.util.ImageRectUtils;
-import com.midenix.meila.util.LogUtils;
-import com.midenix.meila.util.UiUtils;
+import com.midenix.meila.util.UrlUtil;
+import com.midenix.meila.util.ViewUtils;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
-import com.midenix.meila.widget.AutoLoadListener;
 import com.midenix.meila.widget.MyLinearLayout;
-import com.midenix.meila.widget.RefreshListener;
-import com.midenix.meila.widget.ResizeListener;
+import com.midenix.meila.widget.PullToRefreshBase;
 import com.midenix.meila.widget.RotateImageView;
 import com.midenix.meila.widget.related.PickUserLayout;
 
@@ -87,7 +83,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	int imageHeight;
 
 	Huati huati;
-	ImagePickHelper imagePicker;
+	AlbumResultParser imagePicker;
 	
 	HuatiUploader huatiUploader;
 	
@@ -96,10 +92,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		this.leftVisibility = 4;
 		this.middleVisibility = 4;
 		this.rightVisibility = 4;
-		pageSize = 6;
+		defaultTimeout = 6;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_huati_detail);
-		loadedCount = pageSize;
+		startState = defaultTimeout;
 		huati = (Huati) getIntent().getSerializableExtra("huati");
 		if (huati == null)
 			back();
@@ -115,19 +111,19 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				}
 			}
 
-			bitmapLoader.setMaxH(0);
+			activityHelper.setMaxH(0);
 			huatiUploader = new HuatiUploader(this);
 			huatiUploader.setMaxH(0);
 
-			imagePicker = new ImagePickHelper(this);
-			imagePicker.cropEnabled = false;
+			imagePicker = new AlbumResultParser(this);
+			imagePicker.needCrop = false;
 
-			productPicker = new ProductPickHelper(this);
+			productPicker = new ProductPicker(this);
 			productPicker.setCaptureFor(10);
 
-			this.huatiItemHelper = new HuatiItemViewHelper(this.context, null, imageLoader, new HuatiItemClickListener(this), FilterMode.not_img);
-			this.vbookHelper = new VBookViewHelper(this.context, null, imageLoader, this.imageCallback);
-			pinglunAdapter = new PinglunListAdapter(this.context, pinglunList, this.pinglunItemListener, isOwnHuati);
+			this.huatiItemHelper = new TopicListAdapter2(this.currentActivity, null, imageLoader, new HuatiItemClickListener(this), TopicListAdapter2.ListFilter.not_img);
+			this.vbookHelper = new VbookChooseAdapter(this.currentActivity, null, imageLoader, this.eventListener);
+			pinglunAdapter = new PinglunListAdapter(this.currentActivity, pinglunList, this.pinglunItemListener, isOwnHuati);
 
 			this.resizeLayout = ((MyLinearLayout) findViewById(R.id.root));
 			this.resizeLayout.setOnResizeListener(this.resizeListener);
@@ -153,8 +149,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			pinglunListView.autoLoadEnabled = true;
 
 			listView = ((ListView) this.pinglunListView.getRefreshableView());
-			headerLayout = ((LinearLayout) View.inflate(this.context, R.layout.layout_empty, null));
-			View footerView = View.inflate(this.context, R.layout.footer_article, null);
+			headerLayout = ((LinearLayout) View.inflate(this.currentActivity, R.layout.layout_empty, null));
+			View footerView = View.inflate(this.currentActivity, R.layout.footer_article, null);
 			this.listView.addFooterView(footerView);
 			this.listView.setAdapter(this.pinglunAdapter);
 			this.pinglunListView.setOnRefreshListener(this.refreshListener);
@@ -205,9 +201,9 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 			try {
 				emojiCodes.clear();
-				emojiCodes.addAll(EmojiManager.getInstance(getApplicationContext()).getEmojiCodeStringOrder());
+				emojiCodes.addAll(EmojiCodeManager.getInstance(getApplicationContext()).getEmojiCodeStringOrder());
 			} catch (Exception e) {
-				LogUtils.e("HuatiDetailActivity", e);
+				LogUtil.e("HuatiDetailActivity", e);
 			}
 			this.emojiPageCount = ((int) Math.ceil(this.emojiCodes.size() / 27.0));
 			this.emojiPager.setAdapter(this.emojiPagerAdapter);
@@ -254,7 +250,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	BroadcastReceiver loginReceiver = new LoginReceiver(this);
 
 	BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
-	ProductPickHelper productPicker;
+	ProductPicker productPicker;
 
 	@Override
 	protected void onDestroy() {
@@ -314,7 +310,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	LinearLayout attachmentContainer;
 	RelativeLayout chooserPanel;
 	PickUserLayout pickUserLayout;
-	BitmapLoader imageLoader = new BitmapLoader();
+	BitmapManager imageLoader = new BitmapManager();
 	String inputContent;
 	boolean isSubmittingImages = false;
 
@@ -325,9 +321,9 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	EmojiPanelMode emojiPanelMode = EmojiPanelMode.off;
 
 	InputState inputState;
-	PinglunItemListener pinglunItemListener = new PinglunClickListener(this);
+	TopicDetailAdapter2.TopicDetailCallback pinglunItemListener = new PinglunClickListener(this);
 
-	PinglunItemListener huifuItemListener = new PinglunActionListener(this);
+	TopicDetailAdapter2.TopicDetailCallback huifuItemListener = new PinglunActionListener(this);
 	
 	MenuItemListener menuListener = new MenuActionListener(this);
 
@@ -336,17 +332,17 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void updateAutoLoadState() {
-		if (this.loadedCount >= this.pageSize)
+		if (this.startState >= this.defaultTimeout)
 			this.pinglunListView.onAutoLoadComplete(true);
 		else
 			this.pinglunListView.onAutoLoadComplete(false);
 	}
 	
-	ResizeListener resizeListener = new ResizeAction(this);
+	MyLinearLayout.OnResizeListener resizeListener = new ResizeAction(this);
 
-	RefreshListener refreshListener = new RefreshAction(this);
+	PullToRefreshBase.OnRefreshListener refreshListener = new RefreshAction(this);
 
-	AutoLoadListener autoLoadListener = new AutoLoadAction(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new AutoLoadAction(this);
 	
 	AbsListView.OnScrollListener scrollListener = new ScrollAction(this);
 
@@ -383,12 +379,12 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		  shareParams.share_label = "vtalk";
 		  shareParams.title = huati.title;
 		  shareParams.content = null;
-		  shareParams.share_url = UrlUtils.concatUrl(MeilaConst.getConst().ShareHttpPrefix, huati.share_url);
+		  shareParams.share_url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, huati.share_url);
 		  shareParams.shareObjSlug = huatiSlug;
 		  if(huati.imgs != null && huati.imgs.size() > 0){
-		   shareParams.img = UrlUtils.concatUrl(MeilaConst.getConst().ImgHttpPrefix, (huati.imgs.size() > 1 ? huati.imgs.get(0).img4 : huati.imgs.get(0).thumb()));
+		   shareParams.img = UrlUtil.concatUrl(MeilaConst.getConst().ImgHttpPrefix, (huati.imgs.size() > 1 ? huati.imgs.get(0).img4 : huati.imgs.get(0).thumb()));
 		  }else if(huati.products != null && huati.products.size() > 0){
-		   shareParams.img = UrlUtils.concatUrl(MeilaConst.getConst().ImgHttpPrefix, huati.products.get(0).banner_thumb);
+		   shareParams.img = UrlUtil.concatUrl(MeilaConst.getConst().ImgHttpPrefix, huati.products.get(0).banner_thumb);
 		  }
 		 }
 	
@@ -413,7 +409,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void showDeleteConfirm() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 		builder.setTitle("提示");
 		builder.setPositiveButton("删除", new DeleteConfirmListener(this));
 		builder.setNegativeButton("取消", null);
@@ -438,7 +434,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			imageTasks.get(0).rotateDegree += 90;
 			updateImagePreview();
 		} catch (Throwable e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -446,24 +442,24 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		try {
 			RotateImageView iv = (RotateImageView) this.attachmentContainer.findViewById(R.id.iv_image);
 			if (this.imageMaxWidth <= 0) {
-				this.imageMaxWidth = (getResources().getDisplayMetrics().widthPixels - UiUtils.dip2px(this.context, 30.0F));
-				this.imageMaxHeight = UiUtils.dip2px(this.context, 200.0F);
+				this.imageMaxWidth = (getResources().getDisplayMetrics().widthPixels - ToastUtil.dip2px(this.currentActivity, 30.0F));
+				this.imageMaxHeight = ToastUtil.dip2px(this.currentActivity, 200.0F);
 			}
 			Rect rect=null;
 			if (imageTasks.get(0).rotateDegree % 180 != 0) { 
-				rect = ImageRectUtils.getCenterInsideRect(this.imageMaxHeight, this.imageMaxWidth, this.imageHeight, this.imageWidth);
+				rect = ViewUtils.getCenterInsideRect(this.imageMaxHeight, this.imageMaxWidth, this.imageHeight, this.imageWidth);
 			}else{
-				rect = ImageRectUtils.getCenterInsideRect(this.imageMaxWidth, this.imageMaxHeight, this.imageWidth, this.imageHeight);
+				rect = ViewUtils.getCenterInsideRect(this.imageMaxWidth, this.imageMaxHeight, this.imageWidth, this.imageHeight);
 			}
 			
 			if(rect!=null)
 			{
-				ImageRectUtils.setWH(iv, rect.width(), rect.height());
+				ViewUtils.setWH(iv, rect.width(), rect.height());
 			}
 			
 			iv.setRotate(imageTasks.get(0).rotateDegree);
 		} catch (Throwable e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -478,10 +474,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		int index=pageIndex*emojiPageSize+position;
 		if ((pageIndex >= 0) && (position >= 0) && (position < pageEmojiList.size()) && (index>= 0) && (index<= this.emojiCodes.size() - 1)) 
 		{
-			String code = EmojiUtils.emojiCodeStringToUnicode(this.emojiCodes.get(index));
+			String code = TextHelper.emojiCodeStringToUnicode(this.emojiCodes.get(index));
 			int size = (int) (this.inputEdit.getTextSize() * 1.3F);
 			int top = (int) (this.inputEdit.getLineHeight() - this.inputEdit.getTextSize() * 1.06D);
-			SpannableStringBuilder sb = EmojiUtils.convetToHtml(code, this.context, size, top, 0);
+			SpannableStringBuilder sb = TextHelper.convetToHtml(code, this.currentActivity, size, top, 0);
 			this.inputEdit.append(sb);
 		} else if (position == emojiPageSize){
 			// 删除键：删掉光标前的一个字符或一个表情
@@ -499,10 +495,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				int size = (int) (this.inputEdit.getTextSize() * 1.3F);
 				int top = (int) (this.inputEdit.getLineHeight() - this.inputEdit.getTextSize() * 1.06D);
 				if (!TextUtils.isEmpty(before)) {
-					SpannableStringBuilder sb = EmojiUtils.convetToHtml(before + after, this.context, size, top,0);
+					SpannableStringBuilder sb = TextHelper.convetToHtml(before + after, this.currentActivity, size, top,0);
 					setInputText(sb);
 				} else{
-					SpannableStringBuilder sb = EmojiUtils.convetToHtml("" + after, this.context, size, top,0);
+					SpannableStringBuilder sb = TextHelper.convetToHtml("" + after, this.currentActivity, size, top,0);
 					setInputText(sb);
 				}
 			}
@@ -510,27 +506,27 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final View createEmojiGrid(List<String> pageEmojiList,AdapterView.OnItemClickListener listener) {
-		LinearLayout ll = new LinearLayout(this.context);
+		LinearLayout ll = new LinearLayout(this.currentActivity);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		int index = 0;
 		for (int i = 0; i < 4; i++) 
 		{
-			LinearLayout h = new LinearLayout(this.context);
+			LinearLayout h = new LinearLayout(this.currentActivity);
 			h.setOrientation(LinearLayout.HORIZONTAL);
 			for (int j = 0; j < 7; j++)
 			{
-				View item = View.inflate(this.context, R.layout.item_huati_emoji, null);
+				View item = View.inflate(this.currentActivity, R.layout.item_huati_emoji, null);
 				ImageView iv = (ImageView) item.findViewById(R.id.iv_emoji);
 				ViewGroup.LayoutParams params = iv.getLayoutParams();
 				if (params != null) {
-					params.width = UiUtils.dip2px(this.context, 30.0F);
-					params.height = UiUtils.dip2px(this.context, 30.0F);
+					params.width = ToastUtil.dip2px(this.currentActivity, 30.0F);
+					params.height = ToastUtil.dip2px(this.currentActivity, 30.0F);
 					iv.setLayoutParams(params);
 				}
 				
 				if ((index >= 0) && (index < pageEmojiList.size())) {
 					String code = "emoji_" + pageEmojiList.get(index);
-					iv.setBackgroundResource(this.context.getResources().getIdentifier(code, "drawable", "com.midenix.meila"));
+					iv.setBackgroundResource(this.currentActivity.getResources().getIdentifier(code, "drawable", "com.midenix.meila"));
 				} else if (index == emojiPageSize){
 					iv.setBackgroundResource(R.drawable.delete);
 				}
@@ -580,29 +576,29 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final String getInputMessage() {
-		return EmojiUtils.convertToMsg(this.inputEdit.getText(), getApplicationContext());
+		return TextHelper.convertToMsg(this.inputEdit.getText(), getApplicationContext());
 	}
 	
 	public void doLongClick(final String ct, final String slug,final ReportTargetType type, String user_slug) {
 		try {
 			if (User.isLocalUser(user_slug)) {
 				String[] str_items = new String[] { "复制", "取消" };
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 				builder.setItems(str_items,new LongClickCopyListener(this, ct));
 				builder.show();
 			} else {
 				String[] str_items = new String[] { "复制", "举报", "取消" };
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 				builder.setItems(str_items,new LongClickReportListener(this, ct,type,slug));
 				builder.show();
 			}
 		} catch (Throwable e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
 	final void showReportDialog(ReportTargetType type, String slug) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 		String title = "确认举报该话题？";
 		if (type == ReportTargetType.vtalkcomment) {
 			title = "确认举报该评论？";
@@ -629,12 +625,12 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					btnExpand.setVisibility(View.GONE);
 					btnSubmit.setText(R.string.like);
 					inputEdit.requestFocus();
-					UiUtils.showSoftInput(context);
+					ToastUtil.showSoftInput(currentActivity);
 					inputEdit.setHint("回复 " + replyUserName);
 					stopAutoLoad();
 					this.inputState = InputState.huifu;
 			}else{
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 				builder.setTitle("删除这条回复？");
 				builder.setPositiveButton("确定", new ReplyDeleteListener(this, pinglunSlug,huifuSlug));
 				builder.setNegativeButton("取消", new CancelListener(this));
@@ -646,7 +642,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				btnExpand.setVisibility(View.GONE);
 				btnSubmit.setText(R.string.like);
 				inputEdit.requestFocus();
-				UiUtils.showSoftInput(context);
+				ToastUtil.showSoftInput(currentActivity);
 				inputEdit.setHint("回复 " + replyUserName);
 				stopAutoLoad();
 				this.inputState = InputState.huifu;
@@ -658,7 +654,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			listView.setSelectionFromTop(this.pinglunAdapter.getCount(), -10000000);
 			this.uiHandler.postDelayed(new DelayedScrollBottom(this), 380L);
 		} catch (Exception e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -666,7 +662,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		try {
 			this.uiHandler.postDelayed(new DelayedScrollTop(this), 380L);
 		} catch (Exception e) {
-			LogUtils.e("HuatiDetailActivity", e);
+			LogUtil.e("HuatiDetailActivity", e);
 		}
 	}
 
@@ -677,7 +673,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		this.huatiItemView = this.huatiItemHelper.getHuatiItemView(0, this.huatiItemView, null,huati, true, false);
 		this.huatiItemView.setBackgroundResource(R.drawable.img_choosed_bg);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
-		llp.setMargins(0, UiUtils.dip2px(this.context, 2.0F), 0, 0);
+		llp.setMargins(0, ToastUtil.dip2px(this.currentActivity, 2.0F), 0, 0);
 		this.attachmentContainer.addView(this.huatiItemView, llp);
 	}
 
@@ -718,7 +714,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		btnExpand.setBackgroundResource(R.drawable.btn_plus);
 		btnEmojiSwitch.setBackgroundResource(R.drawable.btn_biaoqing_selector);
 		btnSubmit.setText(R.string.pinglun);
-		UiUtils.hideSoftInput(context);
+		ToastUtil.hideSoftInput(currentActivity);
 		pinglunAdapter.resetClickedPosition();
 		pinglunAdapter.notifyDataSetChanged();
 		pickUserLayout.clearPickedUser();
@@ -769,7 +765,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			if (imageTask.rotateDegree % 360 != 0){
 				realFilePath = ImageUtils.rotateImage(imageTask.path, imageTask.rotateDegree);
 				if (TextUtils.isEmpty(realFilePath)) {
-					UiUtils.displayToast(this.context, "旋转失败");
+					ToastUtil.displayToast(this.currentActivity, "旋转失败");
 					imageTask.state = 3;
 					dismissProgressDlg();
 					return;
@@ -782,7 +778,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	final void sendPinglunWithImages() {
 		this.inputContent = getInputMessage();
 		if ((this.inputContent == null) || (this.inputContent.equals(""))){
-			UiUtils.displayToast(this.context, R.string.tip_pinglun_can_not_be_null);
+			ToastUtil.displayToast(this.currentActivity, R.string.tip_pinglun_can_not_be_null);
 		} else{
 		if (!checkContentLength(this.inputContent)){
 		} else if (!this.isSubmittingImages){
@@ -806,10 +802,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		boolean ret = false;
 		if (content.length() < 0) {
 			String warn = getResources().getString(R.string.xx_long_min).replace("x", "0");
-			UiUtils.displayToast(this.context, warn);
+			ToastUtil.displayToast(this.currentActivity, warn);
 		} else if (content.length() > 1000000) {
 			String warn = getResources().getString(R.string.xx_long_max).replace("x", "1000000");
-			UiUtils.displayToast(this.context, warn);
+			ToastUtil.displayToast(this.currentActivity, warn);
 		} else{
 			ret = true;
 		}
@@ -835,8 +831,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	List<String> huatiSlugs = new ArrayList();
 	List<String> vbookSlugs = new ArrayList();
 	List<String> chosenUserSlugs = new ArrayList();
-	HuatiItemViewHelper huatiItemHelper;
-	VBookViewHelper vbookHelper;
+	TopicListAdapter2 huatiItemHelper;
+	VbookChooseAdapter vbookHelper;
 	VideoListItem selectedVideo;
 	View vbookChooseView;
 	View huatiItemView;
@@ -856,12 +852,12 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 						String path = (String) iterator.next();
 						if ((path != null) && (!path.trim().equals(""))){
 							ImageUtils.checkImageOrientation(path);
-							Bitmap bitmap = bitmapLoader.decodeLocalFile(path, bitmapLoader.maxWidth, bitmapLoader.maxHeight, 0);
+							Bitmap bitmap = activityHelper.decodeLocalFile(path, activityHelper.maxWidth, activityHelper.maxHeight, 0);
 							if (bitmap != null) {
 								this.chooserPanel.setVisibility(View.GONE);
 								this.attachmentContainer.setVisibility(View.VISIBLE);
 								this.attachmentContainer.removeAllViews();
-								RelativeLayout itemLayout = (RelativeLayout) View.inflate(this.context, R.layout.item_huati_img, null);
+								RelativeLayout itemLayout = (RelativeLayout) View.inflate(this.currentActivity, R.layout.item_huati_img, null);
 								RotateImageView imageView = (RotateImageView) itemLayout.findViewById(R.id.iv_image);
 								ImageView removeImageView = (ImageView) itemLayout.findViewById(R.id.iv_remove_image);
 								imageView.setImageBitmap(bitmap);
@@ -885,13 +881,13 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					this.chooserPanel.setVisibility(View.GONE);
 					this.attachmentContainer.setVisibility(View.VISIBLE);
 					this.attachmentContainer.removeAllViews();
-					View v = View.inflate(this.context, R.layout.product_item_select, null);
+					View v = View.inflate(this.currentActivity, R.layout.product_item_select, null);
 					((LinearLayout) v.findViewById(R.id.root_layout)).setBackgroundResource(R.drawable.message_choosed_bg);
 					((LinearLayout) v.findViewById(R.id.inner_layout)).setBackgroundResource(R.drawable.message_product_border);
 					ImageView ivDel = (ImageView) v.findViewById(R.id.iv_delete);
 					ivDel.setImageResource(R.drawable.talk_close_a);
 					ivDel.setVisibility(View.VISIBLE);
-					ProductViewHelper.fillDataToViews(null,false, this.context, v, prd, this.imageLoader, this.imageCallback);
+					SearchResultAdapter2.fillDataToViews(null,false, this.currentActivity, v, prd, this.imageLoader, this.eventListener, false, false);
 					ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
 					this.attachmentContainer.addView(v, llp);
 					this.productSlugs.add(prd.getSlug());
@@ -922,7 +918,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				this.chooserPanel.setVisibility(View.GONE);
 				this.attachmentContainer.setVisibility(View.VISIBLE);
 				this.attachmentContainer.removeAllViews();
-				RelativeVideoViewHelper relativeVideoViewHelper = new RelativeVideoViewHelper(this.context,null,null, false);
+				TopicDetailAdapter relativeVideoViewHelper = new TopicDetailAdapter(this.currentActivity,null,null, false);
 				View view_video_item = relativeVideoViewHelper.showRelativeVideo(null, currVideo, true);
 				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
 				this.attachmentContainer.addView(view_video_item, llp);
@@ -980,7 +976,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	public void showSoftInput() {
 		inputEdit.requestFocus();
-		UiUtils.showSoftInput(context);
+		ToastUtil.showSoftInput(currentActivity);
 	}
 
 }

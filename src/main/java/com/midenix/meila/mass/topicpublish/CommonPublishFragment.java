@@ -21,10 +21,10 @@ import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.upload.HuatiImageUploader;
-import com.midenix.meila.util.AppLog;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
-import com.midenix.meila.widget.NorollingGridView;
+import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 	private TagAdapter adapter;
 	private LinearLayout emptyView;
 	private LinearLayout selectedView;
-	private NorollingGridView gridView;
+	private WrapContentHeightGridView gridView;
 	ArrayList<WearTag> wearTags;
 
 	public static TopicPublishBaseFragment getInstance(MassItem item) {
@@ -137,7 +137,7 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 		emptyView = (LinearLayout) v.findViewById(R.id.ll_taglist_empty);
 		emptyView.setOnClickListener(addClickListener);
 		selectedView = (LinearLayout) v.findViewById(R.id.rl_selected_view);
-		gridView = (NorollingGridView) v.findViewById(R.id.taglist_gv);
+		gridView = (WrapContentHeightGridView) v.findViewById(R.id.taglist_gv);
 	}
 
 	View.OnClickListener addClickListener = new AddClickListener(this);
@@ -167,7 +167,7 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 				builder.setNegativeButton("取消", new TagCancelListener(this));
 				builder.show();
 			} catch (Exception ex) {
-				AppLog.e("CommonPublishFragment", ex.getMessage());
+				LogUtil.e("CommonPublishFragment", ex.getMessage());
 			}
 			return;
 		}
@@ -216,7 +216,7 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 			// Rotation is needed only when rotateDegree is not a multiple of 360, e.g. 720 is
 			// skipped and 90 is rotated.
 			if (task.rotateDegree % 360 != 0) {
-				path = ImageRotateUtil.rotateImage(path, task.rotateDegree);
+				path = ImageUtils.rotateImage(path, task.rotateDegree);
 				ExifInterface exif;
 				try {
 					exif = new ExifInterface(path);

@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -15,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.ProductItemFiller;
+import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.VBookListAdapter;
-import com.midenix.meila.adapter.VideoItemView;
+import com.midenix.meila.adapter.TopicVideoAdapter;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -29,10 +30,9 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.net.HuatiImageUploader;
-import com.midenix.meila.util.ImageCapture;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ProductPicker;
+import com.midenix.meila.image.BitmapManager;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 
 import java.io.IOException;
@@ -52,9 +52,9 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
 
     //VBook
     VBookListAdapter vbookAdapter;
-    private ImageLoader imageLoader;
+    private BitmapManager imageLoader;
     private RelativeLayout videoLayout;
-    ImageCapture imageCapture;
+    ProductPicker imageCapture;
     private HuatiImageUploader uploader;
     TopicPublishTitleInfo titleInfo;
 
@@ -194,10 +194,10 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View mainView = inflater.inflate(R.layout.makeup_publish_fragment, null);
-        imageLoader = new ImageLoader();
+        imageLoader = new BitmapManager();
         uploader = new HuatiImageUploader(this.activity);
 
-        imageCapture = new ImageCapture(activity);
+        imageCapture = new ProductPicker(activity);
         // Sets the capture purpose to 10 before any capture result comes back through
         // onActivityResult.
         imageCapture.setCaptureFor(10);
@@ -247,7 +247,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         ImageView imgCheckBox = (ImageView) view.findViewById(R.id.w320_product_item_img_checkbox);
         imgCheckBox.setVisibility(View.VISIBLE);
 
-        ProductItemFiller.fillDataToViews(
+        SearchResultAdapter2.fillDataToViews(
                 null,
                 false,
                 activity,
@@ -329,7 +329,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
      * 显示相关视频
      */
     public View showRelativeVideo(LinearLayout container,final VideoListItem video,boolean isChoose) {
-        VideoItemView v = new VideoItemView(this.activity);
+        TopicVideoAdapter v = new TopicVideoAdapter(this.activity);
         View view = v.getVideoView(null, video, true);
         if(container != null) {
             container.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
             // A non-zero multiple of 360 needs no rotation; rotateImage yields the rotated file
             // path.
             if((ti.rotateDegree % 360) != 0) {
-                path = ImageRotateUtil.rotateImage(path, ti.rotateDegree);
+                path = ImageUtils.rotateImage(path, ti.rotateDegree);
                 try{
                     ExifInterface exif = new ExifInterface(path);
                 }catch (IOException e){
@@ -450,5 +450,5 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         new MakeupPublishTask(this, imgUrls).execute();
     }
 
-    public ImageLoadCallback uploadCallback = new MakeupImageCallback(this);
+    public BitmapCoder.ImageCallback uploadCallback = new MakeupImageCallback(this);
 }

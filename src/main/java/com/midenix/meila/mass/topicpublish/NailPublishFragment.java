@@ -21,10 +21,10 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.net.HuatiImageUploader;
-import com.midenix.meila.util.AppLog;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
-import com.midenix.meila.widget.NorollingGridView;
+import com.midenix.meila.widget.WrapContentHeightGridView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 public class NailPublishFragment extends TopicPublishBaseFragment {
     ArrayList<String> tagSlugs;
     private List<String> tagTitles;
-    private NorollingGridView tagGrid;
+    private WrapContentHeightGridView tagGrid;
     private TagAdapter2 tagAdapter;
     private LinearLayout addTagLayout;
     private LinearLayout tagLayout;
@@ -153,7 +153,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
         addTagLayout.setOnClickListener(clickListener);
 
         tagLayout = (LinearLayout) view.findViewById(R.id.tag_layout);
-        tagGrid = (NorollingGridView) view.findViewById(R.id.ppTagGrid);
+        tagGrid = (WrapContentHeightGridView) view.findViewById(R.id.ppTagGrid);
     }
 
     View.OnClickListener clickListener = new NailClickListener(this);
@@ -179,7 +179,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
                 d.setNegativeButton("取消", new NailTagCancelListener(this));
                 d.show();
             }catch (Exception e){
-                AppLog.e("NailPublishFragment",e.getMessage());
+                LogUtil.e("NailPublishFragment",e.getMessage());
             }
         }else{
             activity.showProgressDlg(getString(R.string.loading), false);
@@ -225,7 +225,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
             String path = ti.path;
 
             if((ti.rotateDegree % 360) != 0) {
-                path = ImageRotateUtil.rotateImage(path, ti.rotateDegree);
+                path = ImageUtils.rotateImage(path, ti.rotateDegree);
                 try{
                     ExifInterface exif = new ExifInterface(path);
                 }catch (IOException e){

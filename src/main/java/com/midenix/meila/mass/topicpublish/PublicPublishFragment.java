@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -17,8 +18,8 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.VBookListAdapter;
-import com.midenix.meila.adapter.VideoItemView;
-import com.midenix.meila.adapter.ProductItemFiller;
+import com.midenix.meila.adapter.TopicVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -30,10 +31,9 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.util.ImageCapture;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImageRotateUtil;
+import com.midenix.meila.util.ProductPicker;
+import com.midenix.meila.image.BitmapManager;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
      * Handed to the image loaders created in this fragment, so finished bitmap loads are routed
      * back to this fragment.
      */
-    public ImageLoadCallback uploadCallback = new PublicImageLoadCallback(this);
+    public BitmapCoder.ImageCallback uploadCallback = new PublicImageLoadCallback(this);
 
     View.OnClickListener clickListener = new PublicClickListener(this);
 
@@ -68,8 +68,8 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
 
     TopicPublishTitleInfo titleInfo;
 
-    ImageCapture imageCapture;
-    private ImageLoader bitmapLoader;
+    ProductPicker imageCapture;
+    private BitmapManager bitmapLoader;
 
     private HuatiImageUploader imageUploader;
 
@@ -149,7 +149,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         // Cancelled pickers leave the current attachment as it is.
         if (resultCode != Activity.RESULT_CANCELED)
         {
-            // Both product request codes are handed to ImageCapture, which was set up for this in
+            // Both product request codes are handed to ProductPicker, which was set up for this in
             // onCreateView.
             if (requestCode == 1012 || requestCode == 1013)
             {
@@ -200,12 +200,12 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         // Inflated with no parent, so the root layout's own layout params are not applied here.
         View v = inflater.inflate(R.layout.public_topic_submit_layout, null);
 
-        bitmapLoader = new ImageLoader();
+        bitmapLoader = new BitmapManager();
 
         imageUploader = new HuatiImageUploader(activity);
 
-        imageCapture = new ImageCapture(activity);
-        // Sets the mode ImageCapture uses when parsing results for request codes 1012 and 1013.
+        imageCapture = new ProductPicker(activity);
+        // Sets the mode ProductPicker uses when parsing results for request codes 1012 and 1013.
         imageCapture.setCaptureFor(10);
         // Created before findView because showVbook relies on this adapter to build the chosen
         // item view.
@@ -263,7 +263,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         bg.setPadding(0, 0, 0, 0);
         ImageView wareChoice = (ImageView)pView.findViewById(R.id.ware_choice);
         wareChoice.setVisibility(View.VISIBLE);
-        ProductItemFiller.fillDataToViews(null, false, activity, pView, product, bitmapLoader, uploadCallback, true, true);
+        SearchResultAdapter2.fillDataToViews(null, false, activity, pView, product, bitmapLoader, uploadCallback, true, true);
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The container is emptied first, so a new attachment replaces the old view instead of
         // being added beside it.
@@ -358,7 +358,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
      */
     public View showRelativeVideo(LinearLayout contain, VideoListItem np, boolean isSkip)
     {
-        VideoItemView videoView = new VideoItemView(activity);
+        TopicVideoAdapter videoView = new TopicVideoAdapter(activity);
         View view = videoView.getVideoView(null, np, true);
         if (contain != null)
         {
@@ -432,7 +432,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         // original path is sent.
         if (task.rotateDegree % 360 != 0)
         {
-            fPath = ImageRotateUtil.rotateImage(fPath, task.rotateDegree);
+            fPath = ImageUtils.rotateImage(fPath, task.rotateDegree);
             try
             {
                 @SuppressWarnings("unused")

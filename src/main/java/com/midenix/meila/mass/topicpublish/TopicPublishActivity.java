@@ -31,13 +31,13 @@ import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
-import com.midenix.meila.message.MsgConverter;
+import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.openplatform.MyOauthFragmentActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.util.BitmapDecoder;
-import com.midenix.meila.util.CommonUtils;
-import com.midenix.meila.util.ImageRotateUtils;
-import com.midenix.meila.util.LogUtils;
+import com.midenix.meila.image.BitmapManager;
+import com.midenix.meila.util.ToastUtil;
+import com.midenix.meila.util.ImageUtils;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.UploadProgressListener;
 import com.midenix.meila.widget.MyPublishDialog;
 
@@ -48,7 +48,7 @@ import java.util.List;
 
 public class TopicPublishActivity extends MyOauthFragmentActivity {
 	MassItem massItem;
-    private BitmapDecoder bitmapDecoder;
+    private BitmapManager bitmapDecoder;
     private ImageView coverImage;
     private TextView tagText;
     private LinearLayout tagLayout;
@@ -103,7 +103,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 		
 		handler = new Handler(new UiMessageCallback(this));
 		dialogCallback = new DialogCallback(this);
-		bitmapDecoder = new BitmapDecoder();
+		bitmapDecoder = new BitmapManager();
         imageUploadApi = new ImageUploadApi(this.activity);
         publishData = new DataForTopicPublish();
         
@@ -181,7 +181,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
         }
         else
         {
-            LogUtils.e(logTag, "not return image path");
+            LogUtil.e(logTag, "not return image path");
         }
 		
 		loadTags();
@@ -231,12 +231,12 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     
     final void publish(TopicPublishTitleInfo title) {
         if (title == null || TextUtils.isEmpty(title.title)) {
-        	CommonUtils.displayToast(activity, "写个标题吧...");
+        	ToastUtil.displayToast(activity, "写个标题吧...");
             return;
         }
         
         if (title == null || (title.imgs == null || title.imgs.size() <= 0)) {
-        	CommonUtils.displayToast(activity, "请选择照片");
+        	ToastUtil.displayToast(activity, "请选择照片");
             return;
         }
 
@@ -325,7 +325,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 			// and 450 rotates.
 			if(task.rotateDegree % 360 != 0)
 			{
-			    imagePath = ImageRotateUtils.rotateImage(imagePath, task.rotateDegree);
+			    imagePath = ImageUtils.rotateImage(imagePath, task.rotateDegree);
 			    try {
 	                ExifInterface exif = new ExifInterface(imagePath);
 	            } catch (IOException e) {
@@ -335,7 +335,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 				// it.
 				if(TextUtils.isEmpty(imagePath))
 				{
-					CommonUtils.displayToast(activity, "旋转失败");
+					ToastUtil.displayToast(activity, "旋转失败");
 					task.state = 3;
 					return ;
 				}
@@ -380,7 +380,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 	}
 	
 	final String textOf(EditText et) {
-		return et == null ? null : MsgConverter.convertToMsg(et.getText(), getApplicationContext());
+		return et == null ? null : TextHelper.convertToMsg(et.getText(), getApplicationContext());
 	}
 	
     /**
@@ -398,7 +398,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is handled only while active is true. The super call still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK && active) {
-            LogUtils.d(logTag, "===>>>>>onKeyDown addCommentImg, ");
+            LogUtil.d(logTag, "===>>>>>onKeyDown addCommentImg, ");
             doOnclickLeftBtn();
         }
         return super.onKeyDown(keyCode, event);
@@ -416,7 +416,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     }
 
     public void deleteImages() {
-        CommonUtils.delFolder(ImageFilterActivity.imageDir);
+        ToastUtil.delFolder(ImageFilterActivity.imageDir);
     }
 
     /**
@@ -425,7 +425,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
      */
     final void doClickAuthImage(String openType) {
         if (oauthInfo.authList == null) {
-            LogUtils.e(logTag, "doClickAuthImage, authList null");
+            LogUtil.e(logTag, "doClickAuthImage, authList null");
             loadTags();
         } else if (oauthInfo.authList.isAuthOn(openType)) {
             showProgressDlg(getString(2131099972), false);
@@ -474,7 +474,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	
-    	LogUtils.d(logTag, "onActivityResult, " + requestCode + ", " + resultCode);
+    	LogUtil.d(logTag, "onActivityResult, " + requestCode + ", " + resultCode);
 
         // A cancelled result changes nothing.
         if (resultCode != RESULT_CANCELED) {
@@ -496,7 +496,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
                     }
                     else
                     {
-                        LogUtils.e(logTag, "not return image path");
+                        LogUtil.e(logTag, "not return image path");
                     }
         		}
         	} else if (requestCode == 2001) {
@@ -508,21 +508,21 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     
     private void addImages(List<String> imagePaths) {
         if (imagePaths != null && imagePaths.size() > 0) {
-            LogUtils.d(logTag, "addCommentImg, " + imagePaths.size());
+            LogUtil.d(logTag, "addCommentImg, " + imagePaths.size());
             List<ImageTask> tasks = new ArrayList<ImageTask>();
             for (String path : imagePaths) {
 	            ImageTask task = ImageTask.makeFromPath(path);
                 tasks.add(task);
-                LogUtils.d(logTag, "===>>>>>addCommentImg, " + path);
+                LogUtil.d(logTag, "===>>>>>addCommentImg, " + path);
             }
             showPreview(tasks);
         } else {
-        	LogUtils.e(logTag, "addCommentImg, path null");
+        	LogUtil.e(logTag, "addCommentImg, path null");
         }
     }
     
     final void showPreview(List<ImageTask> tasks) {
-		LogUtils.d(logTag, "addCommentImg, " + tasks);
+		LogUtil.d(logTag, "addCommentImg, " + tasks);
         if (tasks != null && tasks.size() > 0) {
         	ImageTask task = tasks.get(0);
         	coverImage.setImageBitmap(null);
@@ -530,7 +530,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
         	Bitmap bm = bitmapDecoder.decodeLocalFile(task.path, 0, 0, 0);
             coverImage.setImageBitmap(bm);
         } else
-        	LogUtils.e(logTag, "addCommentImg, task null");
+        	LogUtil.e(logTag, "addCommentImg, task null");
 	}
     
     private void loadTags() {
@@ -556,10 +556,10 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
             for (int i = 0; i < shareIconCount; i++) {
                 if (oauthInfo.authList.isAuthOn(openTypeNames[i])) {
                     shareIcons[i].setImageResource(shareIconsOn[i]);
-                    LogUtils.d(logTag, openTypeNames[i] + " enable");
+                    LogUtil.d(logTag, openTypeNames[i] + " enable");
                 } else {
                 	shareIcons[i].setImageResource(shareIconsOff[i]);
-                	LogUtils.d(logTag, openTypeNames[i] + " not enable");
+                	LogUtil.d(logTag, openTypeNames[i] + " not enable");
                 }
             }
         }

@@ -27,17 +27,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.FilterListAdapter;
-import com.midenix.meila.adapter.StickerCoverListAdapter;
+import com.midenix.meila.adapter.StickerAdapter;
 import com.midenix.meila.bean.FilterImgItem;
 import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
 import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
-import com.midenix.meila.util.AppLog;
-import com.midenix.meila.util.ImageLoader;
-import com.midenix.meila.util.ImageRotateUtil;
-import com.midenix.meila.util.PrefsUtil;
+import com.midenix.meila.util.LogUtil;
+import com.midenix.meila.image.BitmapManager;
+import com.midenix.meila.util.ImageUtils;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.MeilaExtendedRelativeLayout;
 import com.midenix.meila.widget.MoveEventListener;
@@ -80,7 +80,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     List<StickersCover> stickerCovers = new ArrayList<StickersCover>();
     MeilaExtendedRelativeLayout canvasLayout;               // tagview and sticker 的显示层
     private View rootView;
-    StickerCoverListAdapter stickerAdapter;
+    StickerAdapter stickerAdapter;
     private RelativeLayout tabFilterLayout;
     private RelativeLayout tabTagLayout;
     private RelativeLayout tabStickerLayout;
@@ -101,7 +101,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     private Animation pulseAnimation;
     Animation fadeAnimation;
 
-    ImageLoader bitmapLoader;
+    BitmapManager bitmapLoader;
     int tagOffsetX = 0;
     int tagOffsetY = 0;
     int maxCount = 6;
@@ -148,7 +148,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
 
         stickerDataTask = new ImageFilterTaskManager(this);
         handler = new Handler(new ImageFilterHandlerCallback(this));
-        bitmapLoader = new ImageLoader();
+        bitmapLoader = new BitmapManager();
         canvasLayout = new MeilaExtendedRelativeLayout(publishActivity);
         // getData must run before the adapter is built, because it sets originBitmap (the small
         // preview bitmap) that the adapter receives here.
@@ -274,7 +274,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     private void loadStickerIds() {
         // When the preference is absent and parsing gives null, the fallback keeps stickerIds
         // non-null for the adapter and for saveStickerIds.
-        stickerIds = JSON.parseArray(PrefsUtil.load("sticker_id"), Integer.class);
+        stickerIds = JSON.parseArray(PrefUtil.load("sticker_id"), Integer.class);
         if (stickerIds == null)
             stickerIds = new ArrayList<Integer>();
     }
@@ -302,7 +302,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         if (stickerIds != null) {
             // This is called from onPause, so sticker ids marked during the session are written to
             // preferences every time the fragment leaves the foreground.
-            PrefsUtil.save("sticker_id", JSONArray.toJSONString(stickerIds));
+            PrefUtil.save("sticker_id", JSONArray.toJSONString(stickerIds));
         }
     }
 
@@ -357,7 +357,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
 
         // stickers
         loadStickerIds();
-        stickerAdapter = new StickerCoverListAdapter(publishActivity);
+        stickerAdapter = new StickerAdapter(publishActivity);
         // The adapter gets the same list objects, so later changes to stickerCovers or stickerIds
         // show up after notifyDataSetChanged.
         stickerAdapter.setDataList(stickerCovers, stickerIds);
@@ -509,7 +509,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
                 bitmapLoader.loadBitmap(null, item.img.img,
                         new SavedStickerLoadCallback(this, item), item.img.img);
             }
-            AppLog.d(logTag, "mDataForTopicPublish.mStickerResList : "
+            LogUtil.d(logTag, "mDataForTopicPublish.mStickerResList : "
                     + publishActivity.mDataForTopicPublish.mStickerResList.size());
         }
 
@@ -520,7 +520,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
                 && publishActivity.mDataForTopicPublish.mTagResList.size() > 0) {
             canvasLayout.setViewCanEdit(true);
             canvasLayout.addAllTags(publishActivity.mDataForTopicPublish.mTagResList, false);
-            AppLog.d(logTag, "mDataForTopicPublish.mTagResList : "
+            LogUtil.d(logTag, "mDataForTopicPublish.mTagResList : "
                     + publishActivity.mDataForTopicPublish.mTagResList.size());
         } else {
             // With no saved tags, null is passed so the layer still initialises with an empty set.
@@ -693,7 +693,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         // Filter entries are built only when an original path exists. The type numbers are the
         // values that are passed to ImageFilterUtil.getFilterImage and compared with filterType.
         if (!TextUtils.isEmpty(publishActivity.mDataForTopicPublish.mOriginPath)) {
-            originBitmap = ImageRotateUtil.resizeBmp(publishActivity.mDataForTopicPublish.mOriginPath,
+            originBitmap = ImageUtils.resizeBmp(publishActivity.mDataForTopicPublish.mOriginPath,
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square),
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square));
             FilterImgItem item = new FilterImgItem();

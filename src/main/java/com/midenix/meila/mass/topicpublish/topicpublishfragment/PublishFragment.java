@@ -22,11 +22,11 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
-import com.midenix.meila.util.BitmapUtil;
+import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.StickerView;
-import com.midenix.meila.widget.animation.Tweener;
-import com.midenix.meila.widget.animation.Easing;
+import com.midenix.meila.widget.easing.EasingType;
+import com.midenix.meila.widget.easing.Tweener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public abstract class PublishFragment extends TopicPublishBaseFragment {
     public void startAnimator(final View view, int animStart, int animEnd, final boolean isHideStickLayoyFromParent) {
         // Linear 300 ms tween from animStart to animEnd; the listener applies each value to the
         // view, and the flag decides whether the layout is hidden at the end.
-        Tweener.glide(Easing.Linear, (float) 300, com.b.a.j.ofFloat(animStart, animEnd), new ViewHeightAnimationListener(this, view, animStart, animEnd, isHideStickLayoyFromParent)).start();
+        Tweener.glide(EasingType.Linear, (float) 300, android.animation.ValueAnimator.ofFloat(animStart, animEnd), new ViewHeightAnimationListener(this, view, animStart, animEnd, isHideStickLayoyFromParent)).start();
 
     }
 
@@ -222,7 +222,7 @@ public abstract class PublishFragment extends TopicPublishBaseFragment {
                 // postScale changes the matrix that the sticker view returns, so repeated calls
                 // keep scaling it again.
                 matrix.postScale(bi, bi);
-                bm = BitmapUtil.scaleWithMatrix(bm, matrix);
+                bm = ImageUtils.scaleWithMatrix(bm, matrix);
                 float left = (float) sv.getMinX();
                 float top = (float) sv.getMinY();
                 // Sticker bounds are in view space, so the offset is multiplied by bi like the
