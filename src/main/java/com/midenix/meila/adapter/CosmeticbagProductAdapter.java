@@ -223,7 +223,7 @@ public class CosmeticbagProductAdapter extends BaseAdapter {
             holder.commentLayout.setVisibility(View.VISIBLE);
 
             holder.starTips.setVisibility(View.GONE);
-            holder.ratingBar.setRating(comment.star);
+            holder.ratingBar.setRating((float) comment.star);
             holder.starText.setText("| " + comment.star_text);
 
             // content

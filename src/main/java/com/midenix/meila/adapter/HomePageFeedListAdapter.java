@@ -296,7 +296,7 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
                     holder.bottomWithImgLayout.setVisibility(View.GONE);
                     TextHelper.setText(holder.bottomTitle, extra.bottom.title, mActivity);
                     holder.bottomJumpLayout.setVisibility(View.VISIBLE);
-                    holder.bottomJumpLayout.setOnClickListener(new JumpClickListener(this, item,
+                    holder.bottomJumpLayout.setOnClickListener(new VideoAllClickListener(this, item,
                             mActivity, extra));
                 }
             }
@@ -399,7 +399,7 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
                         holder.commentCount.setText(item.participate_count + "");
                     }
                     holder.commentLayout.setVisibility(View.VISIBLE);
-                    holder.commentLayout.setOnClickListener(new CommentClickListener(this, item,
+                    holder.commentLayout.setOnClickListener(new JumpClickListener(this, item,
                             mActivity));
                 }
 

@@ -26,13 +26,13 @@ public class HuatiCommentAdapter extends TopicDetailAdapter2 {
         this.activity = act;
         this.imageLoader = new BitmapManager();
         this.callback = cb;
-        this.isBought = isBought;
-        this.addImageGridHelper = new AddImageGridHelper(act, false);
-        this.linkParser = new LinkParser();
-        this.videoAdapter = new TopicVideoAdapter(act);
-        this.topicListAdapter = new TopicListAdapter2(act, null, this.imageLoader, new UserClickForwarder(this, act), TopicListAdapter2.ListFilter.not_img);
+        this.flagUnused = isBought;
+        this.gridImageSetter = new AddImageGridHelper(act, false);
+        this.urlParser = new LinkParser();
+        this.vbookViewFactory = new TopicVideoAdapter(act);
+        this.huatiItemViewFactory = new TopicListAdapter2(act, null, this.imageLoader, new UserClickForwarder(this, act), TopicListAdapter2.ListFilter.not_img);
         // Replaces the TopicVideoAdapter created two lines above.
-        this.videoAdapter = new TopicVideoAdapter(act);
+        this.vbookViewFactory = new TopicVideoAdapter(act);
         this.displayMetrics = act.getResources().getDisplayMetrics();
         // Called last, after every field above is set.
         init();

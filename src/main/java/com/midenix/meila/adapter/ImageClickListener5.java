@@ -26,7 +26,7 @@ class ImageClickListener5 implements View.OnClickListener {
             List<ImageTask> curSlugImgTasks = new ArrayList<ImageTask>();
             curSlugImgTasks.add(ImageTask.makeFromUrl(imgUrl));
             // A single-item list, starting at index 0.
-            adapter.imageCallback.jumpToShowBigImgsActivity(curSlugImgTasks, null, 0,false);
+            adapter.activity.jumpToShowBigImgsActivity(curSlugImgTasks, null, 0,false);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.midenix.meila.api.ReportTask;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.ImageTask;
-import com.midenix.meila.bean.ImgItem;
+import com.midenix.meila.bean.CommentImage;
 import com.midenix.meila.bean.MbuyTab;
 import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.ProductComment;
@@ -148,7 +148,7 @@ public class ProductDetailAdapter extends MeilaBaseAdapter{
 				int len = comment.imgs.size();
 				ArrayList<ImageTask> es = new ArrayList<ImageTask>(len);
 				for(int i = 0; i < len; ++i){
-					ImgItem img = comment.imgs.get(i);
+					CommentImage img = comment.imgs.get(i);
 					// Unlike the header image click, this loop has no null check on the items.
 					es.add(ImageTask.makeFromUrl(img.img));
 				}

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.List;
-
 import com.midenix.meila.R;
+
+import java.util.List;
 
 /**
  * Live search suggestions, one word a row. The list is the screen's own, so the rows follow it

@@ -280,7 +280,7 @@ public class TopicCommentAdapter extends HuatiCommentBaseAdapter implements Edit
 				}
 			}
 
-			setCommentListeners(viewHolder.attachmentContainer,
+			bindComment(viewHolder.attachmentContainer,
 					comment, editMode);
 
 			if (editMode) {

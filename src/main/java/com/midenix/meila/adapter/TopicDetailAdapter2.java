@@ -442,7 +442,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
             holder.expandTv.setText(expandText);
             TextView expandTv = holder.expandTv;
             LinearLayout expandContent = holder.expandContentLayout;
-            holder.expandTv.setOnClickListener(new ExpandClickListener(this, expandTv, expandContent));
+            holder.expandTv.setOnClickListener(new ToggleTextClickListener(this, expandTv, expandContent));
             holder.jumpTv.setOnClickListener(new JumpClickListener2(this));
         } else {
             holder.expandContentLayout.setVisibility(View.VISIBLE);

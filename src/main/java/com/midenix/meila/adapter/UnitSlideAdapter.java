@@ -18,7 +18,7 @@ import com.midenix.meila.widget.ViewPagerHorizontalListView;
 /**
  * One-row module of unit images sized to fit the screen, or scrolling when there are many units.
  */
-public class UnitSlideAdapter extends MbuyModuleAdapter {
+public class UnitSlideAdapter extends BaseModuleAdapter {
 	private BitmapManager		imageLoader;
 	private LayoutInflater		inflater;
 	BaseArrayList<MbuyUnits>	units;
@@ -31,7 +31,7 @@ public class UnitSlideAdapter extends MbuyModuleAdapter {
 		super(activity, mbuy, isHeader, true, false);
 		this.inflater = ((Activity) activity).getLayoutInflater();
 		if (mbuy != null) {
-			this.units = this.mbuyModule.units;
+			this.units = this.module.units;
 		} else {
 			this.units = null;
 		}

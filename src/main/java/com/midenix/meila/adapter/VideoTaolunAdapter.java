@@ -297,7 +297,7 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 	/**
 	 * Hides the label, shows the spinner, and then notifies the host to load the next page.
 	 */
-	private void showLoading(ProgressBar progressView, TextView labelView)
+	void showLoading(ProgressBar progressView, TextView labelView)
 	{
 
 		if(null != progressView)

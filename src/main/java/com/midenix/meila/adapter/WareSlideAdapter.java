@@ -21,7 +21,7 @@ import com.midenix.meila.widget.ViewPagerHorizontalListView;
  * One-row module showing all products in a horizontal list; the row is hidden when there are no
  * products.
  */
-public class WareSlideAdapter extends MbuyModuleAdapter {
+public class WareSlideAdapter extends BaseModuleAdapter {
     private float paddingRatio = 0.032f;
 
     class WareSlideViewHolder {
@@ -37,10 +37,10 @@ public class WareSlideAdapter extends MbuyModuleAdapter {
 
     public WareSlideAdapter(Activity activity, MbuyModule mbuy, BitmapManager imageLoader, boolean isHeader) {
         super(activity, mbuy, isHeader);
-        // mbuyModule is set by the super constructor; a null module leaves products null, and
+        // module is set by the super constructor; a null module leaves products null, and
         // getCount then returns 0.
-        if (mbuyModule != null) {
-            products = mbuyModule.products;
+        if (module != null) {
+            products = module.products;
         }
         else {
             products = null;

@@ -222,7 +222,8 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
     public BitmapCoder.ImageCallback loadCallback = new BitmapCoder.ImageCallback() {
 
         @Override
-        public void imageLoad(ImageView imageView, Bitmap bitmap, Object... params) {
+        public void imageLoad(View view, Bitmap bitmap, String url) {
+            ImageView imageView = (ImageView) view;
             if(bitmap != null) {
                 if(imageView != null ) {
                     imageView.setVisibility(View.VISIBLE);

@@ -12,8 +12,10 @@ import com.midenix.meila.widget.UserInfoShowSkinLayout;
  */
 public class CommentViewHolder {
     public ImageView iconView, shareIcon, replyIcon, praiseIcon, likeIcon, moreIcon;
-    public TextView timeText;
+    public TextView timeText, commentText;
     public LinearLayout tagContainer, imageContainer, bottomContainer;
+    public LinearLayout picContainer, picLineOne, picLineTwo;
+    public ImageView picOne, picTwo, picThree, picFour, picFive, picSix;
     public UserInfoShowSkinLayout userInfoLayout;
-    public RatingBar ratingBar;
+    public RatingBar starRatingBar;
 }
