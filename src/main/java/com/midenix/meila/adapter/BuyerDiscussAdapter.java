@@ -248,7 +248,7 @@ public class BuyerDiscussAdapter extends BaseAdapter
                 for(int i=0; i<replies.size(); i++)
                 {
                     final HuatiPinglunHuifu huifu = replies.get(i);
-                    View itemView = ReplyViewFactory.getHuatiPinglunHuifuView(activity,huifu, null);
+                    View itemView = HuatiPinglunHuifuAdapter.getHuatiPinglunHuifuView(activity,huifu, null);
                     holder.replyList.addView(itemView);
                     itemView.setOnClickListener(new ReplyClickListener(this,huifu,buyerDiscussItem));
                     itemView.setOnLongClickListener(new ReplyLongClickListener(this,huifu));

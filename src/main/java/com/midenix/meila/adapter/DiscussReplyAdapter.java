@@ -273,7 +273,7 @@ public class DiscussReplyAdapter extends BaseAdapter {
                 holder.repliesContainer.removeAllViews();
                 for (int i = 0; i < repliesList.size(); i++) {
                     final HuatiPinglunHuifu reply = repliesList.get(i);
-                    View huifuView = ReplyViewFactory.getHuatiPinglunHuifuView(activity, reply, null);
+                    View huifuView = HuatiPinglunHuifuAdapter.getHuatiPinglunHuifuView(activity, reply, null);
                     holder.repliesContainer.addView(huifuView);
                     huifuView.setOnClickListener(new ReplyClickListener2(this, reply));
                     huifuView.setOnLongClickListener(new ReplyLongClickListener2(this, reply));

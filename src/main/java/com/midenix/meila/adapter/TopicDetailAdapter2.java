@@ -675,7 +675,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
 
                 for (int i = 0; i < replyList.size(); i++) {
                     HuatiPinglunHuifu reply = replyList.get(i);
-                    View view4Reply = ReplyViewFactory.getHuatiPinglunHuifuView(activity, reply, null);
+                    View view4Reply = HuatiPinglunHuifuAdapter.getHuatiPinglunHuifuView(activity, reply, null);
                     holder.huifuList.addView(view4Reply);
                     view4Reply.setOnClickListener(new ReplyClickListener4(this, reply, position, comment));
                     view4Reply.setOnLongClickListener(new ReplyLongClickListener5(this, reply, comment));

@@ -181,7 +181,7 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 				for (int i = 0; i < size; i++) {
 
 					final HuatiPinglunHuifu reply = replyList.get(i);
-					View replyView = ReplyViewFactory.getHuatiPinglunHuifuView(activity, reply, null);
+					View replyView = HuatiPinglunHuifuAdapter.getHuatiPinglunHuifuView(activity, reply, null);
 					holder.replyList.addView(replyView);
 					//回复长按操作
 					if(!TextUtils.isEmpty(reply.slug)&&reply.user!=null&&!TextUtils.isEmpty(reply.user.slug)){
