@@ -36,6 +36,15 @@ public class FilterImgAdapter extends BaseAdapter{
     }
 
     /**
+     * Shows the given filters over the given preview bitmap.
+     */
+    public FilterImgAdapter(Activity activity, List<FilterImgItem> filterData, Bitmap bitmap){
+        this.activity = activity ;
+        this.filterData = filterData ;
+        this.filterBitmap = bitmap ;
+    }
+
+    /**
      * Every preview is recomputed from this bitmap on the next bind, so it must be set before rows
      * are drawn.
      */

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.FilterListAdapter;
+import com.midenix.meila.adapter.FilterImgAdapter;
 import com.midenix.meila.adapter.StickerAdapter;
 import com.midenix.meila.bean.FilterImgItem;
 import com.midenix.meila.bean.StickerItem;
@@ -75,7 +75,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     HorizontalListView filterListView;
     private HorizontalListView stickerListView;
     LinearLayout filterContainer;
-    FilterListAdapter filterAdapter;
+    FilterImgAdapter filterAdapter;
     List<FilterImgItem> filterItems = new ArrayList<FilterImgItem>();
     List<StickersCover> stickerCovers = new ArrayList<StickersCover>();
     MeilaExtendedRelativeLayout canvasLayout;               // tagview and sticker 的显示层
@@ -153,7 +153,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         // getData must run before the adapter is built, because it sets originBitmap (the small
         // preview bitmap) that the adapter receives here.
         getData();
-        filterAdapter = new FilterListAdapter(publishActivity, this.filterItems, this.originBitmap);
+        filterAdapter = new FilterImgAdapter(publishActivity, this.filterItems, this.originBitmap);
         // initViews must run before initBitmap, because the filter path calls setImageBitmap on
         // filterImageView, which initViews looks up.
         initViews(rootView);
@@ -204,7 +204,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     final void refreshFilterView() {
         setFilterPosition();
         getData();
-        filterAdapter.BmpChanged(originBitmap);
+        filterAdapter.setBmpChanged(originBitmap);
         filterAdapter.notifyDataSetChanged();
     }
 
@@ -244,7 +244,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
             for (int i = 0; i < filterItems.size(); i++) {
                 FilterImgItem item = filterItems.get(i);
                 if (item != null && item.type == filterType) {
-                    filterAdapter.setCurrentPosition(i);
+                    filterAdapter.setCurrentType(item.type);
                     // 加上其他滤镜效果
                     filterImage(item.type);
                 }
