@@ -6,8 +6,8 @@ import java.io.Serializable;
  * Serializable, so items can be passed in Intents or Bundles.
  */
 public class ImageItem implements Serializable {
-	public String path;
+	public String imagePath;
 	public String thumbnailPath;
 	public String title;
-	public boolean selected = false;
+	public boolean isSelected = false;
 }

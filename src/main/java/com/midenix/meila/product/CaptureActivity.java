@@ -17,7 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.midenix.meila.R;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BarcodeResult;
@@ -44,7 +45,7 @@ public class CaptureActivity extends BaseActivityGroup implements SurfaceHolder.
 	private boolean isDecoding = false;
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
-	private Vector<a_2> decodeFormats;
+	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private TextView statusView;
 	private InactivityTimer inactivityTimer;
@@ -197,7 +198,7 @@ public class CaptureActivity extends BaseActivityGroup implements SurfaceHolder.
 
 	}
 
-	public void handleDecode(com.google.a.l result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		barcodeText = result.getText();
 		barcodeBitmap = barcode;

@@ -102,21 +102,21 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
         }
         selectedListPos=item_poc;
         StatFunctions.log_usage_addvtalk_photos(2L);//使用计数, 添加精英说的操作计数, 图片
-        String imgUrl = displayImages.get(img_poc).c;
+        String imgUrl = displayImages.get(img_poc).imagePath;
         if(imgUrl.isEmpty()){
             ToastUtil.displayToast(activity,"你选择的图片有误");
         }else {
             if(maxSelectCount>1){               //当最大可选项大于1，表明处于多选模式
                 // In multi-select mode a new selection is refused once selectedCount reaches
                 // maxSelectCount, but deselecting an already chosen item is always allowed.
-                if(!displayImages.get(img_poc).d&&selectedCount>=maxSelectCount){
+                if(!displayImages.get(img_poc).isSelected&&selectedCount>=maxSelectCount){
                     ToastUtil.displayToast(activity,"最多只能选择 "+maxSelectCount+" 张照片");
                 }else {
                     // Flipping the d flag and then adjusting selectedCount by one keeps the
                     // counter equal to the number of flagged items, as long as d is changed only
                     // here or by a full recount.
-                    displayImages.get(img_poc).d =  !displayImages.get(img_poc).d;
-                    if(displayImages.get(img_poc).d){
+                    displayImages.get(img_poc).isSelected =  !displayImages.get(img_poc).isSelected;
+                    if(displayImages.get(img_poc).isSelected){
                         selectedCount++;
                     }else {
                         selectedCount--;
@@ -140,7 +140,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
                         activity.getDataManager().setOrgImgPath(imgUrl);
                     // clearSelectedState has already cleared the previous item, so at most one
                     // item carries the d flag in single-select mode.
-                    displayImages.get(selectedImgPos).d =true;
+                    displayImages.get(selectedImgPos).isSelected =true;
                     refreshListView();
                     activity.onPublishCommentSelectedImg();
                 } else {
@@ -159,7 +159,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
                         resetLastOffset(img_poc);
                         containerCallback.toBottom(true);
                     }
-                    displayImages.get(selectedImgPos).d =true;
+                    displayImages.get(selectedImgPos).isSelected =true;
                     refreshListView();
                     imageAdapter.setSelectedPos(selectedImgPos);
                 }
@@ -172,8 +172,8 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
         // so the size check skips the clear in that case.
         if(  displayImages != null && displayImages.size() > selectedImgPos){
             ImageItem item = displayImages.get(selectedImgPos);
-            if(item!=null&&item.d){
-                item.d = false;
+            if(item!=null&&item.isSelected){
+                item.isSelected = false;
             }
         }
     }
@@ -201,7 +201,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
                         ImageItem ii = (ImageItem) cv.getTag();
                         View view_bg = (View)cv.findViewById(R.id.view_bg);
                         if(ii!=null&&view_bg!=null){
-                            if(ii.d){
+                            if(ii.isSelected){
                                 view_bg.setBackgroundResource(R.drawable.stroke_red_stroke10);
                             }else {
                                 view_bg.setBackgroundResource(R.drawable.bg_white);
@@ -290,7 +290,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
                             imageAdapter.notifyDataSetChanged();
                             selectedCount = 0;
                             for (ImageItem img:list) {
-                                if(img.d){
+                                if(img.isSelected){
                                     selectedCount++;
                                 }
                             }
@@ -344,8 +344,8 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
     public ArrayList<String> getSelectedImgList(){
         if(selectedCount>0){
             for(int i = 0 ; i < displayImages.size() ; i++){
-                if(displayImages.get(i).d){
-                    selectedImgPaths.add(displayImages.get(i).c);
+                if(displayImages.get(i).isSelected){
+                    selectedImgPaths.add(displayImages.get(i).imagePath);
                 }
             }
         }
@@ -375,7 +375,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
             if(TextUtils.isEmpty(activity.getDataManager().getOrgImgPath()) && allImages!=null && allImages.size()>0) {
                 ImageItem imageItem = allImages.get(0);
                 selectedImgPos = 0;
-                activity.getDataManager().setOrgImgPath(imageItem.c);
+                activity.getDataManager().setOrgImgPath(imageItem.imagePath);
                 imageAdapter.setSelectedPos(selectedImgPos);
             }
         } else {
@@ -520,7 +520,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
             // Index 0 means all images, so bucket indexes are shifted down by one.
             index = index - 1;
             if (imageBuckets != null && index >= 0 && index < imageBuckets.size()) {
-                list = imageBuckets.get(index).c;
+                list = imageBuckets.get(index).imageList;
             }
             if (list != null) {
 
@@ -533,7 +533,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
         if (activity.isNeedCutterImg()) {
             if (displayImages != null && displayImages.size() > 0) {
                 ImageItem imageItem = displayImages.get(0);
-                String path = imageItem.c;
+                String path = imageItem.imagePath;
                 activity.getDataManager().setOrgImgPath(path);
                 imageAdapter.setSelectedPos(selectedImgPos);
                 imageAdapter.notifyDataSetChanged();
