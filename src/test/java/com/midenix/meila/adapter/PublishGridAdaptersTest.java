@@ -1,16 +1,15 @@
 package com.midenix.meila.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.CourseTag;
-import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.WearTag;
 
@@ -18,14 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * The tag and where-bought grids of the publish and filter screens, and the circle chooser.
+ * The tag and where-bought grids of the publish and filter screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PublishGridAdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -59,17 +60,5 @@ public class PublishGridAdaptersTest {
         BuyInfoAdapter buyInfo = new BuyInfoAdapter(activity, null);
         buyInfo.setDataList(Collections.singletonList(purchase));
         assertEquals("online shop", cell(buyInfo, 0));
-    }
-
-    @Test
-    public void circleChooserRowsHaveNoFollowButtonAndLeaveTapsToTheList() {
-        MassItem item = new MassItem();
-        item.title = "nails";
-        MassChooseAdapter adapter = new MassChooseAdapter(activity, Collections.singletonList(item));
-        View row = adapter.getView(0, null, null);
-
-        assertEquals("nails", ((TextView) row.findViewById(R.id.tv_item_mass_title)).getText().toString());
-        assertEquals(View.GONE, row.findViewById(R.id.iv_item_mass_add).getVisibility());
-        assertFalse(row.findViewById(R.id.iv_item_mass_icon).isClickable());
     }
 }

@@ -2,6 +2,7 @@ package com.midenix.meila.component.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -21,6 +23,7 @@ import java.util.List;
  * the first and a copy of the first after the last.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BaseBannerPagerAdapterTest {
 
     static class Names extends BaseBannerPagerAdapter<String> {
