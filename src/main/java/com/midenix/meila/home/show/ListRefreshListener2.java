@@ -5,7 +5,7 @@ import android.view.View;
 import com.midenix.meila.widget.pla.xlist.XListView;
 
 // from com.midenix.meila.home.show.BeautyShowActivity
-class ListRefreshListener2 implements XListView.RefreshListener
+class ListRefreshListener2 implements XListView.IXListViewListener
 {
 	
 	ListRefreshListener2(BeautyShowActivity activity)

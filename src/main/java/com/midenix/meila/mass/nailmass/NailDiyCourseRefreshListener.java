@@ -2,7 +2,7 @@ package com.midenix.meila.mass.nailmass;
 
 import com.midenix.meila.widget.pla.xlist.XListView;
 
-class NailDiyCourseRefreshListener implements XListView.XListViewListener {
+class NailDiyCourseRefreshListener implements XListView.IXListViewListener {
 
     final NailDiyCourseActivity activity;
 

@@ -37,6 +37,7 @@ import com.midenix.meila.mass.MassDetailFragmentActivity;
 import com.midenix.meila.menu.AutoUpdateFragment;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
+import com.midenix.meila.widget.pla.lib.PLA_AbsListView;
 import com.midenix.meila.widget.pla.xlist.XListView;
 
 import java.util.ArrayList;
@@ -202,12 +203,12 @@ private String circleSlug;
 			}
 			
 			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 				
 			}
 			
 			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem,
+			public void onScroll(PLA_AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				// The to-top button stays hidden for the first six positions (0–5), which include
 				// the header view. The visibility checks avoid redundant setVisibility calls on

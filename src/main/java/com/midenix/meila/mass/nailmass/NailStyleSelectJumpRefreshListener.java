@@ -2,7 +2,7 @@ package com.midenix.meila.mass.nailmass;
 
 import com.midenix.meila.widget.pla.xlist.XListView;
 
-class NailStyleSelectJumpRefreshListener implements XListView.XListViewListener {
+class NailStyleSelectJumpRefreshListener implements XListView.IXListViewListener {
 
     final NailStyleSelectJumpActivity activity;
 

@@ -2,7 +2,7 @@ package com.midenix.meila.mass.nailmass;
 
 import com.midenix.meila.widget.pla.xlist.XListView;
 
-class NailStyleSelectRefreshListener implements XListView.XListViewListener {
+class NailStyleSelectRefreshListener implements XListView.IXListViewListener {
 
     final NailStyleSelectActivity activity;
 

@@ -3,7 +3,7 @@ package com.midenix.meila.mass.wearmass;
 import com.midenix.meila.widget.pla.xlist.XListView;
 
 class WearShowRefreshListener
-    implements XListView.OnLoadListener
+    implements XListView.IXListViewListener
 {
     final WearShowActivity activity;
 
