@@ -1288,7 +1288,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult setInviteUser(String userSlug) {
-		return post(request("/user/inviter/set", "slug", userSlug), User.class);
+		return post(request("/user/inviter", "slug", userSlug), User.class);
 	}
 
 	/** obj: the home page of the user slug (of the signed-in user when null). */
@@ -1437,7 +1437,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult setInterestTask(List<PersonalInterst> interests) {
-		return post(request("/user/interest/set", "interests", json(interests)), null);
+		return post(request("/user/interest/mine", "interests", json(interests)), null);
 	}
 
 	public static ServerResult getUserBgList(int page, int limit) {
@@ -1519,7 +1519,7 @@ public class ServerApi {
 
 	// ---- period diary ----
 
-	/** obj: the diary's settings, obj2: the banners, obj3: the tip to show. */
+	/** obj: the diary's settings, obj2: the banners, obj3: the tip to show (one document). */
 	public static ServerResult getPeriodInfo() {
 		return periodInfo(request("/period/info"), false);
 	}
@@ -1535,7 +1535,7 @@ public class ServerApi {
 		ServerResult sr = new ServerResult();
 		String data = send(r, post, sr);
 		if (data != null) {
-			sr.obj = field(data, "info", PeriodInfo.class, false);
+			sr.obj = parse(data, PeriodInfo.class);
 			sr.obj2 = field(data, "banners", Banner.class, true);
 			sr.obj3 = field(data, "tip", String.class, false);
 		}
@@ -2265,11 +2265,23 @@ public class ServerApi {
 
 	/** slugs: JSON text of the wares' slugs. */
 	public static ServerResult bulkDeleteWare(String slugs) {
-		return post(request("/ware/bulk_del", "slugs", slugs), null);
+		ServerResult sr = new ServerResult();
+		for (String slug : parseList(slugs, String.class)) {
+			sr = post(request("/ware/del", "slug", slug), null);
+			if (sr.ret != 0)
+				break;
+		}
+		return sr;
 	}
 
 	public static ServerResult bulkUpdateWareSaleStatus(String slugs, int status) {
-		return post(request("/ware/bulk_status", "slugs", slugs, "status", status), null);
+		ServerResult sr = new ServerResult();
+		for (String slug : parseList(slugs, String.class)) {
+			sr = post(request("/ware/set", "slug", slug, "onsale_status", status), null);
+			if (sr.ret != 0)
+				break;
+		}
+		return sr;
 	}
 
 	public static ServerResult getSellerWareList(int status, int offset, int limit) {
