@@ -90,6 +90,23 @@ public class ImageGridAdapter extends BaseAdapter {
         return false;
     }
 
+    public List<ImageTask> getChildList() {
+        return images;
+    }
+
+    public Object getChild(int position) {
+        return images.get(position);
+    }
+
+    /**
+     * Puts the task in place of the image at position; an out-of-range position changes nothing.
+     */
+    public void replaceImageForPos(ImageTask task, int position) {
+        if (position >= 0 && position < images.size()) {
+            images.set(position, task);
+        }
+    }
+
     public void deleteImage(int position) {
         if (position >= 0 && position < images.size()) {
             images.remove(position);

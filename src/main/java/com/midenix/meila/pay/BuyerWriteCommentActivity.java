@@ -106,7 +106,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     String[] authTypes = new String[] {OpenTypes.tencent_weibo.toString(), OpenTypes.sina_weibo.toString(),
             OpenTypes.qzone.toString(), OpenTypes.renren.toString()};
 
-    ImageGridAdapter.OnImageActionListener imageListener = new CommentImageListener(this);
+    ImageGridAdapter.OnImageGridListener imageListener = new CommentImageListener(this);
     View.OnClickListener clickListener = new CommentClickListener(this);
     TextWatcher commentTextWatcher = new CommentTextWatcher(this);
     RatingBar.OnRatingBarChangeListener ratingChangeListener = new CommentRatingListener(this);

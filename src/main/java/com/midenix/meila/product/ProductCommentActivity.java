@@ -77,7 +77,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 		}
 		// When skin-type statistics exist, the statistics header is added above the comments.
 		if (haveStatisticsInfo) {
-			View statistics = ProductCommentAdapter.getStatisticsView(null, product.statistics, product.ext.commented_count, currentActivity);
+			View statistics = ProductCommentAdapter.getStatisticsView(null, product, product.statistics, product.ext.commented_count, currentActivity);
 			commentContainer.addView(statistics);
 		}
 		

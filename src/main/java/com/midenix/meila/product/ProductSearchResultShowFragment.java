@@ -88,7 +88,7 @@ public class ProductSearchResultShowFragment extends Fragment{
     boolean loading = false;
     boolean flagV = false;
     boolean flagW = false;
-    SearchResultAdapter2.SearchResultListener searchResultListener = new SearchProductClickListener(this);
+    SearchResultAdapter2.ProductClickListener searchResultListener = new SearchProductClickListener(this);
     Handler handler = new Handler();
 
     LinearLayout tabLayout;

@@ -7,7 +7,7 @@ import com.midenix.meila.bean.SearchResultProduct;
 /**
  * Opens product detail for a tapped search result.
  */
-class SearchProductClickListener implements SearchResultAdapter2.SearchResultListener
+class SearchProductClickListener implements SearchResultAdapter2.ProductClickListener
 {
     final ProductSearchResultShowFragment fragment;
 

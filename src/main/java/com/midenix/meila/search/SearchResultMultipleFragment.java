@@ -236,9 +236,9 @@ public class SearchResultMultipleFragment extends Fragment implements PullToRefr
     }
 
     SearchUnitFragmentActivity.MyOnTouchListener activityCallback = new SearchUnitTouchListener(this);
-    SearchUserAdapter.OnFavorItemCallback userItemCallback = new AddFavorListener(this);
+    SearchUserAdapter.FavorCallback userItemCallback = new AddFavorListener(this);
     SearchResultAdapter2.ProductClickListener productItemCallback = new SearchProductClickListener(this);
-    TopicListAdapter2.SearchResultHuatiItemCallback huatiItemCallback = new SearchTopicClickListener(this);
+    TopicListAdapter2.ItemClickListener huatiItemCallback = new SearchTopicClickListener(this);
     BroadcastReceiver snsStatusReceiver = new UserStatusReceiver(this);
     View.OnClickListener blankClickListener = new SearchRetryClickListener(this);
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicListAdapter;
+import com.midenix.meila.adapter.TagVTalkAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.api.topic.ApiService;
 import com.midenix.meila.bean.FeedExtraBottom;
@@ -46,7 +46,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 	private static final String JUMP_LABEL = "jump_label";
 	private static final String ID = "id";
 	private String jumpLabel;
-	private TopicListAdapter adapter;
+	private TagVTalkAdapter adapter;
 	private List<Topic> topics;
 	AutoLoadListView listView;
 	private ListView innerListView;
@@ -133,7 +133,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 		initHeader();
 		listView =( AutoLoadListView)findViewById(R.id.listview);
 		innerListView = (ListView) listView.getRefreshableView();
-		adapter = new TopicListAdapter(currentActivity, imageLoader);
+		adapter = new TagVTalkAdapter(currentActivity, imageLoader);
 		adapter.setNeedTopSpace(true);
 		headerView = getHeaderView();
 		// The header and footer are added with isSelectable false, and before setAdapter, so they

@@ -158,15 +158,14 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
             }
         });
 
-        tabAdapter.setOnTabSelectedChangedListener(new TabAdapter.TabSelectedChangeListener() {
+        tabAdapter.setOnTabSelectedChangedListener(new TabAdapter.TabSelectedListener() {
 
             @Override
-            public boolean onTabClick(AdapterView<?> parent, View view, int position, long id) {
-                Tab curTab = (Tab) tabAdapter.getItemAtPosition(position);
+            public void onChange(View view, int position) {
+                Tab curTab = (Tab) tabAdapter.getItem(position);
                 if (curTab != null) {
                     updateAdpterView(curTab, false);
                 }
-                return true;
             }
         });
 

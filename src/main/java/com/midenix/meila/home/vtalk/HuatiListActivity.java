@@ -78,7 +78,7 @@ public class HuatiListActivity extends BaseActivityGroup {
 	boolean isLoadingMore =false;
 	OnUserClickListener topicCallback = new HuatiListAdapterCallback(this);
 	BitmapCoder.ImageCallback tabChangeListener = new HuatiTabChangeListener(this);
-	TopicListAdapter2.ItemCallBack itemCallback = new HuatiItemCallBack(this);
+	TopicListAdapter2.ItemClickListener itemCallback = new HuatiItemCallBack(this);
 	Handler handler = new Handler();
 	int offset = 0;
 	/**search result**/

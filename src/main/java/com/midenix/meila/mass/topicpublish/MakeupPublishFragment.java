@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.SearchResultAdapter2;
-import com.midenix.meila.adapter.VBookListAdapter;
+import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.TopicVideoAdapter;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.bean.HuatiVote;
@@ -51,7 +51,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
     private RelativeLayout vbookLayout;
 
     //VBook
-    VBookListAdapter vbookAdapter;
+    VbookChooseAdapter vbookAdapter;
     private BitmapManager imageLoader;
     private RelativeLayout videoLayout;
     ProductPicker imageCapture;
@@ -202,7 +202,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         // onActivityResult.
         imageCapture.setCaptureFor(10);
 
-        vbookAdapter = new VBookListAdapter(activity, null, imageLoader, uploadCallback);
+        vbookAdapter = new VbookChooseAdapter(activity, null, imageLoader, uploadCallback);
         
         this.findView(mainView);
         return mainView;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.VBookListAdapter;
+import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.TopicVideoAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.bean.DataForTopicPublish;
@@ -209,7 +209,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         imageCapture.setCaptureFor(10);
         // Created before findView because showVbook relies on this adapter to build the chosen
         // item view.
-        vbookAdapter = new VBookListAdapter(activity, null, bitmapLoader, uploadCallback);
+        vbookAdapter = new VbookChooseAdapter(activity, null, bitmapLoader, uploadCallback);
 
         findView(v);
 
@@ -519,5 +519,5 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
     final int stateUploading = 2;
     int uploadState = stateIdle;
 
-    VBookListAdapter vbookAdapter;
+    VbookChooseAdapter vbookAdapter;
 }
