@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.TopicDetailAdapter;
+import com.midenix.meila.adapter.TopicDetailAdapter2;
 import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.PinglunListAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
