@@ -1,11 +1,11 @@
 package com.midenix.meila.mass;
 
-import com.midenix.meila.widget.stickylistheaders.RefreshableStickyListView;
+import com.midenix.meila.widget.stickylistheaders.WListView;
 
 /**
  * Pull-to-refresh and load-more for the add-circle list.
  */
-class MassAddRefreshListener implements RefreshableStickyListView.StickyRefreshListener {
+class MassAddRefreshListener implements WListView.StickyRefreshListener {
     final MassAddListActivity activity;
 
     MassAddRefreshListener(MassAddListActivity activty1) {

@@ -28,7 +28,7 @@ import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.BannerPager;
-import com.midenix.meila.widget.stickylistheaders.PullRefreshListView;
+import com.midenix.meila.widget.stickylistheaders.WListView;
 import com.midenix.meila.widget.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
 
 public class MassHomeActivity extends AutoUpdateActivity {
 	private StickyListHeadersListView stickyListView;
-	PullRefreshListView innerListView;
+	WListView innerListView;
 	MassHomeAdapter adapter;
 
 	//banner

@@ -2,12 +2,12 @@ package com.midenix.meila.mass;
 
 import android.text.TextUtils;
 
-import com.midenix.meila.widget.related.RelatedSearchBar;
+import com.midenix.meila.widget.related.SearchBar;
 
 /**
  * Search bar callbacks for the circle search screen.
  */
-class MassSearchBarListener implements RelatedSearchBar.SearchBarCallback {
+class MassSearchBarListener implements SearchBar.SearchBarCallback {
     final MassSearchActivity activity;
 
     MassSearchBarListener(MassSearchActivity activty1) {

@@ -45,7 +45,7 @@ import com.midenix.meila.util.newbieguide.MbuyEntranceGuide;
 import com.midenix.meila.util.newbieguide.MbuyTabGuide;
 import com.midenix.meila.widget.BannerPager;
 import com.midenix.meila.widget.HorizontalListView;
-import com.midenix.meila.widget.stickylistheaders.PullRefreshListView;
+import com.midenix.meila.widget.stickylistheaders.WListView;
 import com.midenix.meila.widget.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
     ImageView messageButton;
     HorizontalListView tabListView;
     StickyListHeadersListView stickyListView;
-    PullRefreshListView mainListView;
+    WListView mainListView;
     private ImageView shoppingCartButton;
     LinearLayout headerContainer;
     private RelativeLayout titleBar;

@@ -41,7 +41,7 @@ import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UriUtils;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.HorizontalListView;
-import com.midenix.meila.widget.guide.GuideItem;
+import com.midenix.meila.widget.showcase.ShowcaseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -464,7 +464,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		prefsEditor.commit();
 		int[] l=new int[2];
 		bgImage.getLocationOnScreen(l);
-		GuideItem item = new GuideItem();
+		ShowcaseInfo item = new ShowcaseInfo();
    		item.left = (int)getResources().getDimension(R.dimen.guide_add_left);
 		// The screen position is turned into a position below the status bar, plus a fixed margin.
 		item.top = l[1]-ToastUtil.getStatusHeight()+(int)getResources().getDimension(R.dimen.guide_add_top);

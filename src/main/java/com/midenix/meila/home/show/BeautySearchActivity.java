@@ -16,8 +16,7 @@ import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.pla.xlist.XListView;
-import com.midenix.meila.widget.related.RelatedSearchCallback;
-import com.midenix.meila.widget.related.RelatedSearchView;
+import com.midenix.meila.widget.related.SearchBar;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  * passed in.
  */
 public class BeautySearchActivity extends BaseActivityGroup {
-    RelatedSearchView searchView;
+    SearchBar searchView;
     XListView listView;
     ShowSearchAdapter adapter;
     ArrayList<ShowPhoto> photos;
@@ -95,9 +94,8 @@ public class BeautySearchActivity extends BaseActivityGroup {
     }
 
     private void initViews() {
-        searchView = new RelatedSearchView(currentActivity);
-        searchView.hintText = getResources().getString(R.string.vtag_search_text_hint);
-        searchView.useCustomHint = true;
+        searchView = new SearchBar(currentActivity);
+        searchView.hint = getResources().getString(R.string.vtag_search_text_hint);
         searchView.setCallback(searchCallback);
         searchView.findViews();
         // The handler is created after the search view but before the adapter, which needs it.
@@ -116,7 +114,7 @@ public class BeautySearchActivity extends BaseActivityGroup {
         listView.setAdapter(adapter);
     }
 
-    RelatedSearchCallback searchCallback = new SearchCallback(this);
+    SearchBar.SearchBarCallback searchCallback = new SearchCallback(this);
 
     boolean loading = false;
 
