@@ -38,7 +38,7 @@ import java.util.List;
  * Home feed list that picks one of three layouts per item from item.type: date header, ad block,
  * or feed unit.
  */
-public class HomePageFeedListAdapter extends BaseImageAdapter {
+public class HomePageFeedListAdapter extends BaseFeedAdapter {
     private List<FeedDataInHomepage> feedList;
 
     private FeedDataInHomepage clickedItem;
@@ -296,7 +296,7 @@ public class HomePageFeedListAdapter extends BaseImageAdapter {
                     holder.bottomWithImgLayout.setVisibility(View.GONE);
                     TextHelper.setText(holder.bottomTitle, extra.bottom.title, mActivity);
                     holder.bottomJumpLayout.setVisibility(View.VISIBLE);
-                    holder.bottomJumpLayout.setOnClickListener(new JumpClickListener(this, item,
+                    holder.bottomJumpLayout.setOnClickListener(new VideoAllClickListener(this, item,
                             mActivity, extra));
                 }
             }
@@ -399,7 +399,7 @@ public class HomePageFeedListAdapter extends BaseImageAdapter {
                         holder.commentCount.setText(item.participate_count + "");
                     }
                     holder.commentLayout.setVisibility(View.VISIBLE);
-                    holder.commentLayout.setOnClickListener(new CommentClickListener(this, item,
+                    holder.commentLayout.setOnClickListener(new JumpClickListener(this, item,
                             mActivity));
                 }
 

@@ -28,8 +28,8 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.image.ImagePaths;
-import com.midenix.meila.image.ImageCallback;
-import com.midenix.meila.image.ProgressListener;
+import com.midenix.meila.image.BitmapCoder.ImageCallback;
+import com.midenix.meila.image.BitmapCoder.ProgressListener;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.home.vtalk.topicheader.WareViewBuilder;
 import com.midenix.meila.openplatform.bean.OpenTypes;
@@ -442,7 +442,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
             holder.expandTv.setText(expandText);
             TextView expandTv = holder.expandTv;
             LinearLayout expandContent = holder.expandContentLayout;
-            holder.expandTv.setOnClickListener(new ExpandClickListener(this, expandTv, expandContent));
+            holder.expandTv.setOnClickListener(new ToggleTextClickListener(this, expandTv, expandContent));
             holder.jumpTv.setOnClickListener(new JumpClickListener2(this));
         } else {
             holder.expandContentLayout.setVisibility(View.VISIBLE);
@@ -675,7 +675,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
 
                 for (int i = 0; i < replyList.size(); i++) {
                     HuatiPinglunHuifu reply = replyList.get(i);
-                    View view4Reply = ReplyViewFactory.getHuatiPinglunHuifuView(activity, reply, null);
+                    View view4Reply = HuatiPinglunHuifuAdapter.getHuatiPinglunHuifuView(activity, reply, null);
                     holder.huifuList.addView(view4Reply);
                     view4Reply.setOnClickListener(new ReplyClickListener4(this, reply, position, comment));
                     view4Reply.setOnLongClickListener(new ReplyLongClickListener5(this, reply, comment));

@@ -21,14 +21,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.HomepageListAdapter;
-import com.midenix.meila.adapter.FilterMode;
+import com.midenix.meila.adapter.HomepageUnitAdapter;
+import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.ProductListListener;
 import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.util.BitmapLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -45,14 +45,14 @@ import java.util.List;
 public class HomeFilterSelectedActivity extends BaseActivityGroup {
     TagGridAdapterSelected tagGridAdapter;
     List<HomepageUnit> units = new ArrayList<HomepageUnit>();
-    FilterMode filterMode = FilterMode.all;
+    TopicListAdapter2.ListFilter filterMode = TopicListAdapter2.ListFilter.all;
     CourseTag selectedTag;
     List<CourseTag> filterTags = new ArrayList<CourseTag>();
     User user;
     private CourseTag initialTag;
     AutoLoadListView listView;
     ListView innerListView;
-    HomepageListAdapter listAdapter;
+    HomepageUnitAdapter listAdapter;
     LinearLayout headerContainer;
     View headerView;
     BannerPager banner;
@@ -82,7 +82,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
      */
     int panelMaxHeight = 200;
 
-    BitmapLoader pageLoader = new BitmapLoader();
+    BitmapManager pageLoader = new BitmapManager();
 
     ProductListListener productListener = new ProductListListenerImpl(this);
 
@@ -132,7 +132,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         if (!tagsInitialized) {
             tagsInitialized = true;
 
-            listAdapter = new HomepageListAdapter(this, units);
+            listAdapter = new HomepageUnitAdapter(this, units);
 
             View navLayout = findViewById(R.id.top_nav_bar);
             View backBtn = navLayout.findViewById(R.id.top_bar_input);

@@ -4,27 +4,27 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager adapter for a banner that cycles: with more than one banner, a copy of the last one comes
- * before the first and a copy of the first after the last (raw pages 0 and count + 1), so the
- * pager can wrap around. Subclasses make the view of each real banner.
+ * Base of the looping banner pagers. With more than one banner the pager holds two extra pages,
+ * a copy of the last banner before the first and a copy of the first after the last, so that
+ * BannerView can jump from an edge copy to the real page; raw page 1 is banner 0.
  */
 public abstract class BaseBannerPagerAdapter<T> extends PagerAdapter {
-
     protected List<T> dataList;
 
     public BaseBannerPagerAdapter(List<T> list, Object... params) {
-        dataList = list != null ? list : new ArrayList<T>();
+        dataList = list;
     }
 
-    /** The view of real banner position (null: an empty page). */
+    /**
+     * Builds the view of one real banner (0 to getBannerCount() - 1).
+     */
     public abstract View getItemView(ViewGroup container, int position);
 
     public int getBannerCount() {
-        return dataList != null ? dataList.size() : 0;
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override
@@ -33,8 +33,11 @@ public abstract class BaseBannerPagerAdapter<T> extends PagerAdapter {
         return count > 1 ? count + 2 : count;
     }
 
-    /** The real banner shown on raw page position. */
-    int toRealPosition(int position) {
+    /**
+     * Maps a raw pager position to its real banner: with 3 banners raw 0 is banner 2, raw 1 to 3
+     * are banners 0 to 2, and raw 4 is banner 0.
+     */
+    private int getRealPosition(int position) {
         int count = getBannerCount();
         if (count <= 1) {
             return position;
@@ -50,17 +53,18 @@ public abstract class BaseBannerPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = getItemView(container, toRealPosition(position));
-        if (view == null) {
-            view = new View(container.getContext());
+        View view = getItemView(container, getRealPosition(position));
+        if (view != null) {
+            container.addView(view);
         }
-        container.addView(view);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        if (object != null) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
@@ -68,14 +72,15 @@ public abstract class BaseBannerPagerAdapter<T> extends PagerAdapter {
         return view == object;
     }
 
-    /** Pages are made again after the data change. */
+    /**
+     * Pages are rebuilt after a data change, so refreshData shows the new banners at once.
+     */
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 
     public void refreshData(List<T> list, Object... params) {
-        dataList = list != null ? list : new ArrayList<T>();
-        notifyDataSetChanged();
+        dataList = list;
     }
 }

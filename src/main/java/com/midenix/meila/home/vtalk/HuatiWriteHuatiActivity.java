@@ -24,9 +24,8 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.ImageGridCallback;
-import com.midenix.meila.adapter.ProductViewFiller;
-import com.midenix.meila.adapter.RelatedVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -38,8 +37,8 @@ import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
-import com.midenix.meila.upload.HuatiUploader;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.api.HuatiUploader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.LogUtil;
@@ -63,7 +62,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	String huatiGroupId;
 	User user;
 
-	ImageLoader imageLoader;
+	BitmapManager imageLoader;
 
 	HuatiUploader uploader;
 	AlbumResultParser imagePicker;
@@ -124,14 +123,14 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		}
 	};
 
-	ImageGridCallback imageGridCallback = new ImageGridCallback() {
+	ImageGridAdapter.OnImageGridListener imageGridCallback = new ImageGridAdapter.OnImageGridListener() {
 		@Override
-		public void cancelTag(int position) {
+		public void onItemClick(int position) {
 			deleteImg(position);
 		}
 
 		@Override
-		public void addTag(int mode) {
+		public void onAddPhotoClick() {
 			imagePicker.showPickDialog();
 		}
 	};
@@ -239,7 +238,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		if (TextUtils.isEmpty(huatiGroupId))
 			LogUtil.e("HuatiWriteHuatiActivity", "please pass in a huati group id");
 		user = User.getLocalUser();
-		imageLoader = new ImageLoader();
+		imageLoader = new BitmapManager();
 		uploader = new HuatiUploader(HuatiWriteHuatiActivity.this);
 		imagePicker = new AlbumResultParser(this);
 		productPicker = new ProductPicker(this);
@@ -426,7 +425,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				ImageView closeImg = (ImageView) productView.findViewById(R.id.img_close_product);
 				closeImg.setVisibility(View.VISIBLE);
 
-				ProductViewFiller.fillDataToViews(null, false, currentActivity, productView, p, imageLoader, eventListener);
+				SearchResultAdapter2.fillDataToViews(null, false, currentActivity, productView, p, imageLoader, eventListener, false, false);
 
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -487,7 +486,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			imageGrid.setVisibility(View.GONE);
 			attachLayout.setVisibility(View.VISIBLE);
 
-			RelatedVideoAdapter videoAdapter = new RelatedVideoAdapter(currentActivity, null, null, false);
+			TopicDetailAdapter videoAdapter = new TopicDetailAdapter(currentActivity, null, null, false);
 			View convertView = videoAdapter.showRelativeVideo(null, item, true);
 
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish;
 
+import com.midenix.meila.image.BitmapCoder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -17,8 +18,8 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.VBookListAdapter;
-import com.midenix.meila.adapter.VideoItemView;
-import com.midenix.meila.adapter.ProductItemFiller;
+import com.midenix.meila.adapter.TopicVideoAdapter;
+import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -31,8 +32,7 @@ import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.util.ProductPicker;
-import com.midenix.meila.util.ImageLoadCallback;
-import com.midenix.meila.util.ImageLoader;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.ToastUtil;
 
@@ -50,7 +50,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
      * Handed to the image loaders created in this fragment, so finished bitmap loads are routed
      * back to this fragment.
      */
-    public ImageLoadCallback uploadCallback = new PublicImageLoadCallback(this);
+    public BitmapCoder.ImageCallback uploadCallback = new PublicImageLoadCallback(this);
 
     View.OnClickListener clickListener = new PublicClickListener(this);
 
@@ -69,7 +69,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
     TopicPublishTitleInfo titleInfo;
 
     ProductPicker imageCapture;
-    private ImageLoader bitmapLoader;
+    private BitmapManager bitmapLoader;
 
     private HuatiImageUploader imageUploader;
 
@@ -200,7 +200,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         // Inflated with no parent, so the root layout's own layout params are not applied here.
         View v = inflater.inflate(R.layout.public_topic_submit_layout, null);
 
-        bitmapLoader = new ImageLoader();
+        bitmapLoader = new BitmapManager();
 
         imageUploader = new HuatiImageUploader(activity);
 
@@ -263,7 +263,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         bg.setPadding(0, 0, 0, 0);
         ImageView wareChoice = (ImageView)pView.findViewById(R.id.ware_choice);
         wareChoice.setVisibility(View.VISIBLE);
-        ProductItemFiller.fillDataToViews(null, false, activity, pView, product, bitmapLoader, uploadCallback, true, true);
+        SearchResultAdapter2.fillDataToViews(null, false, activity, pView, product, bitmapLoader, uploadCallback, true, true);
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The container is emptied first, so a new attachment replaces the old view instead of
         // being added beside it.
@@ -358,7 +358,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
      */
     public View showRelativeVideo(LinearLayout contain, VideoListItem np, boolean isSkip)
     {
-        VideoItemView videoView = new VideoItemView(activity);
+        TopicVideoAdapter videoView = new TopicVideoAdapter(activity);
         View view = videoView.getVideoView(null, np, true);
         if (contain != null)
         {
