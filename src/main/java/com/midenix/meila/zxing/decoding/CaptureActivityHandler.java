@@ -19,11 +19,6 @@ import java.util.Vector;
 public final class CaptureActivityHandler extends Handler {
 
     static final int AUTO_FOCUS = 1;
-    static final int DECODE = 2;
-    static final int DECODE_SUCCEEDED = 3;
-    static final int DECODE_FAILED = 4;
-    static final int QUIT = 5;
-    static final String BARCODE_BITMAP = "barcode_bitmap";
 
     private final CaptureActivity activity;
     private final DecodeThread decodeThread;
@@ -46,14 +41,14 @@ public final class CaptureActivityHandler extends Handler {
                     CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
                 }
                 break;
-            case DECODE_SUCCEEDED:
+            case DecodeThread.DECODE_SUCCEEDED:
                 scanning = false;
-                Bitmap barcode = message.getData().getParcelable(BARCODE_BITMAP);
+                Bitmap barcode = message.getData().getParcelable(DecodeThread.BARCODE_BITMAP);
                 activity.handleDecode((Result) message.obj, barcode);
                 break;
-            case DECODE_FAILED:
+            case DecodeThread.DECODE_FAILED:
                 if (scanning && CameraManager.get() != null) {
-                    CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DECODE);
+                    CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DecodeThread.DECODE);
                 }
                 break;
             default:
@@ -63,7 +58,7 @@ public final class CaptureActivityHandler extends Handler {
 
     private void restartPreviewAndDecode() {
         if (CameraManager.get() != null) {
-            CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DECODE);
+            CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), DecodeThread.DECODE);
             CameraManager.get().requestAutoFocus(this, AUTO_FOCUS);
         }
         activity.drawViewfinder();
@@ -73,14 +68,14 @@ public final class CaptureActivityHandler extends Handler {
     public void quitSynchronously() {
         scanning = false;
         CameraManager.stopPreview();
-        decodeThread.getHandler().obtainMessage(QUIT).sendToTarget();
+        decodeThread.getHandler().obtainMessage(DecodeThread.QUIT).sendToTarget();
         try {
             decodeThread.join(500L);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        removeMessages(DECODE_SUCCEEDED);
-        removeMessages(DECODE_FAILED);
+        removeMessages(DecodeThread.DECODE_SUCCEEDED);
+        removeMessages(DecodeThread.DECODE_FAILED);
         removeMessages(AUTO_FOCUS);
     }
 }

@@ -26,6 +26,13 @@ import java.util.concurrent.CountDownLatch;
  */
 final class DecodeThread extends Thread {
 
+    /** Messages: a frame to decode (obj: bytes, arg1 x arg2: size), the answers, the end. */
+    static final int DECODE = 2;
+    static final int DECODE_SUCCEEDED = 3;
+    static final int DECODE_FAILED = 4;
+    static final int QUIT = 5;
+    static final String BARCODE_BITMAP = "barcode_bitmap";
+
     private final Handler resultHandler;
     private final MultiFormatReader reader = new MultiFormatReader();
     private final CountDownLatch ready = new CountDownLatch(1);
@@ -58,9 +65,9 @@ final class DecodeThread extends Thread {
         handler = new Handler() {
             @Override
             public void handleMessage(Message message) {
-                if (message.what == CaptureActivityHandler.DECODE) {
+                if (message.what == DECODE) {
                     decode((byte[]) message.obj, message.arg1, message.arg2);
-                } else if (message.what == CaptureActivityHandler.QUIT) {
+                } else if (message.what == QUIT) {
                     Looper.myLooper().quit();
                 }
             }
@@ -83,11 +90,11 @@ final class DecodeThread extends Thread {
             reader.reset();
         }
         if (result != null) {
-            Message message = resultHandler.obtainMessage(CaptureActivityHandler.DECODE_SUCCEEDED, result);
-            message.getData().putParcelable(CaptureActivityHandler.BARCODE_BITMAP, thumbnail(source));
+            Message message = resultHandler.obtainMessage(DECODE_SUCCEEDED, result);
+            message.getData().putParcelable(BARCODE_BITMAP, thumbnail(source));
             message.sendToTarget();
         } else {
-            resultHandler.sendEmptyMessage(CaptureActivityHandler.DECODE_FAILED);
+            resultHandler.sendEmptyMessage(DECODE_FAILED);
         }
     }
 
