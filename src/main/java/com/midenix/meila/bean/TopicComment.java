@@ -19,6 +19,7 @@ public class TopicComment extends BaseDataModel implements Serializable
 	public int like_count;
 	public int reply_count;
 	public boolean is_like;
+	public boolean is_top;
 	public User user;
 	public List<User> at_users;
 	public List<HuatiPinglunHuifu> replies;

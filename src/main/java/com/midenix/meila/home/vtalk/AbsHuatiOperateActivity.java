@@ -61,6 +61,7 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
     protected String commentText; //评论内容
     Handler handler6 = new Handler();
     protected boolean isPublishing = false;
+    boolean showActionBar = true;
     protected ReportTask reportHelper;  //举报
     public static int indentPx = 0;
     boolean isReplyInProgress = false; //是否正在进行回复
@@ -77,7 +78,7 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
     BroadcastReceiver addPinglunReceiver=new PinglunSuccessReceiver(this);
     BroadcastReceiver addHuifuReceiver=new HuatiHuifuReceiver(this);
     int lastCount=0;
-    MyRelativeLayout.LayoutChangeListener layoutListener = new RootLayoutListener(this);
+    MyRelativeLayout.KeyBoardCallback keyBoardListener = new KeyboardResizeListener(this);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -460,7 +461,7 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
         listDialog.show();
     }
 
-    private void setTopComments(String slug, boolean isCancel) {
+    void setTopComments(String slug, boolean isCancel) {
         // Nothing shown here ever sets isTopCommentBusy, so this check alone does not block
         // parallel requests.
         if (!isTopCommentBusy) {

@@ -146,29 +146,9 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
     }
 
     void initListeners() {
-        titleBar.setClickListener(new TitleActionBar.OnActionListener() {
+        titleBar.setClickListener(new ChooseWareTitleBarListener(this));
 
-            @Override
-            public void onMenuClicked(View leftView) {
-                finish();
-            }
-
-            @Override
-            public void onActionClicked(View rightView) {
-            }
-        });
-
-        tabAdapter.setOnTabSelectedChangedListener(new TabAdapter.TabSelectedChangeListener() {
-
-            @Override
-            public boolean onTabClick(AdapterView<?> parent, View view, int position, long id) {
-                Tab curTab = (Tab) tabAdapter.getItemAtPosition(position);
-                if (curTab != null) {
-                    updateAdpterView(curTab, false);
-                }
-                return true;
-            }
-        });
+        tabAdapter.setOnTabSelectedChangedListener(new ChooseWareChangeListener(this));
 
         ((ListView) sellList.getRefreshableView()).setOnItemClickListener(this);
         ((ListView) boughtList.getRefreshableView()).setOnItemClickListener(this);

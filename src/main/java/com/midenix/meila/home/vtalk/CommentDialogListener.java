@@ -23,7 +23,7 @@ class CommentDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             ToastUtil.copyTextToClipboard(activity.currentActivity, text);
         } else if (which == 1) {
-            activity.reportItem(HuatiPinglunDetailActivity.ReportType.vtalkcomment, slug);
+            activity.showReportDialog(HuatiPinglunDetailActivity.ReportType.vtalkcomment, slug);
         }
     }
 }

@@ -18,6 +18,6 @@ class CommentKeyBoardCallback implements BaseTopicView.CommentActionListener {
     }
 
     public void btnComment() {
-        activity.keyboardView.setReplyState(MeilaTopicKeyBoard.ReplyState.ready);
+        activity.topicKeyBoard.setReplyState(MeilaTopicKeyBoard.ReplyState.ready);
     }
 }

@@ -33,10 +33,10 @@ class CommentOperateDialogListener implements DialogInterface.OnClickListener {
             if (deletable) {
                 activity.doDeleteHuatiPinglun(commentId, false);
             } else {
-                activity.operateTarget(VtalkTargetType.vtalkcomment, commentId);
+                activity.reportItem(VtalkTargetType.vtalkcomment, commentId);
             }
         } else if (pos == 2) {
-            activity.handlePinglunOption(commentId, flag);
+            activity.setTopComments(commentId, flag);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.midenix.meila.util.ToastUtil;
 
 /**
- * Option order is fixed: 0 likes or unlikes, 1 copies, 2 deletes; the dialog items must follow the
+ * Option order is fixed: 0 marks the comment best, 1 copies, 2 deletes; the dialog items must follow the
  * same order.
  */
 class CommentOptionsListener implements DialogInterface.OnClickListener {
@@ -24,7 +24,7 @@ class CommentOptionsListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            activity.praiseComment(slug, praise);
+            activity.setTopComments(slug, praise);
         } else if (which == 1) {
             ToastUtil.copyTextToClipboard(activity.currentActivity, text);
         } else if (which == 2) {

@@ -30,7 +30,7 @@ class CopyOrOperateDialogListener implements DialogInterface.OnClickListener {
                 ToastUtil.displayToastWithImg(activity.currentActivity, R.string.toast_huati_copy_hint);
             }
         } else if (pos == 1) {
-            activity.operateTarget(operateType, itemId);
+            activity.reportItem(operateType, itemId);
         }
     }
 }

@@ -28,7 +28,7 @@ class CopyOrReplyDialogListener2 implements DialogInterface.OnClickListener {
         } else if (pos == 1) {
             // The payload is passed as the target id, typed as a vtalkcomment whatever it came
             // from.
-            activity.operateTarget(VtalkTargetType.vtalkcomment, payload);
+            activity.reportItem(VtalkTargetType.vtalkcomment, payload);
         }
     }
 }

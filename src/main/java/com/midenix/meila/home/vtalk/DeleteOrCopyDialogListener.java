@@ -40,7 +40,7 @@ class DeleteOrCopyDialogListener implements DialogInterface.OnClickListener {
                 activity.doDeleteHuatiPinglunHuifu(pinglunId, huifuId);
             } else {
                 // Every other type deletes a comment, using huifuId as its id.
-                activity.doDeletePinglun(huifuId);
+                activity.doDeleteHuatiPinglun(huifuId, false);
             }
         }
     }

@@ -15,7 +15,7 @@ class GiftSendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position is sent as a string together with the dialog's source. The dialog is
 		// dismissed right away, without waiting for the task.
-		this.dialog.new GiftSendTask().execute(new String[]{this.dialog.source, String.valueOf(this.position)});
+		this.dialog.new GiftTask().execute(new String[]{this.dialog.source, String.valueOf(this.position)});
 		this.dialog.dismiss();
 	}
 }

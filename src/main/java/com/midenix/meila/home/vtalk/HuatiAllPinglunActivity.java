@@ -166,25 +166,25 @@ public class HuatiAllPinglunActivity extends AbsHuatiOperateActivity {
 	    	contentLayout.setOnResizeListener(keyBoardListener);
 	    	titleActionBar.setTitleText(R.string.activity_huati_all_pinglun);
 	    	titleActionBar.setShowView(View.GONE);
-	    	titleActionBar.setClickListener(new PinglunTitleClickListener(this));
+	    	titleActionBar.setClickListener(new HuatiAllPinglunTitleListener(this));
 	    	
 	    	pinglunAdapter = new HuatiPinglunAdapter(this, huatiSlug, comments, activityHelper, this,false);
 	    	((ListView)listView.getRefreshableView()).setAdapter(pinglunAdapter);
-	    	listView.setOnRefreshListener(new PinglunRefreshListener(this));
-	    	listView.setAutoLoadListener(new PinglunAutoLoadListener(this));
+	    	listView.setOnRefreshListener(new HuatiAllPinglunRefreshListener(this));
+	    	listView.setAutoLoadListener(new HuatiAllPinglunLoadListener(this));
 	    	
 	    	topicKeyBoard.setHuati(huati);
 	    	topicKeyBoard.setInputState(InputState.pinglun);
-	    	topicKeyBoard.setReplyBtnListener(new PinglunReplyBtnListener(this));
-	    	rootView.setOnClickListener(new PinglunToTopClickListener(this));
+	    	topicKeyBoard.setReplyBtnListener(new HuatiAllPinglunKeyBoardListener(this));
+	    	rootView.setOnClickListener(new HuatiAllPinglunClickListener(this));
 	    	rootView.setVisibility(View.GONE);
 	    	rootView.setVisibility(View.GONE);
-	    	listView.setOnScrollListener(new PinglunScrollListener(this));
+	    	listView.setOnScrollListener(new HuatiAllPinglunScrollListener(this));
 	    	refreshPinglun();
 	}
 	
 	void postScrollToTop(){
-		handler6.postDelayed(new PinglunListTopRunnable(this), 300);
+		handler6.postDelayed(new ScrollToTopRunnable2(this), 300);
 	}
 	
 	/**
@@ -269,20 +269,20 @@ public class HuatiAllPinglunActivity extends AbsHuatiOperateActivity {
 	}
 	
 	final void loadMorePinglun() {
-		new LoadPinglunTask(this).execute(new Void[0]);
+		new LoadMorePinglunListTask(this).execute(new Void[0]);
 	}
 	
 	final void refreshPinglun() {
-		new RefreshPinglunTask(this).execute(new Void[0]);
+		new RefreshPinglunListTask(this).execute(new Void[0]);
 	}
 	
 	@Override
 	public void scrollToThePinglunTop(){
 		try{
-			handler6.postDelayed(new ScrollToPinglunTopRunnable(this), 380);
+			handler6.postDelayed(new HuatiAllPinglunScrollToTop(this), 380);
 		}catch (Exception e){
 			LogUtil.e(logTag, e);
 		}
 	}
-    private final BroadcastReceiver huatiReceiver = new ChoosedHuatiReceiver(this);
+    private final BroadcastReceiver huatiReceiver = new HuatiChosenReceiver(this);
 }

@@ -3,7 +3,7 @@ package com.midenix.meila.home.vtalk;
 import com.midenix.meila.widget.AutoLoadListView;
 
 /**
- * Reaching the list end calls refreshPinglun on the activity.
+ * Reaching the list end loads the next page of comments.
  */
 class HuatiAllPinglunLoadListener implements AutoLoadListView.OnAutoLoadListener {
     final HuatiAllPinglunActivity activity;
@@ -14,6 +14,6 @@ class HuatiAllPinglunLoadListener implements AutoLoadListView.OnAutoLoadListener
 
     @Override
     public void onload() {
-        activity.refreshPinglun();
+        activity.loadMorePinglun();
     }
 }

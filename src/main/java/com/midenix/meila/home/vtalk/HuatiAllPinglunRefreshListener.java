@@ -3,7 +3,7 @@ package com.midenix.meila.home.vtalk;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Pull to refresh on the all-comments list calls loadMorePinglun.
+ * Pull to refresh reloads the newest page of comments.
  */
 class HuatiAllPinglunRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final HuatiAllPinglunActivity activity;
@@ -14,6 +14,6 @@ class HuatiAllPinglunRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        activity.loadMorePinglun();
+        activity.refreshPinglun();
     }
 }

@@ -2,7 +2,7 @@ package com.midenix.meila.home.vtalk;
 
 import android.os.AsyncTask;
 
-import com.midenix.meila.api.topic.TopicBestApi;
+import com.midenix.meila.discovery.TopicBestApi;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.util.ToastUtil;
 
@@ -36,7 +36,7 @@ class HuatiBestTask extends AsyncTask<Void, Void, ServerResult> {
         if (result != null) {
             if (result.ret == 0) {
                 activity.huati.is_best = true;
-                activity.changeButtonStatus(activity.createBestButton(activity.huati));
+                activity.changeButtonStatus(activity.buildBestItem(activity.huati));
             }
         }
 

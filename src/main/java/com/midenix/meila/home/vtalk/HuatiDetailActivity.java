@@ -196,11 +196,10 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        // The button visibilities and showActionBar must be set before super.onCreate, which reads
-        // them while building the base UI. The value 4 is View.INVISIBLE.
-        shareBtnVisibility = 4;
-        collectBtnVisibility = 4;
-        copyBtnVisibility = 4;
+        // These inherited fields and showActionBar are set before super.onCreate.
+        statusLevel = 4;
+        dataKind = 4;
+        maxItems = 4;
         showActionBar = false;
         super.onCreate(savedInstanceState);
         context = this;

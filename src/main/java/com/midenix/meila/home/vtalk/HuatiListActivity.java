@@ -76,9 +76,9 @@ public class HuatiListActivity extends BaseActivityGroup {
 	TopicListAdapter2.ListFilter sortType = TopicListAdapter2.ListFilter.all;
 	DisplayMetrics metrics = null;
 	boolean isLoadingMore =false;
-	OnUserClickListener topicCallback = new HuatiListAdapterCallback(this);
-	BitmapCoder.ImageCallback tabChangeListener = new HuatiTabChangeListener(this);
-	TopicListAdapter2.ItemCallBack itemCallback = new HuatiItemCallBack(this);
+	OnUserClickListener topicCallback = new HuatiListUserClickListener(this);
+	BitmapCoder.ImageCallback tabChangeListener = new HuatiListImageLoadListener(this);
+	TopicListAdapter2.ItemClickListener itemCallback = new HuatiListTopicClickListener(this);
 	Handler handler = new Handler();
 	int offset = 0;
 	/**search result**/
@@ -149,12 +149,12 @@ public class HuatiListActivity extends BaseActivityGroup {
 	    		SearchActivity searchActivity = (SearchActivity)parent;
 	    		SearchActivity.TabClickObserver obs = new SearchActivity.TabClickObserver();
 	    		obs.tabId = 1;
-	    		obs.listener = new SearchTabClickHandler(this);
+	    		obs.listener = new HuatiListTabListener(this);
 	    		searchActivity.addTabClickObserver(obs);
 	    	} else if(parent !=null && parent instanceof SearchResultSingleActivity) {
 	    		searchResultActivity = (SearchResultSingleActivity) parent ;
 	    		
-	    		SearchResultCallback callback = new SearchResultCallback(this);
+	    		HuatiListSearchListener callback = new HuatiListSearchListener(this);
 	    		searchResultActivity.setCallback(callback);
 	    	}
 	    	// Loading starts at once only when a keyword was passed in; otherwise it waits for a
@@ -174,8 +174,8 @@ public class HuatiListActivity extends BaseActivityGroup {
 	
 	View.OnClickListener clickListener = new HuatiListClickListener(this);
 	
-	final void postScrollToTop(){
-		handler.postDelayed(new HuatiListTopRunnable(this), 300);
+	final void scrollToTop(){
+		handler.postDelayed(new HuatiListScrollToTop(this), 300);
 	}
 	
 	 void bindViews(){
@@ -220,7 +220,7 @@ public class HuatiListActivity extends BaseActivityGroup {
 		 tagListView = (ListView)findViewById(R.id.title_select_listview);
 		 tagAdapter = new TagListAdapter();
 		 tagListView.setAdapter(tagAdapter);
-		 tagListView.setOnItemClickListener(new HuatiTagItemClickListener(this));
+		 tagListView.setOnItemClickListener(new HuatiListItemClickListener(this));
 		 
 		 innerListView.setAdapter(mergeAdapter);
 		 listView.setOnRefreshListener(refreshListener);
@@ -236,9 +236,9 @@ public class HuatiListActivity extends BaseActivityGroup {
 		 Activity parent = getParent();
 		 // The progress dialog shows only when there is no parent activity.
 		 if (parent == null) showProgressDlg();
-		 new LoadHuatiTask(this, parent, searchString).execute(new Void[0]);
+		 new SearchHuatiTask(this, parent, searchString).execute(new Void[0]);
 	}
-	AutoLoadListView.OnAutoLoadListener autoLoadListener = new HuatiListAutoLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new HuatiListLoadListener(this);
 	
 	PullToRefreshBase.OnRefreshListener refreshListener = new HuatiListRefreshListener(this);
  
@@ -306,7 +306,7 @@ public class HuatiListActivity extends BaseActivityGroup {
      * Only a change to a valid tag resets offset to 0 and searches with the tag's search word;
      * picking the same tag just closes the list.
      */
-    private void selectTag(int selectedPosition) {
+    void handleItemClick(int selectedPosition) {
     	boolean tagChanged = false;
     	if (selectedTagIndex != selectedPosition){
     		tagChanged = true;

@@ -94,15 +94,15 @@ class HuatiLoadTask extends AsyncTask<Void, Void, ServerResult> {
             activity.setTopicData((Topic) result.obj);
             activity.updateEditState(3);//刷新完话题内容后也要刷新编辑下当前状态。
             activity.resetReplyOkBtn(false);
-            activity.keyboardView.setReplyState(MeilaTopicKeyBoard.ReplyState.none);//系统刷新回复状态
+            activity.topicKeyBoard.setReplyState(MeilaTopicKeyBoard.ReplyState.none);//系统刷新回复状态
 
             // 更新加精button, check "is_top_vtalk_user"
             if (activity.huati != null && activity.huati.is_top_vtalk_user) {
                 // Only one best button is added even across repeated loads.
-                if (activity.getTitleActionBar().getButton("加精") == null)
-                    activity.getTitleActionBar().addButton(activity.createBestButton(activity.huati));
+                if (activity.getChooseShareBar().getButton("加精") == null)
+                    activity.getChooseShareBar().addButton(activity.buildBestItem(activity.huati));
             } else { // 删除加精button
-                activity.getTitleActionBar().removeButton("加精");
+                activity.getChooseShareBar().removeButton("加精");
             }
 
             // 读取小组话题信息

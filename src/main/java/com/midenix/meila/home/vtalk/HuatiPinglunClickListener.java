@@ -37,7 +37,7 @@ class HuatiPinglunClickListener implements View.OnClickListener{
 						// reply, and reopens the keyboard.
 						activity.inputState = (activity.inputState == InputState.face ? InputState.pinglun_input : InputState.huifu);
 						activity.emojiButton.setBackgroundResource(R.drawable.face_bg);
-						activity.emojiLayout.setVisibility(View.GONE);
+						activity.biaoqingLayout.setVisibility(View.GONE);
 						activity.showSoftInput();
 					}
 					else {

@@ -143,10 +143,10 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		ready(), pinglun_input(), pinglun_choose(), face(), pinglun_hide_fujian_keep_value(), huifu(), huifu_face()
 	}
 
-	TopicDetailAdapter2.TopicDetailCallback commentActionListener = new CommentCallback(
+	TopicDetailAdapter2.TopicDetailCallback commentActionListener = new HuatiPinglunActionListener(
 		this);
 
-	UserNavigator.LoginCancelListener menuListener = new LoginCancelHandler(this);
+	UserNavigator.LoginCancelListener menuListener = new HuatiPinglunDetailCancelListener(this);
 
 	public static Intent getStartActIntent(Context context, String pinglunSlug) {
 		Intent intent = new Intent(context, HuatiPinglunDetailActivity.class);
@@ -201,7 +201,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		productPickHelper = new ProductPicker(this);
 		productPickHelper.setCaptureFor(10);
 
-		huatiAdapter = new TopicListAdapter2(currentActivity, null, imageOptionsHelper, new HuatiItemListener(this), TopicListAdapter2.ListFilter.not_img);
+		huatiAdapter = new TopicListAdapter2(currentActivity, null, imageOptionsHelper, new HuatiPinglunDetailUserClickListener(this), TopicListAdapter2.ListFilter.not_img);
 		vbookAdapter = new VbookChooseAdapter(currentActivity, null, imageOptionsHelper, eventListener);
 
 		// topic is still null at this point; the adapter receives the loaded topic later through
@@ -267,14 +267,14 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 				final String items[] = new String[] { "复制", "删除" };
 				ListAlertDialog dlg = new ListAlertDialog(currentActivity);
 				dlg.setTitleHidden(true);
-				dlg.setItems(items, new OwnCommentMenuListener(this, cword, taid));
+				dlg.setItems(items, new CopyOrReplyDialogListener(this, cword, taid));
 				dlg.show();
 			}
 		} else if (topic == null || !topic.can_top_comment) {
 			final String items[] = new String[] { "复制", "举报" };
 			ListAlertDialog dlg = new ListAlertDialog(currentActivity);
 			dlg.setTitleHidden(true);
-			dlg.setItems(items, new OtherCommentMenuListener(this, cword, taid));
+			dlg.setItems(items, new CommentDialogListener(this, cword, taid));
 			dlg.show();
 		}
 	}
@@ -284,7 +284,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		final String items[] = User.isLocalUser(useslg) ? new String[] { "加精", "复制", "删除" } : null;
 		ListAlertDialog dlg = new ListAlertDialog(currentActivity);
 		dlg.setTitleHidden(true);
-		dlg.setItems(items, new TopCommentMenuListener(this, taid, isTop, cword));
+		dlg.setItems(items, new CommentOptionsListener(this, taid, isTop, cword));
 		dlg.show();
 	}
 
@@ -299,7 +299,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 
-				builder.setItems(items, new OwnLongClickMenuListener(this, cword));
+				builder.setItems(items, new CopyDialogListener(this, cword));
 
 				builder.show();
 			} else {
@@ -307,7 +307,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 
-				builder.setItems(items, new OtherLongClickMenuListener(this, cword, report_type, taid));
+				builder.setItems(items, new ReplyOptionDialogListener(this, cword, report_type, taid));
 
 				builder.show();
 			}
@@ -333,8 +333,8 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 			if (User.isLocalUser(userSlug) && !TextUtils.isEmpty(commentSlug)) {
 				AlertDialog.Builder dlg = new AlertDialog.Builder(currentActivity);
 				dlg.setTitle("删除这条回复？");
-				dlg.setPositiveButton("确定", new DeleteReplyConfirmListener(this, topicSlug, commentSlug));
-				dlg.setNegativeButton("取消", new DeleteReplyCancelListener(this));
+				dlg.setPositiveButton("确定", new ReplyDialogListener(this, topicSlug, commentSlug));
+				dlg.setNegativeButton("取消", new NoOpDialogListener(this));
 				dlg.show();
 			} else {
 				// 回复ta
@@ -375,7 +375,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 			// The large negative offset pushes the last row as far up as possible. The delayed
 			// runnable repeats the scroll after 380 ms, once the layout has settled.
 			listView.setSelectionFromTop(commentAdapter.getCount(), -10000000);
-			handler.postDelayed(new ScrollToBottomRunnable(this), 380);
+			handler.postDelayed(new HuatiPinglunDetailScrollToBottom(this), 380);
 		} catch (Exception e) {
 			LogUtil.e("TopicDetailActivity", e);
 		}
@@ -383,7 +383,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	void scrollToBottomDelayed() {
 		try {
-			handler.postDelayed(new DelayedScrollRunnable(this), 380);
+			handler.postDelayed(new HuatiPinglunDetailScrollToBottom(this), 380);
 		} catch (Exception e) {
 			LogUtil.e("TopicDetailActivity", e);
 		}
@@ -451,14 +451,14 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 	void voteComment(String commentSlug, List<String> voteActivityResultOptionIds, VoteResultCallback callback) {
 		if (checkUserLogin(null)) {
 			showProgressDlg(getString(R.string.huati_vote_ing), false);
-			new VoteTask(this, commentSlug, voteActivityResultOptionIds, callback).execute();
+			new HuatiVoteTask(this, commentSlug, voteActivityResultOptionIds, callback).execute();
 		}
 	}
 
 	/**
 	 * Skipped while topCommentBusy is set, so repeated taps do not start overlapping requests.
 	 */
-	private void setTopComments(String taid, boolean isTop) {
+	void setTopComments(String taid, boolean isTop) {
 		if (!topCommentBusy)
 			new SetTopCommentsTask(taid, isTop).execute();
 
@@ -514,8 +514,8 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		else if (report_type == ReportType.vtalkcommentreply)
 			str_title = "确定要举报该回复？";
 		dlg.setTitle(str_title);
-		dlg.setPositiveButton("必须举报", new ReportConfirmListener(this, report_type, taid));
-		dlg.setNegativeButton("点错了", new ReportCancelListener(this));
+		dlg.setPositiveButton("必须举报", new HuatiPinglunReportClickListener(this, report_type, taid));
+		dlg.setNegativeButton("点错了", new HuatiPinglunEmptyClickListener(this));
 		dlg.show();
 	}
 
@@ -524,14 +524,14 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		// is shown only when a task actually starts.
 		if (!TextUtils.isEmpty(taid) && checkUserLogin(null)) {
 			showProgressDlg(getString(R.string.huati_delete_ing), false);
-			new DeleteCommentTask(this, taid).execute();
+			new HuatiPinglunDeleteTask(this, taid).execute();
 		}
 	}
 
 	void deleteReply(String commentSlug, String replyTtid) {
 		if (!TextUtils.isEmpty(replyTtid) && checkUserLogin(null)) {
 			showProgressDlg(getString(R.string.huati_delete_ing), false);
-			new DeleteReplyTask(this, replyTtid, commentSlug).execute();
+			new HuatiHuifuDeleteTask(this, replyTtid, commentSlug).execute();
 		}
 	}
 
@@ -629,7 +629,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		// Null or blank paths are ignored; the orientation is checked before the bitmap is loaded.
 		if (imgpath != null && !imgpath.trim().equals("")) {
 			ImageUtils.checkImageOrientation(imgpath);
-			activityHelper.loadBitmap(imgpath, new ImageLoadCallback(this), null);
+			activityHelper.loadBitmap(imgpath, new HuatiPinglunImageLoadListener(this), null);
 		}
 	}
 
@@ -824,7 +824,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		// example 60 codes / 27 per page = 3 pages.
 		emojiPageCount = (int) Math.ceil(emojiCodes.size() / (double) emojiPageSize);
 		emojiPager.setAdapter(emojiPagerAdapter);
-		emojiPager.setOnPageChangeListener(new EmojiPageChangeListener(this));
+		emojiPager.setOnPageChangeListener(new PinglunPageChangeListener(this));
 		selectGuidePoint(0);
 	}
 
@@ -882,6 +882,8 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 	}
 
 	class EmojiPagerAdapter2 extends PagerAdapter {
+		final HuatiPinglunDetailActivity activity = HuatiPinglunDetailActivity.this;
+
 		@Override
 		public int getCount() {
 			return emojiPageCount;
@@ -925,7 +927,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 			List<String> emojis = emojiCodes.subList(startIndex, endIndex);
 			// The grid has 4 rows of 7 cells. The 27 emoji cells plus the back cell fill it
 			// exactly.
-			return createEmojiGrid(4, 7, emojis, new EmojiItemClickListener(this, emojis, position));
+			return createEmojiGrid(4, 7, emojis, new ReplyItemClickListener(this, emojis, position));
 		}
 
 	}
@@ -961,7 +963,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 				rowLayout.addView(v, lllp);
 				if (clickListener != null) {
 					final int index = emojiIndex;
-					iv.setOnClickListener(new EmojiClickListener(this, clickListener, iv, index));
+					iv.setOnClickListener(new ImageItemClickListener(this, clickListener, iv, index));
 				}
 			}
 			LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -984,18 +986,18 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		if (checkLength(replyContent, 0, 1000000) && !replying) {
 			replying = true;
 			showProgressDlg(getString(R.string.huati_reply_ing), false);
-			new SendReplyTask(this, 0).execute();
+			new ReplySubmitTask(this, 0).execute();
 		}
 	}
 
 	void refreshTopicComments(String taid, boolean haveScrolltoCommentSlug, Runnable r) {
 		showProgressDlg(false);
-		new RefreshCommentsTask(this, taid, haveScrolltoCommentSlug).execute();
+		new TopCommentTask(this, taid, haveScrolltoCommentSlug).execute();
 	}
 
 	void fetchTopicThen(String taid, boolean haveScrolltoCommentSlug, Runnable r) {
 		showProgressDlg(false);
-		new FetchTopicTask(this, taid, haveScrolltoCommentSlug, r).execute();
+		new PraiseTask(this, taid, haveScrolltoCommentSlug, r).execute();
 	}
 
 	String publishContent, commentSlug, topicSlug, replyToNickname = "";
@@ -1079,7 +1081,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 			for (int i = 0; i < imageTasks.size(); i++) {
 				imgs.add(imageTasks.get(i).url);
 			}
-			new PublishCommentTask(this, imgs).execute();
+			new AddCommentTask(this, imgs).execute();
 		}
 	}
 
@@ -1171,37 +1173,37 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	}
 
-	BroadcastReceiver choosedHuatiReceiver = new ChoosedHuatiReceiver(this);
+	BroadcastReceiver choosedHuatiReceiver = new TopicSelectReceiver(this);
 
 	// 登录广播接收
-	BroadcastReceiver userLoginReceiver = new UserLoginReceiver(this);
+	BroadcastReceiver userLoginReceiver = new RefreshReceiver(this);
 
 	// 注销广播接收
-	BroadcastReceiver userLogoutReceiver = new UserLogoutReceiver(this);
+	BroadcastReceiver userLogoutReceiver = new EmptyReceiver(this);
 
-	MyLinearLayout.OnResizeListener refreshListener = new ContentResizeListener(this);
+	MyLinearLayout.OnResizeListener refreshListener = new HuatiPinglunKeyboardListener(this);
 
-	PullToRefreshBase.OnRefreshListener scrollListener = new ListRefreshListener(this);
+	PullToRefreshBase.OnRefreshListener scrollListener = new HuatiPinglunRefreshListener(this);
 
-	AutoLoadListView.OnAutoLoadListener autoLoadListener = new ListAutoLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new HuatiPinglunLoadMoreListener(this);
 
-	AbsListView.OnScrollListener onScrollListener = new ListScrollListener(this);
+	AbsListView.OnScrollListener onScrollListener = new HuatiPinglunScrollListener(this);
 
 	boolean topCommentBusy = false;
 
 	Handler handler = new Handler();
 
-	int scrollCount = 0;
+	int pendingPosition = 0;
 
 	boolean hasAttachment = false;
 
-	View.OnClickListener clickListener = new ViewClickListener(this);
+	View.OnClickListener clickListener = new HuatiPinglunClickListener(this);
 
-	View.OnLongClickListener longClickListener = new EditLongClickListener(this);
+	View.OnLongClickListener longClickListener = new HuatiPinglunLongClickListener(this);
 
-	View.OnFocusChangeListener focusListener = new EditFocusListener(this);
+	View.OnFocusChangeListener focusListener = new HuatiPinglunFocusListener(this);
 
-	TextWatcher textWatcher = new ReplyTextWatcher(this);
+	TextWatcher textWatcher = new HuatiPinglunTextWatcher(this);
 
 	@Override
 	public void onBackPressed() {

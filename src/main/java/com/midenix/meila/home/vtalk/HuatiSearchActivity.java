@@ -42,14 +42,14 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 	private boolean loading = false;
 	int offset;
 	
-	OnUserClickListener adapterCallback = new SearchTopicAdapterCallback(this);
+	OnUserClickListener adapterCallback = new SearchUserClickListener(this);
 	boolean forChoose = false; // 是否是用于选择话题
 	
-	AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
-	private PullToRefreshBase.OnRefreshListener refreshListener = new RefreshListener(this);
-	private AutoLoadListView.OnAutoLoadListener autoLoadListener = new AutoLoadListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new SearchResultClickListener(this);
+	private PullToRefreshBase.OnRefreshListener refreshListener = new SearchRefreshListener(this);
+	private AutoLoadListView.OnAutoLoadListener autoLoadListener = new SearchLoadMoreListener(this);
 	boolean initialized = false; // 是否已初始化View
-	SearchBar.SearchBarCallback searchCallback = new RelatedSearchCallbackImpl(this);
+	SearchBar.SearchBarCallback searchCallback = new SearchKeywordListener(this);
 	Handler handler = new Handler();
 	
 	@Override

@@ -21,13 +21,12 @@ class ItemOptionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Item 0 copies the text to the clipboard; item 1 hands deletion to the activity, which
-        // branches on the target type.
+        // Item 0 copies the text to the clipboard; item 1 reports the target, worded by its type.
         if (which == 0) {
             ToastUtil.copyTextToClipboard(this.activity.currentActivity, this.text);
             ToastUtil.displayToastWithImg(this.activity.currentActivity, R.string.toast_huati_copy_hint);
         } else if (which == 1) {
-            this.activity.doDeleteOperation(this.action, this.slug);
+            this.activity.reportItem(this.action, this.slug);
         }
     }
 }

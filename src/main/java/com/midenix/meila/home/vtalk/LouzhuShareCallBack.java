@@ -17,7 +17,7 @@ class LouzhuShareCallBack implements ShareBarItem.IShareBarCallBack {
         if (activity.isLouzhu()) {
             activity.showDeleteConfirm();
         } else if (activity.isCircleAdmin()) {
-            activity.doAdminLouzhuAction(activity.huatiSlug);
+            activity.showDeleteTopicDialog(activity.huatiSlug);
         }
     }
 }

@@ -26,7 +26,7 @@ class ReplyOptionDialogListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             ToastUtil.copyTextToClipboard(activity.currentActivity, text);
         } else if (which == 1) {
-            activity.reportItem(type, slug);
+            activity.showReportDialog(type, slug);
         }
     }
 }

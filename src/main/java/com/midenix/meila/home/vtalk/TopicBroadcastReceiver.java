@@ -31,7 +31,7 @@ class TopicBroadcastReceiver extends BroadcastReceiver {
             Serializable obj = i.getSerializableExtra("huati");
             // Only a Topic extra is added to the keyboard; anything else is ignored.
             if (obj != null && (obj instanceof Topic)) {
-                activity.keyboardView.addHuati((Topic) obj);
+                activity.topicKeyBoard.addHuati((Topic) obj);
             }
         }
     }

@@ -135,13 +135,13 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	private View deleteFooter;
 	private GiftInfo giftInfo;
 	private boolean scrolledToPinglun = false;
-	private LoadingFollowView loadingView;
+	LoadingFollowView loadingView;
 	FixScrollListener fixScrollListener;
 	private GuideHolder shareMenu2;
 	private GuideTool guideTool;
 	private String pinglunSlug = null;
 	boolean followRunning = false;
-	boolean refreshing = false;
+	boolean deletingHuati = false;
 
 	private final long scrollDelayMs = 300;
 	private boolean publishedFromLocal = false;
@@ -153,32 +153,32 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	boolean futureFlagF = false;
 	boolean exitBlocked = false;
 	boolean fromMass = false;
-	boolean initFlag = false;
-	int pageIndex = 0;
+	boolean topicLoaded = false;
+	int listPosition = 0;
 	boolean fromHomepage = false;
 	boolean shareCompleted = false;
-	boolean modified = false;
+	boolean huatiDeleted = false;
 	private int currentTitleState = -1;
 	public final int TYPE_TAGS = 0;
 	public final int TYPE_PRODUCTS = 1;
 	public final int TYPE_WARES = 2;
 	public final int TYPE_OTHERS = 3;
 
-	TopicDetailAdapter2.TopicDetailCallback commentCallback = new HeaderCommentCallback(this);
+	TopicDetailAdapter2.TopicDetailCallback commentCallback = new TopicDetailCallbacks(this);
 	HuatiUserInfoAdapter.UserInfoCallback productCallback = new TopicUserClickListener(this);
 	ReportStatus reportStatus = ReportStatus.off; // 举报状态
 	private boolean needRefresh = false;
-	PullToRefreshBase.OnRefreshListener refreshListener = new TopicRefreshListener(this);
-	View.OnClickListener blankClickListener = new BlankClickListener(this);
+	PullToRefreshBase.OnRefreshListener refreshListener = new PullRefreshListener(this);
+	View.OnClickListener blankClickListener = new TopicReloadClickListener(this);
 	View.OnClickListener toTopClickListener = new ToTopClickListener(this);
 	boolean dataInited = false;
 	boolean loadingMore = false;
 	private boolean giftLoading = false;
 	private FollowManager followHelper = new FollowManager(currentActivity);
-	BaseTopicView.HeaderActionListener headerActionListener = new TopicHeaderActionListener(this);
+	BaseTopicView.CommentActionListener headerActionListener = new CommentKeyBoardCallback(this);
 	boolean praising = false;
 	private PraiseManager topicPraiseHelper = new PraiseManager(currentActivity);
-	TitleActionBar.ClickListener titleBarListener = new TitleBarClickListener(this);
+	TitleActionBar.ActionListener titleBarListener = new TitleBarActionListener(this);
 	private int scrollOffset = 0;
 	
 	private final BroadcastReceiver huatiBroadcastReceiver = new TopicBroadcastReceiver(this);
@@ -260,10 +260,10 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	{
 		// These are assigned before super.onCreate so the superclass already sees them during its
 		// own creation.
-		stateE = 4;
-		stateF = 4;
-		stateG = 4;
-		stateM = false;
+		statusLevel = 4;
+		dataKind = 4;
+		maxItems = 4;
+		showActionBar = false;
 		super.onCreate(savedInstanceState);
 
 		IntentFilter filter = new IntentFilter();
@@ -276,11 +276,11 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		readIntentExtras();
 
 		deleteTopicManager = new DeleteTopicManager();
-		state = 10;
+		defaultTimeout = 10;
 		dataInited = true;
 		setContentView(R.layout.activity_huati_detail);
 
-		startState = state;
+		startState = defaultTimeout;
 		headerOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
 
 		fromMass = getIntent().getBooleanExtra("from mass", false);
@@ -411,7 +411,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 
 		if(userAdapter == null)
 		{
-			userAdapter = new HuatiUserInfoAdapter(this, huati == null ? null : huati.user, operateHelper);
+			userAdapter = new HuatiUserInfoAdapter(this, huati == null ? null : huati.user, activityHelper);
 			userAdapter.setCallback(productCallback);
 			dataAdapter.addDataAdapter(userAdapter);
 		}
@@ -420,9 +420,9 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		{
 			// The comment adapter starts with list2 when it is already loaded, or empty otherwise.
 			if(homepageData != null && homepageData.list2 != null)
-				commentsAdapter = new HuatiPinglunAdapter(this, huatiSlug, homepageData.list2, this, operateHelper);
+				commentsAdapter = new HuatiPinglunAdapter(this, huatiSlug, homepageData.list2, this, activityHelper);
 			else
-				commentsAdapter = new HuatiPinglunAdapter(this, huatiSlug, null, this, operateHelper);
+				commentsAdapter = new HuatiPinglunAdapter(this, huatiSlug, null, this, activityHelper);
 			dataAdapter.addDataAdapter(commentsAdapter);
 		}
 		
@@ -604,7 +604,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		try
 		{
 			// Delayed so the list has applied the latest data before positioning.
-			handler7.postDelayed(new ScrollToPositionRunnable(this), scrollDelayMs);
+			handler6.postDelayed(new ScrollToPositionRunnable(this), scrollDelayMs);
 		}
 		catch(Exception e)
 		{
@@ -733,7 +733,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		dialog.show();
 	}
 
-	private void showDeleteTopicDialog(String slug)
+	void showDeleteTopicDialog(String slug)
 	{
 		UnifyDialogData data = new UnifyDialogData();
 		data.title = "确认删除吗？";
@@ -773,7 +773,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 
 	void scheduleScrollToTop()
 	{
-		handler7.postDelayed(new ScrollToTopRunnable(this), scrollDelayMs);
+		handler6.postDelayed(new ScrollToTopRunnable(this), scrollDelayMs);
 	}
 
 	@Override
@@ -939,7 +939,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		}
 	}
 
-	private void executeDeleteItem(String slug, DeleteItemType type, Object object)
+	void executeDeleteItem(String slug, DeleteItemType type, Object object)
 	{
 		new DeleteAddOnTask(this, type, slug, object).execute();
 	}
@@ -1332,9 +1332,9 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		topicKeyBoard.setResetReplyLayoutCallBack(this);
 		topicKeyBoard.setReplyBtnListener(new TopicKeyBoardListener(this));
 		topicKeyBoard.setPraiseListener(new TopicPraiseListener(this));
-		toTopImageView = (ImageView)findViewById(R.id.to_top_iv);
-		toTopImageView.setOnClickListener(toTopClickListener);
-		toTopImageView.setVisibility(View.GONE);
+		this.rootView = findViewById(R.id.to_top_iv);
+		this.rootView.setOnClickListener(toTopClickListener);
+		this.rootView.setVisibility(View.GONE);
 
 		autoLoadListView.setOnScrollListener(new TopicScrollListener(this));
 
@@ -1516,7 +1516,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		return item;
 	}
 	
-	private void updateViewsForState(boolean errorFlag, int errorMode) 
+	void updateViewsForState(boolean errorFlag, int errorMode) 
 	{
 		// Mode 1 is the deleted-topic layout: its own image and text, title changed, and no retry
 		// button. Mode 0 uses showBlank; any other mode uses the plain show.
@@ -1544,7 +1544,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		// them, but leaves the to-top button as it was.
 		if (errorFlag)
 		{
-			toTopImageView.setVisibility(View.GONE);
+			rootView.setVisibility(View.GONE);
 			topicKeyBoard.setVisibility(View.GONE);			
 			titleBar.setHideView(2);
 			avatarView.setVisibility(View.GONE);
@@ -1634,6 +1634,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		{
 			headerView = TopicViewFactory.createHeaderView(this, huati, homepageData, null);
 		}
+		headerView.setCallback(headerActionListener);
 		headerView.resetData(huati, homepageData);
 		if(headerView instanceof PlainTopicView)
 		{
@@ -1742,8 +1743,8 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	@Override
 	public void initShareActionBar()
 	{
-		showCopyButton(new CopyShareCallBack(this));
-		showCollectButton(new CollectShareCallBack(this));
+		showCopyButton(new CopyLinkShareCallBack(this));
+		showCollectButton(new ShareHandlerCallBack(this));
 	}
 	
 	public void resetDeleteAction()
@@ -1905,7 +1906,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 			int pos = dataAdapter.getPostionStartOfAdapter(huatiAdapter) + huatiAdapter.getTotalCount();
 			// Delayed by scrollDelayMs so the list has re-laid out with the edit-mode visibility
 			// before it scrolls.
-			handler7.postDelayed(new ScrollToBottomRunnable(this), scrollDelayMs);
+			handler6.postDelayed(new ScrollToBottomRunnable(this), scrollDelayMs);
 		}
 	}
     
@@ -2077,7 +2078,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		protected ServerResult doInBackground(Void... params)
 		{
 			// When an auth list is already cached, this returns null and the cached list is kept.
-			return authHolder.authList == null || !authHolder.authList.hasAuthList() ? ServerApi.getAuthList() : null;
+			return openPlatformHelper.authList == null || !openPlatformHelper.authList.hasAuthList() ? ServerApi.getAuthList() : null;
 		}
 
 		@Override
@@ -2085,7 +2086,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		{
 			if(result != null && result.ret == 0)
 			{
-				authHolder.authList = (AuthList)result.obj;
+				openPlatformHelper.authList = (AuthList)result.obj;
 			}
 		}
 	}

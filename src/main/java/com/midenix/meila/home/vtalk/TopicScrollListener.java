@@ -17,14 +17,14 @@ class TopicScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             // Scroll position is fixed 300 ms after the list settles, not on every idle event at
             // once.
-            activity.scrollHandler.postDelayed(new TopicFixScrollRunnable(this), 300);
+            activity.handler6.postDelayed(new TopicFixScrollRunnable(this), 300);
         }
 
-        if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            activity.keyboardView.setReplyState(MeilaTopicKeyBoard.ReplyState.none);
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+            activity.topicKeyBoard.setReplyState(MeilaTopicKeyBoard.ReplyState.none);
         }
     }
 
@@ -55,11 +55,11 @@ class TopicScrollListener implements AbsListView.OnScrollListener {
         }
 
         if (activity.editMode) {
-            activity.toTopImageView.setVisibility(View.GONE);
+            activity.rootView.setVisibility(View.GONE);
         } else {
             // Hidden in edit mode or when exit is blocked.
             int v = activity.isLoadingMore && !activity.exitBlocked ? View.VISIBLE : View.GONE;
-            activity.toTopImageView.setVisibility(v);
+            activity.rootView.setVisibility(v);
         }
     }
 }
