@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.midenix.meila.R;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BarcodeResult;
@@ -197,7 +198,7 @@ public class CaptureActivity extends BaseActivityGroup implements SurfaceHolder.
 
 	}
 
-	public void handleDecode(com.google.zxing.Result result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		barcodeText = result.getText();
 		barcodeBitmap = barcode;
