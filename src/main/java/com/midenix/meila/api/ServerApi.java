@@ -803,6 +803,14 @@ public class ServerApi {
 		return post(request("/vtalk/add", "title", title, "content", content, "tags", tags, "img_url", imgUrl, "vbook_slug", vbookSlug, "tag_slug", tagSlug), MassVtalk.class);
 	}
 
+	/** Publishes a topic in the group groupSlug; the lists and the vote are sent as JSON text. obj: the topic. */
+	public static ServerResult addHuati(String groupSlug, String content, String subContent, List<String> imgs, List<String> products,
+			List<String> vbooks, List<String> atUsers, HuatiVote vote, String videoSlug) {
+		return post(request("/vtalk/add", "circle_slug", groupSlug, "content", content, "sub_content", subContent, "img_urls", json(imgs),
+				"product_slugs", json(products), "vbook_slugs", json(vbooks), "at_user_slugs", json(atUsers), "vote", json(vote),
+				"video_slug", videoSlug), Topic.class);
+	}
+
 	/** obj2: the topics found. */
 	public static ServerResult searchHuatiList(String massSlug, String keyword, String from, int offset, int limit) {
 		ServerResult sr = getList(request("/vtalk/list", "circle_slug", massSlug, "keyword", keyword, "from", from, "offset", offset, "limit", limit), Topic.class, limit);
@@ -1249,6 +1257,11 @@ public class ServerApi {
 
 	public static ServerResult getAuthList() {
 		return get(request("/user/auth_list"), AuthList.class);
+	}
+
+	/** Turns sharing to a bound platform on or off. */
+	public static ServerResult setOauthEnable(String platform, boolean enable) {
+		return post(request("/user/oauth/set", "open_type", platform, "enable", enable), null);
 	}
 
 	public static ServerResult addOauth(String token, String openId, long expireTime, String platform) {

@@ -38,6 +38,7 @@ import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.api.HuatiUploader;
+import com.midenix.meila.mass.topicpublish.VideoPicker;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageUtils;
@@ -228,7 +229,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		LogUtil.d("HuatiWriteHuatiActivity", "onCreate");
 
 		rootLayout = (MyRelativeLayout) findViewById(R.id.root_layout);
-		rootLayout.setOnResizeListener(new MyRelativeLayout.OnResizeListener() {
+		rootLayout.setOnResizeListener(new MyRelativeLayout.KeyBoardCallback() {
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
 			}
@@ -612,8 +613,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 
 	public static void goPickVideo(BaseActivityGroup act) {
-		act.showProgressDlg();
-		new GetVideoDataTask(act).execute();
+		VideoPicker.goPickVideo(act);
 	}
 
 	final void openVoteActivity() {
@@ -739,16 +739,16 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 	// 点击分享平台的认证图标
 	final void doClickAuthImage(final String authType) {
-		if (authData.authList == null) {
+		if (openPlatformHelper.authList == null) {
 			LogUtil.e("HuatiWriteHuatiActivity", "doClickAuthImage, authList null");
 		} else {
 			//如果是开启的，更新
-			if (authData.authList.isAuthOn(authType)) {
+			if (openPlatformHelper.authList.isAuthOn(authType)) {
 				showProgressDlg(getString(R.string.please_wait));
 				new DisableAuthTask(this, authType).execute();
 			}else{
 				//如果是关闭的，但过期，则重新绑定
-				if(authData.authList.isAuthExpire(authType)){
+				if(openPlatformHelper.authList.isAuthExpire(authType)){
 					auth(authType);
 				}else{
 					//如果没过期，则启用。
@@ -760,8 +760,8 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 
 	@Override
-	public void onAuthOk(final String authType, final String accessToken, final long expires, final String openId) {
-		super.onAuthOk(authType, accessToken, expires, openId);
+	public void onAuthOk(final String accessToken, final String openId, final long expires, final String authType) {
+		super.onAuthOk(accessToken, openId, expires, authType);
 		LogUtil.e("HuatiWriteHuatiActivity", "addAuth, " + authType + ", " + expires + ", " + openId);
 		new AddAuthTask(this, authType, accessToken, expires, openId).execute();
 	}
@@ -777,9 +777,9 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 	
 	final void refreshAuthIcons() {
-		if (authData.authList != null) {
+		if (openPlatformHelper.authList != null) {
 			for (int i = 0; i < 4; i++) {
-				if (authData.authList.isAuthOn(authTypes[i])) {
+				if (openPlatformHelper.authList.isAuthOn(authTypes[i])) {
 					authIcons[i].setImageResource(authOnIcons[i]);
 					LogUtil.d("HuatiWriteHuatiActivity", authTypes[i] + " enable");
 				} else {

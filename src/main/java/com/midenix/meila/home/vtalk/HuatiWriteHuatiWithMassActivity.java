@@ -329,7 +329,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 resultLayout.removeAllViews();
                 resultLayout.addView(view, pm);
 
-                attachType = ContentAttachType.product;
+                attachType = PublishType.product;
                 productSlugs.add(product.getSlug());
             } else {
                 LogUtil.e(tag, "GetProductDialog, get product null");
@@ -371,7 +371,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             resultLayout.removeAllViews();
             resultLayout.addView(view, pm);
 
-            attachType = ContentAttachType.vbook;
+            attachType = PublishType.vbook;
         }
 
         // video
@@ -392,7 +392,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             resultLayout.removeAllViews();
             resultLayout.addView(view, pm);
 
-            attachType = ContentAttachType.video;
+            attachType = PublishType.video;
         }
     }
 
@@ -441,7 +441,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         resultLayout.removeAllViews();
         resultLayout.addView(voteLayout, pm);
 
-        attachType = ContentAttachType.vote;
+        attachType = PublishType.vote;
     }
 
     /**
@@ -486,7 +486,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         vbookSlugs.clear();
         vote = null;
         video = null;
-        attachType = ContentAttachType.nothing;
+        attachType = PublishType.nothing;
     }
 
     HuatiVote vote;
@@ -541,7 +541,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     String content;
     String secondContent;
 
-    ContentAttachType attachType = ContentAttachType.nothing;
+    PublishType attachType = PublishType.nothing;
     List<String> productSlugs = new ArrayList<String>();
     List<String> vbookSlugs = new ArrayList<String>();
     List<String> videoSlugs = new ArrayList<String>();
@@ -701,17 +701,17 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
 
     final void clickAuthImage(String authType) {
         // The auth list may not be loaded yet; taps are ignored until it is.
-        if (authManager.authList == null) {
+        if (openPlatformHelper.authList == null) {
             LogUtil.e(tag, "doClickAuthImage, authList null");
             return;
         }
 
         // Tapping toggles: an active binding is removed, an expired one starts the full
         // authorization flow again, and any other state is bound on the server.
-        if (authManager.authList.isAuthOn(authType)) {
+        if (openPlatformHelper.authList.isAuthOn(authType)) {
             showProgressDlg(getString(2131099925), false);
             new delAuth(this, authType).execute();
-        } else if (authManager.authList.isAuthExpire(authType)) {
+        } else if (openPlatformHelper.authList.isAuthExpire(authType)) {
             auth(authType);
         } else {
             showProgressDlg(getString(2131099925), false);
@@ -720,8 +720,8 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     }
 
     @Override
-    public void onAuthOk(String t, String token, long expiresSeconds, String openid) {
-        super.onAuthOk(t, token, expiresSeconds, openid);
+    public void onAuthOk(String token, String openid, long expiresSeconds, String t) {
+        super.onAuthOk(token, openid, expiresSeconds, t);
         LogUtil.e(tag, "addAuth, " + t + ", " + expiresSeconds + ", " + openid);
         // After third-party authorization succeeds, the token is also bound to the local user on
         // the server.

@@ -93,6 +93,20 @@ public class PickUserLayout extends LinearLayout {
 		return this.pickedSlugs;
 	}
 
+	/**
+	 * Opens the user chooser, as a tap on the pick row does.
+	 */
+	public void showDialog() {
+		pickLayout.performClick();
+	}
+
+	/**
+	 * Opens the user chooser, as a tap on the pick row does.
+	 */
+	public void showDialog() {
+		pickLayout.performClick();
+	}
+
 	public void clearPickedUser() {
 		this.pickedUsers.clear();
 		this.pickedSlugs.clear();

@@ -1,0 +1,22 @@
+package com.midenix.meila.home.vtalk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * On "user login" the platform icons are shown again for the signed-in user.
+ */
+class MassHuatiLoginReceiver extends BroadcastReceiver {
+    final HuatiWriteHuatiWithMassActivity activity;
+
+    MassHuatiLoginReceiver(HuatiWriteHuatiWithMassActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("user login".equalsIgnoreCase(intent.getAction()))
+            activity.checkUserLogin(activity.loginCallback);
+    }
+}
