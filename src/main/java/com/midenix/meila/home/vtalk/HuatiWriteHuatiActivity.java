@@ -34,7 +34,6 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.api.HuatiUploader;
@@ -115,14 +114,12 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	};
 	boolean pendingPublish = false;
 
-	LoginCheckListener loginCheckListener = new LoginCheckListener() {
-		@Override
-		public void onResult(boolean logined) {
-			if (logined) {
-				refreshAuthIcons();
-			}
+	// the platform icons follow the signed-in user's bindings
+	final void refreshIfLogined() {
+		if (User.isUserValid()) {
+			refreshAuthIcons();
 		}
-	};
+	}
 
 	ImageGridAdapter.OnImageGridListener imageGridCallback = new ImageGridAdapter.OnImageGridListener() {
 		@Override
@@ -163,16 +160,11 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				break;
 			// 点击发布按钮
 			case R.id.btn_rightText_top:
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doPublish();
-						} else {
-							pendingPublish = true;
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doPublish();
+				} else {
+					pendingPublish = true;
+				}
 				break;
 			// 点击输入框以外的activity其他区域，隐藏软键盘
 			case R.id.edit_parent:
@@ -209,7 +201,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		public void onReceive(Context context, Intent intent) {
 			LogUtil.d("HuatiWriteHuatiActivity", "onReceive, " + intent.getAction());
 			if (intent.getAction().equalsIgnoreCase("user login")) {
-				checkUserLogin(loginCheckListener);
+				refreshIfLogined();
 				if (pendingPublish) {
 					pendingPublish = false;
 					doPublish();
@@ -276,53 +268,33 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		authIcons[0].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doClickAuthImage(OpenTypes.sina_weibo.toString());
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doClickAuthImage(OpenTypes.sina_weibo.toString());
+				}
 			}
 		});
 		authIcons[1].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doClickAuthImage(OpenTypes.tencent_weibo.toString());
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doClickAuthImage(OpenTypes.tencent_weibo.toString());
+				}
 			}
 		});
 		authIcons[2].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doClickAuthImage(OpenTypes.qzone.toString());
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doClickAuthImage(OpenTypes.qzone.toString());
+				}
 			}
 		});
 		authIcons[3].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doClickAuthImage(OpenTypes.renren.toString());
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doClickAuthImage(OpenTypes.renren.toString());
+				}
 			}
 		});
 
@@ -384,7 +356,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	public void onResume() {
 		super.onResume();
 		LogUtil.d("HuatiWriteHuatiActivity", "onResume");
-		checkUserLogin(loginCheckListener);
+		refreshIfLogined();
 	}
 
 	@Override

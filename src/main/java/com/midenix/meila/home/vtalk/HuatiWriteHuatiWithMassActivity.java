@@ -32,7 +32,6 @@ import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
-import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.api.HuatiUploader;
@@ -259,7 +258,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     }
 
     private TextWatcher contentWatcher = new MassHuatiContentWatcher(this);
-    LoginCheckListener loginCallback = new MassHuatiLoginCallback(this);
+    MassHuatiLoginCallback loginCallback = new MassHuatiLoginCallback(this);
 
     @Override
     protected void onDestroy() {
@@ -281,7 +280,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         super.onResume();
         LogUtil.d(tag, "onResume");
         // Login is checked on every resume, so returning from a login screen re-runs the callback.
-        checkUserLogin(loginCallback);
+        loginCallback.onResult(User.isUserValid());
     }
 
     @Override

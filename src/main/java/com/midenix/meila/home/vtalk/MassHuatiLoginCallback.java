@@ -1,20 +1,17 @@
 package com.midenix.meila.home.vtalk;
 
-import com.midenix.meila.menu.LoginCheckListener;
-
 /**
- * Once the user is known to be signed in, each platform icon shows whether the post will be
+ * Told whether the user is signed in; once signed in, each platform icon shows whether the post will be
  * shared there.
  */
-class MassHuatiLoginCallback implements LoginCheckListener {
+class MassHuatiLoginCallback {
     final HuatiWriteHuatiWithMassActivity activity;
 
     MassHuatiLoginCallback(HuatiWriteHuatiWithMassActivity activity) {
         this.activity = activity;
     }
 
-    @Override
-    public void onResult(boolean logined) {
+    void onResult(boolean logined) {
         if (logined && activity.openPlatformHelper.authList != null) {
             for (String authType : activity.authTypes)
                 activity.setAuthImageState(authType, activity.openPlatformHelper.authList.isAuthOn(authType));

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.midenix.meila.bean.User;
+
 /**
  * On "user login" the platform icons are shown again for the signed-in user.
  */
@@ -17,6 +19,6 @@ class MassHuatiLoginReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("user login".equalsIgnoreCase(intent.getAction()))
-            activity.checkUserLogin(activity.loginCallback);
+            activity.loginCallback.onResult(User.isUserValid());
     }
 }
