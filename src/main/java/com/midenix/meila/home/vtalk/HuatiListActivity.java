@@ -135,7 +135,7 @@ public class HuatiListActivity extends BaseActivityGroup {
 	    	// massItem.
 	    	if(massItem==null)
 	    		return;
-    		topicAdapter =new TopicListAdapter2(this, topics, activityHelper, null,sortType);
+    		topicAdapter =new TopicListAdapter2(this, topics, activityHelper, topicCallback,sortType);
     		topicAdapter.setItemCallBack(itemCallback);
     		mergeAdapter = new MultiplicityAdapter();
     		mergeAdapter.addDataAdapter(topicAdapter);

@@ -383,7 +383,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	void scrollToBottomDelayed() {
 		try {
-			handler.postDelayed(new HuatiPinglunDetailScrollToBottom(this), 380);
+			handler.postDelayed(new HuatiPinglunDetailScrollToTop(this), 380);
 		} catch (Exception e) {
 			LogUtil.e("TopicDetailActivity", e);
 		}
