@@ -9,28 +9,35 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.util.ToastUtil;
 
 /**
- * Turns sharing to a bound platform on and, once the server agrees, marks it so in the auth list and its icon.
+ * Turns sharing to a bound platform on (or off, as DisableAuthTask) and, once the server agrees, marks
+ * it so in the auth list and its icon.
  */
 class EnableAuthTask extends AsyncTask<Void, Void, ServerResult> {
     final HuatiWriteHuatiActivity activity;
     final String authType;
+    final boolean enable;
 
     EnableAuthTask(HuatiWriteHuatiActivity activity, String authType) {
+        this(activity, authType, true);
+    }
+
+    EnableAuthTask(HuatiWriteHuatiActivity activity, String authType, boolean enable) {
         this.activity = activity;
         this.authType = authType;
+        this.enable = enable;
     }
 
     @Override
     protected ServerResult doInBackground(Void... params) {
-        return ServerApi.setOauthEnable(authType, true);
+        return ServerApi.setOauthEnable(authType, enable);
     }
 
     @Override
     protected void onPostExecute(ServerResult result) {
         activity.dismissProgressDlg();
         if (result != null && result.ret == 0) {
-            activity.openPlatformHelper.authList.setAuthEnable(authType, true);
-            activity.setAuthIcon(authType, true);
+            activity.openPlatformHelper.authList.setAuthEnable(authType, enable);
+            activity.setAuthIcon(authType, enable);
         } else if (result != null && !TextUtils.isEmpty(result.msg)) {
             ToastUtil.displayToast(activity.currentActivity, result.msg);
         } else {

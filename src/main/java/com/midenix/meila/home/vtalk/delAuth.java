@@ -1,41 +1,10 @@
 package com.midenix.meila.home.vtalk;
 
-import android.os.AsyncTask;
-import android.text.TextUtils;
-
-import com.midenix.meila.R;
-import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.bean.ServerResult;
-import com.midenix.meila.util.ToastUtil;
-
 /**
- * Turns sharing to a bound platform off for the group post and, once the server agrees, marks it so in the auth list and its
- * icon.
+ * Turns sharing to a bound platform off, as addAuth turns it on.
  */
-class delAuth extends AsyncTask<Void, Void, ServerResult> {
-    final HuatiWriteHuatiWithMassActivity activity;
-    final String authType;
-
+class delAuth extends addAuth {
     delAuth(HuatiWriteHuatiWithMassActivity activity, String authType) {
-        this.activity = activity;
-        this.authType = authType;
-    }
-
-    @Override
-    protected ServerResult doInBackground(Void... params) {
-        return ServerApi.setOauthEnable(authType, false);
-    }
-
-    @Override
-    protected void onPostExecute(ServerResult result) {
-        activity.dismissProgressDlg();
-        if (result != null && result.ret == 0) {
-            activity.openPlatformHelper.authList.setAuthEnable(authType, false);
-            activity.setAuthImageState(authType, false);
-        } else if (result != null && !TextUtils.isEmpty(result.msg)) {
-            ToastUtil.displayToast(activity.currentActivity, result.msg);
-        } else {
-            ToastUtil.displayToast(activity.currentActivity, R.string.operation_failed);
-        }
+        super(activity, authType, false);
     }
 }
