@@ -15,8 +15,8 @@ import android.view.View;
 
         @Override
         public void onClick(View v) {
-            if (backgroundView.onButtonClickListener != null) {
-            	backgroundView.onButtonClickListener.onClickButton();
+            if (backgroundView.backgroundViewCallback != null) {
+            	backgroundView.backgroundViewCallback.onClickButton();
             }
         }
 

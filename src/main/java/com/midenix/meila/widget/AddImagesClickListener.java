@@ -13,8 +13,8 @@ class AddImagesClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (addImages.onImageClickListener != null && index <= addImages.imageList.size()) {
-            addImages.onImageClickListener.onClick(index);
+        if (addImages.itemClickListener != null && index <= addImages.imageItems.size()) {
+            addImages.itemClickListener.onClick(index);
         }
     }
 }

@@ -13,8 +13,8 @@ class BackgroundClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.backgroundView.clickCallback != null) {
-            this.backgroundView.clickCallback.onClickView();
+        if (this.backgroundView.backgroundViewCallback != null) {
+            this.backgroundView.backgroundViewCallback.onClickView();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.midenix.meila.widget;
 
 /**
- * Runnable that calls updateBoard on the board, so it can be posted to run later.
+ * Runnable that starts the board's animations, so it can be posted to run later.
  */
 class BoardUpdateTask implements Runnable {
 
@@ -13,6 +13,6 @@ class BoardUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.board.updateBoard();
+        this.board.startAnimations();
     }
 }

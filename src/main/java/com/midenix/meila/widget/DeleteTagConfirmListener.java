@@ -16,6 +16,6 @@ class DeleteTagConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        MeilaExtendedRelativeLayout.access$3000(this.touchListener.layout, this.view, this.touchListener.tagId);
+        this.touchListener.layout.removeTagView(this.view, this.touchListener.tagId);
     }
 }

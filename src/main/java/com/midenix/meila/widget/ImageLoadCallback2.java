@@ -25,11 +25,11 @@ class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
             }
             // The placeholder changes only when a bitmap arrived. The view itself is shown even on
             // a failed load.
-            if (roundImageView.keepPlaceholder) {
-                roundImageView.placeholderView.showView(true);
+            if (roundImageView.viewVisible) {
+                roundImageView.triangleView.showView(true);
             }
             else {
-                roundImageView.placeholderView.showView(false);
+                roundImageView.triangleView.showView(false);
             }
         }
         roundImageView.showView(true);

@@ -115,6 +115,12 @@ public class LoadingPraiseView extends FrameLayout {
         setPraiseViewShow(animatePraise);
     }
     
+    /** Back to the plain icon, without animating; text describes the view. */
+    public void setNoneText(String text) {
+        setContentDescription(text);
+        setPraiseViewShow(false);
+    }
+
     public void setIsLoading(boolean b)
     {
     	loading = b;

@@ -290,7 +290,7 @@ public class MeilaExtendedRelativeLayout extends RelativeLayout {
 	/**
 	 * 从tagResources和view中移除标签
 	 */
-	private void removeTagView(View tagView, long tagId) {
+	void removeTagView(View tagView, long tagId) {
 		removeView(tagView);
 		if (tagResources != null) {
 			for (int i = 0; i < tagResources.size(); i++) {
@@ -316,7 +316,7 @@ public class MeilaExtendedRelativeLayout extends RelativeLayout {
 		}
 	}
 
-	private void placeTag(View tagView, TextView tagText, FrameLayout leftGroup, ImageView leftOutView, FrameLayout rightGroup,
+	void placeTag(View tagView, TextView tagText, FrameLayout leftGroup, ImageView leftOutView, FrameLayout rightGroup,
 			ImageView rightOutView, Animation animation, int toX, int toY, long tagId) {
 		// A zero size means setTagLayoutWH was not called; the measured size is used instead, and
 		// is itself zero before the first layout.

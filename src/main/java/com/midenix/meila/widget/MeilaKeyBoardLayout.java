@@ -144,6 +144,9 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	 BaseActivityGroup baseActivity;
 	
 	List<ImageTask> imgTasks = new ArrayList<ImageTask>();
+	/** Size of the last image added. */
+	int imageWidth;
+	int imageHeight;
 	List<String> productSlugs = new ArrayList<String>();
 	List<String> userSlugs = new ArrayList<String>();
 	List<String> huatiSlugs = new ArrayList<String>();
@@ -530,7 +533,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 		}
 	}
 	
-	private void setReplyText(CharSequence text) {
+	void setReplyText(CharSequence text) {
 		// The flag is raised before setText so the listener fired by this change can skip it;
 		// every programmatic text change should go through here.
 		this.ignoreTextChange = true;
@@ -603,7 +606,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	/**
 	 * edittext文本改变监听器
 	 **/
-	private TextWatcher replyTextWatcher = new ReplyTextWatcher(this);
+	private TextWatcher replyTextWatcher = new FormattedTextWatcher(this);
 	
 	/**
 	 * editText焦点监听器
@@ -1047,7 +1050,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	 * 延迟展示点赞按钮
 	 * @param isAnimate
 	 */
-	private void resetReplyLayoutDelayed(boolean isAnimate) {
+	void resetReplyLayoutDelayed(boolean isAnimate) {
 		handler.postDelayed(new ShowPraiseRunnable(this, isAnimate), 200);
 	}
 	
@@ -1083,6 +1086,8 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	private EmojiPagerAdapter2 emojiPagerAdapter = new EmojiPagerAdapter2();
 	
 	class EmojiPagerAdapter2 extends PagerAdapter {
+		final MeilaKeyBoardLayout layout = MeilaKeyBoardLayout.this;
+
 		private EmojiPagerAdapter2() {
 		}
 
@@ -1215,7 +1220,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 		updateEmojiPoint(0);
 	}
 	
-	private void updateEmojiPoint(int index) {
+	void updateEmojiPoint(int index) {
 		int count = emojiPointLayout.getChildCount();
 		// An index outside the indicator children does nothing, e.g. when the layout holds no
 		// dots.

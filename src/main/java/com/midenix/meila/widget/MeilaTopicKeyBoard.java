@@ -117,7 +117,13 @@ public class MeilaTopicKeyBoard extends LinearLayout {
 
     ReplyType replyType = ReplyType.pinglun;
 
+    /** The screen holding the board, when it is one of the app's screens (for the login check). */
+    BaseActivityGroup activityGroup;
+
     private void initialize() {
+        if (context instanceof BaseActivityGroup) {
+            activityGroup = (BaseActivityGroup) context;
+        }
         menuHelper = new UserNavigator((Activity) context);
         initViews();
         initUploaders();
@@ -371,7 +377,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
      * theirs, which is their final state. Called with true alone, the hide groups settle and the
      * show groups are left as they are.
      */
-    private void applyAnimationVisibility(boolean bStart) {
+    void applyAnimationVisibility(boolean bStart) {
         for (AnimationItem item : animationGroups.keySet()) {
             if (item.kind == AnimationItem.KIND_SHOW || item.kind == AnimationItem.KIND_SLIDE_IN) {
                 if (bStart) {
@@ -464,7 +470,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
         selectDot(0);
     }
 
-    private void selectDot(int position) {
+    void selectDot(int position) {
         int cnt = emojiDots.getChildCount();
         // Positions outside the dot range are ignored and leave the dots unchanged, which also
         // covers an adapter with no pages.
@@ -789,7 +795,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
      * The task is marked 2 before any work, so a second startImgUpload skips it. A task that
      * already has a url is left in state 2 and not uploaded again.
      */
-    private void uploadTask(final ImageTask it, ImageUploadCallback callback) {
+    void uploadTask(final ImageTask it, ImageUploadCallback callback) {
         if (it == null) {
             return;
         }
@@ -1163,7 +1169,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
         }
     }
 
-    private void setPopWindowState(boolean show) {
+    void setPopWindowState(boolean show) {
         popWindowShowing = show;
         if (show) {
             productSwitch.setTextColor(getResources().getColor(R.color.f94972));

@@ -17,36 +17,36 @@ class PublishDialogClickListener implements View.OnClickListener {
         switch (view.getId()) {
             default:
                 break;
-            // Tapping outside closes the dialog only when j is not 0.
+            // Tapping outside closes the dialog only when the state is not 0.
             case R.id.margin_out_layout:
-                if (this.dialog.j != 0) {
+                if (this.dialog.state != 0) {
                     this.dialog.dismiss();
                 }
                 break;
             case R.id.publish_operate_btn_ll:
             case R.id.publish_operate_btn:
-                // With no k, the operate button just dismisses.
-                if (this.dialog.k == null) {
+                // With no listener, the operate button just dismisses.
+                if (this.dialog.operateListener == null) {
                     this.dialog.dismiss();
                     break;
                 }
 
-                switch (this.dialog.j) {
-                    // Each j value picks one callback on k, followed by dismiss.
+                switch (this.dialog.state) {
+                    // Each state picks one callback on the listener, followed by dismiss.
                     case 0:
-                        this.dialog.k.onCancle();
+                        this.dialog.operateListener.onCancle();
                         this.dialog.dismiss();
                         return;
                     case 1:
-                        this.dialog.k.onPublishCommodityMore();
+                        this.dialog.operateListener.onPublishCommodityMore();
                         this.dialog.dismiss();
                         return;
                     case 2:
-                        this.dialog.k.onRedoPublishCommodity();
+                        this.dialog.operateListener.onRedoPublishCommodity();
                         this.dialog.dismiss();
                 }
 
-                this.dialog.k.onCancle();
+                this.dialog.operateListener.onCancle();
                 this.dialog.dismiss();
         }
 

@@ -19,19 +19,19 @@ class RabbitClipHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
         case 292:
-            if (clipLoading.clipShowing) {
+            if (clipLoading.loading) {
                 // Visibility and level are set only when they differ, which avoids extra
                 // invalidation on each tick.
-                if (clipLoading.clipView.getVisibility() != View.VISIBLE) {
-                    clipLoading.clipView.setVisibility(View.VISIBLE);
+                if (clipLoading.progressImage.getVisibility() != View.VISIBLE) {
+                    clipLoading.progressImage.setVisibility(View.VISIBLE);
                 }
             }
-            else if (clipLoading.clipView.getVisibility() != View.INVISIBLE) {
+            else if (clipLoading.progressImage.getVisibility() != View.INVISIBLE) {
                 // INVISIBLE is used rather than GONE, so the clip keeps its space in the layout.
-                clipLoading.clipView.setVisibility(View.INVISIBLE);
+                clipLoading.progressImage.setVisibility(View.INVISIBLE);
             }
-            if (clipLoading.clipDrawable.getLevel() != clipLoading.clipLevel) {
-                clipLoading.clipDrawable.setLevel(clipLoading.clipLevel);
+            if (clipLoading.clipDrawable.getLevel() != clipLoading.progressLevel) {
+                clipLoading.clipDrawable.setLevel(clipLoading.progressLevel);
             }
             clipLoading.onClipLevelUpdated();
             break;

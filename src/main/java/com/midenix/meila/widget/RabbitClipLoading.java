@@ -92,6 +92,11 @@ public class RabbitClipLoading extends RelativeLayout implements BitmapCoder.Pro
         ((ViewStub) retryView).setOnInflateListener(new InflateListener(this));
     }
     
+    /** After the handler synced the progress image: shows or hides the retry view. */
+    void onClipLevelUpdated() {
+        updateRetryVisibility();
+    }
+
     private void updateRetryVisibility() {
         if (showRetry) {
             // The stub may be inflated only once, so the flag guards the inflate call.

@@ -21,7 +21,7 @@ class SearchResultHandler extends Handler {
         switch (message.what) {
         case 1:
             if (resultScrollView
-                    .contentView.getMeasuredHeight() - 20 <= resultScrollView.getScrollY()
+                    .childView.getMeasuredHeight() - 20 <= resultScrollView.getScrollY()
                             + resultScrollView.getHeight()) {
                 if (resultScrollView.scrollListener != null) {
                     resultScrollView.scrollListener.onBottom();

@@ -19,7 +19,7 @@ class SearchResultTouchListener implements android.view.View.OnTouchListener {
         default:
             break;
         case 1:
-            if (resultScrollView.contentView != null && resultScrollView.scrollListener != null) {
+            if (resultScrollView.childView != null && resultScrollView.scrollListener != null) {
                 // 松开了
                 resultScrollView.handler.sendMessageDelayed(resultScrollView.handler.obtainMessage(1), 200);
             }

@@ -20,34 +20,34 @@ class ShareImgClickListener implements View.OnClickListener {
         boolean selectState = true;
         switch (view.getId()) {
         case R.id.share_img0:
-            if (!shareLayout.weixinChecked) {
-                // shareHelper wins over fallbackShareHelper. If both are null, the tap does
+            if (!shareLayout.shareToFriend) {
+                // The activity wins over the fragment activity. If both are null, the tap does
                 // nothing.
-                if (shareLayout.shareHelper != null) {
-                    shareLayout.shareHelper.auth(OpenTypes.weixin.toString());
+                if (shareLayout.shareActivity != null) {
+                    shareLayout.shareActivity.auth(OpenTypes.weixin.toString());
                 }
-                else if (shareLayout.fallbackShareHelper != null) {
-                    shareLayout.fallbackShareHelper.auth(OpenTypes.weixin.toString());
+                else if (shareLayout.shareFragmentActivity != null) {
+                    shareLayout.shareFragmentActivity.auth(OpenTypes.weixin.toString());
                 }
                 break;
             }
             // This line is reached only while the icon is checked, so it always sets the icon to
             // false.
-            shareLayout.weixinChecked = shareLayout.weixinChecked ? false : selectState;
-            shareLayout.weixinIcon.setSelected(shareLayout.weixinChecked);
+            shareLayout.shareToFriend = shareLayout.shareToFriend ? false : selectState;
+            shareLayout.weixinImage.setSelected(shareLayout.shareToFriend);
             break;
         case R.id.share_img1:
-            if (!shareLayout.weiboChecked) {
-                if (shareLayout.shareHelper != null) {
-                    shareLayout.shareHelper.preShareToWeibo();
+            if (!shareLayout.shareToWeibo) {
+                if (shareLayout.shareActivity != null) {
+                    shareLayout.shareActivity.preShareToWeibo();
                 }
-                else if (shareLayout.fallbackShareHelper != null) {
-                    shareLayout.fallbackShareHelper.preShareToWeibo();
+                else if (shareLayout.shareFragmentActivity != null) {
+                    shareLayout.shareFragmentActivity.preShareToWeibo();
                 }
                 break;
             }
-            shareLayout.weiboChecked = shareLayout.weiboChecked ? false : selectState;
-            shareLayout.weiboIcon.setSelected(shareLayout.weiboChecked);
+            shareLayout.shareToWeibo = shareLayout.shareToWeibo ? false : selectState;
+            shareLayout.weiboImage.setSelected(shareLayout.shareToWeibo);
             break;
         default:
         }

@@ -15,32 +15,32 @@ class ShoppingCartClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Nothing happens without feedItem. With more than one ware it opens a picker dialog.
-     * Otherwise it opens the cart and logs stats only when all four tags and jumpInfo are present.
+     * Nothing happens without a cart. With more than one ware it opens a picker dialog.
+     * Otherwise it opens the cart and logs stats only when all four stat names and the purchase info are present.
      */
     public void onClick(View view) {
-        if (layout.feedItem != null) {
-            if (layout.wareList != null && layout.wareList.size() > 1) {
-                layout.context.startActivity(MerchantWaresInfoDialog.getStartIntent(layout.context,
-                        layout.wareList.size(), layout.wareList));
+        if (layout.shoppingCart != null) {
+            if (layout.wares != null && layout.wares.size() > 1) {
+                layout.activity.startActivity(MerchantWaresInfoDialog.getStartIntent(layout.activity,
+                        layout.wares.size(), layout.wares));
             }
             else {
                 // 进入购物车列表页面
-                layout.context.startActivity(ShoppingCartActivity.getStartActIntent(layout.context,
-                        layout.feedItem.jump_data, layout.jumpInfo == null ? "" : layout.jumpInfo.jump_label,
-                        layout.jumpInfo == null ? "" : layout.jumpInfo.jump_data));
+                layout.activity.startActivity(ShoppingCartActivity.getStartActIntent(layout.activity,
+                        layout.shoppingCart.jump_data, layout.purchaseInfo == null ? "" : layout.purchaseInfo.jump_label,
+                        layout.purchaseInfo == null ? "" : layout.purchaseInfo.jump_data));
 
-                if (!TextUtils.isEmpty(layout.sourceTag) && !TextUtils.isEmpty(layout.pageTag)
-                        && !TextUtils.isEmpty(layout.extraTag) && !TextUtils.isEmpty(layout.modelTag)
-                        && layout.jumpInfo != null) {
-                    StatFunctions.log_click_index_feeds_addcart(layout.jumpInfo.jump_data, layout.sourceTag,
-                            layout.pageTag, layout.extraTag, layout.modelTag);
+                if (!TextUtils.isEmpty(layout.statItemName) && !TextUtils.isEmpty(layout.statPageName)
+                        && !TextUtils.isEmpty(layout.statExtra) && !TextUtils.isEmpty(layout.statModuleName)
+                        && layout.purchaseInfo != null) {
+                    StatFunctions.log_click_index_feeds_addcart(layout.purchaseInfo.jump_data, layout.statItemName,
+                            layout.statPageName, layout.statExtra, layout.statModuleName);
                 }
             }
 
             // The callback runs on both paths, after the activity starts.
-            if (layout.clickCallback != null) {
-                layout.clickCallback.onClick();
+            if (layout.onClickCallback != null) {
+                layout.onClickCallback.onClick();
             }
         }
     }

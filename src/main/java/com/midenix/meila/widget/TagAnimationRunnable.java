@@ -35,6 +35,6 @@ class TagAnimationRunnable implements Runnable {
 
     public void run() {
         // Reads layout.tagAnimation when the step runs, not when it was posted.
-        MeilaExtendedRelativeLayout.access$3200(this.layout, this.rootLayout, this.titleView, this.tagLayout, this.tagImage, this.deleteLayout, this.deleteImage, this.layout.tagAnimation, this.startX, this.startY, this.duration);
+        this.layout.placeTag(this.rootLayout, this.titleView, this.tagLayout, this.tagImage, this.deleteLayout, this.deleteImage, this.layout.tagAnimation, this.startX, this.startY, this.duration);
     }
 }

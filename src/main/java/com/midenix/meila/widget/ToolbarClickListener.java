@@ -125,7 +125,7 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.iv_like_loading:
                 // All checks must pass before the like state changes, including that no like
                 // request is already loading. This stops double taps from toggling twice.
-                if (this.board.activityGroup != null && this.board.activityGroup.checkUserLogin(null) && ToastUtil.CheckConnectInternet(this.board.context, null) && !this.board.likeView.isLoading() && this.board.topic != null && this.board.topic.like_info != null) {
+                if (this.board.activityGroup != null && this.board.activityGroup.checkUserLogin(null) && ToastUtil.CheckConnectInternet(this.board.context, null) && !this.board.praiseLoading.isLoading() && this.board.topic != null && this.board.topic.like_info != null) {
                     if (this.board.praiseListener != null) {
                         this.board.praiseListener.doPraise();
                     }
@@ -136,7 +136,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     this.board.topic.like_info.is_liked = !this.board.topic.like_info.is_liked;
                     this.board.topic.like_info.like_count = this.board.topic.like_info.is_liked ? this.board.topic.like_info.like_count + 1 : this.board.topic.like_info.like_count - 1;
 
-                    this.board.likeView.setIsPraise(this.board.topic.like_info.is_liked, true);
+                    this.board.praiseLoading.setIsPraise(this.board.topic.like_info.is_liked, true);
                 }
                 break;
             default:

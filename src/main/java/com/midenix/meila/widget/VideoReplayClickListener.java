@@ -10,12 +10,12 @@ import android.view.View;
 class VideoReplayClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		playerView.playVideo();
-		playerView.coverView.setVisibility(View.GONE);
-		playerView.replayTv.setVisibility(View.GONE);
-		playerView.titleTv.setVisibility(View.VISIBLE);
-		playerView.titleTv.setText(TextUtils.isEmpty(playerView.videoTitle) ? "" : playerView.videoTitle);
-		if (playerView.playerListener != null) {
-			playerView.playerListener.onReplay();
+		playerView.loadingView.setVisibility(View.GONE);
+		playerView.replayText.setVisibility(View.GONE);
+		playerView.loadingText.setVisibility(View.VISIBLE);
+		playerView.loadingText.setText(TextUtils.isEmpty(playerView.videoName) ? "" : playerView.videoName);
+		if (playerView.progressListener != null) {
+			playerView.progressListener.onReplay();
 		}
 	}
 	final VideoPlayerView playerView;
