@@ -34,10 +34,10 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.api.HuatiUploader;
+import com.midenix.meila.mass.topicpublish.VideoPicker;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.ImageUtils;
@@ -114,14 +114,12 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	};
 	boolean pendingPublish = false;
 
-	LoginCheckListener loginCheckListener = new LoginCheckListener() {
-		@Override
-		public void onResult(boolean logined) {
-			if (logined) {
-				refreshAuthIcons();
-			}
+	// the platform icons follow the signed-in user's bindings
+	final void refreshIfLogined() {
+		if (User.isUserValid()) {
+			refreshAuthIcons();
 		}
-	};
+	}
 
 	ImageGridAdapter.OnImageGridListener imageGridCallback = new ImageGridAdapter.OnImageGridListener() {
 		@Override
@@ -162,16 +160,11 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 				break;
 			// 点击发布按钮
 			case R.id.btn_rightText_top:
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doPublish();
-						} else {
-							pendingPublish = true;
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doPublish();
+				} else {
+					pendingPublish = true;
+				}
 				break;
 			// 点击输入框以外的activity其他区域，隐藏软键盘
 			case R.id.edit_parent:
@@ -208,7 +201,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		public void onReceive(Context context, Intent intent) {
 			LogUtil.d("HuatiWriteHuatiActivity", "onReceive, " + intent.getAction());
 			if (intent.getAction().equalsIgnoreCase("user login")) {
-				checkUserLogin(loginCheckListener);
+				refreshIfLogined();
 				if (pendingPublish) {
 					pendingPublish = false;
 					doPublish();
@@ -228,7 +221,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		LogUtil.d("HuatiWriteHuatiActivity", "onCreate");
 
 		rootLayout = (MyRelativeLayout) findViewById(R.id.root_layout);
-		rootLayout.setOnResizeListener(new MyRelativeLayout.OnResizeListener() {
+		rootLayout.setOnResizeListener(new MyRelativeLayout.KeyBoardCallback() {
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
 			}
@@ -275,53 +268,33 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		authIcons[0].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doClickAuthImage(OpenTypes.sina_weibo.toString());
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doClickAuthImage(OpenTypes.sina_weibo.toString());
+				}
 			}
 		});
 		authIcons[1].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doClickAuthImage(OpenTypes.tencent_weibo.toString());
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doClickAuthImage(OpenTypes.tencent_weibo.toString());
+				}
 			}
 		});
 		authIcons[2].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doClickAuthImage(OpenTypes.qzone.toString());
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doClickAuthImage(OpenTypes.qzone.toString());
+				}
 			}
 		});
 		authIcons[3].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				checkUserLogin(new LoginCheckListener() {
-					@Override
-					public void onResult(boolean logined) {
-						if (logined) {
-							doClickAuthImage(OpenTypes.renren.toString());
-						}
-					}
-				});
+				if (checkUserLogin(null)) {
+					doClickAuthImage(OpenTypes.renren.toString());
+				}
 			}
 		});
 
@@ -383,7 +356,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	public void onResume() {
 		super.onResume();
 		LogUtil.d("HuatiWriteHuatiActivity", "onResume");
-		checkUserLogin(loginCheckListener);
+		refreshIfLogined();
 	}
 
 	@Override
@@ -612,8 +585,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 
 	public static void goPickVideo(BaseActivityGroup act) {
-		act.showProgressDlg();
-		new GetVideoDataTask(act).execute();
+		VideoPicker.goPickVideo(act);
 	}
 
 	final void openVoteActivity() {
@@ -739,16 +711,16 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 	// 点击分享平台的认证图标
 	final void doClickAuthImage(final String authType) {
-		if (authData.authList == null) {
+		if (openPlatformHelper.authList == null) {
 			LogUtil.e("HuatiWriteHuatiActivity", "doClickAuthImage, authList null");
 		} else {
 			//如果是开启的，更新
-			if (authData.authList.isAuthOn(authType)) {
+			if (openPlatformHelper.authList.isAuthOn(authType)) {
 				showProgressDlg(getString(R.string.please_wait));
 				new DisableAuthTask(this, authType).execute();
 			}else{
 				//如果是关闭的，但过期，则重新绑定
-				if(authData.authList.isAuthExpire(authType)){
+				if(openPlatformHelper.authList.isAuthExpire(authType)){
 					auth(authType);
 				}else{
 					//如果没过期，则启用。
@@ -760,8 +732,8 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 
 	@Override
-	public void onAuthOk(final String authType, final String accessToken, final long expires, final String openId) {
-		super.onAuthOk(authType, accessToken, expires, openId);
+	public void onAuthOk(final String accessToken, final String openId, final long expires, final String authType) {
+		super.onAuthOk(accessToken, openId, expires, authType);
 		LogUtil.e("HuatiWriteHuatiActivity", "addAuth, " + authType + ", " + expires + ", " + openId);
 		new AddAuthTask(this, authType, accessToken, expires, openId).execute();
 	}
@@ -777,9 +749,9 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 	
 	final void refreshAuthIcons() {
-		if (authData.authList != null) {
+		if (openPlatformHelper.authList != null) {
 			for (int i = 0; i < 4; i++) {
-				if (authData.authList.isAuthOn(authTypes[i])) {
+				if (openPlatformHelper.authList.isAuthOn(authTypes[i])) {
 					authIcons[i].setImageResource(authOnIcons[i]);
 					LogUtil.d("HuatiWriteHuatiActivity", authTypes[i] + " enable");
 				} else {
