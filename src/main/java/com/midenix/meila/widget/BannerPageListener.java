@@ -35,7 +35,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
                             // A report is sent only when a non-empty show URL exists, once for
                             // each settled landing.
                             if (!TextUtils.isEmpty(url)) {
-                                pager.startReport(url);
+                                pager.runTask(url);
                             }
                         }
                     }

@@ -265,7 +265,8 @@ public class BannerPager extends RelativeLayout{
 		viewNoScroll = noScroll;
 	}
 
-	private void runTask(String topicSlug) {
-		new BannerReportTask(this, topicSlug).execute();
+	/** Reports a banner shown: its show URL. */
+	void runTask(String url) {
+		new BannerReportTask(this, url).execute();
 	}
 }

@@ -15,7 +15,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.dialog.k.onCancle();
+        this.dialog.operateListener.onCancle();
         this.dialog.dismiss();
     }
 }

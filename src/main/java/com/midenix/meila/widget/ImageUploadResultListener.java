@@ -57,7 +57,7 @@ class ImageUploadResultListener implements ImageUploader.UploadCallback {
         this.task.failedCount++;
         // retry up to two times before giving up
         if (this.task.failedCount <= 2) {
-            this.layout.uploadImage(this.task, this.callback);
+            this.layout.uploadTaskImage(this.task, this.callback);
         } else {
             ToastUtil.displayToast(this.layout.baseActivity, "上传图片失败，请稍后重试~");
             this.callback.OnFailed();

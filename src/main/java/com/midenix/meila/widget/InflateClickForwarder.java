@@ -13,8 +13,8 @@ class InflateClickForwarder implements android.view.View.OnClickListener {
      * clickListener is read at click time, so a listener set after inflation still gets the click.
      */
     public void onClick(View view) {
-        if (inflateListener.clipLoading.clickListener != null) {
-            inflateListener.clipLoading.clickListener.onClick(view);
+        if (inflateListener.clipLoading.refreshListener != null) {
+            inflateListener.clipLoading.refreshListener.onClick(view);
         }
     }
 }

@@ -15,8 +15,8 @@ class SafeCancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        if (this.dialog.k != null) {
-            this.dialog.k.onCancle();
+        if (this.dialog.operateListener != null) {
+            this.dialog.operateListener.onCancle();
         }
 
         this.dialog.dismiss();

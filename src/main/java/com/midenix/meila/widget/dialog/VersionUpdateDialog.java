@@ -21,6 +21,7 @@ public class VersionUpdateDialog extends MeilaBaseDialog implements View.OnClick
      * Version update prompt. "Later" saves the check time, while "Update" clears it and passes the
      * URL to the callback.
      */
+    private final String logTag = "VersionUpdateDialog";
     private String introText;
     private String updateUrl;
     private TextView titleText;
