@@ -47,7 +47,7 @@ public class VideoListAdapter2 extends BaseAdapter {
 	/**
 	 * A single follow listener is shared by every row.
 	 */
-	LoadingFollowView.OnFollowListener followListener = new FollowRequestListener(this);
+	LoadingFollowView.FavorCallback followListener = new FollowRequestListener(this);
 	OnVideoActionListener listener;
 	DisplayMetrics displayMetrics;
 

@@ -76,7 +76,7 @@ public class HomePopRecomendActivity extends BaseActivityGroup {
     RecommendUserAdapter.OnUserItemClickListener recomendUserListener = new RecommendUserSelectListener(this);
     PersonalInterestAdapter.InterestClickListener interestListener = new RecommendInterestClickListener(this);
     View.OnClickListener submitClickListener = new RecommendSubmitClickListener(this);
-    TitleActionBar.TitleActionListener titleActionListener = new RecommendTitleBarListener(this);
+    TitleActionBar.ActionListener titleActionListener = new RecommendTitleBarListener(this);
 
     /**
      * Only acts outside the editing mode. A count of 0 sets saveEnabled and the faded color; any

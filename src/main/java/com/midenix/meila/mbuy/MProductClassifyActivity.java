@@ -29,7 +29,7 @@ public class MProductClassifyActivity extends BaseActivityGroup {
     private ProductTagListAdapter adapter;
     private TitleActionBar titleBar;
     private boolean hasLoaded = false;
-    private TitleActionBar.ClickListener titleClickListener = new MProductClassifyTitleClickListener(this);
+    private TitleActionBar.ActionListener titleClickListener = new MProductClassifyTitleClickListener(this);
     private PullToRefreshBase.OnRefreshListener refreshListener = new MProductClassifyRefreshListener(this);
 
     public static Intent getStartActIntent(Context paramContext) {

@@ -2,7 +2,7 @@ package com.midenix.meila.webView;
 
 import com.midenix.meila.widget.TitleActionBar;
 
-class TitleBarClickHandler implements TitleActionBar.TitleActionListener {
+class TitleBarClickHandler implements TitleActionBar.ActionListener {
     final BaseWebFragment fragment;
 
     TitleBarClickHandler(BaseWebFragment frag) {

@@ -68,8 +68,22 @@ public class ScrollViewContainer extends RelativeLayout {
         }
     }
 
-    /** Slides to the lower page. */
+    /** Scrolls the lower page's own content back to its top. */
     public void displayOwner() {
+        if (footerView != null) {
+            footerView.scrollTo(0, 0);
+        }
+    }
+
+    /** Slides back to the upper page. */
+    public void scrollToTop() {
+        if (headerView != null && edgeState == 1) {
+            startAnim(1);
+        }
+    }
+
+    /** Slides to the lower page. */
+    public void scrollToBottom() {
         if (headerView == null || edgeState == 1) {
             return;
         }

@@ -188,7 +188,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		setContentView(2130903206);
 		taskManager = new UploadTaskManager(this);
 		rootLayout = (MyRelativeLayout) findViewById(2131361977);
-		rootLayout.setOnResizeListener(new MyRelativeLayout.OnResizeListener() {			
+		rootLayout.setOnResizeListener(new MyRelativeLayout.KeyBoardCallback() {			
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
 			}

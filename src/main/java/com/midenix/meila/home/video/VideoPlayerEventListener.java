@@ -7,7 +7,7 @@ import com.midenix.meila.widget.VideoPlayerView;
 /**
  * Links player events to page state and orientation.
  */
-class VideoPlayerEventListener implements VideoPlayerView.PlayerListener {
+class VideoPlayerEventListener implements VideoPlayerView.OnVideoProgressListener {
 	final VideoDetailActivity activity;
 
 	VideoPlayerEventListener(VideoDetailActivity activity) {

@@ -77,7 +77,7 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
     BroadcastReceiver addPinglunReceiver=new PinglunSuccessReceiver(this);
     BroadcastReceiver addHuifuReceiver=new HuatiHuifuReceiver(this);
     int lastCount=0;
-    MyRelativeLayout.LayoutChangeListener layoutListener = new RootLayoutListener(this);
+    MyRelativeLayout.KeyBoardCallback layoutListener = new RootLayoutListener(this);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -146,7 +146,7 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
     }
 
     void initListeners() {
-        titleBar.setClickListener(new TitleActionBar.OnActionListener() {
+        titleBar.setClickListener(new TitleActionBar.ActionListener() {
 
             @Override
             public void onMenuClicked(View leftView) {

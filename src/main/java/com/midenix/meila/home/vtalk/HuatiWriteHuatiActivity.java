@@ -228,7 +228,7 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		LogUtil.d("HuatiWriteHuatiActivity", "onCreate");
 
 		rootLayout = (MyRelativeLayout) findViewById(R.id.root_layout);
-		rootLayout.setOnResizeListener(new MyRelativeLayout.OnResizeListener() {
+		rootLayout.setOnResizeListener(new MyRelativeLayout.KeyBoardCallback() {
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
 			}

@@ -178,7 +178,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	BaseTopicView.HeaderActionListener headerActionListener = new TopicHeaderActionListener(this);
 	boolean praising = false;
 	private PraiseManager topicPraiseHelper = new PraiseManager(currentActivity);
-	TitleActionBar.ClickListener titleBarListener = new TitleBarClickListener(this);
+	TitleActionBar.ActionListener titleBarListener = new TitleBarClickListener(this);
 	private int scrollOffset = 0;
 	
 	private final BroadcastReceiver huatiBroadcastReceiver = new TopicBroadcastReceiver(this);

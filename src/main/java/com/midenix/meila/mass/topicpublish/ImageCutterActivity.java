@@ -110,7 +110,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     	// content when the bitmap is null.
     	processTaskManager.setProcessTaskRunning(false);
     	if (bitmap != null) {
-    		cropImageLayout.setImageBitmap(bitmap);
+    		cropImageLayout.setImageBitmap(bitmap, true);
     	}
     }
     

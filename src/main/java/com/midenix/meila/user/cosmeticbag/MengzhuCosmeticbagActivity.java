@@ -173,7 +173,7 @@ public class MengzhuCosmeticbagActivity extends BaseFragmentActivityGroup
 
 		@Override
 		public void onPageSelected(int position) {
-			tabGroup.setCurrentTab(position);
+			tabGroup.switchTab(position);
 		}
 
 		@Override

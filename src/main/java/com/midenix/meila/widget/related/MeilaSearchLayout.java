@@ -45,7 +45,7 @@ public class MeilaSearchLayout extends LinearLayout {
     private TextView searchBtn;
     private ImageView backBtn;
 	/**
-	 * Not read by any code in this class.
+	 * Not read by any code in this class; the screens holding the layout read it.
 	 */
 	public int mode = 2;
     /**

@@ -62,6 +62,11 @@ public final class CameraManager {
         }
     }
 
+    /** The open camera, or null. */
+    public static Camera getCamera() {
+        return instance != null ? instance.camera : null;
+    }
+
     public static void stopPreview() {
         CameraManager manager = instance;
         if (manager != null && manager.camera != null && manager.previewing) {

@@ -6,7 +6,7 @@ import com.midenix.meila.widget.TitleActionBar;
  * Routes title-bar buttons to the detail activity; the buttons not handled here are left as
  * no-ops.
  */
-class AppraiseDetailTitleBarListener implements TitleActionBar.TitleActionListener{
+class AppraiseDetailTitleBarListener implements TitleActionBar.ActionListener{
     AppraiseDetailActivity activity;
 
     AppraiseDetailTitleBarListener(AppraiseDetailActivity activity){

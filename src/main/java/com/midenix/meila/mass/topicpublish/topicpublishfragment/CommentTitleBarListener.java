@@ -24,7 +24,7 @@ class CommentTitleBarListener implements TitleActionBar.ActionListener {
         // With the image area shown, the bitmap is drawn with its stickers and saved before moving
         // on.
         if (fragment.imageContainer.getVisibility() == View.VISIBLE) {
-            Bitmap bitmap = fragment.drawBitmap(fragment.filteredBitmap, fragment.tagLayoutWidth, fragment.tagLayout.stickers);
+            Bitmap bitmap = fragment.drawBitmap(fragment.filteredBitmap, fragment.tagLayoutWidth, fragment.tagLayout.stickerViews);
             fragment.activity.getDataManager().setFilterBitmap(bitmap);
         }
         // The title is always saved before it is checked, so an empty title is stored as well.

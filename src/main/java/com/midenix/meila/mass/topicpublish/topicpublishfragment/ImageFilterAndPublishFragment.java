@@ -68,7 +68,7 @@ public class ImageFilterAndPublishFragment extends PublishFragment {
 
     private View rootView;
 
-    TitleActionBar.TitleActionListener titleActionListener = new PublishTitleActionListener(this);
+    TitleActionBar.ActionListener titleActionListener = new PublishTitleActionListener(this);
 
     TopicPublishDataManager.DataChangedObserver dataChangedObserver = new FilterDataChangedObserver(this);
 

@@ -776,7 +776,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         // The filtered image is drawn first, then the stickers in list order, so later stickers
         // appear on top. Each sticker's own matrix sets its position, scale and rotation.
         filterImageView.draw(c);
-        List<StickerView> stickerViews = canvasLayout.mStickerViews;
+        List<StickerView> stickerViews = canvasLayout.stickerViews;
         if (stickerViews != null) {
             for (StickerView sticker : stickerViews) {
                 c.drawBitmap(sticker.getBitmap(), sticker.getMatrix(), null);

@@ -39,7 +39,7 @@ public class TopicCommentPublishFragment extends PublishFragment {
     private final String tag = "TopicCommentPublishFragment";
 
 
-    TitleActionBar.TitleBarActionListener titleActionListener = new CommentTitleBarListener(this);
+    TitleActionBar.ActionListener titleActionListener = new CommentTitleBarListener(this);
 
     TopicPublishDataManager.DataChangedObserver editListener = new CommentTopicChangeListener(this);
 
