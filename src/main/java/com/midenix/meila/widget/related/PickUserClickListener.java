@@ -12,10 +12,6 @@ class PickUserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the chooser only for a logged-in user. The current picks are passed in so they
-		// show as already selected.
-		if (layout.activity.checkUserLogin(null)) {
-			layout.activity.jumpToUserChoose(layout.pickedUsers);
-		}
+		layout.showDialog();
 	}
 }

@@ -93,6 +93,16 @@ public class PickUserLayout extends LinearLayout {
 		return this.pickedSlugs;
 	}
 
+	/**
+	 * Opens the chooser, only for a logged-in user. The current picks are passed in so they show
+	 * as already selected.
+	 */
+	public void showDialog() {
+		if (activity.checkUserLogin(null)) {
+			activity.jumpToUserChoose(pickedUsers);
+		}
+	}
+
 	public void clearPickedUser() {
 		this.pickedUsers.clear();
 		this.pickedSlugs.clear();
