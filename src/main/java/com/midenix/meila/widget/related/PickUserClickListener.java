@@ -12,6 +12,10 @@ class PickUserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		layout.showDialog();
+		// Opens the chooser only for a logged-in user. The current picks are passed in so they
+		// show as already selected.
+		if (layout.activity.checkUserLogin(null)) {
+			layout.activity.jumpToUserChoose(layout.pickedUsers);
+		}
 	}
 }

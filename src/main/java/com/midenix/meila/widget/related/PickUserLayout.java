@@ -94,13 +94,17 @@ public class PickUserLayout extends LinearLayout {
 	}
 
 	/**
-	 * Opens the chooser, only for a logged-in user. The current picks are passed in so they show
-	 * as already selected.
+	 * Opens the user chooser, as a tap on the pick row does.
 	 */
 	public void showDialog() {
-		if (activity.checkUserLogin(null)) {
-			activity.jumpToUserChoose(pickedUsers);
-		}
+		pickLayout.performClick();
+	}
+
+	/**
+	 * Opens the user chooser, as a tap on the pick row does.
+	 */
+	public void showDialog() {
+		pickLayout.performClick();
 	}
 
 	public void clearPickedUser() {
