@@ -100,13 +100,6 @@ public class PickUserLayout extends LinearLayout {
 		pickLayout.performClick();
 	}
 
-	/**
-	 * Opens the user chooser, as a tap on the pick row does.
-	 */
-	public void showDialog() {
-		pickLayout.performClick();
-	}
-
 	public void clearPickedUser() {
 		this.pickedUsers.clear();
 		this.pickedSlugs.clear();
