@@ -29,8 +29,8 @@ public class MProductClassifyActivity extends BaseActivityGroup {
     private ProductTagListAdapter adapter;
     private TitleActionBar titleBar;
     private boolean hasLoaded = false;
-    private TitleActionBar.ActionListener titleClickListener = new MProductClassifyTitleClickListener(this);
-    private PullToRefreshBase.OnRefreshListener refreshListener = new MProductClassifyRefreshListener(this);
+    private TitleActionBar.ActionListener titleClickListener = new ClassifyTitleListener(this);
+    private PullToRefreshBase.OnRefreshListener refreshListener = new ClassifyRefreshListener(this);
 
     public static Intent getStartActIntent(Context paramContext) {
         Intent localIntent = new Intent(paramContext, MProductClassifyActivity.class);

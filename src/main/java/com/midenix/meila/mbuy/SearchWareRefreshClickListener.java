@@ -13,7 +13,7 @@ class SearchWareRefreshClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        activity.pageHelper.showProgressDlg();
+        activity.activity.showProgressDlg();
         // Reuses the pull-to-refresh path, so a retry follows the same offset and page-size rules.
         activity.refreshListener.onRefresh();
     }

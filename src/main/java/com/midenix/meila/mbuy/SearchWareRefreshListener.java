@@ -16,7 +16,7 @@ class SearchWareRefreshListener implements PullToRefreshBase.OnRefreshListener{
     
     @Override
     public void onRefresh() {
-        activity.refreshing = true;
+        activity.loading = true;
         if (activity.productList.getCurrentMode() == 1) {
             activity.waresOffset = 0; // 下拉刷新时从头加载
         }

@@ -28,7 +28,7 @@ class SearchWareSearchListener implements MeilaSearchLayout.SearchCallback{
             activity.hasWares = false;
             activity.showProgressDlg();
             activity.searchWares(activity.keyword);
-            ToastUtil.hideSoftInput(activity.pageHelper);
+            ToastUtil.hideSoftInput(activity.activity);
         } else {
             ToastUtil.displayToastCenter(activity, "请您输入关键词后再进行搜索！"); 
         }

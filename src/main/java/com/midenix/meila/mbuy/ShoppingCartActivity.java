@@ -687,7 +687,7 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
     }
 
     // 显示底部弹框
-    private void showPanel2(int height){
+    void showPanel2(int height){
         if (ToastUtil.getCurrentSDKVersion() >= Build.VERSION_CODES.JELLY_BEAN)
         {
             shoppingLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1027,7 +1027,7 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
                         if (productInfo.imgs != null && productInfo.imgs.size() > 0)
                         {
                             defaultImageUrl = productInfo.imgs.get(0).img;
-                            imageLoader.loadBitmap(mProductImage, productInfo.imgs.get(0).img, null, null);
+                            activityHelper.loadBitmap(mProductImage, productInfo.imgs.get(0).img, null, null);
                         }
                         if (s.specs != null)
                         {

@@ -20,7 +20,7 @@ class ShoppingCartHandler extends Handler{
 			activity.currentActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			break;
 		case 1:
-			activity.handleCartItemMessage(msg.arg1);
+			activity.showPanel2(msg.arg1);
 			break;
 
 		default:

@@ -35,13 +35,13 @@ class WorldBuyUnitScrollListener implements AbsListView.OnScrollListener{
         int offset = firstVisibleItem;
         // The direction flag changes only when the first visible row moves; an equal value keeps
         // the previous direction.
-        if (offset < fragment.pendingOffset) {
+        if (offset < fragment.scrollState) {
         	fragment.isLoading = true;
-        } else if (offset > fragment.pendingOffset) {
+        } else if (offset > fragment.scrollState) {
         	fragment.isLoading = false;
         }
-        if (offset != fragment.pendingOffset) {
-        	fragment.pendingOffset = offset;
+        if (offset != fragment.scrollState) {
+        	fragment.scrollState = offset;
         }
     }
     

@@ -49,8 +49,8 @@ class AddAuthTask extends AsyncTask<Void,Void,ServerResult> {
         }
         // Runs on the UI thread via onPostExecute, so touching the activity's views here is
         // allowed.
-        activity.openPlatformHelper.authManager.setAuthEnable(this.authType,true);
-        activity.openPlatformHelper.authManager.setAuthExpire(this.authType,false);
+        activity.openPlatformHelper.authList.setAuthEnable(this.authType,true);
+        activity.openPlatformHelper.authList.setAuthExpire(this.authType,false);
         activity.updateAuthIcon(this.authType,true);
     }
 }

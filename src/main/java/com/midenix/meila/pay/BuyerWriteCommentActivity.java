@@ -106,21 +106,21 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     String[] authTypes = new String[] {OpenTypes.tencent_weibo.toString(), OpenTypes.sina_weibo.toString(),
             OpenTypes.qzone.toString(), OpenTypes.renren.toString()};
 
-    ImageGridAdapter.OnImageGridListener imageListener = new CommentImageListener(this);
-    View.OnClickListener clickListener = new CommentClickListener(this);
+    ImageGridAdapter.OnImageGridListener imageListener = new ImageGridListener(this);
+    View.OnClickListener clickListener = new BuyerWriteClickListener(this);
     TextWatcher commentTextWatcher = new CommentTextWatcher(this);
-    RatingBar.OnRatingBarChangeListener ratingChangeListener = new CommentRatingListener(this);
-    BroadcastReceiver commentReceiver = new CommentReceiver(this);
-    BroadcastReceiver commentStateReceiver = new CommentStateReceiver(this);
+    RatingBar.OnRatingBarChangeListener ratingChangeListener = new RatingChangeListener(this);
+    BroadcastReceiver commentReceiver = new SearchProductReceiver(this);
+    BroadcastReceiver commentStateReceiver = new BarcodeReceiver(this);
     BroadcastReceiver loginReceiver = new LoginReceiver(this);
     BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
-    BroadcastReceiver rotateReceiver = new RotateImgReceiver(this);
+    BroadcastReceiver rotateReceiver = new RotateImageReceiver(this);
 
     // 点评提交状态
     final int commentIdle = 1, commentPost = 2;
     int commentState = commentIdle;
-    BroadcastReceiver deleteImgReceiver = new DeleteImgReceiver(this);
-    public BitmapCoder.ImageCallback imageLoadCallback = new WareImageCallback(this);
+    BroadcastReceiver deleteImgReceiver = new DeleteImageReceiver(this);
+    public BitmapCoder.ImageCallback imageLoadCallback = new ImageLoadCallback(this);
 
     class WareInfoMessageHandler implements Handler.Callback
     {

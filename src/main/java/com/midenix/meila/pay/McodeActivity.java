@@ -193,33 +193,7 @@ public class McodeActivity extends BaseActivityGroup {
         new SubmitTask().execute();
     }
 
-    View.OnClickListener clickListener = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.m_code_close:
-                    back();
-                    break;
-                case R.id.how_get_parent:
-                   startActivity(HowToGetMcodeActivity.getStartActIntent(currentActivity));
-                    break;
-                case R.id.btn_submit:
-                     // The code is read at click time, so each submit sends the current text;
-                     // empty text is still sent.
-                     mCode = mCodeEdit.getText().toString();
-                    doSubmit();
-                    break;
-                // Tapping the backdrop closes the screen just like the close button.
-                case R.id.rl_parrent:
-                    back();
-                    break;
-                default:
-                    break;
-            }
-
-        }
-    };
+    View.OnClickListener clickListener = new McodeClickListener(this);
 	
 	
 	

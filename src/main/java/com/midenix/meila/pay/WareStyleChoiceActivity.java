@@ -111,47 +111,7 @@ public class WareStyleChoiceActivity extends BaseActivityGroup {
             }
 	 }
 
-	 /**
-	  * When the selection matches sub-wares, the first one sets the header image and price. With
-	  * no match, the header falls back to the ware's first image and price; price -1 leaves the
-	  * price text unchanged.
-	  */
-	 LabelGroupView.OnLabelSelectedListener helperCallback=new LabelGroupView.OnLabelSelectedListener() {
-			
-			@Override
-			public void onClick(List<WareSubWare> subWares) {
-                if(subWares!=null&&subWares.size()>0){
-                    WareSubWare subWare=subWares.get(0);
-                    selectedSubWare=subWare;
-                    if(subWare!=null){
-                        if(subWare.img_all!=null){
-                            initTitleView(subWare.img_all.thumb(),ware.name,subWare.price);
-                        }else{
-                            initTitleView(null,ware.name,subWare.price);
-                        }
-                    }
-                }else{
-                    selectedSubWare=null;
-                    String imgUrl=null;
-                    double price=-1;
-                    if(ware!=null&&ware.imgs!=null){
-                        if(ware.imgs.size()>0){
-                            ImgItem item=ware.imgs.get(0);
-                            if(item!=null){
-                                imgUrl=item.img;
-                            }
-                        }
-                        price=ware.price;
-                    }
-                    initTitleView(imgUrl,ware.name,price);
-                }
-
-                // Stock is recomputed after every selection, so the + button checks against the
-                // current choice.
-                storageCount=choiceHelper.getStorageCount(ware);
-                storageCountText.setText("库存 （"+storageCount+"件)");
-            }
-	 };
+	 LabelGroupView.OnLabelSelectedListener helperCallback=new LabelSelectedListener(this);
 	 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

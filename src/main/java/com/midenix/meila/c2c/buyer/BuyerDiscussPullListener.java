@@ -20,7 +20,7 @@ class BuyerDiscussPullListener implements PullToRefreshBase.d
     @Override
     public void onShowView( float percentage )
     {
-        fragment.tipText.setVisibility(View.VISIBLE);
+        fragment.backToTopView.setVisibility(View.VISIBLE);
 
         // Clamped to 0..1 for the alpha and the release check.
         if(percentage<0)
@@ -29,18 +29,18 @@ class BuyerDiscussPullListener implements PullToRefreshBase.d
             percentage=1;
 
         if(percentage==1)
-            fragment.tipText.setText("释放回到商品详情页");
+            fragment.backToTopView.setText("释放回到商品详情页");
         else
-            fragment.tipText.setText("继续下拉回到商品详情页");
+            fragment.backToTopView.setText("继续下拉回到商品详情页");
 
         // setAlpha requires API 11.
         if( ToastUtil.getCurrentSDKVersion()>11 )
-            fragment.tipText.setAlpha(percentage);
+            fragment.backToTopView.setAlpha(percentage);
     }
 
     @Override
     public void onHideView()
     {
-        fragment.tipText.setVisibility(View.GONE);
+        fragment.backToTopView.setVisibility(View.GONE);
     }
 }

@@ -776,6 +776,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	}
 	
 	class EmojiPagerAdapter2 extends PagerAdapter{
+		final BuyerDiscussReplyActivity activity = BuyerDiscussReplyActivity.this;
 
 		@Override
 		public int getCount() {

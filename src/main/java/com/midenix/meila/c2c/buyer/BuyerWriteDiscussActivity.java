@@ -829,7 +829,7 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
         boolean ret = false;
         if (contentEdit.getText().length() > 0)
         {
-            new AlertDialog.Builder(this).setTitle("提示").setMessage("是否结束本次输入？").setPositiveButton("是", new ExitConfirmListener(this))
+            new AlertDialog.Builder(this).setTitle("提示").setMessage("是否结束本次输入？").setPositiveButton("是", new ExitDialogClickListener(this))
                     .setNegativeButton("否", null).show();
 
             ret = true;

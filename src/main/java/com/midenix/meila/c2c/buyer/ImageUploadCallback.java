@@ -35,7 +35,7 @@ class ImageUploadCallback implements ImageUploader.UploadCallback {
         imageTask.url = url;
         LogUtil.d("BuyerWriteDiscussActivity", (new StringBuilder("upload img ok, path: ")).append(imageTask.path).append(", url: ").append(imageTask.url).toString());
         // Tries to submit after each success; submitComment decides whether every image is ready.
-        activity.submitComment();
+        activity.checkToComment();
         // Only a rotated copy is deleted; the user's own file at imageTask.path is kept.
         if (imageTask.rotateDegree % 360 != 0 && !TextUtils.isEmpty(localPath) && !localPath.equalsIgnoreCase(imageTask.path)) {
             FileUtils.deleteQuietly(new File(localPath));

@@ -21,7 +21,7 @@ class WareDescriptionPullListener implements PullToRefreshBase.d
     @Override
     public void onShowView( float percentage )
     {
-        fragment.tipText.setVisibility(View.VISIBLE);
+        fragment.backToTopView.setVisibility(View.VISIBLE);
 
         // The pull fraction is clamped to 0..1 so the alpha and the "release" test stay in range.
         if(percentage<0)
@@ -31,18 +31,18 @@ class WareDescriptionPullListener implements PullToRefreshBase.d
 
         // Only a full pull (exactly 1 after clamping) switches the hint to the release wording.
         if(percentage==1)
-            fragment.tipText.setText("释放回到商品详情页");
+            fragment.backToTopView.setText("释放回到商品详情页");
         else
-            fragment.tipText.setText("继续下拉回到商品详情页");
+            fragment.backToTopView.setText("继续下拉回到商品详情页");
 
         // setAlpha needs API 11, so older versions get the hint at full opacity.
         if(ToastUtil.getCurrentSDKVersion()>11)
-            fragment.tipText.setAlpha(percentage);
+            fragment.backToTopView.setAlpha(percentage);
     }
 
     @Override
     public void onHideView()
     {
-        fragment.tipText.setVisibility(View.GONE);
+        fragment.backToTopView.setVisibility(View.GONE);
     }
 }

@@ -36,7 +36,6 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.bean.WareSubWare;
 import com.midenix.meila.config.AppConfig;
-import com.midenix.meila.net.OnCommonCallback;
 import com.midenix.meila.api.PraiseManager;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.openplatform.ShareFragmentActivity;
@@ -44,7 +43,6 @@ import com.midenix.meila.pay.McodeActivity;
 import com.midenix.meila.pay.WareStyleChoiceActivity;
 import com.midenix.meila.pay.order.PayOrderCheckActivity;
 import com.midenix.meila.emoji.TextHelper;
-import com.midenix.meila.user.UserInfoActivity;
 import com.midenix.meila.user.chat.ChatContentActivity;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
@@ -375,6 +373,8 @@ public class WareDetailActivity extends ShareFragmentActivity {
     }
     //-------------------------------------数据处理-------------------------//
     class WareDetailTask extends AsyncTask<Void, Void, ServerResult> {
+        final WareDetailActivity activity = WareDetailActivity.this;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -421,28 +421,7 @@ public class WareDetailActivity extends ShareFragmentActivity {
             	final MyPublishDialog dlg=new MyPublishDialog(activity,R.style.ShareDialog);
             	dlg.show();
             	dlg.setPublishState(1);
-            	dlg.setOnPublishOperateClickingListener(new MyPublishDialog.OnPublishOperateClickingListener() {
-					
-					@Override
-					public void onPublish() {
-				     	Intent intent=new Intent(activity,BuyerWareAddActivity.class);
-		    	        intent.putExtra(MeilaConst.KEY_COMMODITY_SLUG, slug);
-		    	        activity.startActivity(intent);
-		    	        dlg.dismiss();
-					}
-					
-					@Override
-					public void onPreview() {
-					    Intent intent = WareDetailActivity.getStartActIntent(activity, slug, false);
-					    startActivity(intent);
-					    dlg.dismiss();
-					}
-					
-					@Override
-					public void onCancel() {
-						dlg.dismiss();
-					}
-				});
+            	dlg.setOnPublishOperateClickingListener(new WareDetailPublishDialogListener(this));
 			}
             super.onPostExecute(result);
         }
@@ -687,13 +666,7 @@ public class WareDetailActivity extends ShareFragmentActivity {
         }
     };
 
-    BroadcastReceiver praiseReceiver = new BroadcastReceiver() {
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-        	doPraise();
-        }
-    };
+    BroadcastReceiver praiseReceiver = new WareDetailPraiseReceiver(this);
     
     BroadcastReceiver editReceiver = new BroadcastReceiver() {
 
@@ -708,90 +681,17 @@ public class WareDetailActivity extends ShareFragmentActivity {
         @Override
         public void onReceive(Context context, Intent data) {
         	LogUtil.d(tag, "receiver labels change!!!");
-        	// Replaces the ware's choice list with the labels picked in the style view.
-        	String[] choices = (String[]) data.getSerializableExtra(WareLablesViewCreator.INTENT_EXTRA_LABLES);
-            ware.choices = choices;
+        	// Keeps the labels picked in the style view, handed on when buying.
+            extraParams = (HashMap<String, String>) data.getSerializableExtra("ware_lables");
         }
     };
     
-    private WareDetailBasicfragMent.ScrollContainerCallBack fragmentCallback = new WareDetailBasicfragMent.ScrollContainerCallBack() {
-		
-		@Override
-		public void onScrollSizePrepared(int scrollSize, int screenHeight) {
-            scrollContainer.setScrollMinSize(screenHeight);
-		}
-	};
+    private WareDetailBasicfragMent.ScrollContainerCallBack fragmentCallback = new WareDetailTopListener(this);
     
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	// Button click event handler 
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
-    private OnClickListener clickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.left_iv:
-                    back();
-                    break;
-                case R.id.iv_chat: // 私信卖家
-                	toChat();
-                    break;
-                case R.id.tv_to_buy: // 直接购买
-                	toBuy();
-                    break;
-                case R.id.right1: // 分享
-                	showShare();
-            	  break;
-                // For the seller's own ware this button opens the edit menu instead of collecting;
-                // the icon is swapped to a "more" icon in loadShareBitmap for the same case.
-                case R.id.right2: {// 收藏
-                    if (ware == null)
-                        return;
-
-                    if (ware.seller!=null && ware.seller.user != null && User.isLocalUser(ware.seller.user.slug)) {
-                        showSellerOparetionDialog(ware.onsale_status);
-                        return;
-                    }
-                    
-                    if (!checkUserLogin(null)) {
-                    	return;
-                    }
-                    if (pendingFlag) {
-                		return;
-					}
-                    taskManager.doCollectTask();
-                    break;
-                }
-                    
-                case R.id.tv_tab_imgandtext_detail:
-                	swichTab(TAB_GO_DESC);
-                    break;
-                case R.id.tv_tab_buyer_comments:
-                	swichTab(TAB_GO_COMMENT);
-                    break;
-                case R.id.tv_tab_discussions:
-                	swichTab(TAB_GO_DISCUSS);
-                    break;
-                case R.id.iv_praise: {
-                	doPraise();
-                    break;
-                }
-                case R.id.userinfo_layout: {
-                    if (ware != null && ware.seller!=null && ware.seller.user != null) {
-                        startActivity(UserInfoActivity.getStartActIntent(activity, ware.seller.user.slug,ware.seller.user.type));
-                    }
-                    break;
-                }
-                // Switches to the comments tab and then shows it, so the full list opens from the
-                // short preview.
-                case R.id.tv_more_comment:
-                    swichTab(TAB_GO_COMMENT);
-                    scrollContainer.displayOwner();
-                    break;
-                default:
-                    break;
-            }
-        }
-    };
+    private OnClickListener clickListener = new WareDetailClickListener(this);
     
     private PraiseManager praiseService = new PraiseManager(activity);
 	
@@ -812,25 +712,7 @@ public class WareDetailActivity extends ShareFragmentActivity {
         		if(ware.like_info != null && ware.like_info.is_liked){
         			targetStatus = false;
         		}
-                praiseService.doPraise(ware.slug, MeilaJump.JumpLabel.ware.name(), targetStatus, new OnCommonCallback() {
-
-            	            @Override
-            	            public void onSucc() {
-            	            	// The local flag is flipped only when like_info exists;
-            	            	// setIsPraise then redraws the view.
-            	            	if (ware.like_info != null) {
-            	            		ware.like_info.is_liked = !ware.like_info.is_liked;
-            	            		resetReplyOkBtn(true);
-            	            	}
-            	            	praising = false;
-            	            }
-            	            
-            	            @Override
-            	            public void onFail(String errInfo) {
-            	            	praising = false;
-            	                praiseView.setIsLoading(false);
-            	            }
-            	        });
+                praiseService.doPraise(ware.slug, MeilaJump.JumpLabel.ware.name(), targetStatus, new WareDetailPraiseCallback(this));
             }
 
         }
@@ -848,46 +730,10 @@ public class WareDetailActivity extends ShareFragmentActivity {
             // on-sale offers unpublish(0), edit(1), cancel(2) and no delete. Index 0 in both runs
             // the same task, since the server toggles from the current flag.
             if (!onSale) {
-                oBuild.setItems(new String[]{"上架", "编辑", "删除","取消"},new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        switch (which) {
-                            case 0:
-                            	taskManager.doWareOnlineTask();
-                                break;
-                            case 1:
-                                Intent intent=new Intent(activity,BuyerWareAddActivity.class);
-            			        intent.putExtra(MeilaConst.KEY_COMMODITY_SLUG, slug);
-            			        activity.startActivity(intent);
-                                break;
-                            case 2:
-                            	ConfirmDeleteWare();
-                                break;
-                            default:
-                                break;
-                        }
-                    }
-                });
+                oBuild.setItems(new String[]{"上架", "编辑", "删除","取消"},new WareDetailSellerDialogListener(this));
             }
             else {
-            	oBuild.setItems(new String[]{"下架", "编辑","取消"},new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        switch (which) {
-                            case 0:
-                            	taskManager.doWareOnlineTask();
-                                break;
-                            case 1: {
-                            	Intent intent=new Intent(activity,BuyerWareAddActivity.class);
-            			        intent.putExtra(MeilaConst.KEY_COMMODITY_SLUG, slug);
-            			        activity.startActivity(intent);
-                                break;
-                            }
-                            default:
-                                break;
-                        }
-                    }
-                });
+            	oBuild.setItems(new String[]{"下架", "编辑","取消"},new WareDetailOwnerDialogListener(this));
             }
             
 
@@ -1785,18 +1631,7 @@ public class WareDetailActivity extends ShareFragmentActivity {
         }
     }
     
-    public WareDetailBannerPager.ImageClickCallback bannerClickCallback = new WareDetailBannerPager.ImageClickCallback() {
-		
-		@Override
-		public void onImageClick(int position, ImgItem img) {
-			if (img == null) {
-				return;
-			}
-			if (img.has_jump_link()) {
-                MeilaJump.jump(activity, img.jump_url, -1);
-            }
-		}
-	};
+    public WareDetailBannerPager.DetailBannerClickListener bannerClickCallback = new WareDetailImageClickListener(this);
     
     @Override
     public void onDestroy() {

@@ -23,8 +23,8 @@ class WareDetailBasicRefreshListener implements PullToRefreshBase.OnRefreshListe
         // Without a callback the refresh is never completed here.
         if( fragment.scrollContainerCallBack!=null )
         {
-            if( fragment.tipText!=null )
-                fragment.tipText.setVisibility(View.GONE);
+            if( fragment.backToTopView!=null )
+                fragment.backToTopView.setVisibility(View.GONE);
             fragment.scrollContainerCallBack.toTopVieww();
             AutoLoadListView lv= fragment.getAutoLoadListView();
             // Completing the refresh resets the pull header after the scroll.

@@ -24,7 +24,7 @@ class WareDetailPublishDialogListener implements MyPublishDialog.OnPublishAction
     @Override
     public void onPublishCommodityMore()
     {
-        holder.activity.startActivity(PublishCommodityActivity.getStartActIntent(holder.activity.context));
+        holder.activity.startActivity(PublishCommodityActivity.getStartActIntent(holder.activity));
     }
 
     @Override

@@ -26,7 +26,7 @@ class WriteDiscussImageListener implements ImageGridAdapter.OnImageGridListener 
     public void onAddPhotoClick() {
         this.activity.startActivityForResult(
         		TopicpublishFragmentActivity.getStartActIntent(
-        				this.activity.currentActivity, TopicpublishFragmentActivity.PublishType.only_select_img, 
+        				this.activity.currentActivity, TopicpublishFragmentActivity.SelectImageType.only_select_img, 
                         6 - this.activity.imageAdapter.getImageCount()), 9);
         this.activity.setStartTopicpublishAnim(this.activity.currentActivity);
     }

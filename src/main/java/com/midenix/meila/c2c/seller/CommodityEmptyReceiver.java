@@ -12,7 +12,6 @@ class CommodityEmptyReceiver extends BroadcastReceiver {
 
     CommodityEmptyReceiver(PublishCommodityActivity publishCommodityActivity) {
         this.activity = publishCommodityActivity;
-        super();
     }
 
     @Override

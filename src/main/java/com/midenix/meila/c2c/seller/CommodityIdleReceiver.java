@@ -12,7 +12,6 @@ class CommodityIdleReceiver extends BroadcastReceiver {
 
     CommodityIdleReceiver(PublishCommodityActivity publishCommodityActivity) {
         this.activity = publishCommodityActivity;
-        super();
     }
 
     @Override

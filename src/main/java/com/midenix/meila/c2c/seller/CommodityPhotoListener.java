@@ -23,7 +23,7 @@ class CommodityPhotoListener implements ImageGridAdapter2.ImageGridCallback {
     @Override
     public void onAddPhotoClick() {
         // The picker is capped at 5 images total; for example with 2 picked, 3 more are allowed.
-        activity.startActivityForResult(TopicpublishFragmentActivity.getStartActIntent(activity.currentActivity, TopicpublishFragmentActivity.StartMode.only_select_img, 5 - activity.selectedImageTasks.size()), 1014);
+        activity.startActivityForResult(TopicpublishFragmentActivity.getStartActIntent(activity.currentActivity, TopicpublishFragmentActivity.SelectImageType.only_select_img, 5 - activity.selectedImageTasks.size()), 1014);
         activity.setStartTopicpublishAnim(activity.currentActivity);
     }
 }

@@ -12,7 +12,6 @@ class CommodityPublishReceiver extends BroadcastReceiver {
 
     CommodityPublishReceiver(PublishCommodityActivity publishCommodityActivity) {
         this.activity = publishCommodityActivity;
-        super();
     }
 
     @Override

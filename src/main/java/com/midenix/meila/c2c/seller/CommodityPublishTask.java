@@ -27,7 +27,6 @@ class CommodityPublishTask extends AsyncTask<Void, Void, ServerResult> {
         this.activity = publishCommodityActivity;
         this.imageList = list;
         this.description = str;
-        super();
     }
 
     @Override

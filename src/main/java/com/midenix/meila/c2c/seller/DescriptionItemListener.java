@@ -29,7 +29,7 @@ class DescriptionItemListener implements WareDescriptionAdapter.ItemOperationLis
                 // launch so the result replaces that entry.
                 activity.pickMode = 10001;
                 activity.replaceIndex = position;
-                activity.startActivityForResult(TopicpublishFragmentActivity.getStartActIntent(activity.currentActivity, TopicpublishFragmentActivity.StartMode.only_select_img, 1), 100010);
+                activity.startActivityForResult(TopicpublishFragmentActivity.getStartActIntent(activity.currentActivity, TopicpublishFragmentActivity.SelectImageType.only_select_img, 1), 100010);
                 activity.setStartTopicpublishAnim(activity.currentActivity);
             }
         }

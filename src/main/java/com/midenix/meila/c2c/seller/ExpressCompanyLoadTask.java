@@ -19,7 +19,6 @@ class ExpressCompanyLoadTask extends AsyncTask<Void, Void, ServerResult> {
 
     ExpressCompanyLoadTask(WheelViewExpressCompanyActivity wheelViewExpressCompanyActivity) {
         this.activity = wheelViewExpressCompanyActivity;
-        super();
     }
 
     @Override
@@ -48,7 +47,7 @@ class ExpressCompanyLoadTask extends AsyncTask<Void, Void, ServerResult> {
                     // list object.
                     activity.companies = new ArrayList();
                     activity.companies.addAll(list);
-                    activity.adapter = activity.new CompanyAdapter();
+                    activity.adapter = activity.new CompanyWheelAdapter();
                     activity.wheelView.setAdapter(activity.adapter);
                     // Preselects the default company's position in the loaded list.
                     activity.wheelView.setCurrentItem(activity.adapter.getCurPos(activity.defaultCompany));

@@ -15,7 +15,6 @@ class OrderDetailUpdateReceiver2 extends BroadcastReceiver {
 
     OrderDetailUpdateReceiver2(SellerOrderListActivity sellerOrderListActivity) {
         this.activity = sellerOrderListActivity;
-        super();
     }
 
     @Override

@@ -28,7 +28,7 @@ class PublishClickListener implements View.OnClickListener {
                 if (this.activity.checkUserLogin(null)) {
                     // The flag is set before publish() so the activity can tell a user-requested
                     // publish apart.
-                    this.activity.publishRequested = true;
+                    this.activity.isPublishing = true;
                     this.activity.publish();
                 }
                 break;

@@ -153,7 +153,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 		}
 	}
 	
-	private void fillFields(WareItem wi){
+	void fillFields(WareItem wi){
 		if(wi==null){
 			return;
 		}
@@ -798,4 +798,5 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 	 */
 	BroadcastReceiver deleteImageReceiver = new ImageTaskRemoveReceiver(this);
 	boolean isLoadingDescription = false;
+	boolean isPublishing = false;
 }

@@ -241,30 +241,6 @@ public class SellerReviewCommentsActivity extends BaseActivityGroup{
     	task.execute();
     }
     
-    private View.OnClickListener backListener = new View.OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			switch(v.getId()){
-				case R.id.left_iv:
-					finish();
-					break;
-				case R.id.reply_comment_btn:
-					replyContent = replyEdit.getText().toString();
-					// Empty text is rejected before any request is made.
-					if(TextUtils.isEmpty(replyContent))
-						ToastUtil.displayToast(currentActivity, "回复内容不能为空");
-					else
-						submitReply();
-					break;					
-				case R.id.comment_ware_layout:
-					// Assumes ware is non-null; the ware layout is clickable even if none was
-					// passed.
-					Intent it = WKWareActivity2.getStartActIntent(currentActivity, ware.sid);
-					startActivity(it);
-					break;
-			}
-		}
-	};
+    private View.OnClickListener backListener = new ReviewReplyClickListener(this);
 
 }

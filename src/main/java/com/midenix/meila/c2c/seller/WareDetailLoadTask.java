@@ -55,7 +55,7 @@ class WareDetailLoadTask extends AsyncTask {
     }
 
     protected void handleResult(ServerResult result) {
-        this.activity.loadingDescription = false;
+        this.activity.isLoadingDescription = false;
         applyWareDetail(result);
         super.onPostExecute(result);
     }
@@ -81,7 +81,7 @@ class WareDetailLoadTask extends AsyncTask {
             this.activity.fillFields(this.activity.editingWareItem);
             // Descriptions load separately and only for a ware that has a slug.
             if (this.activity.editingWareItem.slug != null) {
-                this.activity.new DescriptionLoadTask().execute(new Void[0]);
+                this.activity.new WareDescriptionLoadTask().execute(new Void[0]);
             }
             this.activity.refreshPicGridView(this.activity.editingWareItem.imgs);
         }

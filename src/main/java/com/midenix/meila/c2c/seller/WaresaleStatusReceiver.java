@@ -12,7 +12,6 @@ class WaresaleStatusReceiver extends BroadcastReceiver {
 
     WaresaleStatusReceiver(SellerWaresaleStatusFragment sellerWaresaleStatusFragment) {
         this.fragment = sellerWaresaleStatusFragment;
-        super();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.midenix.meila.pay.QQPayEntryActivity;
 /**
  * Maps the QQ wallet result code: 0 is success and -1 is cancel; any other code is a failure.
  */
-class QQPayResultListener implements QQPayEntryActivity.OnQQPaySuccessListener{
+class QQPayResultListener implements QQPayEntryActivity.QQPayResultListener{
     final QQPayment payment;
 
     QQPayResultListener(QQPayment payment) {

@@ -167,6 +167,6 @@ public class QQPayment extends PayBase {
     private final int codeSystemError = -6;
     private final int codeUnknown = -100;
     private final int codeNotInstalled = -101;
-    QQPayEntryActivity.OnQQPaySuccessListener resultListener = new QQPayResultListener(this);
+    QQPayEntryActivity.QQPayResultListener resultListener = new QQPayResultListener(this);
 
  }

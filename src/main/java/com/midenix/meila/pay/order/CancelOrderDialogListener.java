@@ -14,6 +14,6 @@ class CancelOrderDialogListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // ask the activity to cancel the order
-        parent.activity.handler9.sendEmptyMessage(65);
+        parent.activity.handler.sendEmptyMessage(65);
     }
 }

@@ -14,6 +14,6 @@ class ConfirmReceiptDialogListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // ask the activity to confirm the receipt
-        parent.activity.handler9.sendEmptyMessage(67);
+        parent.activity.handler.sendEmptyMessage(67);
     }
 }

@@ -347,7 +347,7 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
         }
     }
 
-    private void bindGoods(OrderCheckDetail detail) {
+    void bindGoods(OrderCheckDetail detail) {
         if (detail != null && detail.sub_ware != null && !TextUtils.isEmpty(detail.sub_ware.slug)) {
             commodityInfoLl.setVisibility(View.VISIBLE);
             if (detail.sub_ware.img_all != null) {
@@ -583,34 +583,7 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
         }
     }
 
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-            case R.id.left_iv:
-                back();
-                break;
-            case R.id.pay_ok_btn:
-                handler.sendEmptyMessage(HANDLER_MESSAGE_ORDER_CREATE);
-                break;
-            case R.id.pay_address_fit_ll:
-                // The flag is raised after starting the manager so onResume can rebind when the
-                // user returns without picking.
-                startActivityForResult(UserPostAddrManageActivity.getStartIntentFromOrderFindProduct(currentActivity), 1008);
-                addrChanged = true;
-                break;
-            case R.id.iv_use_coin:
-                // Toggling only swaps the icon and recomputes the total; the coin amount itself
-                // was fixed by the last refreshCoin.
-                useCoin = !useCoin;
-                useCoinIv.setImageResource(useCoin ? R.drawable.use_coin_iv_order : R.drawable.ic_use_coin);
-                refreshTotal(checkDetail);
-                break;
-            default:
-                break;
-            }
-        }
-    };
+    View.OnClickListener clickListener = new PayOrderCheckClickListener(this);
 
     @Override
     public boolean back() {

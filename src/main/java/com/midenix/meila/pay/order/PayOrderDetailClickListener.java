@@ -113,7 +113,7 @@ class PayOrderDetailClickListener implements View.OnClickListener{
                         case 11:
                             // Status 11 hands off to the activity's handler with message 66 rather
                             // than acting here.
-                            activity.handler9.sendEmptyMessage(66);
+                            activity.handler.sendEmptyMessage(66);
                             break;
 
                         case 21:
