@@ -2180,15 +2180,15 @@ public class ServerApi {
 	}
 
 	public static ServerResult getOrderList(int status, int limit, int offset) {
-		return getList(request("/order/list", "status", status, "limit", limit, "offset", offset), OrderDetail.class, limit);
+		return getList(request("/order/list", "user_slug", User.getLocalUserSlug(), "status", status < 0 ? null : status, "limit", limit, "offset", offset), OrderDetail.class, limit);
 	}
 
 	public static ServerResult orderClose(String tradeNo) {
-		return post(request("/order/set", "trade_no", tradeNo, "status", "closed"), OrderDetail.class);
+		return post(request("/order/set", "trade_no", tradeNo, "status", OrderDetail.STATUS_HAD_CANCEL), OrderDetail.class);
 	}
 
 	public static ServerResult confirmReceip(String tradeNo) {
-		return post(request("/order/set", "trade_no", tradeNo, "status", "received"), OrderDetail.class);
+		return post(request("/order/set", "trade_no", tradeNo, "status", OrderDetail.STATUS_WAIT_COMMENT), OrderDetail.class);
 	}
 
 	public static ServerResult deliveryRemind(String tradeNo) {
@@ -2302,11 +2302,11 @@ public class ServerApi {
 	}
 
 	public static ServerResult getSellerOrderList(int status, int limit, int offset) {
-		return getList(request("/order/sold/list", "status", status, "limit", limit, "offset", offset), OrderDetail.class, limit);
+		return getList(request("/order/list", "seller_slug", User.getLocalUserSlug(), "status", status < 0 ? null : status, "limit", limit, "offset", offset), OrderDetail.class, limit);
 	}
 
 	public static ServerResult sellerOrderDeliver(String tradeNo, String companyNo, String expressNo) {
-		return post(request("/order/set", "trade_no", tradeNo, "express_company_no", companyNo, "express_no", expressNo, "status", "delivered"), OrderDetail.class);
+		return post(request("/order/set", "trade_no", tradeNo, "express_company_no", companyNo, "express_no", expressNo, "status", OrderDetail.STATUS_WAIT_RECEIP), OrderDetail.class);
 	}
 
 	public static ServerResult sellerOrderEdit(String tradeNo, String postage, String price) {
