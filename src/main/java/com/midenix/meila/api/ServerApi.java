@@ -2146,9 +2146,9 @@ public class ServerApi {
 		return cached ? getListCached(r, UserPostAddr.class, 0, fromMap) : getList(r, UserPostAddr.class, 0);
 	}
 
-	public static ServerResult setUserReceiveAddr(String addrSlug, String name, String postCode, String province, String city, String address, String mobile) {
-		return post(request(TextUtils.isEmpty(addrSlug) ? "/address/add" : "/address/set", "slug", addrSlug, "receiver", name, "post_code", postCode,
-				"province", province, "city", city, "address", address, "mobile", mobile), UserPostAddr.class);
+	public static ServerResult setUserReceiveAddr(String addrSlug, String name, String provinceId, String cityId, String countyId, String address, String mobile) {
+		return post(request(TextUtils.isEmpty(addrSlug) ? "/address/add" : "/address/set", "slug", addrSlug, "name", name, "province_id", provinceId,
+				"city_id", cityId, "county_id", countyId, "ext_address", address, "cellphone", mobile), UserPostAddr.class);
 	}
 
 	public static ServerResult delUserReceiveAddr(String addrSlug) {
