@@ -53,6 +53,7 @@ import com.midenix.meila.mass.wearmass.WearSelectedTagShowActivity;
 import com.midenix.meila.mbuy.MProductListActivity;
 import com.midenix.meila.mbuy.MWorldBuyHomeActivity;
 import com.midenix.meila.mbuy.ShoppingCartActivity;
+import com.midenix.meila.pay.order.PayOrderDetailActivity;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.product.BrandActivity;
 import com.midenix.meila.product.ClassifyActivity;
@@ -514,6 +515,8 @@ public class MeilaJump implements Serializable {
                     intent = DiscoveryExpertUserActivity.getStartActIntent(context, JumpLabel.hottesttalent.name(), "");
                 } else if (JumpLabel.globalsale.name().equalsIgnoreCase(jump_label)) {//全球购首页
                     intent = MWorldBuyHomeActivity.getStartActIntent(context);
+                } else if (JumpLabel.orderdetail.name().equalsIgnoreCase(jump_label)) {//订单详情
+                    intent = PayOrderDetailActivity.getStartActIntent(context, jump_data, null);
                 } else {// 未知的 jump_label 一律跳转至 MainActivity
                     intent = new Intent(context, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -558,7 +561,7 @@ public class MeilaJump implements Serializable {
 
     /**
      * jumpIntent matches these names case-insensitively. Renaming a constant changes which server
-     * labels are recognised. orderdetail has no branch and falls through to MainActivity.
+     * labels are recognised.
      */
     public enum JumpLabel {
         vbook, // 微美刊
