@@ -37,9 +37,9 @@ class AddOauthTask extends AsyncTask<Void, Void, ServerResult> {
         // The store may be null, and then the server-side bind succeeds without the local flags
         // changing.
         if (result != null && result.ret == 0
-                && activity.openPlatformHelper.authStore != null) {
-            activity.openPlatformHelper.authStore.setAuthEnable(platform, true);
-            activity.openPlatformHelper.authStore.setAuthExpire(platform, false);
+                && activity.openPlatformHelper.authList != null) {
+            activity.openPlatformHelper.authList.setAuthEnable(platform, true);
+            activity.openPlatformHelper.authList.setAuthExpire(platform, false);
         }
     }
 }

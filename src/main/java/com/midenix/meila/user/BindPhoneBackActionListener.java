@@ -5,7 +5,7 @@ import com.midenix.meila.widget.TitleActionBar;
 /**
  * Only the first left icon is handled, closing the screen.
  */
-class BindPhoneBackActionListener implements TitleActionBar.TitleActionListener{
+class BindPhoneBackActionListener implements TitleActionBar.ActionListener{
     final UserBindPhoneNumberActivity activity;
     BindPhoneBackActionListener(UserBindPhoneNumberActivity _activity){
         activity = _activity;

@@ -7,7 +7,7 @@ import com.midenix.meila.widget.TitleActionBar;
 /**
  * Only the first right button is handled; it skips binding by closing the screen.
  */
-class BindPhoneSkipActionListener implements TitleActionBar.TitleActionListener {
+class BindPhoneSkipActionListener implements TitleActionBar.ActionListener {
     final UserBindPhoneNumberActivity activity;
     BindPhoneSkipActionListener(UserBindPhoneNumberActivity _activity){
         activity = _activity;

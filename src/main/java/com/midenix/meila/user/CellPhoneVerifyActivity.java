@@ -174,6 +174,7 @@ public class CellPhoneVerifyActivity extends BaseActivityGroup {
     }
 
     class SmsCodeTask extends AsyncTask {
+        final CellPhoneVerifyActivity activity = CellPhoneVerifyActivity.this;
 
         private SmsCodeTask() {
         }
@@ -206,7 +207,7 @@ public class CellPhoneVerifyActivity extends BaseActivityGroup {
                 }
                 // Counts down 60 seconds in 1-second ticks, i.e. 60 ticks before the resend button
                 // can be used again.
-                countDownTimer = new SmsCountDownTimer(this, 60 * 1000, 1000);
+                countDownTimer = new VerifyCodeTimer(this, 60 * 1000, 1000);
                 countDownTimer.start();
 
                 ToastUtil.displayToast(currentActivity, "已成功发送短信验证码");

@@ -379,7 +379,7 @@ public class CheckActivity extends ShareActivity {
         new CheckInTask(this).execute(new Void[0]);
     }
 
-    private void showRewardDialog(PopupInfo info) {
+    void showRewardDialog(PopupInfo info) {
         MeilaBaseDialog dialog = new CheckRewardDialog(currentActivity, R.style.GradeActivityTranslucentTheme,info);
         MeilaDialogManager.addWindow(dialog);
     }

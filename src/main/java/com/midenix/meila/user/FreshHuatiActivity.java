@@ -23,6 +23,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MassTopics;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.Topic;
+import com.midenix.meila.mass.topicpublish.TopicPublishActivity;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -305,7 +306,7 @@ public class FreshHuatiActivity extends BaseActivityGroup {
                     finish();
                     break;
                 case R.id.iv_tag_topic_publish:
-                    intent=TopicPublishActivity.getStartAct(FreshHuatiActivity.this);
+                    intent=TopicPublishActivity.getStartActIntent(FreshHuatiActivity.this, null);
                     FreshHuatiActivity.this.startActivity(intent);
                     break;
                 case R.id.to_top_iv:

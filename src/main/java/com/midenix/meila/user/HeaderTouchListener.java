@@ -19,11 +19,11 @@ class HeaderTouchListener implements View.OnTouchListener {
         // 3 = ACTION_CANCEL, 1 = ACTION_UP
         if (event.getAction() == 3 || event.getAction() == 1) {
             this.activity.isResumed = false;
-            // Releasing or cancelling the touch queues message 0 on the activity handler.
-            this.activity.handler.sendEmptyMessage(0);
+            // Releasing or cancelling the touch queues message 0 on the blur handler.
+            this.activity.userInfoHandler.sendEmptyMessage(0);
         } else {
             this.activity.isResumed = true;
-            this.activity.handler.removeMessages(0);
+            this.activity.userInfoHandler.removeMessages(0);
             this.activity.adjustBlurLayout(true);
         }
         // Not consuming the touch lets the views below still scroll.

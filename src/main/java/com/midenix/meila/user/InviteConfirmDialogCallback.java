@@ -3,7 +3,7 @@ package com.midenix.meila.user;
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 
 /**
- * Confirming sends message 47 to handler14; cancelling forgets the chosen inviter.
+ * Confirming sends message 47 to inviteHandler; cancelling forgets the chosen inviter.
  */
 class InviteConfirmDialogCallback implements UnifyPopupDialog.UnifyPopupCallback {
     final InviteSelectItemListener parent;
@@ -14,7 +14,7 @@ class InviteConfirmDialogCallback implements UnifyPopupDialog.UnifyPopupCallback
 
     @Override
     public void positiveClick() {
-        this.parent.activity.handler14.sendEmptyMessage(47);
+        this.parent.activity.inviteHandler.sendEmptyMessage(47);
     }
 
     @Override

@@ -387,9 +387,9 @@ public class MeActivity extends BaseActivityGroup {
 		if (User.isUserValid(User.getLocalUser())) {
 			if (User.isUserValid(User.getLocalUser())) {
 				int newsCount = 0;
-				if (app != null && app.infoNums != null) {
+				if (app != null && app.userInfoNums != null) {
 					// The badge count leaves out feed items, which are shown in the list instead.
-					newsCount = app.infoNums.countExceptFeed();
+					newsCount = app.userInfoNums.countExceptFeed();
 				}
 				// A zero count clears the text and shows the empty background; a count of 3 shows
 				// "(3)" on the blue background.

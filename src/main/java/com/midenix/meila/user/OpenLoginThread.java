@@ -38,10 +38,10 @@ class OpenLoginThread extends Thread {
                 User.saveOpenType(OpenTypes.toType(openType));
 
                 // 如果还没有auth_list，单独调用接口获取
-                if (activity.app.authList == null || !activity.app.authList.hasAuthList()) {
+                if (helper.authList == null || !helper.authList.hasAuthList()) {
                     ServerResult sr = ServerApi.getAuthList();
                     if (sr != null && sr.ret == 0) {
-                        activity.app.authList = (AuthList) sr.obj;
+                        helper.authList = (AuthList) sr.obj;
                     }
                 }
                 // Home info is loaded from the UI handler, since this method runs off the main

@@ -751,7 +751,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
         // and broadcast to listeners.
         if (isOn) {
             Dialog dialog = PushGuideManager.getInstance().getPushGuideOffDialog(currentActivity,
-                    new SettingChooseListener(SettingActivityBase.this));
+                    new SettingPushSwitchListener(SettingActivityBase.this));
             dialog.show();
         } else {
             PrefUtil.save("msgpushstate", Boolean.TRUE.toString());
@@ -920,11 +920,11 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
     
     @Override
     public void onAuthOk(final String accessToken, final String openId, final long expireTs, final String platform) {
-        // authStatus may be null, for example after BindOtherAccountTask has cleared it on a
+        // authList may be null, for example after BindOtherAccountTask has cleared it on a
         // failed bind.
-        if (openPlatformHelper.authStatus != null) {
-            openPlatformHelper.authStatus.setAuthEnable(platform, true);
-            openPlatformHelper.authStatus.setAuthExpire(platform, false);
+        if (openPlatformHelper.authList != null) {
+            openPlatformHelper.authList.setAuthEnable(platform, true);
+            openPlatformHelper.authList.setAuthExpire(platform, false);
         }
         // The new token is sent to the server only for a valid logged-in user. The follow-up
         // action below runs either way.
@@ -996,7 +996,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
                     // user from local storage.
                     refreshUserCells();
                 } else {
-                    OpenPlatformHelper.getHelper().authStatus = null;
+                    OpenPlatformHelper.getHelper().authList = null;
                     ToastUtil.displayToast(currentActivity, ret.msg);
                 }
             }

@@ -80,7 +80,7 @@ class SettingItemClickListener implements SettingCellAdapter.OnCellSelectedListe
                 // A statistics failure is only logged, so the recommendation screen still opens.
                 StatFunctions.log_click_setup_interest();
             } catch (Exception e) {
-                LogUtil.d(a.TAG, e.getMessage());
+                LogUtil.d(a.tag, e.getMessage());
             }
             // The result returns with request code 15.
             a.startActivityForResult(HomePopRecomendActivity.getStartActIntent(a.currentActivity, 1002), 15);
@@ -122,7 +122,7 @@ class SettingItemClickListener implements SettingCellAdapter.OnCellSelectedListe
                 unifyPopupDialog.setCancelable(false);
                 unifyPopupDialog.show();
             } catch (Exception e) {
-                LogUtil.e(a.TAG, e.getMessage());
+                LogUtil.e(a.tag, e.getMessage());
             }
         }
 

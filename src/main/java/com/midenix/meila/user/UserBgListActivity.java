@@ -67,6 +67,7 @@ public class UserBgListActivity extends BaseActivityGroup{
 	}
 	
 	class BgAdapter extends BaseAdapter{
+		final UserBgListActivity activity = UserBgListActivity.this;
 
 		@Override
 		public int getCount() {
@@ -98,7 +99,7 @@ public class UserBgListActivity extends BaseActivityGroup{
 			activityHelper.loadBitmap(iv, bg.img, eventListener, null);
 			cb.setChecked(bg.is_checked);
 			cb.setOnClickListener(new BgOptionClickListener(this,position));
-			convertView.setOnClickListener(new BgItemClickListener(this,position));
+			convertView.setOnClickListener(new BgOptionClickListener2(this,position));
 			return convertView;
 		}
 		

@@ -16,8 +16,8 @@ class UserFansRefreshReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // Clears loading first so the handler does not skip this reload as a request in progress.
-        activity.loading = false;
+        // Clears loadingMore first so the reload asks for the first page.
+        activity.loadingMore = false;
         activity.handler.sendEmptyMessage(0);
     }
 }

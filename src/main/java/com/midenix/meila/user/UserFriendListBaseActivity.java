@@ -67,7 +67,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 	boolean dataLoaded = false;
 	boolean firstLoad = true;
 
-	BroadcastReceiver statusReceiver = new UserFriendListStatusReceiver(this);
+	BroadcastReceiver statusReceiver = new UserFriendListUpdateReceiver(this);
 	
 	View.OnClickListener clickListener = new UserFriendListClickListener(this);
 	
@@ -595,7 +595,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 	int scrollPosition;
 	
 	// "滚回顶部" button feature
-	private void scrollToTopDelayed() {
+	void scrollBackToTop() {
 		// Scrolling to the top runs 300 ms later on the main looper.
 		delayHandler.postDelayed(new UserFriendScrollToTopRunnable(this), 300L);
 	}

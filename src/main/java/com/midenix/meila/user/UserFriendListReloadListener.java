@@ -13,6 +13,6 @@ class UserFriendListReloadListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.scrollToTopDelayed();
+        this.activity.scrollBackToTop();
     }
 }

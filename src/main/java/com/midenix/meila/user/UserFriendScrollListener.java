@@ -34,15 +34,15 @@ class UserFriendScrollListener implements AbsListView.OnScrollListener {
         } else {
             this.activity.toTopView.setVisibility(8);
         }
-        // listCount holds the previous first visible item; scrolling up sets dataLoaded and
+        // scrollPosition holds the previous first visible item; scrolling up sets dataLoaded and
         // scrolling down clears it.
-        if (firstVisibleItem < this.activity.listCount) {
+        if (firstVisibleItem < this.activity.scrollPosition) {
             this.activity.dataLoaded = true;
-        } else if (firstVisibleItem > this.activity.listCount) {
+        } else if (firstVisibleItem > this.activity.scrollPosition) {
             this.activity.dataLoaded = false;
         }
-        if (firstVisibleItem != this.activity.listCount) {
-            this.activity.listCount = firstVisibleItem;
+        if (firstVisibleItem != this.activity.scrollPosition) {
+            this.activity.scrollPosition = firstVisibleItem;
         }
     }
 }

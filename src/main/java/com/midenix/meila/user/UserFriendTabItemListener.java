@@ -12,8 +12,8 @@ class UserFriendTabItemListener implements AutoMatchTabhost.OnItemClickListener 
     }
 
     public void onItemClick(View view, View view1, int pos, long id) {
-        if (this.activity.tabHost != null) {
-            this.activity.tabHost.setCurItem(pos);
+        if (this.activity.tab != null) {
+            this.activity.tab.setCurItem(pos);
         }
         // Tab 0 maps to type 3 and every other tab to type 2.
         this.activity.switchTab(pos == 0 ? 3 : 2);

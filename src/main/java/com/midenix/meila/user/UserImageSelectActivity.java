@@ -149,7 +149,7 @@ public class UserImageSelectActivity extends BaseActivityGroup {
         }
     }
 
-    private void finishWithImage(int index) {
+    void finishWithImage(int index) {
         Intent in = new Intent();
         // Despite the "idx" key, this extra carries the url at the index, not the index itself.
         in.putExtra("user_image_url_idx", imageUrls.get(index));

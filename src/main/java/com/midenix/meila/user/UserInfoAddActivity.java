@@ -338,6 +338,7 @@ public class UserInfoAddActivity extends BaseActivityGroup
 
     Handler handler = new UserInfoAddHandler(this);
     class RecommendAdapter extends BaseAdapter{
+        final UserInfoAddActivity activity = UserInfoAddActivity.this;
 
         @Override
         public int getCount() {

@@ -34,7 +34,7 @@ class UserInfoAddClickListener implements View.OnClickListener {
 
                 // The save task runs only when the input passes the check.
                 if (activity.checkInput(true)) {
-                    activity.new UserInfoSaveTask().execute();
+                    activity.new SubmitUserInfoTask().execute();
                 }
                 break;
             default:

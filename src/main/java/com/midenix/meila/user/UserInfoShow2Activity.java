@@ -397,7 +397,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         Intent intent = new Intent(this, UserFriendActivity.class);
         intent.putExtra("user", showUser);
         // Sends the count of new friends, or 0 when no news counts have been fetched yet.
-        intent.putExtra("has follows", (app.newsCounts == null ? 0 : app.newsCounts.friends));
+        intent.putExtra("has follows", (app.userInfoNums == null ? 0 : app.userInfoNums.friends));
         startActivity(intent);
     }
 
@@ -507,9 +507,9 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         // The fan badge shows only for a valid local user viewing their own page and only for a
         // count above zero.
         if (User.isUserValid(User.getLocalUser()) && isSelf) {
-            if (app.newsCounts != null && app.newsCounts.friends > 0) {
+            if (app.userInfoNums != null && app.userInfoNums.friends > 0) {
                 fanBadge.setVisibility(View.VISIBLE);
-                fanBadge.setText(String.valueOf(app.newsCounts.friends));
+                fanBadge.setText(String.valueOf(app.userInfoNums.friends));
             } else {
                 fanBadge.setVisibility(View.GONE);
             }
@@ -520,7 +520,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
     /**
      * Every badge here follows the same rule: a valid local user on their own page, a fetched
-     * newsCounts and a count above zero. When the outer check fails nothing is updated and other
+     * userInfoNums and a count above zero. When the outer check fails nothing is updated and other
      * screens are not told.
      */
     public void refreshNums() {
@@ -529,9 +529,9 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
             LogUtil.d(tag, "refreshMsgNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
-                if (app.newsCounts != null && app.newsCounts.pnmessage > 0) {
+                if (app.userInfoNums != null && app.userInfoNums.pnmessage > 0) {
                     messageBadge.setVisibility(View.VISIBLE);
-                    messageBadge.setText(String.valueOf(app.newsCounts.pnmessage));
+                    messageBadge.setText(String.valueOf(app.userInfoNums.pnmessage));
                 } else {
                     messageBadge.setVisibility(View.GONE);
                 }
@@ -541,9 +541,9 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
             LogUtil.d(tag, "refreshCosmeticbagNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
-                if (app.newsCounts != null && app.newsCounts.cosmeticbag > 0) {
+                if (app.userInfoNums != null && app.userInfoNums.cosmeticbag > 0) {
                     cosmeticBagBadge.setVisibility(View.VISIBLE);
-                    cosmeticBagBadge.setText(String.valueOf(app.newsCounts.cosmeticbag));
+                    cosmeticBagBadge.setText(String.valueOf(app.userInfoNums.cosmeticbag));
                 } else {
                     cosmeticBagBadge.setVisibility(View.GONE);
                 }
@@ -553,9 +553,9 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
             LogUtil.d(tag, "refreshShowNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
-                if (app.newsCounts != null && app.newsCounts.show > 0) {
+                if (app.userInfoNums != null && app.userInfoNums.show > 0) {
                     showBadge.setVisibility(View.VISIBLE);
-                    showBadge.setText(String.valueOf(app.newsCounts.show));
+                    showBadge.setText(String.valueOf(app.userInfoNums.show));
                 } else {
                     showBadge.setVisibility(View.GONE);
                 }
@@ -565,9 +565,9 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
             LogUtil.d(tag, "refreshChatNewNum");
             if (User.isUserValid(User.getLocalUser()) && isSelf) {
-                if (app.newsCounts != null && app.newsCounts.chat > 0) {
+                if (app.userInfoNums != null && app.userInfoNums.chat > 0) {
                     chatBadge.setVisibility(View.VISIBLE);
-                    chatBadge.setText(String.valueOf(app.newsCounts.chat));
+                    chatBadge.setText(String.valueOf(app.userInfoNums.chat));
                 } else {
                     chatBadge.setVisibility(View.GONE);
                 }

@@ -31,6 +31,7 @@ public class UserInviteSelectActivity extends UserFriendListBaseActivity {
 	 */
 	BroadcastReceiver userStatusReceiver = new InviteSelectReceiver(this);
 	Handler inviteHandler;
+	boolean needReload;
 	private InviteTaskController inviteTaskController;
 
 	@Override

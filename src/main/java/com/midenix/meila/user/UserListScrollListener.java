@@ -37,15 +37,15 @@ class UserListScrollListener implements AbsListView.OnScrollListener {
             activity.toTopView.setVisibility(View.GONE);
         }
 
-        // lastPageCount holds the previous firstVisibleItem, so moving toward the top sets
+        // scrollPosition holds the previous firstVisibleItem, so moving toward the top sets
         // firstPageLoaded and moving down clears it; an unchanged position leaves it as it was.
-        if(firstVisibleItem < activity.lastPageCount){
+        if(firstVisibleItem < activity.scrollPosition){
             activity.firstPageLoaded = true;
-        }else if (firstVisibleItem > activity.lastPageCount){
+        }else if (firstVisibleItem > activity.scrollPosition){
             activity.firstPageLoaded = false;
         }
-        if (firstVisibleItem != activity.lastPageCount){
-            activity.lastPageCount = firstVisibleItem;
+        if (firstVisibleItem != activity.scrollPosition){
+            activity.scrollPosition = firstVisibleItem;
         }
     }
 }

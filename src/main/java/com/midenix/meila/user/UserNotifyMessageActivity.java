@@ -148,7 +148,7 @@ public class UserNotifyMessageActivity extends BaseActivityGroup {
 
     BroadcastReceiver pushReceiver = new NotifyRefreshReceiver(this);
 
-    FilenameFilter fileFilter = new NotifyFileNameFilter(this);
+    FilenameFilter fileFilter = new SlugFileFilter(this);
 
     void loadMessages() {
         new NotifyMessageLoadTask(this).execute();

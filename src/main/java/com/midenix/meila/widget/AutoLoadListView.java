@@ -172,6 +172,8 @@ public class AutoLoadListView extends PullToRefreshListView {
 
     public interface OnLoadListener {
         public void onLoad();
+
+        public void onClickLoadMore();
     }
 
     public interface OnListViewScrollListener {

@@ -127,7 +127,7 @@ public class ChatContentActivity extends BaseActivityGroup {
 	/**
 	 * callback of sending content
 	 */
-	ChatMessageSender.SendCallback sendCallback = new SendMessageCallback(this);
+	ChatMessageSender.SendMessageCallback sendCallback = new ChatSendResultListener(this);
 	
 	/**
 	 * sends chat messages
@@ -465,7 +465,7 @@ public class ChatContentActivity extends BaseActivityGroup {
 		refreshList();
 	}
 
-	private void sendText(String content) {
+	void sendText(String content) {
 		if (null == content || content.equals("")) {
 			return;
 		}

@@ -27,7 +27,7 @@ class ChatContentClickListener implements View.OnClickListener {
                     StatFunctions.log_click_chat_warelink();
                     // Sends the share URL held in sessionId, which is set once the ware details
                     // have loaded.
-                    ChatContentActivity.sendWareLink(this.activity, this.activity.sessionId);
+                    this.activity.sendText(this.activity.sessionId);
                     return;
                 }
                 return;

@@ -66,7 +66,7 @@ public class ChatHistoryActivity extends BaseActivityGroup {
 
     PullToRefreshBase.OnRefreshListener refreshListener = new ChatHistoryRefreshListener(this);
 
-    AutoLoadListView.OnAutoLoadListener autoLoadListener = new ChatHistoryAutoLoadListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener = new AutoLoadListener(this);
 
     BroadcastReceiver pushReceiver = new ChatNotificationReceiver(this);
 
@@ -97,8 +97,8 @@ public class ChatHistoryActivity extends BaseActivityGroup {
         initViews();
         ToastUtil.hideSoftInput(currentActivity);
         registerReceiver(pushReceiver, new IntentFilter("MessageService.getPushMsg"));
-        // Setting startState equal to endState makes updateList report loading as finished.
-        startState = endState;
+        // Setting startState equal to a full page makes updateList let the list ask for more.
+        startState = defaultTimeout;
 
         updateList();
 
@@ -190,8 +190,8 @@ public class ChatHistoryActivity extends BaseActivityGroup {
         items.clear();
         items.addAll(fetchedItems);
         adapter.notifyDataSetChanged();
-        // True tells the list that no more pages remain.
-        autoListView.onAutoLoadComplete(startState >= endState);
+        // True (the last page was full) lets the list ask for more.
+        autoListView.onAutoLoadComplete(startState >= defaultTimeout);
         autoListView.setFooterVisible(false);
     }
 

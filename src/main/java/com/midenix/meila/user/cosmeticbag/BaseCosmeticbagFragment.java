@@ -65,7 +65,7 @@ public abstract class BaseCosmeticbagFragment extends Fragment{
 		nullDataView.setPrimaryText(R.string.null_data_view_tv_string_cosmeticbag);
 		nullDataView.setButtonText(R.string.null_data_view_btn_string_my_cosmeticbag);
 		nullDataView.setImageToImageView(R.drawable.empty_photo_huazhuangbao);
-		nullDataView.setBackgroundViewOnclickCallback(new NullDataViewCallback(this));
+		nullDataView.setBackgroundViewOnclickCallback(new BackgroundViewListener(this));
 	}
 
 	/**

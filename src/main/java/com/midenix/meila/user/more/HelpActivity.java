@@ -10,6 +10,7 @@ import com.midenix.meila.webView.WebViewActivity;
 public class HelpActivity extends WebViewActivity {
 
 	final String tag = getClass().getSimpleName();
+	boolean helpMode;
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override

@@ -28,6 +28,7 @@ import com.midenix.meila.adapter.HomepageFeedAdapter;
 import com.midenix.meila.bean.ClickDayStatus;
 import com.midenix.meila.bean.FeedInHomepage;
 import com.midenix.meila.bean.MeilaConst;
+import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodDataModel;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
@@ -64,7 +65,7 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
     private LinearLayout popLayoutInner;
     private TextView periodIdView;
     private TextView periodTipsView;
-    int currentYear;
+    int baseYear;
     int currentMonth;
     private int displayYear;
     private int displayMonth;
@@ -89,22 +90,22 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
      */
     int initialPageIndex = 1500;
 
-    View.OnTouchListener titleTouchListener = new PeriodTitleTouchListener(this);
+    View.OnTouchListener titleTouchListener = new PeriodTouchListener(this);
     /**
      * This holds 0 until the window first gains focus. The title touch listener should not rely on
      * it before then.
      */
     float titleWidth = 0;
-    View.OnClickListener clickListener = new PeriodHomeClickListener(this);
-    private PeriodDataUploader.UploadCallback periodCallback = new PeriodUploadCallback(this);
+    View.OnClickListener clickListener = new PeriodClickListener(this);
+    private PeriodDataUploader.UploadCallback periodCallback = new ProgressListener(this);
 
-    private ViewPager.OnPageChangeListener pageChangeListener = new CalendarPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
-    PullToRefreshBase.OnRefreshListener refreshListener = new PeriodRefreshListener(this);
-    AutoLoadListView.OnAutoLoadListener autoLoadListener = new PeriodAutoLoadListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new RefreshListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener = new LoadMoreListener(this);
 
     private List<CalendarFragment> calendarFragments = new ArrayList<CalendarFragment>();
-    CalendarFragment.OnDayClickListener calendarDayListener = new CalendarDayClickListener(this);
+    CalendarFragment.OnDayClickListener calendarDayListener = new CalendarClickListener(this);
     /**
      * This is the paging offset for the feed request. It is reset to 0 on every tips refresh, and
      * it grows by pageLimit after each response.
@@ -142,7 +143,7 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
             // The dialog uses the inherited activity reference. Failures to show it, such as when
             // the window is finishing, are logged and ignored.
             UnifyPopupDialog dialog = new UnifyPopupDialog(activity, d, R.style.UnifyDialog);
-            dialog.setCallBack(new PeriodMsgDialogCallback(this));
+            dialog.setCallBack(new PopupClickListener(this));
             dialog.show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -376,7 +377,7 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
     /** init the time */
     public void initCurrentTime() {
         Calendar ca = Calendar.getInstance();
-        currentYear = ca.get(Calendar.YEAR);
+        baseYear = ca.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so 1 is added to give months 1 to 12.
         currentMonth = ca.get(Calendar.MONTH) + 1;
     }
@@ -399,8 +400,8 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
     }
 
     /** receivers for the period submit and home update broadcasts */
-    BroadcastReceiver submitOkReceiver = new PeriodSubmitReceiver(this);
-    BroadcastReceiver homeUpdateReceiver = new PeriodHomeUpdateReceiver(this);
+    BroadcastReceiver submitOkReceiver = new RefreshFlagReceiver(this);
+    BroadcastReceiver homeUpdateReceiver = new TodayInfoReceiver(this);
 
     /** start and stop all tasks */
     private class TaskManager {
@@ -508,7 +509,7 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
             // non-null. Failed requests leave the three-day timer unchanged, so the next open
             // retries.
             if (sr != null && sr.ret == 0 && sr.obj != null) {
-                List<PeriodDataModel> listData = (List<PeriodDataModel>) sr.obj;
+                List<Period> listData = (List<Period>) sr.obj;
                 // save the data to db
                 PeriodDataHelper.upDateToDB(listData);
                 // notify the update the period data

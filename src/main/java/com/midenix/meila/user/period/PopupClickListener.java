@@ -5,7 +5,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Both buttons deliberately do nothing, so the popup only closes.
  */
-class PopupClickListener implements UnifyPopupDialog.OnDialogClickListener {
+class PopupClickListener implements UnifyPopupDialog.UnifyPopupCallback {
 	final PeriodHomeActivity activity;
 
 	PopupClickListener(PeriodHomeActivity periodHomeActivity) {

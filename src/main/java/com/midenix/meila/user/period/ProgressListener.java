@@ -3,7 +3,7 @@ package com.midenix.meila.user.period;
 /**
  * Only onFinish acts here: it hides the progress dialog.
  */
-class ProgressListener implements PeriodTask.TaskListener{
+class ProgressListener implements PeriodDataUploader.UploadCallback{
 	final PeriodHomeActivity activity;
 
 	ProgressListener(PeriodHomeActivity periodHomeActivity) {

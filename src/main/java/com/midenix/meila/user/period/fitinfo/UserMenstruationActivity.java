@@ -367,7 +367,7 @@ public class UserMenstruationActivity extends BaseActivityGroup {
 				showPeriodWarning();
 				break;
 			case R.id.menstruation_remind_rl:// 选择姨妈提醒时间
-                Intent menstruationIntent = UserTimePickerActivity.getStartActIntent(currentActivity, fitInfo.mPeriodWarnHour, fitInfo.mPeriodWarnMin);
+                Intent menstruationIntent = WheelViewTimeActivity.getStartActIntent(currentActivity, fitInfo.mPeriodWarnHour, fitInfo.mPeriodWarnMin);
                 startActivityForResult(menstruationIntent, requestCodeBase + 3);
 				break;
 			case R.id.ovulation_warning:
@@ -375,7 +375,7 @@ public class UserMenstruationActivity extends BaseActivityGroup {
 				showOvulationWarning();
 				break;
 			case R.id.ovulate_remind_rl: // 选择排卵提醒时间
-				Intent intent = UserTimePickerActivity.getStartActIntent(currentActivity, fitInfo.mOvulateWarnHour, fitInfo.mOvulateWarnMin);
+				Intent intent = WheelViewTimeActivity.getStartActIntent(currentActivity, fitInfo.mOvulateWarnHour, fitInfo.mOvulateWarnMin);
                 startActivityForResult(intent, requestCodeBase + 4);
 				break;
 			}
@@ -470,13 +470,13 @@ public class UserMenstruationActivity extends BaseActivityGroup {
 	
 	private void openDatePickDlg()
 	{
-		Intent intent = UserDatePickerActivity.getStartActIntent(currentActivity, "上次姨妈", fitInfo.mLastYear, fitInfo.mLastMonth, fitInfo.mLastDay);
+		Intent intent = WheelViewDateActivity.getStartActIntent(currentActivity, fitInfo.mLastYear, fitInfo.mLastMonth, fitInfo.mLastDay);
 		startActivityForResult(intent, requestCodeBase);
 	}
 	
 	private void openPeriodOrCyclePickDlg(String title,int req,int data) {
-		// The number picker is limited to the range 1 to 99, starting at the current value.
-		Intent totalAmountIntent = UserNumberPickerActivity.getStartActIntent(currentActivity, title,1,99,data);
+		// The day picker takes type 11 for the period length and 12 for the cycle length, starting at the current value.
+		Intent totalAmountIntent = WheelViewDayActivity.getStartActIntent(currentActivity, 10 + req, data);
 		// req is added to requestCodeBase, so 1 and 2 map to the period length and cycle length
 		// branches of onActivityResult.
 		startActivityForResult(totalAmountIntent, requestCodeBase + req);
