@@ -141,7 +141,7 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
     private GuideHolder menuHelper;
     private MultiplicityAdapter listAdapter;
     MineDataLoader  mineDataLoader;
-    Handler uiHandler = new Handler(new MineHomeUiHandlerCallback(this));
+    Handler uiHandler = new Handler(new MineHomeRefreshHandler(this));
 
     public final int pageSize = 15;
     public final int maxItemCount = 50;
@@ -190,7 +190,7 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
 
         Activity parent = getParent();
         if (parent != null && parent instanceof MainActivity && MainActivity.instance != null) {
-            tabClickObserver = new MineHomeTabClickObserver(this);
+            tabClickObserver = new MineHomeTabClickListener(this);
             MainActivity.instance.addTabClickObserver(tabClickObserver);
         }
 
@@ -268,7 +268,7 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
                 StatFunctions.log_click_userhome_coinicon();
                 break;
             case R.id.iv_user_type:
-                startActivity(WebViewActivity.getStartActIntent(currentActivity,AppConfig.WEBVIEW_URL_MEITIANREN,null));
+                startActivity(WebViewActivity.getStartActIntent(currentActivity,AppConfig.authBaseUrl,null));
                 break;
         }
     }
@@ -553,14 +553,14 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
     /**
      * 图钉获取的显示
      */
-    BroadcastReceiver giftNumberReceiver = new MineHomeGiftNumberReceiver(this);
-    BroadcastReceiver userInfoReceiver = new MineHomeUserInfoReceiver(this);
-    BroadcastReceiver checkStatusReceiver = new MineHomeCheckStatusReceiver(this);
+    BroadcastReceiver giftNumberReceiver = new MineHomeMessageReceiver(this);
+    BroadcastReceiver userInfoReceiver = new MineHomeUpdateReceiver(this);
+    BroadcastReceiver checkStatusReceiver = new MineHomeLoginReceiver(this);
 
     //金币需要刷新的广播
-    BroadcastReceiver coinRefreshReceiver = new MineHomeCoinRefreshReceiver(this);
+    BroadcastReceiver coinRefreshReceiver = new MineHomeRefreshReceiver(this);
 
-    AutoLoadListView.OnAutoLoadListener autoLoadListener = new MineHomeAutoLoadListener(this);
+    AutoLoadListView.OnAutoLoadListener autoLoadListener = new MineHomeLoadMoreListener(this);
 
     private void initScrollRatio(){
         scrollRatio = (float)toolbarHeightPx/suspendHeightPx;
@@ -641,5 +641,5 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
     }
     //===========================================================================
 
-    private MineDataLoader.OnGetMineDataCallback dataCallback = new MineHomeDataCallback(this);
+    private MineDataLoader.OnGetMineDataCallback dataCallback = new MineHomeUserInfoCallback(this);
 }

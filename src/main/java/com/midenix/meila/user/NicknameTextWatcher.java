@@ -9,9 +9,12 @@ import android.view.View;
  * Shows the clear icon only while the nickname field has text.
  */
 class NicknameTextWatcher implements TextWatcher{
-    final UserNicknameEditActivity activity;
+    final View clearIcon;
     NicknameTextWatcher(UserNicknameEditActivity activityBase) {
-        activity = activityBase;
+        clearIcon = activityBase.clearIcon;
+    }
+    NicknameTextWatcher(UserCompleteInfoActivity activityBase) {
+        clearIcon = activityBase.nicknameClearView;
     }
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -25,9 +28,9 @@ class NicknameTextWatcher implements TextWatcher{
     public void afterTextChanged(Editable editable) {
         // Any character, even a space, makes the text non-empty and shows the icon.
         if (!TextUtils.isEmpty(editable)) {
-            activity.clearIcon.setVisibility(View.VISIBLE);
+            clearIcon.setVisibility(View.VISIBLE);
         } else {
-            activity.clearIcon.setVisibility(View.GONE);
+            clearIcon.setVisibility(View.GONE);
         }
     }
 }
