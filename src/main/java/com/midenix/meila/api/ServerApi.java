@@ -98,7 +98,7 @@ import com.midenix.meila.bean.NeedMcode;
 import com.midenix.meila.bean.NoLoginStatus;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.OtherUserShow;
-import com.midenix.meila.bean.PeriodDataModel;
+import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.PersonalInterst;
@@ -1543,12 +1543,35 @@ public class ServerApi {
 	}
 
 	public static ServerResult getPeriodDataList() {
-		return getList(request("/period/data/list"), PeriodDataModel.class, 0);
+		return getList(request("/period/data/list"), Period.class, 0);
 	}
 
-	/** data: the diary's days as JSON text. */
+	/**
+	 * data: the changed periods, "first day,last day,id,change" entries joined by ";" (change: add,
+	 * alter or del; id 0 for a new one), made one by one. obj: the diary's periods afterwards.
+	 */
 	public static ServerResult uploadBulkPeriodData(String data) {
-		return post(request("/period/upload", "data", data), null);
+		for (String entry : data.split(";")) {
+			String[] f = entry.split(",");
+			if (f.length < 4)
+				continue;
+			ServerResult sr;
+			if ("del".equals(f[3])) {
+				sr = post(request("/period/data/del", "id", f[2]), null);
+			} else if ("alter".equals(f[3])) {
+				sr = post(request("/period/data/set", "id", f[2], "first_day", f[0], "last_day", f[1]), null);
+			} else {
+				sr = post(request("/period/data/add", "first_day", f[0], "last_day", f[1]), JSONObject.class);
+				// the new period goes by an id: the stand-in names it by its slug
+				if (sr.obj != null) {
+					String slug = ((JSONObject) sr.obj).getString("slug");
+					sr = post(request("/period/data/set", "slug", slug, "id", slug), null);
+				}
+			}
+			if (sr.ret != 0)
+				return sr;
+		}
+		return getPeriodDataList();
 	}
 
 	public static ServerResult getDynamicDataList(int offset, int limit, int tipsState) {
