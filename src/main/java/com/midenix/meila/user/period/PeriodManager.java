@@ -101,15 +101,21 @@ public class PeriodManager {
         return cal.getTime();
     }
 
-    /** Days from first to second: positive when second comes later. */
+    /** Calendar days from first to second: positive when second comes later. */
     public static int getDistance(Date first, Date second) {
-        return DateUtils.getDistance(toCalendar(second), toCalendar(first));
+        // rounded, so that a daylight saving hour between the two days does not cut one short
+        return (int) Math.round((startOfDay(second) - startOfDay(first)) / (24 * 60 * 60 * 1000.0));
     }
 
     /** 1 when first is a later day than second, 0 the same day, -1 an earlier one. */
     public static int dateEquals(Date first, Date second) {
         int distance = getDistance(second, first);
         return distance > 0 ? 1 : (distance < 0 ? -1 : 0);
+    }
+
+    private static long startOfDay(Date date) {
+        Calendar cal = toCalendar(date);
+        return getDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)).getTime();
     }
 
     private static Calendar toCalendar(Date date) {
