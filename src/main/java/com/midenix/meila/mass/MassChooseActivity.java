@@ -69,8 +69,8 @@ public class MassChooseActivity extends BaseActivityGroup
         TextView titleText = (TextView)title.findViewById(2131361945);
         titleText.setText("发布新话题");
 
-        View headerView = View.inflate(this.context, 2130903098, null);
-        this.adapter = new MassChooseAdapter(this.context, this.massItems);
+        View headerView = View.inflate(this.currentActivity, 2130903098, null);
+        this.adapter = new MassChooseAdapter(this.currentActivity, this.massItems);
         this.autoListView = ((AutoLoadListView)findViewById(2131361941));
         this.listView = ((ListView)this.autoListView.getRefreshableView());
         // The header is added before setAdapter and is not selectable, so item positions in the

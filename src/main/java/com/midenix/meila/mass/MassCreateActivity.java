@@ -373,7 +373,7 @@ public class MassCreateActivity extends BaseActivityGroup
     }
 
     //第一步，上传图片
-    private void uploadAndCreate(ImageTask task)
+    void uploadAndCreate(ImageTask task)
     {
         // State 2 marks an upload in progress, so repeated taps do not start a second upload.
         if (task.state == 2) {

@@ -136,7 +136,7 @@ public class MassFragment extends AutoUpdateFragment {
     boolean circleChanged; // 圈子有变
 
     LinearLayout titleSelectLayout; // 标题选择容器
-    private ListView titleSelectListView; // 标题选择列表
+    ListView titleSelectListView; // 标题选择列表
 
     private OrderAdapter orderAdapter;
     private Animation slideDownAnim;
@@ -568,7 +568,7 @@ public class MassFragment extends AutoUpdateFragment {
      * Nothing happens for the current tab. Otherwise every list load in flight is cancelled before
      * the adapter is swapped, so a late result cannot land in the wrong list.
      */
-    private void switchTab(int position) {
+    void switchTab(int position) {
         if (currentTab != position) {
             currentTab = position;
             taskManager.cancelAllTopicTask();
@@ -786,14 +786,14 @@ public class MassFragment extends AutoUpdateFragment {
         titleSelectListView = (ListView) view.findViewById(R.id.title_select_listview);
         orderAdapter = new OrderAdapter();
         titleSelectListView.setAdapter(orderAdapter);
-        titleSelectListView.setOnItemClickListener(new MassFragmentOrderClickListener(this));
+        titleSelectListView.setOnItemClickListener(new MassFragmentItemClickListener2(this));
     }
 
     /**
      * The list is reloaded only when a different order is picked. Re-selecting the current entry
      * just closes the picker.
      */
-    private void selectOrder(int position) {
+    void selectOrder(int position) {
         boolean indexChanged = orderIndex != position ? true : false;
         orderIndex = position;
         titleText.setText(orderList.get(orderIndex).name);
@@ -946,7 +946,7 @@ class OrderAdapter extends BaseAdapter {
         }
     }
 
-    private void setTagsVisible(boolean show) {
+    void setTagsVisible(boolean show) {
         if (show) {
             tagArrow.setVisibility(View.VISIBLE);
             tagsScrollView.setVisibility(View.VISIBLE);

@@ -93,8 +93,8 @@ public class MassHomeActivity extends AutoUpdateActivity {
 
 		Activity homeActivity = getParent();
 		// Tab clicks are observed only when hosted in MainActivity and its notifier exists.
-		if (homeActivity != null && homeActivity instanceof MainActivity && MainActivity.tabClickNotifier != null) {
-			MainActivity.tabClickNotifier.addTabClickObserver(new TabClickObserver(this));
+		if (homeActivity != null && homeActivity instanceof MainActivity && MainActivity.instance != null) {
+			MainActivity.instance.addTabClickObserver(new TabClickObserver(this));
 		}
 	}
 

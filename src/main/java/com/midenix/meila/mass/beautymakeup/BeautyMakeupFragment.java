@@ -64,7 +64,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 	View productListLayout;// 选择商品列表布局，包含子view布局和遮罩背景布局
 	ListView productListView;// 选择商品列表子view布局
 	ImageView toTopIv;// 回到顶部按钮
-	int scrollPosition;
+	int listOffset;
 
 	private TextView titleTv;// 标题栏组件（标题tv和选择商品列表弹出按钮）
 
@@ -116,7 +116,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 
     View.OnClickListener clickListener = new BeautyMakeupClickListener(this);
 
-    boolean isScrolled = false;
+    boolean loading = false;
 
     Handler mainHandler = new Handler();
 	
@@ -324,7 +324,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 	}
 	
 	/** 选择排序方式（精华话题、最新话题、最新回复） */
-	private void selectOrder(int index) {
+	void selectOrder(int index) {
 		// Reload only when the order really changes; picking the current item just closes the
 		// popup.
 		boolean isOrderChanged = selectedIndex != index;
@@ -373,7 +373,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 	}
 	
 	/**
-	 * Only starts the hide animation; the layouts are presumably hidden by the hide animation
+	 * Only starts the hide animation; the layouts are hidden by the hide animation
 	 * listener.
 	 */
 	public void hideProductList(){
@@ -432,8 +432,8 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 	
 	/** 延迟200毫秒执行 */
 	void showProductListLater() {
-		// Opening the popup waits 200 ms, the same length as the show and hide animations.
-		mainHandler.postDelayed(new ShowProductListRunnable(this), 200L);
+		// The scroll back to the top waits 200 ms, the same length as the show and hide animations.
+		mainHandler.postDelayed(new BeautyMakeupScrollToTopTask(this), 200L);
 	}
     
 	class TopicCallback implements Handler.Callback {
@@ -594,7 +594,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 				}
 				// The slug and curOrder computed above are not passed here; only page size, offset
 				// and order id reach the request.
-				result = ServerApi.getAllBeautyMakeupTopicList(detailActivity.huatiTotal, topicOffset, curOrder, null);
+				result = ServerApi.getAllBeautyMakeupTopicList(detailActivity.pageLimit, topicOffset, curOrder, null);
 			}catch (Exception e) {
 				result = new ServerResult();
 			}
@@ -615,7 +615,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 	private void handleTopicList(ServerResult result) {
 		// Reset first so any failure path reports zero items fetched; the auto-load check at the
 		// end reads this value on every path.
-		detailActivity.huatiOrders = 0;
+		detailActivity.state = 0;
 		if (result == null || result.ret != 0 || result.obj == null) {
 			if (result != null && !TextUtils.isEmpty(result.msg)) {
 				ToastUtil.displayToastCenter(detailActivity, result.msg);
@@ -631,7 +631,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 					topics.clear();
 				}
 				topics.addAll(vtalkList.vtalks);
-				detailActivity.huatiOrders = vtalkList.vtalks.size();
+				detailActivity.state = vtalkList.vtalks.size();
 			}
 			
 			// Categories are replaced only when the server sends a non-empty list; an empty list
@@ -671,9 +671,9 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 		
 		detailActivity.dismissProgressDlg();
 		topicListView.onRefreshComplete();
-		// Paging stops once the last page's item count reaches huatiTotal, the same value sent as
-		// the page size; a short or empty page (huatiOrders stays 0) leaves auto-load enabled.
-		topicListView.onAutoLoadComplete(detailActivity.huatiOrders >= detailActivity.huatiTotal);
+		// Paging stops once the last page's item count reaches pageLimit, the same value sent as
+		// the page size; a short or empty page (state stays 0) leaves auto-load enabled.
+		topicListView.onAutoLoadComplete(detailActivity.state >= detailActivity.pageLimit);
 	}
 	
 	/** 添加圈子任务 */

@@ -257,7 +257,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
      * position out of range keeps the previous selection. Only the current tab shows the selected
      * title; the other three get their default titles.
      */
-    private void updateSelection(int position) {
+    void updateSelection(int position) {
         switch (currentTab) {
             case styleTabIndex:
                 if (styleList != null && styleList.size() > position && position >= 0) {

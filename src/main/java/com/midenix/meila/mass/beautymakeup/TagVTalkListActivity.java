@@ -165,7 +165,7 @@ public class TagVTalkListActivity extends BaseActivityGroup {
     BroadcastReceiver delHuatiReceiver = new TagVTalkRefreshReceiver(this);
     TitleActionBar.ActionListener titleBarListener = new TagVTalkTitleListener(this);
     View.OnClickListener toTopListener = new TagVTalkToTopListener(this);
-    boolean toTopShowing = false;
+    boolean loading = false;
 
     class VTalkListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 

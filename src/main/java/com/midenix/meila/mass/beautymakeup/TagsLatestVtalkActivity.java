@@ -55,7 +55,7 @@ public class TagsLatestVtalkActivity extends BaseActivityGroup {
     private List<Topic> topics = new ArrayList<Topic>();
     int listPosition;
     TagInfoItem tagInfo;
-    boolean toTopShowing = false;
+    boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -72,7 +72,7 @@ class CommonMassClickListener implements View.OnClickListener
                 break;
 
             case R.id.to_top_iv:
-                fragment.delayRefresh();
+                fragment.runDelayed();
                 break;
 
             case R.id.mass_info_layout:

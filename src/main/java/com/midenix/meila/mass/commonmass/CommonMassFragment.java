@@ -218,7 +218,7 @@ public class CommonMassFragment extends AutoUpdateFragment {
 		}
 		massInfoTv.setText("圈成员 " + massDetail.circle.member_count);
 		if ((massDetail != null) && (massDetail.circle != null) && !TextUtils.isEmpty(massDetail.circle.img)) {
-			activity.L.loadBitmap(massIconIv, massDetail.circle.img, activity.M, null);
+			activity.dataManager.loadBitmap(massIconIv, massDetail.circle.img, activity.callback, null);
 		}
 		if ((massDetail != null) && (massDetail.circle != null)) {
 			addMassIv.setSelected(massDetail.circle.is_follow);
@@ -261,7 +261,7 @@ public class CommonMassFragment extends AutoUpdateFragment {
 		handler.sendEmptyMessage(22);
 	}
 
-	private void selectOrder(int index) {
+	void selectOrder(int index) {
 		// A reload from offset 0 happens only when the sort actually changes. Picking the current
 		// sort just closes the menu.
 		boolean isChanged = selectedOrderIndex != index;// 是否切换排序方式
@@ -466,7 +466,7 @@ public class CommonMassFragment extends AutoUpdateFragment {
 	// 延迟200毫秒执行
 	void runDelayed() {
 		// The 200 ms delay matches the show and hide animation duration set in initAnim.
-		delayHandler.postDelayed(new CommonMassDelayedRunnable(this), 200L);
+		delayHandler.postDelayed(new CommonMassScrollToTopTask(this), 200L);
 	}
 
 	private Handler handler;
@@ -545,12 +545,12 @@ public class CommonMassFragment extends AutoUpdateFragment {
 					manicuristIv.setVisibility(botton_size >= 1 ? View.VISIBLE : View.GONE);
 					diyIv.setVisibility(botton_size >= 2 ? View.VISIBLE : View.GONE);
 					styleIv.setVisibility(botton_size >= 3 ? View.VISIBLE : View.GONE);
-					activity.L.loadBitmap(manicuristIv, bannerList.get(0).img, activity.M, null);
+					activity.dataManager.loadBitmap(manicuristIv, bannerList.get(0).img, activity.callback, null);
 					if (botton_size >= 2) {
-						activity.L.loadBitmap(diyIv, bannerList.get(1).img, activity.M, null);
+						activity.dataManager.loadBitmap(diyIv, bannerList.get(1).img, activity.callback, null);
 					}
 					if (botton_size >= 3) {
-						activity.L.loadBitmap(styleIv, bannerList.get(2).img, activity.M, null);
+						activity.dataManager.loadBitmap(styleIv, bannerList.get(2).img, activity.callback, null);
 					}
 				}
 				if (listView != null && massAdapter != null) {

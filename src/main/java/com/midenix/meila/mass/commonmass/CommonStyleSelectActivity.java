@@ -533,7 +533,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
      * which indexes the current tab's list directly, so it must be in range for that list. The
      * picked title replaces only its own tab's text. The vtalk list restarts at offset 0.
      */
-    private void showItem(int which) {
+    void showItem(int which) {
         switch (currentTab) {
             case TAB_STYLE:
                 selectedItem = styleList.get(which);

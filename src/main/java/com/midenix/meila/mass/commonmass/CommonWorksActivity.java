@@ -519,17 +519,7 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 		}
 	};
 	
-	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-
-		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			MassVtalk vtalk = (MassVtalk) arg0.getAdapter().getItem(arg2);
-			if(vtalk!=null){
-				startActivity(CommonDailyThemeActivity.getStartActIntent(currentActivity, vtalk.slug));
-			}
-		}
-		
-	};
+	private AdapterView.OnItemClickListener itemClickListener = new CommonWorksItemClickListener(this);
 
     private boolean needsRefresh = false;
 	@Override

@@ -254,7 +254,7 @@ private String circleSlug;
 		if(massDetail!=null&&massDetail.circle!=null)
 			massInfoTv.setText("圈成员 "+massDetail.circle.member_count);
 		if(massDetail!=null&&massDetail.circle!=null&&!TextUtils.isEmpty(massDetail.circle.img)){
-			activity.L.loadBitmap(massIconIv, massDetail.circle.img, activity.M, null);
+			activity.dataManager.loadBitmap(massIconIv, massDetail.circle.img, activity.callback, null);
 		}
 		if(massDetail!=null&&massDetail.circle!=null){
 			massAddIv.setSelected(massDetail.circle.is_follow);
@@ -305,7 +305,7 @@ private String circleSlug;
 		handler.sendEmptyMessage(22);
 	}
 	
-	private void selectOrder(int n) {
+	void selectOrder(int n) {
 		// The list is hidden even when the same order is re-selected. Only a real change resets
 		// the paging and reloads.
 		boolean isChanged = orderIndex != n;
@@ -627,11 +627,11 @@ private String circleSlug;
 				// Up to three banner images fill the three header slots in order. Slots without a
 				// banner keep whatever image they had.
 				if (nailList != null && nailList.banners != null && nailList.banners.size()> 0) {
-					activity.L.loadBitmap(manicuristIv, nailList.banners.get(0).img, activity.M, null);
+					activity.dataManager.loadBitmap(manicuristIv, nailList.banners.get(0).img, activity.callback, null);
 	                if(nailList.banners.size()>=2)
-	                activity.L.loadBitmap(diyIv, nailList.banners.get(1).img, activity.M, null);
+	                activity.dataManager.loadBitmap(diyIv, nailList.banners.get(1).img, activity.callback, null);
 	                if(nailList.banners.size()>=3)
-	                activity.L.loadBitmap(styleIv, nailList.banners.get(2).img, activity.M, null);
+	                activity.dataManager.loadBitmap(styleIv, nailList.banners.get(2).img, activity.callback, null);
 				}
                 
                 if (dataListView != null&&listAdapter!=null) {

@@ -119,7 +119,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
      * adapter is showing. Otherwise get() can return the wrong item or throw
      * IndexOutOfBoundsException.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         switch(currentTab) {
         case TAB_STYLE:
             selectedItem = styleList.get(position);
@@ -709,8 +709,8 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     public void onGetAllStyleTaskComplete(ServerResult sr) {
-        // newItemCount stays 0 on failure or on an empty page, which turns auto-load off below.
-        newItemCount = 0;
+        // startState stays 0 on failure or on an empty page, which turns auto-load off below.
+        startState = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
             NailStyle ns = (NailStyle) sr.obj;
             if(ns.tags != null && ns.tags.size() > 0) { 
@@ -719,7 +719,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
                 if(styleOffset == 0)                    
                     styleList.clear();
                 styleList.addAll(ns.tags);
-                newItemCount = ns.tags.size();
+                startState = ns.tags.size();
             }            
 
             if(listView != null && styleAdapter != null) {
@@ -740,7 +740,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         autoLoadListView.onRefreshComplete();
         // More pages are assumed only if this page was full. For example, with a page size of 20,
         // a page of 15 turns auto-load off.
-        autoLoadListView.onAutoLoadComplete(newItemCount >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
     }
 
     class AllColorTask extends AsyncTask<Void, Void, ServerResult> {
@@ -783,14 +783,14 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     public void onGetAllColorTaskComplete(ServerResult sr) {
-        newItemCount = 0;
+        startState = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
             NailStyle ns = (NailStyle) sr.obj;
             if(ns.tags != null && ns.tags.size() > 0) { 
                 if(colorOffset == 0)                    
                     colorList.clear();
                 colorList.addAll(ns.tags);
-                newItemCount = ns.tags.size();
+                startState = ns.tags.size();
             }
 
             if(listView != null && styleAdapter != null) {
@@ -808,7 +808,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
 
         dismissProgressDlg();
         autoLoadListView.onRefreshComplete();
-        autoLoadListView.onAutoLoadComplete(newItemCount >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
     }
 
     class AllShapeTask extends AsyncTask<Void, Void, ServerResult> {
@@ -851,14 +851,14 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     public void onGetAllShapeTaskComplete(ServerResult sr) {
-        newItemCount = 0;
+        startState = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
             NailStyle ns = (NailStyle) sr.obj;
             if(ns.tags != null && ns.tags.size() > 0) { 
                 if(shapeOffset == 0)                    
                     shapeList.clear();
                 shapeList.addAll(ns.tags);
-                newItemCount = ns.tags.size();
+                startState = ns.tags.size();
             }
 
             if(listView != null && styleAdapter != null) {
@@ -875,7 +875,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
 
         dismissProgressDlg();
         autoLoadListView.onRefreshComplete();
-        autoLoadListView.onAutoLoadComplete(newItemCount >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
     }
 
     class StyleListTask extends AsyncTask<Void, Void, ServerResult> {
@@ -918,7 +918,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     /**
-     * newItemCount is not reset here, unlike the tag callbacks, so it can keep a value from an
+     * startState is not reset here, unlike the tag callbacks, so it can keep a value from an
      * earlier load.
      */
     private void onNailListComplete(ServerResult sr) {
@@ -931,7 +931,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
                     nailList.clear();
                 }
                 nailList.addAll(bt.nails);
-                newItemCount = bt.nails.size();
+                startState = bt.nails.size();
             }
 
             if(dataListView != null && listAdapter != null) {

@@ -181,7 +181,7 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
                     }
                 }
                 styleList.addAll(result.nails);
-                newItemCount = result.nails.size();
+                startState = result.nails.size();
             }
 
             if (listView != null && adapter != null) {

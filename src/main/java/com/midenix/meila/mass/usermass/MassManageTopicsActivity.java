@@ -122,7 +122,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
         listView.setAdapter(adapter);
 	}
 	
-	private void deleteTopic(String topicSlug) {
+	void deleteTopic(String topicSlug) {
 		// An empty slug would give a request naming no topic, so it is dropped here.
 		if (taskManager != null && !TextUtils.isEmpty(topicSlug)) {
 			taskManager.deleteTopicTask(topicSlug);
@@ -161,8 +161,8 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 			// has_more decides whether auto-load keeps asking for pages. On failure it stays
 			// false, which stops auto-loading until the next refresh.
 			hasMore = massTopics != null ? massTopics.has_more : false;
-			// Offset advances by a full pageSize even when the page is short or empty. For
-			// example, with a pageSize of 20 the offsets go 0, 20, 40, and so on.
+			// Offset advances by a full page (defaultTimeout) even when the page is short or empty. For
+			// example, with a page size of 20 the offsets go 0, 20, 40, and so on.
 			offset += defaultTimeout;
 		}else {
         	if(result != null && !TextUtils.isEmpty(result.msg))
@@ -317,7 +317,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
             try{
                 // The request uses the offset current at the time it runs. offset only changes in
                 // onTopicsLoaded, and only one load runs at a time.
-                result = ServerApi.getMassAllTopic(massSlug, pageSize, offset, null);
+                result = ServerApi.getMassAllTopic(massSlug, defaultTimeout, offset, null);
             }catch(Exception e){
                 LogUtil.e(tag, e.getMessage());
                 // An empty ServerResult is turned into a failure toast in onTopicsLoaded, instead

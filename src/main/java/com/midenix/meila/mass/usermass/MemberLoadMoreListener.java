@@ -15,8 +15,8 @@ class MemberLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
 
     @Override
     public void onload() {
-        // A loadOffset of zero means no further page is known, so nothing is requested.
-        if (activity.loadOffset > 0) {
+        // An mOffset of zero means no further page is known, so nothing is requested.
+        if (activity.mOffset > 0) {
             activity.handler.sendEmptyMessage(22);
         }
     }

@@ -15,9 +15,9 @@ class MemberRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Only mode 1 resets loadOffset to zero; other refresh modes send nothing.
+        // Only mode 1 resets mOffset to zero; other refresh modes send nothing.
         if (activity.listView.getCurrentMode() == 1) {
-            activity.loadOffset = 0;
+            activity.mOffset = 0;
             activity.handler.sendEmptyMessage(22);
         }
     }

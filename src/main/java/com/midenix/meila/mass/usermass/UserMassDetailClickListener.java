@@ -69,7 +69,7 @@ class UserMassDetailClickListener implements View.OnClickListener {
             }
 
             case R.id.rl_mass_creator: {
-                fragment.taskListener.onUserClicked(fragment.creator);
+                fragment.userClickListener.onUserClicked(fragment.creator);
                 break;
             }
 

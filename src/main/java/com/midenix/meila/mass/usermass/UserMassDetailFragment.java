@@ -110,7 +110,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 	private ImageView rightIcon;
 	private LinearLayout searchLayout;
 	LinearLayout orderLayout;
-	private ListView orderListView;
+	ListView orderListView;
 	private OrderAdapter orderAdapter;
 	
 	private Animation slideDownAnim;
@@ -253,7 +253,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 	 * The branch is chosen by the field this.tabIndex; the parameter of the same name only shadows
 	 * it inside this method.
 	 */
-	private void loadTabData(int tabIndex, boolean isRefresh) 
+	void loadTabData(int tabIndex, boolean isRefresh) 
 	{
 		// Read and cleared in GetAllTopicTask.onPreExecute, so a pull refresh does not also show
 		// the progress dialog.
@@ -323,8 +323,8 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 		topicListView.setOnRefreshListener(refreshListener);
 		topicListView.setAutoLoadListener(autoLoadListener);
 		topicListView.setFooterVisible(false);
-		// Clicks on the topic list, including its two header rows, go to orderClickListener.
-		contentListView.setOnItemClickListener(orderClickListener);
+		// Clicks on the topic list open the tapped topic.
+		contentListView.setOnItemClickListener(new UserMassDetailTopicClickListener(this));
 		
 		// Header views are added before setAdapter, since on older platforms a ListView rejects
 		// addHeaderView once it has an adapter.
@@ -344,7 +344,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 		orderListView = (ListView) v.findViewById(R.id.title_select_listview);
 		orderListView.setAdapter(orderAdapter);
 
-		orderListView.setOnItemClickListener(new UserMassDetailOrderClickListener(this));
+		orderListView.setOnItemClickListener(orderClickListener);
 	}
 	
 	/**
@@ -389,7 +389,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 	 * Re-selecting the current order only closes the dropdown. A new order clears the topics, but
 	 * they are refetched only on the hot tab.
 	 */
-	private void selectOrder(int index)
+	void selectOrder(int index)
 	{
 
 		boolean isChanged = selectedOrder != index;
@@ -602,7 +602,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 		titleView.setCompoundDrawablePadding(ToastUtil.dip2px(activity, 6));
 	}
 	/*改变选择*/
-	private void switchTab(int index)
+	void switchTab(int index)
 	{
 		if(tabIndex != index)
 		{
@@ -880,7 +880,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 		OnUserClickListener userClickListener = new UserMassDetailUserClickListener(this);
 		
 		/*头部的视图点击事件处理*/
-		View.OnClickListener viewClickListener = new UserMassDetailViewClickListener(this);
+		View.OnClickListener viewClickListener = new UserMassDetailClickListener(this);
 		private BroadcastReceiver memberChangeReceiver = new MassDetailUpdateReceiver(this);
 		private BroadcastReceiver snsStatusReceiver = new MassDetailRefreshReceiver(this);
 		BroadcastReceiver newHuatiReceiver = new MassDetailReloadReceiver(this);

@@ -193,17 +193,17 @@ public class WearSearchActivity extends BaseActivityGroup {
             super.onPostExecute(result);
         }
         private void applySearchResult(ServerResult result) {
-            lastPageSize=0;
+            startState=0;
             if ((result != null) && (result.ret == 0) && (result.obj != null)) {
                 WearShow wearItem = (WearShow) result.obj;
-                // An empty page leaves the current list untouched and keeps lastPageSize at 0.
+                // An empty page leaves the current list untouched and keeps startState at 0.
                 if (wearItem != null && wearItem.dresses!=null&&wearItem.dresses.size()>0) {
                     // Offset 0 means a new search or a refresh, so earlier results are replaced.
                     if(offset==0){
                         dressList.clear();
                     }
                     dressList.addAll(wearItem.dresses);
-                    lastPageSize=wearItem.dresses.size();
+                    startState=wearItem.dresses.size();
                     // Offset equals the number of items held, for example 20 after two pages of
                     // 10.
                     offset = dressList.size();
@@ -221,7 +221,7 @@ public class WearSearchActivity extends BaseActivityGroup {
             }
             resultListView.stopRefresh();
             resultListView.stopLoadMore();
-            resultListView.setPullLoadEnable(lastPageSize>=defaultTimeout);
+            resultListView.setPullLoadEnable(startState>=defaultTimeout);
             dismissProgressDlg();
         }
     }

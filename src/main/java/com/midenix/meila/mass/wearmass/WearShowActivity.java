@@ -36,7 +36,7 @@ public class WearShowActivity extends BaseActivityGroup {
     
 
     XListView listView;
-    int pageCount;
+    int pageIndex;
     int offset = 0;
     boolean loading = false;
     MassDetail massDetail;

@@ -22,7 +22,7 @@ class WearShowClickListener
         switch(view.getId())
         {
         case R.id.to_top_iv:
-            activity.scrollToTop();
+            activity.scheduleRefresh();
             break;
 
         case R.id.left_iv:
