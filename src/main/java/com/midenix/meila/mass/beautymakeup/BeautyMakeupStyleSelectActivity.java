@@ -205,7 +205,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
     private MeilaTabGroup.TabClickListener tabClickListener = new MeilaTabGroup.TabClickListener() {
         @Override
-        public void onTabClick(int whichTab) {
+        public void onItemClick(View view, View contentView, int whichTab) {
             showTab(whichTab);
         }
     };

@@ -101,7 +101,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
         listView = (XListView) findViewById(R.id.data_listview);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
-        listView.setXListViewListener(new TagContentsListListener(this));
+        listView.setXListViewListener(new CommonTagContentsListListener(this));
     }
 
     /**
@@ -486,5 +486,5 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
         }
     }
 
-    private View.OnClickListener clickListener = new TagContentsClickListener(this);
+    private View.OnClickListener clickListener = new CommonTagContentsClickListener(this);
 }
