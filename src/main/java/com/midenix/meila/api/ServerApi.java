@@ -218,6 +218,7 @@ public class ServerApi {
 	public static String loginMud = "";
 
 	private static RequestQueue requestQueue;
+	private static boolean mudLoaded;
 
 	/** What a Volley request hands back to the thread that waits for it. */
 	static final class ResponseLock {
@@ -259,6 +260,15 @@ public class ServerApi {
 		saveMUD("");
 	}
 
+	/** The session kept by an earlier run is sent from the first request on. */
+	private static synchronized void loadMUDOnce() {
+		if (!mudLoaded) {
+			mudLoaded = true;
+			if (TextUtils.isEmpty(mud))
+				loadMUD();
+		}
+	}
+
 	private static synchronized RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
 			// Answers are handed over on Volley's own thread: the caller waits on a background
@@ -276,6 +286,7 @@ public class ServerApi {
 
 	/** Gets host + path with the request's parameters; null when no answer came. */
 	public static String connServerForResult(String host, String path, ServerRequest request) {
+		loadMUDOnce();
 		String url = host + path + request.getQuery();
 		ResponseLock lock = new ResponseLock();
 		try {
@@ -294,6 +305,7 @@ public class ServerApi {
 	 * query parameters; null when no answer came.
 	 */
 	public static String connServerPostForResult(String host, String path, ServerRequest request, List<NameValuePair> postParams) {
+		loadMUDOnce();
 		if (postParams == null)
 			postParams = request.postParams != null ? request.postParams : new ArrayList<NameValuePair>();
 		try {
@@ -1276,7 +1288,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult setInviteUser(String userSlug) {
-		return post(request("/user/inviter/set", "slug", userSlug), User.class);
+		return post(request("/user/inviter", "slug", userSlug), User.class);
 	}
 
 	/** obj: the home page of the user slug (of the signed-in user when null). */
@@ -1425,7 +1437,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult setInterestTask(List<PersonalInterst> interests) {
-		return post(request("/user/interest/set", "interests", json(interests)), null);
+		return post(request("/user/interest/mine", "interests", json(interests)), null);
 	}
 
 	public static ServerResult getUserBgList(int page, int limit) {
@@ -1507,7 +1519,7 @@ public class ServerApi {
 
 	// ---- period diary ----
 
-	/** obj: the diary's settings, obj2: the banners, obj3: the tip to show. */
+	/** obj: the diary's settings, obj2: the banners, obj3: the tip to show (one document). */
 	public static ServerResult getPeriodInfo() {
 		return periodInfo(request("/period/info"), false);
 	}
@@ -1523,7 +1535,7 @@ public class ServerApi {
 		ServerResult sr = new ServerResult();
 		String data = send(r, post, sr);
 		if (data != null) {
-			sr.obj = field(data, "info", PeriodInfo.class, false);
+			sr.obj = parse(data, PeriodInfo.class);
 			sr.obj2 = field(data, "banners", Banner.class, true);
 			sr.obj3 = field(data, "tip", String.class, false);
 		}
@@ -2253,11 +2265,23 @@ public class ServerApi {
 
 	/** slugs: JSON text of the wares' slugs. */
 	public static ServerResult bulkDeleteWare(String slugs) {
-		return post(request("/ware/bulk_del", "slugs", slugs), null);
+		ServerResult sr = new ServerResult();
+		for (String slug : parseList(slugs, String.class)) {
+			sr = post(request("/ware/del", "slug", slug), null);
+			if (sr.ret != 0)
+				break;
+		}
+		return sr;
 	}
 
 	public static ServerResult bulkUpdateWareSaleStatus(String slugs, int status) {
-		return post(request("/ware/bulk_status", "slugs", slugs, "status", status), null);
+		ServerResult sr = new ServerResult();
+		for (String slug : parseList(slugs, String.class)) {
+			sr = post(request("/ware/set", "slug", slug, "onsale_status", status), null);
+			if (sr.ret != 0)
+				break;
+		}
+		return sr;
 	}
 
 	public static ServerResult getSellerWareList(int status, int offset, int limit) {
