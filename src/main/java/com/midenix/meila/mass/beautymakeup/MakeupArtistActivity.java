@@ -614,5 +614,5 @@ public class MakeupArtistActivity extends BaseActivityGroup
         }
     }
 
-    private BroadcastReceiver snsStatusReceiver = new MakeupArtistSnsStatusReceiver(this);
+    private BroadcastReceiver snsStatusReceiver = new MakeupArtistRefreshReceiver(this);
 }

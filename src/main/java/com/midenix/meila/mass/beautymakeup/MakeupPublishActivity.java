@@ -31,7 +31,6 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
-import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.openplatform.bean.OpenTypes;
@@ -90,7 +89,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     int[] shareOffIcons = { 2130838657, 2130838599, 2130838399, 2130838422 };
     String[] shareTypes = { OpenTypes.tencent_weibo.toString(), OpenTypes.sina_weibo.toString(), OpenTypes.qzone.toString(), OpenTypes.renren.toString() };
     TextWatcher titleWatcher = new TitleTextWatcher(this);
-    LoginCheckListener loginCheckListener = new PublishLoginCheckListener(this);
+    PublishLoginCheckListener loginCheckListener = new PublishLoginCheckListener(this);
     ImageGridAdapter.OnImageGridListener imageGridListener = new ImageGridActionListener(this);
     BroadcastReceiver deleteImageReceiver = new DeleteImageReceiver(this);
     BroadcastReceiver rotateImageReceiver = new RotateImageReceiver(this);
@@ -261,7 +260,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         super.onResume();
         LogUtil.d(this.tag, "onResume");
-        checkUserLogin(this.loginCheckListener);
+        this.loginCheckListener.onResult(checkUserLogin(null));
     }
 
     @Override
@@ -609,12 +608,12 @@ public class MakeupPublishActivity extends MyOauthActivity
     final void onAuthImageClick(String paramString) {
         // A platform that is on gets turned off; an expired one goes through auth again; otherwise
         // sharing is turned on on the server.
-        if (this.authManager.authList == null) {
+        if (this.openPlatformHelper.authList == null) {
             LogUtil.e(this.tag, "doClickAuthImage, authList null");
-        } else if (this.authManager.authList.isAuthOn(paramString)) {
+        } else if (this.openPlatformHelper.authList.isAuthOn(paramString)) {
             showProgressDlg(getString(2131099925), false);
             new DisableShareTask(this, paramString).execute(new Void[0]);
-        } else if (this.authManager.authList.isAuthExpire(paramString)) {
+        } else if (this.openPlatformHelper.authList.isAuthExpire(paramString)) {
             auth(paramString);
         } else {
             showProgressDlg(getString(2131099925), false);

@@ -24,7 +24,6 @@ import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.MassVtalk;
-import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.image.BitmapManager;
@@ -78,7 +77,6 @@ public class NailPublishActivity extends MyOauthActivity {
 	int mode = modeNail;
 
 	BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback(this);
-	LoginCheckListener loginCheckListener = new LoginCheckCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -324,7 +322,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	@Override
 	public void onResume() {
 		// The login check runs before super.onResume, each time the page resumes.
-		checkUserLogin(loginCheckListener);
+		checkUserLogin(null);
 		super.onResume();
 	}
 
