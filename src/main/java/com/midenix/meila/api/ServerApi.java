@@ -29,6 +29,7 @@ import com.midenix.meila.bean.BeautyMakeupList;
 import com.midenix.meila.bean.BeautyNail;
 import com.midenix.meila.bean.BeautyShowComments;
 import com.midenix.meila.bean.Brand;
+import com.midenix.meila.bean.BuyInfoSlug;
 import com.midenix.meila.bean.BuyerComments;
 import com.midenix.meila.bean.BuyerDiscuss;
 import com.midenix.meila.bean.BuyerDiscussItem;
@@ -1190,6 +1191,18 @@ public class ServerApi {
 
 	public static ServerResult getMassExportWorkList(int offset, int limit, String userSlug, String massSlug) {
 		return get(request("/circle/common/expert_works", "offset", offset, "limit", limit, "user_slug", userSlug, "circle_slug", massSlug), MassExportItemDetail.class);
+	}
+
+	/** Keeps where a thing was bought, for a topic to carry. obj: its slug. */
+	public static ServerResult addBuyInfo(Purchase p) {
+		return post(request("/mall/buy_info/add", "channel", p.channel, "mall_title", p.mall_title, "mall_url", p.mall_url,
+				"product_title", p.product_title, "product_img", p.product_img, "url", p.url, "price", p.price), BuyInfoSlug.class);
+	}
+
+	/** Publishes an outfit topic in the group, with its tags and where its things were bought. obj: the topic as a MassVtalk. */
+	public static ServerResult publishWear(String title, String tags, String imgUrl, List<String> buyInfoSlugs, String massSlug) {
+		return post(request("/vtalk/add", "title", title, "tags", tags, "img_url", imgUrl, "buy_info_slugs", json(buyInfoSlugs),
+				"tag_slug", massSlug), MassVtalk.class);
 	}
 
 	// ---- sign-in, the user, friends, messages ----

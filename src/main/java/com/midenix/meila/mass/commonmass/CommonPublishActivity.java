@@ -73,7 +73,7 @@ public class CommonPublishActivity extends MyOauthActivity {
     private GridView wearTagGrid;
     GridView buyInfoGrid;
     View.OnClickListener clickListener = new CommonClickListener(this);
-    private PublishTaskManager taskManager;  //任务管理
+    PublishTaskManager taskManager;  //任务管理
 
     boolean autoUpload = false;
 

@@ -51,7 +51,7 @@ public class WearPublishActivity extends MyOauthActivity
     PublishTaskRunner publishTaskRunner;
     Handler handler;
 
-    private MassItem massItem;
+    MassItem massItem;
     private DisplayMetrics displayMetrics;
 
     private TextView titleView;

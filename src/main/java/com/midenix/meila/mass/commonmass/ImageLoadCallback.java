@@ -1,0 +1,24 @@
+package com.midenix.meila.mass.commonmass;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.midenix.meila.image.BitmapCoder;
+
+/**
+ * Shows the group's cover once it has loaded.
+ */
+class ImageLoadCallback implements BitmapCoder.ImageCallback {
+    final CommonPublishActivity activity;
+
+    ImageLoadCallback(CommonPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void imageLoad(View view, Bitmap bitmap, String url) {
+        if (view != null && bitmap != null)
+            ((ImageView) view).setImageBitmap(bitmap);
+    }
+}
