@@ -146,28 +146,9 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
     }
 
     void initListeners() {
-        titleBar.setClickListener(new TitleActionBar.OnActionListener() {
+        titleBar.setClickListener(new ChooseWareTitleBarListener(this));
 
-            @Override
-            public void onMenuClicked(View leftView) {
-                finish();
-            }
-
-            @Override
-            public void onActionClicked(View rightView) {
-            }
-        });
-
-        tabAdapter.setOnTabSelectedChangedListener(new TabAdapter.TabSelectedListener() {
-
-            @Override
-            public void onChange(View view, int position) {
-                Tab curTab = (Tab) tabAdapter.getItem(position);
-                if (curTab != null) {
-                    updateAdpterView(curTab, false);
-                }
-            }
-        });
+        tabAdapter.setOnTabSelectedChangedListener(new ChooseWareChangeListener(this));
 
         ((ListView) sellList.getRefreshableView()).setOnItemClickListener(this);
         ((ListView) boughtList.getRefreshableView()).setOnItemClickListener(this);

@@ -36,7 +36,7 @@ class HuatiBestTask extends AsyncTask<Void, Void, ServerResult> {
         if (result != null) {
             if (result.ret == 0) {
                 activity.huati.is_best = true;
-                activity.changeButtonStatus(activity.createBestButton(activity.huati));
+                activity.changeButtonStatus(activity.buildBestItem(activity.huati));
             }
         }
 
