@@ -29,6 +29,7 @@ import com.midenix.meila.bean.BeautyMakeupList;
 import com.midenix.meila.bean.BeautyNail;
 import com.midenix.meila.bean.BeautyShowComments;
 import com.midenix.meila.bean.Brand;
+import com.midenix.meila.bean.BuyInfoSlug;
 import com.midenix.meila.bean.BuyerComments;
 import com.midenix.meila.bean.BuyerDiscuss;
 import com.midenix.meila.bean.BuyerDiscussItem;
@@ -815,6 +816,14 @@ public class ServerApi {
 		return post(request("/vtalk/add", "title", title, "content", content, "tags", tags, "img_url", imgUrl, "vbook_slug", vbookSlug, "tag_slug", tagSlug), MassVtalk.class);
 	}
 
+	/** Publishes a topic in the group groupSlug; the lists and the vote are sent as JSON text. obj: the topic. */
+	public static ServerResult addHuati(String groupSlug, String content, String subContent, List<String> imgs, List<String> products,
+			List<String> vbooks, List<String> atUsers, HuatiVote vote, String videoSlug) {
+		return post(request("/vtalk/add", "circle_slug", groupSlug, "content", content, "sub_content", subContent, "img_urls", json(imgs),
+				"product_slugs", json(products), "vbook_slugs", json(vbooks), "at_user_slugs", json(atUsers), "vote", json(vote),
+				"video_slug", videoSlug), Topic.class);
+	}
+
 	/** obj2: the topics found. */
 	public static ServerResult searchHuatiList(String massSlug, String keyword, String from, int offset, int limit) {
 		ServerResult sr = getList(request("/vtalk/list", "circle_slug", massSlug, "keyword", keyword, "from", from, "offset", offset, "limit", limit), Topic.class, limit);
@@ -1192,6 +1201,18 @@ public class ServerApi {
 		return get(request("/circle/common/expert_works", "offset", offset, "limit", limit, "user_slug", userSlug, "circle_slug", massSlug), MassExportItemDetail.class);
 	}
 
+	/** Keeps where a thing was bought, for a topic to carry. obj: its slug. */
+	public static ServerResult addBuyInfo(Purchase p) {
+		return post(request("/mall/buy_info/add", "channel", p.channel, "mall_title", p.mall_title, "mall_url", p.mall_url,
+				"product_title", p.product_title, "product_img", p.product_img, "url", p.url, "price", p.price), BuyInfoSlug.class);
+	}
+
+	/** Publishes an outfit topic in the group, with its tags and where its things were bought. obj: the topic as a MassVtalk. */
+	public static ServerResult publishWear(String title, String tags, String imgUrl, List<String> buyInfoSlugs, String massSlug) {
+		return post(request("/vtalk/add", "title", title, "tags", tags, "img_url", imgUrl, "buy_info_slugs", json(buyInfoSlugs),
+				"tag_slug", massSlug), MassVtalk.class);
+	}
+
 	// ---- sign-in, the user, friends, messages ----
 
 	/**
@@ -1261,6 +1282,11 @@ public class ServerApi {
 
 	public static ServerResult getAuthList() {
 		return get(request("/user/auth_list"), AuthList.class);
+	}
+
+	/** Turns sharing to a bound platform on or off. */
+	public static ServerResult setOauthEnable(String platform, boolean enable) {
+		return post(request("/user/oauth/set", "open_type", platform, "enable", enable), null);
 	}
 
 	public static ServerResult addOauth(String token, String openId, long expireTime, String platform) {
