@@ -85,8 +85,10 @@ public class PeriodManager {
         return userInfo;
     }
 
+    /** Reloads the recorded periods and tells the home page to show today's status again. */
     public static void reGetData() {
         periodDataList = PeriodDataHelper.getAllPeriodData();
+        PeriodDataHelper.toldPeriodHomeUpdate();
     }
 
     public static Date getCurrentDay() {
@@ -152,7 +154,7 @@ public class PeriodManager {
     /** The status of each day of the month, the first day at index 0. */
     public List<PeriodDay> getPeriodDay(int year, int month, int cellCount) {
         if (periodDataList == null) {
-            reGetData();
+            periodDataList = PeriodDataHelper.getAllPeriodData();
         }
         List<PeriodDataModel> records = periodDataList == null ? new ArrayList<PeriodDataModel>() : periodDataList;
         UserPeriodInfo info = getUserPeriodInfo();
