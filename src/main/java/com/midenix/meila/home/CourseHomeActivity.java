@@ -88,10 +88,10 @@ public class CourseHomeActivity extends BaseActivityGroup{
 	
 	
 	
-	BroadcastReceiver loginReceiver = new CourseHomeLoginReceiver(this);
+	BroadcastReceiver loginReceiver = new CourseHomeReceiverA(this);
 	
 	
-	BroadcastReceiver logoutReceiver = new CourseHomeLogoutReceiver(this);
+	BroadcastReceiver logoutReceiver = new CourseHomeReceiverB(this);
 	
 	
 	
@@ -219,7 +219,7 @@ public class CourseHomeActivity extends BaseActivityGroup{
 			pageIndex = 0;
 			loadData();
 		} catch (Exception e) {
-			LogUtil.e(tag, e);
+			LogUtil.e(this.tag, e);
 		}
 		
 	}
@@ -362,7 +362,7 @@ public class CourseHomeActivity extends BaseActivityGroup{
 				tv.setTextColor(Color.parseColor("#666666"));
 			}
 			
-			v.setOnClickListener(new CourseTag2ClickListener(this, tag));
+			v.setOnClickListener(new CourseTagClickListener2(this, tag));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Every chip after the first gets a 15dp gap on its left.
 			if(i!=0){

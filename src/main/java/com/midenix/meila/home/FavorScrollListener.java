@@ -36,15 +36,15 @@ class FavorScrollListener implements AbsListView.OnScrollListener {
         }
         // loaded becomes true when the first visible item decreases and false when it increases;
         // an unchanged position keeps it.
-        if (firstVisibleItem < fragment.refreshCount) {
+        if (firstVisibleItem < fragment.lastVisibleItem) {
             fragment.loaded = true;
         }
-        else if (firstVisibleItem > fragment.refreshCount) {
+        else if (firstVisibleItem > fragment.lastVisibleItem) {
             fragment.loaded = false;
         }
-        // refreshCount holds the previous first visible item for the next comparison.
-        if (firstVisibleItem != fragment.refreshCount) {
-            fragment.refreshCount = firstVisibleItem;
+        // lastVisibleItem holds the previous first visible item for the next comparison.
+        if (firstVisibleItem != fragment.lastVisibleItem) {
+            fragment.lastVisibleItem = firstVisibleItem;
         }
     }
 }

@@ -67,7 +67,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
     private FeedTaskManager taskManager;
     private long lastGetDataTime = 0;
 	private boolean dataLoaded = false;
-    private boolean needRefresh = false;
+    boolean needRefresh = false;
     // is already load data from net success once
     private boolean hasLoadedData = false;
 	private NetChangeMonitor netChangeMonitor;
@@ -304,6 +304,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 	}
     
     class FeedLoadTask extends AsyncTask<Void, Void, ServerResult>{
+		final HomeBestFeedFragment fragment = HomeBestFeedFragment.this;
 
 		@Override
 		protected void onPreExecute() {
@@ -560,6 +561,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
     private boolean firstResume = false;
     
     class FeedTaskManager{
+    	final HomeBestFeedFragment fragment = HomeBestFeedFragment.this;
     	private boolean unitListRunning = false;
         private FeedLoadTask feedTask;
     	

@@ -92,7 +92,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
 
     public BitmapManager feedDataCache;
 
-    public BitmapCoder.ImageCallback feedChangeListener = new FavorImageCallback(this);
+    public BitmapCoder.ImageCallback feedChangeListener = new FavorImageLoadCallback(this);
 
     private FavorRefreshedCallback refreshedCallback;
 
@@ -224,6 +224,26 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
             if (contentListView != null) {
                 contentListView.setSelection(0);
             }
+        }
+    }
+
+    /**
+     * After a login: the favor list of the user now signed in is loaded from its first page.
+     */
+    public void showLogin() {
+        refreshFavorViews();
+    }
+
+    /**
+     * After a logout: what the former user followed is cleared, and the next login loads anew.
+     */
+    public void showLogoutMsg() {
+        feedList.clear();
+        pageOffset = 0;
+        firstLoad = true;
+        if (concatAdapter != null) {
+            concatAdapter.clear();
+            concatAdapter.notifyDataSetChanged();
         }
     }
 

@@ -308,7 +308,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             listOffset = 0;
             fetchTagList();
         } catch (Exception e) {
-            LogUtil.e(tag, e);
+            LogUtil.e(this.tag, e);
         }
     }
 

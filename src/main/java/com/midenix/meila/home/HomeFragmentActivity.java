@@ -22,6 +22,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.core.base.BaseHomeFragment;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.menu.GuideHolder;
+import com.midenix.meila.search.SearchUnitFragmentActivity;
 import com.midenix.meila.widget.HomePageViewPager;
 
 import java.util.ArrayList;
@@ -50,10 +51,16 @@ public class HomeFragmentActivity extends BaseFragmentActivityGroup {
     private GuideHolder guideHolder;
     TextView favorUpdateTips;
     MeilaApplication app;
+    /** Whether the ad dialog was already shown; GuideHolder.isAdNeedShow takes it. */
+    boolean adShowState;
+    /** Kept by the best feed's network listener. */
+    boolean isNetConnected = true;
+    /** The favor feed's query; none is set. */
+    String favorQueryParam;
 
     private boolean firstLaunch = false;
 
-    private boolean loadStarted;
+    boolean loadStarted;
 
     private SharedPreferences appPreferences;
     private SharedPreferences.Editor prefsEditor;
@@ -275,7 +282,7 @@ public class HomeFragmentActivity extends BaseFragmentActivityGroup {
                     break;
 
                 case R.id.left_iv:
-                    intent = MeilaSearchActivity.getStartActIntent(activity);
+                    intent = SearchUnitFragmentActivity.getStartActIntent(activity);
                     startActivity(intent);
                     break;
                 case R.id.right_iv:

@@ -137,7 +137,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
         Activity p = activity.getParent();
 		// The tab click observer is only added when this page is hosted inside MainActivity.
 		if (p != null && p instanceof MainActivity && MainActivity.instance != null) {
-			MainActivity.instance.addTabClickObserver(new LearnFeedTabClickObserver(this));
+			MainActivity.instance.addTabClickObserver(new LearnFeedTabClickListener(this));
 		}
 		advertisingHelper = new GuideHolder(activity);
         return blankLayout;
@@ -148,11 +148,11 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 	    * The 750 ms delay gives the list time to lay out before the locate runnable runs.
 	    */
 	   void postLocateList() {
-	        delayHandler.postDelayed(new LearnFeedLocateRunnable(this), 750);
+	        delayHandler.postDelayed(new LearnFeedScrollToTopRunnable(this), 750);
 	    }
 	
 
-	NetChangeMonitor.NetChangeListener netChangeListener = new LearnFeedNetChangeListener(this);
+	NetChangeMonitor.OnNetChangeListener netChangeListener = new LearnFeedNetChangeListener(this);
 
 	private void initView(View v) {
 		initBanner(v);
@@ -169,7 +169,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 			multiplicityAdapter.notifyDataSetChanged();
 		}
 	}
-	BroadcastReceiver smallImgReceiver = new LearnFeedSmallImgReceiver(this);
+	BroadcastReceiver smallImgReceiver = new LearnFeedChangeReceiver(this);
 
 	private void initBanner(View v) {
 
@@ -259,14 +259,14 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 	}
 
 
-	BroadcastReceiver loginReceiver = new FeedDataReceiver(this);
+	BroadcastReceiver loginReceiver = new LearnFeedDataReceiver(this);
 
 	private boolean firstResume;
 
 	
-	BroadcastReceiver logoutReceiver = new LearnFeedLogoutReceiver(this);
+	BroadcastReceiver logoutReceiver = new LearnFeedRefreshReceiver(this);
 	
-	BroadcastReceiver praiseReceiver = new FeedPraiseReceiver(this);
+	BroadcastReceiver praiseReceiver = new LearnFeedPraiseReceiver(this);
 	public void setLastGetDataTime() {
 		lastGetDataTime = MeilaConst.currentTimeSec();
 	}
@@ -415,6 +415,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 	}
 
     class FeedTaskManager {
+    	final HomeLearnFeedFragment feedFragment = HomeLearnFeedFragment.this;
 
     	private boolean unitListRunning = false;
     	private LoadFeedTask unitListTask;
@@ -450,7 +451,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 			if (taskManager != null)
 				ServerApi.getMeilaAds(
 					AppForeground.getAndroidId(activity.getContentResolver()),
-					AdSource.INDEX_MAKEUP.value(),0).subscribe(new BannerAdsSubscriber(this));
+					AdSource.INDEX_MAKEUP.value(),0).subscribe(new LearnFeedAdSubscriber(this));
 
 		}
 
@@ -505,13 +506,15 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 	ImageView toTopImage;
 	
 	int loadMode;
+	boolean isScrollUp;
+	int lastFirstVisibleItem;
 	
 	private long lastGetDataTime = 0;
 	boolean needNotify = false;
 	
 	private boolean hasLoadedOnce = false;
 	
-	BroadcastReceiver snsStatusReceiver = new LearnFeedSnsStatusReceiver(this);
+	BroadcastReceiver snsStatusReceiver = new LearnFeedUserChangedReceiver(this);
 	
 	View.OnClickListener toTopClickListener = new LearnFeedToTopClickListener(this);
 	
@@ -778,7 +781,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 					LogUtil.d("HomeLearnFeedFragment","mIsNeedLoadAd　"+((loadCount <= 1) ? true : false));
 					// The ad dialog is only shown while loadCount is at most 1 and no dafen dialog
 					// is showing.
-					if (loadCount <=1 && advertisingHelper.isAdNeedShow(activity.adInfo)) {
+					if (loadCount <=1 && advertisingHelper.isAdNeedShow(activity.adShowState)) {
 						advertisingHelper.showAdvertisingDialog();
 						
 					}

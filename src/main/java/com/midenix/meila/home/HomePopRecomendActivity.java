@@ -76,7 +76,7 @@ public class HomePopRecomendActivity extends BaseActivityGroup {
     RecommendUserAdapter.OnUserItemClickListener recomendUserListener = new RecommendUserSelectListener(this);
     PersonalInterestAdapter.InterestClickListener interestListener = new RecommendInterestClickListener(this);
     View.OnClickListener submitClickListener = new RecommendSubmitClickListener(this);
-    TitleActionBar.TitleActionListener titleActionListener = new RecommendTitleBarListener(this);
+    TitleActionBar.ActionListener titleActionListener = new RecommendTitleBarListener(this);
 
     /**
      * Only acts outside the editing mode. A count of 0 sets saveEnabled and the faded color; any
@@ -233,7 +233,7 @@ public class HomePopRecomendActivity extends BaseActivityGroup {
      * Counts entries with is_interest set; a null list leaves both the title button and the submit
      * button unchanged.
      */
-    private void updateInterestSelection(List<PersonalInterst> interests) {
+    void updateInterestSelection(List<PersonalInterst> interests) {
         if (interests != null) {
             int selectedInterests = 0;
 
@@ -252,7 +252,7 @@ public class HomePopRecomendActivity extends BaseActivityGroup {
      * With zero selected the click listener is removed, so the button cannot submit; any other
      * count restores it.
      */
-    private void updateSubmitButton(int selectedInterests) {
+    void updateSubmitButton(int selectedInterests) {
         if (selectedInterests == 0) {
             submitButton.setTextColor(getResources().getColor(R.color.f94972_35));
             submitButton.setOnClickListener(null);

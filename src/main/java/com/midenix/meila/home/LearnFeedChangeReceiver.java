@@ -16,7 +16,7 @@ class LearnFeedChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Only sets a flag; the update is carried out later by code that reads needUpdate.
-		feedFragment.needUpdate = true;
+		// Only sets a flag; the update is carried out later by code that reads isPlaceholderFlag.
+		feedFragment.isPlaceholderFlag = true;
 	}
 }

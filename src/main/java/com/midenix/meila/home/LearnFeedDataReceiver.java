@@ -16,7 +16,7 @@ class LearnFeedDataReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Only sets a flag; the actual reload is deferred to code that reads needRefresh.
-		feedFragment.needRefresh = true;
+		// Only sets a flag; the actual reload is deferred to code that reads pendingReload.
+		feedFragment.pendingReload = true;
 	}
 }

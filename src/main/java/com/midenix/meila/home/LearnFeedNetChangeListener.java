@@ -17,7 +17,7 @@ class LearnFeedNetChangeListener implements NetChangeMonitor.OnNetChangeListener
 	public void onNetChanged(boolean isActive) {
 		// The dialog is scheduled only while the fragment is visible, the network is inactive and
 		// the guide still allows it.
-		if (feedFragment.isFragmentVisible && !isActive && GuideHolder.isNeedSmallImgModeDialogShow()) {
+		if (feedFragment.isResumed && !isActive && GuideHolder.isNeedSmallImgModeDialogShow()) {
 			// Waits 5000 ms, and handleMessage checks again that the fragment is resumed before
 			// showing it.
 			new LearnFeedSmallImgHandler(this).sendEmptyMessageDelayed(0, 5000L);

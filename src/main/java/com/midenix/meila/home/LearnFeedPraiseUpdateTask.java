@@ -34,7 +34,7 @@ class LearnFeedPraiseUpdateTask implements Runnable {
 								.equalsIgnoreCase(slug)) {
 					((FeedDataInHomepage) receiver.feedFragment.learnFeeds.get(ix)).is_like = praise.is_like;
 					((FeedDataInHomepage) receiver.feedFragment.learnFeeds.get(ix)).like_count = praise.like_count;
-					receiver.feedFragment.feedsUpdated = true;
+					receiver.feedFragment.needNotify = true;
 					// Stops at the first match, so a duplicate item with the same jump_data later
 					// in the list keeps its stale count.
 					break;
@@ -51,7 +51,7 @@ class LearnFeedPraiseUpdateTask implements Runnable {
 								.equalsIgnoreCase(slug)) {
 					((FeedDataInHomepage) receiver.feedFragment.unitFeeds.get(ix)).is_like = praise.is_like;
 					((FeedDataInHomepage) receiver.feedFragment.unitFeeds.get(ix)).like_count = praise.like_count;
-					receiver.feedFragment.feedsUpdated = true;
+					receiver.feedFragment.needNotify = true;
 					break;
 				}
 			}

@@ -11,10 +11,10 @@ class LearnFeedRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// Data is requested and refreshCount is incremented only when the list reports mode 1.
+		// Data is requested and loadCount is incremented only when the list reports mode 1.
 		if (feedFragment.autoLoadListView.getCurrentMode() == 1) {
-			feedFragment.requestData();
-			feedFragment.refreshCount++;
+			feedFragment.reloadFromStart();
+			feedFragment.loadCount++;
 		}
 	}
 }

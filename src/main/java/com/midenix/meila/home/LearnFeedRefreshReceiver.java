@@ -16,7 +16,7 @@ class LearnFeedRefreshReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Only sets the needRefresh flag; no reload happens inside the receiver.
-		feedFragment.needRefresh = true;
+		// Only sets the pendingReload flag; no reload happens inside the receiver.
+		feedFragment.pendingReload = true;
 	}
 }

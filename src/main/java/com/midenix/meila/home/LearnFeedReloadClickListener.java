@@ -16,6 +16,6 @@ class LearnFeedReloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The progress dialog opens before the refresh, so the refresh path is what dismisses it.
 		feedFragment.activity.showProgressDlg();
-		feedFragment.refreshView.onRefresh();
+		feedFragment.refreshListener.onRefresh();
 	}
 }

@@ -33,7 +33,7 @@ class LearnFeedScrollListener implements AbsListView.OnScrollListener {
 			feedFragment.pauseBannerLopperInPager();
 		} else {
 			feedFragment.toTopImage.setVisibility(View.GONE);
-			feedFragment.resumeBannerIfLooping();
+			feedFragment.restartBannerLopperIfActive();
 		}
 
 		// Direction is judged from the first visible row only; an equal value keeps the previous

@@ -22,7 +22,7 @@ class LearnFeedToTopClickListener implements View.OnClickListener {
 			// nothing.
 			case R.id.to_top_iv:
 				StatFunctions.log_click_index_totopbutton();
-				feedFragment.scheduleRefresh();
+				feedFragment.postLocateList();
 				break;
 		}
 	}

@@ -29,7 +29,7 @@ class LearnFeedUserChangedReceiver extends BroadcastReceiver {
 
 		User user = (User) data;
 
-		// The scan runs off the main thread, so it only flips feedsUpdated and never touches
+		// The scan runs off the main thread, so it only flips needNotify and never touches
 		// views.
 		new Thread(new LearnFeedUserSnsUpdateTask(this, user)).start();
 	}

@@ -39,7 +39,7 @@ class LearnFeedUserSnsUpdateTask implements Runnable {
 
 					// Every matching item is updated and no break is taken, since one author can
 					// appear in several items.
-					receiver.feedFragment.feedsUpdated = true;
+					receiver.feedFragment.needNotify = true;
 				}
 			}
 		}
@@ -59,7 +59,7 @@ class LearnFeedUserSnsUpdateTask implements Runnable {
 				if (!TextUtils.isEmpty(user.slug) && item.user.slug.equals(user.slug)) {
 					item.user.sns_status = user.sns_status;
 
-					receiver.feedFragment.feedsUpdated = true;
+					receiver.feedFragment.needNotify = true;
 				}
 			}
 		}

@@ -14,6 +14,7 @@ class NetChangeListener implements NetChangeMonitor.OnNetChangeListener {
     }
 
     public void onNetChanged(boolean isNetOk) {
+		fragment.activity.isNetConnected = isNetOk;
 		// Only when this fragment is visible, the network has dropped and the guide still wants
 		// the small-image dialog.
 		if (fragment.isVisible && !isNetOk && GuideHolder.isNeedSmallImgModeDialogShow()) {

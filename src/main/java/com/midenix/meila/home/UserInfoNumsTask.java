@@ -38,9 +38,9 @@ class UserInfoNumsTask extends AsyncTask<Void, Void, ServerResult> {
             UserInfoNums userInfoNums = (UserInfoNums) sr.obj;
             // Copies into the existing nums object, saves it, and then redraws, passing on whether
             // the result came from cache.
-            activity.userInfo.nums.copy(userInfoNums);
-            if (activity.userInfo.nums != null) {
-                UserInfoNums.saveNum(activity.userInfo.nums);
+            activity.app.userInfoNums.copy(userInfoNums);
+            if (activity.app.userInfoNums != null) {
+                UserInfoNums.saveNum(activity.app.userInfoNums);
             }
             activity.refreshNums(sr.fromCache);
         }
