@@ -83,10 +83,10 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
     BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
 
     /**
-     * Posts a DelayedAction 200 ms later on the main-thread handler.
+     * Posts a ToTopRunnable 200 ms later on the main-thread handler.
      */
     void postDelayedAction() {
-        postHandler.postDelayed(new DelayedAction(this), 200L);
+        postHandler.postDelayed(new ToTopRunnable(this), 200L);
     }
 
     public static Intent getStartActIntent(Context context,String slug) {

@@ -693,6 +693,7 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 	}
 
 	class EmojiPagerAdapter2 extends PagerAdapter {
+		final BeautyShowCommentActivity activity = BeautyShowCommentActivity.this;
 
 		@Override
 		public int getCount() {

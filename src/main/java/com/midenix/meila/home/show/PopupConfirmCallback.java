@@ -14,7 +14,7 @@ class PopupConfirmCallback implements UnifyPopupDialog.UnifyPopupCallback {
 
     @Override
     public void positiveClick() {
-        owner.activity.onPopupConfirmed();
+        owner.activity.publish();
     }
 
     @Override

@@ -81,7 +81,7 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
 
     ViewTreeObserver pagerTreeObserver;
     boolean layoutHandled = false;
-    ViewTreeObserver.OnGlobalLayoutListener pagerLayoutListener = new PagerLayoutListener(this);
+    ViewTreeObserver.OnGlobalLayoutListener pagerLayoutListener = new BigImageLayoutListener(this);
 
     String currentSlug;
     final String shareTitle = "美啦秀美照";
@@ -178,20 +178,20 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
         galleryPager = (HackyViewPager) findViewById(R.id.gallery);
         galleryPager.setAdapter(pagerAdapter);
 
-        galleryPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
+        galleryPager.setOnPageChangeListener(new BigImagePageChangeListener(this));
 
         galleryPager.setOnClickListener(clickListener);
     }
 
     // Watch the pager's layout passes
-    void addPagerLayoutListener() {
+    void addLayoutListener() {
         pagerTreeObserver = galleryPager.getViewTreeObserver();
         if (pagerTreeObserver != null) {
             pagerTreeObserver.addOnGlobalLayoutListener(pagerLayoutListener);
         }
     }
 
-    View.OnClickListener clickListener = new BigImagesClickListener(this);
+    View.OnClickListener clickListener = new BigImageToolbarClickListener(this);
 
     void onPageSelected(int position) {
 
@@ -204,12 +204,12 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
             if (photos.get(position).user != null && User.isLocalUser(photos.get(position).user.slug)) {
                 ListAlertDialog alertDialog = new ListAlertDialog(currentActivity);
                 alertDialog.setTitleHidden(true);
-                alertDialog.setItems(new String[] { "评论", "修改照片", "查看打分用户", "分享给朋友", "保存照片" }, new FirstMenuListener(this, position));
+                alertDialog.setItems(new String[] { "评论", "修改照片", "查看打分用户", "分享给朋友", "保存照片" }, new BigImageFirstMenuListener(this, position));
                 alertDialog.show();
             } else {
                 ListAlertDialog alertDialog = new ListAlertDialog(currentActivity);
                 alertDialog.setTitleHidden(true);
-                alertDialog.setItems(new String[] { "评论", "分享给朋友", "保存照片", "举报" }, new SecondMenuListener(this, position));
+                alertDialog.setItems(new String[] { "评论", "分享给朋友", "保存照片", "举报" }, new BigImageSecondMenuListener(this, position));
                 alertDialog.show();
             }
         } catch (Exception e) {
@@ -301,7 +301,7 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
                     userHeadIcon.setTypeIcon(null);
                 }
 
-                userHeadIcon.setOnClickListener(new AvatarClickListener(this, n));
+                userHeadIcon.setOnClickListener(new ShowOwnerClickListener(this, n));
 
                 TextHelper.setText(nameText, n.user.nickname, currentActivity);
 
@@ -327,7 +327,7 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
                 if (n.isMine()) {
                     actionButton.setEnabled(true);
                     actionButton.setText("分享");
-                    actionButton.setOnClickListener(new ShareButtonClickListener(this));
+                    actionButton.setOnClickListener(new ShareClickListener(this));
                 } else {
                     if (n.voted) {
                         actionButton.setEnabled(false);
@@ -335,7 +335,7 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
                     } else {
                         actionButton.setEnabled(true);
                         actionButton.setText(currentActivity.getResources().getString(R.string.beauty_show_score));
-                        actionButton.setOnClickListener(new ScoreButtonClickListener(this, position));
+                        actionButton.setOnClickListener(new GradeButtonClickListener(this, position));
                     }
                 }
             }
@@ -416,10 +416,11 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
     @Override
     public void initShareActionBar() {
         showAllShareButton();
-        showCopyButton(new CopyLinkCallback(this));
+        showCopyButton(new ShareCallback(this));
     }
 
     class PhotoPagerAdapter extends PagerAdapter {
+        final ShowBigImagesActivityBase owner = ShowBigImagesActivityBase.this;
 
         @Override
         public int getCount() {

@@ -78,20 +78,20 @@ class TabDataLoadTask extends AsyncTask<Void, Void, ServerResult> {
                     }
                     activity.tabPhotos[tabIndex].addAll(photos);
                     activity.tabAdapters[tabIndex].notifyDataSetChanged();
-                    activity.tabLastLoadCounts[tabIndex] = photos.size();
+                    activity.tabPageCount[tabIndex] = photos.size();
 
                     // The next offset is the total held, e.g. 20 plus a batch of 20 gives 40.
                     activity.tabPageLoaded[tabIndex] = activity.tabPhotos[tabIndex].size();
                 } else {
-                    activity.tabLastLoadCounts[tabIndex] = 0;
+                    activity.tabPageCount[tabIndex] = 0;
                 }
             } else {
-                activity.tabLastLoadCounts[tabIndex] = 0;
+                activity.tabPageCount[tabIndex] = 0;
             }
 
             activity.listView.onRefreshComplete();
             // More is allowed only when a full page came back, e.g. 15 of 20 ends loading.
-            activity.listView.onAutoLoadComplete(activity.tabLastLoadCounts[tabIndex] >= activity.tabPageSizes[tabIndex]);
+            activity.listView.onAutoLoadComplete(activity.tabPageCount[tabIndex] >= activity.tabPageSizes[tabIndex]);
 
             if (activity.listView.getVisibility() == View.GONE) {
                 activity.listView.setVisibility(View.VISIBLE);

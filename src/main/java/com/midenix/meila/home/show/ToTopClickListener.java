@@ -24,7 +24,7 @@ class ToTopClickListener implements View.OnClickListener
 			case R.id.to_top_iv:
 				// The scroll is scheduled on the activity rather than done here; exceptions are
 				// only logged.
-				activity.scheduleLoad();
+				activity.postDelayedAction();
 				break;
 	        }
 		}

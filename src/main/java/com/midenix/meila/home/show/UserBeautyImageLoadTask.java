@@ -30,19 +30,19 @@ class UserBeautyImageLoadTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult fetchUserShows(Void... params) {
-        return ServerApi.getUserShowList(this.activity.userSlug, this.activity.getSelectedPos(), this.activity.page);
+        return ServerApi.getUserShowList(this.activity.userSlug, this.activity.getSelectedPos(), this.activity.defaultTimeout);
     }
 
     protected void applyUserShows(ServerResult result) {
         try {
-            // A failed or empty response sets lastPageCount to 0, which marks that no more pages
+            // A failed or empty response sets startState to 0, which marks that no more pages
             // came back.
             if (result == null || result.ret != 0 || result.obj2 == null) {
-                this.activity.lastPageCount = 0;
+                this.activity.startState = 0;
             } else {
                 List<ShowItem> itemList = (List) result.obj2;
                 if (itemList == null || itemList.size() <= 0) {
-                    this.activity.lastPageCount = 0;
+                    this.activity.startState = 0;
                 } else {
                     // Items and photos are appended in the same order, so photos[i] stays matched
                     // with items[i].
@@ -50,7 +50,7 @@ class UserBeautyImageLoadTask extends AsyncTask<Void, Void, ServerResult> {
                     for (ShowItem item : itemList) {
                         this.activity.photos.add(item.photo);
                     }
-                    this.activity.lastPageCount = itemList.size();
+                    this.activity.startState = itemList.size();
                 }
                 // Runs for any non-error response, including an empty page: the selected position
                 // becomes the new photo count. For example, with 10 photos and 5 more loaded it
@@ -60,7 +60,7 @@ class UserBeautyImageLoadTask extends AsyncTask<Void, Void, ServerResult> {
             }
         } catch (Exception e) {
             LogUtil.e(this.activity.logTag, e);
-            this.activity.lastPageCount = 0;
+            this.activity.startState = 0;
         }
         // Cleared on every path, including exceptions, so a later load can start.
         this.activity.loading = false;

@@ -159,7 +159,7 @@ public class UserBeautyListActivity extends BaseActivityGroup
 		slideUpAnim.setFillAfter(true);
 		slideDownAnim.setDuration(200);
 		slideUpAnim.setDuration(200);
-		slideDownAnim.setAnimationListener(new ChatAdapter(this));
+		slideDownAnim.setAnimationListener(new DetailShowAnimationListener(this));
 		slideUpAnim.setAnimationListener(new DetailHideAnimationListener(this));		
 	}
 	

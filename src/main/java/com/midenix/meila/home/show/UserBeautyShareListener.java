@@ -15,6 +15,6 @@ class UserBeautyShareListener implements ShowListAdapter.ShowShareListener {
 
     @Override
     public void clickShare(ShowItem show) {
-        this.activity.page = 2;
+        this.activity.listState = 2;
     }
 }
