@@ -3,14 +3,21 @@ package com.midenix.meila;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.midenix.meila.bean.UserInfoNums;
 import com.midenix.meila.push.xiaomi.MiPushManager;
+
+import java.util.List;
 
 public class MeilaApplication extends Application {
 
@@ -25,6 +32,9 @@ public class MeilaApplication extends Application {
 
     /** Set when the user leaves by the home key; the main screen then refetches the counts. */
     public boolean locationEnabled = false;
+
+    /** The device's last known place, set by getLocation(); null until one was found. */
+    public LastLocation lastLocation;
 
     private static int startedActivities;
     private Bitmap loadBitmap;
@@ -97,6 +107,65 @@ public class MeilaApplication extends Application {
             smallLoadBitmap = placeholder(screenWidth / 2, screenWidth / 2);
         }
         return smallLoadBitmap;
+    }
+
+    /**
+     * Reads the newest last known location of the device's enabled providers into lastLocation,
+     * with its city when the geocoder knows it, and tells the screens so ("get location"). Without
+     * a location or the permission for it nothing is sent.
+     */
+    public void getLocation() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location l = manager.getLastKnownLocation(provider);
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
+                    best = l;
+                }
+            }
+        } catch (SecurityException e) {
+            return;
+        }
+        if (best == null) {
+            return;
+        }
+        String city = "";
+        try {
+            List<Address> found = new Geocoder(this).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+            if (found != null && !found.isEmpty() && found.get(0).getLocality() != null) {
+                city = found.get(0).getLocality();
+            }
+        } catch (Exception e) {
+            // no geocoder here: the place is kept without its city
+        }
+        lastLocation = new LastLocation(best.getLatitude(), best.getLongitude(), city);
+        sendBroadcast(new Intent("get location"));
+    }
+
+    /** A place the device was at: its coordinates and city. */
+    public static class LastLocation {
+        private final double latitude;
+        private final double longitude;
+        private final String city;
+
+        LastLocation(double latitude, double longitude, String city) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.city = city;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public String getCity() {
+            return city;
+        }
     }
 
     private static Bitmap placeholder(int w, int h) {

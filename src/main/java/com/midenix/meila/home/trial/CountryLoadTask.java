@@ -47,7 +47,7 @@ class CountryLoadTask extends AsyncTask<Void, Void, ServerResult>
                 List countries = (List) result.obj;
                 if (countries != null)
                 {
-                    activity.setCountriesForCity(cityId, countries);
+                    activity.setCountiesForCity(cityId, countries);
                     activity.areaWheel.setAdapter(activity.countyAdapter);
                     // The first county is preselected after each load.
                     activity.areaWheel.setCurrentItem(0);

@@ -29,7 +29,7 @@ class ShareOptionsDialogListener implements DialogInterface.OnClickListener {
                 OpenTypes openTypes = OpenTypes.toType(type);
                 // With unexpired Weibo auth, the input dialog opens. Otherwise authorisation runs
                 // first.
-                if (parent.activity.openPlatformHelper.authManager != null && !parent.activity.openPlatformHelper.authManager.isAuthExpire(type)) {
+                if (parent.activity.openPlatformHelper.authList != null && !parent.activity.openPlatformHelper.authList.isAuthExpire(type)) {
                     OauthParams op = parent.activity.openPlatformHelper.getOauthParams(openTypes);
                     parent.activity.showShareInputDialog(op, parent.activity.shareParams);
                 } else {

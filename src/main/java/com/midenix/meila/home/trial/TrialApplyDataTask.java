@@ -47,7 +47,7 @@ class TrialApplyDataTask extends AsyncTask<Void, Integer, ServerResult> {
                 {
                     // Questions are appended to the existing list, not cleared first.
                     activity.questions.addAll(list);
-                    activity.getShareBar();
+                    activity.renderQuestions();
                 }
             }
 

@@ -14,8 +14,8 @@ class TrialDetailLoadListener implements AutoLoadListView.OnAutoLoadListener
     @Override
     public void onload()
     {
-        // Scrolling to the end loads the share bar, not another page of rows.
-        activity.getShareBar();
+        // Scrolling to the end loads the next page of applied users.
+        activity.loadAppliedUsers();
     }
 
 }

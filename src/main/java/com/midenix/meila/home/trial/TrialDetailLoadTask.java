@@ -47,11 +47,11 @@ class TrialDetailLoadTask extends AsyncTask<Void, Void, ServerResult>
                 
                 if (activity.trial.is_finish)
                 {
-                    // A finished trial gets the share bar as soon as the detail arrives.
-                    activity.getShareBar();
+                    // A finished trial lists its applied users as soon as the detail arrives.
+                    activity.loadAppliedUsers();
                 }
 
-                // Called with is_finish, so auto-load toward the share bar is set by whether the
+                // Called with is_finish, so auto-load of more applied users is set by whether the
                 // trial has finished.
                 activity.userListView.onAutoLoadComplete( activity.trial.is_finish);
             }

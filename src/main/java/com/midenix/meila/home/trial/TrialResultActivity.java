@@ -121,7 +121,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
 		titleView.setText("试用结果");
 
         tabHost = (AutoMatchTabhost)findViewById(R.id.tab);
-        tabHost.setOnItemClickListener(new TrialResultTabClickListener(this));
+        tabHost.setOnItemClickListener(new TrialResultItemClickListener(this));
 		productList = (AutoLoadListView)findViewById(R.id.product_list);		
 		listView = (ListView) productList.getRefreshableView();
 		productList.setOnRefreshListener(refreshListener);
@@ -417,7 +417,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
 	//==============================================================================
 	PullToRefreshBase.OnRefreshListener refreshListener = new TrialResultRefreshListener(this);
 
-	AutoLoadListView.OnAutoLoadListener autoLoadListener = new TrialResultAutoLoadListener(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new TrialResultLoadListener(this);
 
 
 

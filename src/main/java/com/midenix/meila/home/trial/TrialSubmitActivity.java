@@ -148,8 +148,8 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 	// ===============================================
 	View.OnClickListener onClickListener = new TrialSubmitClickListener(this);
 	PullToRefreshBase.OnRefreshListener onRefreshListener = new TrialSubmitRefreshListener(this);
-	AutoLoadListView.OnAutoLoadListener autoLoadListener = new TrialSubmitAutoLoadListener(this);
-	BroadcastReceiver reportReceiver = new TrialReportReceiver(this);
+	AutoLoadListView.OnAutoLoadListener autoLoadListener = new TrialSubmitLoadListener(this);
+	BroadcastReceiver reportReceiver = new TrialSubmitReceiver(this);
 
 	/**
 	 * 更新“已有的图文”列表和“还没有图文”提示的显示可见性

@@ -8,7 +8,7 @@ import com.midenix.meila.widget.ScrollViewWithScrollListener;
  * Each scroll step triggers lazy loading, closes the product list, and shows or hides the header
  * by direction.
  */
-class DetailScrollListener implements ScrollViewWithScrollListener.OnScrollListener {
+class DetailScrollListener implements ScrollViewWithScrollListener.ScrollChangeListener {
 
     // Variables
     final VBookDetailActivity activity;

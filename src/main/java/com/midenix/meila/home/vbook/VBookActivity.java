@@ -191,6 +191,7 @@ public class VBookActivity extends BaseActivityGroup {
 		return lastCreateTime;
 	}
 	class TopicsFetchThread extends Thread {
+		final VBookActivity activity = VBookActivity.this;
 		
 		/**
 		 * Runs on the worker thread; results go back through handler messages.

@@ -53,8 +53,8 @@ class VBookChooseLikeLoadTask extends AsyncTask<Void, Void, ServerResult> {
     	}else{
     		activity.startState = 0;
     	}
-    	activity.pullListView.onRefreshComplete();
+    	activity.listView.onRefreshComplete();
     	// More pages are assumed only while full batches keep arriving.
-    	activity.pullListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+    	activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
     }
 }

@@ -57,8 +57,8 @@ class VBookChooseListLoadTask extends AsyncTask<Void, Void, ServerResult> {
     		LogUtil.e(activity.tag, "getChooseList failed");
     		activity.startState = 0;
     	}
-    	activity.pullListView.onRefreshComplete();
+    	activity.listView.onRefreshComplete();
         // A batch smaller than the page size marks the end of the list.
-        activity.pullListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
     }
 }

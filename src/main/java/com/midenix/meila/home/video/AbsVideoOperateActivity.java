@@ -73,7 +73,7 @@ public abstract class AbsVideoOperateActivity extends ShareActivity implements V
 
     public abstract int getLimit();
 
-    MyRelativeLayout.OnResizeListener layoutListener = new VideoOperateResizeListener(this);
+    MyRelativeLayout.KeyBoardCallback layoutListener = new VideoOperateResizeListener(this);
 
     MeilaCommonKeyBoard.KeyBoardCallback keyBoardCallback = new VideoOperateKeyboardListener(this);
 

@@ -7,7 +7,7 @@ import com.midenix.meila.bean.ServerResult;
 /**
  * Both results are ignored; the praise-change broadcast updates the list instead.
  */
-class PraiseCallback implements PraiseManager.PraiseCallBack{
+class PraiseCallback implements PraiseManager.PraiseCallback{
 
 	final VideoItemListener owner;
 	PraiseCallback(VideoItemListener owner){

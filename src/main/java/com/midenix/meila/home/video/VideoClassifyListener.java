@@ -23,7 +23,7 @@ class VideoClassifyListener implements SubclassificationAdapter.SelectCallback{
 		// Resetting the page index makes the next result count as a first page, so the old list is
 		// replaced.
 		activity.videoPageIndex = 0;
-		activity.isLoadingSub = true;
+		activity.isLoadingMore = true;
 		// Exactly one category stays selected: all are cleared before the clicked one is marked.
 		if (activity.classifyList != null) {
 			for (int i = 0; i < activity.classifyList.size(); i++) {

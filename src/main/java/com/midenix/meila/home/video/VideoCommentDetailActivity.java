@@ -302,6 +302,7 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
     EmojiPagerAdapter2 emojiAdapter = new EmojiPagerAdapter2();
 
     class EmojiPagerAdapter2 extends PagerAdapter {
+        final VideoCommentDetailActivity activity = VideoCommentDetailActivity.this;
         @Override
         public int getCount() {
             return emojiPageCount;
@@ -562,46 +563,7 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
     /**
      * item callback in the list
      */
-    VideoTaolunAdapter.ReplyActionListener itemCallback = new VideoTaolunAdapter.ReplyActionListener() {
-
-        @Override
-        public void replyComment(String commentSlug, String nickname) {
-            // Choosing a reply target is ignored while the emoji panel is open.
-            if (!TextUtils.isEmpty(commentSlug) && state != ReplyState.face) {
-                VideoCommentDetailActivity.this.replyToSlug = commentSlug;
-                VideoCommentDetailActivity.this.replyToNickname = nickname;
-                updateReplyHint();
-                state = ReplyState.pinglun_input;
-            }
-        }
-
-        @Override
-        public void deleteComment(String commentSlug, boolean isCommentOrReply) {
-            if (!TextUtils.isEmpty(commentSlug)) {
-                // The slug and type are saved in fields because the delete task reads them later.
-                // A second delete requested before the task runs would overwrite them.
-                deleteSlug = commentSlug;
-                String msg;
-                if (isCommentOrReply) {
-                    msg = getString(R.string.huati_pinglun_ask_delete);
-                    // The type string chooses the server delete variant. It is also compared later
-                    // to decide whether the whole comment is gone.
-                    deleteType = "videocomment";
-                } else {
-                    msg = getString(R.string.huati_reply_ask_delete);
-                    deleteType = "videocommentreply";
-                }
-                showTwoBtnDg(msg, getString(R.string.cancel), getString(R.string.delete), null,
-                        new View.OnClickListener() {
-                            @Override
-                            public void onClick(View arg0) {
-                                messageHandler.sendEmptyMessage(DELETE_COMMENT);
-                            }
-                        }, -1, null);
-            }
-        }
-
-    };
+    VideoTaolunAdapter.ReplyActionListener itemCallback = new CommentDetailCallback(this);
     
     /**
      * pull to refresh the list

@@ -148,7 +148,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 	public void onClickOkBtn() {
 		// When the user is not logged in, the login flow takes over the screen, so the video is
 		// paused and its position saved first.
-		if (checkUserLogin(false, new CommentLoginCallback(this))) {
+		if (checkUserLogin(false, new VideoDetailCancelListener(this))) {
 			sendComment();
 		} else {
 			getShareBar();
@@ -178,7 +178,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 			data.cancelString = "取消";
 			data.okString = "结束输入";
 			UnifyPopupDialog dialog = new UnifyPopupDialog(currentActivity, data, R.style.UnifyDialog);
-			dialog.setCallBack(new ExitInputDialogCallback(this));
+			dialog.setCallBack(new VideoExitDialogListener(this));
 			dialog.show();
 			return true;
 		}
@@ -479,7 +479,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 		expandLayout = (RelativeLayout) headerView.findViewById(R.id.rl_expand);
 		expandIcon = (ImageView) headerView.findViewById(R.id.expand_iv);
 		expandIcon.setOnClickListener(clickListener);
-		referScrollView.setOnTouchListener(new ReferScrollTouchListener(this));
+		referScrollView.setOnTouchListener(new VideoDetailTouchBlocker(this));
 		autoLoadListView = (AutoLoadListView) findViewById(R.id.taolun_listview);
 		listView = autoLoadListView.getRefreshableView();
 		listView.addHeaderView(headerView);
@@ -561,8 +561,8 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 		commentAdapter.notifyDataSetChanged();
 	}
 
-	BroadcastReceiver loginReceiver = new LoginReceiver(this);
-	BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
+	BroadcastReceiver loginReceiver = new VideoDetailNoopReceiver(this);
+	BroadcastReceiver logoutReceiver = new VideoDetailStubReceiver(this);
 
 	void refreshDetail() {
 		// Nothing is drawn until the detail and its slug have arrived, so a partial or failed load
@@ -641,7 +641,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 							data.okString = getResources().getString(R.string.commen_video_hint);
 							data.title = getResources().getString(R.string.commen_video_title);
 							UnifyPopupDialog dialog = new UnifyPopupDialog(currentActivity, data, R.style.UnifyDialog);
-							dialog.setCallBack(new VideoLoginDialogListener(this));
+							dialog.setCallBack(new VideoDetailLoginDialogListener(this));
 							// The flag is set before show() so that a refresh arriving while the
 							// dialog is open does not stack a second prompt.
 							dialogShown = true;
@@ -869,7 +869,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 	}
 
 	boolean referExpanded = false;
-	View.OnClickListener blankClickListener = new BlankClickListener(this);
+	View.OnClickListener blankClickListener = new VideoDetailRefreshClickListener(this);
 
 	void toggleReferExpand() {
 		try {
@@ -896,7 +896,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 			this.scrollToTop();
 			// The follow-up scroll runs 100 ms later, after the size change above has been
 			// requested.
-			handler5.postDelayed(new ReferScrollRunnable(this), 100);
+			handler5.postDelayed(new VideoDetailRunnable(this), 100);
 		}
 	}
 
@@ -999,7 +999,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 		}
 	}
 
-	BroadcastReceiver praiseReceiver = new PraiseReceiver(this);
+	BroadcastReceiver praiseReceiver = new VideoDetailPraiseReceiver(this);
 
 	@Override
 	public void setShareParams() {
@@ -1071,7 +1071,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 		floatActionBar.hideBottomLine();
 	}
 
-	TitleActionBar.ActionListener actionBarListener = new VideoActionBarListener(this);
+	TitleActionBar.ActionListener actionBarListener = new VideoTitleBarListener(this);
 
 	private void updateTitleAvatar() {
 		// The avatar view is inflated and attached once, then reused on later refreshes.
@@ -1089,6 +1089,6 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 		if (videoDetail != null && videoDetail.actor != null && videoDetail.actor.user != null) {
 			titleAvatarView.setUser(videoDetail.actor.user, 1);
 		}
-		titleAvatarView.setOnClickListener(new TitleAvatarClickListener(this));
+		titleAvatarView.setOnClickListener(new VideoAuthorClickListener(this));
 	}
 }

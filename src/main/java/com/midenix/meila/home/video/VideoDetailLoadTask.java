@@ -54,13 +54,13 @@ class VideoDetailLoadTask extends AsyncTask {
             if (ret.obj != null) {
                 activity.contentLayout.showBlank(false);
                 activity.playPrompted = true;
-                activity.bottomBar.enableTalk(true);
+                activity.keyBoard.enableTalk(true);
                 activity.videoDetail = (VideoDetail) ret.obj;
                 if (activity.videoDetail != null) {
                     activity.changeCollectBtnStatus(activity.videoDetail.is_collected);
                 }
                 if (activity.videoDetail.like_info != null) {
-                    activity.bottomBar.reSetPraise(activity.videoDetail.like_info.is_liked, true);
+                    activity.keyBoard.reSetPraise(activity.videoDetail.like_info.is_liked, true);
                 }
                 activity.refreshIntro();
                 activity.refreshAuthor();
@@ -97,7 +97,7 @@ class VideoDetailLoadTask extends AsyncTask {
                 activity.recommendVideo.videos.size() > 0) {
             activity.recommendAdapter.setList(activity.recommendVideo.videos);
             activity.recommendAdapter.setIsNeedFooter(activity.recommendVideo.has_more, activity.recommendVideo.title);
-            activity.adapter.notifyDataSetChanged();
+            activity.commentAdapter.notifyDataSetChanged();
         }
 
         // load comments

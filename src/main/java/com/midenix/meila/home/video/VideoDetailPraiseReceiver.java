@@ -24,13 +24,13 @@ class VideoDetailPraiseReceiver extends BroadcastReceiver {
             if (activity.videoSlug != null && activity.videoSlug.equals(slug)) {
                 if (activity.videoDetail != null && activity.videoDetail.like_info != null) {
                     activity.videoDetail.like_info.is_liked = p.is_like;
-                    activity.bottomBar.reSetPraise(activity.videoDetail.like_info.is_liked, true);
+                    activity.keyBoard.reSetPraise(activity.videoDetail.like_info.is_liked, true);
                 }
                 // The like count is updated even when videoDetail or like_info is null; only the
                 // liked state needs them.
                 HuatiInfoViewDarShowData data = new HuatiInfoViewDarShowData(activity.videoDetail);
                 data.like_count = p.like_count;
-                activity.infoView.setShowInfo(data);
+                activity.huatiCommentAdapter.setShowInfo(data);
             }
         }
     }

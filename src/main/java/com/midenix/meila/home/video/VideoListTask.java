@@ -37,7 +37,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The progress dialog only appears for the first load started from the intent.
-		if (activity.intentLoad) {
+		if (activity.autoLoad2) {
 			activity.showProgressDlg();
 		}
 	}
@@ -57,9 +57,9 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 			if (isFirst) {
 				activity.videoList.clear();
 			}
-			if (activity.isLoadingSub) {
+			if (activity.isLoadingMore) {
 				activity.videoList.clear();
-				activity.isLoadingSub = false;
+				activity.isLoadingMore = false;
 			}
 			if (sr.obj != null) {
 				activity.listData = (VideoListData) sr.obj;
@@ -85,7 +85,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 							activity.classifyList.addAll(list);
 						}
 						activity.classifyAdapter.setDataList(activity.classifyList);
-						if (! activity.intentLoad) {
+						if (! activity.autoLoad2) {
 							activity.classifyAdapter.setNeedMoreAndShowMore(activity.isFirstLoad, activity.isRefreshing);
 						} else {
 							// On the intent load the first category starts selected; this needs
@@ -98,7 +98,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 						activity.sideAdapter.addDataAdapter(activity.classifyAdapter);
 					}
 					activity.sideAdapter.notifyDataSetChanged();
-					activity.intentLoad = false;
+					activity.autoLoad2 = false;
 				} else {
 					ToastUtil.displayToastCenter(activity.currentActivity, R.string.connect_time_out);
 				}

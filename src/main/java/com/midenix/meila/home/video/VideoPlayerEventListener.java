@@ -7,7 +7,7 @@ import com.midenix.meila.widget.VideoPlayerView;
 /**
  * Links player events to page state and orientation.
  */
-class VideoPlayerEventListener implements VideoPlayerView.PlayerListener {
+class VideoPlayerEventListener implements VideoPlayerView.OnVideoProgressListener {
 	final VideoDetailActivity activity;
 
 	VideoPlayerEventListener(VideoDetailActivity activity) {
@@ -24,17 +24,17 @@ class VideoPlayerEventListener implements VideoPlayerView.PlayerListener {
 	@Override
 	public void onReplay() {
 		// Replay and prepare report the same start state as a fresh start.
-		activity.loadDetail(VideoDetailActivity.PlayState.start);
+		activity.loadDetail(VideoDetailActivity.LoadPhase.start);
 	}
 
 	@Override
 	public void onPrepared() {
-		activity.loadDetail(VideoDetailActivity.PlayState.start);
+		activity.loadDetail(VideoDetailActivity.LoadPhase.start);
 	}
 
 	@Override
 	public void onComplete() {
-		activity.loadDetail(VideoDetailActivity.PlayState.finish);
+		activity.loadDetail(VideoDetailActivity.LoadPhase.finish);
 	}
 
 	@Override
