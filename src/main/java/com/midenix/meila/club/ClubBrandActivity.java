@@ -913,6 +913,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 	
 	class LoadClubPageTask extends AsyncTask<Void, Void, ServerResult>
 	{
+		final ClubBrandActivity activity = ClubBrandActivity.this;
 
 		@Override
 		protected void onPreExecute(){

@@ -698,7 +698,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 	
 	BroadcastReceiver statusChangeReceiver = new ClubUserFollowReceiver(this);
 	
-	View.OnClickListener clickListener = new ClubUserHeaderClickListener(this);
+	View.OnClickListener clickListener = new ClubUserActionClickListener(this);
 	
 	class AttenMessageCallback implements Handler.Callback
 	{
