@@ -815,6 +815,14 @@ public class ServerApi {
 		return post(request("/vtalk/add", "title", title, "content", content, "tags", tags, "img_url", imgUrl, "vbook_slug", vbookSlug, "tag_slug", tagSlug), MassVtalk.class);
 	}
 
+	/** Publishes a topic in the group groupSlug; the lists and the vote are sent as JSON text. obj: the topic. */
+	public static ServerResult addHuati(String groupSlug, String content, String subContent, List<String> imgs, List<String> products,
+			List<String> vbooks, List<String> atUsers, HuatiVote vote, String videoSlug) {
+		return post(request("/vtalk/add", "circle_slug", groupSlug, "content", content, "sub_content", subContent, "img_urls", json(imgs),
+				"product_slugs", json(products), "vbook_slugs", json(vbooks), "at_user_slugs", json(atUsers), "vote", json(vote),
+				"video_slug", videoSlug), Topic.class);
+	}
+
 	/** obj2: the topics found. */
 	public static ServerResult searchHuatiList(String massSlug, String keyword, String from, int offset, int limit) {
 		ServerResult sr = getList(request("/vtalk/list", "circle_slug", massSlug, "keyword", keyword, "from", from, "offset", offset, "limit", limit), Topic.class, limit);
@@ -1263,6 +1271,11 @@ public class ServerApi {
 		return get(request("/user/auth_list"), AuthList.class);
 	}
 
+	/** Turns sharing to a bound platform on or off. */
+	public static ServerResult setOauthEnable(String platform, boolean enable) {
+		return post(request("/user/oauth/set", "open_type", platform, "enable", enable), null);
+	}
+
 	public static ServerResult addOauth(String token, String openId, long expireTime, String platform) {
 		return post(request("/user/oauth/add", "token", token, "open_uid", openId, "expires_in", expireTime, "open_type", platform), null);
 	}
@@ -1288,7 +1301,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult setInviteUser(String userSlug) {
-		return post(request("/user/inviter/set", "slug", userSlug), User.class);
+		return post(request("/user/inviter", "slug", userSlug), User.class);
 	}
 
 	/** obj: the home page of the user slug (of the signed-in user when null). */
@@ -1437,7 +1450,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult setInterestTask(List<PersonalInterst> interests) {
-		return post(request("/user/interest/set", "interests", json(interests)), null);
+		return post(request("/user/interest/mine", "interests", json(interests)), null);
 	}
 
 	public static ServerResult getUserBgList(int page, int limit) {
@@ -1519,7 +1532,7 @@ public class ServerApi {
 
 	// ---- period diary ----
 
-	/** obj: the diary's settings, obj2: the banners, obj3: the tip to show. */
+	/** obj: the diary's settings, obj2: the banners, obj3: the tip to show (one document). */
 	public static ServerResult getPeriodInfo() {
 		return periodInfo(request("/period/info"), false);
 	}
@@ -1535,7 +1548,7 @@ public class ServerApi {
 		ServerResult sr = new ServerResult();
 		String data = send(r, post, sr);
 		if (data != null) {
-			sr.obj = field(data, "info", PeriodInfo.class, false);
+			sr.obj = parse(data, PeriodInfo.class);
 			sr.obj2 = field(data, "banners", Banner.class, true);
 			sr.obj3 = field(data, "tip", String.class, false);
 		}
@@ -2265,11 +2278,23 @@ public class ServerApi {
 
 	/** slugs: JSON text of the wares' slugs. */
 	public static ServerResult bulkDeleteWare(String slugs) {
-		return post(request("/ware/bulk_del", "slugs", slugs), null);
+		ServerResult sr = new ServerResult();
+		for (String slug : parseList(slugs, String.class)) {
+			sr = post(request("/ware/del", "slug", slug), null);
+			if (sr.ret != 0)
+				break;
+		}
+		return sr;
 	}
 
 	public static ServerResult bulkUpdateWareSaleStatus(String slugs, int status) {
-		return post(request("/ware/bulk_status", "slugs", slugs, "status", status), null);
+		ServerResult sr = new ServerResult();
+		for (String slug : parseList(slugs, String.class)) {
+			sr = post(request("/ware/set", "slug", slug, "onsale_status", status), null);
+			if (sr.ret != 0)
+				break;
+		}
+		return sr;
 	}
 
 	public static ServerResult getSellerWareList(int status, int offset, int limit) {
