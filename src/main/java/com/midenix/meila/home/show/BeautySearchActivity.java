@@ -31,7 +31,7 @@ public class BeautySearchActivity extends BaseActivityGroup {
     ArrayList<ShowPhoto> photos;
     boolean reloadRequested = false;
     int page = 0;
-    private final int pageSize = 10;
+    final int pageSize = 10;
     ShowInfo showInfo;
     private Handler handler;
 
@@ -138,7 +138,7 @@ public class BeautySearchActivity extends BaseActivityGroup {
     }
 
     BroadcastReceiver loginReceiver = new LoginReceiver(this);
-    BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
+    BroadcastReceiver logoutReceiver = new LoginReceiver(this);
 
     private BroadcastReceiver gradeReceiver = new GradeReadyReceiver(this);
 
