@@ -46,6 +46,7 @@ import com.midenix.meila.bean.ComMassTags;
 import com.midenix.meila.bean.ComfirmRetObject;
 import com.midenix.meila.bean.Cosmeticbag;
 import com.midenix.meila.bean.CountryTopList;
+import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.CustomTagRecomend;
 import com.midenix.meila.bean.CustomTagSearchResult;
 import com.midenix.meila.bean.DynamicInfo;
@@ -53,6 +54,7 @@ import com.midenix.meila.bean.ExpressCompany;
 import com.midenix.meila.bean.FeedDataInHomepage;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
+import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.bean.HotTagsUnit;
 import com.midenix.meila.bean.HotestTopic;
 import com.midenix.meila.bean.HuatiPinglunHuifu;
@@ -947,13 +949,13 @@ public class ServerApi {
 		ServerResult sr = new ServerResult();
 		String data = send(request("/course/page", "tag", courseTag, "page", page, "limit", limit), false, sr);
 		if (data != null) {
-			List<?> courses = (List<?>) field(data, "courses", Topic.class, true);
+			List<?> courses = (List<?>) field(data, "courses", HomepageUnit.class, true);
 			sr.obj = courses;
 			sr.obj2 = field(data, "banners", Banner.class, true);
 			sr.obj3 = field(data, "banner_interval", Integer.class, false);
-			sr.obj4 = field(data, "tags", String.class, true);
-			sr.obj5 = field(data, "tags2", String.class, true);
-			sr.obj6 = field(data, "tags3", String.class, true);
+			sr.obj4 = field(data, "tags", CourseTag.class, true);
+			sr.obj5 = field(data, "tags2", CourseTag.class, true);
+			sr.obj6 = field(data, "tags3", CourseTag.class, true);
 			sr.hasMore = courses != null && courses.size() >= limit;
 		}
 		return sr;
