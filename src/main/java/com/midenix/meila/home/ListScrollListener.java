@@ -6,12 +6,12 @@ import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.ToastUtil;
 
 /**
- * Scroll listener of the home lists: a touch scroll hides the soft keyboard.
+ * Scroll listener of a list: a touch scroll hides the soft keyboard.
  */
-class ListScrollListener implements AbsListView.OnScrollListener {
+public class ListScrollListener implements AbsListView.OnScrollListener {
     final BaseActivityGroup activity;
 
-    ListScrollListener(BaseActivityGroup activity) {
+    public ListScrollListener(BaseActivityGroup activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * The signed-in user changed: the filtered home list is loaded again from its first page.
+ * A login: the filtered home list is loaded again from its first page.
  */
 class LoginReceiver extends BroadcastReceiver {
     final HomeFilterSelectedActivity activity;

@@ -1,22 +1,10 @@
 package com.midenix.meila.home;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-
 /**
- * The signed-in user changed: the filtered home list is loaded again from its first page.
+ * A logout: the filtered home list is loaded again from its first page, as after a login.
  */
-class LogoutReceiver extends BroadcastReceiver {
-    final HomeFilterSelectedActivity activity;
-
+class LogoutReceiver extends LoginReceiver {
     LogoutReceiver(HomeFilterSelectedActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        activity.listOffset = 0;
-        activity.fetchTagList();
+        super(activity);
     }
 }

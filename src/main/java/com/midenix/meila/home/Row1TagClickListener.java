@@ -1,23 +1,12 @@
 package com.midenix.meila.home;
 
-import android.view.View;
-
 import com.midenix.meila.bean.CourseTag;
 
 /**
- * A tag of the filtered home list's panel: the list is filtered by it.
+ * A tag of the panel's row 1: the filtered home list is filtered by it.
  */
-class Row1TagClickListener implements View.OnClickListener {
-    final HomeFilterSelectedActivity activity;
-    final CourseTag tag;
-
+class Row1TagClickListener extends AllTagClickListener {
     Row1TagClickListener(HomeFilterSelectedActivity activity, CourseTag tag) {
-        this.activity = activity;
-        this.tag = tag;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.selectTag(tag);
+        super(activity, tag);
     }
 }

@@ -1,37 +1,14 @@
 package com.midenix.meila.home;
 
-import android.view.View;
-import android.view.animation.Animation;
-
 /**
- * Ends the slide-up of a tag panel: the panel is hidden once it has slid out.
+ * The tag panel slid up: it is hidden.
  */
-class SlideUpListener implements Animation.AnimationListener {
-    final CourseHomeActivity courseActivity;
-    final HomeFilterSelectedActivity filterActivity;
-
+class SlideUpListener extends PanelSlideListener {
     SlideUpListener(CourseHomeActivity activity) {
-        this.courseActivity = activity;
-        this.filterActivity = null;
+        super(activity.tagListLayout, true);
     }
 
     SlideUpListener(HomeFilterSelectedActivity activity) {
-        this.courseActivity = null;
-        this.filterActivity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        View panel = courseActivity != null ? courseActivity.tagListLayout : filterActivity.tagPanel;
-        panel.clearAnimation();
-        panel.setVisibility(View.GONE);
+        super(activity.tagPanel, true);
     }
 }

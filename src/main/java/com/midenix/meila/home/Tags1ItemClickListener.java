@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.midenix.meila.bean.CourseTag;
 
 /**
- * A tag of the filter's grid 1: opens the home list filtered by it.
+ * A tag of one of the filter's grids: opens the home list filtered by it.
  */
 class Tags1ItemClickListener implements AdapterView.OnItemClickListener {
     final HomeFilterActivity activity;

@@ -1,29 +1,12 @@
 package com.midenix.meila.home.show;
 
-import android.view.View;
-import android.view.animation.Animation;
+import com.midenix.meila.home.PanelSlideListener;
 
 /**
- * Ends the slide-up of the tag list: the list is hidden once it has slid out.
+ * The tag list slid up: it is hidden.
  */
-class DetailHideAnimationListener implements Animation.AnimationListener {
-    final UserBeautyListActivity activity;
-
+class DetailHideAnimationListener extends PanelSlideListener {
     DetailHideAnimationListener(UserBeautyListActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.detailListLayout.clearAnimation();
-        activity.detailListLayout.setVisibility(View.GONE);
+        super(activity.detailListLayout, true);
     }
 }

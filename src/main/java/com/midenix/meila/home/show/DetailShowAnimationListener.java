@@ -1,28 +1,12 @@
 package com.midenix.meila.home.show;
 
-import android.view.animation.Animation;
+import com.midenix.meila.home.PanelSlideListener;
 
 /**
- * Ends the slide-down of the tag list, which was made visible before it started: the list is
- * left in place without the animation.
+ * The tag list, made visible before it slid down, stays in place.
  */
-class DetailShowAnimationListener implements Animation.AnimationListener {
-    final UserBeautyListActivity activity;
-
+class DetailShowAnimationListener extends PanelSlideListener {
     DetailShowAnimationListener(UserBeautyListActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.detailListLayout.clearAnimation();
+        super(activity.detailListLayout, false);
     }
 }

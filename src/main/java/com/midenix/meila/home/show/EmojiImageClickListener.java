@@ -22,6 +22,6 @@ class EmojiImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        itemListener.onItemClick(null, imageView, index, index);
+        itemListener.onItemClick(null, imageView, index, imageView.getId());
     }
 }

@@ -1,29 +1,12 @@
 package com.midenix.meila.home.show;
 
-import android.view.View;
-import android.view.animation.Animation;
+import com.midenix.meila.home.PanelSlideListener;
 
 /**
- * Ends the slide-up of the group list: the list is hidden once it has slid out.
+ * The group list slid up: it is hidden.
  */
-class TabAnimationListener implements Animation.AnimationListener {
-    final BeautyTopListWithTabActivity activity;
-
+class TabAnimationListener extends PanelSlideListener {
     TabAnimationListener(BeautyTopListWithTabActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.detailLayout.clearAnimation();
-        activity.detailLayout.setVisibility(View.GONE);
+        super(activity.detailLayout, true);
     }
 }

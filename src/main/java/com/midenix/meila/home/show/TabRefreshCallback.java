@@ -1,28 +1,12 @@
 package com.midenix.meila.home.show;
 
-import android.view.animation.Animation;
+import com.midenix.meila.home.PanelSlideListener;
 
 /**
- * Ends the slide-down of the group list, which was made visible before it started: the list is
- * left in place without the animation.
+ * The group list, made visible before it slid down, stays in place.
  */
-class TabRefreshCallback implements Animation.AnimationListener {
-    final BeautyTopListWithTabActivity activity;
-
+class TabRefreshCallback extends PanelSlideListener {
     TabRefreshCallback(BeautyTopListWithTabActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.detailLayout.clearAnimation();
+        super(activity.detailLayout, false);
     }
 }

@@ -1,29 +1,12 @@
 package com.midenix.meila.home.vbook;
 
-import android.view.View;
-import android.view.animation.Animation;
+import com.midenix.meila.home.PanelSlideListener;
 
 /**
- * Ends the slide-up of the header bar: the header is hidden once it has slid out.
+ * The header bar slid up: it is hidden.
  */
-class HeaderSlideOutListener implements Animation.AnimationListener {
-    final VBookDetailActivity activity;
-
+class HeaderSlideOutListener extends PanelSlideListener {
     HeaderSlideOutListener(VBookDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.header.clearAnimation();
-        activity.header.setVisibility(View.GONE);
+        super(activity.header, true);
     }
 }

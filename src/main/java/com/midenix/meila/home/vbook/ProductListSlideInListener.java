@@ -1,28 +1,12 @@
 package com.midenix.meila.home.vbook;
 
-import android.view.animation.Animation;
+import com.midenix.meila.home.PanelSlideListener;
 
 /**
- * Ends the slide-down of the product list, which was made visible before it started: the list is
- * left in place without the animation.
+ * The product list, made visible before it slid down, stays in place.
  */
-class ProductListSlideInListener implements Animation.AnimationListener {
-    final VBookDetailActivity activity;
-
+class ProductListSlideInListener extends PanelSlideListener {
     ProductListSlideInListener(VBookDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.productListLayout.clearAnimation();
+        super(activity.productListLayout, false);
     }
 }

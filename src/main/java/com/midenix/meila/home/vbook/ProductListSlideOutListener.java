@@ -1,29 +1,12 @@
 package com.midenix.meila.home.vbook;
 
-import android.view.View;
-import android.view.animation.Animation;
+import com.midenix.meila.home.PanelSlideListener;
 
 /**
- * Ends the slide-up of the product list: the list is hidden once it has slid out.
+ * The product list slid up: it is hidden.
  */
-class ProductListSlideOutListener implements Animation.AnimationListener {
-    final VBookDetailActivity activity;
-
+class ProductListSlideOutListener extends PanelSlideListener {
     ProductListSlideOutListener(VBookDetailActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        activity.productListLayout.clearAnimation();
-        activity.productListLayout.setVisibility(View.GONE);
+        super(activity.productListLayout, true);
     }
 }
