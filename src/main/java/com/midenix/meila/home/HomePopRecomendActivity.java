@@ -233,7 +233,7 @@ public class HomePopRecomendActivity extends BaseActivityGroup {
      * Counts entries with is_interest set; a null list leaves both the title button and the submit
      * button unchanged.
      */
-    private void updateInterestSelection(List<PersonalInterst> interests) {
+    void updateInterestSelection(List<PersonalInterst> interests) {
         if (interests != null) {
             int selectedInterests = 0;
 
@@ -252,7 +252,7 @@ public class HomePopRecomendActivity extends BaseActivityGroup {
      * With zero selected the click listener is removed, so the button cannot submit; any other
      * count restores it.
      */
-    private void updateSubmitButton(int selectedInterests) {
+    void updateSubmitButton(int selectedInterests) {
         if (selectedInterests == 0) {
             submitButton.setTextColor(getResources().getColor(R.color.f94972_35));
             submitButton.setOnClickListener(null);
