@@ -85,6 +85,8 @@ public class Topic extends BaseDataModel implements Serializable
     public UserLikeInfo like_info; // 帖子的状态信息
     public Trial freetry;
     public String trialSlug;
+    public String trial_money;
+    public String action_label;
     public boolean is_top_vtalk_user;
     
     public List<TagResource> img_tags;
@@ -98,6 +100,8 @@ public class Topic extends BaseDataModel implements Serializable
     public ImgItem obj_cover;
     
     public boolean isLocalHuati = false;
+    public boolean isShareToSina = false;
+    public boolean isShareToWeixin = false;
 
     /**
      * The tag checks are case-insensitive against the lowercase TAG_ values; a null tag gives

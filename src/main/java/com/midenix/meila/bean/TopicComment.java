@@ -32,9 +32,11 @@ public class TopicComment extends BaseDataModel implements Serializable
 	public List<Brand> brands;
 	
 	public String gain_score_msg;
+	public String obj_type;
 	
 	// 本地添加
 	public boolean isLocalPinglun = false; // 是否是正在评论的本地评论
+	public boolean share = false;
 	
 	// 评论是否被置顶
 	public boolean isZhiding()

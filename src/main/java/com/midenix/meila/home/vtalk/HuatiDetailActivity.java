@@ -50,7 +50,7 @@ import com.midenix.meila.home.vtalk.callback.HuatiDetailCallback;
 import com.midenix.meila.home.vtalk.header.HuatiHeaderCallback;
 import com.midenix.meila.home.vtalk.header.HuatiHeaderFactory;
 import com.midenix.meila.home.vtalk.header.HuatiHeaderView;
-import com.midenix.meila.mass.topicpublish.FilterBitmapCache;
+import com.midenix.meila.mass.topicpublish.TopicPublishDataManager;
 import com.midenix.meila.mass.topicpublish.topicpublishfragment.TopicPublisher;
 import com.midenix.meila.menu.GuideTool;
 import com.midenix.meila.menu.NewbieGuideConfig;
@@ -372,7 +372,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // Pending tasks are cancelled here so that callbacks do not reach a destroyed activity.
         if(taskManager != null)
             taskManager.cancelAllTask();
-        FilterBitmapCache.clearFilterBitmap();
+        TopicPublishDataManager.clearFilterBitmap();
         super.onDestroy();
     }
 

@@ -59,6 +59,15 @@ public class TopicPublishBaseFragment extends Fragment
     public void resetTitleImfo()
     {}
 
+    /**
+     * The hosting activity forwards the back key here; no-op unless a subclass overrides it.
+     */
+    public void onBackPressed()
+    {}
+
+    public void resetData()
+    {}
+
     @Override
     public void onCreate(Bundle savedInstanceState)
     {

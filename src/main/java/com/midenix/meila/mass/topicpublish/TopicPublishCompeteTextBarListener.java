@@ -4,7 +4,7 @@ import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.TitleActionBar;
 
-class TopicPublishCompeteTextBarListener implements TitleActionBar.TitleActionListener
+class TopicPublishCompeteTextBarListener implements TitleActionBar.ActionListener
 {
     final TopicPublishCompeteTextActivity activity;
 

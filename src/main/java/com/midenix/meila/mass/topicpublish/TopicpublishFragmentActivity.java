@@ -200,26 +200,9 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
                 ListAlertDialog dialog = new ListAlertDialog(this);
                 dialog.setTitle(R.string.publish_topic_tips);
                 Resources resources = getResources();
-                dialog.setItems(new String[]{resources.getString(R.string.go_to_publish), resources.getString(R.string.create_new_publish)}, new ListAlertDialog.OnDialogItemClickListener() {
-
-                    @Override
-                    public void onItemClick(int position) {
-                        // 0 resumes the draft, 1 discards it; cancelling the dialog also discards
-                        // it.
-                        if(position==0){
-                            fillSaveData(saveData);
-                        }else if(position==1){
-                            PublishTopicSaveData.clearData();
-                        }
-                    }
-                });
-                dialog.setNegativeButton(resources.getString(R.string.publish_cancel), new View.OnClickListener() {
-                    
-                    @Override
-                    public void onClick(View v) {
-                        PublishTopicSaveData.clearData();
-                    }
-                });
+                // 0 resumes the draft and 1 discards it; cancel leaves the screen and keeps it.
+                dialog.setItems(new String[]{resources.getString(R.string.go_to_publish), resources.getString(R.string.create_new_publish)}, new EditOrNewDialogListener(this, saveData));
+                dialog.setNegativeButton(resources.getString(R.string.publish_cancel), new CancelClickListener(this));
                 
                 // Statistics must not stop the dialog, so any exception is only logged.
                 try {
@@ -359,12 +342,7 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
                 data.okString = resources.getString(R.string.back);
                 data.title = resources.getString(R.string.topic_publish_back_tips);
                 UnifyPopupDialog backDialog = new UnifyPopupDialog(this, data, R.style.ShareDialog);
-                backDialog.setCallBack(new UnifyPopupDialog.DialogCallBack() {
-                    @Override
-                    public void doSomething() {
-                        back();
-                    }
-                });
+                backDialog.setCallBack(new BackConfirmDialogListener(this));
                 backDialog.show();
             }else{
                 back();

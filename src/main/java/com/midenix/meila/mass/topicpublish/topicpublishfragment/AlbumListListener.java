@@ -42,16 +42,16 @@ class AlbumListListener implements FragmentContainerView.ContainerCallback {
 
     @Override
     public void onClickImgCutterFragmentView() {
-        // Scrolls the cutter to its bottom before the container scrolls.
-        view.imgCutterView.scrollTobottom();
+        // Scrolls the grid back to the picked row before the container scrolls.
+        view.albumGrid.scrollTobottom();
         view.scrollToBottom(true);
     }
 
     @Override
-    public void imgListChanged(boolean isEmpty) {
+    public void imgListChanged(boolean hasImages) {
         // The next button is updated only when the image needs cutting; an empty list disables it.
-        if (view.imgCutter.isNeedCutterImg()) {
-            view.nextEnabled = !isEmpty;
+        if (view.activity.isNeedCutterImg()) {
+            view.nextEnabled = hasImages;
             view.setNextTextColor();
         }
     }

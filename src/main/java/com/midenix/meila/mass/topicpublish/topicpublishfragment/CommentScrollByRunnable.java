@@ -13,6 +13,6 @@ class CommentScrollByRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.scrollView.smoothScrollBy(0, 200);
+        owner.fragment.sv_parrent.smoothScrollBy(0, 200);
     }
 }

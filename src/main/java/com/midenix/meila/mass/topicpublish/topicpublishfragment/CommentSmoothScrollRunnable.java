@@ -13,6 +13,6 @@ class CommentSmoothScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.scrollView.smoothScrollBy(0, 200);
+        fragment.sv_parrent.smoothScrollBy(0, 200);
     }
 }

@@ -24,11 +24,11 @@ class CommentTitleBarListener implements TitleActionBar.ActionListener {
         // With the image area shown, the bitmap is drawn with its stickers and saved before moving
         // on.
         if (fragment.imageContainer.getVisibility() == View.VISIBLE) {
-            Bitmap bitmap = fragment.drawBitmap(fragment.filteredBitmap, fragment.tagLayoutWidth, fragment.tagLayout.stickers);
+            Bitmap bitmap = fragment.drawBitmap(fragment.filteredBitmap, fragment.tagLayoutWidth, fragment.tagLayout.stickerViews);
             fragment.activity.getDataManager().setFilterBitmap(bitmap);
         }
         // The title is always saved before it is checked, so an empty title is stored as well.
-        fragment.activity.getDataManager().setTopicTittle(fragment.titleEdit.getText().toString(), false);
+        fragment.activity.getDataManager().setTopicTittle(fragment.edt_title.getText().toString(), false);
         // With the image area shown, an empty title is allowed.
         if (fragment.imageContainer.getVisibility() == View.VISIBLE) {
             if (fragment.headerClickListener != null) {
@@ -44,7 +44,7 @@ class CommentTitleBarListener implements TitleActionBar.ActionListener {
             // Otherwise the user stays on this screen with the title field focused.
             ToastUtil.displayToast(fragment.activity, "输入文本不可为空~");
             fragment.showInputEdit();
-            fragment.titleEdit.requestFocus();
+            fragment.edt_title.requestFocus();
             fragment.hideSoftInput(true);
         }
     }
@@ -76,12 +76,12 @@ class CommentTitleBarListener implements TitleActionBar.ActionListener {
             fragment.headerClickListener.onBack();
         }
         // 3: no tab selected
-        fragment.defaultTabCount = 3;
-        fragment.filterButton.setSelected(false);
-        fragment.stickerButton.setSelected(false);
+        fragment.currentTab = 3;
+        fragment.btn_filter.setSelected(false);
+        fragment.btn_sticker.setSelected(false);
         // Hides every tab panel so the screen reopens with no tab selected.
-        fragment.filterLayout.setVisibility(View.GONE);
-        fragment.stickerLayout.setVisibility(View.GONE);
+        fragment.ll_filter_layout.setVisibility(View.GONE);
+        fragment.ll_sticker_layout.setVisibility(View.GONE);
         fragment.stickerFilterLayout.setVisibility(View.GONE);
         fragment.hideSoftInput(false);
         fragment.hideEditViewCover();

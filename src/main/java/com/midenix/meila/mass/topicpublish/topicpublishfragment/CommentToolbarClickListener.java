@@ -6,7 +6,7 @@ import android.view.View;
 import com.midenix.meila.R;
 
 /**
- * Same tab toggling as the image screen, kept in defaultTabCount.
+ * Same tab toggling as the image screen, kept in currentTab.
  */
 class CommentToolbarClickListener implements View.OnClickListener {
 
@@ -22,25 +22,25 @@ class CommentToolbarClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_filter:
                 // Clicking the filter button while filter is open closes every tab (3).
-                if (fragment.defaultTabCount == 0) {
-                    fragment.defaultTabCount = 3;
+                if (fragment.currentTab == 0) {
+                    fragment.currentTab = 3;
                 } else {
-                    fragment.defaultTabCount = 0;
+                    fragment.currentTab = 0;
                 }
-                fragment.switchTab(fragment.defaultTabCount);
+                fragment.switchTab(fragment.currentTab);
                 break;
             case R.id.btn_sticker:
                 // The sticker button also toggles between open (2) and closed (3).
-                if (fragment.defaultTabCount == 2) {
-                    fragment.defaultTabCount = 3;
+                if (fragment.currentTab == 2) {
+                    fragment.currentTab = 3;
                 } else {
-                    fragment.defaultTabCount = 2;
+                    fragment.currentTab = 2;
                 }
-                fragment.switchTab(fragment.defaultTabCount);
+                fragment.switchTab(fragment.currentTab);
                 break;
             case R.id.view_editView_cover:
-                fragment.defaultTabCount = 3;
-                fragment.switchTab(fragment.defaultTabCount);
+                fragment.currentTab = 3;
+                fragment.switchTab(fragment.currentTab);
                 break;
             case R.id.edt_title:
                 Handler handler = new Handler();

@@ -40,7 +40,7 @@ class CommentTopicChangeListener implements TopicPublishDataManager.DataChangedO
     @Override
     public void titleChanged(String title) {
         // An empty title never clears text the user has already typed.
-        if (!TextUtils.isEmpty(title)) fragment.titleEdit.setText(title);
+        if (!TextUtils.isEmpty(title)) fragment.edt_title.setText(title);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.image.BitmapCoder;
+import com.midenix.meila.mass.topicpublish.TopicPublishBaseFragment;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.util.AlbumResultParser;
 import com.midenix.meila.util.LogUtil;
@@ -71,7 +72,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
     int selectedCount = 0;
     public long lastOffset = 0;
     public int listPadding = MeilaApplication.instance.getResources().getDimensionPixelSize(R.dimen.px_28_w750);
-    BitmapCoder.ImageCallback imageSelectCallback = new SelectCallbackImpl(this);
+    BitmapCoder.ImageCallback imageSelectCallback = new AlbumImageLoadCallback(this);
     View.OnClickListener clickListener = new PreviewClickListener(this);
     FragmentContainerView.ContainerCallback containerCallback;
     //当前选中的图片的position
@@ -357,7 +358,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
         // resets it to false.
         if(!creatingOrigin){
             creatingOrigin = true;
-            Thread thread = new CreateOriginImgThread(this,refresh);
+            Thread thread = new LoadImagesThread(this,refresh);
             thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
         }
@@ -460,7 +461,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
         refreshAlbum();
     }
 
-    private void loadImages(boolean all) {
+    void loadImages(boolean all) {
         imageBuckets = albumHelper.getImagesBucketList(true);
         List<ImageItem> list = null;
         if (all) {
@@ -584,7 +585,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
         this.rootView = rootView.findViewById(R.id.view_root);
 
         bottomLayout = rootView.findViewById(R.id.bottom_layout);
-        bottomLayout.setOnClickListener(new BottomLayoutClickListener(this));
+        bottomLayout.setOnClickListener(new NoOpClickListener(this));
 
         previewButton = (Button) rootView.findViewById(R.id.preview_btn);
         previewButton.setOnClickListener(clickListener);
@@ -603,9 +604,9 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
         }
 
         imageAdapter = new AlbumAdapter(activity, displayImages);
-        imageAdapter.setCallback(new AdRecommendAdapter(this));
+        imageAdapter.setCallback(new AlbumSelectListener(this));
         listView.setFastScrollEnabled(false);
-        listView.setOnScrollListener(new ScrollListener(this));
+        listView.setOnScrollListener(new AlbumScrollListener(this));
         listView.setAdapter(imageAdapter);
 
         //如果是多选模式的处理

@@ -23,6 +23,7 @@ import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
+import com.midenix.meila.mass.topicpublish.TopicPublishBaseFragment;
 import com.midenix.meila.mass.topicpublish.TopicPublishDataManager;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.api.ImageUploader;
@@ -58,7 +59,7 @@ public class ImageCutterFragment extends TopicPublishBaseFragment {
 
     int cutterIndex;
 
-    TopicPublishDataManager.DataChangedObserver dataChangedObserver = new CutterDataChangedObserver(this);
+    TopicPublishDataManager.DataChangedObserver dataChangedObserver = new CutterBitmapListener(this);
 
     private boolean avatarClip;
 
@@ -283,13 +284,13 @@ public class ImageCutterFragment extends TopicPublishBaseFragment {
         // result. A task that already has a url skips straight to processing.
         if (TextUtils.isEmpty(task.url)) {
             activity.showProgressDlg("正在上传...");
-            imageUploader.uploadImage(task.path, new ClipImageUploadListener(this, task));
+            imageUploader.uploadImage(task.path, new ImageUploadListener2(this, task));
         } else {
             processTask(task);
         }
     }
 
-    private void processTask(ImageTask task) {
+    void processTask(ImageTask task) {
         if (needSetAvatar) {
             // The local crop file is deleted before the avatar update, because the task then
             // depends on the uploaded copy. A delete failure is only logged.
@@ -302,7 +303,7 @@ public class ImageCutterFragment extends TopicPublishBaseFragment {
                     LogUtil.e(TAG, e.getMessage());
                 }
             }
-            new UserModifyAvatarTask(this, task).execute();
+            new AvatarUploadTask2(this, task).execute();
         } else {
             returnResult(task);
         }

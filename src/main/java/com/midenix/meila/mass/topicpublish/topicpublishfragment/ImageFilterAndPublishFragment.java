@@ -28,7 +28,7 @@ import com.midenix.meila.bean.UnifyDialogData;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.mass.topicpublish.TopicPublishDataManager;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
-import com.midenix.meila.mass.topicpublish.filter.ImageFilters;
+import com.midenix.meila.mass.topicpublish.filter.FilterImageHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.FixGridLayout;
@@ -68,9 +68,9 @@ public class ImageFilterAndPublishFragment extends PublishFragment {
 
     private View rootView;
 
-    TitleActionBar.TitleActionListener titleActionListener = new PublishTitleActionListener(this);
+    TitleActionBar.ActionListener titleActionListener = new TitleBarListener(this);
 
-    TopicPublishDataManager.DataChangedObserver dataChangedObserver = new FilterDataChangedObserver(this);
+    TopicPublishDataManager.DataChangedObserver dataChangedObserver = new PublishEditListener(this);
 
     public static ImageFilterAndPublishFragment getInstance() {
         ImageFilterAndPublishFragment fragment = new ImageFilterAndPublishFragment();
@@ -287,14 +287,14 @@ public class ImageFilterAndPublishFragment extends PublishFragment {
         dialog.show();
     }
 
-    View.OnClickListener clickListener = new FilterClickListener(this);
+    View.OnClickListener clickListener = new ImageFilterToolbarClickListener(this);
 
-    int pageIndex = 3;
+    int currentTab = 3;
 
     /**
      * The index means 0 for filters, 2 for stickers, and anything else for text input.
      */
-    private void switchTab(int index) {
+    void switchTab(int index) {
         if (index == 0) { // 切换到滤镜
             filterButton.setSelected(true);
             stickerButton.setSelected(false);
@@ -410,7 +410,7 @@ public class ImageFilterAndPublishFragment extends PublishFragment {
     public void filterImage(int type) {
         // Each filter starts from the original clip bitmap, not the last filtered result, so
         // filters never stack. A null result leaves the current image shown.
-        filteredBitmap = ImageFilters.getFilterImage(activity.getDataManager().getClipBitmap(), type);
+        filteredBitmap = FilterImageHelper.getFilterImage(activity.getDataManager().getClipBitmap(), type);
         if (filteredBitmap != null)
             imageView.setImageBitmap(filteredBitmap);
     }

@@ -32,8 +32,9 @@ import com.midenix.meila.bean.FilterImgItem;
 import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
 import com.midenix.meila.bean.TagResource;
+import com.midenix.meila.mass.topicpublish.TopicPublishBaseFragment;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
-import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
+import com.midenix.meila.mass.topicpublish.filter.FilterImageHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageUtils;
@@ -262,7 +263,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     public void filterImage(int filter_type) {
         // The filter is always applied to the full-size mOriginBitmap, never to the small preview
         // originBitmap. A null result leaves the image that was shown before.
-        filterBitmap = ImageFilterUtil.getFilterImage(publishActivity.mDataForTopicPublish.mOriginBitmap, filter_type);
+        filterBitmap = FilterImageHelper.getFilterImage(publishActivity.mDataForTopicPublish.mOriginBitmap, filter_type);
         if (filterBitmap != null) {
             this.filterImageView.setImageBitmap(filterBitmap);
         }
@@ -691,7 +692,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
 
     public void getData() {
         // Filter entries are built only when an original path exists. The type numbers are the
-        // values that are passed to ImageFilterUtil.getFilterImage and compared with filterType.
+        // values that are passed to FilterImageHelper.getFilterImage and compared with filterType.
         if (!TextUtils.isEmpty(publishActivity.mDataForTopicPublish.mOriginPath)) {
             originBitmap = ImageUtils.resizeBmp(publishActivity.mDataForTopicPublish.mOriginPath,
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square),

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Receives the result of saving a filtered bitmap.
  */
-class ImageSaveCallback2 implements ImageSaver.SaveImageCallback {
+class ImageSaveCallback2 implements TopicPublisher.SaveImageCallback {
     final ImageFilterAndPublishFragment fragment;
     final Bitmap bitmap;
 

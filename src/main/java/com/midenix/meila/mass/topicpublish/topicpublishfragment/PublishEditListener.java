@@ -35,7 +35,7 @@ class PublishEditListener implements TopicPublishDataManager.DataChangedObserver
     public void titleChanged(String title) {
         // An empty title leaves the current text in the field.
         if (!TextUtils.isEmpty(title)) {
-            target.edt_title.setText(title);
+            target.titleEdit.setText(title);
         }
     }
 

@@ -21,6 +21,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
+import com.midenix.meila.mass.topicpublish.TopicPublishBaseFragment;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.widget.HorizontalListView;

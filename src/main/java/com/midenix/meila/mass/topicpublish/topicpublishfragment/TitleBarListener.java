@@ -31,7 +31,7 @@ class TitleBarListener implements TitleActionBar.ActionListener {
         this.fragment.onClickReport("back");
         // Sets the selected panel to 3 and clears both toggle buttons, so neither the filter panel
         // nor the sticker panel stays marked as open after going back.
-        this.fragment.selectedPanel = 3;
+        this.fragment.currentTab = 3;
         this.fragment.filterButton.setSelected(false);
         this.fragment.stickerButton.setSelected(false);
         this.fragment.filterLayout.setVisibility(8);
@@ -53,7 +53,7 @@ class TitleBarListener implements TitleActionBar.ActionListener {
     public void onClickRightBtnfir() {
         // Stores the composed bitmap (the filtered image drawn at screen width with the current
         // stickers on top) and the title before branching, so the next step reads up-to-date data.
-        this.fragment.activity.getDataManager().setFilterBitmap(this.fragment.drawBitmap(this.fragment.filteredBitmap, this.fragment.screenWidth, this.fragment.stickerContainer.stickers));
+        this.fragment.activity.getDataManager().setFilterBitmap(this.fragment.drawBitmap(this.fragment.filteredBitmap, this.fragment.screenWidth, this.fragment.stickerContainer.stickerViews));
         this.fragment.activity.getDataManager().setTopicTittle(this.fragment.titleEdit.getText().toString(), false);
         // When the activity is not publishing a topic, the title is optional and the flow moves
         // on. When it is publishing, an empty title stops the flow and focuses the title edit

@@ -21,7 +21,7 @@ import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.mass.topicpublish.TopicPublishDataManager;
-import com.midenix.meila.mass.topicpublish.filter.ImageFilterUtil;
+import com.midenix.meila.mass.topicpublish.filter.FilterImageHelper;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.MeilaEditText;
@@ -39,7 +39,7 @@ public class TopicCommentPublishFragment extends PublishFragment {
     private final String tag = "TopicCommentPublishFragment";
 
 
-    TitleActionBar.TitleBarActionListener titleActionListener = new CommentTitleBarListener(this);
+    TitleActionBar.ActionListener titleActionListener = new CommentTitleBarListener(this);
 
     TopicPublishDataManager.DataChangedObserver editListener = new CommentTopicChangeListener(this);
 
@@ -300,7 +300,7 @@ public class TopicCommentPublishFragment extends PublishFragment {
     public void filterImage(int select) {
         // The filter is always applied to the original bitmap, never to an earlier filtered
         // result, so switching filters does not stack them.
-        filteredBitmap = ImageFilterUtil.getFilterImage(activity.getDataManager().getOrgBitmap(), select);
+        filteredBitmap = FilterImageHelper.getFilterImage(activity.getDataManager().getOrgBitmap(), select);
         iv_img.setImageBitmap(filteredBitmap);
     }
 

@@ -429,7 +429,7 @@ public class TopicPublisher {
 		}
 	}
 	
-	private void sendTrialReportBroadcast(Activity activity, String topic_slug, String top_trial_slug){
+	void sendTrialReportBroadcast(Activity activity, String topic_slug, String top_trial_slug){
 		Intent i = new Intent("broadcast_trial_report");
 		i.putExtra("topic slug", topic_slug);
 		i.putExtra("trial slug", top_trial_slug);
@@ -578,6 +578,15 @@ public class TopicPublisher {
 			ServerResult re = ServerApi.addTopicComment(topicSlug, comment.content, url, comment.obj_type);
 			
 			return re;
+		}
+
+		/**
+		 * Tells the open topic screens that a comment was added, as AbsHuatiOperateActivity does.
+		 */
+		void sendPublishCommentBroadcast(TopicComment added) {
+			Intent intent = new Intent("TopicDetailActivity.ACTION_ADD_HUATI_PINGLUN_OK");
+			intent.putExtra("huati pinglun", added);
+			activity.sendBroadcast(intent);
 		}
 
 		protected void commitFinish(ServerResult result) {
@@ -763,7 +772,7 @@ public class TopicPublisher {
 	/**
 	 * 上传图片，失败时重试
 	 */
-	private void uploadImage(final Activity activity, final ImageUploadTask itask, final boolean needWatermark) {
+	void uploadImage(final Activity activity, final ImageUploadTask itask, final boolean needWatermark) {
 		if ((itask != null) && (itask.imageTask != null)) {
 			final ImageTask task = itask.imageTask;
 			task.state = 2;
