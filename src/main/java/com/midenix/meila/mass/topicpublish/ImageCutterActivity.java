@@ -15,7 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.bean.DataForTopicPublish;
+import com.midenix.meila.mass.topicpublish.topicpublishfragment.TopicPublisher;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.ImageUtils;
@@ -44,7 +45,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     private Handler handler;
     private int rotation;//旋转角度
     
-    MassItem massItem;//上一步传递来的数据
+    DataForTopicPublish massItem;//上一步传递来的数据
     
     BroadcastReceiver closeReceiver = new CloseActivityReceiver(this); 
     
@@ -63,7 +64,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     	this.handler = new Handler(new MessageHandlerCallback());
     	imageUtil = new BitmapManager();
     	if(getIntent() != null){
-    		massItem = (MassItem)getIntent().getSerializableExtra("data");
+    		massItem = (DataForTopicPublish)getIntent().getSerializableExtra("data");
 	    	imgUrl = getIntent().getStringExtra("img url");
 	    	fromFlag = getIntent().getBooleanExtra("from", false);
 	    	// Display is only queued when a path is given. Going through the handler means the
@@ -83,7 +84,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
      * @param from 是否继续push
      * @return 启动本页面的Intent
      */
-    public static Intent getStartActIntent(Activity activity, String url,boolean from, MassItem item){
+    public static Intent getStartActIntent(Activity activity, String url,boolean from, DataForTopicPublish item){
    	    Intent intent =new Intent(activity, ImageCutterActivity.class);
    	    intent.putExtra("img url", url);
    	    intent.putExtra("from", from);
@@ -109,8 +110,9 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     	// The running flag is cleared even when decoding failed. The crop view keeps its previous
     	// content when the bitmap is null.
     	processTaskManager.setProcessTaskRunning(false);
+    	dismissProgressDlg();
     	if (bitmap != null) {
-    		cropImageLayout.setImageBitmap(bitmap);
+    		cropImageLayout.setImageBitmap(bitmap, true);
     	}
     }
     
@@ -126,8 +128,9 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
 				String path = saveImage((Bitmap)msg.obj);
 				Intent filtIntent = ImagePreviewActivity.getStartActIntent(ImageCutterActivity.this, massItem);
 				if(massItem != null){
-					massItem.imgItem.originalImagePath = path;
-					massItem.imgPath = path;
+					massItem.imgOrgPath = path;
+					massItem.imgWithoutWatermarkPath = path;
+					massItem.imgWithFilterPath = path;
 				}
 				filtIntent.putExtra("from", fromFlag);
 				int requestCode = RequestCode.FILT_CODE;
@@ -146,7 +149,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
     private void showImg(){
     	if(processTaskManager != null && imgUrl != null){
 	    	processTaskManager.addShowImgTask(new ShowImgTask(imgUrl));
-    	    MeilaProgressDialogManager.getInstance().showProgressDialog(this, getResources().getString(R.string.app_name));
+    	    showProgressDlg(getResources().getString(R.string.app_name));
     	}
     }
 
@@ -157,8 +160,8 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
 			finish();
 			break;
 		case R.id.sub_ok_button:
-			// 86: 裁剪图片
-			handler.sendEmptyMessage(86);
+			// 86: 裁剪图片, the cropped bitmap goes along to be saved
+			handler.obtainMessage(MessageID.SAVE_IMAGE, cropImageLayout.clip()).sendToTarget();
 			break;
 		case R.id.sub_rotate_button:
 			// The angle accumulates and is not wrapped, so four taps pass 360 rather than 0.
@@ -188,7 +191,7 @@ public class ImageCutterActivity extends BaseActivityGroup implements View.OnCli
 	 */
 	public String saveImage(Bitmap bitmap) {
 		if (bitmap != null) {
-			File folder = new File(ImageFilterActivity.imageDirPath);
+			File folder = new File(TopicPublisher.imageSaveDir);
 			if (!folder.exists()) { // 如果文件夹不存在,新建
 				folder.mkdirs();
 			} else if (!folder.isDirectory()) { // 如果已经存在一个文件,但其不是文件夹,删除该文件,新建文件夹

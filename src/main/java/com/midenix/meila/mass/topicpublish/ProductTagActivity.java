@@ -146,7 +146,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 		uiHandler.postDelayed(new ProductTagScrollTopTask(this), 300);
     }
 	Handler uiHandler=new Handler();
-	InputFilter textFilter=new ProductTagTextFilter(this);
+	InputFilter textFilter=new SelectTagInputFilter(this);
     InputFilter lengthFilter=new InputFilter.LengthFilter(20);
 	private void clearSearchFocus() {
         searchEditText.clearFocus();

@@ -157,9 +157,9 @@ public class StickerSelectActivity extends BaseActivityGroup
     public boolean back()
     {
         // The flag is cleared before the jump, so the jump to the main activity runs at most once.
-        if (jumpToMainOnBack)
+        if (isFromPush)
         {
-            jumpToMainOnBack = false;
+            isFromPush = false;
             jumpToMainActivity();
         }
         ToastUtil.hideSoftInput(currentActivity);

@@ -29,6 +29,7 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.bean.TopicPublishTitleInfo;
+import com.midenix.meila.mass.topicpublish.topicpublishfragment.TopicPublisher;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.emoji.TextHelper;
@@ -170,10 +171,10 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
         shareIcons[1] = (ImageView)this.findViewById(R.id.iv_share_icon_sina);
         shareIcons[2] = (ImageView)this.findViewById(R.id.iv_share_icon_qzone);
         shareIcons[3] = (ImageView)this.findViewById(R.id.iv_share_icon_renren);
-        shareIcons[0].setOnClickListener(new ShareIconOneClick(this));
-        shareIcons[1].setOnClickListener(new ShareIconTwoClick(this));
-        shareIcons[2].setOnClickListener(new ShareIconThreeClick(this));
-        shareIcons[3].setOnClickListener(new ShareIconFourClick(this));
+        shareIcons[0].setOnClickListener(new ShareIconClick(this, 0));
+        shareIcons[1].setOnClickListener(new ShareIconClick(this, 1));
+        shareIcons[2].setOnClickListener(new ShareIconClick(this, 2));
+        shareIcons[3].setOnClickListener(new ShareIconClick(this, 3));
 		
 		if(imagePaths != null && imagePaths.size() > 0)
         {
@@ -416,7 +417,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     }
 
     public void deleteImages() {
-        ToastUtil.delFolder(ImageFilterActivity.imageDir);
+        ToastUtil.delFolder(TopicPublisher.imageSaveDir);
     }
 
     /**
@@ -424,13 +425,13 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
      * is authorised again, and any other one is switched on.
      */
     final void doClickAuthImage(String openType) {
-        if (oauthInfo.authList == null) {
+        if (oauthHelper.authList == null) {
             LogUtil.e(logTag, "doClickAuthImage, authList null");
             loadTags();
-        } else if (oauthInfo.authList.isAuthOn(openType)) {
+        } else if (oauthHelper.authList.isAuthOn(openType)) {
             showProgressDlg(getString(2131099972), false);
             new SwitchAuthOffTask(this, openType).execute();
-        } else if (oauthInfo.authList.isAuthExpire(openType)) {
+        } else if (oauthHelper.authList.isAuthExpire(openType)) {
             auth(openType);
         } else {
             showProgressDlg(getString(2131099972), false);
@@ -438,6 +439,12 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
         }
     }
     
+    @Override
+    public void onAuthOk(String token, String uid, long expiresIn, String type) {
+        super.onAuthOk(token, uid, expiresIn, type);
+        authStateListener.onAuthOk(token, uid, expiresIn, type);
+    }
+
     @Override
 	public void onDestroy() {
     	this.unregisterReceiver(receiver);
@@ -545,16 +552,16 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     boolean active = false;
     boolean loadingTags = false;
 	
-	AuthStateListener authStateListener = new AuthListener(this);
+	com.midenix.meila.openplatform.bean.AuthListener authStateListener = new AuthListener(this);
 	
     /**
      * This does nothing while the auth list is null. Otherwise all four icons are repainted from
      * the current auth state.
      */
     final void refreshShareIcons() {
-        if (oauthInfo.authList != null) {
+        if (oauthHelper.authList != null) {
             for (int i = 0; i < shareIconCount; i++) {
-                if (oauthInfo.authList.isAuthOn(openTypeNames[i])) {
+                if (oauthHelper.authList.isAuthOn(openTypeNames[i])) {
                     shareIcons[i].setImageResource(shareIconsOn[i]);
                     LogUtil.d(logTag, openTypeNames[i] + " enable");
                 } else {
@@ -587,6 +594,10 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 	/**
 	 * The "data" key must match the key read in onCreate.
 	 */
+	public static Intent getStartAct(Activity activity){
+        return new Intent(activity, TopicPublishActivity.class);
+    }
+
 	public static Intent getStartActIntent(Activity activity, DataForTopicPublish data){
         Intent intent = new Intent(activity, TopicPublishActivity.class);
         intent.putExtra("data", data);
@@ -610,7 +621,7 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
     
     public static void goPickVideo(final BaseActivityGroup group) {
         group.showProgressDlg();
-        new VideoPickActivityTask(group).execute();
+        new VideoSiteLoadTask(group).execute();
     }
     
     public String getTagString()

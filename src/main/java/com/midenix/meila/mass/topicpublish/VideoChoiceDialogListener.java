@@ -1,10 +1,10 @@
 package com.midenix.meila.mass.topicpublish;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.midenix.meila.bean.VideoSite;
 import com.midenix.meila.home.video.VideoChooseActivity;
-import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.webView.ChooseWebVideoActivity;
 
 import java.util.ArrayList;
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 final class VideoChoiceDialogListener
     implements DialogInterface.OnClickListener
 {
-    final BaseActivityGroup activity;
+    final Activity activity;
     final ArrayList videoSites;
 
-    VideoChoiceDialogListener(BaseActivityGroup activity, ArrayList videoSites)
+    VideoChoiceDialogListener(Activity activity, ArrayList videoSites)
     {
         this.activity = activity;
         this.videoSites = videoSites;

@@ -1,5 +1,7 @@
 package com.midenix.meila.mass.topicpublish;
 
+import android.app.Activity;
+
 import com.midenix.meila.bean.VideoSite;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.widget.dialog.ListAlertDialog;
@@ -23,7 +25,7 @@ public class VideoPicker
         (new VideoSiteLoadTask(activity)).execute(new Void[0]);
     }
 
-    public static void showVideChoose(BaseActivityGroup activity, String options[], ArrayList<VideoSite> videoSites)
+    public static void showVideChoose(Activity activity, String options[], ArrayList<VideoSite> videoSites)
     {
         // A null activity shows nothing.
         if(activity != null)

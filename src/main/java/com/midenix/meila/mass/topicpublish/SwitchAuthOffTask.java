@@ -1,0 +1,12 @@
+package com.midenix.meila.mass.topicpublish;
+
+/**
+ * Turns sharing to one platform off, the same way SwitchAuthOnTask turns it on.
+ */
+class SwitchAuthOffTask extends SwitchAuthOnTask
+{
+    SwitchAuthOffTask(TopicPublishActivity activity, String openType)
+    {
+        super(activity, openType, false);
+    }
+}
