@@ -163,8 +163,8 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("请设置标签后发布");
-				builder.setNeutralButton("确定", new ConfirmTagListener(this));
-				builder.setNegativeButton("取消", new TagCancelListener(this));
+				builder.setNeutralButton("确定", new AddClickListener(this));
+				builder.setNegativeButton("取消", new CancelListener(this));
 				builder.show();
 			} catch (Exception ex) {
 				LogUtil.e("CommonPublishFragment", ex.getMessage());

@@ -135,7 +135,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
             AlertDialog.Builder d = new AlertDialog.Builder(parentActivity);
             d.setTitle("提示");
             d.setMessage("是否结束本次输入？");
-            d.setPositiveButton("是", new MakeupExitListener(this, parentActivity));
+            d.setPositiveButton("是", new ConfirmCancelListener(this, parentActivity));
             d.setNegativeButton("否", null);
             d.show();
         }
@@ -344,7 +344,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
     public static void goPickVideo(final BaseFragmentActivityGroup activity){
         // The progress dialog is shown before the task starts.
         activity.showProgressDlg();
-        new PickVideoTask(activity).execute();
+        new VideoPickTask(activity).execute();
     }
 
     /**

@@ -90,8 +90,8 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
         }else{
             AlertDialog.Builder d = new AlertDialog.Builder(parentActivity);
             d.setTitle("确定取消本次操作吗？");
-            d.setNeutralButton("确定", new NailExitListener(this, parentActivity));
-            d.setNegativeButton("取消", new NailExitCancelListener(this));
+            d.setNeutralButton("确定", new ConfirmCancelListener(this, parentActivity));
+            d.setNegativeButton("取消", new CancelListener(this));
             d.show();
         }
         // The base handler runs in both branches, after back() or while the dialog is still open.
@@ -140,7 +140,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The tag adapter later receives this handler, so it must be created before any tag result
         // arrives.
-        handler = new Handler(new NailHandlerCallback(this));
+        handler = new Handler(new PublishHandlerCallback(this));
         uploader = new HuatiImageUploader(this.activity);
         View mainView = inflater.inflate(R.layout.pp_activity_view, null);
 
@@ -175,8 +175,8 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
             try {
                 AlertDialog.Builder d = new AlertDialog.Builder(activity);
                 d.setTitle("请设置标签后发布");
-                d.setNeutralButton("确定", new NailTagConfirmListener(this));
-                d.setNegativeButton("取消", new NailTagCancelListener(this));
+                d.setNeutralButton("确定", new NailClickListener(this));
+                d.setNegativeButton("取消", new CancelListener(this));
                 d.show();
             }catch (Exception e){
                 LogUtil.e("NailPublishFragment",e.getMessage());

@@ -134,7 +134,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
                 || selectedVote != null || (productSlugs != null && productSlugs.size() > 0)
                 || (this.vbookSlugs != null && this.vbookSlugs.size() > 0) || this.selectedVideo != null)
         { new AlertDialog.Builder(activity).setTitle("提示").setMessage("是否结束本次输入？")
-                .setPositiveButton("是", new PublicLeaveDialogListener(this, activity)).setNegativeButton("否", null).show(); }
+                .setPositiveButton("是", new ConfirmCancelListener(this, activity)).setNegativeButton("否", null).show(); }
         else
         {
             activity.back();

@@ -80,8 +80,8 @@ public class WarePublishFragment extends TopicPublishBaseFragment
         {
             AlertDialog.Builder alert = new AlertDialog.Builder(activity);
             alert.setTitle("确定取消本次操作吗？");
-            alert.setNeutralButton("确定", new WareLeaveConfirmListener(this, activity));
-            alert.setNegativeButton("取消", new WareCancelListener(this));
+            alert.setNeutralButton("确定", new ConfirmCancelListener(this, activity));
+            alert.setNegativeButton("取消", new CancelListener(this));
             alert.show();
         }
         else
