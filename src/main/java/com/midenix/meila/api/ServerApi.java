@@ -2215,6 +2215,12 @@ public class ServerApi {
 		return getCached(request("/ware/detail", "slug", wareSlug), WareItem.class, fromMap);
 	}
 
+	/** Puts a ware up for sale in the group massSlug: title, text, pictures, price, stock, postage. obj: the ware. */
+	public static ServerResult publishWare(String title, String content, List<String> imgs, String price, String stock, String postage, String massSlug) {
+		return post(request("/ware/add", "title", title, "content", content, "img_urls", json(imgs), "price", price, "stock", stock, "postage", postage,
+				"circle_slug", massSlug), WareItem.class);
+	}
+
 	public static ServerResult getWareWithExtInfo(String wareSlug) {
 		return get(request("/ware/ext_info", "slug", wareSlug), WareWithExtInfo.class);
 	}

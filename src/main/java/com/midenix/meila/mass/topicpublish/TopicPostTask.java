@@ -44,10 +44,16 @@ class TopicPostTask extends AsyncTask<Void, Void, ServerResult>
     {
     }
 
+    /** Runs off the UI thread; a page whose topic carries more than this overrides it. */
+    ServerResult post(String title, String content, String tags, String imgUrl, String massSlug)
+    {
+        return ServerApi.publishTopic(title, content, tags, imgUrl, null, massSlug);
+    }
+
     @Override
     protected ServerResult doInBackground(Void... params)
     {
-        return ServerApi.publishTopic(title, content, tags, imgUrl, null, massSlug);
+        return post(title, content, tags, imgUrl, massSlug);
     }
 
     @Override

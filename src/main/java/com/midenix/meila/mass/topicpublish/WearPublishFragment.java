@@ -27,6 +27,7 @@ import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.TopicPublishTitleInfo;
 import com.midenix.meila.bean.WearTag;
+import com.midenix.meila.mass.wearmass.WearSelectTagActivity;
 import com.midenix.meila.net.HuatiImageUploader;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.image.BitmapManager;
@@ -297,9 +298,7 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
                 b.setTitle("请设置标签后发布");
                 b.setNeutralButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent it = new Intent(activity, WearTagActivity.class);
-                        it.putExtra("selected_bangdan_slugs", wearTags);
-                        startActivityForResult(it, 2017);
+                        startActivityForResult(WearSelectTagActivity.getStartActIntent(activity, wearTags), 2017);
                     }
                 });
                 b.setNegativeButton("取消", new DialogInterface.OnClickListener() {
