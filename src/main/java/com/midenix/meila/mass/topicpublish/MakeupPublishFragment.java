@@ -68,7 +68,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
     /**
      * Records which attachment was shown last; resetState puts it back to nothing.
      */
-    AttachmentType attachmentType = AttachmentType.nothing;
+    PublishType attachmentType = PublishType.nothing;
 
     /**
      * Stays statusIdle until publish() passes the title check; submitTopic does nothing unless
@@ -97,7 +97,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         vote = null;
         video = null;
         
-        attachmentType = AttachmentType.nothing;
+        attachmentType = PublishType.nothing;
     }
     
     @Override
@@ -261,7 +261,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         // another keeps every earlier slug in productSlugs.
         selectedContainer.removeAllViews();
         selectedContainer.addView(view, params);
-        attachmentType = AttachmentType.product;
+        attachmentType = PublishType.product;
         productSlugs.add(p.getSlug());
     }
 
@@ -288,7 +288,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         selectedContainer.removeAllViews();
         selectedContainer.addView(voteView, params);
-        attachmentType = AttachmentType.vote;
+        attachmentType = PublishType.vote;
     }
 
     void showVbook(VBookListItem b){
@@ -308,7 +308,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         selectedContainer.removeAllViews();
         selectedContainer.addView(view, params);
-        attachmentType = AttachmentType.vbook;
+        attachmentType = PublishType.vbook;
     }
 
     void showVideo(VideoListItem v){
@@ -321,7 +321,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         selectedContainer.removeAllViews();
         selectedContainer.addView(view, params);
-        attachmentType = AttachmentType.video;
+        attachmentType = PublishType.video;
     }
 
 
@@ -336,7 +336,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
             container.setBackgroundResource(R.drawable.vtalk_choose_video_view);
             container.removeAllViews();
             container.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            container.setOnClickListener(new VideoClickListener(this, video));
+            container.setOnClickListener(new RelativeVideoClickListener(this, video));
         }
         return view;
     }
@@ -450,5 +450,5 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         new MakeupPublishTask(this, imgUrls).execute();
     }
 
-    public BitmapCoder.ImageCallback uploadCallback = new MakeupImageCallback(this);
+    public BitmapCoder.ImageCallback uploadCallback = new PublicImageLoadCallback(this);
 }
