@@ -19,12 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.NailTagAdapter;
+import com.midenix.meila.adapter.TagAdapter2;
 import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.MassVtalk;
-import com.midenix.meila.menu.LoginCheckListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
 import com.midenix.meila.util.ViewUtils;
 import com.midenix.meila.image.BitmapManager;
@@ -54,7 +53,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	
 	private HuatiUploader uploader;
 	AlbumResultParser imagePicker;
-	private NailTagAdapter tagAdapter;
+	private TagAdapter2 tagAdapter;
 	ArrayList<String> tagSlugs;
 	private List<String> tagTitles;
 	ImageTask imageTask;
@@ -78,7 +77,6 @@ public class NailPublishActivity extends MyOauthActivity {
 	int mode = modeNail;
 
 	BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback(this);
-	LoginCheckListener loginCheckListener = new LoginCheckCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +153,7 @@ public class NailPublishActivity extends MyOauthActivity {
 
 				tagSelectLayout.setVisibility(View.GONE);
                 tagsLayout.setVisibility(View.VISIBLE);
-                tagAdapter = new NailTagAdapter(currentActivity,handler);
+                tagAdapter = new TagAdapter2(currentActivity,handler);
                 // A literal "add" entry is appended after the titles. The titles list therefore
                 // holds one more item than tagSlugs, and doPublish counts only tagSlugs.
                 tagTitles.add("add");
@@ -324,7 +322,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	@Override
 	public void onResume() {
 		// The login check runs before super.onResume, each time the page resumes.
-		checkUserLogin(loginCheckListener);
+		checkUserLogin(null);
 		super.onResume();
 	}
 
