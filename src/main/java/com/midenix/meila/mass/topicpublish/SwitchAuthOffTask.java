@@ -1,7 +1,7 @@
 package com.midenix.meila.mass.topicpublish;
 
 /**
- * Turns sharing to one platform off, the same way SwitchAuthOnTask turns it on.
+ * Turns sharing to one bound platform off, the same way SwitchAuthOnTask turns it on.
  */
 class SwitchAuthOffTask extends SwitchAuthOnTask
 {

@@ -1,15 +1,16 @@
 package com.midenix.meila.mass.topicpublish;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.openplatform.OpenPlatformHelper;
+import com.midenix.meila.util.ToastUtil;
 
 /**
- * Turns sharing to one platform on: the bound platforms are read again from the server, the
- * platform is marked enabled in them, and its icon follows.
+ * Turns sharing to one bound platform on at the server; once it is on, the kept list of bound
+ * platforms and the platform's icon follow. A refusal is told and changes nothing.
  */
 class SwitchAuthOnTask extends AsyncTask<Void, Void, ServerResult>
 {
@@ -32,22 +33,24 @@ class SwitchAuthOnTask extends AsyncTask<Void, Void, ServerResult>
     @Override
     protected ServerResult doInBackground(Void... params)
     {
-        return ServerApi.getAuthList();
+        return ServerApi.setOauthEnable(openType, enable);
     }
 
     @Override
     protected void onPostExecute(ServerResult result)
     {
         activity.dismissProgressDlg();
-        OpenPlatformHelper helper = OpenPlatformHelper.getHelper();
-        if (result != null && result.ret == 0 && result.obj instanceof AuthList)
+        if (result != null && result.ret == 0)
         {
-            helper.authList = (AuthList) result.obj;
+            if (OpenPlatformHelper.getHelper().authList != null)
+            {
+                OpenPlatformHelper.getHelper().authList.setAuthEnable(openType, enable);
+            }
+            activity.setShareIconState(openType, enable);
         }
-        if (helper.authList != null)
+        else
         {
-            helper.authList.setAuthEnable(openType, enable);
+            ToastUtil.displayToast(activity, result == null || TextUtils.isEmpty(result.msg) ? "设置失败" : result.msg);
         }
-        activity.setShareIconState(openType, enable);
     }
 }
