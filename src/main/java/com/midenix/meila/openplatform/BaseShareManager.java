@@ -18,6 +18,8 @@ import com.midenix.meila.util.ToastUtil;
 public abstract class BaseShareManager extends ShareHelper{
     ShareListener shareListener;
     public ShareParams shareParams= new ShareParams();
+    /** Whether the web page's own title replaces the one the page was opened with. */
+    public boolean enabled = true;
     protected BitmapManager imageLoader;
     private GuideHolder menuHelper;
     BroadcastReceiver shareReceiver=new ShareManagerReceiver(this);

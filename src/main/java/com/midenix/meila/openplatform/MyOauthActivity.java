@@ -111,7 +111,7 @@ public class MyOauthActivity extends BaseActivityGroup {
                 // With a valid token the auth step is skipped and success is reported straight
                 // away with the stored token, uid and expiry.
                 authListener.onAuthOk(openPlatformHelper.getToken(type), openPlatformHelper.getUid(type),
-                        openPlatformHelper.getExpiresIn(type), opentype);
+                        Long.parseLong(openPlatformHelper.getExpiresIn(type)), opentype);
             }
         }
         else {
@@ -123,7 +123,7 @@ public class MyOauthActivity extends BaseActivityGroup {
         }
     }
 
-    AuthListener authListener = new MyAuthListener(this);
+    AuthListener authListener = new OauthListenerAdapter(this);
 
     public void onAuthOk(final String token, final String uid, final long expire, final String opentype) {
         LogUtil.d(logTag, "onAuthOk, uid: " + uid + ", expires: " + expire + " type: " + opentype);

@@ -73,7 +73,7 @@ public class MyOauthFragmentActivity extends BaseFragmentActivityGroup{
     public boolean needLogin=true;
     public void preShareToWeibo() {
         boolean needRequestAuth = false;
-        if (oauthHelper.authInfo != null && !oauthHelper.authInfo.isAuthExpire(OpenTypes.sina_weibo.toString()) && oauthHelper.isTokenValid(OpenTypes.sina_weibo)) {
+        if (oauthHelper.authList != null && !oauthHelper.authList.isAuthExpire(OpenTypes.sina_weibo.toString()) && oauthHelper.isTokenValid(OpenTypes.sina_weibo)) {
             shareInProgress = true;
             needRequestAuth = false;
         } else {
@@ -82,7 +82,7 @@ public class MyOauthFragmentActivity extends BaseFragmentActivityGroup{
         }
         
         if (!needRequestAuth) {
-            authListener.onAuthOk(oauthHelper.getToken(OpenTypes.sina_weibo), oauthHelper.getUid(OpenTypes.sina_weibo), oauthHelper.getExpiresIn(OpenTypes.sina_weibo), OpenTypes.sina_weibo.toString());
+            authListener.onAuthOk(oauthHelper.getToken(OpenTypes.sina_weibo), oauthHelper.getUid(OpenTypes.sina_weibo), Long.parseLong(oauthHelper.getExpiresIn(OpenTypes.sina_weibo)), OpenTypes.sina_weibo.toString());
         } else {
             auth(OpenTypes.sina_weibo.toString());
         }
@@ -100,7 +100,7 @@ public class MyOauthFragmentActivity extends BaseFragmentActivityGroup{
             if (!forceAuth && oauthHelper.isTokenValid(type)) {
                 LogWriter.writeLog("log_login step11");
                 LogUtil.e(tag, "token is valid, call onAuthOk");
-                authListener.onAuthOk(oauthHelper.getToken(type), oauthHelper.getUid(type), oauthHelper.getExpiresIn(type), openType);
+                authListener.onAuthOk(oauthHelper.getToken(type), oauthHelper.getUid(type), Long.parseLong(oauthHelper.getExpiresIn(type)), openType);
             } else {
                 LogWriter.writeLog("log_login step10");
                 LogUtil.e(tag, "token is invalid, call auth");
@@ -116,9 +116,9 @@ public class MyOauthFragmentActivity extends BaseFragmentActivityGroup{
     public void onAuthOk(String token, String uid, long expiresIn, String type) {
         LogUtil.d(tag, "onAuthOk, uid: " + uid + ", expires: "+expiresIn + " type: " + type);
         LogWriter.writeLog("log_login step14-----"+uid+"-----"+expiresIn+"-----"+type);
-        if (oauthHelper.authInfo != null) {
-            oauthHelper.authInfo.setAuthEnable(type, true);
-            oauthHelper.authInfo.setAuthExpire(type, false);
+        if (oauthHelper.authList != null) {
+            oauthHelper.authList.setAuthEnable(type, true);
+            oauthHelper.authList.setAuthExpire(type, false);
         }
     }
 
@@ -131,7 +131,7 @@ public class MyOauthFragmentActivity extends BaseFragmentActivityGroup{
     public void showChooseDialog(ShareParams params) {
         LogUtil.d(tag, "showChooseDialog, " + params.share_label + ", " + params.shareObjSlug + ", " + params.title + ", " + params.img + ", " + params.share_url);
 
-        if (needLogin && oauthHelper.authInfo == null) {
+        if (needLogin && oauthHelper.authList == null) {
             LogUtil.e(tag, "needlogin, please get authlist first");
             return;
         }
@@ -198,7 +198,7 @@ public class MyOauthFragmentActivity extends BaseFragmentActivityGroup{
     
     public void shareToWeibo(ShareParams params) {
         boolean needRequestAuth = false;
-        if (oauthHelper.authInfo != null && !oauthHelper.authInfo.isAuthExpire(OpenTypes.sina_weibo.toString()) && oauthHelper.isTokenValid(OpenTypes.sina_weibo)) {
+        if (oauthHelper.authList != null && !oauthHelper.authList.isAuthExpire(OpenTypes.sina_weibo.toString()) && oauthHelper.isTokenValid(OpenTypes.sina_weibo)) {
             needRequestAuth = false;
         } else {
             needRequestAuth = true;

@@ -45,7 +45,7 @@ public class OpenPlatformHelper {
      * Reuses the platform object cached for this type, creating and caching it on first use. The
      * listener is replaced on every call, so only the latest caller hears the result.
      */
-    void auth(Activity activity, OpenTypes openType, AuthListener listener) {
+    void authorize(Activity activity, OpenTypes openType, AuthListener listener) {
         LogWriter.writeLog("log_login step15-----" + openType);
         LogUtil.d(logTag, "auth, " + openType);
         UserOpenplatform centerism = openPlatforms.get(openType);

@@ -87,7 +87,7 @@ public abstract class ShareActivity extends MyOauthActivity{
     BroadcastReceiver shareReceiver=new ShareCompleteReceiver(this);
     
     void recordShare(String shareObjUid, String shareLabel, String shareSlug){
-        new ShareToServerTask(this, shareObjUid, shareLabel, shareSlug).execute();
+        new WeixinScoreTask(this, shareObjUid, shareLabel, shareSlug).execute();
     }
     
     public String doCopyLink(String title, String shareUrl){

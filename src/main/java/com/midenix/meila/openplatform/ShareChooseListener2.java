@@ -50,7 +50,7 @@ class ShareChooseListener2 implements ShareActionBar.OnChooseListener {
                 default:
                     // Other platforms need a valid, unexpired auth: with one, the input dialog
                     // opens; otherwise auth starts first.
-                    if(activity.oauthHelper.authInfo!=null && !activity.oauthHelper.authInfo.isAuthExpire(typeName)){
+                    if(activity.oauthHelper.authList!=null && !activity.oauthHelper.authList.isAuthExpire(typeName)){
                         OauthParams oauthParams = activity.oauthHelper.getOauthParams(type);
                         activity.showShareInputDialog(oauthParams, shareParams);
                     } else {

@@ -81,7 +81,7 @@ public class ShareHelper {
             if (!forceAuth && authHelper.isTokenValid(openType)) {
                 LogWriter.writeLog("log_login step11");
                 LogUtil.e(tag, "token is valid, call onAuthOk");
-                authListener.onAuthOk(authHelper.getToken(openType), authHelper.getUid(openType), authHelper.getExpiresIn(openType), type);
+                authListener.onAuthOk(authHelper.getToken(openType), authHelper.getUid(openType), Long.parseLong(authHelper.getExpiresIn(openType)), type);
             } else {
                 LogWriter.writeLog("log_login step10");
                 LogUtil.e(tag, "token is invalid, call auth");

@@ -31,22 +31,22 @@ class WeiboRequestListener implements RequestListener {
             LogUtil.i(shareTask.tag, response);
             com.midenix.meila.util.LogUtil.d(shareTask.tag, "-------------response:" + response);
             // Success is judged only by the reply text starting with a created_at key. Any other
-            // non-empty JSON, including an error body, is broadcast as STATUS_FAILED.
+            // non-empty JSON, including an error body, is broadcast as refused (STATUS_CODE_0).
             if( response.startsWith("{\"created_at\"") ){
                 if(!TextUtils.isEmpty(shareTask.snapshotUrl)){
-                    ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo_snapshot.name(), ShareBroadcaster.STATUS_SUCCESS);
+                    ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo_snapshot.name(), ShareBroadcaster.STATUS_CODE_1);
                 }
                 else {
-                    ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo.name(), ShareBroadcaster.STATUS_SUCCESS);
+                    ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo.name(), ShareBroadcaster.STATUS_CODE_1);
                 }
             }
             else
             {
                 if(!TextUtils.isEmpty(shareTask.snapshotUrl)){
-                    ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo_snapshot.name(), ShareBroadcaster.STATUS_FAILED);
+                    ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo_snapshot.name(), ShareBroadcaster.STATUS_CODE_0);
                 }
                 else {
-                    ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo.name(), ShareBroadcaster.STATUS_FAILED);
+                    ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo.name(), ShareBroadcaster.STATUS_CODE_0);
                 }
             }
         }
@@ -57,13 +57,13 @@ class WeiboRequestListener implements RequestListener {
         com.midenix.meila.util.LogUtil.e(shareTask.tag, "-------------onWeiboException:" + e.getMessage());
         // The parsed result is discarded, so this call has no effect on which status is sent.
         ErrorInfo.parse(e.getMessage());
-        // Exceptions always end as STATUS_ERROR, which is kept distinct from the STATUS_FAILED
+        // Exceptions always end as failed (STATUS_CODE_2), which is kept distinct from the refused
         // sent for a rejected reply.
         if(!TextUtils.isEmpty(shareTask.snapshotUrl)){
-            ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo_snapshot.name(), ShareBroadcaster.STATUS_ERROR);
+            ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo_snapshot.name(), ShareBroadcaster.STATUS_CODE_2);
         }
         else {
-            ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo.name(), ShareBroadcaster.STATUS_ERROR);
+            ShareBroadcaster.toldShareComplete(OpenTypes.sina_weibo.name(), ShareBroadcaster.STATUS_CODE_2);
         }
     }
 }

@@ -217,6 +217,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
         jsBridge.setWebviewCallback(this);
         // A logout broadcast reaches logoutReceiver. It is unregistered in onDestroy.
         activity.registerReceiver(logoutReceiver, new IntentFilter("user logout"));
+        getCanJumpList();
         
         // A logged-out user starts with session cookies cleared.
         if(!User.isUserValid()){
@@ -829,7 +830,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
                     
                     // Weibo needs valid OAuth. If info is missing or expired, the user is sent to
                     // authorize instead of the share running now.
-                    if(shareHelper.authHelper.oauthInfo == null || shareHelper.authHelper.oauthInfo.isAuthExpire(type))
+                    if(shareHelper.authHelper.authList == null || shareHelper.authHelper.authList.isAuthExpire(type))
                     {
                     	shareHelper.auth(type);
                     }
@@ -852,7 +853,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
                     String type = OpenTypes.sina_weibo.toString();
                     OpenTypes otype = OpenTypes.sina_weibo;
                     
-                    if(shareHelper.authHelper.oauthInfo == null || shareHelper.authHelper.oauthInfo.isAuthExpire(type))
+                    if(shareHelper.authHelper.authList == null || shareHelper.authHelper.authList.isAuthExpire(type))
                     {
                         // Before authorizing, the snapshot flag is kept only when a snapshot image
                         // URL exists.
@@ -1455,6 +1456,6 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     
     boolean exiting = false;
     TitleActionBar.ActionListener titleBarClickListener = new TitleBarClickHandler(this);
-    PayBase.OnPayResultSuccessListener payResultListener = new PayResultListenerImpl(this);
+    PayBase.PayResultListener payResultListener = new PayResultListenerImpl(this);
     BaseShareManager shareHelper;
 }

@@ -44,16 +44,16 @@ class CheckMallUrlTask extends AsyncTask<Void, Integer, ServerResult> {
         // Cleared before the check so a stale purchase never survives a failed or empty result.
         activity.purchase = null;
         if (result != null && result.ret == 0) {
-            activity.purchaseLayout.setBackgroundColor(activity.getResources().getColor(R.color.ff7));
-            activity.purchaseButton.setEnabled(true);
+            activity.selectLayout.setBackgroundColor(activity.getResources().getColor(R.color.ff7));
+            activity.selectButton.setEnabled(true);
             // A successful result with no object still enables the button but leaves purchase
             // null.
             if (result.obj != null) {
                 activity.purchase = (Purchase) result.obj;
             }
         } else {
-            activity.purchaseLayout.setBackgroundColor(activity.getResources().getColor(R.color.ff7_tr_66));
-            activity.purchaseButton.setEnabled(false);
+            activity.selectLayout.setBackgroundColor(activity.getResources().getColor(R.color.ff7_tr_66));
+            activity.selectButton.setEnabled(false);
         }
     }
 }

@@ -242,7 +242,7 @@ public class ChooseWebVideoActivity extends BaseActivityGroup {
         new GetVideoInfoTask(this, url).execute();
     }
 
-    View.OnClickListener clickListener = new ChooseClickListener(this);
+    View.OnClickListener clickListener = new ChooseWebVideoClickListener(this);
 
     public void getCanJumpList() {
         new LoadCanJumpListTask(this).execute();
@@ -259,7 +259,7 @@ public class ChooseWebVideoActivity extends BaseActivityGroup {
         return false;
     }
 
-    BroadcastReceiver logoutReceiver = new ChooseLogoutReceiver(this);
+    BroadcastReceiver logoutReceiver = new ChooseWebVideoReceiver(this);
 
     Runnable hideDelayTask = new PageUrlPollRunnable(this);
 }

@@ -13,10 +13,10 @@ class OrdersTradeCallback implements AliTradeProcessCallback {
     }
 
     public void onFailure(int ret, String info) {
-        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.tradeShowParams));
+        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.isvCode));
     }
 
     public void onTradeSuccess(AliTradeResult result) {
-        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.tradeShowParams));
+        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.isvCode));
     }
 }

@@ -14,11 +14,11 @@ class TradeProcessCallback implements AliTradeProcessCallback {
 
     @Override
     public void onFailure(int ret, String info) {
-        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.tradeShowParams));
+        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.isvCode));
     }
 
     @Override
     public void onTradeSuccess(AliTradeResult result) {
-        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.tradeShowParams));
+        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.isvCode));
     }
 }

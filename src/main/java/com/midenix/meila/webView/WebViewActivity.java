@@ -40,6 +40,7 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.MeilaRedirect;
 import com.midenix.meila.bean.ShareParams;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.f.a.ApkDownloader;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.openplatform.ShareActivity;
@@ -59,7 +60,6 @@ import com.midenix.meila.util.AppForeground;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UriUtils;
 import com.midenix.meila.util.UrlUtil;
-import com.midenix.meila.web.page.WebPageHelper;
 import com.midenix.meila.widget.TitleActionBar;
 import com.midenix.meila.widget.VoteRectView;
 
@@ -214,7 +214,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
         if (isMeilaUrl(htmlUrl)) {
             webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " glowapp/" + AppUtils.getApplicationVersionName());
         }
-        BaseWebChromeClient webChromeClient = new BaseWebChromeClient(this);
+        ChromeClientImpl webChromeClient = new ChromeClientImpl(this);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
         if (WebViewOpenType.url == openType) {
@@ -222,6 +222,8 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
             jsBridge.setWebviewCallback(this);
 
             registerReceiver(logoutReceiver, new IntentFilter("user logout"));
+            canJumpPrefixes = new ArrayList<String>();
+            getCanJumpList();
             if (!User.isUserValid()) {
                 clearSessionCookies();
             }
@@ -281,7 +283,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
             extraParam.put("isv_code", isv_code);
         }
         baichuanService.show(currentActivity, webView, webViewClient, new AliTradeDetailPage(taobao_content), new AliTradeShowParams(AliOpenType.H5, false), new AliTradeTaokeParams("YOUR_TAOKE_PID", null, null),
-                extraParam, new AliTradeDetailCallback(this));
+                extraParam, new TradeProcessCallback(this));
     }
 
 
@@ -293,7 +295,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
             extraParam.put("isv_code", isv_code);
         }
         baichuanService.show(currentActivity, webView, webViewClient, new AliTradeMyOrdersPage(0, false), new AliTradeShowParams(AliOpenType.H5, false), new AliTradeTaokeParams("YOUR_TAOKE_PID", null, null),
-                extraParam, new AliTradeOrdersCallback(this));
+                extraParam, new OrdersTradeCallback(this));
     }
 
 	final Intent createFileChooserIntent() {
@@ -469,7 +471,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     void getShareBar() {
         if(!TextUtils.isEmpty(this.htmlUrl)) {
             showProgressDlg("加载中...", true);
-            LoadPageTask task = new LoadPageTask(this);
+            LoadRedirectTask task = new LoadRedirectTask(this);
             task.execute();
         }
     }
@@ -602,8 +604,8 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     @Override
     public void initShareActionBar() {
         hideAllShareButton();
-        showCopyButton(new CopyButtonListener(this));
-        showRefreshButton(new RefreshButtonListener(this));
+        showCopyButton(new CopyButtonListener2(this));
+        showRefreshButton(new ReloadShareCallback(this));
     }
 
 
@@ -653,7 +655,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
 	List<String> canJumpPrefixes;
 
 	public void getCanJumpList() {
-		new LoadCanJumpListTask(this).execute();
+		new LoadJumpListTask(this).execute();
 	}
 
 	public boolean isCanJump(String url) {
@@ -737,7 +739,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
                     shareParams.isSnapshotShare = false;
                     String s_platform = OpenTypes.sina_weibo.toString();
                     OpenTypes sina_weibo = OpenTypes.toType(s_platform);
-                    if (openPlatformHelper.oauthStore == null || openPlatformHelper.oauthStore.isAuthExpire(s_platform)) {
+                    if (openPlatformHelper.authList == null || openPlatformHelper.authList.isAuthExpire(s_platform)) {
                         auth(s_platform);
                     } else {
                         shareToSina(openPlatformHelper.getOauthParams(sina_weibo), shareParams);
@@ -748,7 +750,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
                     shareParams.isSnapshotShare = true;
                     String s_platform2 = OpenTypes.sina_weibo_snapshot.toString();
                     OpenTypes sina_weibo2 = OpenTypes.sina_weibo_snapshot;
-                    if (openPlatformHelper.oauthStore == null || openPlatformHelper.oauthStore.isAuthExpire(s_platform2)) {
+                    if (openPlatformHelper.authList == null || openPlatformHelper.authList.isAuthExpire(s_platform2)) {
                         if (!TextUtils.isEmpty(shareParams.imgUrl)) {
                             shareParams.isSnapshotShare = true;
                         } else {
@@ -1006,7 +1008,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     }
 
     public void setSharePlatform(WebViewJsBridge.SharePlatformConfig config) {
-        LogUtil.d(logTag, "===========>>platfor =====2:" + config.qq + "platfor.wchat:" + config.wchat + "platfor.sina:" + config.sina);
+        LogUtil.d(logTag, "===========>>platfor =====2:" + config.qq + "platfor.wchat:" + config.wechat + "platfor.sina:" + config.sina);
         if (config == null) {
             LogUtil.d(logTag, "===========>>platfor0 =====2:" + config.qq);
             return;
@@ -1032,12 +1034,12 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
         } else {
             showSharePlatform(OpenTypes.sina_weibo.name());
         }
-        if (config.pyq == 0) {
+        if (config.friend == 0) {
             hideSharePlatform(OpenTypes.weixin_pyq.name());
         } else {
             showSharePlatform(OpenTypes.weixin_pyq.name());
         }
-        if (config.wchat == 0) {
+        if (config.wechat == 0) {
             hideSharePlatform(OpenTypes.weixin.name());
         } else {
             showSharePlatform(OpenTypes.weixin.name());
@@ -1155,12 +1157,12 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     public Handler uiHandler;
     String isvCode;
     private WebViewOpenType openType = WebViewOpenType.url;
-    WebPageHelper pageHelper = null;
-    private DownloadListener downloadListener = new ApkDownloadListener(this);
-    private WebViewClient webViewClient = new BaseWebViewClient(this);
+    ApkDownloader pageHelper = null;
+    private DownloadListener downloadListener = new ApkDownloadListener2(this);
+    private WebViewClient webViewClient = new WebViewClientImpl(this);
     public final String clientIdCookieName = "client_id";
 
-    BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
+    BroadcastReceiver logoutReceiver = new LogoutReceiver2(this);
     class MESSAGE_TYPE{
         final static int HideShareBtn = 83;
         final static int ShowShareBtn = 84;
@@ -1171,6 +1173,6 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
         final static int ShowSnapshotBtn = 93;
     }
 
-    TitleActionBar.ActionListener titleBarClickListener = new TitleBarClickHandler(this);
-    PayBase.PayResultListener payResultListener = new PayResultListenerImpl(this);
+    TitleActionBar.ActionListener titleBarClickListener = new TitleBarClickHandler2(this);
+    PayBase.PayResultListener payResultListener = new PayResultCallback(this);
 }

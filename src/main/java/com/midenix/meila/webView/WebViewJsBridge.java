@@ -70,6 +70,8 @@ public class WebViewJsBridge {
     }
 
     public class JsInterface {
+        final WebViewJsBridge bridge = WebViewJsBridge.this;
+
         /**
          * 提供给html调用，改js实例名不能改
          *
@@ -697,6 +699,8 @@ public class WebViewJsBridge {
     }
 
     public class JsCallbackSender {
+        final WebViewJsBridge bridge = WebViewJsBridge.this;
+
         /**
          * 发送js文本给html执行
          *
@@ -967,7 +971,7 @@ public class WebViewJsBridge {
         jsCallbackSender = new JsCallbackSender();
         this.webView.addJavascriptInterface(jsInterface, jsInterface.getIntanceName());
 
-        handler = new JsLoadRetryHandler(this);
+        handler = new RefreshHandler(this);
     }
 
     public void setWebviewCallback(WebViewCallback webViewCallback) {

@@ -6,4 +6,11 @@ package com.sina.weibo.sdk.auth;
 
 /** A Weibo access token. */
 public class Oauth2AccessToken {
+    final String token;
+    final String expiresIn;
+
+    public Oauth2AccessToken(String token, String expiresIn) {
+        this.token = token;
+        this.expiresIn = expiresIn;
+    }
 }

@@ -10,6 +10,23 @@ public final class d {
     private d() {
     }
 
+    /** A share request: a web page or an image, to a friend or to the timeline. */
+    public static class a extends com.tencent.mm.sdk.d.a {
+        public String title;
+        public String description;
+        /** The page shared; null for an image share. */
+        public String webpageUrl;
+        /** The local image: the page's thumbnail, or the picture of an image share. */
+        public String imagePath;
+        /** True for the timeline (Moments), false for a chat with a friend. */
+        public boolean timeline;
+
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+
     /** The answer to a share request. */
     public static class b extends com.tencent.mm.sdk.d.b {
         @Override

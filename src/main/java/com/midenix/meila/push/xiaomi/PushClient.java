@@ -7,14 +7,13 @@ import android.text.TextUtils;
 
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.push.PushDispatcher;
-import com.midenix.meila.push.server.MeilaPushManager;
 import com.midenix.meila.util.LogUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
 /**
- * Older Xiaomi push client, whose registration id is handed to MeilaPushManager so the app's own
+ * Older Xiaomi push client, whose registration id is handed to client.PushClient so the app's own
  * push connection can start.
  */
 public class PushClient {
@@ -45,7 +44,7 @@ public class PushClient {
 		else
 		{
 			// An existing connection is stopped before connecting again with the known id.
-			MeilaPushManager.getPushClient().stop();
+			com.midenix.meila.push.client.PushClient.getPushClient().stop();
 			LogUtil.d("PushClient", "====>>>regId3:"+pushRegId);
 			connectMeilaServer();
 		}
@@ -82,8 +81,8 @@ public class PushClient {
 		{
 			if (!MainActivity.setMsgServiceParams()){
 			}
-			MeilaPushManager.getPushClient().setDeviceToken(pushRegId);
-			MeilaPushManager.getPushClient().start();
+			com.midenix.meila.push.client.PushClient.getPushClient().setDeviceToken(pushRegId);
+			com.midenix.meila.push.client.PushClient.getPushClient().start();
 		}
 
 	}
