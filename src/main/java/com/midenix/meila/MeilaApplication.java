@@ -62,6 +62,7 @@ public class MeilaApplication extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        new MiPushManager(this).run();
     }
 
     public static Context getContext() {
