@@ -75,7 +75,7 @@ public class OpenPlatformHelper {
     }
 
     /**
-     * Drops every cached platform. Later getters then return null until auth() runs again for that
+     * Drops every cached platform. Later getters then return null until authorize() runs again for that
      * type.
      */
     public void onDestroy() {
@@ -180,7 +180,7 @@ public class OpenPlatformHelper {
     }
         
     /**
-     * A missing platform counts as invalid, which makes callers fall back to auth().
+     * A missing platform counts as invalid, which makes callers fall back to authorize().
      */
     public boolean isTokenValid(OpenTypes openType){
         boolean isValid = false;
