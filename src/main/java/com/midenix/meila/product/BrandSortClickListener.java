@@ -23,13 +23,13 @@ class BrandSortClickListener implements ContactView.ContactSelectListener
             // The slug "all", in any case, clears the brand filter and restores the default label.
             if ("all".equalsIgnoreCase(slug)) {
                 fragment.brandText.setCustomText(fragment.activityGroup.getResources().getString(R.string.brand_sort));
-                fragment.searchParams.brandSlug ="";
+                fragment.searchParams.brand ="";
             } else {
                 fragment.brandText.setCustomText(dateTag);
-                fragment.searchParams.brandSlug = slug;
+                fragment.searchParams.brand = slug;
             }
             // The offset is reset to 0 because the brand change starts a new result set.
-            fragment.searchParams.offset = 0;
+            fragment.searchParams.startOffset = 0;
             fragment.contactView.setRightData(null);
             fragment.contactView.setVisibility(View.GONE);
             fragment.filterLayout.setVisibility(View.GONE);

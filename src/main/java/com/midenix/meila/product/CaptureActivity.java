@@ -94,9 +94,9 @@ public class CaptureActivity extends BaseActivityGroup implements SurfaceHolder.
         manualOpenButton.setOnClickListener(manualOpenListener);
 	}
 
-	private View.OnClickListener manualOpenListener = new CaptureManualOpenClickListener(this);
+	private View.OnClickListener manualOpenListener = new FlashToggleListener(this);
 
-	private View.OnClickListener rightClickListener = new CaptureRightClickListener(this);
+	private View.OnClickListener rightClickListener = new ManualInputClickListener(this);
 	
 	@Override
 	public void onResume() {

@@ -20,7 +20,7 @@ class CategoryItemClickListener implements CategoryListAdapter.OnCategoryItemCli
             activity.titleText.setText(tagItem.title);
             activity.resultFragment.resetParams();
             if (!TextUtils.isEmpty(tagItem.data)) {
-                activity.searchParams.categoryData = tagItem.data;
+                activity.searchParams.keyword = tagItem.data;
             }
             activity.searchCategories();
             activity.hideProductList();

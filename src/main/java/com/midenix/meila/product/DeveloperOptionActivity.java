@@ -66,9 +66,9 @@ public class DeveloperOptionActivity extends BaseActivityGroup {
         statisticsSystemLayout = (LinearLayout)findViewById(R.id.statistics_system_ll);
         statisticsSystemLayout.setOnClickListener(new StatsToggleListener(DeveloperOptionActivity.this));
         logReportLayout = (LinearLayout)findViewById(R.id.log_report_ll);
-        logReportLayout.setOnClickListener(new LogReportClickListener(DeveloperOptionActivity.this));
+        logReportLayout.setOnClickListener(new SendLogFilesClickListener(DeveloperOptionActivity.this));
         logClearLayout = (LinearLayout)findViewById(R.id.log_clear_ll);
-        logClearLayout.setOnClickListener(new LogClearClickListener(DeveloperOptionActivity.this));
+        logClearLayout.setOnClickListener(new ClearLogFileClickListener(DeveloperOptionActivity.this));
         channelText = (TextView)findViewById(R.id.tv_1);
         channelText.setText(ChannelHelper.getChannel(this));
         logStateText = (TextView)findViewById(R.id.tv_2);
@@ -196,7 +196,7 @@ public class DeveloperOptionActivity extends BaseActivityGroup {
      * isOpen is the current state, so the dialog offers the opposite action; the listener gets the
      * same flag to decide what to switch.
      */
-    private void confirmLogSwitch(boolean isOpen)
+    final void confirmLogSwitch(boolean isOpen)
     {
         try
         {

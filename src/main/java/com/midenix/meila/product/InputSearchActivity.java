@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.SearchSuggestAdapter;
+import com.midenix.meila.api.KeywordFilterTask;
 import com.midenix.meila.bean.CategoryItemInHomepage;
 import com.midenix.meila.bean.CategoryTagItem;
 import com.midenix.meila.bean.KeyWords;
@@ -40,7 +41,7 @@ public class InputSearchActivity extends BaseActivityGroup {
 	Button searchButton;
 	ImageView clearButton;
 	SearchSuggestAdapter suggestAdapter;
-	com.midenix.meila.task.SearchSuggestThread searchThread;
+	KeywordFilterTask searchThread;
 	List<KeyWords> keyWordList = new ArrayList<KeyWords>();
 	List<String> suggestions = new ArrayList<String>();
 
@@ -101,7 +102,7 @@ public class InputSearchActivity extends BaseActivityGroup {
 		resultListView.setVisibility(View.GONE);
 
 		// The thread keeps running until onDestroy clears its running flag.
-		searchThread = new com.midenix.meila.task.SearchSuggestThread(searchHandler);
+		searchThread = new KeywordFilterTask(searchHandler);
 		searchThread.setRunningFlag(true);
 		searchThread.start();
 	}
@@ -192,7 +193,12 @@ public class InputSearchActivity extends BaseActivityGroup {
 
 	void startSearch(String key) {
 		// Opens the result screen, then closes this one through back().
-		Intent i = SearchResultActivity.getStartActIntent(currentActivity, CategoryTagItem.LABEL_keyword, key, null, null, null, titleList);
+		CategoryTagItem item = new CategoryTagItem();
+		item.label = CategoryTagItem.LABEL_keyword;
+		item.title = key;
+		item.data = key;
+		Intent i = SearchResultActivity.getStartActIntent(currentActivity, item);
+		i.putExtra("title_list", (java.io.Serializable) titleList);
 		startActivity(i);
 		back();
 	}

@@ -82,11 +82,12 @@ public class ProductCommentActivity extends BaseActivityGroup {
 		}
 		
 		if (product.extra_comments != null) {
+			ProductCommentAdapter commentAdapter = new ProductCommentAdapter(currentActivity, imageLoader);
 			for(int i=0;i<product.extra_comments.size();i++)
 			{
 				ProductComment productComment = product.extra_comments.get(i);
 				// Each row gets its own click and long-press listeners bound to that comment.
-				View commentView = ProductCommentAdapter.getCommentView(i, null, null, productComment, currentActivity, imageLoader, new CommentItemListener(this, productComment));
+				View commentView = commentAdapter.getCommentView(i, null, null, productComment, currentActivity, imageLoader, new CommentItemListener(this, productComment));
 				commentView.setOnLongClickListener(new CommentLongClickListener(this, productComment));
 
 				// A divider goes before every comment except a leading one

@@ -34,11 +34,11 @@ class ProductDetailClick implements View.OnClickListener
 				}
 				break;
 			case R.id.ll_write_comments:
-				// Set before the login check so the user receiver can reopen the share bar after
+				// Set before the login check so the user receiver can open the comment writer after
 				// login.
 				this.activity.writingComment = true;
 				if ( activity.checkUserLogin(null) )
-					activity.getShareBar();
+					activity.writeComment();
 				break;
 			case R.id.to_top_iv:
 				activity.listView.setSelection(0);

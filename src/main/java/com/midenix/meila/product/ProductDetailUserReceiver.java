@@ -21,8 +21,8 @@ class ProductDetailUserReceiver extends BroadcastReceiver
 	public void onReceive(Context paramContext, Intent paramIntent)
 	{
 		activity.user = User.getLocalUser();
-		// The share bar opens only if a write was pending when login was requested.
+		// The comment writer opens only if a write was pending when login was requested.
 		if ( activity.writingComment )
-			activity.getShareBar();
+			activity.writeComment();
 	}
 }

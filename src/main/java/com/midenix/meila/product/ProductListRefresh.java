@@ -16,7 +16,7 @@ class ProductListRefresh implements PullToRefreshBase.OnRefreshListener
 
 	public void onRefresh()
 	{
-		if ( this.activity.pullListView.getCurrentMode() == this.activity.pullListView.getPullDownMode() )
+		if ( this.activity.productListView.getCurrentMode() == this.activity.productListView.getPullDownMode() )
 			this.activity.pageIndex = 0;
 		activity.loadData();
 	}

@@ -53,7 +53,7 @@ public class ProductSearchNoInputFragment extends Fragment {
 		// Only when this fragment's page is the current one (index 0) is the keyboard raised, 200
 		// ms after the view is created.
 		if (activity.getCurrentFragmentNo() == 0) {
-			rootView.postDelayed(new ShowKeyboardRunnable(this), 200);
+			rootView.postDelayed(new ShowInputRunnable(this), 200);
 		}
 		
 		return rootView;

@@ -90,10 +90,10 @@ class ProductSearchResultHandler implements Handler.Callback
                         frag.subList.clear();
                     } else
                         frag.keepOldResults = false;
-                    // needResetTabs is cleared before resetTabs so the reset happens once per
-                    // request.
-                    if (frag.searchParams.needResetTabs) {
-                        frag.searchParams.needResetTabs = false;
+                    // hasSort (set by resetParams) is cleared before resetTabs so the reset happens
+                    // once per new search.
+                    if (frag.searchParams.hasSort) {
+                        frag.searchParams.hasSort = false;
                         frag.resetTabs();
                     }
                     //标题
@@ -123,7 +123,7 @@ class ProductSearchResultHandler implements Handler.Callback
                             if (frag.brandChanged == true || frag.filterChanged == true) {
                                 frag.brandChanged = false;
                                 frag.filterChanged = false;
-                                if (TextUtils.isEmpty(frag.searchParams.brandSlug))
+                                if (TextUtils.isEmpty(frag.searchParams.brand))
                                 {
                                     frag.refreshBlankView();
                                     frag.delayedLoadMore();
@@ -144,7 +144,7 @@ class ProductSearchResultHandler implements Handler.Callback
                         // non-empty.
                         String clickUrl = UrlUtil.concatUrl(MeilaConst.getConst().HttpHost, frag.searchResult.discover_banner_url);
                         if (!TextUtils.isEmpty(imgUrl) && !TextUtils.isEmpty(clickUrl)) {
-                            frag.bitmapCoder.loadBitmap(frag.yunyingImg, imgUrl,
+                            frag.loadingHelper.loadBitmap(frag.yunyingImg, imgUrl,
                                     new BannerImageLoadCallback(this,clickUrl), null);
                         }
                     }

@@ -83,11 +83,11 @@ public class ProductSearchResultShowFragment extends Fragment{
     List<CategoryItem> brandItems = new ArrayList<CategoryItem>();
     List<SearchResultProduct> productList = new ArrayList<SearchResultProduct>();
     List<SubListItem> subList = new ArrayList<SubListItem>();
-    boolean flagK = false;
+    boolean keepOldResults = false;
     boolean hasLoadedResult = false;
     boolean loading = false;
-    boolean flagV = false;
-    boolean flagW = false;
+    boolean brandChanged = false;
+    boolean filterChanged = false;
     SearchResultAdapter2.ProductClickListener searchResultListener = new SearchProductClickListener(this);
     Handler handler = new Handler();
 
@@ -129,8 +129,8 @@ public class ProductSearchResultShowFragment extends Fragment{
 
     ContactView.ContactSelectListener rightItemClickListener = new BrandSortClickListener(this);
     PullToRefreshBase.OnRefreshListener refreshListener = new SearchRefreshListener(this);
-    View.OnClickListener blankClickListener = new BlankClickListener(this);
-    boolean keyBoolean = false;
+    View.OnClickListener blankClickListener = new SearchResetClickListener(this);
+    boolean scrollingUp = false;
 
     public ProductSearchResultShowFragment(){
     }
@@ -336,7 +336,7 @@ public class ProductSearchResultShowFragment extends Fragment{
         // Bottom padding of 17% of the screen height; e.g. 1920 px gives 326.
         int bottom = (int)(MeilaApplication.screenHeight * 0.17f);
         filterLayout.setPadding(0, 0, 0, bottom);
-        filterLayout.setOnClickListener(new FilterBackgroundClickListener(this));
+        filterLayout.setOnClickListener(new SearchFilterClickListener(this));
 
         contactView = (ContactView)findViewById(R.id.brand_list_layout);
         contactView.setOnRightListItemClickListener(rightItemClickListener);
@@ -394,21 +394,21 @@ public class ProductSearchResultShowFragment extends Fragment{
             // at index 1.
             brandItems.add(0, allItem);
             for(int i = 0; i < brandTrees.size(); i++){
-                if(brandTrees.get(i)!=null && brandTrees.get(i).children != null && brandTrees.get(i).children.size() > 0){
+                if(brandTrees.get(i)!=null && brandTrees.get(i).c != null && brandTrees.get(i).c.size() > 0){
                     CategoryItem itemP = new CategoryItem();
-                    itemP.name = brandTrees.get(i).name;
+                    itemP.name = brandTrees.get(i).n;
                     // Records where each left group begins in the right list, and for every right
                     // row which left group it belongs to, so the two columns can be scrolled
                     // together. Groups with no children are left out.
                     contactView.pushLink(i, brandItems.size());
                     contactView.pushContrastLink(brandItems.size(), i);
                     brandItems.add(itemP);
-                    for(int j = 0; j < brandTrees.get(i).children.size(); j++)
+                    for(int j = 0; j < brandTrees.get(i).c.size(); j++)
                     {
-                        CategoryTree item = brandTrees.get(i).children.get(j);
+                        CategoryTree item = brandTrees.get(i).c.get(j);
                         CategoryItem itemC = new CategoryItem();
-                        itemC.name = item.name;
-                        itemC.slug = item.slug;
+                        itemC.name = item.n;
+                        itemC.slug = item.s;
                         contactView.pushContrastLink(brandItems.size(), i);
                         brandItems.add(itemC);
                     }
@@ -416,7 +416,7 @@ public class ProductSearchResultShowFragment extends Fragment{
             }
             contactView.notifyRightChanged();
             // Reads entry 0 whatever firstLevelPosition was; a null first entry would throw here.
-            selectedCategoryName = brandTrees.get(0).name;
+            selectedCategoryName = brandTrees.get(0).n;
         }
     }
 

@@ -261,7 +261,7 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
         rightBtn.setEnabled(false);
     }
 
-    View.OnClickListener clickListener = new CommentClickListener(this);
+    View.OnClickListener clickListener = new ProductCommentClickListener(this);
     ImageView coverIv;
 
     void initContentViews()

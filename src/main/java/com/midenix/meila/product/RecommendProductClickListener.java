@@ -23,7 +23,7 @@ class RecommendProductClickListener implements View.OnClickListener
     public void onClick(View view) {
         String slug = product.getSlug();
         // Logs and records the click before starting the detail screen.
-        LogUtil.d(activity.TAG, "log_click_productdetailv4_recommendproduct");
+        LogUtil.d(activity.tag, "log_click_productdetailv4_recommendproduct");
         StatFunctions.log_click_productdetailv4_recommendproduct();
         Intent i = ProductDetailActivity.getStartActIntent(activity.currentActivity, slug);
         activity.startActivity(i);

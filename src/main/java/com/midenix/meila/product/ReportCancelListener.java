@@ -1,5 +1,7 @@
 package com.midenix.meila.product;
 
+import com.midenix.meila.menu.BaseActivityGroup;
+
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +9,9 @@ import android.content.DialogInterface;
  */
 class ReportCancelListener implements DialogInterface.OnClickListener {
 
-    final ProductRelatedTopicActivity activity;
+    final BaseActivityGroup activity;
 
-    ReportCancelListener(ProductRelatedTopicActivity productRelatedTopicActivity) {
+    ReportCancelListener(BaseActivityGroup productRelatedTopicActivity) {
         activity = productRelatedTopicActivity;
     }
 

@@ -1,5 +1,7 @@
 package com.midenix.meila.product;
 
+import com.midenix.meila.menu.BaseActivityGroup;
+
 import android.content.DialogInterface;
 
 /**
@@ -9,16 +11,19 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
 
     final String keyword;
 
-    final ProductRelatedTopicActivity activity;
+    final BaseActivityGroup activity;
 
-    ReportConfirmListener(ProductRelatedTopicActivity productRelatedTopicActivity, String s) {
+    ReportConfirmListener(BaseActivityGroup productRelatedTopicActivity, String s) {
         activity = productRelatedTopicActivity;
         keyword = s;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.doReportTask(keyword);
+        if (activity instanceof ProductCommentActivity)
+            ((ProductCommentActivity) activity).doReportTask(keyword);
+        else
+            ((ProductRelatedTopicActivity) activity).doReportTask(keyword);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.midenix.meila.product;
 
+import com.midenix.meila.menu.BaseActivityGroup;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -15,10 +17,10 @@ import com.midenix.meila.util.ToastUtil;
  */
 class ReportTask extends AsyncTask<Void, Object, Object>
 {
-    final private ProductRelatedTopicActivity activity;
+    final private BaseActivityGroup activity;
     private String keyword;
 
-    ReportTask(ProductRelatedTopicActivity productRelatedTopicActivity, String keyword)
+    ReportTask(BaseActivityGroup productRelatedTopicActivity, String keyword)
     {
         activity = productRelatedTopicActivity;
         this.keyword=keyword;

@@ -18,7 +18,7 @@ class SearchAttachListener implements ProductSearchResultShowFragment.AttachList
     public void onAttachActivity() {
         LogUtil.i("onAttachActivity", "onAttachActivity");
         // pendingSearch guards against repeating this on a later attach.
-        if (!activity.pendingSearch) {
+        if (!activity.searchPending) {
             String key_word = activity.getIntent().getStringExtra("key word");
             if (!StringUtils.isEmpty(key_word)) {
                 activity.searchParams.searchText = key_word;
@@ -26,7 +26,7 @@ class SearchAttachListener implements ProductSearchResultShowFragment.AttachList
             }
 
             activity.searchLayout.searchEdit.setOnClickListener(new SearchClickListener(this));
-            activity.pendingSearch = true;
+            activity.searchPending = true;
         }
     }
 }

@@ -26,15 +26,15 @@ class SearchEventListener implements MeilaSearchLayout.SearchCallback {
 
         // Marks that the user has typed, which stops an empty submit from falling back to the
         // default keyword.
-        activity.searchReady = true;
+        activity.dataReady = true;
         if (activity.viewPager.getCurrentItem() == 0) {
             activity.switchFragment(1);
         }
 
         //如果正处于展示挖词页面，才做联想词请求
         if (activity.viewPager.getCurrentItem() == 1
-                && !StringUtils.isEmpty(text) && activity.wordsFragment != null && activity.wordsFragment.suggestTask != null) {
-            activity.wordsFragment.suggestTask.addTask(text);
+                && !StringUtils.isEmpty(text) && activity.wordsFragment != null && activity.wordsFragment.searchThread != null) {
+            activity.wordsFragment.searchThread.addTask(text);
         }
     }
 
@@ -50,7 +50,7 @@ class SearchEventListener implements MeilaSearchLayout.SearchCallback {
             }
             // The fallback is used only before the user has typed; otherwise an empty submit just
             // shows a hint.
-            if (!activity.searchReady && !StringUtils.isEmpty(text)) {
+            if (!activity.dataReady && !StringUtils.isEmpty(text)) {
                 activity.searchParams.searchText = text;
                 activity.searchDefault();
 

@@ -16,7 +16,7 @@ class SearchLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
 
     @Override
     public void onload() {
-        fragment.loadMore = true;
+        fragment.keepOldResults = true;
         fragment.doSearchCategory();
     }
 }

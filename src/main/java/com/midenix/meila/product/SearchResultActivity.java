@@ -275,12 +275,12 @@ public class SearchResultActivity extends BaseFragmentActivityGroup implements S
 				t = trees.get(i);
 				// Trees without children are skipped, so each section added has at least one row;
 				// a header appears only for a non-empty name.
-				if (t != null && t.children != null && t.children.size() > 0) {
-					oneAdapter = new CategoryListAdapter(activity, t.children, activity.dataManager);
+				if (t != null && t.c != null && t.c.size() > 0) {
+					oneAdapter = new CategoryListAdapter(activity, t.c, activity.dataManager);
 					oneAdapter.setItemCallback(itemCallback);
-					if (!TextUtils.isEmpty(t.name)) {
+					if (!TextUtils.isEmpty(t.n)) {
 						oneAdapter.setIsNeedHeader(true);
-						oneAdapter.setHeaderTitle(t.name);
+						oneAdapter.setHeaderTitle(t.n);
 					}
 					categoryAdapter.addDataAdapter(oneAdapter);
 				}

@@ -23,7 +23,7 @@ class SearchTabListener implements MeilaTabGroup.TabClickListener {
         if (fragment.tabGroup != null) {
             fragment.tabGroup.switchTab(pos);
             // Set before the search so the fragment knows a tab started it.
-            fragment.tabClicked = true;
+            fragment.filterChanged = true;
             switch (pos) {
                 case 0:
                     fragment.searchType = CategoryTagItem.LABEL_category;

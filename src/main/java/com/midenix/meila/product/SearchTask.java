@@ -37,7 +37,7 @@ class SearchTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult requestSearch(Void... paramss) {
-        return ServerApi.CategorySearchResult(null, null, null, null, activity.keyWord, activity.searchOffset, activity.searchType);
+        return ServerApi.CategorySearchResult(null, null, null, null, activity.keyWord, activity.searchOffset, activity.defaultTimeout);
     }
 
     protected void handleSearchResult(ServerResult sr) {
@@ -68,8 +68,8 @@ class SearchTask extends AsyncTask<Void, Void, ServerResult> {
                 // more gives an offset of 40.
                 activity.searchOffset = activity.results.size();
 
-                if (activity.startState > 0 && activity.refreshableList.getVisibility() != View.VISIBLE) {
-                    activity.refreshableList.setVisibility(View.VISIBLE);
+                if (activity.startState > 0 && activity.listView.getVisibility() != View.VISIBLE) {
+                    activity.listView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 LogUtil.e(activity.tag, e);
@@ -86,8 +86,8 @@ class SearchTask extends AsyncTask<Void, Void, ServerResult> {
             ToastUtil.displayToast(activity.currentActivity, "暂未搜索到相关产品~");
         }
         activity.dismissProgressDlg();
-        activity.refreshableList.onRefreshComplete();
+        activity.listView.onRefreshComplete();
         // Auto-load stays on only while the last page returned items.
-        activity.refreshableList.onAutoLoadComplete(activity.startState > 0);
+        activity.listView.onAutoLoadComplete(activity.startState > 0);
     }
 };

@@ -21,10 +21,9 @@ class SearchWordClickListener implements AdapterView.OnItemClickListener
         AssociationalWord word = (AssociationalWord)parent.getItemAtPosition(position);
         // Assumes word.type is non-null; a null type would throw here.
         if (word != null && word.type.equalsIgnoreCase("normal") && !TextUtils.isEmpty(word.title)) {
-            // The word goes into the fragment's params, but the search reads the activity's
-            // params, so both must be the same object for it to take effect.
-            fragment.searchParams.keyword = word.title;
-            fragment.activity.search(fragment.activity.searchParams.getKeyword());
+            // The fragment's params are the activity's own, which the search reads.
+            fragment.searchParams.searchText = word.title;
+            fragment.activity.searchDefault();
         }
     }
 }

@@ -13,7 +13,7 @@ class UseMethodHandler extends Handler {
     }
     @Override
     public void handleMessage(Message msg) {
-        if (activity.isRunning) {
+        if (activity.isLongScreen) {
         }
     }
 }

@@ -14,15 +14,15 @@ class UseMethodToggleListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // isExpanded must stay in step with detailLayout visibility, since each click flips the
+        // expanded must stay in step with contentLayout visibility, since each click flips the
         // state.
-        if (activity.isExpanded) {
-            activity.isExpanded = false;
-            activity.detailLayout.setVisibility(View.GONE);
+        if (activity.expanded) {
+            activity.expanded = false;
+            activity.contentLayout.setVisibility(View.GONE);
             activity.arrowImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_down_blank));
         } else {
-            activity.isExpanded = true;
-            activity.detailLayout.setVisibility(View.VISIBLE);
+            activity.expanded = true;
+            activity.contentLayout.setVisibility(View.VISIBLE);
             activity.arrowImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_up_blank));
         }
     }

@@ -41,22 +41,22 @@ public class SearchActivity extends BaseActivityGroup {
 
 	private final String tag = getClass().getSimpleName();
 
-	OnUserClickListener userClickListener = new SearchActivityUserClickListener(this);
+	OnUserClickListener userClickListener = new SearchUserClickListener(this);
 
 	
-	BroadcastReceiver userInfoReceiver = new SearchActivityUserInfoReceiver(this);
+	BroadcastReceiver userInfoReceiver = new UserExtraReceiver(this);
 	
-    BroadcastReceiver huatiChooseReceiver = new SearchActivityHuatiChooseReceiver(this);
+    BroadcastReceiver huatiChooseReceiver = new FinishReceiver(this);
     
-    BroadcastReceiver huatiAddReceiver = new SearchActivityHuatiAddReceiver(this);
+    BroadcastReceiver huatiAddReceiver = new NoopReceiver(this);
     
-    BroadcastReceiver huatiDelReceiver = new SearchActivityHuatiDelReceiver(this);
+    BroadcastReceiver huatiDelReceiver = new NoopBroadcastReceiver(this);
 
     PushMessageHelper pushHelper;
     
-	View.OnClickListener tabClickListener = new SearchActivityTabClickListener(this);
+	View.OnClickListener tabClickListener = new SearchTypeClickListener(this);
 	
-	SearchBar.SearchBarCallback relatedCallback = new SearchActivitySearchBarCallback(this);
+	SearchBar.SearchBarCallback relatedCallback = new SearchBarSearchListener(this);
 
 	int currentTab = 0;
 

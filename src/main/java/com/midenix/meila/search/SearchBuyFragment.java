@@ -217,7 +217,7 @@ public class SearchBuyFragment extends Fragment {
 				if (list != null && list.size() > 0) {
 					// Hot words are only shown while the search layout's current view is 2;
 					// otherwise the result is dropped.
-					if(activity.searchLayout.currentView == 2) {
+					if(activity.searchLayout.mode == 2) {
 						hotSearchLayout.setVisibility(View.VISIBLE);
 						hotSearchLayout.setKeywordList(list);
 					}

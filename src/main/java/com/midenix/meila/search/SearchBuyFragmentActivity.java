@@ -56,7 +56,7 @@ public class SearchBuyFragmentActivity extends BaseFragmentActivityGroup {
     String defaultKeywordHint;
 
     // 点击子fragment keyword的回调
-    SearchBuyFragment.OnKeywordClickListener keywordClickCallback = new SearchBuyKeywordClickCallback(this);
+    SearchBuyFragment.OnKeywordClickListener keywordClickCallback = new SearchBuyKeywordClickListener(this);
 
     /**
      * Starts at 0 and is set to 273 when entered from shopping or 274 otherwise; the values are
@@ -265,7 +265,7 @@ public class SearchBuyFragmentActivity extends BaseFragmentActivityGroup {
         searchThread.setRunningFlag(false);
     }
 
-    Handler handler = new KeywordFilterHandler(this);
+    Handler handler = new SearchBuyKeywordHandler(this);
 
     // 先分发给注册的touch监听，点击输入框以外时隐藏软键盘
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -315,7 +315,7 @@ public class SearchBuyFragmentActivity extends BaseFragmentActivityGroup {
 
     MeilaSearchLayout.SearchCallback searchLayoutCallback = new SearchBuyLayoutListener(this);
 
-    AdapterView.OnItemClickListener itemClickListener = new KeywordItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new SearchBuyItemClickListener(this);
 
     public void registerSearchBuyOnTouchListener(SearchTouchListener listener) {
         this.searchTouchListener = listener;

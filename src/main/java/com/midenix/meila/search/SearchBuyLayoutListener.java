@@ -95,8 +95,8 @@ class SearchBuyLayoutListener implements MeilaSearchLayout.SearchCallback {
         if (this.activity.curIndex == 274) {
             this.activity.setCurrentItem(0);
             this.activity.buyFragment.refreshSearchHistory();
-            this.activity.searchLayout.keywordEditText.requestFocus();
-            this.activity.searchLayout.keywordEditText.setCursorVisible(true);
+            this.activity.searchLayout.searchEdit.requestFocus();
+            this.activity.searchLayout.searchEdit.setCursorVisible(true);
             ToastUtil.showSoftInput(this.activity.activity);
         }
     }
@@ -108,8 +108,8 @@ class SearchBuyLayoutListener implements MeilaSearchLayout.SearchCallback {
         if (this.activity.curIndex == 274) {
             this.activity.setCurrentItem(0);
             this.activity.buyFragment.refreshSearchHistory();
-            this.activity.searchLayout.keywordEditText.requestFocus();
-            this.activity.searchLayout.keywordEditText.setCursorVisible(true);
+            this.activity.searchLayout.searchEdit.requestFocus();
+            this.activity.searchLayout.searchEdit.setCursorVisible(true);
             ToastUtil.showSoftInput(this.activity.activity);
         }
     }

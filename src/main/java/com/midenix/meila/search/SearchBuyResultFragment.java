@@ -145,16 +145,16 @@ public class SearchBuyResultFragment extends Fragment {
         // ChooseWareItemClickListener.
         wareAdapter.setIsBlockInnerEvent(activity.fromChooseWare);
         if (activity.fromChooseWare) {
-            refreshableList.setOnItemClickListener(new ChooseWareItemClickListener(this));
+            refreshableList.setOnItemClickListener(new SearchResultItemClickListener(this));
         }
         refreshableList.setAdapter(wareAdapter);
         listView.setOnRefreshListener(refreshListener);
         listView.setAutoLoadListener(autoLoadListener);
-        listView.setOnScrollListener(new ResultListScrollListener(this));
+        listView.setOnScrollListener(new SearchResultScrollListener(this));
 
         toTopButton = (ImageView) view.findViewById(R.id.to_top_iv);
         toTopButton.setVisibility(View.GONE);
-        toTopButton.setOnClickListener(new ToTopClickListener(this));
+        toTopButton.setOnClickListener(new SearchResultClickListener(this));
     }
 
     final void runDelayed() {
@@ -213,9 +213,9 @@ public class SearchBuyResultFragment extends Fragment {
         return true;
     }
 
-    PullToRefreshBase.OnRefreshListener refreshListener = new SearchBuyRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new SearchResultRefreshListener(this);
 
-    private AutoLoadListView.OnAutoLoadListener autoLoadListener = new SearchBuyAutoLoadListener(this);
+    private AutoLoadListView.OnAutoLoadListener autoLoadListener = new SearchResultLoadListener(this);
 
     class SearchKeywordCallback implements Handler.Callback {
         public void searchKeyWords() {
@@ -374,7 +374,7 @@ public class SearchBuyResultFragment extends Fragment {
         }
     }
 
-    MeilaTabGroup.TabClickListener tabClickListener = new SearchBuyTabClickListener(this);
+    MeilaTabGroup.TabClickListener tabClickListener = new SearchResultTabClickListener(this);
 
     View.OnClickListener blankClickListener = new View.OnClickListener() {
 		

@@ -231,9 +231,9 @@ public class SearchHomeFragment extends Fragment {
 
     HomeKeywordClickListener keywordClickCallback;
 
-    MeilaHotSearchLayout.OnKeywordClickListener hotItemCallback = new HotSearchItemCallback(this);
+    MeilaHotSearchLayout.OnKeywordClickListener hotItemCallback = new SearchHomeHotKeywordListener(this);
 
-    MeilaSearchHistoryLayout.HistoryCallback historyItemCallback = new SearchHistoryItemCallback(this);
+    MeilaSearchHistoryLayout.HistoryCallback historyItemCallback = new SearchHomeHistoryListener(this);
 
     public void onDestroy() {
         super.onDestroy();

@@ -3,7 +3,7 @@ package com.midenix.meila.search;
 import android.view.View;
 
 /**
- * Delegates clicks to runDelayed on the fragment.
+ * Scrolls the result list to the top, then hides the button through runDelayed on the fragment.
  */
 class SearchResultClickListener implements View.OnClickListener {
     final SearchBuyResultFragment fragment;
@@ -14,6 +14,7 @@ class SearchResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        this.fragment.refreshableList.post(new SearchResultScrollTopRunnable(this.fragment));
         this.fragment.runDelayed();
     }
 }

@@ -235,7 +235,7 @@ public class SearchResultMultipleFragment extends Fragment implements PullToRefr
         }
     }
 
-    SearchUnitFragmentActivity.MyOnTouchListener activityCallback = new SearchUnitTouchListener(this);
+    SearchUnitFragmentActivity.TouchListener activityCallback = new SearchUnitTouchListener(this);
     SearchUserAdapter.FavorCallback userItemCallback = new AddFavorListener(this);
     SearchResultAdapter2.ProductClickListener productItemCallback = new SearchProductClickListener(this);
     TopicListAdapter2.ItemClickListener huatiItemCallback = new SearchTopicClickListener(this);

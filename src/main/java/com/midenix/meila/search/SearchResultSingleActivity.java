@@ -127,7 +127,7 @@ public class SearchResultSingleActivity extends BaseActivityGroup {
         noResultImage.setLayoutParams(imageParams);
     }
 
-    MeilaSearchLayout.SearchLayoutCallback searchCallback = new SearchResultSingleLayoutListener(this);
+    MeilaSearchLayout.SearchCallback searchCallback = new SearchResultSingleLayoutListener(this);
     View.OnClickListener blankClickListener = new SearchResultSingleButtonListener(this);
 
     /**

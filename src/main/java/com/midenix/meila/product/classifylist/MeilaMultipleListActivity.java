@@ -222,9 +222,9 @@ public class MeilaMultipleListActivity extends ShareActivity {
 
     Handler delayHandler = new Handler();
     private boolean needFold = true;
-    TitleActionBar.ActionListener titleClickListener = new TitleActionListener(this);
+    TitleActionBar.ActionListener titleClickListener = new MultipleListTitleActionListener(this);
 
-    private void updateFoldState(int firstVisibleItem) {
+    void updateFoldState(int firstVisibleItem) {
         try {
             // The sticky sub-classification list is hidden while a header row is still the first
             // visible item, and shown once the list scrolls past the headers.

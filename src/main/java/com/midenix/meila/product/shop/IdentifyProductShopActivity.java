@@ -55,7 +55,7 @@ public class IdentifyProductShopActivity extends BaseActivityGroup {
     private Handler handler;
     private IdentifyTaskController taskController;
 
-    View.OnClickListener clickListener = new IdentifyShopClickListener(this);
+    View.OnClickListener clickListener = new IdentifyProductShopClickListener(this);
     public final int TAB_RECOMMEND = 0;
     public final int TAB_NO_RECOMMEND = 1;
     public final int MODE_RECOMMEND = 0;
@@ -188,7 +188,7 @@ public class IdentifyProductShopActivity extends BaseActivityGroup {
 
     BroadcastReceiver rotateImgReceiver = new RotateImageReceiver(this);
 
-    ImageGridAdapter.OnImageGridListener imageEventListener = new IdentifyImageGridListener(this);
+    ImageGridAdapter.OnImageGridListener imageEventListener = new ImageGridCallback(this);
 
     List<ImageTask> imageTasks = new ArrayList<ImageTask>();
 
@@ -261,7 +261,7 @@ public class IdentifyProductShopActivity extends BaseActivityGroup {
         imageAdapter.setMaxItem(maxImageCount);
         imageGrid.setAdapter(imageAdapter);
 
-        imageGrid.setOnItemClickListener(new IdentifyImageItemClickListener(this));
+        imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
     }
 
     /**

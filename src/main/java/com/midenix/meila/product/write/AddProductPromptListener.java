@@ -8,15 +8,15 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
  * nothing.
  */
 class AddProductPromptListener implements UnifyPopupDialog.UnifyPopupCallback {
-    final SearchProductForChooseActivity.SearchTask listener;
+    final SearchProductForChooseActivity activity;
     
-	AddProductPromptListener(SearchProductForChooseActivity.SearchTask listener) {
+	AddProductPromptListener(SearchProductForChooseActivity activity) {
 		super();
-		this.listener = listener;
+		this.activity = activity;
 	}
 
 	public void positiveClick() {
-        listener.activity.startActivity(AddProductActivity.getStartActIntent(listener.activity.currentActivity));
+        activity.startActivity(AddProductActivity.getStartActIntent(activity.currentActivity));
     }
 
     public void negativeClick() {

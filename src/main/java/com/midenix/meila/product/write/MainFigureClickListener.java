@@ -20,18 +20,18 @@ class MainFigureClickListener implements View.OnClickListener {
       switch(view.getId()) {
       case R.id.main_figure_btn:
          // Selecting page 0 does nothing, since it is already first.
-         this.activity.pageState = this.activity.tempPos;
-         if(this.activity.pageState != 0) {
+         this.activity.selectedPos = this.activity.currentPos;
+         if(this.activity.selectedPos != 0) {
             this.activity.setMainFigureButtonState(false);
             ArrayList oldList = new ArrayList();
             oldList.addAll(this.activity.imageList);
             this.activity.imageList.clear();
             // the chosen image moves to the front, the rest keep their order
-            ((List) this.activity.imageList).add(oldList.get(this.activity.pageState));
+            ((List) this.activity.imageList).add(oldList.get(this.activity.selectedPos));
 
             // Example: with images A,B,C,D and page 2 selected, the order becomes C,A,B,D.
             for(int i = 0; i < oldList.size(); ++i) {
-               if(i != this.activity.pageState) {
+               if(i != this.activity.selectedPos) {
                   ((List) this.activity.imageList).add(oldList.get(i));
                }
             }
@@ -41,7 +41,7 @@ class MainFigureClickListener implements View.OnClickListener {
             Intent intent = new Intent("set img main figure");
             // Broadcasts the new order with the old index of the chosen image.
             intent.putExtra("PublishCommodityActivity.image_task_list", (Serializable) this.activity.imageList);
-            intent.putExtra("PublishCommodityActivity.main_figure_pos", this.activity.pageState);
+            intent.putExtra("PublishCommodityActivity.main_figure_pos", this.activity.selectedPos);
             this.activity.sendBroadcast(intent);
             return;
          }

@@ -20,8 +20,8 @@ class MainFigurePageChangeListener implements ViewPager.OnPageChangeListener {
     */
    public void onPageSelected(int i) {
       this.activity.titleText.setText(String.valueOf(i + 1) + "/" + String.valueOf(this.activity.imageList.size()));
-      this.activity.tempPos = i;
-      if(this.activity.tempPos > 0) {
+      this.activity.currentPos = i;
+      if(this.activity.currentPos > 0) {
          this.activity.setMainFigureButtonState(true);
       } else {
          this.activity.setMainFigureButtonState(false);

@@ -21,6 +21,6 @@ class RotateItemClickListener implements View.OnClickListener {
    }
 
    public void onClick(View clickedView) {
-      this.adapter.activity.loadImage(this.position, this.task, this.view);
+      this.adapter.activity.loadImageFromUrl(this.position, this.task, this.view);
    }
 }

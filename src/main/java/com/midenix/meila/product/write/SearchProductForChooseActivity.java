@@ -277,7 +277,7 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
                 dd.okString = "告诉悦颜";
                 dd.cancelString = "取消";
                 UnifyPopupDialog upd = new UnifyPopupDialog(currentActivity, dd, R.style.UnifyDialog);
-                upd.setCallBack(new AddProductPromptListener(this));
+                upd.setCallBack(new AddProductPromptListener(SearchProductForChooseActivity.this));
                 upd.show();
             }
         }

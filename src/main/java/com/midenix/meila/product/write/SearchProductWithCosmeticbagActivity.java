@@ -80,7 +80,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
     MeilaSearchLayout.SearchCallback searchLayoutCallback = new CosmeticbagSearchListener(this);
 
-    AdapterView.OnItemClickListener productItemClickListener = new CosmeticbagProductClickListener(this);
+    AdapterView.OnItemClickListener productItemClickListener = new CosmeticbagItemClickListener(this);
 
     AdapterView.OnItemClickListener keywordItemClickListener = new CosmeticbagSuggestClickListener(this);
 

@@ -555,6 +555,8 @@ public class ShowBigImagesActivity extends BaseActivityGroup
      */
     class BigImageAdapter extends BaseAdapter
     {
+        final ShowBigImagesActivity activity = ShowBigImagesActivity.this;
+
         @Override
         public int getCount()
         {
@@ -724,6 +726,9 @@ public class ShowBigImagesActivity extends BaseActivityGroup
     
     class BannerPagerAdapter extends PagerAdapter
 	{
+    
+        final ShowBigImagesActivity activity = ShowBigImagesActivity.this;
+
 		@Override
 		public int getCount() 
 		{

@@ -47,7 +47,7 @@ class ShowBigImagesImageLoadListener implements BitmapCoder.ImageCallback {
          }
 
          // A url that keeps failing leads to another load each time, with no retry limit here.
-         this.adapter.activity.loadImage(this.position, this.task, this.view);
+         this.adapter.activity.loadNetworkImage(this.position, this.task, this.view);
       }
 
    }

@@ -21,6 +21,6 @@ class ShowBigImagesItemClickListener implements View.OnClickListener {
    }
 
    public void onClick(View clickedView) {
-      this.pagerAdapter.activity.loadImage(this.position, this.task, this.view);
+      this.pagerAdapter.activity.loadNetworkImage(this.position, this.task, this.view);
    }
 }

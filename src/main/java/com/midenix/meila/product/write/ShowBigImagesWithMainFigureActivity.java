@@ -273,6 +273,9 @@ public class ShowBigImagesWithMainFigureActivity extends BaseActivityGroup
 
     class MainFigureImageAdapter extends BaseAdapter
     {
+
+        final ShowBigImagesWithMainFigureActivity activity = ShowBigImagesWithMainFigureActivity.this;
+
         @Override
         public int getCount()
         {

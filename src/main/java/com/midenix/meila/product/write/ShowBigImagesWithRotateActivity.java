@@ -312,6 +312,9 @@ public class ShowBigImagesWithRotateActivity extends BaseActivityGroup
 
     class RotateImageAdapter extends BaseAdapter
     {
+
+        final ShowBigImagesWithRotateActivity activity = ShowBigImagesWithRotateActivity.this;
+
         @Override
         public int getCount()
         {

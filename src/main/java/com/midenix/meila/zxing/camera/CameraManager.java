@@ -62,6 +62,11 @@ public final class CameraManager {
         }
     }
 
+    /** The open camera, null while the driver is closed. */
+    public static Camera getCamera() {
+        return instance == null ? null : instance.camera;
+    }
+
     public static void stopPreview() {
         CameraManager manager = instance;
         if (manager != null && manager.camera != null && manager.previewing) {
