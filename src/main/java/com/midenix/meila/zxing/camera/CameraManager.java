@@ -62,9 +62,9 @@ public final class CameraManager {
         }
     }
 
-    /** The open camera, null while the driver is closed. */
+    /** The open camera, or null. */
     public static Camera getCamera() {
-        return instance == null ? null : instance.camera;
+        return instance != null ? instance.camera : null;
     }
 
     public static void stopPreview() {
