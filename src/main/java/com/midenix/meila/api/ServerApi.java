@@ -22,6 +22,7 @@ import com.midenix.meila.bean.ApplyUser;
 import com.midenix.meila.bean.AppraiseDetail;
 import com.midenix.meila.bean.AppraiseItem;
 import com.midenix.meila.bean.AppraiseOption;
+import com.midenix.meila.bean.AssociationalWord;
 import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.Banner;
 import com.midenix.meila.bean.BarcodeResult;
@@ -60,6 +61,7 @@ import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.Identifications;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.IsMassMember;
+import com.midenix.meila.bean.KeywordFilter;
 import com.midenix.meila.bean.MBuyHome;
 import com.midenix.meila.bean.MBuySearchResult;
 import com.midenix.meila.bean.MakeupArtistList;
@@ -602,9 +604,17 @@ public class ServerApi {
 		return getList(request("/tag/recommend/list"), CustomTagRecomend.class, 0);
 	}
 
-	/** obj: the words of text that are not allowed (a list of strings). */
+	/** obj: a KeywordFilter of text and the words suggested for it, of the search type searchType. */
+	@SuppressWarnings("unchecked")
 	public static ServerResult FilterKeyword(String text, String searchType) {
-		return getList(request("/keyword/filter/list", "text", text, "type", searchType), String.class, 0);
+		ServerResult sr = getList(request("/keyword/filter/list", "text", text, "search_type", searchType), AssociationalWord.class, 0);
+		if (sr.obj != null) {
+			KeywordFilter filter = new KeywordFilter();
+			filter.keyword = text;
+			filter.associationalWords = (List<AssociationalWord>) sr.obj;
+			sr.obj = filter;
+		}
+		return sr;
 	}
 
 	public static ServerResult GetBarcodeResult(String barcode) {

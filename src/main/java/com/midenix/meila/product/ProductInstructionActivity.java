@@ -38,12 +38,11 @@ public class ProductInstructionActivity extends BaseActivityGroup {
     ImageView createTimeIcon;
 
     /**
-     * Builds an intent for ProductShopInfoActivity under the key "data", not for this activity;
-     * loadProduct reads "productParcelable", so this intent does not feed this screen.
+     * Opens this screen for product p, under the key that loadProduct reads.
      */
     public static Intent getStartActIntent(Context context, Product p) {
-        Intent intent = new Intent(context, ProductShopInfoActivity.class);
-        intent.putExtra("data", p);
+        Intent intent = new Intent(context, ProductInstructionActivity.class);
+        intent.putExtra("productParcelable", new ProductParcelable(p));
         return intent;
     }
 

@@ -38,8 +38,6 @@ public class ProductShopInfoActivity extends BaseActivityGroup{
     }
     
     private void loadShopInfo(){
-        // getStartActIntent puts the product under "data", not "productParcelable", so an intent
-        // built there takes the empty-hint path here.
         Bundle bundle = getIntent().getExtras();
         View shopInfoParent=findViewById(R.id.mall_layout);
         TextView noneHintTV=(TextView)findViewById(R.id.empty_shop_hint_tv);
@@ -100,7 +98,7 @@ public class ProductShopInfoActivity extends BaseActivityGroup{
     
     public static Intent getStartActIntent(Context context,Product p) {
         Intent intent = new Intent(context, ProductShopInfoActivity.class);
-        intent.putExtra("data", p);
+        intent.putExtra("productParcelable", new ProductParcelable(p));
         return intent;
     }
 }
