@@ -22,7 +22,7 @@ class ReportTask2 extends AsyncTask
     }
     @Override
     protected Object doInBackground(Object[] objects) {
-        return submitReport((Void[])objects);
+        return submitReport();
     }
 
     @Override

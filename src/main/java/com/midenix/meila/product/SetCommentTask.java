@@ -26,7 +26,7 @@ class SetCommentTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object[] objects) {
-        return submitComment((Void[])objects);
+        return submitComment();
     }
 
     @Override
