@@ -48,6 +48,7 @@ import com.midenix.meila.bean.ComMassTags;
 import com.midenix.meila.bean.ComfirmRetObject;
 import com.midenix.meila.bean.Cosmeticbag;
 import com.midenix.meila.bean.CountryTopList;
+import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.CustomTagRecomend;
 import com.midenix.meila.bean.CustomTagSearchResult;
 import com.midenix.meila.bean.DynamicInfo;
@@ -55,6 +56,7 @@ import com.midenix.meila.bean.ExpressCompany;
 import com.midenix.meila.bean.FeedDataInHomepage;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
+import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.bean.HotTagsUnit;
 import com.midenix.meila.bean.HotestTopic;
 import com.midenix.meila.bean.HuatiPinglunHuifu;
@@ -101,7 +103,7 @@ import com.midenix.meila.bean.NeedMcode;
 import com.midenix.meila.bean.NoLoginStatus;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.OtherUserShow;
-import com.midenix.meila.bean.PeriodDataModel;
+import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.PersonalInterst;
@@ -958,13 +960,13 @@ public class ServerApi {
 		ServerResult sr = new ServerResult();
 		String data = send(request("/course/page", "tag", courseTag, "page", page, "limit", limit), false, sr);
 		if (data != null) {
-			List<?> courses = (List<?>) field(data, "courses", Topic.class, true);
+			List<?> courses = (List<?>) field(data, "courses", HomepageUnit.class, true);
 			sr.obj = courses;
 			sr.obj2 = field(data, "banners", Banner.class, true);
 			sr.obj3 = field(data, "banner_interval", Integer.class, false);
-			sr.obj4 = field(data, "tags", String.class, true);
-			sr.obj5 = field(data, "tags2", String.class, true);
-			sr.obj6 = field(data, "tags3", String.class, true);
+			sr.obj4 = field(data, "tags", CourseTag.class, true);
+			sr.obj5 = field(data, "tags2", CourseTag.class, true);
+			sr.obj6 = field(data, "tags3", CourseTag.class, true);
 			sr.hasMore = courses != null && courses.size() >= limit;
 		}
 		return sr;
@@ -1579,12 +1581,35 @@ public class ServerApi {
 	}
 
 	public static ServerResult getPeriodDataList() {
-		return getList(request("/period/data/list"), PeriodDataModel.class, 0);
+		return getList(request("/period/data/list"), Period.class, 0);
 	}
 
-	/** data: the diary's days as JSON text. */
+	/**
+	 * data: the changed periods, "first day,last day,id,change" entries joined by ";" (change: add,
+	 * alter or del; id 0 for a new one), made one by one. obj: the diary's periods afterwards.
+	 */
 	public static ServerResult uploadBulkPeriodData(String data) {
-		return post(request("/period/upload", "data", data), null);
+		for (String entry : data.split(";")) {
+			String[] f = entry.split(",");
+			if (f.length < 4)
+				continue;
+			ServerResult sr;
+			if ("del".equals(f[3])) {
+				sr = post(request("/period/data/del", "id", f[2]), null);
+			} else if ("alter".equals(f[3])) {
+				sr = post(request("/period/data/set", "id", f[2], "first_day", f[0], "last_day", f[1]), null);
+			} else {
+				sr = post(request("/period/data/add", "first_day", f[0], "last_day", f[1]), JSONObject.class);
+				// the new period goes by an id: the stand-in names it by its slug
+				if (sr.obj != null) {
+					String slug = ((JSONObject) sr.obj).getString("slug");
+					sr = post(request("/period/data/set", "slug", slug, "id", slug), null);
+				}
+			}
+			if (sr.ret != 0)
+				return sr;
+		}
+		return getPeriodDataList();
 	}
 
 	public static ServerResult getDynamicDataList(int offset, int limit, int tipsState) {
@@ -2261,6 +2286,12 @@ public class ServerApi {
 	/** obj: the ware; through the cache, only from it when fromMap. */
 	public static ServerResult getWareDetail(String wareSlug, boolean fromMap) {
 		return getCached(request("/ware/detail", "slug", wareSlug), WareItem.class, fromMap);
+	}
+
+	/** Puts a ware up for sale in the group massSlug: title, text, pictures, price, stock, postage. obj: the ware. */
+	public static ServerResult publishWare(String title, String content, List<String> imgs, String price, String stock, String postage, String massSlug) {
+		return post(request("/ware/add", "title", title, "content", content, "img_urls", json(imgs), "price", price, "stock", stock, "postage", postage,
+				"circle_slug", massSlug), WareItem.class);
 	}
 
 	public static ServerResult getWareWithExtInfo(String wareSlug) {
