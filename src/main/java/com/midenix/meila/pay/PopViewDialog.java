@@ -73,26 +73,10 @@ public class PopViewDialog extends Dialog {
         ImageView image_iv = (ImageView) findViewById(R.id.close_iv);
 
 
-        ok_btn.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // With no callback set, the OK button does nothing and the dialog stays open;
-                // closing it is left to the callback.
-                if (callBack != null) {
-                    callBack.onBtnClick(v);
-                }
-            }
-        });
+        ok_btn.setOnClickListener(new PopViewButtonListener(this));
 
         // The close icon only dismisses and never calls the callback.
-        image_iv.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        image_iv.setOnClickListener(new PopViewDismissListener(this));
 
     }
 

@@ -81,30 +81,8 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
     UserPostAddr postAddr; // 当前选中的地址
     OrderCheckDetail checkDetail; // 订单基本信息
     private User user;
-    BroadcastReceiver addrDeleteReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String slug = intent.getStringExtra("addr_slug");
-            // Clears the selection only when the deleted address is the one currently shown; other
-            // deletions are ignored.
-            if (!TextUtils.isEmpty(slug) && postAddr != null && !TextUtils.isEmpty(postAddr.slug) && slug.equals(postAddr.slug)) {
-                postAddr = null;
-                bindAddr(postAddr);
-            }
-        }
-    };
-    BroadcastReceiver addrModifyReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            UserPostAddr addr = (UserPostAddr) intent.getSerializableExtra("addr");
-            // Replaces the selection only when the edited address has the same slug as the current
-            // one, so edits to other addresses leave the page unchanged.
-            if (addr != null && !TextUtils.isEmpty(addr.slug) && postAddr != null && !TextUtils.isEmpty(postAddr.slug) && addr.slug.equals(postAddr.slug)) {
-                postAddr = addr;
-                bindAddr(postAddr);
-            }
-        }
-    };
+    BroadcastReceiver addrDeleteReceiver = new PayOrderCheckClearAddrReceiver(this);
+    BroadcastReceiver addrModifyReceiver = new PayOrderCheckAddrReceiver(this);
     boolean addrChanged = false;
 
     private TaskManager taskManager;
