@@ -662,9 +662,11 @@ public class WareDetailActivity extends ShareFragmentActivity {
             // 回到tab顶部
             if (orientation == 1) {
                 scrollContainer.displayOwner();
+                tabScrollListener.scrollToBottom();
             }
         }
     };
+    private ScrollViewContainer.OnScrollBottomListener tabScrollListener = new WareDetailScrollListener(this);
 
     BroadcastReceiver praiseReceiver = new WareDetailPraiseReceiver(this);
     
