@@ -1,6 +1,7 @@
 package com.midenix.meila.adapter;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,17 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.bean.StickerItem;
 import com.midenix.meila.bean.StickersCover;
+import com.midenix.meila.image.BitmapCoder;
+import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.widget.CustomTextView;
 
 import java.util.List;
 
 /**
- * Sticker category tabs; the tab at currentPosition is tinted and shaded.
+ * Sticker category tabs; the tab at currentPosition is tinted and shaded. Made with a cover's
+ * stickers instead, it is the grid of those stickers, each tap told to the item callback.
  */
 public class StickerAdapter extends BaseAdapter {
 
@@ -22,8 +27,20 @@ public class StickerAdapter extends BaseAdapter {
     private List<StickersCover> stickers;
     private List<Integer> tagIds;
     private int currentPosition = 0;
+    private List<StickerItem> items;
+    private StickerItemCallback itemCallback;
+    private BitmapManager imageLoader;
     public StickerAdapter(Activity activity){
         this.activity = activity;
+    }
+
+    public StickerAdapter(Activity activity, List<StickerItem> items){
+        this.activity = activity;
+        this.items = items;
+    }
+
+    public void setItemCallback(StickerItemCallback itemCallback){
+        this.itemCallback = itemCallback;
     }
 
     /**
@@ -42,6 +59,8 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
+        if(items != null)
+            return items.size();
         return (stickers == null)?0:stickers.size();
     }
 
@@ -58,6 +77,8 @@ public class StickerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if(items != null)
+            return getStickerView(items.get(position), convertView);
         StickerHolder holder ;
         if(convertView == null){
             holder = new StickerHolder();
@@ -114,5 +135,35 @@ public class StickerAdapter extends BaseAdapter {
     class StickerHolder {
         ImageView tagView;
         CustomTextView nameView ;
+    }
+
+    private View getStickerView(final StickerItem item, View convertView) {
+        if(convertView == null){
+            convertView = View.inflate(activity, R.layout.item_stickers_grid_view, null);
+        }
+        ImageView stickerImage = (ImageView)convertView.findViewById(R.id.iv_sticker);
+        stickerImage.setImageBitmap(null);
+        if(item.img != null && !TextUtils.isEmpty(item.img.img4)){
+            if(imageLoader == null)
+                imageLoader = new BitmapManager(activity);
+            imageLoader.loadBitmap(stickerImage, item.img.img4, new BitmapCoder.ImageCallback() {
+                @Override
+                public void imageLoad(View v, Bitmap bitmap, String url) {
+                    if(v != null && bitmap != null && url != null && url.equals(v.getTag()))
+                        ((ImageView)v).setImageBitmap(bitmap);
+                }
+            }, null);
+        }else{
+            stickerImage.setImageResource(R.drawable.stickers_basemap);
+        }
+        convertView.findViewById(R.id.iv_tag).setVisibility(item.isnew == 1 ? View.VISIBLE : View.GONE);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(itemCallback != null)
+                    itemCallback.onItemClick(item);
+            }
+        });
+        return convertView;
     }
 }

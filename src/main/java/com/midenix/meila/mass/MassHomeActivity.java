@@ -146,7 +146,7 @@ public class MassHomeActivity extends AutoUpdateActivity {
 	}
 
 	void initViews() {
-		adapter = new MassHomeAdapter(currentActivity, this, handler, huatiList);
+		adapter = new MassHomeAdapter(currentActivity, listener, handler, huatiList);
 
 		stickyListView = (StickyListHeadersListView) findViewById(R.id.pla_lv);
 		stickyListView.setOnItemClickListener(null);
@@ -254,7 +254,7 @@ public class MassHomeActivity extends AutoUpdateActivity {
 	 * group, with a null value, is added only when there are topics, which the adapter gets
 	 * separately.
 	 */
-	private void refreshList() {
+	void refreshList() {
 		groupedItems.clear();
 		ArrayList<MassItem> followedArr = new ArrayList<MassItem>();
 		followedArr.addAll(getShowList());

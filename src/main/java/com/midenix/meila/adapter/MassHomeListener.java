@@ -1,0 +1,18 @@
+package com.midenix.meila.adapter;
+
+import com.midenix.meila.bean.Huati;
+import com.midenix.meila.bean.MassItem;
+
+/**
+ * What the group home's list hands back to its screen: a tap on a followed group, on the add cell
+ * that ends them, on the show-more switch, or on a topic.
+ */
+public interface MassHomeListener {
+    void onMassClick(MassItem item);
+
+    void onAddMassClick();
+
+    void onShowMoreClick();
+
+    void onHuatiClick(Huati huati);
+}
