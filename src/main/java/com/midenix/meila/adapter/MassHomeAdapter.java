@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.bean.BaseArrayList;
-import com.midenix.meila.bean.Huati;
 import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.bean.Topic;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.widget.stickylistheaders.StickyListHeadersAdapter;
 
@@ -31,13 +31,13 @@ public class MassHomeAdapter extends BaseAdapter implements StickyListHeadersAda
     private BaseActivityGroup activity;
     MassHomeListener listener;
     private HuatiAdapter huatiAdapter;
-    private List<Huati> huatis;
+    private List<Topic> huatis;
     private List<String> titles = new ArrayList<String>();
     private List<ArrayList<MassItem>> sections = new ArrayList<ArrayList<MassItem>>();
     private boolean showMoreAvailable;
     private boolean showMore;
 
-    public MassHomeAdapter(BaseActivityGroup activity, MassHomeListener listener, Handler handler, BaseArrayList<Huati> huatis) {
+    public MassHomeAdapter(BaseActivityGroup activity, MassHomeListener listener, Handler handler, BaseArrayList<Topic> huatis) {
         this.activity = activity;
         this.listener = listener;
         this.huatis = huatis;
@@ -49,7 +49,7 @@ public class MassHomeAdapter extends BaseAdapter implements StickyListHeadersAda
         this.showMore = showMore;
     }
 
-    public void setDataList(LinkedHashMap<String, ArrayList<MassItem>> groups, BaseArrayList<Huati> huatis) {
+    public void setDataList(LinkedHashMap<String, ArrayList<MassItem>> groups, BaseArrayList<Topic> huatis) {
         titles.clear();
         sections.clear();
         for (Map.Entry<String, ArrayList<MassItem>> entry : groups.entrySet()) {
@@ -211,9 +211,9 @@ public class MassHomeAdapter extends BaseAdapter implements StickyListHeadersAda
     }
 
     class HuatiRowClick implements View.OnClickListener {
-        final Huati huati;
+        final Topic huati;
 
-        HuatiRowClick(Huati huati) {
+        HuatiRowClick(Topic huati) {
             this.huati = huati;
         }
 

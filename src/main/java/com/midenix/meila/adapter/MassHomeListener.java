@@ -1,7 +1,7 @@
 package com.midenix.meila.adapter;
 
-import com.midenix.meila.bean.Huati;
 import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.bean.Topic;
 
 /**
  * What the group home's list hands back to its screen: a tap on a followed group, on the add cell
@@ -14,5 +14,5 @@ public interface MassHomeListener {
 
     void onShowMoreClick();
 
-    void onHuatiClick(Huati huati);
+    void onHuatiClick(Topic huati);
 }

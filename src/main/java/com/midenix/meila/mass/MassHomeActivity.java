@@ -19,10 +19,10 @@ import com.midenix.meila.adapter.MassHomeAdapter;
 import com.midenix.meila.adapter.MassHomeListener;
 import com.midenix.meila.bean.Banner;
 import com.midenix.meila.bean.BaseArrayList;
-import com.midenix.meila.bean.Huati;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.MassList;
 import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.bean.Topic;
 import com.midenix.meila.menu.AutoUpdateActivity;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.util.PrefUtil;
@@ -202,7 +202,7 @@ public class MassHomeActivity extends AutoUpdateActivity {
 	Handler delayHandler = new Handler();
 
 	int page = 0;
-	BaseArrayList<Huati> huatiList = new BaseArrayList<Huati>();
+	BaseArrayList<Topic> huatiList = new BaseArrayList<Topic>();
 	boolean loading = false;
 
 	View.OnClickListener clickListener = new MassClickListener(this);

@@ -1,8 +1,8 @@
 package com.midenix.meila.mass;
 
 import com.midenix.meila.adapter.MassHomeListener;
-import com.midenix.meila.bean.Huati;
 import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.bean.Topic;
 import com.midenix.meila.home.vtalk.HuatiDetailActivity;
 
 /**
@@ -33,7 +33,7 @@ class MassHomeListenerImpl implements MassHomeListener {
     }
 
     @Override
-    public void onHuatiClick(Huati huati) {
+    public void onHuatiClick(Topic huati) {
         activity.startActivity(HuatiDetailActivity.getStartActIntent(activity, huati.slug, huati));
     }
 }

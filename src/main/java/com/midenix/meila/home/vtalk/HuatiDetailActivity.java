@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.R;
 import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.api.PraiseManager;
 import com.midenix.meila.adapter.HuatiUserInfoAdapter;
@@ -30,10 +31,10 @@ import com.midenix.meila.adapter.edit.EditModeCallback;
 import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
-import com.midenix.meila.bean.Huati;
-import com.midenix.meila.bean.HuatiHomepageData;
+import com.midenix.meila.bean.Topic;
+import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.HuatiInfoViewDarShowData;
-import com.midenix.meila.bean.HuatiPinglun;
+import com.midenix.meila.bean.TopicComment;
 import com.midenix.meila.bean.HuatiPinglunHuifu;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.MeilaJump;
@@ -87,7 +88,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     MyRelativeLayout rootLayout;
     Context context;
     HuatiRecommendAdapter bottomAdapter;
-    HuatiHomepageData homepageData;
+    TopicHomepageData homepageData;
     RecommendUnit recommendUnit;
     HuatiTaskManager taskManager;
     private boolean initScrollDone;
@@ -146,7 +147,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         return getStartActIntent(context, slug, null);
     }
 
-    public static Intent getStartActIntent(Context context, String slug, Huati huati)
+    public static Intent getStartActIntent(Context context, String slug, Topic huati)
     {
         return getStartActIntent(context, slug, huati, HuatiScrollType.none);
     }
@@ -163,7 +164,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         return it;
     }
 
-    public static Intent getStartActIntent(Context context, String slug, Huati huati, HuatiScrollType scrollType)
+    public static Intent getStartActIntent(Context context, String slug, Topic huati, HuatiScrollType scrollType)
     {
         Intent it = new Intent(context, HuatiDetailActivity.class);
         it.putExtra("huati slug", slug);
@@ -211,7 +212,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // field default of 15.
         setContentView(2130903091);
         requestCount = defaultTimeout;
-        listOffset = getResources().getDimensionPixelOffset(2131099739);
+        listOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
         isFromMass = getIntent().getBooleanExtra("from mass", false);
         isFromTopicPublish = getIntent().getBooleanExtra("from topic publish", false);
         isFromHomePage = getIntent().getBooleanExtra("from homepage", false);
@@ -231,7 +232,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         if(isFromTopicPublish)
             checkPublishScore = true;
         LogUtil.d("HuatiDetailActivity", (new StringBuilder("=============isFromMass:")).append(isFromMass).append("=============isFromHomePage:").append(isFromHomePage).toString());
-        // The header is built only when a Huati was passed in. Otherwise it is created later, by
+        // The header is built only when a Topic was passed in. Otherwise it is created later, by
         // updateHuati or refreshHeader.
         if(huati != null)
             headerView = HuatiHeaderFactory.createHeaderView(this, huati, homepageData, headerListener);
@@ -278,7 +279,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         {
             huatiSlug = getIntent().getStringExtra("huati slug");
             pinglunSlug = getIntent().getStringExtra("pinglun slug");
-            huati = (Huati)getIntent().getSerializableExtra("huati");
+            huati = (Topic)getIntent().getSerializableExtra("huati");
         }
     }
 
@@ -498,9 +499,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             // action is an unfollow or a follow.
             isFollowing = true;
             if(huati.is_follow)
-                showProgressDlg(getString(2131362069), false);
+                showProgressDlg(getString(R.string.huati_del_follow_ing), false);
             else
-                showProgressDlg(getString(2131362081), false);
+                showProgressDlg(getString(R.string.huati_follow_ing), false);
             (new FollowHuatiTask(this)).execute(new Void[0]);
             return;
         }
@@ -561,9 +562,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         } else
         {
             UnifyDialogData unifyData = new UnifyDialogData();
-            unifyData.okString = getResources().getString(2131362584);
-            unifyData.cancelString = getResources().getString(2131362404);
-            unifyData.title = getResources().getString(2131362070);
+            unifyData.okString = getResources().getString(R.string.shanchu);
+            unifyData.cancelString = getResources().getString(R.string.publish_cancel);
+            unifyData.title = getResources().getString(R.string.huati_delete_confirm_text);
             UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
             dlg.setCallBack(new DeleteHuatiDialogCallback(this, dlg));
             dlg.show();
@@ -627,21 +628,21 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // come from the same successful search.
         if(picData != null && list != null && index >= 0 && index <= list.size() - 1)
         {
-            if(((HuatiPinglun)list.get(index)).replies == null)
-                ((HuatiPinglun)list.get(index)).replies = new ArrayList();
-            ((HuatiPinglun)list.get(index)).replies.add(picData);
-            ((HuatiPinglun)list.get(index)).reply_count++;
+            if(((TopicComment)list.get(index)).replies == null)
+                ((TopicComment)list.get(index)).replies = new ArrayList();
+            ((TopicComment)list.get(index)).replies.add(picData);
+            ((TopicComment)list.get(index)).reply_count++;
             keyBoardLayout.resetReplyLayout(isLouzhu());
             if(headerView != null)
                 headerView.resetData(homepageData);
             notifyDataSetChanged();
             ToastUtil.hideSoftInput(currentActivity);
-            ToastUtil.displayToast(currentActivity, getResources().getString(2131362799));
+            ToastUtil.displayToast(currentActivity, getResources().getString(R.string.write_huatipinglunhuifu_ok));
         }
     }
 
     @Override
-    public void onPinglunSuccess(HuatiPinglun pinglun)
+    public void onPinglunSuccess(TopicComment pinglun)
     {
         // Louzhu comments are appended to list1 in order. Other comments go into list2 ahead of
         // the first unpinned entry, so pinned comments stay on top.
@@ -676,7 +677,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 // pinned or null, the comment is appended at the end.
                 for(int i = 0; i < homepageData.list2.size(); i++)
                 {
-                    HuatiPinglun p = homepageData.list2.get(i);
+                    TopicComment p = homepageData.list2.get(i);
                     if(p != null && !p.is_top)
                     {
                         homepageData.list2.add(i, pinglun);
@@ -720,7 +721,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         case 1001:
             if(data != null && resultCode == -1)
             {
-                HuatiPinglun hp = (HuatiPinglun)data.getSerializableExtra("data");
+                TopicComment hp = (TopicComment)data.getSerializableExtra("data");
                 if(hp != null)
                     (new TopicPublisher()).publishTopicComment(this, huatiSlug, hp, new PublishPinglunCallback(this));
             }
@@ -729,7 +730,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         case 1002:
             if(data != null && resultCode == -1)
             {
-                HuatiPinglun pinglun = (HuatiPinglun)data.getSerializableExtra("huati pinglun");
+                TopicComment pinglun = (TopicComment)data.getSerializableExtra("huati pinglun");
                 if(homepageData != null && pinglun != null)
                 {
                     if(homepageData.list1 == null)
@@ -773,7 +774,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                     // One toast covers every dropped product. productNames is used only to tell
                     // whether anything was dropped.
                     if(!TextUtils.isEmpty(productNames))
-                        ToastUtil.displayToastCenter(this, getString(2131362337));
+                        ToastUtil.displayToastCenter(this, getString(R.string.product_already_added));
                     huati.used_products.addAll(utilityList);
                     multiAdapter.notifyDataSetChanged();
                 }
@@ -799,10 +800,10 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void initViews()
     {
-        ((MyLinearLayout)findViewById(2131231108)).setOnTouchDownListener(this);
-        rootLayout = (MyRelativeLayout)findViewById(2131230969);
+        ((MyLinearLayout)findViewById(R.id.myLinearLayout)).setOnTouchDownListener(this);
+        rootLayout = (MyRelativeLayout)findViewById(R.id.content_layout);
         rootLayout.setOnResizeListener(resizeListener);
-        autoLoadListView = (AutoLoadListView)findViewById(2131230856);
+        autoLoadListView = (AutoLoadListView)findViewById(R.id.listview);
         autoLoadListView.onAutoLoadComplete(false);
         listView = (ListView)autoLoadListView.getRefreshableView();
         listView.setAdapter(null);
@@ -814,13 +815,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         listView.addFooterView(footerLayout);
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setFooterVisible(false);
-        keyBoardLayout = (MeilaKeyBoardLayout)findViewById(2131231109);
+        keyBoardLayout = (MeilaKeyBoardLayout)findViewById(R.id.huati_detail_keyboard);
         keyBoardLayout.setBaseActivityGroup(currentActivity);
         keyBoardLayout.setIsAlwaysHideAddAdjunct(true);
         keyBoardLayout.setResetReplyLayoutCallBack(this);
         keyBoardLayout.setReplyBtnListener(new ReplyButtonListener(this));
         keyBoardLayout.setPraiseListener(new PraiseButtonListener(this));
-        backTopButton = (ImageView)findViewById(2131230904);
+        backTopButton = (ImageView)findViewById(R.id.to_top_iv);
         backTopButton.setOnClickListener(backTopClickListener);
         backTopButton.setVisibility(View.GONE);
         autoLoadListView.setOnScrollListener(new ListScrollListener(this));
@@ -856,7 +857,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // comment lives. The chosen list must be non-null or this call fails.
         List list = isLouzhu() ? homepageData.list1 : homepageData.list2;
         for(int i = 0; i < list.size(); i++)
-            if(pinglunSlug.equals(((HuatiPinglun)list.get(i)).slug))
+            if(pinglunSlug.equals(((TopicComment)list.get(i)).slug))
             {
                 list.remove(i);
                 if(!isLouzhu())
@@ -888,13 +889,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 continue;
             for(int j = 0; j < list.size(); j++)
             {
-                HuatiPinglun hp = (HuatiPinglun)list.get(j);
+                TopicComment hp = (TopicComment)list.get(j);
                 if(pinglunSlug != null && hp != null && pinglunSlug.equals(hp.slug) && hp.replies != null)
                 {
                     for(int k = 0; k < hp.replies.size(); k++)
                         if(huifuSlug != null && hp.replies.get(k) != null && huifuSlug.equals(hp.replies.get(k).slug))
                         {
-                            ((HuatiPinglun)list.get(j)).replies.remove(k);
+                            ((TopicComment)list.get(j)).replies.remove(k);
                             isDeleted = true;
                             break;
                         }
@@ -921,7 +922,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         (new RefreshDataTask(this)).execute(new Void[0]);
     }
 
-    void updateHuati(Huati newhuati)
+    void updateHuati(Topic newhuati)
     {
         // A null result is ignored. updateHuati relies on setupAdapters having created every
         // adapter first.
@@ -963,14 +964,14 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
     }
 
-    void refreshHeader(Huati huati)
+    void refreshHeader(Topic huati)
     {
         // If refreshHeader has to create the header itself, it passes no listener. Both calls use
         // the field this.huati, not the parameter.
         if(headerView == null)
             headerView = HuatiHeaderFactory.createHeaderView(this, this.huati, homepageData, null);
         headerView.resetData(this.huati, homepageData);
-        LinearLayout headerCon = (LinearLayout)headerLayout.findViewById(2131231730);
+        LinearLayout headerCon = (LinearLayout)headerLayout.findViewById(R.id.huati_layout);
         // The header container is cleared first so that only one header view is ever attached.
         headerCon.removeAllViews();
         headerCon.addView(headerView.getView());
@@ -1082,7 +1083,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // generic one otherwise.
         if(result != null && result.ret == 0)
         {
-            String okStr = getResources().getString(2131362073);
+            String okStr = getResources().getString(R.string.huati_delete_ok);
             ToastUtil.displayToast(currentActivity, okStr);
             Intent it = new Intent("HuatiDetailActivity.ACTION_DEL_HUATI_OK");
             it.putExtra("huati", huati);
@@ -1205,7 +1206,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             {
                 for(int i = 0; i < homepageData.list1.size(); i++)
                 {
-                    HuatiPinglun huatiPinglun = homepageData.list1.get(i);
+                    TopicComment huatiPinglun = homepageData.list1.get(i);
                     if(huatiPinglun != null && pinglunHuifuSlug.equals(huatiPinglun.slug))
                     {
                         int pos = getPosition(1, i);
@@ -1219,7 +1220,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             {
                 for(int i = 0; i < homepageData.list2.size(); i++)
                 {
-                    HuatiPinglun huatiPinglun = homepageData.list2.get(i);
+                    TopicComment huatiPinglun = homepageData.list2.get(i);
                     if(huatiPinglun != null && pinglunHuifuSlug.equals(huatiPinglun.slug))
                     {
                         int pos = getPosition(2, i);
@@ -1302,13 +1303,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     private void initTitleBar()
     {
-        titleBar = (TitleActionBar)findViewById(2131231122);
+        titleBar = (TitleActionBar)findViewById(R.id.huati_detail_header);
         titleBar.setShowView(0, 2);
         titleBar.setHideView(6, 7);
         titleBar.setRightIvFirBackGround(2130838601);
         titleBar.setLeftIvSecBackGround(2130838844);
-        titleBar.setRightBtnFirText(2131362676);
-        titleBar.setRightBtnSecText(2131362675);
+        titleBar.setRightBtnFirText(R.string.titlebar_huati_finish);
+        titleBar.setRightBtnSecText(R.string.titlebar_huati_edit);
         titleBar.setClickListener(titleBarListener);
         if(huati != null)
         {
@@ -1325,7 +1326,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             if(titleBar != null)
             {
                 titleBar.getContainerView().addView(rightIcon);
-                int space = getResources().getDimensionPixelOffset(2131100926);
+                int space = getResources().getDimensionPixelOffset(R.dimen.px_64_w750);
                 RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(space, space);
                 // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
                 rl.addRule(13, -1);
