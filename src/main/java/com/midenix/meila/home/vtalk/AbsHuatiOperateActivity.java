@@ -91,9 +91,9 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // topicKeyBoard must be set by the subclass before any result comes back, or this line
-        // throws.
-        topicKeyBoard.onActivityResult(requestCode, resultCode, data);
+        // The old topic page (HuatiDetailActivity) has its own keyboard and no topicKeyBoard.
+        if (topicKeyBoard != null)
+            topicKeyBoard.onActivityResult(requestCode, resultCode, data);
     }
     /**
      * 抽象方法：刷新数据

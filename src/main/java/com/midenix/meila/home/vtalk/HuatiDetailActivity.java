@@ -46,16 +46,16 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.UnifyDialogData;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VtalkTag;
+import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.home.HomeFragmentActivity;
-import com.midenix.meila.home.vtalk.callback.HuatiDetailCallback;
-import com.midenix.meila.home.vtalk.header.HuatiHeaderCallback;
-import com.midenix.meila.home.vtalk.header.HuatiHeaderFactory;
-import com.midenix.meila.home.vtalk.header.HuatiHeaderView;
-import com.midenix.meila.mass.topicpublish.FilterBitmapCache;
+import com.midenix.meila.home.vtalk.listener.VtalkDeleteListener;
+import com.midenix.meila.home.vtalk.topicheader.BaseTopicView;
+import com.midenix.meila.home.vtalk.topicheader.TopicViewFactory;
+import com.midenix.meila.mass.topicpublish.TopicPublishDataManager;
 import com.midenix.meila.mass.topicpublish.topicpublishfragment.TopicPublisher;
 import com.midenix.meila.menu.GuideTool;
 import com.midenix.meila.menu.NewbieGuideConfig;
-import com.midenix.meila.menu.SearchSourceProvider;
+import com.midenix.meila.menu.SearchHost;
 import com.midenix.meila.user.period.PeriodHomeActivity;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
@@ -68,18 +68,17 @@ import com.midenix.meila.widget.MyLinearLayout;
 import com.midenix.meila.widget.MyRelativeLayout;
 import com.midenix.meila.widget.PullToRefreshBase;
 import com.midenix.meila.widget.TitleActionBar;
-import com.midenix.meila.widget.TitleBarClickListener;
 import com.midenix.meila.widget.dialog.ListAlertDialog;
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HuatiDetailActivity extends AbsHuatiOperateActivity implements EditModeCallback, HuatiDetailCallback
+public class HuatiDetailActivity extends AbsHuatiOperateActivity implements EditModeCallback, VtalkDeleteListener, MeilaKeyBoardLayout.ResetReplyListener
 {
     public static int listOffset = 0;
-    HuatiScrollType initScrollType;
-    HuatiHeaderView headerView;
+    TopicDetailActivity.ScrollType initScrollType;
+    BaseTopicView headerView;
     public boolean isFromTopicPublish;
     boolean isAvatarLoaded;
     boolean isOwner;
@@ -105,7 +104,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     private VtalkTagAdapter infoAdapter;
     private HuatiUserInfoAdapter authorAdapter;
     HuatiPinglunAdapter pinglunAdapter;
-    HuatiReportHelper reportHelper;
+    MeilaKeyBoardLayout keyBoardLayout;
     LoadingFollowView loadingFollowView;
     GiftInfo giftInfo;
     TitleActionBar titleBar;
@@ -122,7 +121,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     boolean isHeaderShare = false;
     private int titleBarState = -1;
     TopicDetailAdapter2.TopicDetailCallback headerListener = new DetailHeaderListener(this);
-    HuatiEditState editState = HuatiEditState.off;
+    TopicDetailActivity.ReportStatus editState = TopicDetailActivity.ReportStatus.off;
     private boolean needRefresh = false;
     private boolean checkPublishScore = false;
     PullToRefreshBase.OnRefreshListener refreshListener = new DetailRefreshListener(this);
@@ -130,10 +129,10 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     boolean isCreated = false;
     boolean isGiftLoading = false;
     private FollowManager followAction = new FollowManager(currentActivity);
-    HuatiHeaderCallback headerCallback = new DetailHeaderCallback(this);
+    BaseTopicView.CommentActionListener headerCallback = new DetailHeaderCallback(this);
     boolean isPraising = false;
     private PraiseManager praiseAction = new PraiseManager(currentActivity);
-    TitleBarClickListener titleBarListener = new DetailTitleBarListener(this);
+    TitleActionBar.ActionListener titleBarListener = new DetailTitleBarListener(this);
 
     @Override
     public void notifyDataSetChanged()
@@ -149,7 +148,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     public static Intent getStartActIntent(Context context, String slug, Topic huati)
     {
-        return getStartActIntent(context, slug, huati, HuatiScrollType.none);
+        return getStartActIntent(context, slug, huati, TopicDetailActivity.ScrollType.none);
     }
 
     /**
@@ -164,7 +163,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         return it;
     }
 
-    public static Intent getStartActIntent(Context context, String slug, Topic huati, HuatiScrollType scrollType)
+    public static Intent getStartActIntent(Context context, String slug, Topic huati, TopicDetailActivity.ScrollType scrollType)
     {
         Intent it = new Intent(context, HuatiDetailActivity.class);
         it.putExtra("huati slug", slug);
@@ -174,9 +173,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         it.putExtra("from mass", isFromMass);
         it.putExtra("from homepage", isFromHomePage);
         it.putExtra("EXTRA_INIT_SCROLLTYPE", scrollType);
-        if(context instanceof SearchSourceProvider)
+        if(context instanceof SearchHost)
         {
-            SearchSourceProvider acti = (SearchSourceProvider) context;
+            SearchHost acti = (SearchHost) context;
             if(acti.getSearchSource() != null)
                 it.putExtra("search source", acti.getSearchSource());
         }
@@ -211,12 +210,12 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // pageSize is set before requestCount copies it, so requestCount is 10 rather than the
         // field default of 15.
         setContentView(2130903091);
-        requestCount = defaultTimeout;
+        startState = defaultTimeout;
         listOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
         isFromMass = getIntent().getBooleanExtra("from mass", false);
         isFromTopicPublish = getIntent().getBooleanExtra("from topic publish", false);
         isFromHomePage = getIntent().getBooleanExtra("from homepage", false);
-        initScrollType = (HuatiScrollType)getIntent().getSerializableExtra("EXTRA_INIT_SCROLLTYPE");
+        initScrollType = (TopicDetailActivity.ScrollType)getIntent().getSerializableExtra("EXTRA_INIT_SCROLLTYPE");
         // A local, unpublished huati may have no slug. Any other start without a slug closes the
         // activity before any views are built.
         if(huati != null && huati.isLocalHuati)
@@ -235,7 +234,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // The header is built only when a Topic was passed in. Otherwise it is created later, by
         // updateHuati or refreshHeader.
         if(huati != null)
-            headerView = HuatiHeaderFactory.createHeaderView(this, huati, homepageData, headerListener);
+            headerView = TopicViewFactory.createHeaderView(this, huati, homepageData, headerListener);
         initViews();
         guideTool = new GuideTool(currentActivity);
         guideConfig = new NewbieGuideConfig(currentActivity);
@@ -292,7 +291,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         listView.setAdapter(multiAdapter);
         if(contentAdapter == null)
         {
-            contentAdapter = new TopicCommentAdapter(this, huatiSlug, homepageData, largeImageLoader, this);
+            contentAdapter = new TopicCommentAdapter(this, huatiSlug, homepageData, activityHelper, this);
             multiAdapter.addDataAdapter(contentAdapter);
         }
         if(productAdapter == null)
@@ -320,9 +319,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             // The comment adapter is backed by list2 only; louzhu comments in list1 are not passed
             // to it.
             if(homepageData != null && homepageData.list2 != null)
-                pinglunAdapter = new HuatiPinglunAdapter(this, homepageData.list2, this, activityHelper);
+                pinglunAdapter = new HuatiPinglunAdapter(this, huatiSlug, homepageData.list2, this, activityHelper);
             else
-                pinglunAdapter = new HuatiPinglunAdapter(this, null, this, activityHelper);
+                pinglunAdapter = new HuatiPinglunAdapter(this, huatiSlug, null, this, activityHelper);
             multiAdapter.addDataAdapter(pinglunAdapter);
         }
         if(bottomAdapter == null)
@@ -372,7 +371,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // Pending tasks are cancelled here so that callbacks do not reach a destroyed activity.
         if(taskManager != null)
             taskManager.cancelAllTask();
-        FilterBitmapCache.clearFilterBitmap();
+        TopicPublishDataManager.clearFilterBitmap();
         super.onDestroy();
     }
 
@@ -441,7 +440,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     }
 
     @Override
-    public void doLongClick(String ownerSlug, String slug, String content, ContentType type, String userSlug)
+    public void doLongClick(String ownerSlug, String slug, String content, VtalkTargetType type, String userSlug)
     {
         try
         {
@@ -478,7 +477,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     {
         try
         {
-            handler.postDelayed(new ScrollToPinglunRunnable(this), 380L);
+            handler6.postDelayed(new ScrollToPinglunRunnable(this), 380L);
         }
         catch(Exception ex)
         {
@@ -511,14 +510,14 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     {
         // Reporting is blocked while the edit state is on. A logged-out user gets the login check
         // instead.
-        if(editState == HuatiEditState.on)
+        if(editState == TopicDetailActivity.ReportStatus.on)
             return;
         if(!checkUserLogin(null))
         {
             return;
         } else
         {
-            reportTool.doReport(ContentType.vtalk.name(), huatiSlug, "\u786E\u5B9A\u4E3E\u62A5\u8BE5\u8BDD\u9898\u5417\uFF1F");
+            reportHelper.doReport(VtalkTargetType.vtalk.name(), huatiSlug, "\u786E\u5B9A\u4E3E\u62A5\u8BE5\u8BDD\u9898\u5417\uFF1F");
             return;
         }
     }
@@ -549,7 +548,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // A share started here is not a header share, so onUserShareComplete does not forward the
         // result to the header.
         isHeaderShare = false;
-        // The detail is reloaded before sharing, so that later shares work from fresh huati data.
+        // The accounts to share to are loaded first, unless they are already held.
         loadHuatiDetail();
         super.doShare();
     }
@@ -582,6 +581,49 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
         dlg.setCallBack(new DeleteTagDialogCallback(this, dlg, tag));
         dlg.show();
+    }
+
+    @Override
+    public void doDeleteUsedWare(WareItem ware)
+    {
+        UnifyDialogData unifyData = new UnifyDialogData();
+        unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u5546\u54C1\u5417\uFF1F";
+        unifyData.okString = "\u786E\u5B9A";
+        unifyData.cancelString = "\u53D6\u6D88";
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
+        dlg.setCallBack(new DeleteWareDialogCallback(this, dlg, ware));
+        dlg.show();
+    }
+
+    @Override
+    public void onReply(String slug, String huifuslug, String uslug, String userName)
+    {
+        // A tap on a comment or reply aims the keyboard at it, as the newer detail screen does
+        // with its own keyboard; one's own reply is offered for deletion instead.
+        replyPinglunSlug = slug;
+        replyHuifuSlug = huifuslug;
+        replyUserSlug = uslug;
+        replyUserName = userName;
+        if(!checkUserLogin(null))
+            return;
+        if(User.isLocalUser(uslug) && !TextUtils.isEmpty(huifuslug))
+        {
+            doDeleteHuatiPinglunHuifu(slug, huifuslug);
+            return;
+        }
+        keyBoardLayout.setReplyType(MeilaKeyBoardLayout.ReplyType.huifu);
+        keyBoardLayout.getEtReply().setHint("\u56DE\u590D " + userName);
+        keyBoardLayout.showSoftInput();
+    }
+
+    @Override
+    public void resetReplyLayoutCallBack()
+    {
+        // the keyboard went back to commenting on the topic: no reply target any more
+        replyPinglunSlug = null;
+        replyHuifuSlug = null;
+        replyUserSlug = null;
+        replyUserName = "";
     }
 
     @Override
@@ -714,6 +756,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        // the keyboard's own pickers (images, products, users) answer here
+        keyBoardLayout.onActivityResult(requestCode, resultCode, data);
         switch(requestCode)
         {
         // A resultCode of -1 is Activity.RESULT_OK. Results that are cancelled or carry no data
@@ -802,7 +846,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     {
         ((MyLinearLayout)findViewById(R.id.myLinearLayout)).setOnTouchDownListener(this);
         rootLayout = (MyRelativeLayout)findViewById(R.id.content_layout);
-        rootLayout.setOnResizeListener(resizeListener);
+        rootLayout.setOnResizeListener(keyBoardListener);
         autoLoadListView = (AutoLoadListView)findViewById(R.id.listview);
         autoLoadListView.onAutoLoadComplete(false);
         listView = (ListView)autoLoadListView.getRefreshableView();
@@ -821,9 +865,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         keyBoardLayout.setResetReplyLayoutCallBack(this);
         keyBoardLayout.setReplyBtnListener(new ReplyButtonListener(this));
         keyBoardLayout.setPraiseListener(new PraiseButtonListener(this));
-        backTopButton = (ImageView)findViewById(R.id.to_top_iv);
-        backTopButton.setOnClickListener(backTopClickListener);
-        backTopButton.setVisibility(View.GONE);
+        rootView = (ImageView)findViewById(R.id.to_top_iv);
+        rootView.setOnClickListener(backTopClickListener);
+        rootView.setVisibility(View.GONE);
         autoLoadListView.setOnScrollListener(new ListScrollListener(this));
         initTitleBar();
         initRightIcon();
@@ -929,7 +973,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         if(newhuati != null)
         {
             huati = newhuati;
-            headerView = HuatiHeaderFactory.createHeaderView(this, huati, homepageData, headerListener);
+            headerView = TopicViewFactory.createHeaderView(this, huati, homepageData, headerListener);
             // The header is rebuilt from the new huati and homepageData before refreshHeader
             // places it in the layout.
             loadAvatar();
@@ -969,7 +1013,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // If refreshHeader has to create the header itself, it passes no listener. Both calls use
         // the field this.huati, not the parameter.
         if(headerView == null)
-            headerView = HuatiHeaderFactory.createHeaderView(this, this.huati, homepageData, null);
+            headerView = TopicViewFactory.createHeaderView(this, this.huati, homepageData, null);
+        headerView.setCallback(headerCallback);
         headerView.resetData(this.huati, homepageData);
         LinearLayout headerCon = (LinearLayout)headerLayout.findViewById(R.id.huati_layout);
         // The header container is cleared first so that only one header view is ever attached.
@@ -1008,8 +1053,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     @Override
     public void onBackPressed()
     {
-        isReplyShown = false;
-        isHuifuShown = false;
+        isAddingPinglun = false;
+        isAddingHuifu = false;
         isInputActive = false;
         // The keyboard layout gets to consume back first, closing its input or panels; the
         // activity closes only when it returns true.
@@ -1027,8 +1072,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // Key code 4 is KEYCODE_BACK. In edit mode the back key is consumed and does nothing.
         if(keyCode == 4)
         {
-            isReplyShown = false;
-            isHuifuShown = false;
+            isAddingPinglun = false;
+            isAddingHuifu = false;
             isInputActive = false;
             if(isEditMode)
                 return true;
@@ -1059,7 +1104,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         return result;
     }
 
-    private void showDeleteConfirm(final String commentSlug)
+    void showDeleteConfirm(final String commentSlug)
     {
         UnifyDialogData unifyData = new UnifyDialogData();
         unifyData.title = "\u786E\u8BA4\u5220\u9664\u5417\uFF1F";
@@ -1076,7 +1121,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         currentActivity.sendBroadcast(it);
     }
 
-    private void onDeleteHuatiResult(ServerResult result, String commentSlug)
+    void onDeleteHuatiResult(ServerResult result, String commentSlug)
     {
         // A ret of 0 means success: a broadcast is sent so other screens can drop the huati, then
         // this screen closes. On failure the server message is shown if there is one, and a
@@ -1099,13 +1144,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void delayedRefresh()
     {
-        handler.postDelayed(new DelayedRefreshRunnable(this), 300L);
+        handler6.postDelayed(new DelayedRefreshRunnable(this), 300L);
     }
 
     @Override
     public void onAutoRefesh()
     {
-        // This refreshes immediately and also schedules a delayed refresh step 300 ms later.
+        // This refreshes immediately and puts the list back to its top 300 ms later.
         delayedRefresh();
         refreshData();
     }
@@ -1233,7 +1278,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
     }
 
-    private void doPinglunOperate(String slug, PinglunOperateType type, Object extra)
+    void doPinglunOperate(String slug, TopicDetailActivity.DeleteItemType type, Object extra)
     {
         (new PinglunOperateTask(this, type, slug, extra)).execute(new Void[0]);
     }
@@ -1355,12 +1400,12 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         LogUtil.d("HuatiDetailActivity", "onReceiveScore ");
         // The comment guide is shown only for scores earned by adding a comment.
         if(guideConfig.ismNeedCommentOKGuide() && gainScore != null && isAddCommentUrl(gainScore.url))
-            largeImageLoader.loadBitmap("resource/app/images/newbie_guide/guide_review_feedback2x.png", new CommentGuideBitmapCallback(this), null, true);
+            activityHelper.loadBitmap("resource/app/images/newbie_guide/guide_review_feedback2x.png", new CommentGuideBitmapCallback(this), null, true);
         // The guide flag is checked first, so when the topic guide is not needed,
         // super.onReceiveScore is never called.
         if(guideConfig.ismNeedTopicOkGuide())
             if(isFromTopicPublish)
-                largeImageLoader.loadBitmap("resource/app/images/newbie_guide/guide_topic_feedback2x.png", new TopicGuideBitmapCallback(this, gainScore), null, true);
+                activityHelper.loadBitmap("resource/app/images/newbie_guide/guide_topic_feedback2x.png", new TopicGuideBitmapCallback(this, gainScore), null, true);
             else
                 super.onReceiveScore(gainScore);
     }

@@ -1,0 +1,88 @@
+package com.midenix.meila.home.vtalk;
+
+import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.callback.VoteResultCallback;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.openplatform.bean.OpenTypes;
+import java.util.List;
+
+/**
+ * The old topic page's header callback: a share picked in the header goes to that platform, with
+ * the page marked so the share's result is handed back to the header; other events are ignored.
+ */
+class DetailHeaderListener implements TopicDetailAdapter2.TopicDetailCallback {
+    final HuatiDetailActivity activity;
+
+    DetailHeaderListener(HuatiDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onHuatiLongClick(String pinglunId, String replyTo, String content) {
+        return false;
+    }
+
+    @Override
+    public boolean onPinglunLongClick(String pinglunId, String replyTo, String content, boolean isLouzhu, boolean isOwner) {
+        return false;
+    }
+
+    @Override
+    public void onDelPinglun(String id) {
+    }
+
+    @Override
+    public boolean onHuifuLongClick(String huifuId, String pinglunId, String replyTo, String content) {
+        return false;
+    }
+
+    @Override
+    public void onZhiding(String pinglunId, boolean zhidingState, Runnable runnable) {
+    }
+
+    @Override
+    public void onUserClicked(User user) {
+    }
+
+    @Override
+    public void onBgClicked() {
+    }
+
+    @Override
+    public void onJumpClicked() {
+    }
+
+    @Override
+    public void onReply(String pinglunId, String inputContent, String listIndex, String replyTo) {
+    }
+
+    @Override
+    public void onPraise(String pinglunId, boolean addPraise, Runnable runnable) {
+    }
+
+    @Override
+    public void onSubmitVote(String voteId, List<String> options, VoteResultCallback c) {
+    }
+
+    @Override
+    public void onList1Clicked() {
+    }
+
+    @Override
+    public void onList2Clicked() {
+    }
+
+    @Override
+    public void onHeaderViewShare(boolean disabled, OpenTypes shareType) {
+        if (shareType == null)
+            return;
+        activity.setShareParams();
+        activity.isHeaderShare = true;
+        if (OpenTypes.qzone == shareType)
+            activity.shareToQQZone(activity.shareParams);
+        else if (OpenTypes.weixin_pyq == shareType)
+            activity.shareToWeixin(activity.shareParams, true, false);
+        else if (OpenTypes.sina_weibo == shareType)
+            activity.shareToWeibo(activity.shareParams);
+    }
+}

@@ -1,0 +1,36 @@
+package com.midenix.meila.home.vtalk;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import com.midenix.meila.R;
+import com.midenix.meila.home.vtalk.AbsHuatiOperateActivity.VtalkTargetType;
+import com.midenix.meila.util.ToastUtil;
+
+/**
+ * The long-press menu on someone else's text: item 0 copies it, item 1 reports it.
+ */
+class OtherPinglunMenuListener implements DialogInterface.OnClickListener {
+    final HuatiDetailActivity activity;
+    final String copyText;
+    final VtalkTargetType type;
+    final String itemSlug;
+
+    OtherPinglunMenuListener(HuatiDetailActivity activity, String copyText, VtalkTargetType type, String itemSlug) {
+        this.activity = activity;
+        this.copyText = copyText;
+        this.type = type;
+        this.itemSlug = itemSlug;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            if (!TextUtils.isEmpty(copyText)) {
+                ToastUtil.copyTextToClipboard(activity.currentActivity, copyText);
+                ToastUtil.displayToastWithImg(activity.currentActivity, R.string.toast_huati_copy_hint);
+            }
+        } else if (which == 1) {
+            activity.reportItem(type, itemSlug);
+        }
+    }
+}
