@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.meila.datastatistics.biz.StatFunctions;
+import com.midenix.meila.R;
 import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.api.PraiseManager;
 import com.midenix.meila.adapter.HuatiUserInfoAdapter;
@@ -30,10 +31,10 @@ import com.midenix.meila.adapter.edit.EditModeCallback;
 import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
-import com.midenix.meila.bean.Huati;
-import com.midenix.meila.bean.HuatiHomepageData;
+import com.midenix.meila.bean.Topic;
+import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.HuatiInfoViewDarShowData;
-import com.midenix.meila.bean.HuatiPinglun;
+import com.midenix.meila.bean.TopicComment;
 import com.midenix.meila.bean.HuatiPinglunHuifu;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.MeilaJump;
@@ -45,16 +46,16 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.UnifyDialogData;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VtalkTag;
+import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.home.HomeFragmentActivity;
-import com.midenix.meila.home.vtalk.callback.HuatiDetailCallback;
-import com.midenix.meila.home.vtalk.header.HuatiHeaderCallback;
-import com.midenix.meila.home.vtalk.header.HuatiHeaderFactory;
-import com.midenix.meila.home.vtalk.header.HuatiHeaderView;
+import com.midenix.meila.home.vtalk.listener.VtalkDeleteListener;
+import com.midenix.meila.home.vtalk.topicheader.BaseTopicView;
+import com.midenix.meila.home.vtalk.topicheader.TopicViewFactory;
 import com.midenix.meila.mass.topicpublish.TopicPublishDataManager;
 import com.midenix.meila.mass.topicpublish.topicpublishfragment.TopicPublisher;
 import com.midenix.meila.menu.GuideTool;
 import com.midenix.meila.menu.NewbieGuideConfig;
-import com.midenix.meila.menu.SearchSourceProvider;
+import com.midenix.meila.menu.SearchHost;
 import com.midenix.meila.user.period.PeriodHomeActivity;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
@@ -67,18 +68,17 @@ import com.midenix.meila.widget.MyLinearLayout;
 import com.midenix.meila.widget.MyRelativeLayout;
 import com.midenix.meila.widget.PullToRefreshBase;
 import com.midenix.meila.widget.TitleActionBar;
-import com.midenix.meila.widget.TitleBarClickListener;
 import com.midenix.meila.widget.dialog.ListAlertDialog;
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HuatiDetailActivity extends AbsHuatiOperateActivity implements EditModeCallback, HuatiDetailCallback
+public class HuatiDetailActivity extends AbsHuatiOperateActivity implements EditModeCallback, VtalkDeleteListener, MeilaKeyBoardLayout.ResetReplyListener
 {
     public static int listOffset = 0;
-    HuatiScrollType initScrollType;
-    HuatiHeaderView headerView;
+    TopicDetailActivity.ScrollType initScrollType;
+    BaseTopicView headerView;
     public boolean isFromTopicPublish;
     boolean isAvatarLoaded;
     boolean isOwner;
@@ -87,7 +87,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     MyRelativeLayout rootLayout;
     Context context;
     HuatiRecommendAdapter bottomAdapter;
-    HuatiHomepageData homepageData;
+    TopicHomepageData homepageData;
     RecommendUnit recommendUnit;
     HuatiTaskManager taskManager;
     private boolean initScrollDone;
@@ -104,7 +104,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     private VtalkTagAdapter infoAdapter;
     private HuatiUserInfoAdapter authorAdapter;
     HuatiPinglunAdapter pinglunAdapter;
-    HuatiReportHelper reportHelper;
+    MeilaKeyBoardLayout keyBoardLayout;
     LoadingFollowView loadingFollowView;
     GiftInfo giftInfo;
     TitleActionBar titleBar;
@@ -121,7 +121,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     boolean isHeaderShare = false;
     private int titleBarState = -1;
     TopicDetailAdapter2.TopicDetailCallback headerListener = new DetailHeaderListener(this);
-    HuatiEditState editState = HuatiEditState.off;
+    TopicDetailActivity.ReportStatus editState = TopicDetailActivity.ReportStatus.off;
     private boolean needRefresh = false;
     private boolean checkPublishScore = false;
     PullToRefreshBase.OnRefreshListener refreshListener = new DetailRefreshListener(this);
@@ -129,10 +129,10 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     boolean isCreated = false;
     boolean isGiftLoading = false;
     private FollowManager followAction = new FollowManager(currentActivity);
-    HuatiHeaderCallback headerCallback = new DetailHeaderCallback(this);
+    BaseTopicView.CommentActionListener headerCallback = new DetailHeaderCallback(this);
     boolean isPraising = false;
     private PraiseManager praiseAction = new PraiseManager(currentActivity);
-    TitleBarClickListener titleBarListener = new DetailTitleBarListener(this);
+    TitleActionBar.ActionListener titleBarListener = new DetailTitleBarListener(this);
 
     @Override
     public void notifyDataSetChanged()
@@ -146,9 +146,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         return getStartActIntent(context, slug, null);
     }
 
-    public static Intent getStartActIntent(Context context, String slug, Huati huati)
+    public static Intent getStartActIntent(Context context, String slug, Topic huati)
     {
-        return getStartActIntent(context, slug, huati, HuatiScrollType.none);
+        return getStartActIntent(context, slug, huati, TopicDetailActivity.ScrollType.none);
     }
 
     /**
@@ -163,7 +163,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         return it;
     }
 
-    public static Intent getStartActIntent(Context context, String slug, Huati huati, HuatiScrollType scrollType)
+    public static Intent getStartActIntent(Context context, String slug, Topic huati, TopicDetailActivity.ScrollType scrollType)
     {
         Intent it = new Intent(context, HuatiDetailActivity.class);
         it.putExtra("huati slug", slug);
@@ -173,9 +173,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         it.putExtra("from mass", isFromMass);
         it.putExtra("from homepage", isFromHomePage);
         it.putExtra("EXTRA_INIT_SCROLLTYPE", scrollType);
-        if(context instanceof SearchSourceProvider)
+        if(context instanceof SearchHost)
         {
-            SearchSourceProvider acti = (SearchSourceProvider) context;
+            SearchHost acti = (SearchHost) context;
             if(acti.getSearchSource() != null)
                 it.putExtra("search source", acti.getSearchSource());
         }
@@ -210,12 +210,12 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // pageSize is set before requestCount copies it, so requestCount is 10 rather than the
         // field default of 15.
         setContentView(2130903091);
-        requestCount = defaultTimeout;
-        listOffset = getResources().getDimensionPixelOffset(2131099739);
+        startState = defaultTimeout;
+        listOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
         isFromMass = getIntent().getBooleanExtra("from mass", false);
         isFromTopicPublish = getIntent().getBooleanExtra("from topic publish", false);
         isFromHomePage = getIntent().getBooleanExtra("from homepage", false);
-        initScrollType = (HuatiScrollType)getIntent().getSerializableExtra("EXTRA_INIT_SCROLLTYPE");
+        initScrollType = (TopicDetailActivity.ScrollType)getIntent().getSerializableExtra("EXTRA_INIT_SCROLLTYPE");
         // A local, unpublished huati may have no slug. Any other start without a slug closes the
         // activity before any views are built.
         if(huati != null && huati.isLocalHuati)
@@ -231,10 +231,10 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         if(isFromTopicPublish)
             checkPublishScore = true;
         LogUtil.d("HuatiDetailActivity", (new StringBuilder("=============isFromMass:")).append(isFromMass).append("=============isFromHomePage:").append(isFromHomePage).toString());
-        // The header is built only when a Huati was passed in. Otherwise it is created later, by
+        // The header is built only when a Topic was passed in. Otherwise it is created later, by
         // updateHuati or refreshHeader.
         if(huati != null)
-            headerView = HuatiHeaderFactory.createHeaderView(this, huati, homepageData, headerListener);
+            headerView = TopicViewFactory.createHeaderView(this, huati, homepageData, headerListener);
         initViews();
         guideTool = new GuideTool(currentActivity);
         guideConfig = new NewbieGuideConfig(currentActivity);
@@ -278,7 +278,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         {
             huatiSlug = getIntent().getStringExtra("huati slug");
             pinglunSlug = getIntent().getStringExtra("pinglun slug");
-            huati = (Huati)getIntent().getSerializableExtra("huati");
+            huati = (Topic)getIntent().getSerializableExtra("huati");
         }
     }
 
@@ -291,7 +291,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         listView.setAdapter(multiAdapter);
         if(contentAdapter == null)
         {
-            contentAdapter = new TopicCommentAdapter(this, huatiSlug, homepageData, largeImageLoader, this);
+            contentAdapter = new TopicCommentAdapter(this, huatiSlug, homepageData, activityHelper, this);
             multiAdapter.addDataAdapter(contentAdapter);
         }
         if(productAdapter == null)
@@ -319,9 +319,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             // The comment adapter is backed by list2 only; louzhu comments in list1 are not passed
             // to it.
             if(homepageData != null && homepageData.list2 != null)
-                pinglunAdapter = new HuatiPinglunAdapter(this, homepageData.list2, this, activityHelper);
+                pinglunAdapter = new HuatiPinglunAdapter(this, huatiSlug, homepageData.list2, this, activityHelper);
             else
-                pinglunAdapter = new HuatiPinglunAdapter(this, null, this, activityHelper);
+                pinglunAdapter = new HuatiPinglunAdapter(this, huatiSlug, null, this, activityHelper);
             multiAdapter.addDataAdapter(pinglunAdapter);
         }
         if(bottomAdapter == null)
@@ -440,7 +440,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     }
 
     @Override
-    public void doLongClick(String ownerSlug, String slug, String content, ContentType type, String userSlug)
+    public void doLongClick(String ownerSlug, String slug, String content, VtalkTargetType type, String userSlug)
     {
         try
         {
@@ -477,7 +477,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     {
         try
         {
-            handler.postDelayed(new ScrollToPinglunRunnable(this), 380L);
+            handler6.postDelayed(new ScrollToPinglunRunnable(this), 380L);
         }
         catch(Exception ex)
         {
@@ -498,9 +498,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             // action is an unfollow or a follow.
             isFollowing = true;
             if(huati.is_follow)
-                showProgressDlg(getString(2131362069), false);
+                showProgressDlg(getString(R.string.huati_del_follow_ing), false);
             else
-                showProgressDlg(getString(2131362081), false);
+                showProgressDlg(getString(R.string.huati_follow_ing), false);
             (new FollowHuatiTask(this)).execute(new Void[0]);
             return;
         }
@@ -510,14 +510,14 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     {
         // Reporting is blocked while the edit state is on. A logged-out user gets the login check
         // instead.
-        if(editState == HuatiEditState.on)
+        if(editState == TopicDetailActivity.ReportStatus.on)
             return;
         if(!checkUserLogin(null))
         {
             return;
         } else
         {
-            reportTool.doReport(ContentType.vtalk.name(), huatiSlug, "\u786E\u5B9A\u4E3E\u62A5\u8BE5\u8BDD\u9898\u5417\uFF1F");
+            reportHelper.doReport(VtalkTargetType.vtalk.name(), huatiSlug, "\u786E\u5B9A\u4E3E\u62A5\u8BE5\u8BDD\u9898\u5417\uFF1F");
             return;
         }
     }
@@ -548,7 +548,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // A share started here is not a header share, so onUserShareComplete does not forward the
         // result to the header.
         isHeaderShare = false;
-        // The detail is reloaded before sharing, so that later shares work from fresh huati data.
+        // The accounts to share to are loaded first, unless they are already held.
         loadHuatiDetail();
         super.doShare();
     }
@@ -561,9 +561,9 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         } else
         {
             UnifyDialogData unifyData = new UnifyDialogData();
-            unifyData.okString = getResources().getString(2131362584);
-            unifyData.cancelString = getResources().getString(2131362404);
-            unifyData.title = getResources().getString(2131362070);
+            unifyData.okString = getResources().getString(R.string.shanchu);
+            unifyData.cancelString = getResources().getString(R.string.publish_cancel);
+            unifyData.title = getResources().getString(R.string.huati_delete_confirm_text);
             UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
             dlg.setCallBack(new DeleteHuatiDialogCallback(this, dlg));
             dlg.show();
@@ -581,6 +581,49 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
         dlg.setCallBack(new DeleteTagDialogCallback(this, dlg, tag));
         dlg.show();
+    }
+
+    @Override
+    public void doDeleteUsedWare(WareItem ware)
+    {
+        UnifyDialogData unifyData = new UnifyDialogData();
+        unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u5546\u54C1\u5417\uFF1F";
+        unifyData.okString = "\u786E\u5B9A";
+        unifyData.cancelString = "\u53D6\u6D88";
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
+        dlg.setCallBack(new DeleteWareDialogCallback(this, dlg, ware));
+        dlg.show();
+    }
+
+    @Override
+    public void onReply(String slug, String huifuslug, String uslug, String userName)
+    {
+        // A tap on a comment or reply aims the keyboard at it, as the newer detail screen does
+        // with its own keyboard; one's own reply is offered for deletion instead.
+        replyPinglunSlug = slug;
+        replyHuifuSlug = huifuslug;
+        replyUserSlug = uslug;
+        replyUserName = userName;
+        if(!checkUserLogin(null))
+            return;
+        if(User.isLocalUser(uslug) && !TextUtils.isEmpty(huifuslug))
+        {
+            doDeleteHuatiPinglunHuifu(slug, huifuslug);
+            return;
+        }
+        keyBoardLayout.setReplyType(MeilaKeyBoardLayout.ReplyType.huifu);
+        keyBoardLayout.getEtReply().setHint("\u56DE\u590D " + userName);
+        keyBoardLayout.showSoftInput();
+    }
+
+    @Override
+    public void resetReplyLayoutCallBack()
+    {
+        // the keyboard went back to commenting on the topic: no reply target any more
+        replyPinglunSlug = null;
+        replyHuifuSlug = null;
+        replyUserSlug = null;
+        replyUserName = "";
     }
 
     @Override
@@ -627,21 +670,21 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // come from the same successful search.
         if(picData != null && list != null && index >= 0 && index <= list.size() - 1)
         {
-            if(((HuatiPinglun)list.get(index)).replies == null)
-                ((HuatiPinglun)list.get(index)).replies = new ArrayList();
-            ((HuatiPinglun)list.get(index)).replies.add(picData);
-            ((HuatiPinglun)list.get(index)).reply_count++;
+            if(((TopicComment)list.get(index)).replies == null)
+                ((TopicComment)list.get(index)).replies = new ArrayList();
+            ((TopicComment)list.get(index)).replies.add(picData);
+            ((TopicComment)list.get(index)).reply_count++;
             keyBoardLayout.resetReplyLayout(isLouzhu());
             if(headerView != null)
                 headerView.resetData(homepageData);
             notifyDataSetChanged();
             ToastUtil.hideSoftInput(currentActivity);
-            ToastUtil.displayToast(currentActivity, getResources().getString(2131362799));
+            ToastUtil.displayToast(currentActivity, getResources().getString(R.string.write_huatipinglunhuifu_ok));
         }
     }
 
     @Override
-    public void onPinglunSuccess(HuatiPinglun pinglun)
+    public void onPinglunSuccess(TopicComment pinglun)
     {
         // Louzhu comments are appended to list1 in order. Other comments go into list2 ahead of
         // the first unpinned entry, so pinned comments stay on top.
@@ -676,7 +719,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 // pinned or null, the comment is appended at the end.
                 for(int i = 0; i < homepageData.list2.size(); i++)
                 {
-                    HuatiPinglun p = homepageData.list2.get(i);
+                    TopicComment p = homepageData.list2.get(i);
                     if(p != null && !p.is_top)
                     {
                         homepageData.list2.add(i, pinglun);
@@ -713,6 +756,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        // the keyboard's own pickers (images, products, users) answer here
+        keyBoardLayout.onActivityResult(requestCode, resultCode, data);
         switch(requestCode)
         {
         // A resultCode of -1 is Activity.RESULT_OK. Results that are cancelled or carry no data
@@ -720,7 +765,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         case 1001:
             if(data != null && resultCode == -1)
             {
-                HuatiPinglun hp = (HuatiPinglun)data.getSerializableExtra("data");
+                TopicComment hp = (TopicComment)data.getSerializableExtra("data");
                 if(hp != null)
                     (new TopicPublisher()).publishTopicComment(this, huatiSlug, hp, new PublishPinglunCallback(this));
             }
@@ -729,7 +774,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         case 1002:
             if(data != null && resultCode == -1)
             {
-                HuatiPinglun pinglun = (HuatiPinglun)data.getSerializableExtra("huati pinglun");
+                TopicComment pinglun = (TopicComment)data.getSerializableExtra("huati pinglun");
                 if(homepageData != null && pinglun != null)
                 {
                     if(homepageData.list1 == null)
@@ -773,7 +818,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                     // One toast covers every dropped product. productNames is used only to tell
                     // whether anything was dropped.
                     if(!TextUtils.isEmpty(productNames))
-                        ToastUtil.displayToastCenter(this, getString(2131362337));
+                        ToastUtil.displayToastCenter(this, getString(R.string.product_already_added));
                     huati.used_products.addAll(utilityList);
                     multiAdapter.notifyDataSetChanged();
                 }
@@ -799,10 +844,10 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void initViews()
     {
-        ((MyLinearLayout)findViewById(2131231108)).setOnTouchDownListener(this);
-        rootLayout = (MyRelativeLayout)findViewById(2131230969);
-        rootLayout.setOnResizeListener(resizeListener);
-        autoLoadListView = (AutoLoadListView)findViewById(2131230856);
+        ((MyLinearLayout)findViewById(R.id.myLinearLayout)).setOnTouchDownListener(this);
+        rootLayout = (MyRelativeLayout)findViewById(R.id.content_layout);
+        rootLayout.setOnResizeListener(keyBoardListener);
+        autoLoadListView = (AutoLoadListView)findViewById(R.id.listview);
         autoLoadListView.onAutoLoadComplete(false);
         listView = (ListView)autoLoadListView.getRefreshableView();
         listView.setAdapter(null);
@@ -814,15 +859,15 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         listView.addFooterView(footerLayout);
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setFooterVisible(false);
-        keyBoardLayout = (MeilaKeyBoardLayout)findViewById(2131231109);
+        keyBoardLayout = (MeilaKeyBoardLayout)findViewById(R.id.huati_detail_keyboard);
         keyBoardLayout.setBaseActivityGroup(currentActivity);
         keyBoardLayout.setIsAlwaysHideAddAdjunct(true);
         keyBoardLayout.setResetReplyLayoutCallBack(this);
         keyBoardLayout.setReplyBtnListener(new ReplyButtonListener(this));
         keyBoardLayout.setPraiseListener(new PraiseButtonListener(this));
-        backTopButton = (ImageView)findViewById(2131230904);
-        backTopButton.setOnClickListener(backTopClickListener);
-        backTopButton.setVisibility(View.GONE);
+        rootView = (ImageView)findViewById(R.id.to_top_iv);
+        rootView.setOnClickListener(backTopClickListener);
+        rootView.setVisibility(View.GONE);
         autoLoadListView.setOnScrollListener(new ListScrollListener(this));
         initTitleBar();
         initRightIcon();
@@ -856,7 +901,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // comment lives. The chosen list must be non-null or this call fails.
         List list = isLouzhu() ? homepageData.list1 : homepageData.list2;
         for(int i = 0; i < list.size(); i++)
-            if(pinglunSlug.equals(((HuatiPinglun)list.get(i)).slug))
+            if(pinglunSlug.equals(((TopicComment)list.get(i)).slug))
             {
                 list.remove(i);
                 if(!isLouzhu())
@@ -888,13 +933,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 continue;
             for(int j = 0; j < list.size(); j++)
             {
-                HuatiPinglun hp = (HuatiPinglun)list.get(j);
+                TopicComment hp = (TopicComment)list.get(j);
                 if(pinglunSlug != null && hp != null && pinglunSlug.equals(hp.slug) && hp.replies != null)
                 {
                     for(int k = 0; k < hp.replies.size(); k++)
                         if(huifuSlug != null && hp.replies.get(k) != null && huifuSlug.equals(hp.replies.get(k).slug))
                         {
-                            ((HuatiPinglun)list.get(j)).replies.remove(k);
+                            ((TopicComment)list.get(j)).replies.remove(k);
                             isDeleted = true;
                             break;
                         }
@@ -921,14 +966,14 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         (new RefreshDataTask(this)).execute(new Void[0]);
     }
 
-    void updateHuati(Huati newhuati)
+    void updateHuati(Topic newhuati)
     {
         // A null result is ignored. updateHuati relies on setupAdapters having created every
         // adapter first.
         if(newhuati != null)
         {
             huati = newhuati;
-            headerView = HuatiHeaderFactory.createHeaderView(this, huati, homepageData, headerListener);
+            headerView = TopicViewFactory.createHeaderView(this, huati, homepageData, headerListener);
             // The header is rebuilt from the new huati and homepageData before refreshHeader
             // places it in the layout.
             loadAvatar();
@@ -963,14 +1008,15 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
     }
 
-    void refreshHeader(Huati huati)
+    void refreshHeader(Topic huati)
     {
         // If refreshHeader has to create the header itself, it passes no listener. Both calls use
         // the field this.huati, not the parameter.
         if(headerView == null)
-            headerView = HuatiHeaderFactory.createHeaderView(this, this.huati, homepageData, null);
+            headerView = TopicViewFactory.createHeaderView(this, this.huati, homepageData, null);
+        headerView.setCallback(headerCallback);
         headerView.resetData(this.huati, homepageData);
-        LinearLayout headerCon = (LinearLayout)headerLayout.findViewById(2131231730);
+        LinearLayout headerCon = (LinearLayout)headerLayout.findViewById(R.id.huati_layout);
         // The header container is cleared first so that only one header view is ever attached.
         headerCon.removeAllViews();
         headerCon.addView(headerView.getView());
@@ -1007,8 +1053,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     @Override
     public void onBackPressed()
     {
-        isReplyShown = false;
-        isHuifuShown = false;
+        isAddingPinglun = false;
+        isAddingHuifu = false;
         isInputActive = false;
         // The keyboard layout gets to consume back first, closing its input or panels; the
         // activity closes only when it returns true.
@@ -1026,8 +1072,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // Key code 4 is KEYCODE_BACK. In edit mode the back key is consumed and does nothing.
         if(keyCode == 4)
         {
-            isReplyShown = false;
-            isHuifuShown = false;
+            isAddingPinglun = false;
+            isAddingHuifu = false;
             isInputActive = false;
             if(isEditMode)
                 return true;
@@ -1058,7 +1104,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         return result;
     }
 
-    private void showDeleteConfirm(final String commentSlug)
+    void showDeleteConfirm(final String commentSlug)
     {
         UnifyDialogData unifyData = new UnifyDialogData();
         unifyData.title = "\u786E\u8BA4\u5220\u9664\u5417\uFF1F";
@@ -1075,14 +1121,14 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         currentActivity.sendBroadcast(it);
     }
 
-    private void onDeleteHuatiResult(ServerResult result, String commentSlug)
+    void onDeleteHuatiResult(ServerResult result, String commentSlug)
     {
         // A ret of 0 means success: a broadcast is sent so other screens can drop the huati, then
         // this screen closes. On failure the server message is shown if there is one, and a
         // generic one otherwise.
         if(result != null && result.ret == 0)
         {
-            String okStr = getResources().getString(2131362073);
+            String okStr = getResources().getString(R.string.huati_delete_ok);
             ToastUtil.displayToast(currentActivity, okStr);
             Intent it = new Intent("HuatiDetailActivity.ACTION_DEL_HUATI_OK");
             it.putExtra("huati", huati);
@@ -1098,13 +1144,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void delayedRefresh()
     {
-        handler.postDelayed(new DelayedRefreshRunnable(this), 300L);
+        handler6.postDelayed(new DelayedRefreshRunnable(this), 300L);
     }
 
     @Override
     public void onAutoRefesh()
     {
-        // This refreshes immediately and also schedules a delayed refresh step 300 ms later.
+        // This refreshes immediately and puts the list back to its top 300 ms later.
         delayedRefresh();
         refreshData();
     }
@@ -1205,7 +1251,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             {
                 for(int i = 0; i < homepageData.list1.size(); i++)
                 {
-                    HuatiPinglun huatiPinglun = homepageData.list1.get(i);
+                    TopicComment huatiPinglun = homepageData.list1.get(i);
                     if(huatiPinglun != null && pinglunHuifuSlug.equals(huatiPinglun.slug))
                     {
                         int pos = getPosition(1, i);
@@ -1219,7 +1265,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             {
                 for(int i = 0; i < homepageData.list2.size(); i++)
                 {
-                    HuatiPinglun huatiPinglun = homepageData.list2.get(i);
+                    TopicComment huatiPinglun = homepageData.list2.get(i);
                     if(huatiPinglun != null && pinglunHuifuSlug.equals(huatiPinglun.slug))
                     {
                         int pos = getPosition(2, i);
@@ -1232,7 +1278,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
     }
 
-    private void doPinglunOperate(String slug, PinglunOperateType type, Object extra)
+    void doPinglunOperate(String slug, TopicDetailActivity.DeleteItemType type, Object extra)
     {
         (new PinglunOperateTask(this, type, slug, extra)).execute(new Void[0]);
     }
@@ -1302,13 +1348,13 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     private void initTitleBar()
     {
-        titleBar = (TitleActionBar)findViewById(2131231122);
+        titleBar = (TitleActionBar)findViewById(R.id.huati_detail_header);
         titleBar.setShowView(0, 2);
         titleBar.setHideView(6, 7);
         titleBar.setRightIvFirBackGround(2130838601);
         titleBar.setLeftIvSecBackGround(2130838844);
-        titleBar.setRightBtnFirText(2131362676);
-        titleBar.setRightBtnSecText(2131362675);
+        titleBar.setRightBtnFirText(R.string.titlebar_huati_finish);
+        titleBar.setRightBtnSecText(R.string.titlebar_huati_edit);
         titleBar.setClickListener(titleBarListener);
         if(huati != null)
         {
@@ -1325,7 +1371,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             if(titleBar != null)
             {
                 titleBar.getContainerView().addView(rightIcon);
-                int space = getResources().getDimensionPixelOffset(2131100926);
+                int space = getResources().getDimensionPixelOffset(R.dimen.px_64_w750);
                 RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(space, space);
                 // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
                 rl.addRule(13, -1);
@@ -1354,12 +1400,12 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         LogUtil.d("HuatiDetailActivity", "onReceiveScore ");
         // The comment guide is shown only for scores earned by adding a comment.
         if(guideConfig.ismNeedCommentOKGuide() && gainScore != null && isAddCommentUrl(gainScore.url))
-            largeImageLoader.loadBitmap("resource/app/images/newbie_guide/guide_review_feedback2x.png", new CommentGuideBitmapCallback(this), null, true);
+            activityHelper.loadBitmap("resource/app/images/newbie_guide/guide_review_feedback2x.png", new CommentGuideBitmapCallback(this), null, true);
         // The guide flag is checked first, so when the topic guide is not needed,
         // super.onReceiveScore is never called.
         if(guideConfig.ismNeedTopicOkGuide())
             if(isFromTopicPublish)
-                largeImageLoader.loadBitmap("resource/app/images/newbie_guide/guide_topic_feedback2x.png", new TopicGuideBitmapCallback(this, gainScore), null, true);
+                activityHelper.loadBitmap("resource/app/images/newbie_guide/guide_topic_feedback2x.png", new TopicGuideBitmapCallback(this, gainScore), null, true);
             else
                 super.onReceiveScore(gainScore);
     }
