@@ -12,6 +12,7 @@ import com.midenix.meila.config.AppConfig;
 import java.time.Duration;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -28,6 +29,24 @@ public class StandInBackend extends ExternalResource {
         server = StubServer.start(0);
         AppConfig.openWriteLog();
         HostConfig.setHostUrl(server.getUrl());
+        sdkSandboxFlagOff();
+    }
+
+    /**
+     * An ActivityGroup's LocalActivityManager (the main tabs) starts its screens through
+     * ActivityThread, which on SDK 35 asks whether an intent is the SDK sandbox's when that flag
+     * is on; Robolectric answers neither, so the flag is turned off.
+     */
+    static void sdkSandboxFlagOff() throws Exception {
+        Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+        Object fake = ReflectionHelpers.callConstructor(
+                Class.forName("com.android.sdksandbox.flags.FakeFeatureFlagsImpl"),
+                ReflectionHelpers.ClassParameter.from(Class.forName("com.android.sdksandbox.flags.FeatureFlags"),
+                        ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS")));
+        ReflectionHelpers.callInstanceMethod(fake, "setFlag",
+                ReflectionHelpers.ClassParameter.from(String.class, ReflectionHelpers.getStaticField(flags, "FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT")),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", fake);
     }
 
     @Override
