@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midenix.meila.active.SplashActivity;
-import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.menu.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-
-import stubserver.StubServer;
 
 /**
  * The start command (README): starts the stand-in backend, then the launcher Activity under
@@ -40,37 +38,36 @@ public class StartApp {
 
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
+        @Rule public StandInBackend backend = new StandInBackend();
+
         @Test
         public void start() throws Exception {
-            StubServer server = StubServer.start(0);
-            try {
-                HostConfig.setHostUrl(server.getUrl());
-                System.out.println("stand-in backend at " + server.getUrl());
-                Activity screen = Robolectric.setupActivity(SplashActivity.class);
-                while (!(screen instanceof MainActivity)) {
-                    System.out.println("screen: " + screen.getClass().getSimpleName());
-                    print(screen.getWindow().getDecorView(), "  ");
-                    Intent next = waitForStart(screen);
-                    if (next == null) {
-                        // a screen that waits for the user: its first clickable text goes on
-                        if (!clickSkip(screen.getWindow().getDecorView())) {
-                            throw new AssertionError(screen.getClass().getSimpleName() + " started nothing");
-                        }
-                        next = waitForStart(screen);
+            System.out.println("stand-in backend at " + backend.server.getUrl());
+            Activity screen = Robolectric.setupActivity(SplashActivity.class);
+            while (!(screen instanceof MainActivity)) {
+                System.out.println("screen: " + screen.getClass().getSimpleName());
+                print(screen.getWindow().getDecorView(), "  ");
+                Intent next = nextStarted(screen);
+                if (next == null) {
+                    // a screen that waits for the user: its first clickable text goes on
+                    if (!clickSkip(screen.getWindow().getDecorView())) {
+                        throw new AssertionError(screen.getClass().getSimpleName() + " started nothing");
                     }
-                    screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                            .asSubclass(Activity.class), next).setup().get();
+                    next = StandInBackend.waitForStart(screen);
                 }
-                MainActivity main = (MainActivity) screen;
-                System.out.println("main screen, tab " + main.getCurrentTabIdx() + ":");
-                print(main.getWindow().getDecorView(), "  ");
-            } finally {
-                server.stop();
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
             }
+            StandInBackend.settle();
+            MainActivity main = (MainActivity) screen;
+            System.out.println("main screen, tab " + main.getCurrentTabIdx() + " ("
+                    + main.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName() + "):");
+            print(main.getWindow().getDecorView(), "  ");
         }
 
-        static Intent waitForStart(Activity from) throws InterruptedException {
-            for (int i = 0; i < 250; i++) {
+        /** The screen that from started within five seconds, or null. */
+        static Intent nextStarted(Activity from) throws InterruptedException {
+            for (int i = 0; i < 125; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Intent next = shadowOf(from).getNextStartedActivity();
                 if (next != null) {
