@@ -38,11 +38,11 @@ public class StartAdTest {
     public void aLaterStartShowsTheAdAndATapOpensItOverTheMainScreen() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        String img = JSON.parseObject(post("/upload/image", "application/octet-stream", png.toByteArray()))
+        String img = JSON.parseObject(post(backend.server.getUrl() + "/upload/image", "application/octet-stream", png.toByteArray()))
                 .getJSONObject("data").getString("url");
         String promo = backend.server.getUrl() + "/promo";
         String ads = "[{\"img\":\"" + img + "\",\"jump_label\":\"url\",\"jump_data\":\"" + promo + "\",\"refresh_interval\":3}]";
-        post("/ad/info", "application/x-www-form-urlencoded", ("ads=" + URLEncoder.encode(ads, "UTF-8")).getBytes("UTF-8"));
+        putForm(backend.server.getUrl() + "/ad/info", "ads=" + URLEncoder.encode(ads, "UTF-8"));
         PrefUtil.save("show_guide_040000", "false"); // the guide was seen on the first run
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -61,9 +61,14 @@ public class StartAdTest {
         assertEquals(true, guide.isFinishing());
     }
 
-    /** Posts body to the stand-in backend and answers what it sent back. */
-    String post(String path, String type, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.getUrl() + path).openConnection();
+    /** Puts the form's values into the stand-in backend's document at url. */
+    static void putForm(String url, String form) throws Exception {
+        post(url, "application/x-www-form-urlencoded", form.getBytes("UTF-8"));
+    }
+
+    /** Posts body to url and answers what came back. */
+    static String post(String url, String type, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", type);
         OutputStream out = c.getOutputStream();
