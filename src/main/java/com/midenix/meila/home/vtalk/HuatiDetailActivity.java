@@ -1037,7 +1037,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void loadHuatiDetail()
     {
-        (new LoadHuatiDetailTask(this)).execute(new Void[0]);
+        (new ShareTask(this)).execute(new Void[0]);
     }
 
     final void loadCircleData()

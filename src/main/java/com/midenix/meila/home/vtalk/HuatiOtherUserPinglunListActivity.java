@@ -34,19 +34,19 @@ import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.PinglunListAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.VbookChooseAdapter;
-import com.midenix.meila.adapter.a.SelectedUserSlugs;
+import com.midenix.meila.adapter.callback.VoteResultCallback;
 import com.midenix.meila.emoji.EmojiCodeManager;
 import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.api.HuatiUploader;
-import com.midenix.meila.bean.Huati;
-import com.midenix.meila.bean.HuatiPinglun;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.SearchResultProduct;
+import com.midenix.meila.bean.Topic;
+import com.midenix.meila.bean.TopicComment;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
-import com.midenix.meila.menu.MenuItemListener;
+import com.midenix.meila.menu.UserNavigator;
 import com.midenix.meila.openplatform.ShareActivity;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.util.AlbumResultParser;
@@ -83,25 +83,25 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	int imageWidth;
 	int imageHeight;
 
-	Huati huati;
+	Topic huati;
 	AlbumResultParser imagePicker;
 	
 	HuatiUploader huatiUploader;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		this.leftVisibility = 4;
-		this.middleVisibility = 4;
-		this.rightVisibility = 4;
+		this.statusLevel = 4;
+		this.dataKind = 4;
+		this.maxItems = 4;
 		defaultTimeout = 6;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_huati_detail);
 		startState = defaultTimeout;
-		huati = (Huati) getIntent().getSerializableExtra("huati");
+		huati = (Topic) getIntent().getSerializableExtra("huati");
 		if (huati == null)
 			back();
 		else {
-			List<HuatiPinglun> firstPageList = (List<HuatiPinglun>) getIntent().getSerializableExtra("first page huati");
+			List<TopicComment> firstPageList = (List<TopicComment>) getIntent().getSerializableExtra("first page huati");
 			if (firstPageList != null) {
 				pinglunList.addAll(firstPageList);
 			}
@@ -214,28 +214,26 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			registerReceiver(huatiChosenReceiver, new IntentFilter("choosed a huati"));
 			registerReceiver(loginReceiver, new IntentFilter("user login"));
 			registerReceiver(logoutReceiver, new IntentFilter("user logout"));
-			registerReceiver(deletePinglunReceiver, new IntentFilter("HuatiDetailActivity.ACTION_DEL_HUATI_PINGLUN_OK"));
-			registerReceiver(deleteHuifuReceiver, new IntentFilter("HuatiDetailActivity.ACTION_DEL_HUATI_PINGLUN_HUIFU_OK"));
+			registerReceiver(deletePinglunReceiver, new IntentFilter("TopicDetailActivity.ACTION_DEL_HUATI_PINGLUN_OK"));
+			registerReceiver(deleteHuifuReceiver, new IntentFilter("TopicDetailActivity.ACTION_DEL_HUATI_PINGLUN_HUIFU_OK"));
 
 			showProgressDlg();
 			this.isInitialLoad = true;
 			loadPinglunList(false);
-			this.inputState = InputState.ready;
+			this.inputState = HuatiPinglunDetailActivity.InputState.ready;
 			resetInputPanel(true);
-
-			swipeBackEnabled = false;
 		}
 	}
 
 	
-	public static Intent getStartActIntent(Context context, Huati huati, List<HuatiPinglun> firstPageList) {
+	public static Intent getStartActIntent(Context context, Topic huati, List<TopicComment> firstPageList) {
 		Intent it = new Intent(context, HuatiOtherUserPinglunListActivity.class);
 		it.putExtra("huati", huati);
 		it.putExtra("first page huati", (Serializable) firstPageList);
 		return it;
 	}
 
-	public static Intent getStartActIntent(Context context, Huati huati) {
+	public static Intent getStartActIntent(Context context, Topic huati) {
 		Intent it = new Intent(context, HuatiOtherUserPinglunListActivity.class);
 		it.putExtra("huati", huati);
 		return it;
@@ -246,7 +244,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	BroadcastReceiver deleteHuifuReceiver = new DeleteHuifuReceiver(this);
 
-	BroadcastReceiver huatiChosenReceiver = new HuatiChosenReceiver(this);
+	BroadcastReceiver huatiChosenReceiver = new PinglunListHuatiReceiver(this);
 
 	BroadcastReceiver loginReceiver = new LoginReceiver(this);
 
@@ -280,7 +278,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		super.onResume();
 	}
 	
-	List<HuatiPinglun> pinglunList = new ArrayList();
+	List<TopicComment> pinglunList = new ArrayList();
 	String huatiSlug = null;
 	String hostSlug = null;
 	boolean isOwnHuati = false;
@@ -319,14 +317,14 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	boolean isInitialLoad = false;
 
-	EmojiPanelMode emojiPanelMode = EmojiPanelMode.off;
+	HuatiPinglunDetailActivity.OnOffMode emojiPanelMode = HuatiPinglunDetailActivity.OnOffMode.off;
 
-	InputState inputState;
+	HuatiPinglunDetailActivity.InputState inputState;
 	TopicDetailAdapter2.TopicDetailCallback pinglunItemListener = new PinglunClickListener(this);
 
 	TopicDetailAdapter2.TopicDetailCallback huifuItemListener = new PinglunActionListener(this);
 	
-	MenuItemListener menuListener = new MenuActionListener(this);
+	UserNavigator.LoginCancelListener menuListener = new MenuActionListener(this);
 
 	private void stopAutoLoad() {
 		this.pinglunListView.onAutoLoadComplete(false);
@@ -368,7 +366,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	String savedText = "";
 
-	final void submitItems(String slug, List<String> items, SelectedUserSlugs listener) {
+	final void submitItems(String slug, List<String> items, VoteResultCallback listener) {
 		if (checkUserLogin(null)) {
 			showProgressDlg(getString(2131099853), false);
 			new SubmitItemsTask(this, slug, items, listener).execute(new Void[0]);
@@ -389,6 +387,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		  }
 		 }
 	
+	@Override
+	public void initShareActionBar() {
+	}
+
 	@Override
 	 public void doShare() {
 	  new ShareTask(this).execute(new Void[0]);
@@ -418,8 +420,8 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void focusInput() {
-		if (inputState != InputState.huifu)
-			inputState = InputState.pinglun_input;
+		if (inputState != HuatiPinglunDetailActivity.InputState.huifu)
+			inputState = HuatiPinglunDetailActivity.InputState.pinglun_input;
 		hideInputPanel();
 		inputEdit.requestFocus();
 		btnExpand.setBackgroundResource(R.drawable.btn_plus);
@@ -580,7 +582,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		return TextHelper.convertToMsg(this.inputEdit.getText(), getApplicationContext());
 	}
 	
-	public void doLongClick(final String ct, final String slug,final ReportTargetType type, String user_slug) {
+	public void doLongClick(final String ct, final String slug,final HuatiPinglunDetailActivity.ReportType type, String user_slug) {
 		try {
 			if (User.isLocalUser(user_slug)) {
 				String[] str_items = new String[] { "复制", "取消" };
@@ -598,12 +600,12 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		}
 	}
 
-	final void showReportDialog(ReportTargetType type, String slug) {
+	final void showReportDialog(HuatiPinglunDetailActivity.ReportType type, String slug) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 		String title = "确认举报该话题？";
-		if (type == ReportTargetType.vtalkcomment) {
+		if (type == HuatiPinglunDetailActivity.ReportType.vtalkcomment) {
 			title = "确认举报该评论？";
-		} else if (type == ReportTargetType.vtalkcommentreply) {
+		} else if (type == HuatiPinglunDetailActivity.ReportType.vtalkcommentreply) {
 			title = "确认举报该回复？";
 		}
 		builder.setTitle(title);
@@ -629,7 +631,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					ToastUtil.showSoftInput(currentActivity);
 					inputEdit.setHint("回复 " + replyUserName);
 					stopAutoLoad();
-					this.inputState = InputState.huifu;
+					this.inputState = HuatiPinglunDetailActivity.InputState.huifu;
 			}else{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
 				builder.setTitle("删除这条回复？");
@@ -646,7 +648,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				ToastUtil.showSoftInput(currentActivity);
 				inputEdit.setHint("回复 " + replyUserName);
 				stopAutoLoad();
-				this.inputState = InputState.huifu;
+				this.inputState = HuatiPinglunDetailActivity.InputState.huifu;
 		}
 	}
 
@@ -667,7 +669,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		}
 	}
 
-	final void showHuatiPreview(Huati huati) {
+	final void showHuatiPreview(Topic huati) {
 		this.chooserPanel.setVisibility(View.GONE);
 		this.attachmentContainer.setVisibility(View.VISIBLE);
 		this.attachmentContainer.removeAllViews();
@@ -720,11 +722,11 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		pinglunAdapter.notifyDataSetChanged();
 		pickUserLayout.clearPickedUser();
 		this.chosenUserSlugs.clear();
-		this.inputState = InputState.ready;
+		this.inputState = HuatiPinglunDetailActivity.InputState.ready;
 	}
 
 	final long getLastCreateTime() {
-		return (this.pinglunList != null) && (this.pinglunList.size() > 0) ? ((HuatiPinglun) this.pinglunList.get(this.pinglunList.size() - 1)).create_time : 0L;
+		return (this.pinglunList != null) && (this.pinglunList.size() > 0) ? ((TopicComment) this.pinglunList.get(this.pinglunList.size() - 1)).create_time : 0L;
 	}
 
 	static long getRefreshCreateTime() {
@@ -772,7 +774,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					return;
 				}
 			}
-			huatiUploader.uploadHuatiImage(realFilePath, new ImageUploadCallback(this, imageTask, realFilePath));
+			huatiUploader.uploadHuatiImage(realFilePath, new PinglunImageUploadCallback(this, imageTask, realFilePath));
 		}
 	}
 
@@ -957,17 +959,17 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	@Override
 	public void onBackPressed() {
 		if (!isOwnHuati) {
-			if (inputState == InputState.huifu || inputState == InputState.huifu_face) {
+			if (inputState == HuatiPinglunDetailActivity.InputState.huifu || inputState == HuatiPinglunDetailActivity.InputState.huifu_face) {
 				resetInputPanel(false);
 				return;
 			}
-			if (inputState == InputState.pinglun_hide_fujian_keep_value) {
+			if (inputState == HuatiPinglunDetailActivity.InputState.pinglun_hide_fujian_keep_value) {
 				if (hasAttachment || !TextUtils.isEmpty(inputEdit.getText())) {
 					resetInputPanel(true);
 					return;
 				}
-			} else if (inputState == InputState.pinglun_choose || inputState == InputState.face) {
-				inputState = InputState.pinglun_hide_fujian_keep_value;
+			} else if (inputState == HuatiPinglunDetailActivity.InputState.pinglun_choose || inputState == HuatiPinglunDetailActivity.InputState.face) {
+				inputState = HuatiPinglunDetailActivity.InputState.pinglun_hide_fujian_keep_value;
 				hideInputPanel();
 				return;
 			}

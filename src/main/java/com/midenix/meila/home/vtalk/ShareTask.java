@@ -1,17 +1,19 @@
 package com.midenix.meila.home.vtalk;
 
 import android.os.AsyncTask;
+
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.AuthList;
+import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.openplatform.MyOauthActivity;
 
 /**
- * Loads the accounts one can share the topic to, once: a list already held is kept.
+ * Loads the accounts a screen can share to, before it shares, once: a list already held is kept.
  */
-class LoadHuatiDetailTask extends AsyncTask<Void, Void, ServerResult> {
-    final HuatiDetailActivity activity;
+class ShareTask extends AsyncTask<Void, Void, ServerResult> {
+    final MyOauthActivity activity;
 
-    LoadHuatiDetailTask(HuatiDetailActivity activity) {
+    ShareTask(MyOauthActivity activity) {
         this.activity = activity;
     }
 

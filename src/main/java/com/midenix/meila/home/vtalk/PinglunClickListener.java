@@ -1,0 +1,93 @@
+package com.midenix.meila.home.vtalk;
+
+import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.callback.VoteResultCallback;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.openplatform.bean.OpenTypes;
+import java.util.List;
+
+/**
+ * What the comment rows hand back: replies, likes, votes, deletions, long presses, the author's
+ * page and a tap beside the rows.
+ */
+class PinglunClickListener implements TopicDetailAdapter2.TopicDetailCallback {
+    final HuatiOtherUserPinglunListActivity activity;
+
+    PinglunClickListener(HuatiOtherUserPinglunListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReply(String commentSlug, String replySlug, String toUserSlug, String toUserName) {
+        activity.replyToPinglun(commentSlug, replySlug, toUserSlug, toUserName);
+    }
+
+    @Override
+    public void onPraise(String commentSlug, boolean isAdd, Runnable onDone) {
+        activity.refreshThen(commentSlug, isAdd, onDone);
+    }
+
+    @Override
+    public void onUserClicked(User user) {
+        activity.jumpToOtherUserInfoShow(user);
+    }
+
+    @Override
+    public void onBgClicked() {
+        if (activity.inputState == HuatiPinglunDetailActivity.InputState.huifu || activity.inputState == HuatiPinglunDetailActivity.InputState.huifu_face) {
+            activity.resetInputPanel(false);
+        } else {
+            activity.inputState = HuatiPinglunDetailActivity.InputState.pinglun_hide_fujian_keep_value;
+            activity.hideInputPanel();
+        }
+    }
+
+    @Override
+    public void onList2Clicked() {
+    }
+
+    @Override
+    public void onList1Clicked() {
+    }
+
+    @Override
+    public void onZhiding(String commentSlug, boolean isZhiding, Runnable onDone) {
+    }
+
+    @Override
+    public void onSubmitVote(String voteSlug, List<String> options, VoteResultCallback callback) {
+        activity.submitItems(voteSlug, options, callback);
+    }
+
+    @Override
+    public void onDelPinglun(String commentSlug) {
+        activity.deletePinglun(commentSlug);
+    }
+
+    @Override
+    public boolean onHuatiLongClick(String slug, String title, String summary) {
+        activity.doLongClick(title, slug, HuatiPinglunDetailActivity.ReportType.vtalk, activity.huati.user == null ? null : activity.huati.user.slug);
+        return true;
+    }
+
+    @Override
+    public boolean onHuifuLongClick(String commentSlug, String replySlug, String userSlug, String content) {
+        activity.doLongClick(content, replySlug, HuatiPinglunDetailActivity.ReportType.vtalkcommentreply, userSlug);
+        return true;
+    }
+
+    @Override
+    public boolean onPinglunLongClick(String commentSlug, String userSlug, String content, boolean isLouzhu, boolean isZhiding) {
+        activity.doLongClick(content, commentSlug, HuatiPinglunDetailActivity.ReportType.vtalkcomment, userSlug);
+        return true;
+    }
+
+    @Override
+    public void onJumpClicked() {
+        activity.startActivity(TopicDetailActivity.getStartActIntent(activity.currentActivity, activity.huatiSlug));
+    }
+
+    @Override
+    public void onHeaderViewShare(boolean isShare, OpenTypes openTypes) {
+    }
+}
