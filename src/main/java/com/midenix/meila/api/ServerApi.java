@@ -22,6 +22,7 @@ import com.midenix.meila.bean.ApplyUser;
 import com.midenix.meila.bean.AppraiseDetail;
 import com.midenix.meila.bean.AppraiseItem;
 import com.midenix.meila.bean.AppraiseOption;
+import com.midenix.meila.bean.AssociationalWord;
 import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.Banner;
 import com.midenix.meila.bean.BarcodeResult;
@@ -47,6 +48,7 @@ import com.midenix.meila.bean.ComMassTags;
 import com.midenix.meila.bean.ComfirmRetObject;
 import com.midenix.meila.bean.Cosmeticbag;
 import com.midenix.meila.bean.CountryTopList;
+import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.CustomTagRecomend;
 import com.midenix.meila.bean.CustomTagSearchResult;
 import com.midenix.meila.bean.DynamicInfo;
@@ -54,6 +56,7 @@ import com.midenix.meila.bean.ExpressCompany;
 import com.midenix.meila.bean.FeedDataInHomepage;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
+import com.midenix.meila.bean.HomepageUnit;
 import com.midenix.meila.bean.HotTagsUnit;
 import com.midenix.meila.bean.HotestTopic;
 import com.midenix.meila.bean.HuatiPinglunHuifu;
@@ -61,6 +64,7 @@ import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.Identifications;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.IsMassMember;
+import com.midenix.meila.bean.KeywordFilter;
 import com.midenix.meila.bean.MBuyHome;
 import com.midenix.meila.bean.MBuySearchResult;
 import com.midenix.meila.bean.MakeupArtistList;
@@ -99,7 +103,7 @@ import com.midenix.meila.bean.NeedMcode;
 import com.midenix.meila.bean.NoLoginStatus;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.OtherUserShow;
-import com.midenix.meila.bean.PeriodDataModel;
+import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.PersonalInterst;
@@ -603,9 +607,17 @@ public class ServerApi {
 		return getList(request("/tag/recommend/list"), CustomTagRecomend.class, 0);
 	}
 
-	/** obj: the words of text that are not allowed (a list of strings). */
+	/** obj: a KeywordFilter of text and the words suggested for it, of the search type searchType. */
+	@SuppressWarnings("unchecked")
 	public static ServerResult FilterKeyword(String text, String searchType) {
-		return getList(request("/keyword/filter/list", "text", text, "type", searchType), String.class, 0);
+		ServerResult sr = getList(request("/keyword/filter/list", "text", text, "search_type", searchType), AssociationalWord.class, 0);
+		if (sr.obj != null) {
+			KeywordFilter filter = new KeywordFilter();
+			filter.keyword = text;
+			filter.associationalWords = (List<AssociationalWord>) sr.obj;
+			sr.obj = filter;
+		}
+		return sr;
 	}
 
 	public static ServerResult GetBarcodeResult(String barcode) {
@@ -948,13 +960,13 @@ public class ServerApi {
 		ServerResult sr = new ServerResult();
 		String data = send(request("/course/page", "tag", courseTag, "page", page, "limit", limit), false, sr);
 		if (data != null) {
-			List<?> courses = (List<?>) field(data, "courses", Topic.class, true);
+			List<?> courses = (List<?>) field(data, "courses", HomepageUnit.class, true);
 			sr.obj = courses;
 			sr.obj2 = field(data, "banners", Banner.class, true);
 			sr.obj3 = field(data, "banner_interval", Integer.class, false);
-			sr.obj4 = field(data, "tags", String.class, true);
-			sr.obj5 = field(data, "tags2", String.class, true);
-			sr.obj6 = field(data, "tags3", String.class, true);
+			sr.obj4 = field(data, "tags", CourseTag.class, true);
+			sr.obj5 = field(data, "tags2", CourseTag.class, true);
+			sr.obj6 = field(data, "tags3", CourseTag.class, true);
 			sr.hasMore = courses != null && courses.size() >= limit;
 		}
 		return sr;
@@ -1569,12 +1581,35 @@ public class ServerApi {
 	}
 
 	public static ServerResult getPeriodDataList() {
-		return getList(request("/period/data/list"), PeriodDataModel.class, 0);
+		return getList(request("/period/data/list"), Period.class, 0);
 	}
 
-	/** data: the diary's days as JSON text. */
+	/**
+	 * data: the changed periods, "first day,last day,id,change" entries joined by ";" (change: add,
+	 * alter or del; id 0 for a new one), made one by one. obj: the diary's periods afterwards.
+	 */
 	public static ServerResult uploadBulkPeriodData(String data) {
-		return post(request("/period/upload", "data", data), null);
+		for (String entry : data.split(";")) {
+			String[] f = entry.split(",");
+			if (f.length < 4)
+				continue;
+			ServerResult sr;
+			if ("del".equals(f[3])) {
+				sr = post(request("/period/data/del", "id", f[2]), null);
+			} else if ("alter".equals(f[3])) {
+				sr = post(request("/period/data/set", "id", f[2], "first_day", f[0], "last_day", f[1]), null);
+			} else {
+				sr = post(request("/period/data/add", "first_day", f[0], "last_day", f[1]), JSONObject.class);
+				// the new period goes by an id: the stand-in names it by its slug
+				if (sr.obj != null) {
+					String slug = ((JSONObject) sr.obj).getString("slug");
+					sr = post(request("/period/data/set", "slug", slug, "id", slug), null);
+				}
+			}
+			if (sr.ret != 0)
+				return sr;
+		}
+		return getPeriodDataList();
 	}
 
 	public static ServerResult getDynamicDataList(int offset, int limit, int tipsState) {
@@ -2159,9 +2194,9 @@ public class ServerApi {
 		return cached ? getListCached(r, UserPostAddr.class, 0, fromMap) : getList(r, UserPostAddr.class, 0);
 	}
 
-	public static ServerResult setUserReceiveAddr(String addrSlug, String name, String postCode, String province, String city, String address, String mobile) {
-		return post(request(TextUtils.isEmpty(addrSlug) ? "/address/add" : "/address/set", "slug", addrSlug, "receiver", name, "post_code", postCode,
-				"province", province, "city", city, "address", address, "mobile", mobile), UserPostAddr.class);
+	public static ServerResult setUserReceiveAddr(String addrSlug, String name, String provinceId, String cityId, String countyId, String address, String mobile) {
+		return post(request(TextUtils.isEmpty(addrSlug) ? "/address/add" : "/address/set", "slug", addrSlug, "name", name, "province_id", provinceId,
+				"city_id", cityId, "county_id", countyId, "ext_address", address, "cellphone", mobile), UserPostAddr.class);
 	}
 
 	public static ServerResult delUserReceiveAddr(String addrSlug) {
@@ -2193,15 +2228,15 @@ public class ServerApi {
 	}
 
 	public static ServerResult getOrderList(int status, int limit, int offset) {
-		return getList(request("/order/list", "status", status, "limit", limit, "offset", offset), OrderDetail.class, limit);
+		return getList(request("/order/list", "user_slug", User.getLocalUserSlug(), "status", status < 0 ? null : status, "limit", limit, "offset", offset), OrderDetail.class, limit);
 	}
 
 	public static ServerResult orderClose(String tradeNo) {
-		return post(request("/order/set", "trade_no", tradeNo, "status", "closed"), OrderDetail.class);
+		return post(request("/order/set", "trade_no", tradeNo, "status", OrderDetail.STATUS_HAD_CANCEL), OrderDetail.class);
 	}
 
 	public static ServerResult confirmReceip(String tradeNo) {
-		return post(request("/order/set", "trade_no", tradeNo, "status", "received"), OrderDetail.class);
+		return post(request("/order/set", "trade_no", tradeNo, "status", OrderDetail.STATUS_WAIT_COMMENT), OrderDetail.class);
 	}
 
 	public static ServerResult deliveryRemind(String tradeNo) {
@@ -2251,6 +2286,12 @@ public class ServerApi {
 	/** obj: the ware; through the cache, only from it when fromMap. */
 	public static ServerResult getWareDetail(String wareSlug, boolean fromMap) {
 		return getCached(request("/ware/detail", "slug", wareSlug), WareItem.class, fromMap);
+	}
+
+	/** Puts a ware up for sale in the group massSlug: title, text, pictures, price, stock, postage. obj: the ware. */
+	public static ServerResult publishWare(String title, String content, List<String> imgs, String price, String stock, String postage, String massSlug) {
+		return post(request("/ware/add", "title", title, "content", content, "img_urls", json(imgs), "price", price, "stock", stock, "postage", postage,
+				"circle_slug", massSlug), WareItem.class);
 	}
 
 	public static ServerResult getWareWithExtInfo(String wareSlug) {
@@ -2315,11 +2356,11 @@ public class ServerApi {
 	}
 
 	public static ServerResult getSellerOrderList(int status, int limit, int offset) {
-		return getList(request("/order/sold/list", "status", status, "limit", limit, "offset", offset), OrderDetail.class, limit);
+		return getList(request("/order/list", "seller_slug", User.getLocalUserSlug(), "status", status < 0 ? null : status, "limit", limit, "offset", offset), OrderDetail.class, limit);
 	}
 
 	public static ServerResult sellerOrderDeliver(String tradeNo, String companyNo, String expressNo) {
-		return post(request("/order/set", "trade_no", tradeNo, "express_company_no", companyNo, "express_no", expressNo, "status", "delivered"), OrderDetail.class);
+		return post(request("/order/set", "trade_no", tradeNo, "express_company_no", companyNo, "express_no", expressNo, "status", OrderDetail.STATUS_WAIT_RECEIP), OrderDetail.class);
 	}
 
 	public static ServerResult sellerOrderEdit(String tradeNo, String postage, String price) {

@@ -45,7 +45,7 @@ public class OpenPlatformHelper {
      * Reuses the platform object cached for this type, creating and caching it on first use. The
      * listener is replaced on every call, so only the latest caller hears the result.
      */
-    void auth(Activity activity, OpenTypes openType, AuthListener listener) {
+    void authorize(Activity activity, OpenTypes openType, AuthListener listener) {
         LogWriter.writeLog("log_login step15-----" + openType);
         LogUtil.d(logTag, "auth, " + openType);
         UserOpenplatform centerism = openPlatforms.get(openType);
@@ -75,7 +75,7 @@ public class OpenPlatformHelper {
     }
 
     /**
-     * Drops every cached platform. Later getters then return null until auth() runs again for that
+     * Drops every cached platform. Later getters then return null until authorize() runs again for that
      * type.
      */
     public void onDestroy() {
@@ -180,7 +180,7 @@ public class OpenPlatformHelper {
     }
         
     /**
-     * A missing platform counts as invalid, which makes callers fall back to auth().
+     * A missing platform counts as invalid, which makes callers fall back to authorize().
      */
     public boolean isTokenValid(OpenTypes openType){
         boolean isValid = false;

@@ -31,7 +31,7 @@ class TitleBarListener implements TitleActionBar.ActionListener {
         this.fragment.onClickReport("back");
         // Sets the selected panel to 3 and clears both toggle buttons, so neither the filter panel
         // nor the sticker panel stays marked as open after going back.
-        this.fragment.selectedPanel = 3;
+        this.fragment.currentTab = 3;
         this.fragment.filterButton.setSelected(false);
         this.fragment.stickerButton.setSelected(false);
         this.fragment.filterLayout.setVisibility(8);
