@@ -1,0 +1,74 @@
+package com.midenix.meila.mass;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.bean.MassList;
+import com.midenix.meila.bean.ServerResult;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** The group home, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MassHomeActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** One's followed groups come from the backend, ended by the add cell; each cell opens its screen. */
+    @Test
+    public void followedGroupsOpenTheirPageAndTheAddCellTheGroupList() throws Exception {
+        ServerApi.getServerConst(); // as the start screens do
+        MassHomeActivity activity = Robolectric.buildActivity(MassHomeActivity.class).setup().get();
+        StandInBackend.settle();
+        assertEquals(1, activity.adapter.getCount());
+        View row = activity.adapter.getView(0, null, null);
+        assertEquals("我的小圈子", ((TextView) row.findViewById(R.id.mass_item_sort_name_1)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.mass_item_parent_3).getVisibility());
+
+        row.findViewById(R.id.mass_item_parent_1).performClick();
+        assertEquals(MassDetailFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        row.findViewById(R.id.mass_item_parent_2).performClick();
+        assertEquals(MassAddListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Of more than eleven followed groups eleven show; the switch on the last row shows them all, and folds them again. */
+    @Test
+    public void theShowMoreSwitchUnfoldsAndFoldsTheFollowedGroups() throws Exception {
+        ServerApi.getServerConst();
+        MassHomeActivity activity = Robolectric.buildActivity(MassHomeActivity.class).setup().get();
+        StandInBackend.settle();
+        MassList list = new MassList();
+        list.followed = new ArrayList<MassItem>();
+        for (int i = 0; i < 13; i++) {
+            MassItem item = new MassItem();
+            item.slug = "g" + i;
+            list.followed.add(item);
+        }
+        ServerResult result = new ServerResult();
+        result.ret = 0;
+        result.obj = list;
+        activity.handleResult(result, true);
+        assertEquals(3, activity.adapter.getCount()); // 11 groups and the add cell
+
+        View lastRow = activity.adapter.getView(2, null, null);
+        lastRow.findViewById(R.id.rl_has_more_mass).performClick();
+        assertEquals(4, activity.adapter.getCount()); // 13 and the add cell
+        assertEquals(View.GONE, activity.adapter.getView(0, null, null).findViewById(R.id.rl_has_more_mass).getVisibility());
+
+        activity.adapter.getView(3, null, null).findViewById(R.id.rl_has_more_mass).performClick();
+        assertEquals(3, activity.adapter.getCount());
+    }
+}
