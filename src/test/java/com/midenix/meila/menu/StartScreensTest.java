@@ -1,7 +1,6 @@
 package com.midenix.meila.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +9,8 @@ import android.view.KeyEvent;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.active.SplashActivity;
+import com.midenix.meila.home.HomeFragmentActivity;
+import com.midenix.meila.product.ClassifyActivity;
 import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.Pager;
 
@@ -44,6 +45,7 @@ public class StartScreensTest {
         MainActivity main = startToMain();
         assertEquals(0, main.getCurrentTabIdx());
         assertEquals(1, ((android.view.ViewGroup) main.findViewById(R.id.sliding_body)).getChildCount());
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomeFragmentActivity);
         // the guide is shown once
         assertEquals(false, PrefUtil.loadBoolean("show_guide_040000", true));
     }
@@ -53,8 +55,10 @@ public class StartScreensTest {
         MainActivity main = startToMain();
         main.findViewById(R.id.tab_menu_item_1).performClick();
         assertEquals(1, main.getCurrentTabIdx());
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ClassifyActivity);
         main.findViewById(R.id.tab_menu_item_0_tv).performClick();
         assertEquals(0, main.getCurrentTabIdx());
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomeFragmentActivity);
     }
 
     @Test
