@@ -972,6 +972,24 @@ public class ServerApi {
 		return sr;
 	}
 
+	/**
+	 * The topic units of the home list (of one group, or of all for a null group). obj: the units;
+	 * obj2: the banners, obj3: the banner interval in seconds, obj4: the groups.
+	 */
+	public static ServerResult getHomeUnitList(String groupSlug, int offset, int limit) {
+		ServerResult sr = new ServerResult();
+		String data = send(request("/home/units", "circle_slug", groupSlug, "offset", offset, "limit", limit), false, sr);
+		if (data != null) {
+			List<?> units = (List<?>) field(data, "units", HomepageUnit.class, true);
+			sr.obj = units;
+			sr.obj2 = field(data, "banners", Banner.class, true);
+			sr.obj3 = field(data, "banner_interval", Integer.class, false);
+			sr.obj4 = field(data, "circles", MassItem.class, true);
+			sr.hasMore = units != null && units.size() >= limit;
+		}
+		return sr;
+	}
+
 	public static ServerResult getDynamicList(int page, int limit) {
 		return get(request("/user/dynamic", "page", page, "limit", limit), DynamicInfo.class);
 	}

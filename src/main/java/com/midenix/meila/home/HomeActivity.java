@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
+import com.midenix.meila.adapter.HomepageUnitAdapter;
 import com.midenix.meila.home.HomeDataCallback;
-import com.midenix.meila.home.HuatiUnitAdapter;
 import com.midenix.meila.home.ListScope;
 import com.midenix.meila.bean.Banner;
 import com.midenix.meila.bean.HomeTag;
@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivityGroup {
     BannerPager bannerPager;
     List<Banner> bannerItems = new ArrayList<Banner>();
 
-    HuatiUnitAdapter huatiAdapter;
+    HomepageUnitAdapter huatiAdapter;
     List<HomepageUnit> huatiUnits = new ArrayList<HomepageUnit>();
 
     ListScope listScope = ListScope.all;
@@ -241,7 +241,7 @@ public class HomeActivity extends BaseActivityGroup {
         // Created before any load starts, because onUnitListLoaded calls clear() on this list.
         huatiGroupItems = new ArrayList<MassItem>();
 
-        activityMode = 1;
+        modeValue = 1;
         uiHandler = new Handler(new HomeMessageCallback(this));
 
         appPreferences = ((MeilaApplication) getApplication()).getAppPreferences();
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivityGroup {
         if (viewsInitialized == false)
         {
             viewsInitialized = true;
-            huatiAdapter = new HuatiUnitAdapter(this, huatiUnits);
+            huatiAdapter = new HomepageUnitAdapter(this, huatiUnits);
             Activity act = getParent();
 
             View headerView = findViewById(R.id.header_view);

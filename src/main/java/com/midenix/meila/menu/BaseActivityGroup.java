@@ -75,7 +75,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     // 上报版本标识
     public int bannerSource = 0;
     
-    public final int modeValue = 1;
+    public int modeValue = 1;
     public boolean isFromPush = false;
 
     UserNavigator navHelper;

@@ -624,6 +624,15 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	public static GuideTool guideTool;
 	GuideHolder interestPopGuide;
 
+	/**
+	 * Shows the guides queued on the guide tool when show is true.
+	 */
+	public void showTopicGuide(boolean show) {
+		if (show && guideTool != null) {
+			guideTool.showGuide();
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		// The index is captured before doClickTab changes it, so observers receive the previous

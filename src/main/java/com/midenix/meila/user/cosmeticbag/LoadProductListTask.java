@@ -51,6 +51,7 @@ class LoadProductListTask extends AsyncTask<Void, Integer, ServerResult> {
 
 			// The three tab counts are only applied when all are present.
 			if (result.obj2 != null && result.obj3 != null && result.obj4 != null && fragment.tabTitleCallback != null) {
+				fragment.followedCount = (Integer) result.obj2;
 				fragment.tabTitleCallback.setTabTitle((Integer) result.obj2, 0);
 				fragment.tabTitleCallback.setTabTitle((Integer) result.obj3, 1);
 				fragment.tabTitleCallback.setTabTitle((Integer) result.obj4, 2);

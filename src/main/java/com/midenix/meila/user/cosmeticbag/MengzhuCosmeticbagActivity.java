@@ -15,7 +15,8 @@ import com.midenix.meila.adapter.HomeFragmentPagerAdapter;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.widget.MeilaTabGroup;
-import com.midenix.meila.widget.TabGroupClickListener;
+import com.midenix.meila.bean.MeilaTabHostItem;
+import com.midenix.meila.product.write.SearchProductForChooseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,8 @@ public class MengzhuCosmeticbagActivity extends BaseFragmentActivityGroup
 		titleView = (TextView) titleBar.findViewById(R.id.tv_title);
 		titleView.setText("萌主的化妆包");
 		tabGroup = (MeilaTabGroup) findViewById(R.id.tab_group);
-		tabGroup.setTabNum(3);
+		for (int i = 0; i < 3; i++)
+			tabGroup.addData(new MeilaTabHostItem());
 		tabGroup.setTabGroupClickListener(tabClickListener);
 		updateTabTitles();
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -100,9 +102,9 @@ public class MengzhuCosmeticbagActivity extends BaseFragmentActivityGroup
 	 * Example: with 3 followed, 5 used and 0 wanted, the titles read 关注（3）, 用过（5）, 想要（0）.
 	 */
 	void updateTabTitles() {
-		tabGroup.setTabTitle("关注（" + followedFragment.followedCount + "）",
-				"用过（" + usedFragment.productCount + "）",
-				"想要（" + wantFragment.productCount + "）");
+		tabGroup.setTabTitle("关注（" + followedFragment.followedCount + "）", TAB_FOLLOWED);
+		tabGroup.setTabTitle("用过（" + usedFragment.totalCount + "）", TAB_USED);
+		tabGroup.setTabTitle("想要（" + wantFragment.totalCount + "）", TAB_WANT);
 	}
 
 	List<Fragment> fragmentList = new ArrayList<Fragment>();
@@ -114,7 +116,7 @@ public class MengzhuCosmeticbagActivity extends BaseFragmentActivityGroup
 			// The request type is saved so onActivityResult can route the chosen product; value 1
 			// opens the used-comment screen, any other value adds to the want list.
 			MengzhuCosmeticbagActivity.this.requestType = requestType;
-			Intent intent = SearchProductActivity.getStartActIntent(activity, SearchProductActivity.COME_FOR.ADD_COSMETICBAG_PRODUCT);
+			Intent intent = SearchProductForChooseActivity.getStartActIntent(activity, true);
 			startActivityForResult(intent, requestType);
 		}
 
@@ -128,9 +130,9 @@ public class MengzhuCosmeticbagActivity extends BaseFragmentActivityGroup
 			updateTabTitles();
 			// After a refresh the pager jumps to the first tab whose list is visible, checking
 			// used, then want, then falling back to followed.
-			if (usedFragment.lv.getVisibility() == View.VISIBLE) {
+			if (usedFragment.autoLoadListView.getVisibility() == View.VISIBLE) {
 				viewPager.setCurrentItem(TAB_USED);
-			} else if (wantFragment.lv.getVisibility() == View.VISIBLE) {
+			} else if (wantFragment.autoLoadListView.getVisibility() == View.VISIBLE) {
 				viewPager.setCurrentItem(TAB_WANT);
 			} else {
 				viewPager.setCurrentItem(TAB_FOLLOWED);
@@ -146,10 +148,10 @@ public class MengzhuCosmeticbagActivity extends BaseFragmentActivityGroup
 		}
 	};
 
-	TabGroupClickListener tabClickListener = new TabGroupClickListener() {
+	MeilaTabGroup.TabClickListener tabClickListener = new MeilaTabGroup.TabClickListener() {
 
 		@Override
-		public void onTabClicked(int tabNum, int tabIndex) {
+		public void onItemClick(View view, View contentView, int tabNum) {
 			if (tabNum == TAB_USED) {
 				if (usedFragment != null) {
 					usedFragment.loadHeader();

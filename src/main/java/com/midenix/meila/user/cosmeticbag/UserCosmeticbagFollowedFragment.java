@@ -28,6 +28,7 @@ public class UserCosmeticbagFollowedFragment extends BaseCosmeticbagFragment {
 	View addView;
 	ClubProductAdapter.ProductActionListener adapterListener =new FollowedItemClickListener(this);
 	public int pageIndex = 0;
+	public int followedCount = 0;
 	List<ClubProduct> products = null;
 	ClubProductAdapter productAdapter = null;
 	private ListView listView;
@@ -101,4 +102,12 @@ public class UserCosmeticbagFollowedFragment extends BaseCosmeticbagFragment {
 	}
 
 	boolean isLoading = false;
+
+	/**
+	 * Reloads the list from its first row.
+	 */
+	void loadHeader() {
+		setOffset(0);
+		getList();
+	}
 }

@@ -154,6 +154,15 @@ public class UserCosmeticbagUsedFragment extends BaseCosmeticbagFragment
     }
     
 
+    /**
+     * Reloads the list from its first row.
+     */
+    void loadHeader()
+    {
+        setPageIndex(0);
+        getList();
+    }
+
     void setPageIndex(int pageIndex)
     {
         this.pageIndex = pageIndex;

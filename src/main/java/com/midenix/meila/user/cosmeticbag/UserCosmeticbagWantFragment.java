@@ -154,6 +154,21 @@ public class UserCosmeticbagWantFragment extends BaseCosmeticbagFragment
 		}
 	}
 	
+	/**
+	 * Reloads the list from its first row.
+	 */
+	void loadHeader()
+	{
+		setPageIndex(0);
+		getList();
+	}
+
+	void addProduct(SearchResultProduct product)
+	{
+		activityGroup.showProgressDlg();
+		new WantAddTask(this, product).execute();
+	}
+
     public void toldStatusChanged()
     {
     	activityGroup.sendBroadcast(new Intent("ProductDetailActivity.ACTION_USERCOSMETICBAG_CHANGED"));

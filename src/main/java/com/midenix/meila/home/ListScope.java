@@ -1,0 +1,8 @@
+package com.midenix.meila.home;
+
+/**
+ * Which topics the home list holds.
+ */
+enum ListScope {
+    all
+}
