@@ -1,5 +1,6 @@
 package com.midenix.meila.adapter;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.FeedInHomepage;
 import com.midenix.meila.image.BitmapManager;
+import com.midenix.meila.image.BitmapCoder;
+import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.DateUtils;
@@ -26,7 +29,8 @@ public class HomepageFeedAdapter extends BaseAdapter{
 	 * Tag string derived from the runtime class, so a subclass reports its own name.
 	 */
 	final String logTag = getClass().getSimpleName();
-	BaseFragmentActivityGroup activity;
+	Activity activity;
+	BitmapCoder.ImageCallback callback;
 	BitmapManager imageLoader;
 	List<FeedInHomepage> feedList;
 	
@@ -35,7 +39,15 @@ public class HomepageFeedAdapter extends BaseAdapter{
 	 */
 	public HomepageFeedAdapter(BaseFragmentActivityGroup activity, List<FeedInHomepage> feedList){
 		this.activity = activity;
+		this.callback = activity.callback;
 		// One BitmapManager per adapter, built from the hosting activity.
+		this.imageLoader = new BitmapManager(activity);
+		this.feedList = feedList;
+	}
+
+	public HomepageFeedAdapter(BaseActivityGroup activity, List<FeedInHomepage> feedList){
+		this.activity = activity;
+		this.callback = activity.eventListener;
 		this.imageLoader = new BitmapManager(activity);
 		this.feedList = feedList;
 	}
@@ -247,6 +259,6 @@ public class HomepageFeedAdapter extends BaseAdapter{
     {
         if(item == null || item.feed == null || item.feed.img == null)
             return;
-        imageLoader.loadBitmap(imageView, item.feed.img, activity.callback, new LoadingProgressListener2(this, loadingView));
+        imageLoader.loadBitmap(imageView, item.feed.img, callback, new LoadingProgressListener2(this, loadingView));
     }
 }

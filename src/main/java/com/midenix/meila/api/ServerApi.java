@@ -54,6 +54,7 @@ import com.midenix.meila.bean.CustomTagSearchResult;
 import com.midenix.meila.bean.DynamicInfo;
 import com.midenix.meila.bean.ExpressCompany;
 import com.midenix.meila.bean.FeedDataInHomepage;
+import com.midenix.meila.bean.FeedInHomepage;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
 import com.midenix.meila.bean.HomepageUnit;
@@ -1354,6 +1355,11 @@ public class ServerApi {
 
 	public static ServerResult getUserHomePageinfo(String userSlug, SearchSource searchSource) {
 		return get(request("/user/homepage", "slug", userSlug, "search_source", source(searchSource)), UserHomepageInfo.class);
+	}
+
+	/** The feed of what the user slug did (of the signed-in user when null). */
+	public static ServerResult getUserFeedList(String userSlug, int offset, int limit) {
+		return getList(request("/user/feed/list", "user_slug", userSlug, "offset", offset, "limit", limit), FeedInHomepage.class, limit);
 	}
 
 	public static ServerResult getUserTopicList(String userSlug, int offset, int limit) {

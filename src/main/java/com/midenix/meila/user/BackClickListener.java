@@ -2,14 +2,16 @@ package com.midenix.meila.user;
 
 import android.view.View;
 
+import com.midenix.meila.menu.BaseActivityGroup;
+
 /**
  * Delegates the back button to the activity's own back handling.
  */
 class BackClickListener implements View.OnClickListener {
-    final UserInfoCenterActivity activity;
+    final BaseActivityGroup activity;
 
-    BackClickListener(UserInfoCenterActivity userInfoCenterActivity) {
-        this.activity = userInfoCenterActivity;
+    BackClickListener(BaseActivityGroup activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -174,8 +174,8 @@ public class MeActivity extends BaseActivityGroup {
 		// its observable exists.
 		Activity activity = getParent();
 		if (activity != null && activity instanceof MainActivity) {
-			if (MainActivity.tabObservable != null) {
-				MainActivity.tabObservable.addTabClickObserver(new MeTabClickObserver(this));
+			if (MainActivity.instance != null) {
+				MainActivity.instance.addTabClickObserver(new MeTabClickObserver(this));
 			}
 		}
 	}
@@ -303,7 +303,7 @@ public class MeActivity extends BaseActivityGroup {
 				handler.sendEmptyMessage(33);
 			} else {
 				showProgressDlg();
-				new CheckInTask(this).execute();
+				new MeCheckInTask(this).execute();
 			}
 		}
 	}

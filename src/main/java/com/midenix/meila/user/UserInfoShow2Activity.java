@@ -325,9 +325,9 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
      */
     final void refreshUserInfo() {
         if (isSelf)
-            (new LoadUserInfoTask(this)).execute();
+            (new ShowUserInfoTask(this)).execute();
         else
-            (new LoadUserInfoTask(this)).execute(userId);
+            (new ShowUserInfoTask(this)).execute(userId);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     final void jumpToClub() {
         // Needs both a shown user and a club; without them it only logs.
         if (showUser != null && showUser.club != null) {
-            jumpToClubInfoShow(showUser.club.slug, showUser.club.type);
+            jumpToClubInfoShow(showUser);
         } else
             LogUtil.e(tag, "no club info in showUserInfo");
     }
@@ -485,10 +485,10 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
     final void openMessages() {
         // Only the local user can open the message list; for others this does nothing.
         if (isSelf) {
-            Intent intent = new Intent(this.activity, UserMessageActivity.class);
+            Intent intent = new Intent(this.currentActivity, MessageTypeActivity.class);
             intent.putExtra("user slug", showUser.slug);
-            this.activity.startActivity(intent);
-            this.activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+            this.currentActivity.startActivity(intent);
+            this.currentActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         }
     }
 
@@ -624,7 +624,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
 
     PullToRefreshBase.OnRefreshListener refreshListener = new RefreshListener(this);
 
-    BroadcastReceiver pushMsgReceiver = new PushMsgReceiver(this);
+    BroadcastReceiver pushMsgReceiver = new ShowPushMsgReceiver(this);
 
     BroadcastReceiver userInfoReceiver = new UserInfoReceiver(this);
 

@@ -25,7 +25,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.adapter.HorizontalPhotoAdapter;
 import com.midenix.meila.adapter.HuatiAdapter;
 import com.midenix.meila.adapter.VbookListAdapter;
-import com.midenix.meila.bean.Huati;
+import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.ShowPhoto;
@@ -74,7 +74,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	HorizontalPhotoAdapter photoAdapter;
 	AutoLoadListView contentList;
 	ListView listView;
-	List<Huati> huatiList = new ArrayList<Huati>();
+	List<Topic> huatiList = new ArrayList<Topic>();
 	int tabOneCount = 0;
 	int tabTwoCount = 0;
 	int tabFourCount = 0;
@@ -253,7 +253,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	{
 		if (result != null && result.ret == 0 && result.obj != null)
 		{
-			List<Huati> huatis = (List<Huati>) result.obj;
+			List<Topic> huatis = (List<Topic>) result.obj;
 			if (huatis != null)
 			{
 				// A tab count of 0 marks a fresh load, so old topics are cleared.
