@@ -8,13 +8,11 @@ import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.menu.BaseActivityGroup;
 
 /**
- * Puts a user page's avatar into its view once it has loaded.
+ * Puts a user page's image (the avatar, or the background in the subclasses) into its view once it
+ * has loaded.
  */
 class AvatarLoadCallback implements BitmapCoder.ImageCallback {
-    final BaseActivityGroup activity;
-
     AvatarLoadCallback(BaseActivityGroup activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -1,24 +1,10 @@
 package com.midenix.meila.user;
 
-import android.graphics.Bitmap;
-import android.view.View;
-
-import com.midenix.meila.image.BitmapCoder;
-
 /**
- * Shows a background that finished loading, if it is still the shown user's.
+ * The user page's background, put into its view once it has loaded.
  */
-class BgLoadCallback implements BitmapCoder.ImageCallback {
-	final UserOtherInfoShowActivity activity;
-
+class BgLoadCallback extends AvatarLoadCallback {
 	BgLoadCallback(UserOtherInfoShowActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void imageLoad(View v, Bitmap bitmap, String url) {
-		if (bitmap != null && activity.showUser != null && url != null && url.equals(activity.showUser.bg)) {
-			activity.bgImage.setImageBitmap(bitmap);
-		}
+		super(activity);
 	}
 }

@@ -1,31 +1,11 @@
 package com.midenix.meila.user;
 
-import android.os.AsyncTask;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.midenix.meila.util.RunningTasks;
 
 /**
  * Keeps the "me" page's running tasks so that they can be cancelled when it closes.
  */
-class MeTaskManager {
-	final MeActivity activity;
-	final List<AsyncTask<?, ?, ?>> tasks = new ArrayList<AsyncTask<?, ?, ?>>();
-
+class MeTaskManager extends RunningTasks {
 	MeTaskManager(MeActivity activity) {
-		this.activity = activity;
-	}
-
-	void add(AsyncTask<?, ?, ?> task) {
-		tasks.add(task);
-	}
-
-	void cancelAllTask() {
-		for (AsyncTask<?, ?, ?> task : tasks) {
-			if (task.getStatus() != AsyncTask.Status.FINISHED) {
-				task.cancel(true);
-			}
-		}
-		tasks.clear();
 	}
 }
