@@ -30,6 +30,7 @@ import com.midenix.meila.adapter.ImageGridAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.TopicDetailAdapter;
+import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.api.ImageUploadApi;
 import com.midenix.meila.api.UploadManager;
 import com.midenix.meila.bean.Huati;
@@ -41,6 +42,8 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.bean.VideoListItem;
+import com.midenix.meila.home.vbook.VBookChooseActivity;
+import com.midenix.meila.home.video.VideoChooseActivity;
 import com.midenix.meila.home.vtalk.HuatiVoteActivity;
 import com.midenix.meila.menu.UserLoginListener;
 import com.midenix.meila.openplatform.MyOauthActivity;
@@ -699,7 +702,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     				protected ServerResult doInBackground(Void... params) {
     					// Text is read again from the inputs at send time rather than from
     					// reportContent or summary, so edits made after submit are what get sent.
-    					return huatiApi.createWithGroup(user.token, 
+    					return HuatiApi.createWithGroup(
     							massItem.slug, 
                                 trialSlug,
     							contentInput.getText().toString().trim(), 
@@ -760,8 +763,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	 * sharing is set first and the OAuth flow follows on success.
 	 */
 	final void shareToPlatform(final String platform){
-    	if (app.loginUser != null){
-    		if (app.loginUser.isAuthOn(platform)){
+    	if (openPlatformHelper.authList != null){
+    		if (openPlatformHelper.authList.isAuthOn(platform)){
     			showProgressDlg(getString(2131099972), false);
     			new AsyncTask<Void, Void, ServerResult>(){
     				
@@ -777,7 +780,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					protected ServerResult doInBackground(Void... arg0) {
 						User user = User.getLocalUser();
 						if (user != null){
-							return meilaApi.userSetShareAuth(user.uid, "", platform);
+							return ServerApi.setOauthEnable(platform, true);
 						}
 						return null;
 					}
@@ -796,7 +799,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				}.init(platform).execute();
     		}
     		else{
-    			if (app.loginUser.isAuthExpire(platform)){
+    			if (openPlatformHelper.authList.isAuthExpire(platform)){
     				auth(platform);
     			}
     			else{
@@ -816,10 +819,10 @@ public class TrialReportUploadActivity extends MyOauthActivity {
                                 String token = "";
 								// The platform token is sent only when that platform is already
 								// bound; otherwise an empty token is sent.
-								if (app.loginUser.isOauthBinded(platform)){
-									token = app.loginUser.getToken(platform);
+								if (openPlatformHelper.hasOauthParams(OpenTypes.toType(platform))){
+									token = openPlatformHelper.getToken(OpenTypes.toType(platform));
 								}
-				            	return meilaApi.userSetShareAuth(user.uid, token, platform);
+				            	return ServerApi.setOauthEnable(platform, true);
 							}
 							else{
 								return null;
@@ -845,8 +848,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     }
 	
 	@Override
-	public void onAuthOk(final String type, final String token, final long expires_in, final String uid) {
-		super.onAuthOk(type, token, expires_in, uid);
+	public void onAuthOk(final String token, final String uid, final long expires_in, final String type) {
+		super.onAuthOk(token, uid, expires_in, type);
 		
 		new AsyncTask<Void, Void, ServerResult>(){
 			
@@ -856,16 +859,16 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 
 			@Override
 			protected ServerResult doInBackground(Void... params) {
-				return meilaApi.userOauthLogin(token, uid, expires_in, type);
+				return ServerApi.oauthLogin(token, uid, String.valueOf(expires_in), null, OpenTypes.toType(type));
 			}
 
 			@Override
 			protected void onPostExecute(ServerResult result) {
 				if(result != null && result.ret == 0){
-					User user = (User)result.obj1;
+					User user = (User)result.obj;
 					if (user != null){
-						user.saveLocal(TrialReportUploadActivity.this.currentActivity);
-						TrialReportUploadActivity.this.app.loginUser = user;
+						user.save();
+						TrialReportUploadActivity.this.user = user;
 						sendBroadcast(new Intent("user login"));
 					}
 				}
@@ -988,7 +991,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 			case 2131362167:
 			case 2131362164://引用美妆书
 				{
-					Intent intent1 = new Intent(currentActivity, TrialVBookChooseActivity.class);
+					Intent intent1 = new Intent(currentActivity, VBookChooseActivity.class);
 					intent1.putExtra("show_mine", true);
 					intent1.putExtra("title", currentActivity.getString(R.string.add_vbook_to_topic));
 					startActivityForResult(intent1, REQUEST_PICK_VBOOK);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.PublishTopicSaveData;
 import com.midenix.meila.bean.StickerItem;
+import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.TopicComment;
 import com.midenix.meila.bean.User;
@@ -36,6 +37,7 @@ public class TopicPublishDataManager {
     
 	List<DataChangedObserver> observers = new ArrayList<TopicPublishDataManager.DataChangedObserver>();
 	private List<StickerItem> stickerList;
+	private List<TagResource> tagResList;
 	private ArrayList<String> tags;
 	private String topicTitle;
 
@@ -220,6 +222,13 @@ public class TopicPublishDataManager {
 	}
 	public List<StickerItem> getStickerResList() {
 		return stickerList;
+	}
+	/**
+	 * The tags placed on the picture (with their positions), which the filter screen puts back on
+	 * it; null while there are none.
+	 */
+	public List<TagResource> getTagResList() {
+		return tagResList;
 	}
 	public void setCaptureImgPath(String path) {
 		captureImgPath = path;

@@ -41,7 +41,6 @@ import com.midenix.meila.util.ImageUtils;
 import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.HorizontalListView;
 import com.midenix.meila.widget.MeilaExtendedRelativeLayout;
-import com.midenix.meila.widget.MoveEventListener;
 import com.midenix.meila.widget.StickerView;
 
 import java.util.ArrayList;
@@ -59,9 +58,9 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     private ImageView titleImage;
     private TextView titleText;
 
-    private final int TAB_FILTER = 0;
-    private final int TAB_TAG = 1;
-    private final int TAB_STICKER = 2;
+    final int TAB_FILTER = 0;
+    final int TAB_TAG = 1;
+    final int TAB_STICKER = 2;
 
     private int titleHeight = 0;
     private int screenWidth = 0;
@@ -185,8 +184,8 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
 
         // Without publish data, the filter falls back to type 0, which getData lists as the
         // unfiltered "原图" entry.
-        if (publishActivity != null && publishActivity.mDataForTopicPublish != null)
-            filterType = publishActivity.mDataForTopicPublish.mFilterType;
+        if (publishActivity != null && publishActivity.getDataManager() != null)
+            filterType = publishActivity.getDataManager().getFilterType();
         else
             filterType = 0;
         initBitmap();
@@ -215,7 +214,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
      * refresh.
      */
     public void initBitmap() {
-        if (publishActivity.mDataForTopicPublish.mOriginBitmap != null) {
+        if (publishActivity.getDataManager().getOrgBitmap() != null) {
             refreshFilterView();
         } else {
             publishActivity.showProgressDlg("正在处理...");
@@ -263,7 +262,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     public void filterImage(int filter_type) {
         // The filter is always applied to the full-size mOriginBitmap, never to the small preview
         // originBitmap. A null result leaves the image that was shown before.
-        filterBitmap = FilterImageHelper.getFilterImage(publishActivity.mDataForTopicPublish.mOriginBitmap, filter_type);
+        filterBitmap = FilterImageHelper.getFilterImage(publishActivity.getDataManager().getOrgBitmap(), filter_type);
         if (filterBitmap != null) {
             this.filterImageView.setImageBitmap(filterBitmap);
         }
@@ -319,7 +318,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         View topImgLayout = container.findViewById(R.id.topimglayout);
         topImgLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TopImageLayoutListener(this));
 
-        if (!publishActivity.isNeedToStartTopicPublish()) {
+        if (!publishActivity.isPublishTopic()) {
             titleImage.setVisibility(View.GONE);
             ImageView navBack = (ImageView) container.findViewById(R.id.nav_back_iv);
             navBack.setVisibility(View.VISIBLE);
@@ -403,14 +402,14 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     /**
      * 拖动事件监听
      */
-    MoveEventListener moveListener = new StickerMoveListener(this);
+    MeilaExtendedRelativeLayout.OnTagMoveListener moveListener = new StickerMoveListener(this);
     View.OnClickListener clickListener = new ImageFilterClickListener(this);
 
     /**
      * 滤镜、贴片 列表项点击监听
      */
     AdapterView.OnItemClickListener filterItemListener = new FilterItemClickListener(this);
-    AdapterView.OnItemClickListener stickerItemListener = new StickerItemClickListener(this);
+    AdapterView.OnItemClickListener stickerItemListener = new StickerCoverClickListener(this);
 
     /**
      * This is a no-op once viewReady is set. It keeps returning without effect until the title
@@ -492,12 +491,12 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     }
 
     private void loadStickerBitmaps() {
-        if (publishActivity == null || publishActivity.mDataForTopicPublish == null)
+        if (publishActivity == null || publishActivity.getDataManager() == null)
             return;
-        if (publishActivity.mDataForTopicPublish.mStickerResList != null
-                && publishActivity.mDataForTopicPublish.mStickerResList.size() > 0) {
+        if (publishActivity.getDataManager().getStickerResList() != null
+                && publishActivity.getDataManager().getStickerResList().size() > 0) {
             canvasLayout.setViewCanEdit(true);
-            List<StickerItem> items = publishActivity.mDataForTopicPublish.mStickerResList;
+            List<StickerItem> items = publishActivity.getDataManager().getStickerResList();
             int tagSize = items.size();
             for (int i = 0; i < tagSize; i++) {
                 if (items.get(i) == null)
@@ -511,18 +510,18 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
                         new SavedStickerLoadCallback(this, item), item.img.img);
             }
             LogUtil.d(logTag, "mDataForTopicPublish.mStickerResList : "
-                    + publishActivity.mDataForTopicPublish.mStickerResList.size());
+                    + publishActivity.getDataManager().getStickerResList().size());
         }
 
     }
 
     public void addTags() {
-        if (publishActivity.mDataForTopicPublish != null && publishActivity.mDataForTopicPublish.mTagResList != null
-                && publishActivity.mDataForTopicPublish.mTagResList.size() > 0) {
+        if (publishActivity.getDataManager() != null && publishActivity.getDataManager().getTagResList() != null
+                && publishActivity.getDataManager().getTagResList().size() > 0) {
             canvasLayout.setViewCanEdit(true);
-            canvasLayout.addAllTags(publishActivity.mDataForTopicPublish.mTagResList, false);
+            canvasLayout.addAllTags(publishActivity.getDataManager().getTagResList(), false);
             LogUtil.d(logTag, "mDataForTopicPublish.mTagResList : "
-                    + publishActivity.mDataForTopicPublish.mTagResList.size());
+                    + publishActivity.getDataManager().getTagResList().size());
         } else {
             // With no saved tags, null is passed so the layer still initialises with an empty set.
             canvasLayout.addAllTags(null, false);
@@ -693,8 +692,8 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     public void getData() {
         // Filter entries are built only when an original path exists. The type numbers are the
         // values that are passed to FilterImageHelper.getFilterImage and compared with filterType.
-        if (!TextUtils.isEmpty(publishActivity.mDataForTopicPublish.mOriginPath)) {
-            originBitmap = ImageUtils.resizeBmp(publishActivity.mDataForTopicPublish.mOriginPath,
+        if (!TextUtils.isEmpty(publishActivity.getDataManager().getOrgImgPath())) {
+            originBitmap = ImageUtils.resizeBmp(publishActivity.getDataManager().getOrgImgPath(),
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square),
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square));
             FilterImgItem item = new FilterImgItem();
@@ -791,7 +790,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
     /**
      * 图片处理完成后回调并刷新滤镜列表
      */
-    private void onFilterBitmapReady(Bitmap bitmap) {
+    void onFilterBitmapReady(Bitmap bitmap) {
         // The running flag is cleared before the null check, so a failed result still allows
         // another processing run.
         stickerDataTask.setProcessTaskRunning(false);
