@@ -81,30 +81,8 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
     UserPostAddr postAddr; // 当前选中的地址
     OrderCheckDetail checkDetail; // 订单基本信息
     private User user;
-    BroadcastReceiver addrDeleteReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String slug = intent.getStringExtra("addr_slug");
-            // Clears the selection only when the deleted address is the one currently shown; other
-            // deletions are ignored.
-            if (!TextUtils.isEmpty(slug) && postAddr != null && !TextUtils.isEmpty(postAddr.slug) && slug.equals(postAddr.slug)) {
-                postAddr = null;
-                bindAddr(postAddr);
-            }
-        }
-    };
-    BroadcastReceiver addrModifyReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            UserPostAddr addr = (UserPostAddr) intent.getSerializableExtra("addr");
-            // Replaces the selection only when the edited address has the same slug as the current
-            // one, so edits to other addresses leave the page unchanged.
-            if (addr != null && !TextUtils.isEmpty(addr.slug) && postAddr != null && !TextUtils.isEmpty(postAddr.slug) && addr.slug.equals(postAddr.slug)) {
-                postAddr = addr;
-                bindAddr(postAddr);
-            }
-        }
-    };
+    BroadcastReceiver addrDeleteReceiver = new PayOrderCheckClearAddrReceiver(this);
+    BroadcastReceiver addrModifyReceiver = new PayOrderCheckAddrReceiver(this);
     boolean addrChanged = false;
 
     private TaskManager taskManager;
@@ -347,7 +325,7 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
         }
     }
 
-    private void bindGoods(OrderCheckDetail detail) {
+    void bindGoods(OrderCheckDetail detail) {
         if (detail != null && detail.sub_ware != null && !TextUtils.isEmpty(detail.sub_ware.slug)) {
             commodityInfoLl.setVisibility(View.VISIBLE);
             if (detail.sub_ware.img_all != null) {
@@ -583,34 +561,7 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
         }
     }
 
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-            case R.id.left_iv:
-                back();
-                break;
-            case R.id.pay_ok_btn:
-                handler.sendEmptyMessage(HANDLER_MESSAGE_ORDER_CREATE);
-                break;
-            case R.id.pay_address_fit_ll:
-                // The flag is raised after starting the manager so onResume can rebind when the
-                // user returns without picking.
-                startActivityForResult(UserPostAddrManageActivity.getStartIntentFromOrderFindProduct(currentActivity), 1008);
-                addrChanged = true;
-                break;
-            case R.id.iv_use_coin:
-                // Toggling only swaps the icon and recomputes the total; the coin amount itself
-                // was fixed by the last refreshCoin.
-                useCoin = !useCoin;
-                useCoinIv.setImageResource(useCoin ? R.drawable.use_coin_iv_order : R.drawable.ic_use_coin);
-                refreshTotal(checkDetail);
-                break;
-            default:
-                break;
-            }
-        }
-    };
+    View.OnClickListener clickListener = new PayOrderCheckClickListener(this);
 
     @Override
     public boolean back() {
