@@ -54,6 +54,7 @@ import com.midenix.meila.bean.CustomTagSearchResult;
 import com.midenix.meila.bean.DynamicInfo;
 import com.midenix.meila.bean.ExpressCompany;
 import com.midenix.meila.bean.FeedDataInHomepage;
+import com.midenix.meila.bean.FeedInHomepage;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
 import com.midenix.meila.bean.HomepageUnit;
@@ -972,6 +973,24 @@ public class ServerApi {
 		return sr;
 	}
 
+	/**
+	 * The topic units of the home list (of one group, or of all for a null group). obj: the units;
+	 * obj2: the banners, obj3: the banner interval in seconds, obj4: the groups.
+	 */
+	public static ServerResult getHomeUnitList(String groupSlug, int offset, int limit) {
+		ServerResult sr = new ServerResult();
+		String data = send(request("/home/units", "circle_slug", groupSlug, "offset", offset, "limit", limit), false, sr);
+		if (data != null) {
+			List<?> units = (List<?>) field(data, "units", HomepageUnit.class, true);
+			sr.obj = units;
+			sr.obj2 = field(data, "banners", Banner.class, true);
+			sr.obj3 = field(data, "banner_interval", Integer.class, false);
+			sr.obj4 = field(data, "circles", MassItem.class, true);
+			sr.hasMore = units != null && units.size() >= limit;
+		}
+		return sr;
+	}
+
 	public static ServerResult getDynamicList(int page, int limit) {
 		return get(request("/user/dynamic", "page", page, "limit", limit), DynamicInfo.class);
 	}
@@ -1336,6 +1355,11 @@ public class ServerApi {
 
 	public static ServerResult getUserHomePageinfo(String userSlug, SearchSource searchSource) {
 		return get(request("/user/homepage", "slug", userSlug, "search_source", source(searchSource)), UserHomepageInfo.class);
+	}
+
+	/** The feed of what the user slug did (of the signed-in user when null). */
+	public static ServerResult getUserFeedList(String userSlug, int offset, int limit) {
+		return getList(request("/user/feed/list", "user_slug", userSlug, "offset", offset, "limit", limit), FeedInHomepage.class, limit);
 	}
 
 	public static ServerResult getUserTopicList(String userSlug, int offset, int limit) {
