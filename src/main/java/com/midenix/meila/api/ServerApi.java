@@ -26,6 +26,7 @@ import com.midenix.meila.bean.AssociationalWord;
 import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.Banner;
 import com.midenix.meila.bean.BarcodeResult;
+import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.BeautyMakeupList;
 import com.midenix.meila.bean.BeautyNail;
 import com.midenix.meila.bean.BeautyShowComments;
@@ -700,9 +701,20 @@ public class ServerApi {
 		return getHuati(slug, searchSource, position, false);
 	}
 
-	/** obj: the topic's TopicHomepageData (its comments and what goes with them). */
+	/** obj: the topic's TopicHomepageData: its first comments (list2), whether more follow, and how many it has. */
+	@SuppressWarnings("unchecked")
 	public static ServerResult getHuatiPinglunList(String huatiSlug) {
-		return get(request("/vtalk/homepage", "vtalk_slug", huatiSlug), TopicHomepageData.class);
+		ServerResult sr = getList(request("/vtalk/comment/list", "vtalk_slug", huatiSlug, "limit", 15), TopicComment.class, 15);
+		if (sr.obj != null) {
+			TopicHomepageData home = new TopicHomepageData();
+			home.list2 = new BaseArrayList<TopicComment>();
+			home.list2.addAll((List<TopicComment>) sr.obj);
+			home.list2_has_more = sr.hasMore;
+			Integer count = (Integer) field(send(request("/vtalk/comment/count", "vtalk_slug", huatiSlug), false, new ServerResult()), "count", Integer.class, false);
+			home.comment_count = count == null ? home.list2.size() : count;
+			sr.obj = home;
+		}
+		return sr;
 	}
 
 	/** obj: the comments of a topic older than endTime, newest first. */
