@@ -701,14 +701,25 @@ public class ServerApi {
 		return getHuati(slug, searchSource, position, false);
 	}
 
-	/** obj: the topic's TopicHomepageData: its first comments (list2), whether more follow, and how many it has. */
+	/**
+	 * obj: the topic's TopicHomepageData: of its first comments, the author's (list1) and the
+	 * others' (list2), whether more follow, and how many it has.
+	 */
 	@SuppressWarnings("unchecked")
 	public static ServerResult getHuatiPinglunList(String huatiSlug) {
 		ServerResult sr = getList(request("/vtalk/comment/list", "vtalk_slug", huatiSlug, "limit", 15), TopicComment.class, 15);
 		if (sr.obj != null) {
+			Topic topic = (Topic) get(request("/vtalk/detail", "slug", huatiSlug), Topic.class).obj;
+			String author = topic == null || topic.user == null ? null : topic.user.slug;
 			TopicHomepageData home = new TopicHomepageData();
+			home.list1 = new ArrayList<TopicComment>();
 			home.list2 = new BaseArrayList<TopicComment>();
-			home.list2.addAll((List<TopicComment>) sr.obj);
+			for (TopicComment c : (List<TopicComment>) sr.obj) {
+				if (author != null && c.user != null && author.equals(c.user.slug))
+					home.list1.add(c);
+				else
+					home.list2.add(c);
+			}
 			home.list2_has_more = sr.hasMore;
 			Integer count = (Integer) field(send(request("/vtalk/comment/count", "vtalk_slug", huatiSlug), false, new ServerResult()), "count", Integer.class, false);
 			home.comment_count = count == null ? home.list2.size() : count;

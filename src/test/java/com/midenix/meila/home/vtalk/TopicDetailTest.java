@@ -2,7 +2,12 @@ package com.midenix.meila.home.vtalk;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
+import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -10,21 +15,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    private TopicDetailActivity open(String slug) throws Exception {
+        // The page smooth-scrolls to its comments; frames then follow the clock, one each 16 ms.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        TopicDetailActivity a = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), slug)).setup().get();
+        StandInBackend.settle();
+        StandInBackend.settle();
+        return a;
+    }
+
     @Test
     public void showsTopicWithItsComments() throws Exception {
-        TopicDetailActivity a = Robolectric.buildActivity(TopicDetailActivity.class,
-                TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "t1")).setup().get();
-        StandInBackend.settle();
-        StandInBackend.settle();
-        System.out.println("HUATI " + (a.huati == null ? null : a.huati.title));
-        System.out.println("HOMEPAGE " + a.homepageData);
-        System.out.println("COMMENTS " + a.commentsAdapter.getCount());
+        TopicDetailActivity a = open("t1");
+        assertEquals("夏天用什么粉底不脱妆？", a.huati.title);
         assertEquals(2, a.commentsAdapter.getCount());
+    }
+
+    @Test
+    public void commentsOnTopic() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        ((EditText) a.topicKeyBoard.findViewById(R.id.et_input_reply)).setText("我也想知道");
+        a.topicKeyBoard.findViewById(R.id.btn_reply_submit).performClick();
+        StandInBackend.settle();
+        // The author's own comment shows under the topic, and the backend holds it.
+        assertEquals("我也想知道", a.homepageData.list1.get(0).content);
+        assertEquals(3, ((List<?>) ServerApi.getOtherUserHuatiPinglunList("t1", 0, 10).obj).size());
     }
 }
