@@ -702,8 +702,8 @@ public class ServerApi {
 	}
 
 	/**
-	 * obj: the topic's TopicHomepageData: of its first comments, the author's (list1) and the
-	 * others' (list2), whether more follow, and how many it has.
+	 * obj: the topic's TopicHomepageData: of its first comments, each with its replies, the
+	 * author's (list1) and the others' (list2), whether more follow, and how many it has.
 	 */
 	@SuppressWarnings("unchecked")
 	public static ServerResult getHuatiPinglunList(String huatiSlug) {
@@ -715,6 +715,8 @@ public class ServerApi {
 			home.list1 = new ArrayList<TopicComment>();
 			home.list2 = new BaseArrayList<TopicComment>();
 			for (TopicComment c : (List<TopicComment>) sr.obj) {
+				c.replies = (List<HuatiPinglunHuifu>) getList(request("/vtalk/reply/list", "comment_slug", c.slug), HuatiPinglunHuifu.class, 0).obj;
+				c.reply_count = c.replies == null ? 0 : c.replies.size();
 				if (author != null && c.user != null && author.equals(c.user.slug))
 					home.list1.add(c);
 				else

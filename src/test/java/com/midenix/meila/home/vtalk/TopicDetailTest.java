@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.User;
 
 import org.junit.Rule;
@@ -41,6 +42,7 @@ public class TopicDetailTest {
         TopicDetailActivity a = open("t1");
         assertEquals("夏天用什么粉底不脱妆？", a.huati.title);
         assertEquals(2, a.commentsAdapter.getCount());
+        assertEquals("妆前乳哪款好？", a.homepageData.list2.get(1).replies.get(0).content);
     }
 
     @Test
@@ -53,5 +55,18 @@ public class TopicDetailTest {
         // The author's own comment shows under the topic, and the backend holds it.
         assertEquals("我也想知道", a.homepageData.list1.get(0).content);
         assertEquals(3, ((List<?>) ServerApi.getOtherUserHuatiPinglunList("t1", 0, 10).obj).size());
+    }
+
+    @Test
+    public void repliesToComment() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        a.commentsAdapter.getView(0, null, a.contentListView).performClick();
+        ((EditText) a.topicKeyBoard.findViewById(R.id.et_input_reply)).setText("谢谢");
+        a.topicKeyBoard.findViewById(R.id.btn_reply_submit).performClick();
+        StandInBackend.settle();
+        assertEquals("谢谢", a.homepageData.list2.get(0).replies.get(0).content);
+        TopicHomepageData held = (TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj;
+        assertEquals("谢谢", held.list2.get(0).replies.get(0).content);
     }
 }
