@@ -1,6 +1,8 @@
 package com.midenix.meila.home.vtalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -68,5 +71,25 @@ public class TopicDetailTest {
         assertEquals("谢谢", a.homepageData.list2.get(0).replies.get(0).content);
         TopicHomepageData held = (TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj;
         assertEquals("谢谢", held.list2.get(0).replies.get(0).content);
+    }
+
+    @Test
+    public void authorLikesCollectsThenDeletesTopic() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        a.topicKeyBoard.findViewById(R.id.iv_like_loading).performClick();
+        StandInBackend.settle();
+        assertTrue(a.huati.like_info.is_liked);
+        assertFalse(a.praising);
+
+        a.getChooseShareBar().getButton("收藏").callback.onCallBack("收藏");
+        StandInBackend.settle();
+        assertTrue(a.huati.is_follow);
+
+        a.getChooseShareBar().getButton("删除").callback.onCallBack("删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        assertEquals(1, ServerApi.getHuati("t1", null, 0).ret);
+        assertTrue(a.isFinishing());
     }
 }
