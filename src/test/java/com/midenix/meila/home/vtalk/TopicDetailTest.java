@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
@@ -12,6 +16,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.User;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
@@ -91,5 +97,23 @@ public class TopicDetailTest {
         StandInBackend.settle();
         assertEquals(1, ServerApi.getHuati("t1", null, 0).ret);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void copiesAndReportsAComment() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        View row = a.commentsAdapter.getView(1, null, a.contentListView);
+        row.performLongClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(null, 0, 0);
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("试试控油妆前乳", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row.performLongClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        String held = IOUtils.toString(new URL(backend.server.getUrl() + "/report/list?type=vtalkcomment"), "UTF-8");
+        assertTrue(held, held.contains("\"content\":\"c1\""));
     }
 }
