@@ -25,6 +25,7 @@ import com.midenix.meila.bean.AppraiseOption;
 import com.midenix.meila.bean.AssociationalWord;
 import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.Banner;
+import com.midenix.meila.bean.Entry;
 import com.midenix.meila.bean.BarcodeResult;
 import com.midenix.meila.bean.BeautyMakeupList;
 import com.midenix.meila.bean.BeautyNail;
@@ -894,7 +895,7 @@ public class ServerApi {
 		if (data != null) {
 			List<?> feeds = (List<?>) field(data, "feeds", FeedDataInHomepage.class, true);
 			sr.obj = feeds;
-			sr.obj4 = field(data, "banners", Banner.class, true);
+			sr.obj4 = field(data, "entries", Entry.class, true);
 			sr.obj5 = field(data, "msg", String.class, false);
 			sr.hasMore = feeds != null && feeds.size() >= limit;
 		}
