@@ -25,7 +25,7 @@ public class HomeFeedTest {
 
     @Test
     public void theHomeTabShowsTheFeedAndItsEntriesOpenTheirScreens() throws Exception {
-        MainActivity main = MainTabs.open();
+        MainActivity main = Screens.openMain();
         StandInBackend.settle();
         HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
         ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();

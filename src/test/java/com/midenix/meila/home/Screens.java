@@ -1,0 +1,38 @@
+package com.midenix.meila.home;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.menu.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** What the screen tests share. */
+public class Screens {
+    /** Signs in as the seed's first user, as the phone sign-in screen does. */
+    public static User signIn() {
+        User user = (User) ServerApi.loginBySms("13800000001", "1234", null).obj;
+        user.save();
+        return user;
+    }
+
+    /** The text the stand-in backend answers at path (a get). */
+    public static String backendGet(StandInBackend backend, String path) throws Exception {
+        java.util.Scanner in = new java.util.Scanner(new java.net.URL(backend.server.getUrl() + path).openStream(), "UTF-8");
+        return in.useDelimiter("\\A").next();
+    }
+
+    /** Opens the main screen as the splash screen leaves the app: the server's settings loaded. */
+    public static MainActivity openMain() {
+        // the tabs run in a LocalActivityManager, whose launch asks Android 15's sdk-sandbox
+        // check (off on a phone app) of a package manager that Robolectric lacks
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        ServerApi.getServerConst();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+}

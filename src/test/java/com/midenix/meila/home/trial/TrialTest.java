@@ -1,0 +1,59 @@
+package com.midenix.meila.home.trial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.home.Screens;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Free trials: the list, a trial's page, applying with an address. */
+@RunWith(RobolectricTestRunner.class)
+public class TrialTest {
+    @Rule public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void theListShowsTheTrialsAndOpensOne() throws Exception {
+        TrialActivity trials = Robolectric.buildActivity(TrialActivity.class,
+                TrialActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null, true)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) trials.findViewById(R.id.product_list)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = StandInBackend.waitForStart(trials);
+        assertEquals(TrialDetailActivity.class.getName(), next.getComponent().getClassName());
+        TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, next).setup().get();
+        StandInBackend.settle();
+        assertEquals("免费试用一支口红", ((TextView) detail.findViewById(R.id.detail_tv)).getText().toString());
+    }
+
+    @Test
+    public void anApplicationWithAnAnswerAndAnAddressReachesTheBackend() throws Exception {
+        Screens.signIn();
+        TrialApplyActivity apply = Robolectric.buildActivity(TrialApplyActivity.class,
+                TrialApplyActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "tr1")).setup().get();
+        StandInBackend.settle();
+        assertEquals("小美", ((TextView) apply.findViewById(R.id.consignee_user_name_tv)).getText().toString());
+        LinearLayout questions = (LinearLayout) apply.findViewById(R.id.question_layout);
+        assertEquals(1, questions.getChildCount());
+        ((EditText) questions.getChildAt(0).findViewById(R.id.answer)).setText("想试试");
+        apply.findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(apply.isFinishing());
+        String applied = Screens.backendGet(backend, "/trial/apply/list?trial_slug=tr1");
+        assertTrue(applied, applied.contains("想试试") && applied.contains("\"addr_slug\""));
+    }
+}
