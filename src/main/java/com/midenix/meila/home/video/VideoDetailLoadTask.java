@@ -27,7 +27,7 @@ class VideoDetailLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] obj) {
-        return requestVideoDetail((Void[]) obj);
+        return requestVideoDetail();
     }
 
     @Override

@@ -21,7 +21,7 @@ class VideoDetailReportTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] obj) {
-        return requestReport((Void[]) obj);
+        return requestReport();
     }
 
     @Override

@@ -22,7 +22,7 @@ class VideoListLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] obj) {
-        return requestVideoList((Void[]) obj);
+        return requestVideoList();
     }
 
     @Override

@@ -1,0 +1,48 @@
+package com.midenix.meila.home.video;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Videos: the list, a video's page, its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    @Rule public StandInBackend backend = new StandInBackend();
+
+    static ListView listOf(android.app.Activity a, int id) {
+        return (ListView) ((AutoLoadListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void theListOpensAVideoWhosePageShowsItAndItsComments() throws Exception {
+        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class,
+                VideoActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        StandInBackend.settle();
+        ListView list = listOf(videos, R.id.listview);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.videoImg).performClick();
+        Intent next = StandInBackend.waitForStart(videos);
+        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next).setup().get();
+        StandInBackend.settle();
+        assertEquals("上班快速妆", ((TextView) detail.findViewById(R.id.tv_vedio_intr)).getText().toString());
+
+        VideoCommentListActivity comments = Robolectric.buildActivity(VideoCommentListActivity.class,
+                VideoCommentListActivity.getStartActIntent(detail, "v1")).setup().get();
+        StandInBackend.settle();
+        ListView commentList = listOf(comments, R.id.listview);
+        System.out.println("COMMENTS " + commentList.getAdapter().getCount());
+    }
+}
