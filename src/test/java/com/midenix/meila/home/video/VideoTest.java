@@ -3,12 +3,17 @@ package com.midenix.meila.home.video;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.home.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +48,16 @@ public class VideoTest {
                 VideoCommentListActivity.getStartActIntent(detail, "v1")).setup().get();
         StandInBackend.settle();
         ListView commentList = listOf(comments, R.id.listview);
-        System.out.println("COMMENTS " + commentList.getAdapter().getCount());
+        int shown = commentList.getAdapter().getCount();
+        assertEquals("学会了", ((TextView) commentList.getAdapter().getView(commentList.getHeaderViewsCount(), null, commentList)
+                .findViewById(R.id.tv_comment_content)).getText().toString());
+
+        // a comment sent from the keyboard reaches the backend and the list
+        Screens.signIn();
+        ((EditText) comments.findViewById(R.id.et)).setText("收藏了");
+        comments.findViewById(R.id.ok_btn).performClick();
+        StandInBackend.settle();
+        assertEquals(shown + 1, commentList.getAdapter().getCount());
+        assertEquals(2, ((List<?>) ServerApi.getVideoCommentList("v1", 0, 20).obj).size());
     }
 }
