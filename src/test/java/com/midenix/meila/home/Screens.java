@@ -25,6 +25,11 @@ public class Screens {
         return in.useDelimiter("\\A").next();
     }
 
+    /** What the splash screen leaves for the others: the server's settings. */
+    public static void afterSplash() {
+        ServerApi.getServerConst();
+    }
+
     /** Opens the main screen as the splash screen leaves the app: the server's settings loaded. */
     public static MainActivity openMain() {
         // the tabs run in a LocalActivityManager, whose launch asks Android 15's sdk-sandbox
@@ -32,7 +37,7 @@ public class Screens {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-        ServerApi.getServerConst();
+        afterSplash();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }
