@@ -1,0 +1,46 @@
+package com.midenix.meila.discover;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.discover.homePage.DiscoverHomeFragmentActivity;
+import com.midenix.meila.home.Screens;
+import com.midenix.meila.home.video.VideoActivity;
+import com.midenix.meila.home.vtalk.TopicDetailActivity;
+import com.midenix.meila.menu.MainActivity;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Discovery: its tab's entries and subjects. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryTest {
+    @Rule public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void theDiscoveryTabShowsItsEntriesTagsAndSubjects() throws Exception {
+        MainActivity main = Screens.openMain();
+        main.findViewById(R.id.tab_menu_item_2).performClick();
+        StandInBackend.settle();
+        Activity discovery = main.getLocalActivityManager().getCurrentActivity();
+        assertEquals(DiscoverHomeFragmentActivity.class, discovery.getClass());
+        ListView list = (ListView) ((AutoLoadListView) discovery.findViewById(R.id.auto_listview)).getRefreshableView();
+        // the entries and their footer, the tags and theirs, the subject, the end
+        assertEquals(6, list.getAdapter().getCount());
+        View subject = list.getAdapter().getView(4, null, list);
+        assertEquals("热门话题", ((TextView) subject.findViewById(R.id.tv_title)).getText().toString());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_entry1).performClick();
+        assertEquals(VideoActivity.class.getName(), StandInBackend.waitForStart(discovery).getComponent().getClassName());
+        subject.performClick();
+        assertEquals(TopicDetailActivity.class.getName(), StandInBackend.waitForStart(discovery).getComponent().getClassName());
+    }
+}
