@@ -30,13 +30,20 @@ public class Screens {
         ServerApi.getServerConst();
     }
 
-    /** Opens the main screen as the splash screen leaves the app: the server's settings loaded. */
-    public static MainActivity openMain() {
-        // the tabs run in a LocalActivityManager, whose launch asks Android 15's sdk-sandbox
-        // check (off on a phone app) of a package manager that Robolectric lacks
+    /**
+     * Screens that hold others (the main tabs, a club's page) run them in a LocalActivityManager,
+     * whose launch asks Android 15's sdk-sandbox check (off on a phone app) of a package manager
+     * that Robolectric lacks: the check is turned off.
+     */
+    public static void allowEmbeddedScreens() {
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+    }
+
+    /** Opens the main screen as the splash screen leaves the app: the server's settings loaded. */
+    public static MainActivity openMain() {
+        allowEmbeddedScreens();
         afterSplash();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

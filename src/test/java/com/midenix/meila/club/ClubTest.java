@@ -1,0 +1,49 @@
+package com.midenix.meila.club;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.home.Screens;
+import com.midenix.meila.user.UserInfoCenterActivity;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Clubs: the list, a club's page. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubTest {
+    @Rule public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void theListShowsTheClubsAndAClubsPageShowsIt() throws Exception {
+        Screens.afterSplash();
+        ClubListActivity clubs = Robolectric.buildActivity(ClubListActivity.class,
+                ClubListActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) clubs.findViewById(R.id.listview)).getRefreshableView();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("花颜美妆", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        // a club opens its owner's page
+        assertEquals(UserInfoCenterActivity.class.getName(), StandInBackend.waitForStart(clubs).getComponent().getClassName());
+
+        Screens.allowEmbeddedScreens();
+        ClubDetailActivity club = Robolectric.buildActivity(ClubDetailActivity.class,
+                ClubDetailActivity.getStartActivityIntent(RuntimeEnvironment.getApplication(), "cl1", null)).setup().get();
+        StandInBackend.settle();
+        // a user's club: the club user screen, inside, shows the club
+        ClubUserActivity inner = (ClubUserActivity) club.getLocalActivityManager().getCurrentActivity();
+        assertEquals("个人介绍：美妆分享", inner.introduceTv.getText().toString());
+    }
+}
