@@ -38,7 +38,6 @@ public class ClubTest {
         // a club opens its owner's page
         assertEquals(UserInfoCenterActivity.class.getName(), StandInBackend.waitForStart(clubs).getComponent().getClassName());
 
-        Screens.allowEmbeddedScreens();
         ClubDetailActivity club = Robolectric.buildActivity(ClubDetailActivity.class,
                 ClubDetailActivity.getStartActivityIntent(RuntimeEnvironment.getApplication(), "cl1", null)).setup().get();
         StandInBackend.settle();

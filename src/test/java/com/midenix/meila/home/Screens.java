@@ -1,14 +1,11 @@
 package com.midenix.meila.home;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 /** What the screen tests share. */
 public class Screens {
@@ -30,20 +27,8 @@ public class Screens {
         ServerApi.getServerConst();
     }
 
-    /**
-     * Screens that hold others (the main tabs, a club's page) run them in a LocalActivityManager,
-     * whose launch asks Android 15's sdk-sandbox check (off on a phone app) of a package manager
-     * that Robolectric lacks: the check is turned off.
-     */
-    public static void allowEmbeddedScreens() {
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-    }
-
     /** Opens the main screen as the splash screen leaves the app: the server's settings loaded. */
     public static MainActivity openMain() {
-        allowEmbeddedScreens();
         afterSplash();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
