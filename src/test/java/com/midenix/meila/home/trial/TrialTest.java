@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.bean.Trial;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -20,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Free trials: the list, a trial's page, applying with an address. */
+/** Free trials: the list, a trial's page, applying with an address, submitting a report. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -55,5 +57,23 @@ public class TrialTest {
         assertTrue(apply.isFinishing());
         String applied = Screens.backendGet(backend, "/trial/apply/list?trial_slug=tr1");
         assertTrue(applied, applied.contains("想试试") && applied.contains("\"addr_slug\""));
+    }
+
+    @Test
+    public void aReportChosenFromTheUsersTopicsIsSubmitted() throws Exception {
+        Screens.signIn();
+        Trial trial = new Trial();
+        trial.slug = "tr1";
+        TrialSubmitActivity submit = Robolectric.buildActivity(TrialSubmitActivity.class,
+                TrialSubmitActivity.getStartActIntent(RuntimeEnvironment.getApplication(), trial)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) submit.findViewById(R.id.list_view)).getRefreshableView();
+        list.setItemChecked(list.getHeaderViewsCount(), true);
+        submit.findViewById(R.id.btn_submit).performClick();
+        StandInBackend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        String reports = Screens.backendGet(backend, "/trial/report/list?trial_slug=tr1");
+        assertTrue(reports, reports.contains("\"vtalk_slug\":\"t1\""));
     }
 }
