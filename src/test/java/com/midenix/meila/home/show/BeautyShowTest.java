@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.home.Screens;
+import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.pla.xlist.XListView;
 
 import org.junit.Rule;
@@ -21,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Beauty shows: the show's photos, a photo big, grading one. */
+/** Beauty shows: the show's photos, a photo big, grading, commenting on and reporting one. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyShowTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -59,5 +63,33 @@ public class BeautyShowTest {
         StandInBackend.settle();
         assertTrue(grade.scoreCount > 0);
         assertTrue(Screens.backendGet(backend, "/show/photo/detail?slug=p1").contains("\"my_score\":\"" + grade.scoreCount + "\""));
+    }
+
+    @Test
+    public void aPhotosCommentsAreListedAndACommentIsSent() throws Exception {
+        Screens.signIn();
+        BeautyShowCommentActivity comments = Robolectric.buildActivity(BeautyShowCommentActivity.class,
+                BeautyShowCommentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "p1")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) comments.findViewById(R.id.comment_list)).getRefreshableView();
+        int shown = list.getAdapter().getCount();
+        ((EditText) comments.findViewById(R.id.et)).setText("真美");
+        comments.findViewById(R.id.ok_btn).performClick();
+        StandInBackend.settle();
+        assertEquals(shown + 1, list.getAdapter().getCount());
+        assertTrue(Screens.backendGet(backend, "/show/comment/list?photo_slug=p1").contains("真美"));
+    }
+
+    @Test
+    public void aPhotoIsReportedAtTheChosenLevel() throws Exception {
+        Screens.signIn();
+        BeautyShowReportActivity report = Robolectric.buildActivity(BeautyShowReportActivity.class,
+                BeautyShowReportActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "p1")).setup().get();
+        report.findViewById(R.id.line_two).performClick();
+        report.findViewById(R.id.right_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        String reports = Screens.backendGet(backend, "/report/list?type=show");
+        assertTrue(reports, reports.contains("\"content\":\"p1\"") && reports.contains("\"level\":\"4\""));
     }
 }
