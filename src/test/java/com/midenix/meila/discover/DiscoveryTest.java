@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.discover.expertUser.DiscoveryExpertUserActivity;
 import com.midenix.meila.discover.homePage.DiscoverHomeFragmentActivity;
+import com.midenix.meila.discover.hotTopic.DiscoverySpecialTopicActivity;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.home.video.VideoActivity;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
@@ -19,9 +22,11 @@ import com.midenix.meila.widget.AutoLoadListView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Discovery: its tab's entries and subjects. */
+/** Discovery: its tab's entries and subjects, the hottest topics, the hot experts. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -42,5 +47,25 @@ public class DiscoveryTest {
         assertEquals(VideoActivity.class.getName(), StandInBackend.waitForStart(discovery).getComponent().getClassName());
         subject.performClick();
         assertEquals(TopicDetailActivity.class.getName(), StandInBackend.waitForStart(discovery).getComponent().getClassName());
+    }
+
+    @Test
+    public void theHottestTopicsAndTheHotExpertsAreListed() throws Exception {
+        Screens.afterSplash();
+        DiscoverySpecialTopicActivity topics = Robolectric.buildActivity(DiscoverySpecialTopicActivity.class,
+                MeilaJump.jumpIntent(RuntimeEnvironment.getApplication(), "", "hottestvtalk")).setup().get();
+        StandInBackend.settle();
+        assertEquals("最热话题", ((TextView) topics.findViewById(R.id.title_tv)).getText().toString());
+        ListView topicList = (ListView) ((AutoLoadListView) topics.findViewById(R.id.listview)).getRefreshableView();
+        // the list's header, the one topic, the end
+        assertEquals(3, topicList.getAdapter().getCount());
+
+        DiscoveryExpertUserActivity experts = Robolectric.buildActivity(DiscoveryExpertUserActivity.class,
+                MeilaJump.jumpIntent(RuntimeEnvironment.getApplication(), "", "hottesttalent")).setup().get();
+        StandInBackend.settle();
+        assertEquals("热门达人", ((TextView) experts.findViewById(R.id.title_tv)).getText().toString());
+        ListView userList = (ListView) ((AutoLoadListView) experts.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals("花颜君", ((TextView) userList.getAdapter().getView(userList.getHeaderViewsCount(), null, userList)
+                .findViewById(R.id.name_tv)).getText().toString());
     }
 }
