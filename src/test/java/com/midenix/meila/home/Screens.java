@@ -1,5 +1,9 @@
 package com.midenix.meila.home;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
@@ -31,5 +35,16 @@ public class Screens {
     public static MainActivity openMain() {
         afterSplash();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The texts that a view (a list row) shows, joined by "|". */
+    public static String textOf(View v) {
+        if (v instanceof TextView)
+            return ((TextView) v).getText() + "|";
+        StringBuilder texts = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                texts.append(textOf(((ViewGroup) v).getChildAt(i)));
+        return texts.toString();
     }
 }
