@@ -1,0 +1,50 @@
+package com.midenix.meila.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.menu.MainActivity;
+
+import org.robolectric.Robolectric;
+
+/** What the screen tests share. */
+public class Screens {
+    /** Signs in as the seed's first user, as the phone sign-in screen does. */
+    public static User signIn() {
+        User user = (User) ServerApi.loginBySms("13800000001", "1234", null).obj;
+        user.save();
+        return user;
+    }
+
+    /** The text the stand-in backend answers at path (a get). */
+    public static String backendGet(StandInBackend backend, String path) throws Exception {
+        java.util.Scanner in = new java.util.Scanner(new java.net.URL(backend.server.getUrl() + path).openStream(), "UTF-8");
+        return in.useDelimiter("\\A").next();
+    }
+
+    /** What the splash screen leaves for the others: the server's settings. */
+    public static void afterSplash() {
+        ServerApi.getServerConst();
+    }
+
+    /** Opens the main screen as the splash screen leaves the app: the server's settings loaded. */
+    public static MainActivity openMain() {
+        afterSplash();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The texts that a view (a list row) shows, joined by "|". */
+    public static String textOf(View v) {
+        if (v instanceof TextView)
+            return ((TextView) v).getText() + "|";
+        StringBuilder texts = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                texts.append(textOf(((ViewGroup) v).getChildAt(i)));
+        return texts.toString();
+    }
+}
