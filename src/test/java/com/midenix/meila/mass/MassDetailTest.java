@@ -1,0 +1,85 @@
+package com.midenix.meila.mass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A group's page (MassItem.jumpActivity opens it by slug): its topics, joining and leaving. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MassDetailTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private MassDetailFragmentActivity page;
+
+    @Before
+    public void openGroup() throws Exception {
+        ServerApi.getServerConst(); // as the splash screen does
+        page = Robolectric.buildActivity(MassDetailFragmentActivity.class,
+                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m1")).setup().get();
+        StandInBackend.settle();
+    }
+
+    private HeaderViewListAdapter topics() {
+        return (HeaderViewListAdapter) ((ListView) page.findViewById(R.id.list_lv).findViewById(android.R.id.list)).getAdapter();
+    }
+
+    @Test
+    public void showsGroupAndItsTopicsByTab() throws Exception {
+        assertEquals("美妆交流圈", ((TextView) page.findViewById(R.id.tv_mass_title)).getText().toString());
+        assertEquals("圈成员：3", ((TextView) page.findViewById(R.id.tv_mass_info)).getText().toString());
+        assertEquals(1, topics().getWrappedAdapter().getCount()); // the essence tab: top topics
+        View row = topics().getWrappedAdapter().getView(0, null, null);
+        assertEquals("平价口红试色", ((TextView) row.findViewById(R.id.tv_summary)).getText().toString());
+
+        ((ViewGroup) page.findViewById(R.id.lv_tab_host)).getChildAt(2).performClick(); // "最新"
+        StandInBackend.settle();
+        assertEquals(2, topics().getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void joinsAndLeavesGroup() throws Exception {
+        TextView join = (TextView) page.findViewById(R.id.tv_mass_add);
+        join.performClick();
+        StandInBackend.settle();
+        assertEquals("已加入", join.getText().toString());
+        assertTrue(read("/circle/member/count?circle_slug=m1").contains("\"count\":1"));
+
+        join.performClick();
+        StandInBackend.settle();
+        assertEquals("加入", join.getText().toString());
+        assertTrue(read("/circle/member/count?circle_slug=m1").contains("\"count\":0"));
+    }
+
+    private String read(String path) throws Exception {
+        InputStream in = new URL(backend.server.getUrl() + path).openStream();
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+}
