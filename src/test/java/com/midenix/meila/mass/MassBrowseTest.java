@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
@@ -20,14 +22,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Searching groups (MassAddClickListener opens the search with the sort's slug). */
+/** Browsing and searching groups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MassSearchTest {
+public class MassBrowseTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
     @Test
+    public void listsMyGroupsAndOpensOne() throws Exception { // the jump "myaddcircle" opens it
+        UserMassActivity a = Robolectric.buildActivity(UserMassActivity.class,
+                UserMassActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) a.findViewById(R.id.listview).findViewById(android.R.id.list);
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("我的小圈子", ((TextView) row.findViewById(R.id.mass_item_sort_name_1)).getText().toString());
+
+        row.findViewById(R.id.mass_item_parent_1).performClick();
+        Intent next = StandInBackend.waitForStart(a);
+        assertEquals(MassDetailFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m2", next.getStringExtra("slug"));
+    }
+
+    @Test // MassAddClickListener opens the search with the sort's slug
     public void searchesGroupsAndOpensOne() throws Exception {
         MassSearchActivity a = Robolectric.buildActivity(MassSearchActivity.class,
                 MassSearchActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "sort1")).setup().get();
