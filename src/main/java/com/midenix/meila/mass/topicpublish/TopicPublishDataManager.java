@@ -410,6 +410,7 @@ public class TopicPublishDataManager {
 	}
 
     public void doPublishTopic(){
+        saveData();
         Topic topic = new Topic();
         topic.title = topicTitle;
         topic.trialSlug = trialSlug;

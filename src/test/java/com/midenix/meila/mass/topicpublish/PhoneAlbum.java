@@ -1,0 +1,83 @@
+package com.midenix.meila.mass.topicpublish;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** The phone's photos for the publish screens' album: MediaStore answering with real image files. */
+public class PhoneAlbum extends ContentProvider {
+    static final List<String> photos = new ArrayList<String>();
+
+    /** Makes count photos in dir and serves them as MediaStore's images. */
+    public static void install(File dir, int count) throws Exception {
+        photos.clear();
+        for (int i = 0; i < count; i++) {
+            Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.RED); // red on the left, blue on the right
+            int[] blue = new int[200 * 300];
+            Arrays.fill(blue, Color.BLUE);
+            b.setPixels(blue, 0, 200, 200, 0, 200, 300);
+            File f = new File(dir, "photo" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(f);
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            photos.add(f.getAbsolutePath());
+        }
+        Robolectric.setupContentProvider(PhoneAlbum.class, "media");
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        MatrixCursor c = new MatrixCursor(projection);
+        boolean thumbnails = uri.getPath().contains("thumbnails");
+        for (int i = 0; i < photos.size(); i++) {
+            Object[] row = new Object[projection.length];
+            for (int k = 0; k < projection.length; k++) {
+                String col = projection[k];
+                row[k] = col.equals("_data") ? photos.get(i)
+                        : col.equals("_id") || col.equals("image_id") ? String.valueOf(i + 1)
+                        : col.equals("bucket_id") ? "1" : col.equals("bucket_display_name") ? "Camera" : "photo" + i;
+            }
+            if (!thumbnails)
+                c.addRow(row);
+        }
+        return c;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/jpeg";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
