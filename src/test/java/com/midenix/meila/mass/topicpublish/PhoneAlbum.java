@@ -1,12 +1,20 @@
 package com.midenix.meila.mass.topicpublish;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.bean.MassItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +24,10 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 
-/** The phone's photos for the publish screens' album: MediaStore answering with real image files. */
+/**
+ * The phone's photos for the publish screens' album (MediaStore answering with real image files),
+ * and the steps that the publish tests share.
+ */
 public class PhoneAlbum extends ContentProvider {
     static final List<String> photos = new ArrayList<String>();
 
@@ -36,6 +47,35 @@ public class PhoneAlbum extends ContentProvider {
             photos.add(f.getAbsolutePath());
         }
         Robolectric.setupContentProvider(PhoneAlbum.class, "media");
+    }
+
+    /** The publish screen, as a group page's write button opens it (for the group m1). */
+    static TopicpublishFragmentActivity openFromGroup() throws Exception {
+        MassItem group = new MassItem();
+        group.slug = "m1";
+        TopicpublishFragmentActivity a = Robolectric.buildActivity(TopicpublishFragmentActivity.class,
+                TopicpublishFragmentActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
+        StandInBackend.settle();
+        return a;
+    }
+
+    /** Taps the index-th photo of the album (its first cell is the camera). */
+    static void pick(Activity page, int index) throws Exception {
+        ListView album = (ListView) page.findViewById(R.id.listview);
+        int[] cells = { R.id.img_layout1, R.id.img_layout2, R.id.img_layout3, R.id.img_layout4 };
+        album.getAdapter().getView((index + 1) / 4, null, album).findViewById(cells[(index + 1) % 4]).performClick();
+        StandInBackend.settle();
+    }
+
+    /** The "next" step: the cut photo goes to the filter and text page. */
+    static void next(Activity page) throws Exception {
+        page.findViewById(R.id.tv_next).performClick();
+        StandInBackend.settle();
+    }
+
+    /** The photo that the filter and text page shows. */
+    static Bitmap shown(Activity page) {
+        return ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
     }
 
     @Override
