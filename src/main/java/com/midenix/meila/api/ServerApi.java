@@ -1048,7 +1048,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult commitMassInfo(String intro, String rule, String massSlug) {
-		return post(request("/circle/set", "slug", massSlug, "intro", intro, "rule", rule), null);
+		return post(request("/circle/set", "slug", massSlug, "summary", intro, "rule_text", rule), null);
 	}
 
 	public static ServerResult createMass(String name, String imgUrl, String authority) {
