@@ -36,11 +36,11 @@ public class UserSignInTest {
         UserLoginActivity login = signIn("13800000001", "1234");
         assertEquals("小美", User.getLocalUser().nickname);
         assertTrue(login.isFinishing());
-
     }
 
     @Test
     public void aBadPhoneNumberSignsNobodyIn() throws Exception {
+        User.clearUser();
         signIn("1234", "1234");
         assertNull(User.getLocalUser());
     }
