@@ -1,0 +1,79 @@
+package com.midenix.meila.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The friends screen's two lists (UserFriendActivity hosts them with these extras), as 小美 sees them. */
+@RunWith(RobolectricTestRunner.class)
+public class UserFriendsTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Before
+    public void signIn() {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+    }
+
+    private <T extends Activity> T open(Class<T> list, int type) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), list);
+        intent.putExtra("user", User.getLocalUser());
+        intent.putExtra("user list type", type);
+        T screen = Robolectric.buildActivity(list, intent).setup().get();
+        StandInBackend.settle();
+        return screen;
+    }
+
+    /** The list's user rows, as its adapter makes them: a name and a follow button each. */
+    private static List<View> rows(Activity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list).findViewById(R.id.ll_user_info);
+            if (row != null)
+                rows.add(row);
+        }
+        return rows;
+    }
+
+    private static List<String> names(Activity screen) {
+        List<String> names = new ArrayList<String>();
+        for (View row : rows(screen))
+            names.add(((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        return names;
+    }
+
+    @Test
+    public void listsFolloweesAndFans() throws Exception {
+        assertEquals("[花颜君]", names(open(UserAttenActivity.class, 3)).toString());
+        assertEquals("[阿Ken]", names(open(UserFansActivity.class, 2)).toString());
+    }
+
+    @Test
+    public void followsAFanBack() throws Exception {
+        UserFansActivity fans = open(UserFansActivity.class, 2);
+        rows(fans).get(0).findViewById(R.id.follow_layout).performClick();
+        StandInBackend.settle();
+        assertEquals("[阿Ken, 花颜君]", names(open(UserAttenActivity.class, 3)).toString());
+    }
+}
