@@ -131,7 +131,7 @@ public class CellPhoneVerifyActivity extends BaseActivityGroup {
     private class VerifyPhoneTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] params) {
-            return doVerify((Void[]) params);
+            return doVerify();
         }
 
         @Override
@@ -181,7 +181,7 @@ public class CellPhoneVerifyActivity extends BaseActivityGroup {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return fetchSmsCode((Void[]) params);
+            return fetchSmsCode();
         }
 
         @Override

@@ -190,7 +190,7 @@ public class UserBgClipActivity extends BaseActivityGroup{
 
         @Override
         protected Object doInBackground(Object[] params) {
-            Bitmap result = decodeBitmap((Void[]) params);
+            Bitmap result = decodeBitmap();
             return result;
         }
 

@@ -165,7 +165,7 @@ public class UserBindPhoneNumberActivity extends BaseActivityGroup {
 	private class PhoneBindTask extends AsyncTask {
 		@Override
 		protected Object doInBackground(Object[] params) {
-			ServerResult result = bindPhone((Void[]) params);
+			ServerResult result = bindPhone();
 			return result;
 		}
 

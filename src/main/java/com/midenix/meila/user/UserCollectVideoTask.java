@@ -28,7 +28,7 @@ class UserCollectVideoTask extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        return loadCollectList((Void[])params);
+        return loadCollectList();
     }
 
     @Override

@@ -19,7 +19,7 @@ class UserCollectsProductTask extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        return loadProductList((Void[])params);
+        return loadProductList();
     }
 
     @Override

@@ -23,7 +23,7 @@ class UserCollectsVBookTask extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        return loadVBookList((Void[])params);
+        return loadVBookList();
     }
 
     @Override

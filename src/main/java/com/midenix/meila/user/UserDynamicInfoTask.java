@@ -20,7 +20,7 @@ class UserDynamicInfoTask extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        return loadDynamicList((Void[])params);
+        return loadDynamicList();
     }
 
     @Override

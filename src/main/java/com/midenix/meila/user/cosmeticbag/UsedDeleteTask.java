@@ -26,7 +26,7 @@ class UsedDeleteTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params) 
 	{
-		return requestDelete((Void[]) params);
+		return requestDelete();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class UsedListLoadTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params) 
 	{
-		return requestList((Void[]) params);
+		return requestList();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class WantDeleteTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params) 
 	{
-		return requestDelete((Void[]) params);
+		return requestDelete();
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class WantListLoadTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params) 
 	{
-		return requestList((Void[]) params);
+		return requestList();
 	}
 
 	@Override

@@ -483,7 +483,7 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return fetchPeriodData((Void[]) params);
+            return fetchPeriodData();
         }
 
         protected ServerResult fetchPeriodData(Void... unused) {
@@ -574,7 +574,7 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return loadFeeds((Void[]) params);
+            return loadFeeds();
         }
 
         protected ServerResult loadFeeds(Void... unused) {
