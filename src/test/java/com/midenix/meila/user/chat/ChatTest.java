@@ -1,0 +1,52 @@
+package com.midenix.meila.user.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.user.UserMessagesTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Chat as 小美 runs it: the history (from the message groups), a conversation, a message sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void opensAConversationFromTheHistoryAndSends() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class,
+                ChatHistoryActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUserSlug(), true)).setup().get();
+        StandInBackend.settle();
+        assertTrue(UserMessagesTest.rowTexts(history, R.id.list_lv).contains("花颜君"));
+
+        ListView sessions = (ListView) history.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        int first = sessions.getHeaderViewsCount();
+        sessions.performItemClick(null, first, first);
+        Intent next = StandInBackend.waitForStart(history);
+        ChatContentActivity chat = Robolectric.buildActivity(ChatContentActivity.class, next).setup().get();
+        StandInBackend.settle();
+        assertTrue(UserMessagesTest.rowTexts(chat, R.id.pull_listview).contains("你好呀"));
+
+        ((EditText) chat.findViewById(R.id.et)).setText("周末一起逛街吗");
+        chat.findViewById(R.id.ok_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(UserMessagesTest.rowTexts(chat, R.id.pull_listview).contains("周末一起逛街吗"));
+        assertEquals("周末一起逛街吗", ((com.midenix.meila.bean.ChatMsgItem) ((java.util.List<?>) ServerApi
+                .getChatContentHistoryList("u2", null, 1).obj).get(0)).content);
+    }
+}
