@@ -58,7 +58,7 @@ public class SearchUnitFragmentActivityTest {
     }
 
     /** The texts of every row of list, as its adapter draws them. */
-    static String texts(ListView list) {
+    public static String texts(ListView list) {
         StringBuilder all = new StringBuilder();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++)
