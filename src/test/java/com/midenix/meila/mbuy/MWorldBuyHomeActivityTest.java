@@ -1,0 +1,38 @@
+package com.midenix.meila.mbuy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.search.SearchUnitFragmentActivityTest;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MWorldBuyHomeActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void homeShowsTabsAndWares() throws Exception {
+        ServerApi.getServerConst();
+        MWorldBuyHomeActivity home = Robolectric.buildActivity(MWorldBuyHomeActivity.class).setup().get();
+        StandInBackend.settle();
+        assertTrue(home.getTags().size() == 2);
+        Fragment unit = home.getSupportFragmentManager().getFragments().get(0);
+        StandInBackend.settle();
+        AutoLoadListView list = (AutoLoadListView) unit.getView().findViewById(R.id.mbuy_home_listview);
+        String shown = SearchUnitFragmentActivityTest.texts((ListView) list.getRefreshableView());
+        assertTrue(shown, shown.contains("今日精选"));
+        assertTrue(shown, shown.contains("保湿精华液 30ml"));
+    }
+}
