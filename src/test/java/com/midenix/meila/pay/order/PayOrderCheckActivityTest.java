@@ -1,0 +1,71 @@
+package com.midenix.meila.pay.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.OrderCheckDetail;
+import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.bean.WareItem;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderCheckActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void checkedOutOrderKeepsTheAddressAndStaysUnpaid() throws Exception {
+        ServerApi.getServerConst();
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        WareItem ware = (WareItem) ServerApi.getWareDetail("w1", false).obj;
+        // what the style choice hands on
+        OrderCheckDetail order = new OrderCheckDetail();
+        order.seller_user = ware.seller.user;
+        order.postage = ware.postage;
+        order.ware_name = ware.name;
+        order.sub_ware = ware.sub_wares.get(0);
+        order.sub_ware.buy_count = 1;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PayOrderCheckActivity check = Robolectric.buildActivity(PayOrderCheckActivity.class,
+                PayOrderCheckActivity.getStartActIntent(from, order)).setup().get();
+        StandInBackend.settle();
+        assertEquals("收货人：小美", ((TextView) check.findViewById(R.id.consignee_user_name_tv)).getText().toString());
+
+        check.findViewById(R.id.pay_ok_btn).performClick();
+        Intent pay = StandInBackend.waitForStart(check);
+        OrderDetail created = (OrderDetail) pay.getSerializableExtra("order_detail");
+        String stored = read("/order/detail?trade_no=" + created.trade_no);
+        assertTrue(stored, stored.contains("\"addr_slug\":\"a1\"") && stored.contains("\"ware_slug\":\"w1s1\""));
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        // the stand-in backend hands out no signed payment info: the payment is refused
+        payment.findViewById(R.id.pay_alipay_rl).performClick();
+        StandInBackend.settle();
+        assertFalse(payment.initDone);
+        assertFalse(payment.isFinishing());
+        assertEquals(OrderDetail.STATUS_WAIT_PAY, ((OrderDetail) ServerApi.getOrderDetail(created.trade_no).obj).status);
+    }
+
+    private String read(String path) throws Exception {
+        InputStream in = new URL(backend.server.getUrl() + path).openStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+}
