@@ -2312,13 +2312,13 @@ public class ServerApi {
 	/** imgs: the images' urls, descriptions: the ware's descriptions, both as JSON text. */
 	public static ServerResult setComodityPublish(String title, String description, String price, String originPrice, String inventory, String postFee,
 			String imgs, String descriptions) {
-		return post(request("/ware/add", "title", title, "description", description, "price", price, "origin_price", originPrice,
+		return post(request("/ware/add", "name", title, "description", description, "price", price, "origin_price", originPrice,
 				"inventory", inventory, "post_fee", postFee, "img_urls", imgs, "descriptions", descriptions), WareItem.class);
 	}
 
 	public static ServerResult setComodityEdit(String wareSlug, String title, String description, String price, String originPrice, String inventory,
 			String postFee, String imgs, String descriptions) {
-		return post(request("/ware/set", "slug", wareSlug, "title", title, "description", description, "price", price, "origin_price", originPrice,
+		return post(request("/ware/set", "slug", wareSlug, "name", title, "description", description, "price", price, "origin_price", originPrice,
 				"inventory", inventory, "post_fee", postFee, "img_urls", imgs, "descriptions", descriptions), WareItem.class);
 	}
 
@@ -2352,7 +2352,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult getSellerWareList(int status, int offset, int limit) {
-		return getList(request("/ware/mine/list", "status", status, "offset", offset, "limit", limit), SellerWare.class, limit);
+		return getList(request("/ware/list", "user_slug", User.getLocalUserSlug(), "status", status, "offset", offset, "limit", limit), SellerWare.class, limit);
 	}
 
 	public static ServerResult getSellerOrderList(int status, int limit, int offset) {

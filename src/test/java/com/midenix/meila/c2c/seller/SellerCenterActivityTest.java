@@ -1,0 +1,78 @@
+package com.midenix.meila.c2c.seller;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.search.SearchUnitFragmentActivityTest;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SellerCenterActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void publishedWareShowsInTheSellersList() throws Exception {
+        ServerApi.getServerConst();
+        User seller = (User) ServerApi.loginBySms("13800000002", "1234", null).obj;
+        seller.save();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SellerCenterActivity center = Robolectric.buildActivity(SellerCenterActivity.class,
+                SellerCenterActivity.getStartActIntent(from, seller.seller_info)).setup().get();
+
+        center.findViewById(R.id.publish_commodity_ll).performClick();
+        PublishCommodityActivity publish = Robolectric.buildActivity(PublishCommodityActivity.class,
+                StandInBackend.waitForStart(center)).setup().get();
+        ((EditText) publish.findViewById(R.id.commodity_title_input)).setText("闲置气垫粉底");
+        ((EditText) publish.findViewById(R.id.commodity_price_input)).setText("88");
+        ((EditText) publish.findViewById(R.id.commodity_inventory_input)).setText("1");
+        ((EditText) publish.findViewById(R.id.commodity_post_fee_input)).setText("0");
+        ((EditText) publish.findViewById(R.id.commodity_description_input)).setText("只用过一次");
+        // the photo picker's answer
+        Intent picked = new Intent().putStringArrayListExtra("img url", photo());
+        publish.onActivityResult(1014, Activity.RESULT_OK, picked);
+        publish.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(publish.isFinishing());
+
+        center.findViewById(R.id.commodity_manager_ll).performClick();
+        SellerWareActivity wares = Robolectric.buildActivity(SellerWareActivity.class,
+                StandInBackend.waitForStart(center)).setup().get();
+        StandInBackend.settle();
+        Fragment onSale = wares.getSupportFragmentManager().getFragments().get(0);
+        String shown = SearchUnitFragmentActivityTest.texts((ListView) ((AutoLoadListView)
+                onSale.getView().findViewById(R.id.listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("闲置气垫粉底"));
+        assertTrue(shown, shown.contains("丝绒口红")); // the seller's earlier wares
+    }
+
+    private static ArrayList<String> photo() throws Exception {
+        File f = File.createTempFile("ware", ".jpg");
+        FileOutputStream out = new FileOutputStream(f);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(f.getAbsolutePath());
+        return paths;
+    }
+}
