@@ -1,0 +1,78 @@
+package com.midenix.meila.pay.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.search.SearchUnitFragmentActivityTest;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderListActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    Activity from;
+
+    @Before
+    public void signIn() throws Exception {
+        ServerApi.getServerConst();
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void listShowsOrdersAndAnUnpaidOneOpensThePayment() throws Exception {
+        PayOrderListActivity list = Robolectric.buildActivity(PayOrderListActivity.class,
+                PayOrderListActivity.getStartActIntent(from)).setup().get();
+        StandInBackend.settle();
+        ListView orders = (ListView) ((AutoLoadListView) list.findViewById(R.id.orders_list)).getRefreshableView();
+        String shown = SearchUnitFragmentActivityTest.texts(orders);
+        assertTrue(shown, shown.contains("丝绒口红") && shown.contains("保湿精华液 30ml"));
+
+        // the older order (o1) is unpaid
+        View row = orders.getAdapter().getView(orders.getHeaderViewsCount() + 1, null, orders);
+        row.findViewById(R.id.rl_ware_info).performClick();
+        PayOrderDetailActivity detail = Robolectric.buildActivity(PayOrderDetailActivity.class,
+                StandInBackend.waitForStart(list)).setup().get();
+        StandInBackend.settle();
+        assertEquals("o1", detail.orderDetail.trade_no);
+        detail.findViewById(R.id.pay_right_btn).performClick();
+        Intent pay = StandInBackend.waitForStart(detail);
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getBooleanExtra("is_from_order_detail", false));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderClosesIt() throws Exception {
+        MeilaJump.jump(from, "o1", MeilaJump.JumpLabel.orderdetail.name());
+        PayOrderDetailActivity detail = Robolectric.buildActivity(PayOrderDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+        detail.findViewById(R.id.pay_left_btn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInBackend.settle();
+        assertEquals(OrderDetail.STATUS_HAD_CANCEL, ((OrderDetail) ServerApi.getOrderDetail("o1").obj).status);
+    }
+}
