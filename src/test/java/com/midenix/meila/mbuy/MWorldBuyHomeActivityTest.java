@@ -1,8 +1,11 @@
 package com.midenix.meila.mbuy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
@@ -10,6 +13,7 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.search.SearchUnitFragmentActivityTest;
 import com.midenix.meila.widget.AutoLoadListView;
+import com.midenix.meila.webView.WebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,5 +38,18 @@ public class MWorldBuyHomeActivityTest {
         String shown = SearchUnitFragmentActivityTest.texts((ListView) list.getRefreshableView());
         assertTrue(shown, shown.contains("今日精选"));
         assertTrue(shown, shown.contains("保湿精华液 30ml"));
+
+        // a ware opens its page (the app shows it as a web page of the host)
+        ListView rows = (ListView) list.getRefreshableView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (row.findViewById(R.id.item_mbuy_new1) != null) {
+                row.findViewById(R.id.item_mbuy_new1).performClick();
+                break;
+            }
+        }
+        Intent page = StandInBackend.waitForStart(home);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("/ware/w1/", page.getStringExtra("html url"));
     }
 }
