@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.search.SearchUnitFragmentActivityTest;
+import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.webView.WebViewActivity;
 
@@ -35,7 +35,7 @@ public class MWorldBuyHomeActivityTest {
         Fragment unit = home.getSupportFragmentManager().getFragments().get(0);
         StandInBackend.settle();
         AutoLoadListView list = (AutoLoadListView) unit.getView().findViewById(R.id.mbuy_home_listview);
-        String shown = SearchUnitFragmentActivityTest.texts((ListView) list.getRefreshableView());
+        String shown = Screens.texts((ListView) list.getRefreshableView());
         assertTrue(shown, shown.contains("今日精选"));
         assertTrue(shown, shown.contains("保湿精华液 30ml"));
 

@@ -5,18 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
-import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.bean.User;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
+import com.midenix.meila.search.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,8 +24,7 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void chosenStyleAndCountGoToTheCart() throws Exception {
-        ServerApi.getServerConst();
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        Screens.signIn("13800000001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 ShoppingCartActivity.getStartActIntent(from, "w2")).setup().get();
@@ -41,29 +33,13 @@ public class ShoppingCartActivityTest {
 
         cart.findViewById(R.id.addcar).performClick(); // no colour chosen yet
         assertFalse(cart.isFinishing());
-        find(cart.findViewById(R.id.product_specification), "豆沙").performClick();
+        Screens.find(cart.findViewById(R.id.product_specification), "豆沙").performClick();
         cart.findViewById(R.id.num_plus).performClick();
         cart.findViewById(R.id.addcar).performClick();
         StandInBackend.settle();
         assertTrue(cart.isFinishing());
-        String added = read("/cart/list?ware_slug=w2s2");
+        String added = Screens.read(backend, "/cart/list?ware_slug=w2s2");
         assertTrue(added, added.contains("\"count\":\"2\""));
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private String read(String path) throws Exception {
-        InputStream in = new URL(backend.server.getUrl() + path).openStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-    }
 }

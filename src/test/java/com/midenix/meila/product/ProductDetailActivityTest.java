@@ -14,13 +14,9 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ProductComment;
 import com.midenix.meila.bean.ServerResult;
-import com.midenix.meila.bean.User;
-import com.midenix.meila.search.SearchUnitFragmentActivityTest;
+import com.midenix.meila.search.Screens;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,8 +34,7 @@ public class ProductDetailActivityTest {
 
     @Before
     public void openProduct() throws Exception {
-        ServerApi.getServerConst();
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        Screens.signIn("13800000001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 ProductDetailActivity.getStartActIntent(from, "p1")).setup().get();
@@ -48,7 +43,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void showsTheProductAndItsComments() {
-        String shown = SearchUnitFragmentActivityTest.texts(detail.listView);
+        String shown = Screens.texts(detail.listView);
         assertTrue(shown, shown.contains("水润粉底液"));
         assertTrue(shown, shown.contains("很服帖，一天不脱妆"));
     }
@@ -58,7 +53,7 @@ public class ProductDetailActivityTest {
         new ProductDetailCollectCallback(detail).onCallBack(null);
         StandInBackend.settle();
         assertTrue(detail.product.is_collect);
-        assertTrue(read("/collect/list?type=product&obj_slug=p1").contains("\"obj_slug\":\"p1\""));
+        assertTrue(Screens.read(backend, "/collect/list?type=product&obj_slug=p1").contains("\"obj_slug\":\"p1\""));
     }
 
     @Test
@@ -80,8 +75,4 @@ public class ProductDetailActivityTest {
         assertEquals("很好推开", comments.get(0).content);
     }
 
-    private String read(String path) throws Exception {
-        InputStream in = new URL(backend.server.getUrl() + path).openStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-    }
 }

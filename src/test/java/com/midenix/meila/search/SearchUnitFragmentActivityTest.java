@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
@@ -38,7 +35,7 @@ public class SearchUnitFragmentActivityTest {
         AutoLoadListView results = (AutoLoadListView) activity.resultFragment.getView().findViewById(R.id.listview);
         assertEquals(View.VISIBLE, results.getVisibility());
         ListView list = (ListView) results.getRefreshableView();
-        String shown = texts(list);
+        String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("夏天用什么粉底不脱妆？"));
 
         // the products' row: a strip of their pictures, which opens the product search
@@ -52,25 +49,9 @@ public class SearchUnitFragmentActivityTest {
         ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class,
                 StandInBackend.waitForStart(activity)).setup().get();
         StandInBackend.settle();
-        shown = texts((ListView) ((AutoLoadListView) search.findViewById(R.id.product_list)).getRefreshableView());
+        shown = Screens.texts((ListView) ((AutoLoadListView) search.findViewById(R.id.product_list)).getRefreshableView());
         assertTrue(shown, shown.contains("水润粉底液"));
         assertTrue(shown, shown.contains("丝绒口红"));
     }
 
-    /** The texts of every row of list, as its adapter draws them. */
-    public static String texts(ListView list) {
-        StringBuilder all = new StringBuilder();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++)
-            collect(adapter.getView(i, null, list), all);
-        return all.toString();
-    }
-
-    private static void collect(View v, StringBuilder into) {
-        if (v instanceof TextView)
-            into.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                collect(((ViewGroup) v).getChildAt(i), into);
-    }
 }

@@ -11,9 +11,8 @@ import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
-import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
-import com.midenix.meila.search.SearchUnitFragmentActivityTest;
+import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import java.io.File;
@@ -33,9 +32,7 @@ public class SellerCenterActivityTest {
 
     @Test
     public void publishedWareShowsInTheSellersList() throws Exception {
-        ServerApi.getServerConst();
-        User seller = (User) ServerApi.loginBySms("13800000002", "1234", null).obj;
-        seller.save();
+        User seller = Screens.signIn("13800000002");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SellerCenterActivity center = Robolectric.buildActivity(SellerCenterActivity.class,
                 SellerCenterActivity.getStartActIntent(from, seller.seller_info)).setup().get();
@@ -60,7 +57,7 @@ public class SellerCenterActivityTest {
                 StandInBackend.waitForStart(center)).setup().get();
         StandInBackend.settle();
         Fragment onSale = wares.getSupportFragmentManager().getFragments().get(0);
-        String shown = SearchUnitFragmentActivityTest.texts((ListView) ((AutoLoadListView)
+        String shown = Screens.texts((ListView) ((AutoLoadListView)
                 onSale.getView().findViewById(R.id.listview)).getRefreshableView());
         assertTrue(shown, shown.contains("闲置气垫粉底"));
         assertTrue(shown, shown.contains("丝绒口红")); // the seller's earlier wares

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserPostAddr;
-import com.midenix.meila.search.SearchUnitFragmentActivityTest;
+import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import java.util.List;
@@ -37,8 +36,7 @@ public class AddressManageActivityTest {
 
     @Before
     public void openAddresses() throws Exception {
-        ServerApi.getServerConst();
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        Screens.signIn("13800000001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         manage = Robolectric.buildActivity(AddressManageActivity.class, AddressManageActivity.getStartActIntent(from)).setup().get();
         StandInBackend.settle();
@@ -92,6 +90,6 @@ public class AddressManageActivityTest {
     }
 
     private String list() {
-        return SearchUnitFragmentActivityTest.texts((ListView) ((AutoLoadListView) manage.findViewById(R.id.address_list)).getRefreshableView());
+        return Screens.texts((ListView) ((AutoLoadListView) manage.findViewById(R.id.address_list)).getRefreshableView());
     }
 }

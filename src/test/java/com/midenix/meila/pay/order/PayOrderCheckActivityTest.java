@@ -10,15 +10,11 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.search.Screens;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderCheckDetail;
 import com.midenix.meila.bean.OrderDetail;
-import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.WareItem;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,8 +29,7 @@ public class PayOrderCheckActivityTest {
 
     @Test
     public void checkedOutOrderKeepsTheAddressAndStaysUnpaid() throws Exception {
-        ServerApi.getServerConst();
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        Screens.signIn("13800000001");
         WareItem ware = (WareItem) ServerApi.getWareDetail("w1", false).obj;
         // what the style choice hands on
         OrderCheckDetail order = new OrderCheckDetail();
@@ -52,7 +47,7 @@ public class PayOrderCheckActivityTest {
         check.findViewById(R.id.pay_ok_btn).performClick();
         Intent pay = StandInBackend.waitForStart(check);
         OrderDetail created = (OrderDetail) pay.getSerializableExtra("order_detail");
-        String stored = read("/order/detail?trade_no=" + created.trade_no);
+        String stored = Screens.read(backend, "/order/detail?trade_no=" + created.trade_no);
         assertTrue(stored, stored.contains("\"addr_slug\":\"a1\"") && stored.contains("\"ware_slug\":\"w1s1\""));
 
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
@@ -64,8 +59,4 @@ public class PayOrderCheckActivityTest {
         assertEquals(OrderDetail.STATUS_WAIT_PAY, ((OrderDetail) ServerApi.getOrderDetail(created.trade_no).obj).status);
     }
 
-    private String read(String path) throws Exception {
-        InputStream in = new URL(backend.server.getUrl() + path).openStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-    }
 }

@@ -16,8 +16,7 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.OrderDetail;
-import com.midenix.meila.bean.User;
-import com.midenix.meila.search.SearchUnitFragmentActivityTest;
+import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import org.junit.Before;
@@ -37,8 +36,7 @@ public class PayOrderListActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        ServerApi.getServerConst();
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        Screens.signIn("13800000001");
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -48,7 +46,7 @@ public class PayOrderListActivityTest {
                 PayOrderListActivity.getStartActIntent(from)).setup().get();
         StandInBackend.settle();
         ListView orders = (ListView) ((AutoLoadListView) list.findViewById(R.id.orders_list)).getRefreshableView();
-        String shown = SearchUnitFragmentActivityTest.texts(orders);
+        String shown = Screens.texts(orders);
         assertTrue(shown, shown.contains("丝绒口红") && shown.contains("保湿精华液 30ml"));
 
         // the older order (o1) is unpaid
