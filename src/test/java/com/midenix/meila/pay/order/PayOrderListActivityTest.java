@@ -1,6 +1,7 @@
 package com.midenix.meila.pay.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
+import com.midenix.meila.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,7 +43,7 @@ public class PayOrderListActivityTest {
     }
 
     @Test
-    public void listShowsOrdersAndAnUnpaidOneOpensThePayment() throws Exception {
+    public void listShowsOrdersAndAnUnpaidOneStaysUnpaidWhenWeixinPayIsCancelled() throws Exception {
         PayOrderListActivity list = Robolectric.buildActivity(PayOrderListActivity.class,
                 PayOrderListActivity.getStartActIntent(from)).setup().get();
         StandInBackend.settle();
@@ -58,8 +60,17 @@ public class PayOrderListActivityTest {
         assertEquals("o1", detail.orderDetail.trade_no);
         detail.findViewById(R.id.pay_right_btn).performClick();
         Intent pay = StandInBackend.waitForStart(detail);
-        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("is_from_order_detail", false));
+
+        // WeChat pay: the stand-in answers "cancelled by the user", and the order stays unpaid
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        payment.findViewById(R.id.pay_weixinpay_rl).performClick();
+        Intent weixin = StandInBackend.waitForStart(payment);
+        WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class, weixin).setup().get();
+        StandInBackend.settle();
+        assertTrue(answer.isFinishing());
+        assertFalse(payment.isFinishing());
+        assertEquals(OrderDetail.STATUS_WAIT_PAY, ((OrderDetail) ServerApi.getOrderDetail("o1").obj).status);
     }
 
     @Test
