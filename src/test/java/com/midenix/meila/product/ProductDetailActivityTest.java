@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -50,7 +52,13 @@ public class ProductDetailActivityTest {
 
     @Test
     public void collectReachesTheBackend() throws Exception {
-        new ProductDetailCollectCallback(detail).onCallBack(null);
+        // the title bar's "more" opens the share bar, which holds "collect"
+        detail.findViewById(R.id.product_detail_header).findViewById(R.id.right_iv1).performClick();
+        StandInBackend.settle();
+        GridView bar = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+        for (int i = 0; i < bar.getAdapter().getCount(); i++)
+            if (Screens.find(bar.getAdapter().getView(i, null, bar), "收藏") != null)
+                bar.performItemClick(null, i, i);
         StandInBackend.settle();
         assertTrue(detail.product.is_collect);
         assertTrue(Screens.read(backend, "/collect/list?type=product&obj_slug=p1").contains("\"obj_slug\":\"p1\""));
