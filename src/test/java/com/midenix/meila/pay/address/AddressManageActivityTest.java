@@ -1,11 +1,11 @@
 package com.midenix.meila.pay.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,14 +70,18 @@ public class AddressManageActivityTest {
     }
 
     @Test
-    public void editAnAddress() throws Exception {
-        manage.findViewById(R.id.right_btn).performClick(); // manage
-        ListView addresses = (ListView) ((AutoLoadListView) manage.findViewById(R.id.address_list)).getRefreshableView();
-        int row = addresses.getHeaderViewsCount();
-        addresses.getAdapter().getView(row, null, addresses).findViewById(R.id.edit_group).performClick();
-        Intent edit = shadowOf(manage).getNextStartedActivityForResult().intent;
-        AddressInputActivity input = Robolectric.buildActivity(AddressInputActivity.class, edit).setup().get();
+    public void anAddressWithoutPhoneIsNotSaved() throws Exception {
+        AddressInputActivity input = editFirst();
+        ((EditText) input.findViewById(R.id.phone_text)).setText("");
+        input.findViewById(R.id.right_btn).performClick();
         StandInBackend.settle();
+        assertFalse(input.isFinishing());
+        assertEquals("13800000001", ((UserPostAddr) ((List<?>) ServerApi.getPayAddr(false, false).obj).get(0)).cellphone);
+    }
+
+    @Test
+    public void editAnAddress() throws Exception {
+        AddressInputActivity input = editFirst();
         EditText name = (EditText) input.findViewById(R.id.receiver_text);
         assertEquals("小美", name.getText().toString());
         name.setText("小美美");
@@ -87,6 +91,17 @@ public class AddressManageActivityTest {
         List<UserPostAddr> addrs = (List<UserPostAddr>) ServerApi.getPayAddr(false, false).obj;
         assertEquals(1, addrs.size());
         assertEquals("小美美", addrs.get(0).name);
+    }
+
+    /** Manage mode, then the first address's edit button. */
+    private AddressInputActivity editFirst() throws Exception {
+        manage.findViewById(R.id.right_btn).performClick();
+        ListView addresses = (ListView) ((AutoLoadListView) manage.findViewById(R.id.address_list)).getRefreshableView();
+        addresses.getAdapter().getView(addresses.getHeaderViewsCount(), null, addresses).findViewById(R.id.edit_group).performClick();
+        AddressInputActivity input = Robolectric.buildActivity(AddressInputActivity.class,
+                shadowOf(manage).getNextStartedActivityForResult().intent).setup().get();
+        StandInBackend.settle();
+        return input;
     }
 
     private String list() {
