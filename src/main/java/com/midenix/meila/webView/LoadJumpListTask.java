@@ -19,7 +19,7 @@ class LoadJumpListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchJumpList(((Void[])params));
+        return fetchJumpList(params);
     }
 
     @Override
@@ -27,7 +27,7 @@ class LoadJumpListTask extends AsyncTask {
         applyJumpList(((ServerResult)result));
     }
 
-    protected ServerResult fetchJumpList(Void[] params) {
+    protected ServerResult fetchJumpList(Object[] params) {
         ServerResult srvResult = null;
         try {
             srvResult = ServerApi.getAllCanJumpList();

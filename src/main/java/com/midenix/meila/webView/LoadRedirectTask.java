@@ -20,7 +20,7 @@ class LoadRedirectTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchRedirect(((Void[])params));
+        return fetchRedirect(params);
     }
 
     @Override
@@ -28,7 +28,7 @@ class LoadRedirectTask extends AsyncTask {
         handleRedirect(((ServerResult)result));
     }
 
-    protected ServerResult fetchRedirect(Void[] params) {
+    protected ServerResult fetchRedirect(Object[] params) {
         return ServerApi.getHtmlRedirect(this.activity.htmlUrl);
     }
 

@@ -1,0 +1,67 @@
+package com.midenix.meila.webView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.product.ProductDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A web page in the app, its JavaScript bridge (called as the page would) and its app links. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private static ActivityController<WebViewActivity> build(String url) {
+        Intent intent = WebViewActivity.getStartActIntent(RuntimeEnvironment.getApplication(), url, "活动");
+        return Robolectric.buildActivity(WebViewActivity.class, intent);
+    }
+
+    private static String title(WebViewActivity activity) {
+        return ((TextView) activity.titleBar.findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    /** The page loads; its bridge sets the title and opens the app's screens the page names. */
+    @Test
+    public void pageLoadsAndItsBridgeSetsTheTitleAndOpensAppScreens() throws Exception {
+        ActivityController<WebViewActivity> controller = build("http://m.app.example/event").create();
+        WebViewActivity activity = controller.get();
+        assertEquals("http://m.app.example/event", shadowOf(activity.webView).getLastLoadedUrl());
+        controller.start().resume().visible();
+        StandInBackend.settle();
+
+        WebViewJsBridge.JsInterface page = (WebViewJsBridge.JsInterface)
+                shadowOf(activity.webView).getJavascriptInterface("WebAppInterface");
+        page.client_setWebInfo("{\"title\":\"春季特卖\",\"cartCount\":2}");
+        StandInBackend.settle();
+        assertEquals("春季特卖", title(activity));
+
+        page.client_jumpToPage("{\"jump_label\":\"product\",\"jump_data\":\"p1\"}");
+        StandInBackend.settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A midenix:// link in the page opens the app's screen instead of loading; http links load. */
+    @Test
+    public void appLinksOpenScreensAndWebLinksLoad() throws Exception {
+        WebViewActivity activity = build("http://m.app.example/event").setup().get();
+        assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "midenix://product/p1"));
+        assertEquals(ProductDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "http://m.app.example/next"));
+    }
+}
