@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.openplatform.bean.ShareActionBar;
 import com.midenix.meila.webView.WebViewActivity;
 import com.midenix.meila.webView.WebViewJsBridge;
@@ -58,6 +59,7 @@ public class ShareBarTest {
 
     @Test
     public void eachPlatformAnswersCancelledAndThePageIsToldSo() throws Exception {
+        ServerApi.getServerConst(); // as the start screens do
         Application app = RuntimeEnvironment.getApplication();
         page = Robolectric.buildActivity(WebViewActivity.class,
                 WebViewActivity.getStartActIntent(app, "http://m.app.example/event", "活动")).setup().get();
