@@ -228,14 +228,14 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         // later follows has_more.
         mainListView.setPullLoadEnable(false); // for load more
         mainListView.setWListViewListener(new PullRefreshListener(this));
-        stickyListView.setOnScrollListener(new ListScrollListener(this));
+        stickyListView.setOnScrollListener(new HomeScrollListener(this));
 
         bindMessageButton();
     }
 
     private void bindEntranceViews(View entranceView) {
         topEntranceLayout = ((LinearLayout) entranceView.findViewById(R.id.ll_mbuy_home_top_entrance));
-        topEntranceBottomView = entranceView.findViewById(2131232239);
+        topEntranceBottomView = entranceView.findViewById(R.id.top_entrance_bottom);
         entrance1Layout = (LinearLayout) entranceView.findViewById(R.id.ll_mbuy_home_entrance1);
         entrance1Image = (ImageView) entranceView.findViewById(R.id.iv_mbuy_home_entrance1);
         entrance1Title = (TextView) entranceView.findViewById(R.id.tv_mbuy_home_entrance1);
@@ -258,8 +258,8 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         // The main-tab observer is attached only when this screen is hosted in MainActivity and
         // its tab bar already exists. Otherwise tab clicks are never observed.
         if (parent != null && parent instanceof MainActivity) {
-            if (MainActivity.tabBar != null)
-                MainActivity.tabBar.addTabClickObserver(new MainTabClickObserver(this));
+            if (MainActivity.instance != null)
+                MainActivity.instance.addTabClickObserver(new MainTabClickObserver(this));
         }
     }
 
@@ -340,7 +340,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                 entrance1Layout.setVisibility(View.VISIBLE);
                 imageLoader.loadBitmap(entrance1Image, entrance.img, eventListener, entrance.img);
                 entrance1Title.setText(entrance.title);
-                entrance1Layout.setOnClickListener(new EntranceOneClickListener(this, entrance));
+                entrance1Layout.setOnClickListener(new EntranceClickListener(this, entrance));
             } else {
                 entrance1Layout.setVisibility(View.GONE);
                 entrance2Layout.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                 entrance2Layout.setVisibility(View.VISIBLE);
                 imageLoader.loadBitmap(entrance2Image, entrance.img, eventListener, entrance.img);
                 entrance2Title.setText(entrance.title);
-                entrance2Layout.setOnClickListener(new EntranceTwoClickListener(this, entrance));
+                entrance2Layout.setOnClickListener(new EntranceClickListener(this, entrance));
             } else {
                 entrance2Layout.setVisibility(View.GONE);
                 entrance3Layout.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                 entrance3Layout.setVisibility(View.VISIBLE);
                 imageLoader.loadBitmap(entrance3Image, entrance.img, eventListener, entrance.img);
                 entrance3Title.setText(entrance.title);
-                entrance3Layout.setOnClickListener(new EntranceThreeClickListener(this, entrance));
+                entrance3Layout.setOnClickListener(new EntranceClickListener(this, entrance));
             } else {
                 entrance3Layout.setVisibility(View.GONE);
                 entrance4Layout.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                 entrance4Layout.setVisibility(View.VISIBLE);
                 imageLoader.loadBitmap(entrance4Image, entrance.img, eventListener, entrance.img);
                 entrance4Title.setText(entrance.title);
-                entrance4Layout.setOnClickListener(new EntranceFourClickListener(this, entrance));
+                entrance4Layout.setOnClickListener(new EntranceClickListener(this, entrance));
             } else {
                 entrance4Layout.setVisibility(View.GONE);
             }
@@ -400,8 +400,8 @@ public class MbuyHomeActivity extends BaseActivityGroup {
     /**
      * Resetting loadState first marks the load as finished, whether it succeeded or failed.
      */
-    private void handleHomeResult(ServerResult msg) {
-        currentActivity.loadState = 0;
+    void handleHomeResult(ServerResult msg) {
+        currentActivity.startState = 0;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MBuyHome data = (MBuyHome) msg.obj;
             LogUtil.d(tag, "mDataMap.size ==>" + homeDataMap.size());
@@ -422,7 +422,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                 } else {
                     mainListView.setPullLoadEnable(false);
                 }
-                moduleAdapter.setDataList(data.modules);
+                moduleAdapter.setData(data.modules);
                 moduleAdapter.notifyDataSetChanged();
 
                 // The tab strip is used only when there are at least two tabs. With one tab or
@@ -490,7 +490,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
 
     // end view listener
 
-    private void handleMoreWareResult(ServerResult msg) {
+    void handleMoreWareResult(ServerResult msg) {
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MbuyMoreWare moreWare = (MbuyMoreWare) msg.obj;
             if (moreWare != null) {
@@ -511,7 +511,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                             // Appends into the cached MBuyHome for the current tab. This assumes
                             // the last module's products list is non-null.
                             data.modules.get(len - 1).products.addAll(moreWares);
-                            moduleAdapter.setDataList(data.modules);
+                            moduleAdapter.setData(data.modules);
                             moduleAdapter.notifyDataSetChanged();
                         }
                     }

@@ -40,6 +40,8 @@ import java.util.List;
 public class FragmentContainerView extends RelativeLayout implements TopicPublishDataManager.DataChangedObserver {
     /** Height of the header, and of the cutter strip that stays in view when it is slid up. */
     public static int headerHeight;
+    /** Height of the top strip of the cutter left in view when it is slid up; a drag from it slides it back. */
+    public static int topAreaHeight;
 
     Context context;
     TopicpublishFragmentActivity activity;
@@ -80,6 +82,7 @@ public class FragmentContainerView extends RelativeLayout implements TopicPublis
     private void initViews(Context context) {
         this.context = context;
         headerHeight = getResources().getDimensionPixelSize(R.dimen.title_hei);
+        topAreaHeight = headerHeight;
         bitmapLoader = new BitmapManager(context);
         albumNames.add(getResources().getString(R.string.all_album_picture));
         View.OnClickListener clickListener = new TitleBarClickListener(this);
