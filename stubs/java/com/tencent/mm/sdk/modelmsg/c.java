@@ -10,6 +10,14 @@ public final class c {
     private c() {
     }
 
+    /** A sign-in request. */
+    public static class a extends com.tencent.mm.sdk.d.a {
+        @Override
+        public int getType() {
+            return 1;
+        }
+    }
+
     /** The answer to a sign-in request; e holds the code when it succeeded. */
     public static class b extends com.tencent.mm.sdk.d.b {
         public String e;
