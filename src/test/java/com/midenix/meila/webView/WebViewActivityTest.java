@@ -64,4 +64,10 @@ public class WebViewActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "http://m.app.example/next"));
     }
+
+    /** A link without an address opens no page: the screen closes. */
+    @Test
+    public void noAddressClosesTheScreen() {
+        assertTrue(build(null).setup().get().isFinishing());
+    }
 }
