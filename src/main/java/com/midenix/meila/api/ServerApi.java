@@ -25,6 +25,7 @@ import com.midenix.meila.bean.AppraiseOption;
 import com.midenix.meila.bean.AssociationalWord;
 import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.Banner;
+import com.midenix.meila.bean.Entry;
 import com.midenix.meila.bean.BarcodeResult;
 import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.BeautyMakeupList;
@@ -920,7 +921,7 @@ public class ServerApi {
 		if (data != null) {
 			List<?> feeds = (List<?>) field(data, "feeds", FeedDataInHomepage.class, true);
 			sr.obj = feeds;
-			sr.obj4 = field(data, "banners", Banner.class, true);
+			sr.obj4 = field(data, "entries", Entry.class, true);
 			sr.obj5 = field(data, "msg", String.class, false);
 			sr.hasMore = feeds != null && feeds.size() >= limit;
 		}
@@ -1092,7 +1093,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult commitMassInfo(String intro, String rule, String massSlug) {
-		return post(request("/circle/set", "slug", massSlug, "intro", intro, "rule", rule), null);
+		return post(request("/circle/set", "slug", massSlug, "summary", intro, "rule_text", rule), null);
 	}
 
 	public static ServerResult createMass(String name, String imgUrl, String authority) {
@@ -2361,13 +2362,13 @@ public class ServerApi {
 	/** imgs: the images' urls, descriptions: the ware's descriptions, both as JSON text. */
 	public static ServerResult setComodityPublish(String title, String description, String price, String originPrice, String inventory, String postFee,
 			String imgs, String descriptions) {
-		return post(request("/ware/add", "title", title, "description", description, "price", price, "origin_price", originPrice,
+		return post(request("/ware/add", "name", title, "description", description, "price", price, "origin_price", originPrice,
 				"inventory", inventory, "post_fee", postFee, "img_urls", imgs, "descriptions", descriptions), WareItem.class);
 	}
 
 	public static ServerResult setComodityEdit(String wareSlug, String title, String description, String price, String originPrice, String inventory,
 			String postFee, String imgs, String descriptions) {
-		return post(request("/ware/set", "slug", wareSlug, "title", title, "description", description, "price", price, "origin_price", originPrice,
+		return post(request("/ware/set", "slug", wareSlug, "name", title, "description", description, "price", price, "origin_price", originPrice,
 				"inventory", inventory, "post_fee", postFee, "img_urls", imgs, "descriptions", descriptions), WareItem.class);
 	}
 
@@ -2401,7 +2402,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult getSellerWareList(int status, int offset, int limit) {
-		return getList(request("/ware/mine/list", "status", status, "offset", offset, "limit", limit), SellerWare.class, limit);
+		return getList(request("/ware/list", "user_slug", User.getLocalUserSlug(), "status", status, "offset", offset, "limit", limit), SellerWare.class, limit);
 	}
 
 	public static ServerResult getSellerOrderList(int status, int limit, int offset) {
