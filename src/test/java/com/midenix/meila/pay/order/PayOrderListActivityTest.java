@@ -75,13 +75,24 @@ public class PayOrderListActivityTest {
 
     @Test
     public void cancellingAnUnpaidOrderClosesIt() throws Exception {
-        MeilaJump.jump(from, "o1", MeilaJump.JumpLabel.orderdetail.name());
+        confirmOnDetail("o1", R.id.pay_left_btn);
+        assertEquals(OrderDetail.STATUS_HAD_CANCEL, ((OrderDetail) ServerApi.getOrderDetail("o1").obj).status);
+    }
+
+    @Test
+    public void confirmingReceiptLeavesTheOrderToComment() throws Exception {
+        confirmOnDetail("o2", R.id.pay_right_btn);
+        assertEquals(OrderDetail.STATUS_WAIT_COMMENT, ((OrderDetail) ServerApi.getOrderDetail("o2").obj).status);
+    }
+
+    /** Opens the order's detail as MeilaJump's orderdetail does, taps button and says yes. */
+    private void confirmOnDetail(String tradeNo, int button) throws Exception {
+        MeilaJump.jump(from, tradeNo, MeilaJump.JumpLabel.orderdetail.name());
         PayOrderDetailActivity detail = Robolectric.buildActivity(PayOrderDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         StandInBackend.settle();
-        detail.findViewById(R.id.pay_left_btn).performClick();
+        detail.findViewById(button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInBackend.settle();
-        assertEquals(OrderDetail.STATUS_HAD_CANCEL, ((OrderDetail) ServerApi.getOrderDetail("o1").obj).status);
     }
 }
