@@ -1,0 +1,53 @@
+package com.midenix.meila.pay.order;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.pay.BuyerWriteCommentActivity;
+import com.midenix.meila.search.Screens;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WareCommentActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void aBoughtWareGetsItsComment() throws Exception {
+        Screens.signIn("13800000001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetail order = (OrderDetail) ServerApi.getOrderDetail("o2").obj;
+        WareCommentActivity wares = Robolectric.buildActivity(WareCommentActivity.class,
+                WareCommentActivity.getStartActIntent(from, order, false)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) wares.findViewById(R.id.list_lv)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(Screens.texts(list).contains("丝绒口红"));
+        row.findViewById(R.id.add_comment_btn).performClick();
+
+        BuyerWriteCommentActivity write = Robolectric.buildActivity(BuyerWriteCommentActivity.class,
+                StandInBackend.waitForStart(wares)).setup().get();
+        StandInBackend.settle();
+        ((RatingBar) write.findViewById(R.id.has_product_user_star)).setRating(5);
+        ((EditText) write.findViewById(R.id.has_product_comment_content_tv)).setText("颜色很正");
+        write.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        String stored = Screens.read(backend, "/order/comment/list?trade_no=o2");
+        assertTrue(stored, stored.contains("颜色很正") && stored.contains("\"ware_slug\":\"w2\""));
+    }
+}
