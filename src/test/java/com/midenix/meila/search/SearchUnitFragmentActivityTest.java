@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.product.DeveloperOptionActivity;
 import com.midenix.meila.product.ProductSearchActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.WordOfMouthView;
@@ -54,4 +57,19 @@ public class SearchUnitFragmentActivityTest {
         assertTrue(shown, shown.contains("丝绒口红"));
     }
 
+
+    @Test
+    public void developerCodeOpensTheHostSwitch() throws Exception {
+        ServerApi.getServerConst();
+        SearchUnitFragmentActivity activity = Robolectric.buildActivity(SearchUnitFragmentActivity.class).setup().get();
+        activity.searchLayout.searchEdit.setText("*111#");
+        activity.searchLayout.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DeveloperOptionActivity options = Robolectric.buildActivity(DeveloperOptionActivity.class,
+                StandInBackend.waitForStart(activity)).setup().get();
+        EditText host = (EditText) options.findViewById(R.id.host_input_et);
+        assertEquals(backend.server.getUrl(), host.getText().toString());
+        host.setText("http://127.0.0.1:9");
+        options.findViewById(R.id.host_set_tv).performClick();
+        assertEquals("http://127.0.0.1:9", HostConfig.getHostUrl());
+    }
 }
