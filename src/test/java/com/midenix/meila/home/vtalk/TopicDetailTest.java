@@ -1,0 +1,119 @@
+package com.midenix.meila.home.vtalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.TopicHomepageData;
+import com.midenix.meila.bean.User;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private TopicDetailActivity open(String slug) throws Exception {
+        // The page smooth-scrolls to its comments; frames then follow the clock, one each 16 ms.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        TopicDetailActivity a = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), slug)).setup().get();
+        StandInBackend.settle();
+        StandInBackend.settle();
+        return a;
+    }
+
+    @Test
+    public void showsTopicWithItsComments() throws Exception {
+        TopicDetailActivity a = open("t1");
+        assertEquals("夏天用什么粉底不脱妆？", a.huati.title);
+        assertEquals(2, a.commentsAdapter.getCount());
+        assertEquals("妆前乳哪款好？", a.homepageData.list2.get(1).replies.get(0).content);
+    }
+
+    @Test
+    public void commentsOnTopic() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        ((EditText) a.topicKeyBoard.findViewById(R.id.et_input_reply)).setText("我也想知道");
+        a.topicKeyBoard.findViewById(R.id.btn_reply_submit).performClick();
+        StandInBackend.settle();
+        // The author's own comment shows under the topic, and the backend holds it.
+        assertEquals("我也想知道", a.homepageData.list1.get(0).content);
+        assertEquals(3, ((List<?>) ServerApi.getOtherUserHuatiPinglunList("t1", 0, 10).obj).size());
+    }
+
+    @Test
+    public void repliesToComment() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        a.commentsAdapter.getView(0, null, a.contentListView).performClick();
+        ((EditText) a.topicKeyBoard.findViewById(R.id.et_input_reply)).setText("谢谢");
+        a.topicKeyBoard.findViewById(R.id.btn_reply_submit).performClick();
+        StandInBackend.settle();
+        assertEquals("谢谢", a.homepageData.list2.get(0).replies.get(0).content);
+        TopicHomepageData held = (TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj;
+        assertEquals("谢谢", held.list2.get(0).replies.get(0).content);
+    }
+
+    @Test
+    public void authorLikesCollectsThenDeletesTopic() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        a.topicKeyBoard.findViewById(R.id.iv_like_loading).performClick();
+        StandInBackend.settle();
+        assertTrue(a.huati.like_info.is_liked);
+        assertFalse(a.praising);
+
+        a.getChooseShareBar().getButton("收藏").callback.onCallBack("收藏");
+        StandInBackend.settle();
+        assertTrue(a.huati.is_follow);
+
+        a.getChooseShareBar().getButton("删除").callback.onCallBack("删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        assertEquals(1, ServerApi.getHuati("t1", null, 0).ret);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void copiesAndReportsAComment() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        View row = a.commentsAdapter.getView(1, null, a.contentListView);
+        row.performLongClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(null, 0, 0);
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("试试控油妆前乳", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row.performLongClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        String held = IOUtils.toString(new URL(backend.server.getUrl() + "/report/list?type=vtalkcomment"), "UTF-8");
+        assertTrue(held, held.contains("\"content\":\"c1\""));
+    }
+}
