@@ -1122,7 +1122,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult massTopTopic(String topicSlug, boolean top) {
-		return post(request("/vtalk/set", "slug", topicSlug, "is_top", top), null);
+		return post(request("/vtalk/set", "slug", topicSlug, "is_top", top), Topic.class);
 	}
 
 	public static ServerResult getAllBeautyMakeupTopicList(int limit, int offset, String order, String styleSlug) {
