@@ -1102,7 +1102,7 @@ public class ServerApi {
 
 	/** Takes a user off (type 0) or puts it on (type 1) the group's black list. */
 	public static ServerResult removeBlack(String massSlug, String userSlug, int type) {
-		return post(request(type == 0 ? "/circle/black/del" : "/circle/black/add", "circle_slug", massSlug, "user_slug", userSlug), null);
+		return post(request(type == 0 ? "/circle/black/del" : "/circle/black/add", "circle_slug", massSlug, "user_slug", userSlug), User.class);
 	}
 
 	public static ServerResult getMassAllTopic(String massSlug, int limit, int offset, String order) {
