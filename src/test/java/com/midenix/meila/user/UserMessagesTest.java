@@ -36,7 +36,7 @@ public class UserMessagesTest {
     }
 
     /** The texts of the rows that the list's adapter makes, each row's joined. */
-    static String rowTexts(Activity screen, int listId) {
+    public static String rowTexts(Activity screen, int listId) {
         ListView list = (ListView) screen.findViewById(listId).findViewById(android.R.id.list);
         ListAdapter adapter = list.getAdapter();
         StringBuilder texts = new StringBuilder();

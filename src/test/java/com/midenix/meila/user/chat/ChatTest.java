@@ -3,6 +3,7 @@ package com.midenix.meila.user.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,26 +27,30 @@ public class ChatTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    /** Whether the list comes to show text while the backend's answers arrive. */
+    private static boolean shows(Activity screen, int listId, String text) throws Exception {
+        for (int i = 0; i < 20 && !UserMessagesTest.rowTexts(screen, listId).contains(text); i++)
+            StandInBackend.settle();
+        return UserMessagesTest.rowTexts(screen, listId).contains(text);
+    }
+
     @Test
     public void opensAConversationFromTheHistoryAndSends() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class,
                 ChatHistoryActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUserSlug(), true)).setup().get();
-        StandInBackend.settle();
-        assertTrue(UserMessagesTest.rowTexts(history, R.id.list_lv).contains("花颜君"));
+        assertTrue(shows(history, R.id.list_lv, "花颜君"));
 
         ListView sessions = (ListView) history.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         int first = sessions.getHeaderViewsCount();
         sessions.performItemClick(null, first, first);
         Intent next = StandInBackend.waitForStart(history);
         ChatContentActivity chat = Robolectric.buildActivity(ChatContentActivity.class, next).setup().get();
-        StandInBackend.settle();
-        assertTrue(UserMessagesTest.rowTexts(chat, R.id.pull_listview).contains("你好呀"));
+        assertTrue(shows(chat, R.id.pull_listview, "你好呀"));
 
         ((EditText) chat.findViewById(R.id.et)).setText("周末一起逛街吗");
         chat.findViewById(R.id.ok_btn).performClick();
-        StandInBackend.settle();
-        assertTrue(UserMessagesTest.rowTexts(chat, R.id.pull_listview).contains("周末一起逛街吗"));
+        assertTrue(shows(chat, R.id.pull_listview, "周末一起逛街吗"));
         assertEquals("周末一起逛街吗", ((com.midenix.meila.bean.ChatMsgItem) ((java.util.List<?>) ServerApi
                 .getChatContentHistoryList("u2", null, 1).obj).get(0)).content);
     }

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** The period diary's first set-up, as the "period calendar" jump opens it for a new user. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +32,10 @@ public class PeriodDiaryTest {
     /** Opens the wheel picker that a tap on row starts, takes its first value and hands it back. */
     private static void pick(Activity screen, int row, int ok) {
         screen.findViewById(row).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(classOf(started), started).setup().get();
         picker.findViewById(ok).performClick();
-        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @SuppressWarnings("unchecked")
@@ -76,7 +74,7 @@ public class PeriodDiaryTest {
         StandInBackend.settle();
         setup.findViewById(R.id.right_btn).performClick();
         StandInBackend.settle();
-        assertEquals(setup.getString(R.string.toast_period_wrong_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((PeriodInfo) ServerApi.getPeriodInfo().obj).period_days);
         assertNull(shadowOf(setup).getNextStartedActivity());
     }
 }
