@@ -25,7 +25,9 @@ import com.midenix.meila.bean.AppraiseOption;
 import com.midenix.meila.bean.AssociationalWord;
 import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.Banner;
+import com.midenix.meila.bean.Entry;
 import com.midenix.meila.bean.BarcodeResult;
+import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.BeautyMakeupList;
 import com.midenix.meila.bean.BeautyNail;
 import com.midenix.meila.bean.BeautyShowComments;
@@ -54,6 +56,7 @@ import com.midenix.meila.bean.CustomTagSearchResult;
 import com.midenix.meila.bean.DynamicInfo;
 import com.midenix.meila.bean.ExpressCompany;
 import com.midenix.meila.bean.FeedDataInHomepage;
+import com.midenix.meila.bean.FeedInHomepage;
 import com.midenix.meila.bean.GainScore;
 import com.midenix.meila.bean.GiftInfo;
 import com.midenix.meila.bean.HomepageUnit;
@@ -700,9 +703,33 @@ public class ServerApi {
 		return getHuati(slug, searchSource, position, false);
 	}
 
-	/** obj: the topic's TopicHomepageData (its comments and what goes with them). */
+	/**
+	 * obj: the topic's TopicHomepageData: of its first comments, each with its replies, the
+	 * author's (list1) and the others' (list2), whether more follow, and how many it has.
+	 */
+	@SuppressWarnings("unchecked")
 	public static ServerResult getHuatiPinglunList(String huatiSlug) {
-		return get(request("/vtalk/homepage", "vtalk_slug", huatiSlug), TopicHomepageData.class);
+		ServerResult sr = getList(request("/vtalk/comment/list", "vtalk_slug", huatiSlug, "limit", 15), TopicComment.class, 15);
+		if (sr.obj != null) {
+			Topic topic = (Topic) get(request("/vtalk/detail", "slug", huatiSlug), Topic.class).obj;
+			String author = topic == null || topic.user == null ? null : topic.user.slug;
+			TopicHomepageData home = new TopicHomepageData();
+			home.list1 = new ArrayList<TopicComment>();
+			home.list2 = new BaseArrayList<TopicComment>();
+			for (TopicComment c : (List<TopicComment>) sr.obj) {
+				c.replies = (List<HuatiPinglunHuifu>) getList(request("/vtalk/reply/list", "comment_slug", c.slug), HuatiPinglunHuifu.class, 0).obj;
+				c.reply_count = c.replies == null ? 0 : c.replies.size();
+				if (author != null && c.user != null && author.equals(c.user.slug))
+					home.list1.add(c);
+				else
+					home.list2.add(c);
+			}
+			home.list2_has_more = sr.hasMore;
+			Integer count = (Integer) field(send(request("/vtalk/comment/count", "vtalk_slug", huatiSlug), false, new ServerResult()), "count", Integer.class, false);
+			home.comment_count = count == null ? home.list2.size() : count;
+			sr.obj = home;
+		}
+		return sr;
 	}
 
 	/** obj: the comments of a topic older than endTime, newest first. */
@@ -894,7 +921,7 @@ public class ServerApi {
 		if (data != null) {
 			List<?> feeds = (List<?>) field(data, "feeds", FeedDataInHomepage.class, true);
 			sr.obj = feeds;
-			sr.obj4 = field(data, "banners", Banner.class, true);
+			sr.obj4 = field(data, "entries", Entry.class, true);
 			sr.obj5 = field(data, "msg", String.class, false);
 			sr.hasMore = feeds != null && feeds.size() >= limit;
 		}
@@ -968,6 +995,24 @@ public class ServerApi {
 			sr.obj5 = field(data, "tags2", CourseTag.class, true);
 			sr.obj6 = field(data, "tags3", CourseTag.class, true);
 			sr.hasMore = courses != null && courses.size() >= limit;
+		}
+		return sr;
+	}
+
+	/**
+	 * The topic units of the home list (of one group, or of all for a null group). obj: the units;
+	 * obj2: the banners, obj3: the banner interval in seconds, obj4: the groups.
+	 */
+	public static ServerResult getHomeUnitList(String groupSlug, int offset, int limit) {
+		ServerResult sr = new ServerResult();
+		String data = send(request("/home/units", "circle_slug", groupSlug, "offset", offset, "limit", limit), false, sr);
+		if (data != null) {
+			List<?> units = (List<?>) field(data, "units", HomepageUnit.class, true);
+			sr.obj = units;
+			sr.obj2 = field(data, "banners", Banner.class, true);
+			sr.obj3 = field(data, "banner_interval", Integer.class, false);
+			sr.obj4 = field(data, "circles", MassItem.class, true);
+			sr.hasMore = units != null && units.size() >= limit;
 		}
 		return sr;
 	}
@@ -1048,7 +1093,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult commitMassInfo(String intro, String rule, String massSlug) {
-		return post(request("/circle/set", "slug", massSlug, "intro", intro, "rule", rule), null);
+		return post(request("/circle/set", "slug", massSlug, "summary", intro, "rule_text", rule), null);
 	}
 
 	public static ServerResult createMass(String name, String imgUrl, String authority) {
@@ -1336,6 +1381,11 @@ public class ServerApi {
 
 	public static ServerResult getUserHomePageinfo(String userSlug, SearchSource searchSource) {
 		return get(request("/user/homepage", "slug", userSlug, "search_source", source(searchSource)), UserHomepageInfo.class);
+	}
+
+	/** The feed of what the user slug did (of the signed-in user when null). */
+	public static ServerResult getUserFeedList(String userSlug, int offset, int limit) {
+		return getList(request("/user/feed/list", "user_slug", userSlug, "offset", offset, "limit", limit), FeedInHomepage.class, limit);
 	}
 
 	public static ServerResult getUserTopicList(String userSlug, int offset, int limit) {
@@ -2312,13 +2362,13 @@ public class ServerApi {
 	/** imgs: the images' urls, descriptions: the ware's descriptions, both as JSON text. */
 	public static ServerResult setComodityPublish(String title, String description, String price, String originPrice, String inventory, String postFee,
 			String imgs, String descriptions) {
-		return post(request("/ware/add", "title", title, "description", description, "price", price, "origin_price", originPrice,
+		return post(request("/ware/add", "name", title, "description", description, "price", price, "origin_price", originPrice,
 				"inventory", inventory, "post_fee", postFee, "img_urls", imgs, "descriptions", descriptions), WareItem.class);
 	}
 
 	public static ServerResult setComodityEdit(String wareSlug, String title, String description, String price, String originPrice, String inventory,
 			String postFee, String imgs, String descriptions) {
-		return post(request("/ware/set", "slug", wareSlug, "title", title, "description", description, "price", price, "origin_price", originPrice,
+		return post(request("/ware/set", "slug", wareSlug, "name", title, "description", description, "price", price, "origin_price", originPrice,
 				"inventory", inventory, "post_fee", postFee, "img_urls", imgs, "descriptions", descriptions), WareItem.class);
 	}
 
@@ -2352,7 +2402,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult getSellerWareList(int status, int offset, int limit) {
-		return getList(request("/ware/mine/list", "status", status, "offset", offset, "limit", limit), SellerWare.class, limit);
+		return getList(request("/ware/list", "user_slug", User.getLocalUserSlug(), "status", status, "offset", offset, "limit", limit), SellerWare.class, limit);
 	}
 
 	public static ServerResult getSellerOrderList(int status, int limit, int offset) {
