@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.midenix.meila.api.HostConfig;
+import com.midenix.meila.bean.User;
 import com.midenix.meila.config.AppConfig;
 
 import java.time.Duration;
@@ -29,6 +30,8 @@ public class StandInBackend extends ExternalResource {
         server = StubServer.start(0);
         AppConfig.openWriteLog();
         HostConfig.setHostUrl(server.getUrl());
+        // A fresh backend holds no sessions: the app starts signed out (a user kept by an earlier test is gone).
+        User.clearUser();
         sdkSandboxFlagOff();
     }
 

@@ -68,7 +68,6 @@ public class UserSignInTest {
 
     @Test
     public void aBadPhoneNumberSignsNobodyIn() throws Exception {
-        User.clearUser();
         signIn("1234", "1234");
         assertNull(User.getLocalUser());
     }
