@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.midenix.meila.api.HostConfig;
+import com.midenix.meila.bean.User;
 import com.midenix.meila.config.AppConfig;
 
 import java.time.Duration;
@@ -29,6 +30,7 @@ public class StandInBackend extends ExternalResource {
         server = StubServer.start(0);
         AppConfig.openWriteLog();
         HostConfig.setHostUrl(server.getUrl());
+        User.clearUser(); // the signed-in user is kept in a static, which outlives a test
         sdkSandboxFlagOff();
     }
 

@@ -1,8 +1,10 @@
 package com.midenix.meila.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.home.trial.TrialActivity;
 import com.midenix.meila.menu.MainActivity;
+import com.midenix.meila.user.UserLoginActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import org.junit.Rule;
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home tab: the best feed with its entries. */
+/** The home tab: the best feed with its entries, the learn and favor feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -38,5 +41,43 @@ public class HomeFeedTest {
         trials.performClick();
         Intent next = StandInBackend.waitForStart(home);
         assertEquals(TrialActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    static ListView listOf(HomeFragmentActivity home, Class<?> fragment) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (fragment.isInstance(f))
+                return (ListView) ((AutoLoadListView) f.getView().findViewById(R.id.listview)).getRefreshableView();
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    @Test
+    public void theLearnAndFavorTabsShowTheirFeeds() throws Exception {
+        Screens.signIn();
+        MainActivity main = Screens.openMain();
+        StandInBackend.settle();
+        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        home.getTitleHeaderView().findViewById(R.id.tab_host_learn).performClick();
+        StandInBackend.settle();
+        ListView learn = listOf(home, HomeLearnFeedFragment.class);
+        // the header, the makeup shows, the one feed, the end
+        assertEquals(4, learn.getAdapter().getCount());
+        assertTrue(Screens.textOf(learn.getAdapter().getView(2, null, learn)).contains("新手画眉教程"));
+        Thread.sleep(600); // the tabs take no tap within 500 ms of the last
+        home.getTitleHeaderView().findViewById(R.id.tab_host_favor).performClick();
+        StandInBackend.settle();
+        ListView favor = listOf(home, HomeFavorFeedFragment.class);
+        assertEquals(HomeFragmentActivity.TOPIC_FAVOR, home.currentTab);
+        assertTrue(Screens.textOf(favor.getAdapter().getView(1, null, favor)).contains("平价口红试色"));
+    }
+
+    @Test
+    public void theFavorTabAsksASignedOutUserToSignIn() throws Exception {
+        MainActivity main = Screens.openMain();
+        StandInBackend.settle();
+        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        Thread.sleep(600);
+        home.getTitleHeaderView().findViewById(R.id.tab_host_favor).performClick();
+        assertEquals(HomeFragmentActivity.TOPIC_BEST, home.currentTab);
+        assertEquals(UserLoginActivity.class.getName(), StandInBackend.waitForStart(home).getComponent().getClassName());
     }
 }
