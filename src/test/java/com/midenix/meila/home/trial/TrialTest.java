@@ -3,6 +3,9 @@ package com.midenix.meila.home.trial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Free trials: the list, a trial's page, applying with an address, submitting a report. */
+/** Free trials: the list, a trial's page, applying with an address, the address form, a report. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -75,5 +78,30 @@ public class TrialTest {
         StandInBackend.settle();
         String reports = Screens.backendGet(backend, "/trial/report/list?trial_slug=tr1");
         assertTrue(reports, reports.contains("\"vtalk_slug\":\"t1\""));
+    }
+
+    @Test
+    public void theAddressFormTakesTheAreaPickedAndSavesTheAddress() throws Exception {
+        Screens.signIn();
+        TrialInputAddrActivity form = Robolectric.buildActivity(TrialInputAddrActivity.class,
+                TrialInputAddrActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "tr1")).setup().get();
+        StandInBackend.settle();
+        assertEquals("小美", ((EditText) form.findViewById(R.id.et1)).getText().toString());
+        form.findViewById(R.id.et2).performClick();
+        Intent toPicker = StandInBackend.waitForStart(form);
+        AreaPickerActivity picker = Robolectric.buildActivity(AreaPickerActivity.class, toPicker).setup().get();
+        StandInBackend.settle();
+        picker.provinceWheel.setCurrentItem(2); // 广东
+        StandInBackend.settle();
+        picker.findViewById(R.id.btn).performClick();
+        shadowOf(form).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("广东 广州 天河区", ((EditText) form.findViewById(R.id.et2)).getText().toString());
+        ((EditText) form.findViewById(R.id.et4)).setText("13900000000");
+        form.findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(form.isFinishing());
+        String saved = Screens.backendGet(backend, "/trial/post_addr");
+        assertTrue(saved, saved.contains("\"phone\":\"13900000000\"") && saved.contains("\"province\":\"44\"")
+                && saved.contains("\"country\":\"440106\""));
     }
 }
