@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Beauty shows: the show's photos, a photo big, grading, commenting on and reporting one. */
+/** Beauty shows: the show's photos, a photo big, grading, commenting on and reporting one; the top list. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyShowTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -91,5 +91,18 @@ public class BeautyShowTest {
         StandInBackend.settle();
         String reports = Screens.backendGet(backend, "/report/list?type=show");
         assertTrue(reports, reports.contains("\"content\":\"p1\"") && reports.contains("\"level\":\"4\""));
+    }
+
+    @Test
+    public void theTopListShowsTheRankedPhotos() throws Exception {
+        Screens.afterSplash();
+        BeautyTopListWithTabActivity top = Robolectric.buildActivity(BeautyTopListWithTabActivity.class,
+                BeautyTopListWithTabActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) top.findViewById(R.id.listview)).getRefreshableView();
+        // the image header, the list's tabs, the one photo ranked, the end
+        assertEquals(4, list.getAdapter().getCount());
+        assertTrue(Screens.textOf(list.getAdapter().getView(2, null, list)).startsWith("花颜君|"));
+        assertTrue(Screens.textOf(list.getAdapter().getView(2, null, list)).contains("|8.5|4人参与|"));
     }
 }
