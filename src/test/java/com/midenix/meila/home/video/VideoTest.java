@@ -1,7 +1,10 @@
 package com.midenix.meila.home.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -22,12 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Videos: the list, a video's page, its comments. */
+/** Videos: the list, a video's page, its comments, choosing one for a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     @Rule public StandInBackend backend = new StandInBackend();
 
-    static ListView listOf(android.app.Activity a, int id) {
+    static ListView listOf(Activity a, int id) {
         return (ListView) ((AutoLoadListView) a.findViewById(id)).getRefreshableView();
     }
 
@@ -59,5 +63,17 @@ public class VideoTest {
         StandInBackend.settle();
         assertEquals(shown + 1, commentList.getAdapter().getCount());
         assertEquals(2, ((List<?>) ServerApi.getVideoCommentList("v1", 0, 20).obj).size());
+    }
+
+    @Test
+    public void aVideoChosenGoesBackToTheTopicEditor() throws Exception {
+        VideoChooseActivity choose = Robolectric.buildActivity(VideoChooseActivity.class,
+                VideoChooseActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        ListView list = listOf(choose, R.id.listview);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("v1", ((VideoListItem) shadowOf(choose).getResultIntent().getSerializableExtra("video")).slug);
     }
 }
