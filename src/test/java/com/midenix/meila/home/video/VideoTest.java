@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Videos: the list, a video's page, its comments, choosing one for a topic. */
+/** Videos: the list, a video's page, its comments, a comment's replies, choosing one for a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -75,5 +76,20 @@ public class VideoTest {
         assertTrue(choose.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertEquals("v1", ((VideoListItem) shadowOf(choose).getResultIntent().getSerializableExtra("video")).slug);
+    }
+
+    @Test
+    public void aCommentsPageShowsItAndSendsAReply() throws Exception {
+        Screens.signIn();
+        VideoCommentDetailActivity comment = Robolectric.buildActivity(VideoCommentDetailActivity.class,
+                MeilaJump.jumpIntent(RuntimeEnvironment.getApplication(), "vc1", "videocomment")).setup().get();
+        StandInBackend.settle();
+        ListView list = listOf(comment, R.id.listview);
+        assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).startsWith("阿Ken|L-1|学会了|"));
+        ((EditText) comment.findViewById(R.id.et)).setText("同学会了");
+        comment.findViewById(R.id.ok_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).contains("|小美 : 同学会了|"));
+        assertTrue(Screens.backendGet(backend, "/video/reply/list?comment_slug=vc1").contains("同学会了"));
     }
 }
