@@ -2,6 +2,7 @@ package com.midenix.meila.club;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Clubs: the list, a club's page. */
+/** Clubs: the list, a club's page, its vbooks. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -44,5 +45,14 @@ public class ClubTest {
         // a user's club: the club user screen, inside, shows the club
         ClubUserActivity inner = (ClubUserActivity) club.getLocalActivityManager().getCurrentActivity();
         assertEquals("个人介绍：美妆分享", inner.introduceTv.getText().toString());
+
+        // its vbooks tab lists the club owner's vbooks
+        inner.headerView.findViewById(R.id.tab3).performClick();
+        Intent toVbooks = StandInBackend.waitForStart(inner);
+        VBookForClubActivity vbooks = Robolectric.buildActivity(VBookForClubActivity.class, toVbooks).setup().get();
+        StandInBackend.settle();
+        ListView vbookList = (ListView) ((AutoLoadListView) vbooks.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals(2, vbookList.getAdapter().getCount());
+        assertEquals("秋冬口红合集|||", Screens.textOf(vbookList.getAdapter().getView(0, null, vbookList)));
     }
 }
