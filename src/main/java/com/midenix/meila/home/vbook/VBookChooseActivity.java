@@ -12,7 +12,6 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.MbuyTab;
 import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
-import com.midenix.meila.user.UserCollectProductActivity;
 import com.midenix.meila.widget.AutoMatchTabhost;
 
 import java.util.ArrayList;
@@ -60,12 +59,11 @@ public class VBookChooseActivity extends BaseActivityGroup {
     private void initPages() {
         if (likePage == null) {
             Intent intent = new Intent(currentActivity, VBookChooseLikeActivity.class);
-            // Both pages share this same id string when created through getView.
-            likePage = getView(UserCollectProductActivity.class.getSimpleName(), intent);
+            likePage = getView(VBookChooseLikeActivity.class.getSimpleName(), intent);
         }
         if (allPage == null) {
             Intent intent = new Intent(currentActivity, VBookChooseAllActivity.class);
-            allPage = getView(UserCollectProductActivity.class.getSimpleName(), intent);
+            allPage = getView(VBookChooseAllActivity.class.getSimpleName(), intent);
         }
 
         // The order here must match tabTitles: liked first, then all.

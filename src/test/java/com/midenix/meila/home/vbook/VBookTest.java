@@ -1,8 +1,12 @@
 package com.midenix.meila.home.vbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +14,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.bean.VBookListItem;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -20,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Vbooks: the list, a vbook's page, collecting it. */
+/** Vbooks: the list, a vbook's page, collecting it, choosing one for a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class VBookTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -45,5 +50,23 @@ public class VBookTest {
         StandInBackend.settle();
         String collected = Screens.backendGet(backend, "/collect/list?type=vbook");
         assertTrue(collected, collected.contains("\"obj_slug\":\"vb1\""));
+    }
+
+    @Test
+    public void aVbookChosenFromEitherPageGoesBackToTheTopicEditor() throws Exception {
+        Screens.afterSplash();
+        Screens.signIn();
+        VBookChooseActivity choose = Robolectric.buildActivity(VBookChooseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VBookChooseActivity.class)).setup().get();
+        StandInBackend.settle();
+        LocalActivityManager pages = choose.getLocalActivityManager();
+        // both pages live: the liked and the whole list
+        assertTrue(pages.getActivity("VBookChooseLikeActivity") instanceof VBookChooseLikeActivity);
+        VBookChooseAllActivity all = (VBookChooseAllActivity) pages.getActivity("VBookChooseAllActivity");
+        assertFalse(pages.getActivity("VBookChooseLikeActivity").isDestroyed());
+        ListView list = (ListView) ((AutoLoadListView) all.findViewById(R.id.listview)).getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("vb1", ((VBookListItem) shadowOf(choose).getResultIntent().getSerializableExtra("vbook")).slug);
     }
 }
