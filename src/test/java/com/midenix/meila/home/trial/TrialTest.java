@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Free trials: the list, a trial's page, applying with an address, the address form, a report. */
+/** Free trials: the list, a trial's page, applying with an address, the address form, a report, the results. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -103,5 +103,16 @@ public class TrialTest {
         String saved = Screens.backendGet(backend, "/trial/post_addr");
         assertTrue(saved, saved.contains("\"phone\":\"13900000000\"") && saved.contains("\"province\":\"44\"")
                 && saved.contains("\"country\":\"440106\""));
+    }
+
+    @Test
+    public void theResultsListTheUsersChosen() throws Exception {
+        TrialResultActivity results = Robolectric.buildActivity(TrialResultActivity.class,
+                TrialResultActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "tr1")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) results.findViewById(R.id.product_list)).getRefreshableView();
+        // the one user chosen, the end
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).startsWith("阿Ken|"));
     }
 }
