@@ -3,7 +3,7 @@ package com.midenix.meila.user;
 import android.view.animation.Animation;
 
 /**
- * After the badge's fade the zoom starts again, as long as the badge animation is still due.
+ * The fade ends the badge's animation: the badge is left as it is drawn.
  */
 class FadeAnimationListener implements Animation.AnimationListener {
 	final MeActivity activity;
@@ -18,9 +18,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (activity.isNeedAnimation()) {
-			activity.girlBadgeView.startAnimation(activity.zoomAnimation);
-		}
+		activity.girlBadgeView.clearAnimation();
 	}
 
 	@Override
