@@ -1,0 +1,95 @@
+package com.midenix.meila.home.show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.home.Screens;
+import com.midenix.meila.widget.AutoLoadListView;
+import com.midenix.meila.widget.pla.xlist.XListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Beauty shows: the show's photos, a photo big, grading, commenting on and reporting one. */
+@RunWith(RobolectricTestRunner.class)
+public class BeautyShowTest {
+    @Rule public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void theShowListsItsPhotosAndOpensOneBig() throws Exception {
+        BeautyShowActivity show = Robolectric.buildActivity(BeautyShowActivity.class,
+                BeautyShowActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        StandInBackend.settle();
+        XListView list = (XListView) show.findViewById(R.id.data_listview);
+        ListAdapter a = list.getAdapter();
+        // the user's own entry, then the show's one photo
+        assertEquals(2, a.getCount());
+        a.getView(1, null, list).findViewById(R.id.beauty_pic_iv).performClick();
+        Intent next = StandInBackend.waitForStart(show);
+        assertEquals(BeautyShowBigImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("key_img_selected_pos", -1));
+    }
+
+    @Test
+    public void aScoreIsSentOnlyOnceTheDialIsTurned() throws Exception {
+        Screens.signIn();
+        GradeActivity grade = Robolectric.buildActivity(GradeActivity.class, new Intent(RuntimeEnvironment.getApplication(), GradeActivity.class)
+                .putExtra("photo slug", "p1")).setup().get();
+        grade.findViewById(R.id.submit_tv).performClick();
+        StandInBackend.settle();
+        assertFalse(Screens.backendGet(backend, "/show/photo/detail?slug=p1").contains("my_score"));
+        View dial = grade.findViewById(R.id.tasks_view);
+        float cx = dial.getWidth() / 2f, cy = dial.getHeight() / 2f;
+        dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy - 100, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx + 100, cy, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, cx + 100, cy, 0));
+        grade.findViewById(R.id.submit_tv).performClick();
+        StandInBackend.settle();
+        assertTrue(grade.scoreCount > 0);
+        assertTrue(Screens.backendGet(backend, "/show/photo/detail?slug=p1").contains("\"my_score\":\"" + grade.scoreCount + "\""));
+    }
+
+    @Test
+    public void aPhotosCommentsAreListedAndACommentIsSent() throws Exception {
+        Screens.signIn();
+        BeautyShowCommentActivity comments = Robolectric.buildActivity(BeautyShowCommentActivity.class,
+                BeautyShowCommentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "p1")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) comments.findViewById(R.id.comment_list)).getRefreshableView();
+        int shown = list.getAdapter().getCount();
+        ((EditText) comments.findViewById(R.id.et)).setText("真美");
+        comments.findViewById(R.id.ok_btn).performClick();
+        StandInBackend.settle();
+        assertEquals(shown + 1, list.getAdapter().getCount());
+        assertTrue(Screens.backendGet(backend, "/show/comment/list?photo_slug=p1").contains("真美"));
+    }
+
+    @Test
+    public void aPhotoIsReportedAtTheChosenLevel() throws Exception {
+        Screens.signIn();
+        BeautyShowReportActivity report = Robolectric.buildActivity(BeautyShowReportActivity.class,
+                BeautyShowReportActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "p1")).setup().get();
+        report.findViewById(R.id.line_two).performClick();
+        report.findViewById(R.id.right_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        String reports = Screens.backendGet(backend, "/report/list?type=show");
+        assertTrue(reports, reports.contains("\"content\":\"p1\"") && reports.contains("\"level\":\"4\""));
+    }
+}

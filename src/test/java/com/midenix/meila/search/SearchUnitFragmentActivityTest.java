@@ -1,0 +1,75 @@
+package com.midenix.meila.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.HostConfig;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.product.DeveloperOptionActivity;
+import com.midenix.meila.product.ProductSearchActivity;
+import com.midenix.meila.widget.AutoLoadListView;
+import com.midenix.meila.widget.WordOfMouthView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchUnitFragmentActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void searchShowsProductsAndTopics() throws Exception {
+        ServerApi.getServerConst(); // as the start screen does
+        SearchUnitFragmentActivity activity = Robolectric.buildActivity(SearchUnitFragmentActivity.class).setup().get();
+        activity.searchLayout.searchEdit.setText("粉底");
+        activity.searchLayout.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        AutoLoadListView results = (AutoLoadListView) activity.resultFragment.getView().findViewById(R.id.listview);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        ListView list = (ListView) results.getRefreshableView();
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("夏天用什么粉底不脱妆？"));
+
+        // the products' row: a strip of their pictures, which opens the product search
+        View products = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof WordOfMouthView)
+                products = row;
+        }
+        products.performClick();
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class,
+                StandInBackend.waitForStart(activity)).setup().get();
+        StandInBackend.settle();
+        shown = Screens.texts((ListView) ((AutoLoadListView) search.findViewById(R.id.product_list)).getRefreshableView());
+        assertTrue(shown, shown.contains("水润粉底液"));
+        assertTrue(shown, shown.contains("丝绒口红"));
+    }
+
+
+    @Test
+    public void developerCodeOpensTheHostSwitch() throws Exception {
+        ServerApi.getServerConst();
+        SearchUnitFragmentActivity activity = Robolectric.buildActivity(SearchUnitFragmentActivity.class).setup().get();
+        activity.searchLayout.searchEdit.setText("*111#");
+        activity.searchLayout.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DeveloperOptionActivity options = Robolectric.buildActivity(DeveloperOptionActivity.class,
+                StandInBackend.waitForStart(activity)).setup().get();
+        EditText host = (EditText) options.findViewById(R.id.host_input_et);
+        assertEquals(backend.server.getUrl(), host.getText().toString());
+        host.setText("http://127.0.0.1:9");
+        options.findViewById(R.id.host_set_tv).performClick();
+        assertEquals("http://127.0.0.1:9", HostConfig.getHostUrl());
+    }
+}
