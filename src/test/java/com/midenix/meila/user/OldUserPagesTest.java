@@ -54,18 +54,19 @@ public class OldUserPagesTest {
         assertEquals(UserCommentsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Another user's page shows that user and their topics from the backend; following them reaches it. */
+    /** Another user's page shows that user, whom one follows, and their topics from the backend; unfollowing reaches it. */
     @Test
-    public void otherUsersPageShowsTheirTopicsAndFollows() throws Exception {
+    public void otherUsersPageShowsTheirTopicsAndUnfollows() throws Exception {
         UserOtherInfoShowActivity activity = Robolectric.buildActivity(UserOtherInfoShowActivity.class,
                 UserOtherInfoShowActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "u2")).setup().get();
         StandInBackend.settle();
         assertEquals("花颜君", activity.nicknameText.getText().toString());
+        assertEquals("已关注", activity.followText.getText().toString());
         assertEquals(2, activity.huatiList.size()); // t2 and t3
 
         activity.followLayout.performClick();
         StandInBackend.settle();
-        assertEquals(User.SNS_STATUS_ONLY_ATTEN, activity.showUser.sns_status);
-        assertEquals("已关注", activity.followText.getText().toString());
+        assertEquals(User.SNS_STATUS_NONE, activity.showUser.sns_status);
+        assertEquals("关注TA", activity.followText.getText().toString());
     }
 }

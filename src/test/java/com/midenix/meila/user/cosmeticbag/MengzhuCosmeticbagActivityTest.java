@@ -35,16 +35,18 @@ public class MengzhuCosmeticbagActivityTest {
         activity.viewPager.setCurrentItem(2);
         StandInBackend.settle();
         UserCosmeticbagWantFragment want = (UserCosmeticbagWantFragment) activity.fragmentList.get(2);
+        int wanted = want.products.size();
+        int total = want.totalCount;
 
         want.getView().findViewById(R.id.add).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         SearchResultProduct product = new SearchResultProduct();
-        product.slug = "p1";
+        product.slug = "p2";
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("SearchResultProduct", product));
         StandInBackend.settle();
 
-        assertEquals(1, want.products.size());
-        assertEquals("p1", want.products.get(0).slug);
-        assertEquals(1, want.totalCount);
+        assertEquals(wanted + 1, want.products.size());
+        assertEquals("p2", want.products.get(0).slug);
+        assertEquals(total + 1, want.totalCount);
     }
 }
