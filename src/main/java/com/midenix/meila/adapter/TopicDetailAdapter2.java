@@ -405,7 +405,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
                 int w = displayMetrics.widthPixels - activity.getResources().getDimensionPixelSize(R.dimen.px_24) * 2;
                 showRelativeImgOne(activity, bitmapLoader, holder.imgOne, huati.imgs.get(0), w);
             }
-        } else if (huati.imgs != null && huati.imgs.size() > 0) {
+        } else if (huati.imgs == null || huati.imgs.size() == 0) {
             if (huati.products != null && huati.products.size() > 0) {
                 addProduct("huatiHeader", holder.productLayout, huati.products.get(0), true);
             } else if (huati.vote != null && huati.vote.options != null && huati.vote.options.size() > 0) {

@@ -835,9 +835,9 @@ public class ServerApi {
 		return n == null ? 0 : n;
 	}
 
-	/** obj: the topic's vote as it stands after voting for options. */
+	/** obj: the topic's vote as it stands after voting for options (the chosen options' slugs). */
 	public static ServerResult vote(String voteSlug, List<?> options) {
-		return post(request("/vtalk/vote/set", "slug", voteSlug, "options", json(options)), HuatiVote.class);
+		return post(request("/vtalk/vote/set", "slug", voteSlug, "option_slugs", json(options), "is_vote", true), HuatiVote.class);
 	}
 
 	public static ServerResult TopicDoGift(String huatiSlug, String giftSlug) {
