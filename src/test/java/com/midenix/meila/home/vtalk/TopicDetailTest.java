@@ -116,4 +116,20 @@ public class TopicDetailTest {
         String held = IOUtils.toString(new URL(backend.server.getUrl() + "/report/list?type=vtalkcomment"), "UTF-8");
         assertTrue(held, held.contains("\"content\":\"c1\""));
     }
+
+    @Test
+    public void followsTheAuthor() throws Exception {
+        ((User) ServerApi.loginBySms("13900000009", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        View follow = null;
+        for (int i = 0; i < a.dataAdapter.getCount(); i++) {
+            View v = a.dataAdapter.getView(i, null, a.contentListView).findViewById(R.id.btn_follow);
+            if (v != null && v.hasOnClickListeners())
+                follow = v;
+        }
+        follow.performClick();
+        StandInBackend.settle();
+        String held = IOUtils.toString(new URL(backend.server.getUrl() + "/follow/list?followee_slug=u1"), "UTF-8");
+        assertTrue(held, held.contains("\"user_slug\":\"" + User.getLocalUser().slug + "\""));
+    }
 }
