@@ -100,13 +100,18 @@ public class TopicDetailTest {
     }
 
     @Test
-    public void copiesAndReportsAComment() throws Exception {
+    public void sharesTheLinkThenCopiesAndReportsAComment() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         TopicDetailActivity a = open("t1");
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        ServerApi.getServerConst(); // as the app does at its start
+        a.getChooseShareBar().getButton("复制链接").callback.onCallBack("复制链接");
+        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("夏天用什么粉底不脱妆？ ") && link.contains("/vtalk/t1"));
+
         View row = a.commentsAdapter.getView(1, null, a.contentListView);
         row.performLongClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(null, 0, 0);
-        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("试试控油妆前乳", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         row.performLongClick();
