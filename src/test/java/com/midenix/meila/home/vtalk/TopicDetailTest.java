@@ -17,6 +17,7 @@ import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.User;
 
 import org.apache.commons.io.IOUtils;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import java.util.List;
 public class TopicDetailTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
+
+    @After
+    public void signOut() {
+        User.clearUser(); // the signed-in user is kept in a static the later tests would see
+    }
 
     private TopicDetailActivity open(String slug) throws Exception {
         // The page smooth-scrolls to its comments; frames then follow the clock, one each 16 ms.

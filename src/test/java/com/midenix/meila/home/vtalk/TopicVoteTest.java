@@ -13,6 +13,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.widget.related.VoteDoVote;
 
 import org.apache.commons.io.IOUtils;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import java.net.URL;
 public class TopicVoteTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
+
+    @After
+    public void signOut() {
+        User.clearUser(); // the signed-in user is kept in a static the later tests would see
+    }
 
     static VoteDoVote find(View v) {
         if (v instanceof VoteDoVote)
