@@ -17,6 +17,7 @@ import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.User;
 
 import org.apache.commons.io.IOUtils;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import java.util.List;
 public class TopicDetailTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
+
+    @After
+    public void signOut() {
+        User.clearUser(); // the signed-in user is kept in a static the later tests would see
+    }
 
     private TopicDetailActivity open(String slug) throws Exception {
         // The page smooth-scrolls to its comments; frames then follow the clock, one each 16 ms.
@@ -100,13 +106,18 @@ public class TopicDetailTest {
     }
 
     @Test
-    public void copiesAndReportsAComment() throws Exception {
+    public void sharesTheLinkThenCopiesAndReportsAComment() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         TopicDetailActivity a = open("t1");
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        ServerApi.getServerConst(); // as the app does at its start
+        a.getChooseShareBar().getButton("复制链接").callback.onCallBack("复制链接");
+        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("夏天用什么粉底不脱妆？ ") && link.contains("/vtalk/t1"));
+
         View row = a.commentsAdapter.getView(1, null, a.contentListView);
         row.performLongClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(null, 0, 0);
-        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("试试控油妆前乳", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         row.performLongClick();
@@ -115,5 +126,21 @@ public class TopicDetailTest {
         StandInBackend.settle();
         String held = IOUtils.toString(new URL(backend.server.getUrl() + "/report/list?type=vtalkcomment"), "UTF-8");
         assertTrue(held, held.contains("\"content\":\"c1\""));
+    }
+
+    @Test
+    public void followsTheAuthor() throws Exception {
+        ((User) ServerApi.loginBySms("13900000009", "1234", null).obj).save();
+        TopicDetailActivity a = open("t1");
+        View follow = null;
+        for (int i = 0; i < a.dataAdapter.getCount(); i++) {
+            View v = a.dataAdapter.getView(i, null, a.contentListView).findViewById(R.id.btn_follow);
+            if (v != null && v.hasOnClickListeners())
+                follow = v;
+        }
+        follow.performClick();
+        StandInBackend.settle();
+        String held = IOUtils.toString(new URL(backend.server.getUrl() + "/follow/list?followee_slug=u1"), "UTF-8");
+        assertTrue(held, held.contains("\"user_slug\":\"" + User.getLocalUser().slug + "\""));
     }
 }
