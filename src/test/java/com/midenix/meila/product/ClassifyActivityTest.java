@@ -1,0 +1,94 @@
+package com.midenix.meila.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.product.classifylist.CategoryListActivity;
+import com.midenix.meila.product.classifylist.MeilaMultipleListActivity;
+import com.midenix.meila.product.classifylist.MeilaSingleListActivity;
+import com.midenix.meila.search.Screens;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The products' home (categories, ranks) and the lists it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    ClassifyActivity classify;
+
+    @Before
+    public void openProductsHome() throws Exception {
+        ServerApi.getServerConst();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, null, MeilaJump.JumpLabel.productindex.name());
+        classify = Robolectric.buildActivity(ClassifyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+    }
+
+    @Test
+    public void categoriesShowAndOpenTheirLists() throws Exception {
+        AdapterView<?> row = (AdapterView<?>) classify.contentListView.findViewById(R.id.lv_category);
+        assertTrue(row.getHeight() > 0); // the row of categories shows
+        assertEquals(3, row.getChildCount());
+
+        row.performItemClick(null, 0, 0);
+        Intent search = StandInBackend.waitForStart(classify);
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+
+        row.performItemClick(null, 2, 2); // "all categories"
+        CategoryListActivity all = Robolectric.buildActivity(CategoryListActivity.class, StandInBackend.waitForStart(classify)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) all.findViewById(R.id.lv_product)).getRefreshableView();
+        assertTrue(Screens.texts(list).contains("彩妆"));
+        AdapterView<?> grid = null;
+        for (int i = 0; grid == null && i < list.getAdapter().getCount(); i++)
+            grid = (AdapterView<?>) list.getAdapter().getView(i, null, list).findViewById(R.id.gv_category_list);
+        assertEquals(2, grid.getAdapter().getCount()); // 底妆, 唇妆
+        grid.getAdapter().getView(1, null, grid).performClick();
+        assertEquals(SearchResultActivity.class.getName(), StandInBackend.waitForStart(all).getComponent().getClassName());
+    }
+
+    @Test
+    public void ranksByCountryAndSubList() throws Exception {
+        View more = null;
+        for (int i = 0; more == null && i < classify.contentListView.getAdapter().getCount(); i++)
+            more = Screens.find(classify.contentListView.getAdapter().getView(i, null, classify.contentListView), "更多国家榜单");
+        ((View) more.getParent()).performClick();
+        CountryMoreActivity countries = Robolectric.buildActivity(CountryMoreActivity.class, StandInBackend.waitForStart(classify)).setup().get();
+        StandInBackend.settle();
+
+        ListView list = (ListView) ((AutoLoadListView) countries.findViewById(R.id.lv_country)).getRefreshableView();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_img).performClick();
+        MeilaMultipleListActivity rank = Robolectric.buildActivity(MeilaMultipleListActivity.class, StandInBackend.waitForStart(countries)).setup().get();
+        StandInBackend.settle();
+        list = (ListView) ((AutoLoadListView) rank.findViewById(R.id.listview)).getRefreshableView();
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("日本底妆榜") && shown.contains("水润粉底液"));
+
+        ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).performClick(); // the top entry
+        MeilaSingleListActivity single = Robolectric.buildActivity(MeilaSingleListActivity.class, StandInBackend.waitForStart(rank)).setup().get();
+        StandInBackend.settle();
+        shown = Screens.texts((ListView) ((AutoLoadListView) single.findViewById(R.id.lv_product)).getRefreshableView());
+        assertTrue(shown, shown.contains("丝绒口红"));
+    }
+}
