@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.ProductComment;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.search.Screens;
+import com.midenix.meila.widget.AutoLoadListView;
 
 import java.util.List;
 
@@ -83,4 +87,34 @@ public class ProductDetailActivityTest {
         assertEquals("很好推开", comments.get(0).content);
     }
 
+    @Test
+    public void partsOfThePageShowTheBackendsData() throws Exception {
+        View ingredients = null;
+        for (int i = 0; ingredients == null && i < detail.listView.getAdapter().getCount(); i++) {
+            View row = detail.listView.getAdapter().getView(i, null, detail.listView);
+            if (row.findViewById(R.id.tv_product_ingredients) != null)
+                ingredients = row;
+        }
+        ingredients.performClick();
+        ProductIngredientsDetailActivity parts = Robolectric.buildActivity(ProductIngredientsDetailActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        String shown = Screens.texts((ListView) parts.findViewById(R.id.product_ingredients_listview));
+        assertTrue(shown, shown.contains("保湿型粉底") && shown.contains("甘油"));
+
+        detail.tabView.getChildAt(1).performClick(); // related topics
+        StandInBackend.settle();
+        assertTrue(Screens.texts(detail.listView).contains("夏天用什么粉底不脱妆？"));
+        detail.tabView.getChildAt(2).performClick(); // similar products
+        StandInBackend.settle();
+        shown = Screens.texts(detail.listView);
+        assertTrue(shown, shown.contains("丝绒口红"));
+
+        MeilaJump.jump(detail, "s1", MeilaJump.JumpLabel.subject.name()); // a subject's topics, as a banner opens them
+        TopicSpecOrInfoListActivity subject = Robolectric.buildActivity(TopicSpecOrInfoListActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        shown = Screens.texts((ListView) ((AutoLoadListView) subject.findViewById(R.id.listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("夏天用什么粉底不脱妆？"));
+    }
 }
