@@ -109,8 +109,9 @@ public class ContactView extends LinearLayout {
         notifyLeftChanged();
     }
 
+    /** null empties the list. */
     public void setRightData(List<? extends CategoryItem2> data) {
-        contentAdapter.items = new ArrayList<CategoryItem2>(data);
+        contentAdapter.items = data == null ? new ArrayList<CategoryItem2>() : new ArrayList<CategoryItem2>(data);
         notifyRightChanged();
     }
 
