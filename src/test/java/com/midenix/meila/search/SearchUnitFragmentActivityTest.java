@@ -3,6 +3,7 @@ package com.midenix.meila.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ChildScreens.Child.class, ChildScreens.ChildGroup.class})
 public class SearchUnitFragmentActivityTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
@@ -71,5 +74,33 @@ public class SearchUnitFragmentActivityTest {
         host.setText("http://127.0.0.1:9");
         options.findViewById(R.id.host_set_tv).performClick();
         assertEquals("http://127.0.0.1:9", HostConfig.getHostUrl());
+    }
+
+    @Test
+    public void suggestionsHistoryAndAllTopics() throws Exception {
+        ServerApi.getServerConst();
+        SearchUnitFragmentActivity activity = Robolectric.buildActivity(SearchUnitFragmentActivity.class).setup().get();
+        activity.searchLayout.searchEdit.setText("口");
+        StandInBackend.settle();
+        ListView words = (ListView) activity.findViewById(R.id.keyword_list);
+        assertEquals(View.VISIBLE, words.getVisibility());
+        assertTrue(Screens.texts(words).contains("口红"));
+        words.performItemClick(null, 1, 1); // 口红
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) activity.resultFragment.getView().findViewById(R.id.listview)).getRefreshableView();
+        View allTopics = null;
+        for (int i = 0; allTopics == null && i < list.getAdapter().getCount(); i++)
+            allTopics = Screens.find(list.getAdapter().getView(i, null, list), activity.getString(R.string.read_all_huati));
+        ((View) allTopics.getParent()).performClick(); // the footer
+        SearchResultSingleActivity topics = Robolectric.buildActivity(SearchResultSingleActivity.class,
+                StandInBackend.waitForStart(activity)).setup().get();
+        StandInBackend.settle();
+        Activity child = topics.getLocalActivityManager().getCurrentActivity(); // the topics' list
+        String shown = Screens.texts((ListView) ((AutoLoadListView) child.findViewById(R.id.listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("平价口红试色"));
+
+        activity = Robolectric.buildActivity(SearchUnitFragmentActivity.class).setup().get();
+        StandInBackend.settle();
+        assertTrue(Screens.texts((ListView) activity.findViewById(R.id.history_list)).contains("口红"));
     }
 }
