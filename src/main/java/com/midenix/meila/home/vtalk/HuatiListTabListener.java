@@ -18,7 +18,7 @@ class HuatiListTabListener implements SearchActivity.OnTabClickListener {
     @Override
     public void onTabClicked(int position, int order, String keyword) {
         if (TextUtils.isEmpty(keyword)) return;
-        if (activity.keyword.equalsIgnoreCase(keyword)) return;
+        if (keyword.equalsIgnoreCase(activity.keyword)) return;
 
         activity.keyword = keyword;
         activity.offset = 0;

@@ -1,0 +1,60 @@
+package com.midenix.meila.search;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.product.ClassifyActivity;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The search with tabs (topics, products...), and the second-hand wares' search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ChildScreens.Child.class, ChildScreens.ChildGroup.class})
+public class SearchActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void tabsShowTopicsThenProducts() throws Exception {
+        ServerApi.getServerConst();
+        ClassifyActivity from = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        from.jumpToSearchHuatiWithTabs(null, "口红"); // as the home's and clubs' search buttons do
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, StandInBackend.waitForStart(from)).setup().get();
+        StandInBackend.settle();
+        String shown = Screens.texts(list(search.getLocalActivityManager().getCurrentActivity(), R.id.listview));
+        assertTrue(shown, shown.contains("平价口红试色"));
+
+        search.findViewById(R.id.btn_type2).performClick(); // products
+        StandInBackend.settle();
+        shown = Screens.texts(list(search.getLocalActivityManager().getCurrentActivity(), R.id.product_list));
+        assertTrue(shown, shown.contains("丝绒口红"));
+    }
+
+    @Test
+    public void waresSearchShowsTheBackendsWares() throws Exception {
+        ServerApi.getServerConst();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, "精华", MeilaJump.JumpLabel.searchwareresult.name());
+        SearchBuyFragmentActivity wares = Robolectric.buildActivity(SearchBuyFragmentActivity.class,
+                StandInBackend.waitForStart(from)).setup().get();
+        StandInBackend.settle();
+        String shown = Screens.texts(list(wares, R.id.listview));
+        assertTrue(shown, shown.contains("保湿精华液 30ml"));
+    }
+
+    private static ListView list(Activity screen, int id) {
+        return (ListView) ((AutoLoadListView) screen.findViewById(id)).getRefreshableView();
+    }
+}
