@@ -1,12 +1,12 @@
 package com.midenix.meila.product;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -14,14 +14,14 @@ import android.widget.RatingBar;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
-import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
-import com.midenix.meila.bean.ProductComment;
-import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
-import java.util.List;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +38,15 @@ public class ProductDetailActivityTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    ActivityController<ProductDetailActivity> page;
     ProductDetailActivity detail;
 
     @Before
     public void openProduct() throws Exception {
         Screens.signIn("13800000001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                ProductDetailActivity.getStartActIntent(from, "p1")).setup().get();
+        page = Robolectric.buildActivity(ProductDetailActivity.class, ProductDetailActivity.getStartActIntent(from, "p1")).setup();
+        detail = page.get();
         StandInBackend.settle();
     }
 
@@ -69,22 +72,36 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void writtenCommentIsPosted() throws Exception {
+    public void reviewWithAPhotoAndARatingShowsInTheComments() throws Exception {
         detail.findViewById(R.id.ll_write_comments).performClick();
-        Intent write = StandInBackend.waitForStart(detail);
-        ProductWriteCommentActivity writer = Robolectric.buildActivity(ProductWriteCommentActivity.class, write).setup().get();
+        ProductWriteCommentActivity writer = Robolectric.buildActivity(ProductWriteCommentActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        GridView photos = (GridView) writer.findViewById(R.id.has_product_comment_img_gridview);
+        photos.getAdapter().getView(0, null, photos).performClick(); // "add a photo" opens the album
+        Intent album = shadowOf(writer).getNextStartedActivityForResult().intent;
+        shadowOf(writer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", photo()));
         StandInBackend.settle();
         ((RatingBar) writer.findViewById(R.id.has_product_user_star)).setRating(4);
         ((EditText) writer.findViewById(R.id.has_product_comment_content_tv)).setText("很好推开");
-        Button publish = (Button) writer.findViewById(R.id.header).findViewById(R.id.right_btn);
-        publish.performClick();
+        writer.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
         StandInBackend.settle();
         assertTrue(writer.isFinishing());
-        ServerResult sr = ServerApi.GetProductCommentListWithStatistics("p1", 0, 10);
-        @SuppressWarnings("unchecked")
-        List<ProductComment> comments = (List<ProductComment>) sr.obj;
-        assertEquals(2, comments.size());
-        assertEquals("很好推开", comments.get(0).content);
+        page.pause().resume(); // back on the product's page, which heard of the review
+        StandInBackend.settle();
+        String shown = Screens.texts(detail.listView);
+        assertTrue(shown, shown.contains("很好推开"));
+        String posted = Screens.read(backend, "/product/comment/list?product_slug=p1");
+        assertTrue(posted, posted.contains("\"score\":\"4\"") && posted.contains("/files/"));
+    }
+
+    /** A photo on the phone, as the album hands it back. */
+    private static ArrayList<String> photo() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "review.jpg");
+        FileOutputStream out = new FileOutputStream(f);
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return new ArrayList<String>(Collections.singletonList(f.getAbsolutePath()));
     }
 
     @Test
