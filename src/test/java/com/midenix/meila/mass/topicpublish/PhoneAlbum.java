@@ -1,23 +1,33 @@
 package com.midenix.meila.mass.topicpublish;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,6 +86,35 @@ public class PhoneAlbum extends ContentProvider {
     /** The photo that the filter and text page shows. */
     static Bitmap shown(Activity page) {
         return ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
+    }
+
+    /** Sends body to url (a GET when body is null) and answers what came back. */
+    static byte[] fetch(String url, String type, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            OutputStream out = c.getOutputStream();
+            out.write(body);
+            out.close();
+        }
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; )
+            answer.write(buf, 0, n);
+        return answer.toByteArray();
+    }
+
+    /** Publishes the page's topic under title; answers the topics that the backend then holds in the group m1. */
+    static String publish(Activity page, String title, String host) throws Exception {
+        ((EditText) page.findViewById(R.id.edt_title)).setText(title);
+        page.findViewById(R.id.right_btn1).performClick(); // 发布
+        Intent next = StandInBackend.waitForStart(page);
+        assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(TopicDetailActivity.class, next).setup(); // it uploads and sends the topic
+        StandInBackend.settle();
+        return new String(fetch(host + "/vtalk/list?tag_slug=m1", null, null), "UTF-8");
     }
 
     @Override

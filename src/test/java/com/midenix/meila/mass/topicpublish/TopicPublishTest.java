@@ -3,20 +3,24 @@ package com.midenix.meila.mass.topicpublish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
-import com.midenix.meila.home.vtalk.TopicDetailActivity;
 import com.midenix.meila.widget.HorizontalListView;
 
-import java.net.URL;
-import java.util.Scanner;
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,6 +50,14 @@ public class TopicPublishTest {
         ServerApi.getServerConst();
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         PhoneAlbum.install(dir.getRoot(), 3);
+        // the backend's sticker group: one green sticker that carries a tag
+        Bitmap green = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        green.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String img = JSON.parseObject(new String(PhoneAlbum.fetch(backend.server.getUrl() + "/upload/image", "application/octet-stream", png.toByteArray()), "UTF-8")).getJSONObject("data").getString("url");
+        String stickers = "[{\"id\":\"k1\",\"title\":\"爱心\",\"img\":{\"img\":\"" + img + "\",\"img4\":\"" + img + "\"},\"tag\":{\"title\":\"贴纸控\"}}]";
+        PhoneAlbum.fetch(backend.server.getUrl() + "/sticker/add", "application/x-www-form-urlencoded", ("id=1&title=" + URLEncoder.encode("可爱", "UTF-8") + "&stickers=" + URLEncoder.encode(stickers, "UTF-8")).getBytes("UTF-8"));
         page = PhoneAlbum.openFromGroup();
     }
 
@@ -62,20 +73,39 @@ public class TopicPublishTest {
         PhoneAlbum.next(page);
 
         int before = PhoneAlbum.shown(page).getPixel(5, 5);
+        page.findViewById(R.id.btn_filter).performClick(); // 滤镜
         HorizontalListView filters = (HorizontalListView) page.findViewById(R.id.lv_filter_img);
         filters.performItemClick(filters.getChildAt(1), 1, 1); // 美白
         StandInBackend.settle();
         assertTrue(Color.green(PhoneAlbum.shown(page).getPixel(5, 5)) > Color.green(before) + 20);
 
-        ((EditText) page.findViewById(R.id.edt_title)).setText("今天的妆容");
-        page.findViewById(R.id.right_btn1).performClick(); // 发布
-        Intent next = StandInBackend.waitForStart(page);
-        assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(TopicDetailActivity.class, next).setup(); // it uploads and sends the topic
-        StandInBackend.settle();
-        String stored = new Scanner(new URL(backend.server.getUrl() + "/vtalk/list?tag_slug=m1").openStream(), "UTF-8").useDelimiter("\\A").next();
+        String stored = PhoneAlbum.publish(page, "今天的妆容", backend.server.getUrl());
         assertTrue(stored, stored.contains("今天的妆容"));
         assertTrue(stored, stored.contains(backend.server.getUrl() + "/files/"));
+    }
+
+    @Test
+    public void putsStickerOnPublishedPhoto() throws Exception {
+        PhoneAlbum.next(page);
+        page.findViewById(R.id.btn_sticker).performClick(); // 贴纸: the backend's groups
+        StandInBackend.settle();
+        HorizontalListView grid = (HorizontalListView) page.findViewById(R.id.lv_sub_sticker_img);
+        grid.performItemClick(grid.getChildAt(0), 0, 0); // 爱心
+        StandInBackend.settle();
+        View photo = page.findViewById(R.id.rl_img_parrent);
+        Bitmap seen = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(seen)); // what the screen shows: the sticker in the photo's middle
+        assertTrue(greenInMiddle(seen));
+
+        String stored = PhoneAlbum.publish(page, "贴纸妆", backend.server.getUrl());
+        assertTrue(stored, stored.contains("贴纸控")); // the sticker's tag
+        byte[] sent = PhoneAlbum.fetch(JSON.parseObject(stored).getJSONArray("data").getJSONObject(0).getString("img_url"), null, null);
+        assertTrue(greenInMiddle(BitmapFactory.decodeByteArray(sent, 0, sent.length)));
+    }
+
+    private static boolean greenInMiddle(Bitmap b) {
+        int middle = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.green(middle) > 200 && Color.red(middle) < 60 && Color.blue(middle) < 60;
     }
 
     @Test
