@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.User;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The publish screen's photo steps: cutting (turned) and tagging. */
+/** The publish screen's photo steps: cutting (turned) and tagging (the tag reaches the published topic). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,7 @@ public class PhotoEditTest {
     @Before
     public void open() throws Exception {
         ServerApi.getServerConst();
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         PhoneAlbum.install(dir.getRoot(), 2);
         page = PhoneAlbum.openFromGroup();
     }
@@ -56,7 +58,7 @@ public class PhotoEditTest {
     }
 
     @Test
-    public void choosesTagFromRecommended() throws Exception {
+    public void publishesTagChosenFromRecommended() throws Exception {
         PhoneAlbum.next(page);
         ViewGroup tags = (ViewGroup) page.findViewById(R.id.fg_tags);
         tags.getChildAt(tags.getChildCount() - 1).performClick(); // the add icon
@@ -67,5 +69,7 @@ public class PhotoEditTest {
         assertTrue(labels.isFinishing());
         shadowOf(page).receiveResult(picker, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         assertEquals("口红", ((TextView) tags.getChildAt(0)).getText().toString());
+        String stored = PhoneAlbum.publish(page, "新口红", backend.server.getUrl());
+        assertTrue(stored, stored.contains("\"tags\":[{\"title\":\"口红\"}]")); // the tag reaches the published topic
     }
 }
