@@ -311,7 +311,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 			if(!customRunning){
 				customRunning = true;
 				customTask=new CustomTagSearchTask();
-				customTask.execute(keyword);
+				customTask.execute(new String[]{keyword});
 			}
 		}
 		public void cancelCustomTask(){
@@ -335,7 +335,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 				productRunning = true;
 				productTask=new ProductSearchTask();
 				// The keyword is read when the task starts, not when the message was sent.
-				productTask.execute(keyword); 
+				productTask.execute(new String[]{keyword}); 
 			}	
 		}
 		public void cancelProductTask()

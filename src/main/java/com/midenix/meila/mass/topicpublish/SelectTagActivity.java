@@ -209,7 +209,7 @@ public class SelectTagActivity extends BaseActivityGroup {
 					if(!customRunning){
 						customRunning = true;
 						customTask=new SelectCustomTagSearchTask();
-						customTask.execute(keyword);
+						customTask.execute(new String[]{keyword});
 					}
 			 }
 			 public void cancelCustomTask(){

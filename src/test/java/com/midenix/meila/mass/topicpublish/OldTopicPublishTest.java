@@ -1,0 +1,55 @@
+package com.midenix.meila.mass.topicpublish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.user.FreshHuatiActivity;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The old topic screen, as the newest topics' write button opens it: its tags, and no topic without a photo. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OldTopicPublishTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void choosesTagsButNeedsPhoto() throws Exception {
+        FreshHuatiActivity fresh = Robolectric.buildActivity(FreshHuatiActivity.class).setup().get();
+        fresh.findViewById(R.id.iv_tag_topic_publish).performClick();
+        TopicPublishActivity page = Robolectric.buildActivity(TopicPublishActivity.class, shadowOf(fresh).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+
+        page.findViewById(R.id.ll_tag).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        SelectTagActivity tags = Robolectric.buildActivity(SelectTagActivity.class, picker).setup().get();
+        StandInBackend.settle();
+        ListView found = ((AutoLoadListView) tags.findViewById(R.id.select_tag_listview)).getRefreshableView();
+        found.performItemClick(null, found.getHeaderViewsCount(), 0); // 口红, the first of the backend's tags
+        tags.findViewById(R.id.left_iv).performClick();
+        shadowOf(page).receiveResult(picker, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        assertEquals("口红", ((TextView) page.findViewById(R.id.tv_tag)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.et_title)).setText("好用的口红");
+        page.findViewById(R.id.share_tv_right).performClick(); // 发布
+        StandInBackend.settle();
+        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView(); // the app's toast: a box with its text last
+        assertEquals("请选择照片", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
+    }
+}
