@@ -47,7 +47,7 @@ class TopicPublishCompeteTextBarListener implements TitleActionBar.ActionListene
         if (StringUtils.isNotEmpty(content))
         {
             // Sends the text as a comment on topicSlug through the activity's task.
-            activity.addCommentTask.addParams(activity.topicSlug, content).execute();
+            activity.addCommentTask.addParams(activity.topicSlug, content).execute(new String[0]);
         }
         else
         {

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,10 +21,8 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.robolectric.Robolectric;
 
 /**
@@ -98,12 +97,7 @@ public class PhoneAlbum extends ContentProvider {
             out.write(body);
             out.close();
         }
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; )
-            answer.write(buf, 0, n);
-        return answer.toByteArray();
+        return IOUtils.toByteArray(c.getInputStream());
     }
 
     /** Publishes the page's topic under title; answers the topics that the backend then holds in the group m1. */
