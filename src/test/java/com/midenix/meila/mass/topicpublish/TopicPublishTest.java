@@ -21,7 +21,6 @@ import com.midenix.meila.widget.HorizontalListView;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Publishing a topic with a photo in a group, and its draft. */
+/** Publishing a topic with a photo (filtered, with a sticker) in a group, and its draft. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real drawing: cutting and filters draw on canvases
