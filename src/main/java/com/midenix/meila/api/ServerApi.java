@@ -1520,8 +1520,15 @@ public class ServerApi {
 		return getList(request("/user/register_recommend/list"), RecommendFollowItem.class, 0);
 	}
 
+	/** obj: the interests, obj2: whether the user is to be asked for them (Boolean). */
 	public static ServerResult getInterestTask(boolean all) {
-		return getList(request("/user/interest/list", "all", all), PersonalInterst.class, 0);
+		ServerResult sr = new ServerResult();
+		String data = send(request("/user/interest/info", "all", all), false, sr);
+		if (data != null) {
+			sr.obj = field(data, "interests", PersonalInterst.class, true);
+			sr.obj2 = field(data, "need_pop", Boolean.class, false);
+		}
+		return sr;
 	}
 
 	public static ServerResult setInterestTask(List<PersonalInterst> interests) {

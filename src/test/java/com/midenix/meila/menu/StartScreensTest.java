@@ -3,15 +3,25 @@ package com.midenix.meila.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.KeyEvent;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.active.SplashActivity;
+import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.home.HomeFragmentActivity;
+import com.midenix.meila.home.HomePopRecomendActivity;
 import com.midenix.meila.product.ClassifyActivity;
 import com.midenix.meila.util.PrefUtil;
+import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.Pager;
 
 import org.junit.Rule;
@@ -19,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
 
 
 /** The start: splash, the guide on first run, the main screen's tabs, the back key. */
@@ -68,5 +82,28 @@ public class StartScreensTest {
         assertTrue(!main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theSecondStartAsksForInterestsAndTheChoiceReachesTheBackend() throws Exception {
+        ServerApi.getServerConst(); // as the guide loads them
+        MeilaDialogManager.enabled = true;
+        PrefUtil.save("app start count", "1"); // the first run is over
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent toPop = StandInBackend.waitForStart(main);
+        assertEquals(HomePopRecomendActivity.class.getName(), toPop.getComponent().getClassName());
+        HomePopRecomendActivity pop = Robolectric.buildActivity(HomePopRecomendActivity.class, toPop).setup().get();
+        ListView list = (ListView) ((AutoLoadListView) pop.findViewById(R.id.lv_list)).getRefreshableView();
+        ViewGroup firstRow = (ViewGroup) list.getChildAt(list.getHeaderViewsCount());
+        firstRow.findViewById(R.id.rl_user_layout_second).performClick(); // 彩妆
+        pop.findViewById(R.id.btn_submit).performClick();
+        StandInBackend.settle();
+        assertTrue(pop.isFinishing());
+        String mine = new Scanner(new URL(backend.server.getUrl() + "/user/interest/mine").openStream(), "UTF-8").useDelimiter("\\A").next();
+        JSONArray chosen = JSON.parseObject(mine).getJSONObject("data").getJSONArray("interests");
+        assertEquals("in2", chosen.getJSONObject(1).getString("slug"));
+        assertEquals(true, chosen.getJSONObject(1).getBooleanValue("is_interest"));
+        assertEquals(false, chosen.getJSONObject(0).getBooleanValue("is_interest"));
     }
 }
