@@ -58,8 +58,14 @@ public class StartScreensTest {
     public void firstRunGoesFromSplashThroughTheGuideToTheMainTabs() throws Exception {
         MainActivity main = startToMain();
         assertEquals(0, main.getCurrentTabIdx());
-        assertEquals(1, ((android.view.ViewGroup) main.findViewById(R.id.sliding_body)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.sliding_body)).getChildCount());
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomeFragmentActivity);
+        // the home feed fills the tab under its header
+        StandInBackend.settle();
+        ViewGroup pager = (ViewGroup) main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.mv_base_pager);
+        ListView feed = (ListView) pager.getChildAt(0).findViewById(android.R.id.list);
+        assertTrue(feed.getHeight() > main.findViewById(R.id.sliding_body).getHeight() / 2);
+        assertTrue(feed.getChildCount() > 3);
         // the guide is shown once
         assertEquals(false, PrefUtil.loadBoolean("show_guide_040000", true));
     }
