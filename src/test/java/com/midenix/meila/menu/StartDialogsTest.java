@@ -68,15 +68,7 @@ public class StartDialogsTest {
 
     @Test
     public void anUpdateOnWifiIsDownloadedThenOffered() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        StartAdTest.putForm(backend.server.getUrl() + "/version/check", "version=9&info=" + URLEncoder.encode("新版本：更快", "UTF-8")
-                + "&download_url=" + backend.server.getUrl() + "/files/app.apk");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        StandInBackend.settle();
-
+        MainActivity main = startOnWifiWithTheBackendAt("9");
         DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals(Uri.parse(backend.server.getUrl() + "/files/app.apk"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
@@ -86,6 +78,25 @@ public class StartDialogsTest {
         VersionUpdateDialog offer = (VersionUpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals("新版本：更快", ((TextView) offer.findViewById(R.id.tv_intro)).getText().toString());
+    }
+
+    @Test
+    public void theVersionRunningIsNotDownloaded() throws Exception {
+        MainActivity main = startOnWifiWithTheBackendAt("1"); // the manifest's versionCode
+        assertEquals(0, shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    /** The main screen after its version check, on Wi-Fi, where the backend's newest version is version. */
+    MainActivity startOnWifiWithTheBackendAt(String version) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StartAdTest.putForm(backend.server.getUrl() + "/version/check", "version=" + version + "&info=" + URLEncoder.encode("新版本：更快", "UTF-8")
+                + "&download_url=" + backend.server.getUrl() + "/files/app.apk");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        StandInBackend.settle();
+        return main;
     }
 
     @Test
