@@ -1097,7 +1097,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult createMass(String name, String imgUrl, String authority) {
-		return post(request("/circle/add", "name", name, "img", imgUrl, "authority", authority), MassItem.class);
+		return post(request("/circle/add", "title", name, "img", imgUrl, "privacy", authority), MassItem.class);
 	}
 
 	public static ServerResult getMassDetail(String massSlug) {
