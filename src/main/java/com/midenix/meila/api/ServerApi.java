@@ -1083,9 +1083,9 @@ public class ServerApi {
 		return get(request("/circle/is_member", "circle_slug", massSlug), IsMassMember.class);
 	}
 
-	/** Lets (operation 0) or refuses a user who asked to join. */
+	/** Lets (operation 1) or refuses (0) a user who asked to join; its answer is read back, which the screen checks. */
 	public static ServerResult checkApplyUser(String massSlug, String userSlug, int operation) {
-		return post(request("/circle/apply/set", "circle_slug", massSlug, "slug", userSlug, "operation", operation), null);
+		return post(request("/circle/apply/del", "circle_slug", massSlug, "user_slug", userSlug, "operation", operation), User.class);
 	}
 
 	public static ServerResult getApplyUser(String massSlug, int limit, int offset) {

@@ -13,8 +13,12 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.ApplyUser;
+import com.midenix.meila.bean.MassMember;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.mass.usermass.BlackListManageActivity;
 import com.midenix.meila.mass.usermass.MassMemberManageActivity;
+import com.midenix.meila.mass.usermass.NewMassMemberManageActivity;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -29,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A group's members, from the group's manage screen: one is put on the block list. */
+/** A group's members, block list and join requests, from the group's manage screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MassMemberManageTest {
@@ -59,5 +63,46 @@ public class MassMemberManageTest {
         assertEquals(1, members.getCount());
         String blocked = new Scanner(new URL(backend.server.getUrl() + "/circle/black/list?circle_slug=m2").openStream(), "UTF-8").next();
         assertTrue(blocked, blocked.contains("\"user_slug\":\"u3\""));
+    }
+
+    @Test
+    public void blockListShowsTheBlockedUserAndUnblocksHer() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ServerApi.removeBlack("m2", "u3", 1); // as the members screen blocks her
+        BlackListManageActivity a = Robolectric.buildActivity(BlackListManageActivity.class,
+                BlackListManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        ListAdapter blocked = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(1, blocked.getCount());
+        assertEquals("阿Ken", ((TextView) blocked.getView(0, null, list).findViewById(R.id.name_tv)).getText().toString());
+
+        blocked.getView(0, null, list).findViewById(R.id.remove_black_tv).performClick();
+        StandInBackend.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInBackend.settle();
+        assertEquals(0, blocked.getCount());
+        assertEquals(0, ((MassMember) ServerApi.getBlackList("m2", 20, 0).obj).users.size());
+    }
+
+    @Test
+    public void joinRequestsAreLetInAndRefused() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        NewMassMemberManageActivity a = Robolectric.buildActivity(NewMassMemberManageActivity.class,
+                NewMassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        ListAdapter asking = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, asking.getCount());
+
+        asking.getView(0, null, list).findViewById(R.id.check_member_tv).performClick(); // let in
+        StandInBackend.settle();
+        assertEquals(1, asking.getCount());
+        asking.getView(0, null, list).findViewById(R.id.delete_member_tv).performClick(); // refuse
+        StandInBackend.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInBackend.settle();
+        assertEquals(0, asking.getCount());
+        assertEquals(0, ((ApplyUser) ServerApi.getApplyUser("m2", 20, 0).obj).users.size());
     }
 }
