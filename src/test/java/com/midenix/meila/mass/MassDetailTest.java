@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.mass.usermass.UserMassDetailFragment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,6 +59,15 @@ public class MassDetailTest {
         ((ViewGroup) page.findViewById(R.id.lv_tab_host)).getChildAt(2).performClick(); // "最新"
         StandInBackend.settle();
         assertEquals(2, topics().getWrappedAdapter().getCount());
+    }
+
+    @Test // the page's request names the group: each gets its own page, and the fragment of its kind
+    public void eachGroupOpensItsOwnPage() throws Exception {
+        MassDetailFragmentActivity mine = Robolectric.buildActivity(MassDetailFragmentActivity.class,
+                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        assertTrue(mine.getSupportFragmentManager().findFragmentById(R.id.rl_base_fragmentactivity_fragment) instanceof UserMassDetailFragment);
+        assertEquals("我的小圈子", ((TextView) mine.findViewById(R.id.tv_mass_title)).getText().toString());
     }
 
     @Test
