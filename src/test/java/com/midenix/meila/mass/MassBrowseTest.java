@@ -1,6 +1,7 @@
 package com.midenix.meila.mass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,11 +9,18 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
+import com.midenix.meila.widget.stickylistheaders.StickyListHeadersListView;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +70,39 @@ public class MassBrowseTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MassDetailFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m2", next.getStringExtra("slug"));
+    }
+
+    @Test // the group home's add cell opens it
+    public void addListShowsACategorysGroupsAndFollowsOne() throws Exception {
+        MassAddListActivity a = Robolectric.buildActivity(MassAddListActivity.class,
+                MassAddListActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        ListView sorts = (ListView) a.findViewById(R.id.list_lv_1);
+        assertEquals(2, sorts.getAdapter().getCount());
+        sorts.getAdapter().getView(1, null, sorts).performClick(); // the second category
+        StandInBackend.settle();
+        ListView sticky = ((StickyListHeadersListView) a.findViewById(R.id.list_lv_2)).getListView();
+        ListAdapter groups = sticky.getAdapter();
+        int at = sticky.getHeaderViewsCount() + 1; // after the search bar and the section's header
+        View row = groups.getView(at, null, null);
+        assertEquals("美妆交流圈", ((TextView) row.findViewById(R.id.tv_item_mass_title)).getText().toString());
+
+        row.findViewById(R.id.iv_item_mass_add).performClick();
+        StandInBackend.settle();
+        assertTrue(((MassItem) groups.getItem(at)).is_follow);
+        String count = new Scanner(new URL(backend.server.getUrl() + "/circle/member/count?circle_slug=m1").openStream(), "UTF-8").next();
+        assertTrue(count, count.contains("\"count\":1"));
+    }
+
+    @Test // nothing in the app opens this chooser: its own intent
+    public void choosesAGroupToPostIn() throws Exception {
+        MassChooseActivity a = Robolectric.buildActivity(MassChooseActivity.class,
+                MassChooseActivity.getStartActIntent(Robolectric.setupActivity(android.app.Activity.class))).setup().get();
+        StandInBackend.settle();
+        assertEquals(1, a.adapter.getCount()); // the followed group
+        a.listView.performItemClick(null, a.listView.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TopicpublishFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m2", ((MassItem) next.getSerializableExtra("mass_detail")).slug);
     }
 }
