@@ -165,7 +165,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         topicAdapter = new TopicFeedAdapter(currentActivity, 273);
 
         styleListView.setAdapter(tagAdapter);
-        styleListView.setOnItemClickListener(styleItemClickListener);
+        styleListView.setOnItemClickListener(new StyleSelectItemClickListener(this));
         topicListView.setAdapter(topicAdapter);
     }
 
