@@ -1,0 +1,92 @@
+package com.midenix.meila.mass;
+
+import static com.midenix.meila.mass.MakeupGroupTest.list;
+import static com.midenix.meila.mass.MakeupGroupTest.openGroup;
+import static com.midenix.meila.mass.MakeupGroupTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.mass.wearmass.WearAlbumActivity;
+import com.midenix.meila.mass.wearmass.WearAlbumDetailActivity;
+import com.midenix.meila.mass.wearmass.WearMassFragment;
+import com.midenix.meila.mass.wearmass.WearSearchActivity;
+import com.midenix.meila.mass.wearmass.WearSelectedTagShowActivity;
+import com.midenix.meila.mass.wearmass.WearShowActivity;
+import com.midenix.meila.mass.wearmass.WearStyleActivity;
+import com.midenix.meila.widget.pla.xlist.XListView;
+import com.midenix.meila.widget.stickylistheaders.StickyListHeadersListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The wear group's page (jump_label "dress"): its looks, albums, show, style selection and search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WearGroupTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        StandInBackend.settle();
+        return a;
+    }
+
+    private static int looks(Activity a) {
+        return ((XListView) a.findViewById(R.id.data_listview)).getAdapter().getCount();
+    }
+
+    @Test
+    public void pageListsLooksAlbumsAndTheShow() throws Exception {
+        MassDetailFragmentActivity page = openGroup("m4");
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.rl_base_fragmentactivity_fragment) instanceof WearMassFragment);
+        ListView looks = ((StickyListHeadersListView) page.findViewById(R.id.list)).getListView();
+        assertTrue(looks.getAdapter().getCount() >= 2);
+
+        page.findViewById(R.id.iv_wear_album).performClick();
+        WearAlbumActivity albums = open(WearAlbumActivity.class, shadowOf(page).getNextStartedActivity());
+        ListView albumList = list(albums, R.id.data_listview);
+        assertEquals(1, rows(albumList));
+        albumList.performItemClick(null, albumList.getHeaderViewsCount(), 0);
+        WearAlbumDetailActivity album = open(WearAlbumDetailActivity.class, shadowOf(albums).getNextStartedActivity());
+        assertEquals(1, rows(list(album, R.id.data_listview)));
+
+        page.findViewById(R.id.iv_wear_show).performClick();
+        assertEquals(1, looks(open(WearShowActivity.class, shadowOf(page).getNextStartedActivity())));
+    }
+
+    @Test
+    public void styleSelectionShowsATagsLooksAndSearchFindsLooks() throws Exception {
+        MassDetailFragmentActivity page = openGroup("m4");
+        page.findViewById(R.id.iv_wear_style).performClick();
+        WearStyleActivity style = open(WearStyleActivity.class, shadowOf(page).getNextStartedActivity());
+        assertEquals(1, ((ListView) style.findViewById(R.id.list_lv_1)).getAdapter().getCount());
+        ListView tags = ((StickyListHeadersListView) style.findViewById(R.id.list_lv_style_item)).getListView();
+        ListAdapter grid = tags.getAdapter(); // after its section's header, the row of the sort's tags
+        grid.getView(tags.getHeaderViewsCount() + 1, null, tags).findViewById(R.id.wear_style_item_parent_1).performClick(); // 衬衫
+        WearSelectedTagShowActivity shirts = open(WearSelectedTagShowActivity.class, shadowOf(style).getNextStartedActivity());
+        assertEquals(1, looks(shirts));
+
+        style.findViewById(R.id.txtSearch).performClick();
+        WearSearchActivity search = open(WearSearchActivity.class, shadowOf(style).getNextStartedActivity());
+        EditText keyword = (EditText) search.findViewById(R.id.txtSearch);
+        keyword.setText("衬衫");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        assertEquals(1, looks(search));
+    }
+}
