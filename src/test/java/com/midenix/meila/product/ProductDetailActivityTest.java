@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,10 +17,6 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,7 +74,7 @@ public class ProductDetailActivityTest {
         GridView photos = (GridView) writer.findViewById(R.id.has_product_comment_img_gridview);
         photos.getAdapter().getView(0, null, photos).performClick(); // "add a photo" opens the album
         Intent album = shadowOf(writer).getNextStartedActivityForResult().intent;
-        shadowOf(writer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", photo()));
+        shadowOf(writer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", Screens.photo()));
         StandInBackend.settle();
         ((RatingBar) writer.findViewById(R.id.has_product_user_star)).setRating(4);
         ((EditText) writer.findViewById(R.id.has_product_comment_content_tv)).setText("很好推开");
@@ -93,15 +87,6 @@ public class ProductDetailActivityTest {
         assertTrue(shown, shown.contains("很好推开"));
         String posted = Screens.read(backend, "/product/comment/list?product_slug=p1");
         assertTrue(posted, posted.contains("\"score\":\"4\"") && posted.contains("/files/"));
-    }
-
-    /** A photo on the phone, as the album hands it back. */
-    private static ArrayList<String> photo() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "review.jpg");
-        FileOutputStream out = new FileOutputStream(f);
-        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return new ArrayList<String>(Collections.singletonList(f.getAbsolutePath()));
     }
 
     @Test

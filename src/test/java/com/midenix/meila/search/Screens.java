@@ -1,5 +1,6 @@
 package com.midenix.meila.search;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -10,9 +11,15 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Scanner;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** What the shop's screen tests share: signing in, reading rows and reading the backend's store. */
 public class Screens {
@@ -50,6 +57,15 @@ public class Screens {
     public static String read(StandInBackend backend, String path) throws Exception {
         InputStream in = new URL(backend.server.getUrl() + path).openStream();
         return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** A photo on the phone (a file path), as the album hands it back. */
+    public static ArrayList<String> photo() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        FileOutputStream out = new FileOutputStream(f);
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return new ArrayList<String>(Collections.singletonList(f.getAbsolutePath()));
     }
 
     private static void collect(View v, StringBuilder into) {
