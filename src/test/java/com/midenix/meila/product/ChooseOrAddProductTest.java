@@ -17,6 +17,7 @@ import com.google.zxing.Result;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.product.write.SearchProductForChooseActivity;
+import com.midenix.meila.product.write.SearchProductWithCosmeticbagActivity;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.util.ProductPicker;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -99,6 +100,21 @@ public class ChooseOrAddProductTest {
         StandInBackend.settle();
         String added = Screens.read(backend, "/product/list?barcode=6909999999999");
         assertTrue(added, added.contains("\"name\":\"星光精华\"") && added.contains("\"barcode\":\"6909999999999\""));
+    }
+
+    @Test
+    public void aProductFromTheCosmeticBagAddedToATopic() throws Exception {
+        // as a topic's product list's "add" opens it
+        SearchProductWithCosmeticbagActivity bag = Robolectric.buildActivity(SearchProductWithCosmeticbagActivity.class,
+                SearchProductWithCosmeticbagActivity.getStartActIntent(host, true, "t1", true)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) bag.findViewById(R.id.product_list)).getRefreshableView();
+        assertTrue(Screens.texts(list).contains("水润粉底液"));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        StandInBackend.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(bag).getResultCode());
+        String added = Screens.read(backend, "/vtalk/product/list?vtalk_slug=t1");
+        assertTrue(added, added.contains("\"products\":\"p1\""));
     }
 
     /** The search opened with started, after the user searched for keyword. */
