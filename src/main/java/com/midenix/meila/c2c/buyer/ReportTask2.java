@@ -26,7 +26,7 @@ class ReportTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendReport((Void[]) params);
+        return sendReport(new Void[0]);
     }
 
     protected ServerResult sendReport(Void... param) {

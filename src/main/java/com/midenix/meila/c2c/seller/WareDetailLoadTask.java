@@ -89,7 +89,7 @@ class WareDetailLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchWareDetail((Void[]) params);
+        return fetchWareDetail(new Void[0]);
     }
 
     @Override

@@ -25,7 +25,7 @@ final class VideoSiteLoadTask extends AsyncTask
 
     protected Object doInBackground(Object params[])
     {
-        return fetchVideoSites((Void[])params);
+        return fetchVideoSites(new Void[0]);
     }
 
     protected void onPostExecute(Object result)

@@ -67,7 +67,7 @@ class AvatarUploadTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        return uploadAvatar((Void[]) objArr);
+        return uploadAvatar(new Void[0]);
     }
 
     @Override
