@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The search with tabs (topics, products...), and the second-hand wares' search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ChildScreens.Child.class, ChildScreens.ChildGroup.class})
 public class SearchActivityTest {
     @Rule
     public StandInBackend backend = new StandInBackend();

@@ -23,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ChildScreens.Child.class, ChildScreens.ChildGroup.class})
 public class SearchUnitFragmentActivityTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
