@@ -112,6 +112,13 @@ public class ProductDetailActivityTest {
         shown = Screens.texts(detail.listView);
         assertTrue(shown, shown.contains("丝绒口红"));
 
+        MeilaJump.jump(detail, "p1", MeilaJump.JumpLabel.productcomment.name()); // all its reviews, as a feed opens them
+        ProductCommentDetailActivity reviews = Robolectric.buildActivity(ProductCommentDetailActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        shown = Screens.texts((ListView) ((AutoLoadListView) reviews.findViewById(R.id.product_comment_listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("很服帖，一天不脱妆"));
+
         MeilaJump.jump(detail, "s1", MeilaJump.JumpLabel.subject.name()); // a subject's topics, as a banner opens them
         TopicSpecOrInfoListActivity subject = Robolectric.buildActivity(TopicSpecOrInfoListActivity.class,
                 StandInBackend.waitForStart(detail)).setup().get();
