@@ -78,6 +78,9 @@ public class ClassifyActivityTest {
         StandInBackend.settle();
 
         ListView list = (ListView) ((AutoLoadListView) countries.findViewById(R.id.lv_country)).getRefreshableView();
+        ViewGroup products = (ViewGroup) list.findViewById(R.id.lv_product); // the country's products, in a row
+        assertTrue(products.getHeight() > 0);
+        assertTrue(Screens.find(products, "水润粉底液") != null);
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_img).performClick();
         MeilaMultipleListActivity rank = Robolectric.buildActivity(MeilaMultipleListActivity.class, StandInBackend.waitForStart(countries)).setup().get();
         StandInBackend.settle();
