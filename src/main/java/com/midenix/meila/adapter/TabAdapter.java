@@ -1,5 +1,6 @@
 package com.midenix.meila.adapter;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.Button;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.bean.Tab;
-import com.midenix.meila.menu.BaseActivityGroup;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class TabAdapter extends BaseAdapter
 {
-    private BaseActivityGroup activity;
+    private Activity activity;
 
-    private List<Tab> tabs;
+    private List<? extends Tab> tabs;
 
     private int selectedIndex;
 
@@ -35,18 +35,18 @@ public class TabAdapter extends BaseAdapter
         public void onChange(View view, int index);
     }
 
-    public TabAdapter(BaseActivityGroup activity)
+    public TabAdapter(Activity activity)
     {
         this(activity, true);
     }
 
-    public TabAdapter(BaseActivityGroup activity, boolean fullWidth)
+    public TabAdapter(Activity activity, boolean fullWidth)
     {
         this.activity = activity;
         this.fullWidth = fullWidth;
     }
     
-    public void setDataList(List<Tab> tabs)
+    public void setDataList(List<? extends Tab> tabs)
     {
         this.tabs = tabs;
     }

@@ -35,7 +35,7 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserInfoNums;
 import com.midenix.meila.bean.WareItem;
-import com.midenix.meila.menu.BaseActivityGroup;
+import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.menu.MbuyGuideHelper;
 import com.midenix.meila.util.LogUtil;
@@ -57,7 +57,7 @@ import java.util.Map;
  * Shopping ("mbuy") home screen shown inside an activity group. It keeps the server result for
  * each tab keyed by tab slug, so paging and tab switches can reuse what was already fetched.
  */
-public class MbuyHomeActivity extends BaseActivityGroup {
+public class MbuyHomeActivity extends BaseFragmentActivityGroup {
     ImageView messageButton;
     HorizontalListView tabListView;
     StickyListHeadersListView stickyListView;
@@ -152,8 +152,8 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         // post through.
         handler = new Handler(new HeaderHandlerCallback(this));
 
-        moduleAdapter = new ModuleAdapter(currentActivity);
-        tabAdapter = new TabAdapter(currentActivity);
+        moduleAdapter = new ModuleAdapter(activity, imageLoader, new MbuyCountTimeController());
+        tabAdapter = new TabAdapter(activity);
         tabListView.setAdapter(tabAdapter);
         tabListView.setOnItemClickListener(tabItemClickListener);
 
@@ -170,7 +170,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         // message when the data is stale.
         handler.sendEmptyMessage(0);
 
-        mbuyGuide = new MbuyGuideHelper(currentActivity);
+        mbuyGuide = new MbuyGuideHelper(activity);
     }
 
     private void findViews() {
@@ -181,23 +181,23 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         // Inflated with a null parent so the views can be added to headerContainer below. The
         // order they are added in is the order they appear on screen: banner, entrances, then
         // search bar.
-        searchBarLayout = LayoutInflater.from(currentActivity).inflate(R.layout.mbuy_search_bar, null);
+        searchBarLayout = LayoutInflater.from(activity).inflate(R.layout.mbuy_search_bar, null);
         searchBox = searchBarLayout.findViewById(R.id.mbuy_searchbar_box_rl);
         searchBox.setOnClickListener(clickListener);
         searchEdit = (EditText) searchBox.findViewById(R.id.mbuy_searchbar_edit);
         searchEdit.setHint("商品搜索");
         searchEdit.setOnClickListener(clickListener);
 
-        LinearLayout bannerLayout = (LinearLayout) View.inflate(currentActivity, R.layout.banner_pager_view, null);
+        LinearLayout bannerLayout = (LinearLayout) View.inflate(activity, R.layout.banner_pager_view, null);
         bannerPager = (BannerPager) bannerLayout.findViewById(R.id.bvp_banner);
-        bannerPager.findViews(currentActivity);
+        bannerPager.findViews(activity);
         TextView eventTitle = (TextView) bannerLayout.findViewById(R.id.tv_event_title);
         eventTitle.setVisibility(View.GONE);
 
-        LinearLayout entranceView = (LinearLayout) View.inflate(currentActivity, R.layout.mbuy_home_top_entrance, null);
+        LinearLayout entranceView = (LinearLayout) View.inflate(activity, R.layout.mbuy_home_top_entrance, null);
         bindEntranceViews(entranceView);
 
-        headerContainer = new LinearLayout(currentActivity);
+        headerContainer = new LinearLayout(activity);
         headerContainer.setOrientation(LinearLayout.VERTICAL);
         headerContainer.addView(bannerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         headerContainer.addView(entranceView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -254,7 +254,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
     }
 
     private void bindMainTabObserver() {
-        Activity parent = currentActivity.getParent();
+        Activity parent = activity.getParent();
         // The main-tab observer is attached only when this screen is hosted in MainActivity and
         // its tab bar already exists. Otherwise tab clicks are never observed.
         if (parent != null && parent instanceof MainActivity) {
@@ -264,7 +264,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (bannerPager != null)
             bannerPager.onDestory();
         if (taskManager != null)
@@ -338,7 +338,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             if (entranceList != null && entranceList.size() >= 1) {
                 final MbuyTopEntrance entrance = entranceList.get(0);
                 entrance1Layout.setVisibility(View.VISIBLE);
-                imageLoader.loadBitmap(entrance1Image, entrance.img, eventListener, entrance.img);
+                imageLoader.loadBitmap(entrance1Image, entrance.img, callback, entrance.img);
                 entrance1Title.setText(entrance.title);
                 entrance1Layout.setOnClickListener(new EntranceClickListener(this, entrance));
             } else {
@@ -350,7 +350,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             if (entranceList != null && entranceList.size() >= 2) {
                 final MbuyTopEntrance entrance = entranceList.get(1);
                 entrance2Layout.setVisibility(View.VISIBLE);
-                imageLoader.loadBitmap(entrance2Image, entrance.img, eventListener, entrance.img);
+                imageLoader.loadBitmap(entrance2Image, entrance.img, callback, entrance.img);
                 entrance2Title.setText(entrance.title);
                 entrance2Layout.setOnClickListener(new EntranceClickListener(this, entrance));
             } else {
@@ -361,7 +361,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             if (entranceList != null && entranceList.size() >= 3) {
                 final MbuyTopEntrance entrance = entranceList.get(2);
                 entrance3Layout.setVisibility(View.VISIBLE);
-                imageLoader.loadBitmap(entrance3Image, entrance.img, eventListener, entrance.img);
+                imageLoader.loadBitmap(entrance3Image, entrance.img, callback, entrance.img);
                 entrance3Title.setText(entrance.title);
                 entrance3Layout.setOnClickListener(new EntranceClickListener(this, entrance));
             } else {
@@ -371,7 +371,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             if (entranceList != null && entranceList.size() >= 4) {
                 final MbuyTopEntrance entrance = entranceList.get(3);
                 entrance4Layout.setVisibility(View.VISIBLE);
-                imageLoader.loadBitmap(entrance4Image, entrance.img, eventListener, entrance.img);
+                imageLoader.loadBitmap(entrance4Image, entrance.img, callback, entrance.img);
                 entrance4Title.setText(entrance.title);
                 entrance4Layout.setOnClickListener(new EntranceClickListener(this, entrance));
             } else {
@@ -401,10 +401,10 @@ public class MbuyHomeActivity extends BaseActivityGroup {
      * Resetting loadState first marks the load as finished, whether it succeeded or failed.
      */
     void handleHomeResult(ServerResult msg) {
-        currentActivity.startState = 0;
+        activity.state = 0;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MBuyHome data = (MBuyHome) msg.obj;
-            LogUtil.d(tag, "mDataMap.size ==>" + homeDataMap.size());
+            LogUtil.d(logTag, "mDataMap.size ==>" + homeDataMap.size());
             if (data != null) {
                 boolean hasModules = (data.modules != null && data.modules.size() > 0);
                 if (hasModules) {
@@ -430,7 +430,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                 boolean hasTabs = (data.tabs != null && data.tabs.size() > 1);
                 if (hasTabs) {
                     List<MbuyTab> tabList = data.tabs;
-                    LogUtil.d(tag, "mbuyTab " + tabList.size());
+                    LogUtil.d(logTag, "mbuyTab " + tabList.size());
                     if (this.tabs != null) {
                         this.tabs.clear();
                         this.tabs.addAll(tabList);
@@ -443,7 +443,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
                     tabAdapter.setDataList(tabList);
                     tabAdapter.notifyDataSetChanged();
                     if (mbuyGuide.isNeedMbuyGuide()) {
-                        new MbuyTabGuide(currentActivity, findViewById(R.id.htlistv)).show();
+                        new MbuyTabGuide(activity, findViewById(R.id.htlistv)).show();
                     }
                 } else {
                     tabListView.setVisibility(View.GONE);
@@ -476,9 +476,9 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             }
         } else {
             if (msg != null && !TextUtils.isEmpty(msg.msg)) {
-                ToastUtil.displayToastCenter(currentActivity, msg.msg);
+                ToastUtil.displayToastCenter(activity, msg.msg);
             } else {
-                ToastUtil.displayToastCenter(currentActivity, R.string.fail_to_get_data);
+                ToastUtil.displayToastCenter(activity, R.string.fail_to_get_data);
             }
         }
     }
@@ -494,14 +494,14 @@ public class MbuyHomeActivity extends BaseActivityGroup {
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MbuyMoreWare moreWare = (MbuyMoreWare) msg.obj;
             if (moreWare != null) {
-                LogUtil.d(tag, "moreWare.has_more " + moreWare.has_more);
+                LogUtil.d(logTag, "moreWare.has_more " + moreWare.has_more);
                 mainListView.setPullLoadEnable(moreWare.has_more);
                 if (moreWare.products != null) {
-                    LogUtil.d(tag, "mModuleSlug" + lastModuleSlug);
+                    LogUtil.d(logTag, "mModuleSlug" + lastModuleSlug);
                     List<WareItem> moreWares = moreWare.products;
                     // This advances by the fixed page size, not by the number of products actually
                     // returned.
-                    loadedProductCount += defaultTimeout;
+                    loadedProductCount += pageLimit;
                     MBuyHome data = homeDataMap.get(currentTabSlug);
                     if (moreWares != null && moreWares.size() > 0 && data != null) {
                         if (data.modules != null && data.modules.size() > 0)
@@ -558,7 +558,7 @@ public class MbuyHomeActivity extends BaseActivityGroup {
             // gesture already under way on the view ends.
             msgView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
         } else if (guideStep == 0) {
-            new MbuyEntranceGuide(currentActivity, topEntranceIcon).show();
+            new MbuyEntranceGuide(activity, topEntranceIcon).show();
         }
     }
 

@@ -86,7 +86,7 @@ class MbuyTaskManager {
         @Override
         protected ServerResult doInBackground(Void... params) {
             // The page size is the one the activity advances its count by.
-            return ServerApi.getMbuyLoadMore(tabSlug, moduleSlug, activity.defaultTimeout, offset);
+            return ServerApi.getMbuyLoadMore(tabSlug, moduleSlug, activity.pageLimit, offset);
         }
 
         @Override

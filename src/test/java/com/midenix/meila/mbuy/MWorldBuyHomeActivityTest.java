@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
@@ -51,5 +52,17 @@ public class MWorldBuyHomeActivityTest {
         Intent page = StandInBackend.waitForStart(home);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/ware/w1/", page.getStringExtra("html url"));
+    }
+
+    @Test
+    public void olderMallHomeShowsTheBackendsTabsAndModules() throws Exception {
+        ServerApi.getServerConst();
+        MbuyHomeActivity home = Robolectric.buildActivity(MbuyHomeActivity.class).setup().get();
+        StandInBackend.settle();
+        assertEquals(2, home.tabAdapter.getCount());
+        View tab = home.tabAdapter.getView(0, null, home.tabListView);
+        assertEquals("精选", ((TextView) tab.findViewById(R.id.btn_tab)).getText().toString());
+        String shown = Screens.texts(home.mainListView);
+        assertTrue(shown, shown.contains("今日精选") && shown.contains("保湿精华液 30ml"));
     }
 }
