@@ -15,6 +15,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderCheckDetail;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.WareItem;
+import com.midenix.meila.pay.WareStyleChoiceActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,4 +60,25 @@ public class PayOrderCheckActivityTest {
         assertEquals(OrderDetail.STATUS_WAIT_PAY, ((OrderDetail) ServerApi.getOrderDetail(created.trade_no).obj).status);
     }
 
+    @Test
+    public void chosenStyleAndCountGiveTheTotalOnCheckOutAndPayment() throws Exception {
+        Screens.signIn("13800000001");
+        WareItem ware = (WareItem) ServerApi.getWareDetail("w2", false).obj;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the ware's page opens it for a ware with styles
+        WareStyleChoiceActivity choice = Robolectric.buildActivity(WareStyleChoiceActivity.class,
+                WareStyleChoiceActivity.getStartActIntent(from, ware, null, null, 1001)).setup().get();
+        Screens.find(choice.findViewById(R.id.lable_parent), "豆沙").performClick();
+        choice.findViewById(R.id.count_add_tv).performClick();
+        choice.findViewById(R.id.go_buy_tv).performClick();
+        PayOrderCheckActivity check = Robolectric.buildActivity(PayOrderCheckActivity.class,
+                StandInBackend.waitForStart(choice)).setup().get();
+        StandInBackend.settle();
+        assertEquals("128.00", ((TextView) check.findViewById(R.id.pay_total_price_tv)).getText().toString());
+
+        check.findViewById(R.id.pay_ok_btn).performClick();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
+                StandInBackend.waitForStart(check)).setup().get();
+        assertEquals("¥ 128.00", ((TextView) payment.findViewById(R.id.pay_total_price_tv)).getText().toString());
+    }
 }
