@@ -14,7 +14,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.alibaba.nb.android.trade.AliTradeSDK;
+import com.alibaba.nb.android.trade.callback.AliTradeInitCallback;
 import com.midenix.meila.bean.UserInfoNums;
+import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.push.xiaomi.MiPushManager;
 
 import java.util.List;
@@ -73,6 +76,15 @@ public class MeilaApplication extends Application {
             }
         });
         new MiPushManager(this).run();
+        // The Taobao pages (alibaichuan, webView) find their services in the trade SDK, started here.
+        AliTradeSDK.asyncInit(this, null, new AliTradeInitCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFailure(int code, String msg) {
+                LogUtil.e("MeilaApplication", "trade SDK: " + code + " " + msg);
+            }
+        });
     }
 
     public static Context getContext() {
