@@ -780,7 +780,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 		}
 		isLoadingDescription=true;
 		WareDetailLoadTask captureTask=new WareDetailLoadTask(this,slug);
-		captureTask.execute();
+		captureTask.execute(new Void[0]);
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.midenix.meila.c2c.seller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,6 +63,51 @@ public class SellerCenterActivityTest {
                 onSale.getView().findViewById(R.id.listview)).getRefreshableView());
         assertTrue(shown, shown.contains("闲置气垫粉底"));
         assertTrue(shown, shown.contains("丝绒口红")); // the seller's earlier wares
+    }
+
+    @Test
+    public void addedDescriptionGoesOutWithThePublishedWare() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishCommodityActivity publish = Robolectric.buildActivity(PublishCommodityActivity.class,
+                PublishCommodityActivity.getStartActIntent(from)).setup().get();
+        publish.findViewById(R.id.commodity_supplement_ll).performClick();
+        WareAddDescriptionActivity describe = Robolectric.buildActivity(WareAddDescriptionActivity.class,
+                StandInBackend.waitForStart(publish)).setup().get();
+        describe.findViewById(R.id.description_add_text).performClick();
+        ((EditText) describe.findViewById(R.id.description_input_text)).setText("附专柜小票");
+        describe.findViewById(R.id.description_btn_ok).performClick();
+        describe.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
+        assertTrue(describe.isFinishing());
+        publish.onActivityResult(1012, shadowOf(describe).getResultCode(), shadowOf(describe).getResultIntent());
+
+        ((EditText) publish.findViewById(R.id.commodity_title_input)).setText("闲置眼影盘");
+        ((EditText) publish.findViewById(R.id.commodity_price_input)).setText("66");
+        ((EditText) publish.findViewById(R.id.commodity_inventory_input)).setText("1");
+        publish.onActivityResult(1014, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", photo()));
+        publish.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(publish.isFinishing());
+        String stored = Screens.read(backend, "/ware/list?name=" + java.net.URLEncoder.encode("闲置眼影盘", "UTF-8"));
+        assertTrue(stored, stored.contains("附专柜小票"));
+    }
+
+    @Test
+    public void editedWareShowsItsDetailsAndSavesTheChange() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the seller's wares open the one chosen for editing
+        PublishCommodityActivity edit = Robolectric.buildActivity(PublishCommodityActivity.class,
+                PublishCommodityActivity.getStartActIntent(from, "w2")).setup().get();
+        StandInBackend.settle();
+        EditText title = (EditText) edit.findViewById(R.id.commodity_title_input);
+        assertEquals("丝绒口红", title.getText().toString());
+        ((EditText) edit.findViewById(R.id.commodity_price_input)).setText("49");
+        edit.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(edit.isFinishing());
+        String stored = Screens.read(backend, "/ware/detail?slug=w2");
+        assertTrue(stored, stored.contains("\"price\":\"49\""));
     }
 
     private static ArrayList<String> photo() throws Exception {
