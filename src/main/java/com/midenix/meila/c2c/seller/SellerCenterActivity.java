@@ -111,7 +111,7 @@ public class SellerCenterActivity extends BaseActivityGroup {
     void loadSellerInfo() {
         if(!loadRequested) {
             loadRequested = true;
-            new UserInfoLoadTask(SellerCenterActivity.this).execute();
+            new UserInfoLoadTask(SellerCenterActivity.this).execute(new Void[0]);
         }
     }
 }

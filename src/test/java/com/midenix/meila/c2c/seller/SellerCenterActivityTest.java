@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellerCenterActivityTest {
@@ -108,6 +110,20 @@ public class SellerCenterActivityTest {
         assertTrue(edit.isFinishing());
         String stored = Screens.read(backend, "/ware/detail?slug=w2");
         assertTrue(stored, stored.contains("\"price\":\"49\""));
+    }
+
+    @Test
+    public void backFromTheOrdersPageTheCentreShowsTheNewShipmentCount() throws Exception {
+        User seller = Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<SellerCenterActivity> centre = Robolectric.buildActivity(SellerCenterActivity.class,
+                SellerCenterActivity.getStartActIntent(from, seller.seller_info)).setup();
+        centre.get().findViewById(R.id.order_manager_ll).performClick(); // the orders are a web page
+        StandInBackend.waitForStart(centre.get());
+        Screens.read(backend, "/user/counter/set?shipment=2"); // an order came in meanwhile
+        centre.pause().resume();
+        StandInBackend.settle();
+        assertEquals("2", ((TextView) centre.get().findViewById(R.id.shipment_tv)).getText().toString());
     }
 
     private static ArrayList<String> photo() throws Exception {
