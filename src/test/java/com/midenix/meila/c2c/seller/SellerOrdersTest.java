@@ -1,0 +1,85 @@
+package com.midenix.meila.c2c.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.search.Screens;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The seller's own order screens (the seller centre opens the orders as a web page; nothing in the app opens these). */
+@RunWith(RobolectricTestRunner.class)
+public class SellerOrdersTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void sellersOrderListOpensAnOrdersDetail() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SellerOrderListActivity list = Robolectric.buildActivity(SellerOrderListActivity.class,
+                SellerOrderListActivity.getStartActIntent(from)).setup().get();
+        StandInBackend.settle();
+        ListView rows = (ListView) ((AutoLoadListView) list.findViewById(R.id.orders_list)).getRefreshableView();
+        String shown = Screens.texts(rows);
+        assertTrue(shown, shown.contains("控油散粉") && shown.contains("丝绒口红"));
+
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (Screens.find(row, "控油散粉") != null)
+                row.findViewById(R.id.rl_ware_info).performClick();
+        }
+        SellerOrderDetailActivity detail = Robolectric.buildActivity(SellerOrderDetailActivity.class,
+                StandInBackend.waitForStart(list)).setup().get();
+        StandInBackend.settle();
+        assertEquals("89.00", ((TextView) detail.findViewById(R.id.order_total_price)).getText().toString());
+        assertEquals("阿Ken", ((TextView) detail.findViewById(R.id.recipients_name)).getText().toString());
+    }
+
+    @Test
+    public void shippedOrderTakesTheExpressCompanyPicked() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SellerOrderDetailActivity detail = Robolectric.buildActivity(SellerOrderDetailActivity.class,
+                SellerOrderDetailActivity.getStartActIntent(from, "o3")).setup().get();
+        StandInBackend.settle();
+        detail.findViewById(R.id.order_status_deliver).performClick();
+        OrderInfoModifyActivity ship = Robolectric.buildActivity(OrderInfoModifyActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+
+        ship.findViewById(R.id.tv_express_company).performClick();
+        Intent pick = StandInBackend.waitForStart(ship);
+        WheelViewExpressCompanyActivity wheel = Robolectric.buildActivity(WheelViewExpressCompanyActivity.class, pick).setup().get();
+        StandInBackend.settle();
+        wheel.wheelView.setCurrentItem(1);
+        wheel.findViewById(R.id.day_set_ok_btn).performClick();
+        shadowOf(ship).receiveResult(pick, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+        assertEquals("圆通速递", ((TextView) ship.findViewById(R.id.tv_express_company)).getText().toString());
+
+        ((EditText) ship.findViewById(R.id.et_express_order)).setText("YT1234567");
+        ship.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(ship.isFinishing());
+        OrderDetail shipped = (OrderDetail) ServerApi.getOrderDetail("o3").obj;
+        assertEquals(OrderDetail.STATUS_WAIT_RECEIP, shipped.status);
+        String stored = Screens.read(backend, "/order/detail?trade_no=o3");
+        assertTrue(stored, stored.contains("\"express_company_no\":\"yt\"") && stored.contains("YT1234567"));
+    }
+}
