@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
@@ -15,6 +16,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderCheckDetail;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.WareItem;
+import com.midenix.meila.pay.McodeActivity;
 import com.midenix.meila.pay.WareStyleChoiceActivity;
 
 import org.junit.Rule;
@@ -80,5 +82,22 @@ public class PayOrderCheckActivityTest {
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
                 StandInBackend.waitForStart(check)).setup().get();
         assertEquals("¥ 128.00", ((TextView) payment.findViewById(R.id.pay_total_price_tv)).getText().toString());
+    }
+
+    @Test
+    public void acceptedMcodeGoesOnToCheckOut() throws Exception {
+        Screens.signIn("13800000001");
+        WareItem ware = (WareItem) ServerApi.getWareDetail("w1", false).obj;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the ware's page opens it for a ware sold only with an M code
+        McodeActivity mcode = Robolectric.buildActivity(McodeActivity.class,
+                McodeActivity.getStartActIntent(from, ware, null, "输入M码购买", 1001)).setup().get();
+        ((EditText) mcode.findViewById(R.id.m_code_et)).setText("M8888");
+        mcode.findViewById(R.id.btn_submit).performClick();
+        PayOrderCheckActivity check = Robolectric.buildActivity(PayOrderCheckActivity.class,
+                StandInBackend.waitForStart(mcode)).setup().get();
+        StandInBackend.settle();
+        assertEquals("M8888", ((TextView) check.findViewById(R.id.pay_m_code_tv)).getText().toString());
+        assertTrue(Screens.read(backend, "/ware/mcode/list?ware_slug=w1").contains("M8888"));
     }
 }
