@@ -1,6 +1,7 @@
 package com.midenix.meila.c2c.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,11 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,5 +85,21 @@ public class SellerOrdersTest {
         assertEquals(OrderDetail.STATUS_WAIT_RECEIP, shipped.status);
         String stored = Screens.read(backend, "/order/detail?trade_no=o3");
         assertTrue(stored, stored.contains("\"express_company_no\":\"yt\"") && stored.contains("YT1234567"));
+    }
+
+    @Test
+    public void buyersCommentTakesTheSellersReply() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WareItem commented = ((List<WareItem>) ServerApi.getWareAndCommentList("o4").obj).get(0);
+        // as the seller's list of an order's commented wares opens it
+        SellerReviewCommentsActivity review = Robolectric.buildActivity(SellerReviewCommentsActivity.class,
+                SellerReviewCommentsActivity.getStartActIntent(from, commented)).setup().get();
+        assertNotNull(Screens.find(review.findViewById(R.id.buyer_comment_layout), "很好用，会回购"));
+        ((EditText) review.findViewById(R.id.reply_comment_edittext)).setText("谢谢支持");
+        review.findViewById(R.id.reply_comment_btn).performClick();
+        StandInBackend.settle();
+        assertEquals(View.GONE, review.findViewById(R.id.reply_input_layout).getVisibility());
+        assertTrue(Screens.read(backend, "/ware/comment/detail?slug=bc1").contains("\"seller_reply\":\"谢谢支持\""));
     }
 }
