@@ -88,6 +88,25 @@ public class SellerOrdersTest {
     }
 
     @Test
+    public void unpaidOrdersNewPriceShowsOnItsDetail() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SellerOrderDetailActivity detail = Robolectric.buildActivity(SellerOrderDetailActivity.class,
+                SellerOrderDetailActivity.getStartActIntent(from, "o1")).setup().get();
+        StandInBackend.settle();
+        assertEquals("109.00", ((TextView) detail.findViewById(R.id.order_total_price)).getText().toString());
+        detail.findViewById(R.id.order_status_btn).performClick();
+        OrderInfoModifyActivity modify = Robolectric.buildActivity(OrderInfoModifyActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        ((EditText) modify.findViewById(R.id.et_postage)).setText("0");
+        ((EditText) modify.findViewById(R.id.et_total)).setText("89");
+        modify.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(modify.isFinishing());
+        assertEquals("89.00", ((TextView) detail.findViewById(R.id.order_total_price)).getText().toString());
+    }
+
+    @Test
     public void buyersCommentTakesTheSellersReply() throws Exception {
         Screens.signIn("13800000002");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
