@@ -2239,8 +2239,8 @@ public class ServerApi {
 		return post(request("/product/comment/add", "product_slug", productSlug, "score", score, "content", content, "img_urls", json(images)), Cosmeticbag.class);
 	}
 
-	public static ServerResult setAddProduct(String name, String brand, String category, String email, List<?> images) {
-		return post(request("/product/add", "name", name, "brand", brand, "category", category, "email", email, "img_urls", json(images)), null);
+	public static ServerResult setAddProduct(String barcode, String name, String brand, String email, List<?> images) {
+		return post(request("/product/add", "barcode", barcode, "name", name, "brand", brand, "email", email, "img_urls", json(images)), null);
 	}
 
 	// ---- cart, orders, addresses, payment ----
