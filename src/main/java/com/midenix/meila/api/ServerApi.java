@@ -2092,7 +2092,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult getIdentifyInfo(String shopSlug, int offset, int limit, int type) {
-		return get(request("/shop/identify", "shop_slug", shopSlug, "offset", offset, "limit", limit, "type", type), Identifications.class);
+		return get(request("/shop/detail", "slug", shopSlug, "offset", offset, "limit", limit, "type", type), Identifications.class);
 	}
 
 	/** The urls of the images that are uploaded, as JSON text. */
