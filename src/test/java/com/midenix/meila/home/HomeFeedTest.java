@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.home.trial.TrialActivity;
+import com.midenix.meila.home.vbook.VBookDetailActivity;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.user.UserLoginActivity;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -41,6 +42,18 @@ public class HomeFeedTest {
         trials.performClick();
         Intent next = StandInBackend.waitForStart(home);
         assertEquals(TrialActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBannersShowTheBackendsAdsAndATapOpensItsTarget() throws Exception {
+        MainActivity main = Screens.openMain();
+        StandInBackend.settle();
+        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomeBestFeedFragment best = (HomeBestFeedFragment) home.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, best.bannerView.pagerAdapter.getBannerCount());
+        best.bannerView.findViewById(R.id.banner_liv_img).performClick();
+        Intent next = StandInBackend.waitForStart(home);
+        assertEquals(VBookDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     static ListView listOf(HomeFragmentActivity home, Class<?> fragment) {
