@@ -31,7 +31,7 @@ public class VBookTest {
     @Rule public StandInBackend backend = new StandInBackend();
 
     @Test
-    public void theListOpensAVbookWhichIsCollected() throws Exception {
+    public void theListOpensAVbookWhichIsCollectedAndShowsInTheCollectList() throws Exception {
         Screens.afterSplash();
         VBookActivity vbooks = Robolectric.buildActivity(VBookActivity.class,
                 VBookActivity.getStartActIntent(RuntimeEnvironment.getApplication(), 1, null, "微美刊")).setup().get();
@@ -48,8 +48,11 @@ public class VBookTest {
         StandInBackend.settle();
         detail.findViewById(R.id.layout2).performClick();
         StandInBackend.settle();
-        String collected = Screens.backendGet(backend, "/collect/list?type=vbook");
-        assertTrue(collected, collected.contains("\"obj_slug\":\"vb1\""));
+        VBookCollectActivity collects = Robolectric.buildActivity(VBookCollectActivity.class,
+                VBookCollectActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        assertEquals(1, collects.items.size());
+        assertEquals("秋冬口红合集", collects.items.get(0).title);
     }
 
     @Test
