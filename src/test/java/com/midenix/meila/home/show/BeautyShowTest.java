@@ -32,7 +32,7 @@ public class BeautyShowTest {
     @Rule public StandInBackend backend = new StandInBackend();
 
     @Test
-    public void theShowListsItsPhotosAndOpensOneBig() throws Exception {
+    public void theShowListsItsPhotosAndOneOpensBig() throws Exception {
         BeautyShowActivity show = Robolectric.buildActivity(BeautyShowActivity.class,
                 BeautyShowActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         StandInBackend.settle();
@@ -44,6 +44,10 @@ public class BeautyShowTest {
         Intent next = StandInBackend.waitForStart(show);
         assertEquals(BeautyShowBigImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("key_img_selected_pos", -1));
+        BeautyShowBigImageActivity big = Robolectric.buildActivity(BeautyShowBigImageActivity.class, next).setup().get();
+        StandInBackend.settle();
+        assertEquals("今日妆容", big.introText.getText().toString());
+        assertEquals("分数：8.5（4人参与打分）", big.scoreText.getText().toString());
     }
 
     @Test
@@ -94,7 +98,7 @@ public class BeautyShowTest {
     }
 
     @Test
-    public void theTopListShowsTheRankedPhotos() throws Exception {
+    public void theTopListShowsTheRankedPhotosAndOneBig() throws Exception {
         Screens.afterSplash();
         BeautyTopListWithTabActivity top = Robolectric.buildActivity(BeautyTopListWithTabActivity.class,
                 BeautyTopListWithTabActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
@@ -104,5 +108,10 @@ public class BeautyShowTest {
         assertEquals(4, list.getAdapter().getCount());
         assertTrue(Screens.textOf(list.getAdapter().getView(2, null, list)).startsWith("花颜君|"));
         assertTrue(Screens.textOf(list.getAdapter().getView(2, null, list)).contains("|8.5|4人参与|"));
+        list.getAdapter().getView(2, null, list).findViewById(R.id.show_img).performClick();
+        BeautyTopListBigImageActivity big = Robolectric.buildActivity(BeautyTopListBigImageActivity.class,
+                StandInBackend.waitForStart(top)).setup().get();
+        StandInBackend.settle();
+        assertEquals("分数：8.5（4人参与打分）", big.scoreText.getText().toString());
     }
 }

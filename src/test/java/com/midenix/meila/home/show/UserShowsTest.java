@@ -23,7 +23,7 @@ public class UserShowsTest {
     @Rule public StandInBackend backend = new StandInBackend();
 
     @Test
-    public void aUsersListShowsThatUsersPhotos() throws Exception {
+    public void aUsersListShowsThatUsersPhotosAndOneBig() throws Exception {
         Screens.afterSplash();
         UserBeautyListActivity shows = Robolectric.buildActivity(UserBeautyListActivity.class,
                 UserBeautyListActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "u2", "花颜君")).setup().get();
@@ -32,5 +32,10 @@ public class UserShowsTest {
         assertEquals(1, shows.items.size());
         String row = Screens.textOf(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertTrue(row, row.contains("晒美照|") && row.contains("今日妆容|"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.show_img).performClick();
+        UserBeautyListBigImageActivity big = Robolectric.buildActivity(UserBeautyListBigImageActivity.class,
+                StandInBackend.waitForStart(shows)).setup().get();
+        StandInBackend.settle();
+        assertEquals("分数：8.5（4人参与打分）", big.scoreText.getText().toString());
     }
 }
