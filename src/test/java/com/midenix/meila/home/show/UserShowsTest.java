@@ -2,13 +2,22 @@ package com.midenix.meila.home.show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.User;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A user's beauty shows: the list of that user's photos, adding a photo to the show. */
+/** A user's beauty shows: the list of that user's photos, one of them big, adding a photo to the show. */
 @RunWith(RobolectricTestRunner.class)
 public class UserShowsTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -37,5 +46,42 @@ public class UserShowsTest {
                 StandInBackend.waitForStart(shows)).setup().get();
         StandInBackend.settle();
         assertEquals("分数：8.5（4人参与打分）", big.scoreText.getText().toString());
+    }
+
+    @Test
+    public void aJumpToAUsersPhotoShowsItBig() throws Exception {
+        BeautyOneBigImageActivity big = Robolectric.buildActivity(BeautyOneBigImageActivity.class,
+                MeilaJump.jumpIntent(RuntimeEnvironment.getApplication(), "p1", "showphoto")).setup().get();
+        StandInBackend.settle();
+        assertEquals(1, big.photos.size());
+        assertEquals("今日妆容", big.introText.getText().toString());
+    }
+
+    @Test
+    public void aPhotoAddedFromTheOwnersEmptySlotShowsInTheirList() throws Exception {
+        Screens.afterSplash();
+        User me = Screens.signIn();
+        UserBeautyListActivity shows = Robolectric.buildActivity(UserBeautyListActivity.class,
+                UserBeautyListActivity.getStartActIntent(RuntimeEnvironment.getApplication(), me.slug, me.nickname)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) shows.findViewById(R.id.listview)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.show_img_empty_layout).performClick();
+        AddPicActivity add = Robolectric.buildActivity(AddPicActivity.class, StandInBackend.waitForStart(shows)).setup().get();
+        add.findViewById(R.id.pick_img_from_gallery).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("img url", photo()));
+        add.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(add.isFinishing());
+        StandInBackend.settle();
+        assertEquals(1, shows.items.size());
+        assertEquals(me.slug, shows.items.get(0).photo.user.slug);
+    }
+
+    private static String photo() throws Exception {
+        File f = File.createTempFile("show", ".jpg");
+        FileOutputStream out = new FileOutputStream(f);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return f.getAbsolutePath();
     }
 }
