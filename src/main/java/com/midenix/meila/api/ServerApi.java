@@ -110,6 +110,7 @@ import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.PersonalInterst;
+import com.midenix.meila.bean.RecomendUser;
 import com.midenix.meila.bean.Praise;
 import com.midenix.meila.bean.PriceRange;
 import com.midenix.meila.bean.PriseList;
@@ -1459,7 +1460,7 @@ public class ServerApi {
 		if (sr.ret == 0) {
 			sr.obj = snsStatus(slug);
 			if (follow) {
-				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), User.class, 0).obj;
+				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), RecomendUser.class, 0).obj;
 				sr.obj2 = users == null ? null : new ArrayList<Object>((List<?>) users);
 			}
 		}
@@ -1520,8 +1521,15 @@ public class ServerApi {
 		return getList(request("/user/register_recommend/list"), RecommendFollowItem.class, 0);
 	}
 
+	/** obj: the interests, each marked whether it is one of the user's; obj2: whether to ask the user to pick them. */
 	public static ServerResult getInterestTask(boolean all) {
-		return getList(request("/user/interest/list", "all", all), PersonalInterst.class, 0);
+		ServerResult sr = new ServerResult();
+		String data = send(request("/user/interest/mine", "all", all), false, sr);
+		if (data != null) {
+			sr.obj = field(data, "interests", PersonalInterst.class, true);
+			sr.obj2 = field(data, "need_pop", Boolean.class, false);
+		}
+		return sr;
 	}
 
 	public static ServerResult setInterestTask(List<PersonalInterst> interests) {
