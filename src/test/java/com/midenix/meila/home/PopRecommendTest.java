@@ -2,7 +2,9 @@ package com.midenix.meila.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -12,6 +14,8 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.discover.expertUser.DiscoveryExpertUserActivity;
+import com.midenix.meila.menu.MainActivity;
+import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import org.junit.Rule;
@@ -43,5 +47,36 @@ public class PopRecommendTest {
         StandInBackend.settle();
         String held = Screens.backendGet(backend, "/follow/list?followee_slug=u3");
         assertTrue(held, held.contains("\"user_slug\":\"" + User.getLocalUser().slug + "\""));
+    }
+
+    @Test
+    public void theInterestsPickedFromTheSettingsAreSavedAndHandedBack() throws Exception {
+        Screens.signIn();
+        HomePopRecomendActivity pop = Robolectric.buildActivity(HomePopRecomendActivity.class,
+                HomePopRecomendActivity.getStartActIntent(RuntimeEnvironment.getApplication(), HomePopRecomendActivity.INTERESTS_GETTER_OPEN_TYPE)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) pop.autoLoadListView.getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_user_layout_first).performClick();
+        pop.findViewById(R.id.right_btn1).performClick();
+        StandInBackend.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(pop).getResultCode());
+        assertEquals("彩妆", shadowOf(pop).getResultIntent().getStringExtra("user_interest"));
+        assertTrue(Screens.backendGet(backend, "/user/interest/mine").contains("{\"is_interest\":true,\"name\":\"彩妆\""));
+    }
+
+    @Test
+    public void onALaterStartTheMainScreenAsksForInterestsWhenTheBackendSaysSo() throws Exception {
+        Screens.signIn();
+        PrefUtil.save("app start count", "1");
+        MainActivity main = Screens.openMain();
+        Intent next = StandInBackend.waitForStart(main);
+        HomePopRecomendActivity pop = Robolectric.buildActivity(HomePopRecomendActivity.class, next).setup().get();
+        assertEquals(HomePopRecomendActivity.INTERESTS_EDGER_OPEN_TYPE, pop.openType);
+        ListView list = (ListView) pop.autoLoadListView.getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_user_layout_second).performClick();
+        pop.findViewById(R.id.btn_submit).performClick();
+        StandInBackend.settle();
+        assertTrue(pop.isFinishing());
+        assertTrue(Screens.backendGet(backend, "/user/interest/mine").contains("{\"is_interest\":true,\"name\":\"护肤\""));
     }
 }
