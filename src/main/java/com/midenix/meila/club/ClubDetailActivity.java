@@ -15,7 +15,6 @@ import com.midenix.meila.bean.Club;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.user.UserInfoCenterActivity;
 
 /**
  * Hosts one of two embedded child screens, user or brand, chosen after the club info request
@@ -81,7 +80,7 @@ public class ClubDetailActivity extends BaseActivityGroup {
             break;
         case TAB_BRAND:
             if (brandClubView == null) {
-                Intent intent = new Intent(currentActivity, UserInfoCenterActivity.class);
+                Intent intent = new Intent(currentActivity, ClubBrandActivity.class);
                 intent.putExtra("club slug", clubSlug);
                 intent.putExtra("user name", userName);
                 brandClubView = getView("brand_club", intent);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Clubs: the list, a club's page, its vbooks. */
+/** Clubs: the list, a club's page, its vbooks, a brand club's channels. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -54,5 +54,21 @@ public class ClubTest {
         ListView vbookList = (ListView) ((AutoLoadListView) vbooks.findViewById(R.id.listview)).getRefreshableView();
         assertEquals(2, vbookList.getAdapter().getCount());
         assertEquals("秋冬口红合集|||", Screens.textOf(vbookList.getAdapter().getView(0, null, vbookList)));
+    }
+
+    @Test
+    public void aBrandClubsPageListsItsChannels() throws Exception {
+        Screens.afterSplash();
+        ClubDetailActivity club = Robolectric.buildActivity(ClubDetailActivity.class,
+                ClubDetailActivity.getStartActivityIntent(RuntimeEnvironment.getApplication(), "cl2", null)).setup().get();
+        StandInBackend.settle();
+        // a brand's club: the brand club screen, inside, whose channels open their list
+        ClubBrandActivity inner = (ClubBrandActivity) club.getLocalActivityManager().getCurrentActivity();
+        inner.merchantLayout.performClick();
+        ClubBrandChannelListActivity channels = Robolectric.buildActivity(ClubBrandChannelListActivity.class,
+                StandInBackend.waitForStart(inner)).setup().get();
+        StandInBackend.settle();
+        assertEquals(2, channels.channels.size());
+        assertEquals("新品频道", channels.channels.get(0).name);
     }
 }
