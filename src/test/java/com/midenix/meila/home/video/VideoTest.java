@@ -14,6 +14,8 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.bean.UserCollectType;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Videos: the list, a video's page, its comments, a comment's replies, choosing one for a topic. */
+/** Videos: the list, a video's page, its comments, a comment's replies, choosing one for a topic, collecting one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -91,5 +93,21 @@ public class VideoTest {
         StandInBackend.settle();
         assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).contains("|小美 : 同学会了|"));
         assertTrue(Screens.backendGet(backend, "/video/reply/list?comment_slug=vc1").contains("同学会了"));
+    }
+
+    @Test
+    public void aVideoCollectedFromItsPageIsInTheUsersCollects() throws Exception {
+        Screens.afterSplash();
+        User me = (User) ServerApi.loginBySms("13900000009", "1234", null).obj;
+        me.save();
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                VideoDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "v1")).setup().get();
+        StandInBackend.settle();
+        detail.findViewById(R.id.share_iv_in_video).performClick();
+        detail.getChooseShareBar().getButton("收藏").callback.onCallBack("收藏");
+        StandInBackend.settle();
+        assertTrue(detail.videoDetail.is_collected);
+        List<?> collected = (List<?>) ServerApi.getUserCollectList(me.slug, 0, 10, UserCollectType.video).obj;
+        assertEquals("v1", ((VideoListItem) collected.get(0)).slug);
     }
 }
