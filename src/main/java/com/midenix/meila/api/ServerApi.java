@@ -1084,9 +1084,9 @@ public class ServerApi {
 		return get(request("/circle/is_member", "circle_slug", massSlug), IsMassMember.class);
 	}
 
-	/** Lets (operation 0) or refuses a user who asked to join. */
+	/** Lets (operation 1) or refuses (0) a user who asked to join; its answer is read back, which the screen checks. */
 	public static ServerResult checkApplyUser(String massSlug, String userSlug, int operation) {
-		return post(request("/circle/apply/set", "circle_slug", massSlug, "slug", userSlug, "operation", operation), null);
+		return post(request("/circle/apply/del", "circle_slug", massSlug, "user_slug", userSlug, "operation", operation), User.class);
 	}
 
 	public static ServerResult getApplyUser(String massSlug, int limit, int offset) {
@@ -1098,7 +1098,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult createMass(String name, String imgUrl, String authority) {
-		return post(request("/circle/add", "name", name, "img", imgUrl, "authority", authority), MassItem.class);
+		return post(request("/circle/add", "title", name, "img", imgUrl, "privacy", authority), MassItem.class);
 	}
 
 	public static ServerResult getMassDetail(String massSlug) {
@@ -1521,10 +1521,10 @@ public class ServerApi {
 		return getList(request("/user/register_recommend/list"), RecommendFollowItem.class, 0);
 	}
 
-	/** obj: the interests, each marked whether it is one of the user's; obj2: whether to ask the user to pick them. */
+	/** obj: the interests, obj2: whether the user is to be asked for them (Boolean). */
 	public static ServerResult getInterestTask(boolean all) {
 		ServerResult sr = new ServerResult();
-		String data = send(request("/user/interest/mine", "all", all), false, sr);
+		String data = send(request("/user/interest/info", "all", all), false, sr);
 		if (data != null) {
 			sr.obj = field(data, "interests", PersonalInterst.class, true);
 			sr.obj2 = field(data, "need_pop", Boolean.class, false);

@@ -14,8 +14,6 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.discover.expertUser.DiscoveryExpertUserActivity;
-import com.midenix.meila.menu.MainActivity;
-import com.midenix.meila.util.PrefUtil;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import org.junit.Rule;
@@ -25,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The pop-up screen of users to follow and of interests to pick, in the three ways the app opens it. */
+/** The pop-up screen of users to follow and of interests to pick (its third way, on a later start: StartScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PopRecommendTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -60,23 +58,7 @@ public class PopRecommendTest {
         pop.findViewById(R.id.right_btn1).performClick();
         StandInBackend.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(pop).getResultCode());
-        assertEquals("彩妆", shadowOf(pop).getResultIntent().getStringExtra("user_interest"));
-        assertTrue(Screens.backendGet(backend, "/user/interest/mine").contains("{\"is_interest\":true,\"name\":\"彩妆\""));
-    }
-
-    @Test
-    public void onALaterStartTheMainScreenAsksForInterestsWhenTheBackendSaysSo() throws Exception {
-        Screens.signIn();
-        PrefUtil.save("app start count", "1");
-        MainActivity main = Screens.openMain();
-        Intent next = StandInBackend.waitForStart(main);
-        HomePopRecomendActivity pop = Robolectric.buildActivity(HomePopRecomendActivity.class, next).setup().get();
-        assertEquals(HomePopRecomendActivity.INTERESTS_EDGER_OPEN_TYPE, pop.openType);
-        ListView list = (ListView) pop.autoLoadListView.getRefreshableView();
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_user_layout_second).performClick();
-        pop.findViewById(R.id.btn_submit).performClick();
-        StandInBackend.settle();
-        assertTrue(pop.isFinishing());
+        assertEquals("护肤", shadowOf(pop).getResultIntent().getStringExtra("user_interest"));
         assertTrue(Screens.backendGet(backend, "/user/interest/mine").contains("{\"is_interest\":true,\"name\":\"护肤\""));
     }
 }
