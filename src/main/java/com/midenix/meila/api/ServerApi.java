@@ -1805,7 +1805,7 @@ public class ServerApi {
 
 	public static ServerResult addShowPic(String topListSlug, String imgUrl, String productSlug, String location, String description) {
 		return post(request("/show/photo/add", "top_list_slug", topListSlug, "img", imgUrl, "product_slug", productSlug, "location", location,
-				"description", description), ShowPhoto.class);
+				"intro", description), ShowPhoto.class);
 	}
 
 	public static ServerResult addShowPicScore(String photoSlug, int score) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
@@ -69,12 +70,14 @@ public class UserShowsTest {
         AddPicActivity add = Robolectric.buildActivity(AddPicActivity.class, StandInBackend.waitForStart(shows)).setup().get();
         add.findViewById(R.id.pick_img_from_gallery).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("img url", photo()));
+        ((EditText) add.findViewById(R.id.et)).setText("新妆容");
         add.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
         StandInBackend.settle();
         assertTrue(add.isFinishing());
         StandInBackend.settle();
         assertEquals(1, shows.items.size());
         assertEquals(me.slug, shows.items.get(0).photo.user.slug);
+        assertEquals("新妆容", shows.items.get(0).photo.intro);
     }
 
     private static String photo() throws Exception {
