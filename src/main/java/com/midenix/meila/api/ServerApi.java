@@ -110,6 +110,7 @@ import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.PersonalInterst;
+import com.midenix.meila.bean.RecomendUser;
 import com.midenix.meila.bean.Praise;
 import com.midenix.meila.bean.PriceRange;
 import com.midenix.meila.bean.PriseList;
@@ -1459,7 +1460,7 @@ public class ServerApi {
 		if (sr.ret == 0) {
 			sr.obj = snsStatus(slug);
 			if (follow) {
-				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), User.class, 0).obj;
+				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), RecomendUser.class, 0).obj;
 				sr.obj2 = users == null ? null : new ArrayList<Object>((List<?>) users);
 			}
 		}
@@ -1804,7 +1805,7 @@ public class ServerApi {
 
 	public static ServerResult addShowPic(String topListSlug, String imgUrl, String productSlug, String location, String description) {
 		return post(request("/show/photo/add", "top_list_slug", topListSlug, "img", imgUrl, "product_slug", productSlug, "location", location,
-				"description", description), ShowPhoto.class);
+				"intro", description), ShowPhoto.class);
 	}
 
 	public static ServerResult addShowPicScore(String photoSlug, int score) {
