@@ -2,6 +2,9 @@ package com.midenix.meila.user;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineHomeTest {
@@ -31,5 +35,29 @@ public class MineHomeTest {
                 MineHomeActivity.getStartActIntent(RuntimeEnvironment.getApplication(), me.slug, me.nickname)).setup().get();
         StandInBackend.settle();
         assertEquals("小美", ((TextView) home.findViewById(R.id.user_name_tv)).getText().toString());
+    }
+
+    /** The page's check-in button opens the check-in screen, which checks in once a day and shows the reward. */
+    @Test
+    public void checksInOnceADay() throws Exception {
+        User me = (User) ServerApi.loginBySms("13800000001", "1234", null).obj;
+        me.save();
+        MineHomeActivity home = Robolectric.buildActivity(MineHomeActivity.class,
+                MineHomeActivity.getStartActIntent(RuntimeEnvironment.getApplication(), me.slug, me.nickname)).setup().get();
+        StandInBackend.settle();
+        home.findViewById(R.id.user_checkin_btn).performClick();
+        Intent opened = StandInBackend.waitForStart(home);
+
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, opened).setup().get();
+        StandInBackend.settle();
+        assertEquals("获得5成长值", ((TextView) check.findViewById(R.id.msg1_tv)).getText().toString());
+        assertEquals("5", ((TextView) check.findViewById(R.id.tv_score)).getText().toString());
+
+        CheckActivity again = Robolectric.buildActivity(CheckActivity.class, opened).setup().get();
+        StandInBackend.settle();
+        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
+        assertEquals("今天已经签到过了", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
+        assertEquals(View.GONE, again.findViewById(R.id.container_layout).getVisibility());
+        assertEquals(5, ServerApi.getUserinfo().score);
     }
 }
