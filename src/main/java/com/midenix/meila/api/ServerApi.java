@@ -2187,8 +2187,9 @@ public class ServerApi {
 				"product_slug", productSlug), Cosmeticbag.class);
 	}
 
-	public static ServerResult setCosmeticBagDel(String bagSlug) {
-		return post(request("/bag/del", "slug", bagSlug), null);
+	/** Takes a product out of the signed-in user's bag. */
+	public static ServerResult setCosmeticBagDel(String productSlug) {
+		return post(request("/bag/del", "product_slug", productSlug), null);
 	}
 
 	/**
