@@ -1,10 +1,14 @@
 package com.midenix.meila.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The friends screen's two lists (UserFriendActivity hosts them with these extras), as 小美 sees them. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +80,39 @@ public class UserFriendsTest {
         rows(fans).get(0).findViewById(R.id.follow_layout).performClick();
         StandInBackend.settle();
         assertEquals("[阿Ken, 花颜君]", names(open(UserAttenActivity.class, 3)).toString());
+    }
+
+    /** The "public friends" jump opens the recommendations; following one makes them a followee. */
+    @Test
+    public void followsARecommendedUser() throws Exception {
+        UserRecommendActivity recommend = Robolectric.buildActivity(UserRecommendActivity.class,
+                UserRecommendActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        assertEquals("[阿Ken]", names(recommend).toString());
+        rows(recommend).get(0).findViewById(R.id.follow_layout).performClick();
+        StandInBackend.settle();
+        assertEquals("[阿Ken, 花颜君]", names(open(UserAttenActivity.class, 3)).toString());
+    }
+
+    /** The friends screen's search finds users by name. */
+    @Test
+    public void searchesUsersByName() throws Exception {
+        FriendSearchActivity search = open(FriendSearchActivity.class, 1);
+        EditText keyword = (EditText) search.findViewById(R.id.txtSearch);
+        keyword.setText("花颜");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        assertEquals("[花颜君]", names(search).toString());
+    }
+
+    /** The settings' invite entry lists one's followees; the one picked and confirmed becomes the inviter. */
+    @Test
+    public void setsAFolloweeAsInviter() throws Exception {
+        UserInviteSelectActivity invite = open(UserInviteSelectActivity.class, 3);
+        ((ViewGroup) rows(invite).get(0)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
+        assertEquals("u2", ((User) ServerApi.getInviteUser(false).obj).slug);
     }
 }
