@@ -47,8 +47,8 @@ public class PeriodDiaryTest {
         }
     }
 
-    @Test
-    public void setsUpTheDiaryWithTheWheelPickersAndOpensItsHome() throws Exception {
+    /** The first set-up, as the "period calendar" jump opens it for a new user; answers the diary's home it opens. */
+    private static Intent firstSetUp() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         UserMenstruationActivity setup = Robolectric.buildActivity(UserMenstruationActivity.class,
                 UserMenstruationActivity.getStartActIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
@@ -57,8 +57,12 @@ public class PeriodDiaryTest {
         pick(setup, R.id.select_menstrual_duration_rl, R.id.day_set_ok_btn);
         pick(setup, R.id.select_cycle_time_rl, R.id.day_set_ok_btn);
         setup.findViewById(R.id.right_btn).performClick();
+        return StandInBackend.waitForStart(setup);
+    }
 
-        Intent home = StandInBackend.waitForStart(setup);
+    @Test
+    public void setsUpTheDiaryWithTheWheelPickersAndOpensItsHome() throws Exception {
+        Intent home = firstSetUp();
         assertEquals(PeriodHomeActivity.class.getName(), home.getComponent().getClassName());
         PeriodInfo kept = (PeriodInfo) ServerApi.getPeriodInfo().obj;
         assertTrue(kept.period_days > 0 && kept.cycle_days > 0);
@@ -76,5 +80,25 @@ public class PeriodDiaryTest {
         StandInBackend.settle();
         assertEquals(0, ((PeriodInfo) ServerApi.getPeriodInfo().obj).period_days);
         assertNull(shadowOf(setup).getNextStartedActivity());
+    }
+
+    /** The diary's settings (as its home opens them) keep the number the first save got; a reminder set there reaches the backend. */
+    @Test
+    public void theSettingsKeepTheirNumberAndSetAReminder() throws Exception {
+        firstSetUp();
+        String id = ((PeriodInfo) ServerApi.getPeriodInfo().obj).id;
+        UserMenstruationActivity settings = Robolectric.buildActivity(UserMenstruationActivity.class,
+                UserMenstruationActivity.getStartActIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        StandInBackend.settle();
+        assertEquals("花漾姨妈编号：" + id, ((TextView) settings.findViewById(R.id.user_period_num_tv)).getText().toString());
+
+        settings.findViewById(R.id.ovulation_warning).performClick();
+        pick(settings, R.id.ovulate_remind_rl, R.id.ok_btn);
+        settings.findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        PeriodInfo kept = (PeriodInfo) ServerApi.getPeriodInfo().obj;
+        assertTrue(kept.is_ovulation_warning);
+        assertEquals(((TextView) settings.findViewById(R.id.ovulation_warning_tv)).getText().toString(), kept.ovulation_warning_time);
+        assertEquals(id, kept.id);
     }
 }
