@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.user.UserCollectsActivity;
 
 import java.util.List;
 
@@ -107,5 +109,14 @@ public class MengzhuCosmeticbagActivityTest {
         assertEquals("用了一个月，很保湿", used.cosmeticbags.get(0).comment.content);
         assertEquals(1, used.cosmeticbags.size());
         assertEquals(1, bagSize());
+    }
+
+    /** The app's own bag entry (the "bag" jump) is an empty page whose button leads to one's collected products. */
+    @Test
+    public void theBagJumpLeadsToTheCollectedProducts() throws Exception {
+        Intent bag = MeilaJump.jumpIntent(RuntimeEnvironment.getApplication(), "u1", "bag");
+        UserCosmeticbagActivity page = Robolectric.buildActivity(UserCosmeticbagActivity.class, bag).setup().get();
+        page.findViewById(R.id.bg_null_data).findViewById(R.id.btn_button).performClick();
+        assertEquals(UserCollectsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
