@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -30,7 +32,8 @@ public class BeautyMakeupTest {
     public StandInBackend backend = new StandInBackend();
 
     /** The screen that MeilaJump opens for a link of label with data. */
-    static <T extends Activity> T jump(Class<T> screen, String data, String label) throws Exception {
+    public static <T extends Activity> T jump(Class<T> screen, String data, String label) throws Exception {
+        ServerApi.getServerConst(); // as the splash screen does
         Activity from = Robolectric.setupActivity(Activity.class);
         Intent it = MeilaJump.jumpIntent(from, data, label);
         assertEquals(screen.getName(), it.getComponent().getClassName());
@@ -48,11 +51,14 @@ public class BeautyMakeupTest {
     }
 
     /** The texts of the list's rows, as the screen draws them. */
-    static String shown(Activity a) {
-        ListView l = list(a);
+    public static String shown(ListView l) {
+        return shown(l.getAdapter(), l);
+    }
+
+    public static String shown(Adapter rows, ViewGroup parent) {
         StringBuilder all = new StringBuilder();
-        for (int i = 0; i < l.getAdapter().getCount(); i++)
-            texts(l.getAdapter().getView(i, null, l), all);
+        for (int i = 0; i < rows.getCount(); i++)
+            texts(rows.getView(i, null, parent), all);
         return all.toString();
     }
 
@@ -68,21 +74,21 @@ public class BeautyMakeupTest {
     public void tagPageShowsItsTopics() throws Exception {
         TagVTalkListActivity tag = jump(TagVTalkListActivity.class, "7", "tagfilter");
         assertEquals("眼妆", title(tag));
-        assertTrue(shown(tag), shown(tag).contains("眼线怎么画"));
+        assertTrue(shown(list(tag)), shown(list(tag)).contains("眼线怎么画"));
     }
 
     @Test
     public void tagsNewestTopicsAndVideos() throws Exception {
         TagsLatestVtalkActivity latest = jump(TagsLatestVtalkActivity.class, "7", "tagnewestvtalk");
         assertEquals("眼妆", title(latest));
-        assertTrue(shown(latest), shown(latest).contains("今天的眼妆"));
+        assertTrue(shown(list(latest)), shown(list(latest)).contains("今天的眼妆"));
         TagsVideoActivity videos = jump(TagsVideoActivity.class, "7", "tagvideolist");
-        assertTrue(shown(videos), shown(videos).contains("三分钟眼妆"));
+        assertTrue(shown(list(videos)), shown(list(videos)).contains("三分钟眼妆"));
     }
 
     @Test
     public void styleLinkShowsItsTopics() throws Exception {
         BeautyMakeupStyleSelectJumpActivity style = jump(BeautyMakeupStyleSelectJumpActivity.class, "ms1", "makeuptagfilter");
-        assertTrue(shown(style), shown(style).contains("日系淡妆教程"));
+        assertTrue(shown(list(style)), shown(list(style)).contains("日系淡妆教程"));
     }
 }
