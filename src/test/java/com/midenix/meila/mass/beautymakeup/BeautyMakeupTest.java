@@ -2,34 +2,53 @@ package com.midenix.meila.mass.beautymakeup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.home.vtalk.TopicDetailActivity;
+import com.midenix.meila.mass.MassDetailFragmentActivity;
+import com.midenix.meila.mass.topicpublish.PhoneAlbum;
+import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
+import java.io.File;
+import java.net.URL;
+
+import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The makeup screens that jump links open: a tag's page, its newest topics, its videos, a style's topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the publisher cuts the photo on a canvas
 public class BeautyMakeupTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     /** The screen that MeilaJump opens for a link of label with data. */
     public static <T extends Activity> T jump(Class<T> screen, String data, String label) throws Exception {
@@ -71,6 +90,14 @@ public class BeautyMakeupTest {
     }
 
     @Test
+    public void joinsAndPublishesATopicInTheGroup() throws Exception {
+        JSONObject topic = publishFromPage("m3", "今日妆容", dir.getRoot(), backend.server.getUrl());
+        assertEquals("今日妆容", topic.getString("title"));
+        assertEquals("m3", topic.getString("tag_slug"));
+        assertTrue(topic.getString("img_url").startsWith(backend.server.getUrl() + "/files/")); // the photo was uploaded
+    }
+
+    @Test
     public void tagPageShowsItsTopics() throws Exception {
         TagVTalkListActivity tag = jump(TagVTalkListActivity.class, "7", "tagfilter");
         assertEquals("眼妆", title(tag));
@@ -90,5 +117,36 @@ public class BeautyMakeupTest {
     public void styleLinkShowsItsTopics() throws Exception {
         BeautyMakeupStyleSelectJumpActivity style = jump(BeautyMakeupStyleSelectJumpActivity.class, "ms1", "makeuptagfilter");
         assertTrue(shown(list(style)), shown(list(style)).contains("日系淡妆教程"));
+    }
+
+    /**
+     * Signed in, on the group's page: joins, taps the write button and publishes a photo topic
+     * under title in the publisher it opens; answers the newest topic that the backend then holds.
+     */
+    public static JSONObject publishFromPage(String group, String title, File photos, String host) throws Exception {
+        ServerApi.getServerConst();
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        PhoneAlbum.install(photos, 1);
+        MassDetailFragmentActivity page = Robolectric.buildActivity(MassDetailFragmentActivity.class,
+                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), group)).setup().get();
+        StandInBackend.settle();
+        page.findViewById(R.id.iv_mass_add).performClick(); // 加入
+        StandInBackend.settle();
+        page.findViewById(R.id.right2).performClick(); // 发布
+        Intent it = shadowOf(page).getNextStartedActivity();
+        assertEquals(TopicpublishFragmentActivity.class.getName(), it.getComponent().getClassName());
+        Activity publisher = Robolectric.buildActivity(TopicpublishFragmentActivity.class, it).setup().get();
+        StandInBackend.settle();
+        ListView album = (ListView) publisher.findViewById(R.id.listview);
+        album.getAdapter().getView(0, null, album).findViewById(R.id.img_layout2).performClick(); // the photo (the first cell is the camera)
+        StandInBackend.settle();
+        publisher.findViewById(R.id.tv_next).performClick();
+        StandInBackend.settle();
+        ((EditText) publisher.findViewById(R.id.edt_title)).setText(title);
+        publisher.findViewById(R.id.right_btn1).performClick();
+        Intent topic = StandInBackend.waitForStart(publisher);
+        Robolectric.buildActivity(TopicDetailActivity.class, topic).setup(); // it uploads and sends the topic
+        StandInBackend.settle();
+        return JSON.parseObject(IOUtils.toString(new URL(host + "/vtalk/list"), "UTF-8")).getJSONArray("data").getJSONObject(0);
     }
 }
