@@ -114,9 +114,26 @@ public class BeautyMakeupTest {
     }
 
     @Test
+    public void tagsNewestTopicsWritesATopicWithTheTag() throws Exception {
+        signIn(dir.getRoot());
+        TagsLatestVtalkActivity latest = jump(TagsLatestVtalkActivity.class, "7", "tagnewestvtalk");
+        latest.findViewById(R.id.right_iv1).performClick(); // 写
+        JSONObject topic = publish(shadowOf(latest).getNextStartedActivity(), "我的眼妆", backend.server.getUrl());
+        assertEquals("我的眼妆", topic.getString("title"));
+        assertEquals("眼妆", topic.getJSONArray("tags").getJSONObject(0).getString("title")); // the tag of the screen
+    }
+
+    @Test
     public void styleLinkShowsItsTopics() throws Exception {
         BeautyMakeupStyleSelectJumpActivity style = jump(BeautyMakeupStyleSelectJumpActivity.class, "ms1", "makeuptagfilter");
         assertTrue(shown(list(style)), shown(list(style)).contains("日系淡妆教程"));
+    }
+
+    /** Signed in, with one photo in the phone's album. */
+    static void signIn(File photos) throws Exception {
+        ServerApi.getServerConst();
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        PhoneAlbum.install(photos, 1);
     }
 
     /**
@@ -124,16 +141,18 @@ public class BeautyMakeupTest {
      * under title in the publisher it opens; answers the newest topic that the backend then holds.
      */
     public static JSONObject publishFromPage(String group, String title, File photos, String host) throws Exception {
-        ServerApi.getServerConst();
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        PhoneAlbum.install(photos, 1);
+        signIn(photos);
         MassDetailFragmentActivity page = Robolectric.buildActivity(MassDetailFragmentActivity.class,
                 MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), group)).setup().get();
         StandInBackend.settle();
         page.findViewById(R.id.iv_mass_add).performClick(); // 加入
         StandInBackend.settle();
         page.findViewById(R.id.right2).performClick(); // 发布
-        Intent it = shadowOf(page).getNextStartedActivity();
+        return publish(shadowOf(page).getNextStartedActivity(), title, host);
+    }
+
+    /** In the publisher that it opens, picks the photo, writes title and publishes; answers the newest topic that the backend holds. */
+    static JSONObject publish(Intent it, String title, String host) throws Exception {
         assertEquals(TopicpublishFragmentActivity.class.getName(), it.getComponent().getClassName());
         Activity publisher = Robolectric.buildActivity(TopicpublishFragmentActivity.class, it).setup().get();
         StandInBackend.settle();
