@@ -1,46 +1,32 @@
 package com.midenix.meila.mass.beautymakeup;
 
+import static com.midenix.meila.mass.KindSteps.jump;
+import static com.midenix.meila.mass.KindSteps.publish;
+import static com.midenix.meila.mass.KindSteps.publishFromPage;
+import static com.midenix.meila.mass.KindSteps.shown;
+import static com.midenix.meila.mass.KindSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
-import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.bean.MeilaJump;
-import com.midenix.meila.bean.User;
-import com.midenix.meila.home.vtalk.TopicDetailActivity;
-import com.midenix.meila.mass.MassDetailFragmentActivity;
-import com.midenix.meila.mass.topicpublish.PhoneAlbum;
-import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
-import java.io.File;
-import java.net.URL;
-
-import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The makeup screens that jump links open: a tag's page, its newest topics, its videos, a style's topics. */
+/** The makeup group's publishing, and the screens that jump links open: a tag's page, its newest topics, its videos, a style's topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the publisher cuts the photo on a canvas
@@ -50,43 +36,12 @@ public class BeautyMakeupTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    /** The screen that MeilaJump opens for a link of label with data. */
-    public static <T extends Activity> T jump(Class<T> screen, String data, String label) throws Exception {
-        ServerApi.getServerConst(); // as the splash screen does
-        Activity from = Robolectric.setupActivity(Activity.class);
-        Intent it = MeilaJump.jumpIntent(from, data, label);
-        assertEquals(screen.getName(), it.getComponent().getClassName());
-        T a = Robolectric.buildActivity(screen, it).setup().get();
-        StandInBackend.settle();
-        return a;
-    }
-
     static ListView list(Activity a) {
         return ((AutoLoadListView) a.findViewById(R.id.data_listview)).getRefreshableView();
     }
 
     static String title(Activity a) {
         return ((TextView) a.findViewById(R.id.header).findViewById(R.id.title_tv)).getText().toString();
-    }
-
-    /** The texts of the list's rows, as the screen draws them. */
-    public static String shown(ListView l) {
-        return shown(l.getAdapter(), l);
-    }
-
-    public static String shown(Adapter rows, ViewGroup parent) {
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < rows.getCount(); i++)
-            texts(rows.getView(i, null, parent), all);
-        return all.toString();
-    }
-
-    private static void texts(View v, StringBuilder all) {
-        if (v instanceof TextView)
-            all.append(((TextView) v).getText()).append('|');
-        else if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                texts(((ViewGroup) v).getChildAt(i), all);
     }
 
     @Test
@@ -127,45 +82,5 @@ public class BeautyMakeupTest {
     public void styleLinkShowsItsTopics() throws Exception {
         BeautyMakeupStyleSelectJumpActivity style = jump(BeautyMakeupStyleSelectJumpActivity.class, "ms1", "makeuptagfilter");
         assertTrue(shown(list(style)), shown(list(style)).contains("日系淡妆教程"));
-    }
-
-    /** Signed in, with one photo in the phone's album. */
-    static void signIn(File photos) throws Exception {
-        ServerApi.getServerConst();
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        PhoneAlbum.install(photos, 1);
-    }
-
-    /**
-     * Signed in, on the group's page: joins, taps the write button and publishes a photo topic
-     * under title in the publisher it opens; answers the newest topic that the backend then holds.
-     */
-    public static JSONObject publishFromPage(String group, String title, File photos, String host) throws Exception {
-        signIn(photos);
-        MassDetailFragmentActivity page = Robolectric.buildActivity(MassDetailFragmentActivity.class,
-                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), group)).setup().get();
-        StandInBackend.settle();
-        page.findViewById(R.id.iv_mass_add).performClick(); // 加入
-        StandInBackend.settle();
-        page.findViewById(R.id.right2).performClick(); // 发布
-        return publish(shadowOf(page).getNextStartedActivity(), title, host);
-    }
-
-    /** In the publisher that it opens, picks the photo, writes title and publishes; answers the newest topic that the backend holds. */
-    static JSONObject publish(Intent it, String title, String host) throws Exception {
-        assertEquals(TopicpublishFragmentActivity.class.getName(), it.getComponent().getClassName());
-        Activity publisher = Robolectric.buildActivity(TopicpublishFragmentActivity.class, it).setup().get();
-        StandInBackend.settle();
-        ListView album = (ListView) publisher.findViewById(R.id.listview);
-        album.getAdapter().getView(0, null, album).findViewById(R.id.img_layout2).performClick(); // the photo (the first cell is the camera)
-        StandInBackend.settle();
-        publisher.findViewById(R.id.tv_next).performClick();
-        StandInBackend.settle();
-        ((EditText) publisher.findViewById(R.id.edt_title)).setText(title);
-        publisher.findViewById(R.id.right_btn1).performClick();
-        Intent topic = StandInBackend.waitForStart(publisher);
-        Robolectric.buildActivity(TopicDetailActivity.class, topic).setup(); // it uploads and sends the topic
-        StandInBackend.settle();
-        return JSON.parseObject(IOUtils.toString(new URL(host + "/vtalk/list"), "UTF-8")).getJSONArray("data").getJSONObject(0);
     }
 }

@@ -1,8 +1,8 @@
 package com.midenix.meila.mass.nailmass;
 
-import static com.midenix.meila.mass.beautymakeup.BeautyMakeupTest.jump;
-import static com.midenix.meila.mass.beautymakeup.BeautyMakeupTest.shown;
-import static com.midenix.meila.mass.beautymakeup.BeautyMakeupTest.publishFromPage;
+import static com.midenix.meila.mass.KindSteps.jump;
+import static com.midenix.meila.mass.KindSteps.shown;
+import static com.midenix.meila.mass.KindSteps.publishFromPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

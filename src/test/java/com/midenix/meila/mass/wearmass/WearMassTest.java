@@ -1,6 +1,6 @@
 package com.midenix.meila.mass.wearmass;
 
-import static com.midenix.meila.mass.beautymakeup.BeautyMakeupTest.publishFromPage;
+import static com.midenix.meila.mass.KindSteps.publishFromPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
