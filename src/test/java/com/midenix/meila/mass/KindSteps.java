@@ -63,6 +63,15 @@ public class KindSteps {
                 texts(((ViewGroup) v).getChildAt(i), all);
     }
 
+    /** A group's page, as MassItem.jumpActivity opens it by slug (after the splash screen's constants). */
+    public static MassDetailFragmentActivity openGroup(String group) throws Exception {
+        ServerApi.getServerConst();
+        MassDetailFragmentActivity page = Robolectric.buildActivity(MassDetailFragmentActivity.class,
+                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), group)).setup().get();
+        StandInBackend.settle();
+        return page;
+    }
+
     /** Signed in, with one photo in the phone's album. */
     public static void signIn(File photos) throws Exception {
         ServerApi.getServerConst();
@@ -76,9 +85,7 @@ public class KindSteps {
      */
     public static JSONObject publishFromPage(String group, String title, File photos, String host) throws Exception {
         signIn(photos);
-        MassDetailFragmentActivity page = Robolectric.buildActivity(MassDetailFragmentActivity.class,
-                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), group)).setup().get();
-        StandInBackend.settle();
+        MassDetailFragmentActivity page = openGroup(group);
         page.findViewById(R.id.iv_mass_add).performClick(); // 加入
         StandInBackend.settle();
         page.findViewById(R.id.right2).performClick(); // 发布

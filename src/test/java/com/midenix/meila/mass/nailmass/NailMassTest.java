@@ -1,6 +1,7 @@
 package com.midenix.meila.mass.nailmass;
 
 import static com.midenix.meila.mass.KindSteps.jump;
+import static com.midenix.meila.mass.KindSteps.openGroup;
 import static com.midenix.meila.mass.KindSteps.shown;
 import static com.midenix.meila.mass.KindSteps.publishFromPage;
 import static org.junit.Assert.assertEquals;
@@ -9,8 +10,12 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.mass.MassDetailFragmentActivity;
 import com.midenix.meila.widget.pla.xlist.XListView;
 
+import java.net.URL;
+
+import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The nail screens that jump links open. */
+/** The nail group's publishing and likes, and the screens that jump links open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the publisher cuts the photo on a canvas
@@ -42,5 +47,16 @@ public class NailMassTest {
         NailStyleSelectJumpActivity tag = jump(NailStyleSelectJumpActivity.class, "ns1", "beautynailtagfilter");
         XListView list = (XListView) tag.findViewById(R.id.data_listview);
         assertEquals("2|", shown(list.getAdapter(), list)); // the style's one nail (法式美甲), with its likes
+    }
+
+    @Test
+    public void likesANailOnThePage() throws Exception {
+        MassDetailFragmentActivity page = openGroup("m5");
+        XListView list = (XListView) page.findViewById(R.id.data_listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_like).performClick(); // 法式美甲's heart
+        StandInBackend.settle();
+        String likes = IOUtils.toString(new URL(backend.server.getUrl() + "/like/count?type=beautynail&obj_slug=t4"), "UTF-8");
+        assertTrue(likes, likes.contains("\"count\":1"));
+        assertEquals("1|", shown(list.getAdapter(), list)); // the row shows the backend's count
     }
 }
