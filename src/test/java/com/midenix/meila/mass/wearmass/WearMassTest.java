@@ -1,12 +1,21 @@
 package com.midenix.meila.mass.wearmass;
 
+import static com.midenix.meila.mass.KindSteps.jump;
 import static com.midenix.meila.mass.KindSteps.publishFromPage;
+import static com.midenix.meila.mass.KindSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 
+import java.net.URL;
+
+import org.apache.commons.io.IOUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -15,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The wear group's publishing. */
+/** The wear group's publishing and its albums' collecting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the publisher cuts the photo on a canvas
@@ -31,5 +40,17 @@ public class WearMassTest {
         assertEquals("今日穿搭", look.getString("title"));
         assertEquals("m4", look.getString("tag_slug"));
         assertTrue(look.getString("img_url").startsWith(backend.server.getUrl() + "/files/")); // the photo was uploaded
+    }
+
+    @Test
+    public void collectsAnAlbumFromItsLink() throws Exception {
+        signIn(dir.getRoot());
+        WearAlbumDetailActivity album = jump(WearAlbumDetailActivity.class, "wa1", "dressalbumcontent");
+        ImageView collect = (ImageView) album.findViewById(R.id.header).findViewById(R.id.right2);
+        collect.performClick(); // 收藏
+        StandInBackend.settle();
+        assertEquals(R.drawable.icon_collected_a, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        String kept = IOUtils.toString(new URL(backend.server.getUrl() + "/collect/count?type=dressalbum&obj_slug=wa1&user_slug=u1"), "UTF-8");
+        assertTrue(kept, kept.contains("\"count\":1"));
     }
 }
