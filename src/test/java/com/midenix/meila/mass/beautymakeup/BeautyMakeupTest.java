@@ -79,8 +79,12 @@ public class BeautyMakeupTest {
     }
 
     @Test
-    public void styleLinkShowsItsTopics() throws Exception {
+    public void styleLinksShowStylesAndAStylesTopics() throws Exception {
         BeautyMakeupStyleSelectJumpActivity style = jump(BeautyMakeupStyleSelectJumpActivity.class, "ms1", "makeuptagfilter");
         assertTrue(shown(list(style)), shown(list(style)).contains("日系淡妆教程"));
+
+        BeautyMakeupStyleSelectActivity styles = jump(BeautyMakeupStyleSelectActivity.class, null, "makeuptaglist"); // outside a group
+        ListView tags = ((AutoLoadListView) styles.findViewById(R.id.list_lv)).getRefreshableView();
+        assertTrue(shown(tags), shown(tags).contains("欧美"));
     }
 }
