@@ -50,7 +50,7 @@ public class NailMassTest {
     }
 
     @Test
-    public void likesANailOnThePage() throws Exception {
+    public void likesAndUnlikesANailOnThePage() throws Exception {
         MassDetailFragmentActivity page = openGroup("m5");
         XListView list = (XListView) page.findViewById(R.id.data_listview);
         list.getAdapter().getView(0, null, list).findViewById(R.id.rl_like).performClick(); // 法式美甲's heart
@@ -58,5 +58,9 @@ public class NailMassTest {
         String likes = IOUtils.toString(new URL(backend.server.getUrl() + "/like/count?type=beautynail&obj_slug=t4"), "UTF-8");
         assertTrue(likes, likes.contains("\"count\":1"));
         assertEquals("1|", shown(list.getAdapter(), list)); // the row shows the backend's count
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_like).performClick(); // again: no longer liked
+        StandInBackend.settle();
+        assertEquals("0|", shown(list.getAdapter(), list));
     }
 }
