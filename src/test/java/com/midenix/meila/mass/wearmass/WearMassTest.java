@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.widget.pla.xlist.XListView;
 
 import java.net.URL;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The wear group's publishing and its albums' collecting. */
+/** The wear group's publishing, its albums' collecting and a tag's link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the publisher cuts the photo on a canvas
@@ -52,5 +53,12 @@ public class WearMassTest {
         assertEquals(R.drawable.icon_collected_a, shadowOf(collect.getDrawable()).getCreatedFromResId());
         String kept = IOUtils.toString(new URL(backend.server.getUrl() + "/collect/count?type=dressalbum&obj_slug=wa1&user_slug=u1"), "UTF-8");
         assertTrue(kept, kept.contains("\"count\":1"));
+    }
+
+    @Test
+    public void tagLinkShowsItsLooks() throws Exception {
+        WearSelectedTagShowActivity tag = jump(WearSelectedTagShowActivity.class, "wt1", "dresstagfilter");
+        XListView looks = (XListView) tag.findViewById(R.id.data_listview);
+        assertEquals(1, looks.getAdapter().getCount()); // 衬衫秀
     }
 }
