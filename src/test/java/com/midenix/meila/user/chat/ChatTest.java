@@ -51,7 +51,12 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et)).setText("周末一起逛街吗");
         chat.findViewById(R.id.ok_btn).performClick();
         assertTrue(shows(chat, R.id.pull_listview, "周末一起逛街吗"));
-        assertEquals("周末一起逛街吗", ((com.midenix.meila.bean.ChatMsgItem) ((java.util.List<?>) ServerApi
-                .getChatContentHistoryList("u2", null, 1).obj).get(0)).content);
+        String latest = null;
+        for (int i = 0; i < 20 && !"周末一起逛街吗".equals(latest); i++) {
+            StandInBackend.settle(); // the send goes out after the local echo shows
+            latest = ((com.midenix.meila.bean.ChatMsgItem) ((java.util.List<?>) ServerApi
+                    .getChatContentHistoryList("u2", null, 1).obj).get(0)).content;
+        }
+        assertEquals("周末一起逛街吗", latest);
     }
 }
