@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.mass.beautymakeup.BeautyMakeupFragment;
 import com.midenix.meila.mass.beautymakeup.BeautyMakeupStyleSelectActivity;
 import com.midenix.meila.mass.beautymakeup.MakeupArtistActivity;
@@ -78,5 +81,21 @@ public class MakeupGroupTest {
         assertEquals(1, rows(list));
         View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
         assertEquals("花颜君", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+    }
+
+    @Test // each kind's page: its join button, then its write button opens the publisher for the group
+    public void eachKindsGroupIsJoinedAndItsWriteButtonOpensThePublisher() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        for (String slug : new String[] { "m3", "m4", "m5", "m6" }) {
+            MassDetailFragmentActivity page = openGroup(slug);
+            page.findViewById(R.id.iv_mass_add).performClick();
+            StandInBackend.settle();
+            assertTrue(slug, page.findViewById(R.id.iv_mass_add).isSelected());
+            page.findViewById(R.id.right2).performClick();
+            Intent write = shadowOf(page).getNextStartedActivity();
+            assertEquals(TopicpublishFragmentActivity.class.getName(), write.getComponent().getClassName());
+            assertEquals(slug, ((MassItem) write.getSerializableExtra("mass_detail")).slug);
+        }
+        User.clearUser();
     }
 }
