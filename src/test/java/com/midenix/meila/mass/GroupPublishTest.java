@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -21,6 +22,8 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.mass.commonmass.CommonPublishActivity;
+import com.midenix.meila.mass.commonmass.CommonTaggingActivity;
 import com.midenix.meila.mass.nailmass.NailPublishActivity;
 import com.midenix.meila.mass.nailmass.NailSelectTagActivity;
 
@@ -103,5 +106,35 @@ public class GroupPublishTest {
         assertTrue(a.isFinishing());
         String posted = read(backend, "/vtalk/list?tag_slug=m5");
         assertTrue(posted, posted.contains("我的法式美甲") && posted.contains("ns1"));
+    }
+
+    @Test
+    public void commonTopicWithPhotoAndPickedTagsReachesTheBackend() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        MassItem group = new MassItem();
+        group.slug = "m6";
+        group.jump_label = MassItem.MASS_COMMON;
+        CommonPublishActivity a = Robolectric.buildActivity(CommonPublishActivity.class,
+                CommonPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
+        ((EditText) a.findViewById(R.id.et_title)).setText("敏感肌的修护");
+        a.findViewById(R.id.add_image_layout).performClick();
+        pickPhoto(a, dir.newFile("skin.jpg"));
+
+        a.findViewById(R.id.rl_add_tag).performClick();
+        IntentForResult pickTags = shadowOf(a).getNextStartedActivityForResult();
+        CommonTaggingActivity tags = Robolectric.buildActivity(CommonTaggingActivity.class, pickTags.intent).setup().get();
+        StandInBackend.settle();
+        GridView sort = (GridView) ((ViewGroup) tags.findViewById(R.id.tags_parent)).getChildAt(0).findViewById(R.id.gv_tags);
+        assertEquals(2, sort.getAdapter().getCount());
+        sort.getAdapter().getView(0, null, sort).findViewById(R.id.tv_tag1).performClick(); // 敏感肌
+        StandInBackend.settle();
+        tags.findViewById(R.id.right_btn).performClick();
+        shadowOf(a).receiveResult(pickTags.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+
+        a.findViewById(R.id.btn_ok).performClick();
+        StandInBackend.settle();
+        assertTrue(a.isFinishing());
+        String posted = read(backend, "/vtalk/list?tag_slug=m6");
+        assertTrue(posted, posted.contains("敏感肌的修护") && posted.contains("ct1"));
     }
 }

@@ -59,7 +59,7 @@ public class CommonTaggingActivity extends BaseActivityGroup{
 				Intent intent = new Intent();
 				// The back button path sets no result, so only this button returns the edited
 				// selection.
-				intent.putExtra("data", (Serializable)selectedTags);
+				intent.putExtra("bangdan slug", (Serializable)selectedTags);
 				setResult(RESULT_OK, intent);
 				finish();
 				break;
