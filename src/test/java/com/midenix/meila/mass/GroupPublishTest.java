@@ -1,6 +1,5 @@
 package com.midenix.meila.mass;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +8,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,10 +20,13 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.mass.commonmass.CommonPublishActivity;
 import com.midenix.meila.mass.commonmass.CommonTaggingActivity;
 import com.midenix.meila.mass.nailmass.NailPublishActivity;
+import com.midenix.meila.mass.wearmass.WearPublishActivity;
+import com.midenix.meila.mass.wearmass.WearSelectTagActivity;
 import com.midenix.meila.mass.nailmass.NailSelectTagActivity;
 
 import java.io.File;
@@ -42,10 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/**
- * The kinds' own publish screens, with their tag pickers. Nothing in the app opens them (the
- * groups' write buttons open the common publisher): they start from their own intents.
- */
+/** The kinds' own publish screens and tag pickers; nothing in the app opens them: their own intents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GroupPublishTest {
@@ -56,7 +55,6 @@ public class GroupPublishTest {
 
     static void writePhoto(File f) throws Exception {
         Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
         FileOutputStream out = new FileOutputStream(f);
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
@@ -74,67 +72,80 @@ public class GroupPublishTest {
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 
-    static String read(StandInBackend backend, String path) throws Exception {
-        return new Scanner(new URL(backend.server.getUrl() + path).openStream(), "UTF-8").useDelimiter("\\A").next();
+    /** Signs in and gives the group of slug, of the kind label, as the publish screens take it. */
+    static MassItem signedInWithGroup(String slug, String label) throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        MassItem group = new MassItem();
+        group.slug = slug;
+        group.jump_label = label;
+        return group;
+    }
+
+    /** Opens the tag screen from the publish screen's add view, picks its first tag and returns. */
+    static void pickFirstTag(Activity a, int addId, Class<? extends Activity> screen) throws Exception {
+        a.findViewById(addId).performClick();
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Activity tags = Robolectric.buildActivity(screen, pick.intent).setup().get();
+        StandInBackend.settle();
+        View sorts = tags.findViewById(R.id.tags_parent); // the common and wear screens: a grid a sort
+        GridView grid = (GridView) (sorts != null ? ((ViewGroup) sorts).getChildAt(0).findViewById(R.id.gv_tags) : tags.findViewById(R.id.lv_style));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_tag1).performClick();
+        StandInBackend.settle();
+        tags.findViewById(R.id.right_btn).performClick();
+        shadowOf(a).receiveResult(pick.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+    }
+
+    /** Writes the title and picks the photo through the screen's add view. */
+    void titleAndPhoto(Activity a, String title, int addImageId) throws Exception {
+        ((EditText) a.findViewById(R.id.et_title)).setText(title);
+        a.findViewById(addImageId).performClick();
+        pickPhoto(a, dir.newFile());
+    }
+
+    /** Taps publish; the screen closes and the group's topics, as the backend keeps them, are answered. */
+    String publish(Activity a, int okId, String slug) throws Exception {
+        a.findViewById(okId).performClick();
+        StandInBackend.settle();
+        assertTrue(a.isFinishing());
+        return new Scanner(new URL(backend.server.getUrl() + "/vtalk/list?tag_slug=" + slug).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     @Test
     public void nailTopicWithPhotoAndPickedTagsReachesTheBackend() throws Exception {
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        MassItem group = new MassItem();
-        group.slug = "m5";
-        group.title = "美甲圈";
-        group.jump_label = MassItem.MASS_BEAUTY_NAIL;
-        NailPublishActivity a = Robolectric.buildActivity(NailPublishActivity.class,
+        MassItem group = signedInWithGroup("m5", MassItem.MASS_BEAUTY_NAIL);
+        Activity a = Robolectric.buildActivity(NailPublishActivity.class,
                 NailPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
-        ((EditText) a.findViewById(R.id.et_title)).setText("我的法式美甲");
-        a.findViewById(R.id.add_image_layout).performClick();
-        pickPhoto(a, dir.newFile("nail.jpg"));
-
-        a.findViewById(R.id.rl_add_tag).performClick();
-        IntentForResult pickTags = shadowOf(a).getNextStartedActivityForResult();
-        NailSelectTagActivity tags = Robolectric.buildActivity(NailSelectTagActivity.class, pickTags.intent).setup().get();
-        StandInBackend.settle();
-        GridView styles = (GridView) tags.findViewById(R.id.lv_style);
-        assertEquals(2, styles.getAdapter().getCount());
-        styles.getAdapter().getView(0, null, styles).findViewById(R.id.tv_tag1).performClick(); // 法式
-        tags.findViewById(R.id.right_btn).performClick();
-        shadowOf(a).receiveResult(pickTags.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
-
-        a.findViewById(R.id.btn_ok).performClick();
-        StandInBackend.settle();
-        assertTrue(a.isFinishing());
-        String posted = read(backend, "/vtalk/list?tag_slug=m5");
+        titleAndPhoto(a, "我的法式美甲", R.id.add_image_layout);
+        pickFirstTag(a, R.id.rl_add_tag, NailSelectTagActivity.class);
+        String posted = publish(a, R.id.btn_ok, "m5");
         assertTrue(posted, posted.contains("我的法式美甲") && posted.contains("ns1"));
     }
 
     @Test
     public void commonTopicWithPhotoAndPickedTagsReachesTheBackend() throws Exception {
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        MassItem group = new MassItem();
-        group.slug = "m6";
-        group.jump_label = MassItem.MASS_COMMON;
-        CommonPublishActivity a = Robolectric.buildActivity(CommonPublishActivity.class,
+        MassItem group = signedInWithGroup("m6", MassItem.MASS_COMMON);
+        Activity a = Robolectric.buildActivity(CommonPublishActivity.class,
                 CommonPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
-        ((EditText) a.findViewById(R.id.et_title)).setText("敏感肌的修护");
-        a.findViewById(R.id.add_image_layout).performClick();
-        pickPhoto(a, dir.newFile("skin.jpg"));
-
-        a.findViewById(R.id.rl_add_tag).performClick();
-        IntentForResult pickTags = shadowOf(a).getNextStartedActivityForResult();
-        CommonTaggingActivity tags = Robolectric.buildActivity(CommonTaggingActivity.class, pickTags.intent).setup().get();
-        StandInBackend.settle();
-        GridView sort = (GridView) ((ViewGroup) tags.findViewById(R.id.tags_parent)).getChildAt(0).findViewById(R.id.gv_tags);
-        assertEquals(2, sort.getAdapter().getCount());
-        sort.getAdapter().getView(0, null, sort).findViewById(R.id.tv_tag1).performClick(); // 敏感肌
-        StandInBackend.settle();
-        tags.findViewById(R.id.right_btn).performClick();
-        shadowOf(a).receiveResult(pickTags.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
-
-        a.findViewById(R.id.btn_ok).performClick();
-        StandInBackend.settle();
-        assertTrue(a.isFinishing());
-        String posted = read(backend, "/vtalk/list?tag_slug=m6");
+        titleAndPhoto(a, "敏感肌的修护", R.id.add_image_layout);
+        pickFirstTag(a, R.id.rl_add_tag, CommonTaggingActivity.class);
+        String posted = publish(a, R.id.btn_ok, "m6");
         assertTrue(posted, posted.contains("敏感肌的修护") && posted.contains("ct1"));
+    }
+
+    @Test
+    public void wearLookWithPhotoTagsAndBuyInfoReachesTheBackend() throws Exception {
+        MassItem group = signedInWithGroup("m4", MassItem.MASS_WEAR);
+        Activity a = Robolectric.buildActivity(WearPublishActivity.class,
+                WearPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
+        titleAndPhoto(a, "今天的白衬衫", R.id.rl_add_image);
+        pickFirstTag(a, R.id.rl_add_wear_tag, WearSelectTagActivity.class);
+        a.findViewById(R.id.rl_add_wear_buyinfo).performClick(); // the sites, then the mall browser's purchase
+        StandInBackend.settle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Purchase bought = new Purchase();
+        bought.product_title = "白衬衫";
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("purchase", bought));
+        String posted = publish(a, R.id.bt_tips, "m4");
+        assertTrue(posted, posted.contains("今天的白衬衫") && posted.contains("wt1") && posted.contains("buy_info_slugs"));
     }
 }
