@@ -2,6 +2,7 @@ package com.midenix.meila.mass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,10 +15,12 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ApplyUser;
+import com.midenix.meila.bean.MassDetail;
 import com.midenix.meila.bean.MassMember;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.mass.usermass.BlackListManageActivity;
 import com.midenix.meila.mass.usermass.MassMemberManageActivity;
+import com.midenix.meila.mass.usermass.MassUserManageActivity;
 import com.midenix.meila.mass.usermass.NewMassMemberManageActivity;
 
 import java.net.URL;
@@ -104,5 +107,19 @@ public class MassMemberManageTest {
         StandInBackend.settle();
         assertEquals(0, asking.getCount());
         assertEquals(0, ((ApplyUser) ServerApi.getApplyUser("m2", 20, 0).obj).users.size());
+    }
+
+    @Test // the group's manage screen, as its page's manage button opens it with the page's detail
+    public void manageScreenCountsJoinRequestsAndOpensThem() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        MassDetail detail = (MassDetail) ServerApi.getMassDetail("m2").obj;
+        MassUserManageActivity a = Robolectric.buildActivity(MassUserManageActivity.class,
+                MassUserManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), detail)).setup().get();
+        StandInBackend.settle();
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_new_massmember_count)).getText().toString());
+        a.findViewById(R.id.rl_activity_usermass_new_massmember_manage).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewMassMemberManageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m2", next.getStringExtra("slug"));
     }
 }
