@@ -22,6 +22,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.Purchase;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.mass.beautymakeup.MakeupPublishActivity;
 import com.midenix.meila.mass.commonmass.CommonPublishActivity;
 import com.midenix.meila.mass.commonmass.CommonTaggingActivity;
 import com.midenix.meila.mass.nailmass.NailPublishActivity;
@@ -96,18 +97,18 @@ public class GroupPublishTest {
     }
 
     /** Writes the title and picks the photo through the screen's add view. */
-    void titleAndPhoto(Activity a, String title, int addImageId) throws Exception {
-        ((EditText) a.findViewById(R.id.et_title)).setText(title);
+    void titleAndPhoto(Activity a, int titleId, String title, int addImageId) throws Exception {
+        ((EditText) a.findViewById(titleId)).setText(title);
         a.findViewById(addImageId).performClick();
         pickPhoto(a, dir.newFile());
     }
 
     /** Taps publish; the screen closes and the group's topics, as the backend keeps them, are answered. */
-    String publish(Activity a, int okId, String slug) throws Exception {
+    String publish(Activity a, int okId, String query) throws Exception {
         a.findViewById(okId).performClick();
         StandInBackend.settle();
         assertTrue(a.isFinishing());
-        return new Scanner(new URL(backend.server.getUrl() + "/vtalk/list?tag_slug=" + slug).openStream(), "UTF-8").useDelimiter("\\A").next();
+        return new Scanner(new URL(backend.server.getUrl() + "/vtalk/list?" + query).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     @Test
@@ -115,9 +116,9 @@ public class GroupPublishTest {
         MassItem group = signedInWithGroup("m5", MassItem.MASS_BEAUTY_NAIL);
         Activity a = Robolectric.buildActivity(NailPublishActivity.class,
                 NailPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
-        titleAndPhoto(a, "我的法式美甲", R.id.add_image_layout);
+        titleAndPhoto(a, R.id.et_title, "我的法式美甲", R.id.add_image_layout);
         pickFirstTag(a, R.id.rl_add_tag, NailSelectTagActivity.class);
-        String posted = publish(a, R.id.btn_ok, "m5");
+        String posted = publish(a, R.id.btn_ok, "tag_slug=m5");
         assertTrue(posted, posted.contains("我的法式美甲") && posted.contains("ns1"));
     }
 
@@ -126,9 +127,9 @@ public class GroupPublishTest {
         MassItem group = signedInWithGroup("m6", MassItem.MASS_COMMON);
         Activity a = Robolectric.buildActivity(CommonPublishActivity.class,
                 CommonPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
-        titleAndPhoto(a, "敏感肌的修护", R.id.add_image_layout);
+        titleAndPhoto(a, R.id.et_title, "敏感肌的修护", R.id.add_image_layout);
         pickFirstTag(a, R.id.rl_add_tag, CommonTaggingActivity.class);
-        String posted = publish(a, R.id.btn_ok, "m6");
+        String posted = publish(a, R.id.btn_ok, "tag_slug=m6");
         assertTrue(posted, posted.contains("敏感肌的修护") && posted.contains("ct1"));
     }
 
@@ -137,7 +138,7 @@ public class GroupPublishTest {
         MassItem group = signedInWithGroup("m4", MassItem.MASS_WEAR);
         Activity a = Robolectric.buildActivity(WearPublishActivity.class,
                 WearPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
-        titleAndPhoto(a, "今天的白衬衫", R.id.rl_add_image);
+        titleAndPhoto(a, R.id.et_title, "今天的白衬衫", R.id.rl_add_image);
         pickFirstTag(a, R.id.rl_add_wear_tag, WearSelectTagActivity.class);
         a.findViewById(R.id.rl_add_wear_buyinfo).performClick(); // the sites, then the mall browser's purchase
         StandInBackend.settle();
@@ -145,7 +146,17 @@ public class GroupPublishTest {
         Purchase bought = new Purchase();
         bought.product_title = "白衬衫";
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("purchase", bought));
-        String posted = publish(a, R.id.bt_tips, "m4");
+        String posted = publish(a, R.id.bt_tips, "tag_slug=m4");
         assertTrue(posted, posted.contains("今天的白衬衫") && posted.contains("wt1") && posted.contains("buy_info_slugs"));
+    }
+
+    @Test
+    public void makeupTopicWithPhotoReachesTheBackend() throws Exception {
+        MassItem group = signedInWithGroup("m3", MassItem.MASS_MAKEUP);
+        Activity a = Robolectric.buildActivity(MakeupPublishActivity.class,
+                MakeupPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
+        titleAndPhoto(a, R.id.content, "今天画了日系淡妆", R.id.add_image_ll);
+        String posted = publish(a, R.id.btn_rt, "circle_slug=m3");
+        assertTrue(posted, posted.contains("今天画了日系淡妆") && posted.contains("/files/"));
     }
 }
