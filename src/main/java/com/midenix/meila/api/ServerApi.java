@@ -110,6 +110,7 @@ import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.PersonalInterst;
+import com.midenix.meila.bean.RecomendUser;
 import com.midenix.meila.bean.Praise;
 import com.midenix.meila.bean.PriceRange;
 import com.midenix.meila.bean.PriseList;
@@ -1459,7 +1460,7 @@ public class ServerApi {
 		if (sr.ret == 0) {
 			sr.obj = snsStatus(slug);
 			if (follow) {
-				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), User.class, 0).obj;
+				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), RecomendUser.class, 0).obj;
 				sr.obj2 = users == null ? null : new ArrayList<Object>((List<?>) users);
 			}
 		}
@@ -1804,7 +1805,7 @@ public class ServerApi {
 
 	public static ServerResult addShowPic(String topListSlug, String imgUrl, String productSlug, String location, String description) {
 		return post(request("/show/photo/add", "top_list_slug", topListSlug, "img", imgUrl, "product_slug", productSlug, "location", location,
-				"description", description), ShowPhoto.class);
+				"intro", description), ShowPhoto.class);
 	}
 
 	public static ServerResult addShowPicScore(String photoSlug, int score) {
@@ -2092,7 +2093,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult getIdentifyInfo(String shopSlug, int offset, int limit, int type) {
-		return get(request("/shop/identify", "shop_slug", shopSlug, "offset", offset, "limit", limit, "type", type), Identifications.class);
+		return get(request("/shop/detail", "slug", shopSlug, "offset", offset, "limit", limit, "type", type), Identifications.class);
 	}
 
 	/** The urls of the images that are uploaded, as JSON text. */
@@ -2239,8 +2240,8 @@ public class ServerApi {
 		return post(request("/product/comment/add", "product_slug", productSlug, "score", score, "content", content, "img_urls", json(images)), Cosmeticbag.class);
 	}
 
-	public static ServerResult setAddProduct(String name, String brand, String category, String email, List<?> images) {
-		return post(request("/product/add", "name", name, "brand", brand, "category", category, "email", email, "img_urls", json(images)), null);
+	public static ServerResult setAddProduct(String barcode, String name, String brand, String email, List<?> images) {
+		return post(request("/product/add", "barcode", barcode, "name", name, "brand", brand, "email", email, "img_urls", json(images)), null);
 	}
 
 	// ---- cart, orders, addresses, payment ----
