@@ -23,6 +23,8 @@ import com.midenix.meila.bean.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -88,5 +90,7 @@ public class MassCreateTest {
         TextView first = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()
                 .getView(0, null, list).findViewById(R.id.mass_item_sort_name_1);
         assertEquals("新建的圈", first.getText().toString());
+        String made = new Scanner(new URL(backend.server.getUrl() + "/circle/list?privacy=public").openStream(), "UTF-8").next();
+        assertTrue(made, made.contains("新建的圈") && made.contains("/files/")); // its clipped picture, uploaded
     }
 }
