@@ -125,6 +125,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     private boolean needRefresh = false;
     private boolean checkPublishScore = false;
     PullToRefreshBase.OnRefreshListener refreshListener = new DetailRefreshListener(this);
+    MyRelativeLayout.KeyBoardCallback resizeListener = new DetailResizeListener(this);
     View.OnClickListener backTopClickListener = new TopButtonClickListener(this);
     boolean isCreated = false;
     boolean isGiftLoading = false;
@@ -846,7 +847,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     {
         ((MyLinearLayout)findViewById(R.id.myLinearLayout)).setOnTouchDownListener(this);
         rootLayout = (MyRelativeLayout)findViewById(R.id.content_layout);
-        rootLayout.setOnResizeListener(keyBoardListener);
+        rootLayout.setOnResizeListener(resizeListener);
         autoLoadListView = (AutoLoadListView)findViewById(R.id.listview);
         autoLoadListView.onAutoLoadComplete(false);
         listView = (ListView)autoLoadListView.getRefreshableView();

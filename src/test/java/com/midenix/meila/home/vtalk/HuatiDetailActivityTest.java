@@ -1,0 +1,77 @@
+package com.midenix.meila.home.vtalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.Topic;
+import com.midenix.meila.bean.TopicHomepageData;
+import com.midenix.meila.bean.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The older topic page, opened as the group home and a user's page open it, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class HuatiDetailActivityTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+    HuatiDetailActivity a;
+
+    @Before
+    public void open() throws Exception {
+        // The page smooth-scrolls to a new comment; frames then follow the clock, one each 16 ms.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ((User) ServerApi.loginBySms("13900000009", "1234", null).obj).save();
+        Topic topic = (Topic) ServerApi.getHuati("t1", null, 0).obj;
+        a = Robolectric.buildActivity(HuatiDetailActivity.class,
+                HuatiDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), topic.slug, topic)).setup().get();
+        StandInBackend.settle();
+    }
+
+    @After
+    public void signOut() {
+        User.clearUser(); // the signed-in user is kept in a static the later tests would see
+    }
+
+    @Test
+    public void showsTheTopicWithItsCommentsAndCollectsIt() throws Exception {
+        assertEquals("夏天用什么粉底不脱妆？", a.huati.title);
+        assertEquals(2, a.pinglunAdapter.getCount());
+        a.toggleFollow();
+        StandInBackend.settle();
+        assertTrue(a.huati.is_follow);
+    }
+
+    @Test
+    public void commentsOnTheTopic() throws Exception {
+        a.keyBoardLayout.getEtReply().setText("我也想知道");
+        a.keyBoardLayout.getBtnReplySubmit().performClick();
+        StandInBackend.settle();
+        assertEquals(3, ((List<?>) ServerApi.getOtherUserHuatiPinglunList("t1", 0, 10).obj).size());
+        assertEquals(3, a.pinglunAdapter.getCount());
+    }
+
+    @Test
+    public void repliesToAComment() throws Exception {
+        a.pinglunAdapter.getView(0, null, a.listView).performClick();
+        a.keyBoardLayout.getEtReply().setText("谢谢");
+        a.keyBoardLayout.getBtnReplySubmit().performClick();
+        StandInBackend.settle();
+        TopicHomepageData held = (TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj;
+        assertEquals("谢谢", held.list2.get(0).replies.get(0).content);
+        assertEquals("谢谢", a.homepageData.list2.get(0).replies.get(0).content);
+    }
+}
