@@ -755,9 +755,21 @@ public class ServerApi {
 	/** Adds a comment to a topic; the lists are sent as JSON text. obj: the comment. */
 	public static ServerResult addPinglun(String huatiSlug, String content, List<String> imgs, List<String> products, List<String> vtalks, List<String> vbooks,
 			List<String> atUsers, String jumpLabel, String jumpUrl, String title, String summary, String banner, String recipeSlug) {
-		return post(request("/vtalk/comment/add", "vtalk_slug", huatiSlug, "content", content, "img_urls", json(imgs), "product_slugs", json(products),
+		return post(request("/vtalk/comment/add", "vtalk_slug", huatiSlug, "content", content, "imgs", json(imgItems(imgs)), "product_slugs", json(products),
 				"vtalk_slugs", json(vtalks), "vbook_slugs", json(vbooks), "at_user_slugs", json(atUsers), "jump_label", jumpLabel, "jump_url", jumpUrl,
 				"title", title, "summary", summary, "banner", banner, "recipe_slug", recipeSlug), TopicComment.class);
+	}
+
+	/** The comment's images as it reads them back (TopicComment.imgs). */
+	static List<JSONObject> imgItems(List<String> urls) {
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		if (urls != null)
+			for (String url : urls) {
+				JSONObject item = new JSONObject();
+				item.put("img", url);
+				items.add(item);
+			}
+		return items;
 	}
 
 	/** As addPinglun with one image and the comment's object type. */

@@ -1,0 +1,90 @@
+package com.midenix.meila.home.vtalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.TopicComment;
+import com.midenix.meila.bean.TopicHomepageData;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.mass.topicpublish.PhoneAlbum;
+import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** A comment on the topic page with an emoji from the keyboard's panel and a picked photo. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicCommentAttachmentsTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void signOut() {
+        User.clearUser(); // the signed-in user is kept in a static the later tests would see
+    }
+
+    @Test
+    public void commentsWithAnEmojiAndAPhoto() throws Exception {
+        ((User) ServerApi.loginBySms("13900000009", "1234", null).obj).save();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        TopicDetailActivity a = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "t1")).setup().get();
+        StandInBackend.settle();
+        View kb = a.topicKeyBoard;
+        ((EditText) kb.findViewById(R.id.et_input_reply)).setText("好用");
+        kb.findViewById(R.id.btn_add_emoji).performClick();
+        StandInBackend.settle();
+        ViewGroup page = (ViewGroup) ((ViewPager) kb.findViewById(R.id.vp_emoji_pager)).getChildAt(0);
+        ((ViewGroup) page.getChildAt(0)).getChildAt(0).findViewById(R.id.img).performClick();
+
+        kb.findViewById(R.id.btn_add_adjunct).performClick();
+        StandInBackend.settle();
+        kb.findViewById(R.id.tv_adjunct_picture).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(a).getNextStartedActivityForResult();
+        PhoneAlbum.install(dir.getRoot(), 1);
+        Activity album = Robolectric.buildActivity(TopicpublishFragmentActivity.class, toAlbum.intent).setup().get();
+        StandInBackend.settle();
+        ListView photos = (ListView) album.findViewById(R.id.listview);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_layout2).performClick();
+        shadowOf(a).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        StandInBackend.settle();
+
+        kb.findViewById(R.id.btn_reply_submit).performClick();
+        StandInBackend.settle();
+        TopicComment held = ((TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj).list2.get(0);
+        assertTrue(held.content, held.content.startsWith("好用") && held.content.length() > 2);
+        assertTrue(held.imgs.get(0).img.startsWith(backend.server.getUrl()));
+        // The list shows it: its emoji as a picture in the text, and its photo.
+        View row = a.commentsAdapter.getView(0, null, a.contentListView);
+        Spanned shown = (Spanned) ((TextView) row.findViewById(R.id.tv_comment_content)).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), DynamicDrawableSpan.class).length);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_img_layout).getVisibility());
+    }
+}
