@@ -11,9 +11,13 @@ import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.HuatiVote;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.widget.AutoLoadListView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 public class TopicPickersTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
+
+    @After
+    public void signOut() {
+        User.clearUser(); // the signed-in user is kept in a static the later tests would see
+    }
 
     /** A comment's page shows its topic's product with one seller; "more" lists all that the backend holds. */
     @Test
@@ -54,5 +63,18 @@ public class TopicPickersTest {
         assertEquals(true, vote.isOnlyOne());
         assertEquals(2, vote.options.size());
         assertEquals("正红色", vote.options.get(1).title);
+    }
+
+    /** The ware picker, as the old topic page's keyboard opens it, lists the wares one bought and hands one back. */
+    @Test
+    public void picksABoughtWare() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ChooseWareActivity a = Robolectric.buildActivity(ChooseWareActivity.class,
+                ChooseWareActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        ListView bought = (ListView) ((AutoLoadListView) a.findViewById(R.id.lv_mybought)).getRefreshableView();
+        bought.performItemClick(null, bought.getHeaderViewsCount(), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("w2", ((WareItem) shadowOf(a).getResultIntent().getSerializableExtra("ware")).slug);
     }
 }
