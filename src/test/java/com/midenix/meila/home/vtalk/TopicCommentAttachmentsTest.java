@@ -49,20 +49,35 @@ public class TopicCommentAttachmentsTest {
         User.clearUser(); // the signed-in user is kept in a static the later tests would see
     }
 
-    @Test
-    public void commentsWithAnEmojiAndAPhoto() throws Exception {
+    private TopicDetailActivity open() throws Exception {
         ((User) ServerApi.loginBySms("13900000009", "1234", null).obj).save();
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         TopicDetailActivity a = Robolectric.buildActivity(TopicDetailActivity.class,
                 TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "t1")).setup().get();
         StandInBackend.settle();
-        View kb = a.topicKeyBoard;
-        ((EditText) kb.findViewById(R.id.et_input_reply)).setText("好用");
+        return a;
+    }
+
+    /** Types text, then taps the first emoji of the keyboard's panel. */
+    private static void typeWithAnEmoji(View kb, String text) throws Exception {
+        ((EditText) kb.findViewById(R.id.et_input_reply)).setText(text);
         kb.findViewById(R.id.btn_add_emoji).performClick();
         StandInBackend.settle();
         ViewGroup page = (ViewGroup) ((ViewPager) kb.findViewById(R.id.vp_emoji_pager)).getChildAt(0);
         ((ViewGroup) page.getChildAt(0)).getChildAt(0).findViewById(R.id.img).performClick();
+    }
+
+    private static int emojiShown(TextView view) {
+        Spanned shown = (Spanned) view.getText();
+        return shown.getSpans(0, shown.length(), DynamicDrawableSpan.class).length;
+    }
+
+    @Test
+    public void commentsWithAnEmojiAndAPhoto() throws Exception {
+        TopicDetailActivity a = open();
+        View kb = a.topicKeyBoard;
+        typeWithAnEmoji(kb, "好用");
 
         kb.findViewById(R.id.btn_add_adjunct).performClick();
         StandInBackend.settle();
@@ -83,8 +98,20 @@ public class TopicCommentAttachmentsTest {
         assertTrue(held.imgs.get(0).img.startsWith(backend.server.getUrl()));
         // The list shows it: its emoji as a picture in the text, and its photo.
         View row = a.commentsAdapter.getView(0, null, a.contentListView);
-        Spanned shown = (Spanned) ((TextView) row.findViewById(R.id.tv_comment_content)).getText();
-        assertEquals(1, shown.getSpans(0, shown.length(), DynamicDrawableSpan.class).length);
+        assertEquals(1, emojiShown((TextView) row.findViewById(R.id.tv_comment_content)));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_img_layout).getVisibility());
+    }
+
+    @Test
+    public void repliesWithAnEmoji() throws Exception {
+        TopicDetailActivity a = open();
+        a.commentsAdapter.getView(0, null, a.contentListView).performClick(); // aims at the comment c2
+        typeWithAnEmoji(a.topicKeyBoard, "同感");
+        a.topicKeyBoard.findViewById(R.id.btn_reply_submit).performClick();
+        StandInBackend.settle();
+        String held = ((TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj).list2.get(0).replies.get(0).content;
+        assertTrue(held, held.startsWith("同感[e]"));
+        ViewGroup replies = (ViewGroup) a.commentsAdapter.getView(0, null, a.contentListView).findViewById(R.id.view_comment_reply_container);
+        assertEquals(1, emojiShown((TextView) replies.getChildAt(0)));
     }
 }
