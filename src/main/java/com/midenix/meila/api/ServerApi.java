@@ -110,6 +110,7 @@ import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodFeeds;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.PersonalInterst;
+import com.midenix.meila.bean.RecomendUser;
 import com.midenix.meila.bean.Praise;
 import com.midenix.meila.bean.PriceRange;
 import com.midenix.meila.bean.PriseList;
@@ -755,9 +756,21 @@ public class ServerApi {
 	/** Adds a comment to a topic; the lists are sent as JSON text. obj: the comment. */
 	public static ServerResult addPinglun(String huatiSlug, String content, List<String> imgs, List<String> products, List<String> vtalks, List<String> vbooks,
 			List<String> atUsers, String jumpLabel, String jumpUrl, String title, String summary, String banner, String recipeSlug) {
-		return post(request("/vtalk/comment/add", "vtalk_slug", huatiSlug, "content", content, "img_urls", json(imgs), "product_slugs", json(products),
+		return post(request("/vtalk/comment/add", "vtalk_slug", huatiSlug, "content", content, "imgs", json(imgItems(imgs)), "product_slugs", json(products),
 				"vtalk_slugs", json(vtalks), "vbook_slugs", json(vbooks), "at_user_slugs", json(atUsers), "jump_label", jumpLabel, "jump_url", jumpUrl,
 				"title", title, "summary", summary, "banner", banner, "recipe_slug", recipeSlug), TopicComment.class);
+	}
+
+	/** The comment's images as it reads them back (TopicComment.imgs). */
+	static List<JSONObject> imgItems(List<String> urls) {
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		if (urls != null)
+			for (String url : urls) {
+				JSONObject item = new JSONObject();
+				item.put("img", url);
+				items.add(item);
+			}
+		return items;
 	}
 
 	/** As addPinglun with one image and the comment's object type. */
@@ -1459,7 +1472,7 @@ public class ServerApi {
 		if (sr.ret == 0) {
 			sr.obj = snsStatus(slug);
 			if (follow) {
-				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), User.class, 0).obj;
+				Object users = getList(request("/follow/recommend/list", "type", type, "followee_slug", slug), RecomendUser.class, 0).obj;
 				sr.obj2 = users == null ? null : new ArrayList<Object>((List<?>) users);
 			}
 		}
@@ -1804,7 +1817,7 @@ public class ServerApi {
 
 	public static ServerResult addShowPic(String topListSlug, String imgUrl, String productSlug, String location, String description) {
 		return post(request("/show/photo/add", "top_list_slug", topListSlug, "img", imgUrl, "product_slug", productSlug, "location", location,
-				"description", description), ShowPhoto.class);
+				"intro", description), ShowPhoto.class);
 	}
 
 	public static ServerResult addShowPicScore(String photoSlug, int score) {
@@ -2092,7 +2105,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult getIdentifyInfo(String shopSlug, int offset, int limit, int type) {
-		return get(request("/shop/identify", "shop_slug", shopSlug, "offset", offset, "limit", limit, "type", type), Identifications.class);
+		return get(request("/shop/detail", "slug", shopSlug, "offset", offset, "limit", limit, "type", type), Identifications.class);
 	}
 
 	/** The urls of the images that are uploaded, as JSON text. */
@@ -2194,8 +2207,9 @@ public class ServerApi {
 				"product_slug", productSlug), Cosmeticbag.class);
 	}
 
-	public static ServerResult setCosmeticBagDel(String bagSlug) {
-		return post(request("/bag/del", "slug", bagSlug), null);
+	/** Takes a product out of the signed-in user's bag. */
+	public static ServerResult setCosmeticBagDel(String productSlug) {
+		return post(request("/bag/del", "product_slug", productSlug), null);
 	}
 
 	/**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.mass.beautymakeup.BeautyMakeupFragment;
 import com.midenix.meila.mass.beautymakeup.BeautyMakeupStyleSelectActivity;
 import com.midenix.meila.mass.beautymakeup.MakeupArtistActivity;

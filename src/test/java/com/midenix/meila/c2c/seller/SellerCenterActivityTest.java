@@ -1,6 +1,8 @@
 package com.midenix.meila.c2c.seller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +10,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellerCenterActivityTest {
@@ -61,6 +65,65 @@ public class SellerCenterActivityTest {
                 onSale.getView().findViewById(R.id.listview)).getRefreshableView());
         assertTrue(shown, shown.contains("闲置气垫粉底"));
         assertTrue(shown, shown.contains("丝绒口红")); // the seller's earlier wares
+    }
+
+    @Test
+    public void addedDescriptionGoesOutWithThePublishedWare() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishCommodityActivity publish = Robolectric.buildActivity(PublishCommodityActivity.class,
+                PublishCommodityActivity.getStartActIntent(from)).setup().get();
+        publish.findViewById(R.id.commodity_supplement_ll).performClick();
+        WareAddDescriptionActivity describe = Robolectric.buildActivity(WareAddDescriptionActivity.class,
+                StandInBackend.waitForStart(publish)).setup().get();
+        describe.findViewById(R.id.description_add_text).performClick();
+        ((EditText) describe.findViewById(R.id.description_input_text)).setText("附专柜小票");
+        describe.findViewById(R.id.description_btn_ok).performClick();
+        describe.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
+        assertTrue(describe.isFinishing());
+        publish.onActivityResult(1012, shadowOf(describe).getResultCode(), shadowOf(describe).getResultIntent());
+
+        ((EditText) publish.findViewById(R.id.commodity_title_input)).setText("闲置眼影盘");
+        ((EditText) publish.findViewById(R.id.commodity_price_input)).setText("66");
+        ((EditText) publish.findViewById(R.id.commodity_inventory_input)).setText("1");
+        publish.onActivityResult(1014, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", photo()));
+        publish.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(publish.isFinishing());
+        String stored = Screens.read(backend, "/ware/list?name=" + java.net.URLEncoder.encode("闲置眼影盘", "UTF-8"));
+        assertTrue(stored, stored.contains("附专柜小票"));
+    }
+
+    @Test
+    public void editedWareShowsItsDetailsAndSavesTheChange() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the seller's wares open the one chosen for editing
+        PublishCommodityActivity edit = Robolectric.buildActivity(PublishCommodityActivity.class,
+                PublishCommodityActivity.getStartActIntent(from, "w2")).setup().get();
+        StandInBackend.settle();
+        EditText title = (EditText) edit.findViewById(R.id.commodity_title_input);
+        assertEquals("丝绒口红", title.getText().toString());
+        ((EditText) edit.findViewById(R.id.commodity_price_input)).setText("49");
+        edit.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(edit.isFinishing());
+        String stored = Screens.read(backend, "/ware/detail?slug=w2");
+        assertTrue(stored, stored.contains("\"price\":\"49\""));
+    }
+
+    @Test
+    public void backFromTheOrdersPageTheCentreShowsTheNewShipmentCount() throws Exception {
+        User seller = Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<SellerCenterActivity> centre = Robolectric.buildActivity(SellerCenterActivity.class,
+                SellerCenterActivity.getStartActIntent(from, seller.seller_info)).setup();
+        centre.get().findViewById(R.id.order_manager_ll).performClick(); // the orders are a web page
+        StandInBackend.waitForStart(centre.get());
+        Screens.read(backend, "/user/counter/set?shipment=2"); // an order came in meanwhile
+        centre.pause().resume();
+        StandInBackend.settle();
+        assertEquals("2", ((TextView) centre.get().findViewById(R.id.shipment_tv)).getText().toString());
     }
 
     private static ArrayList<String> photo() throws Exception {

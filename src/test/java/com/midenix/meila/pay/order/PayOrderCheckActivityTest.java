@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
@@ -15,6 +16,8 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderCheckDetail;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.WareItem;
+import com.midenix.meila.pay.McodeActivity;
+import com.midenix.meila.pay.WareStyleChoiceActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,4 +62,42 @@ public class PayOrderCheckActivityTest {
         assertEquals(OrderDetail.STATUS_WAIT_PAY, ((OrderDetail) ServerApi.getOrderDetail(created.trade_no).obj).status);
     }
 
+    @Test
+    public void chosenStyleAndCountGiveTheTotalOnCheckOutAndPayment() throws Exception {
+        Screens.signIn("13800000001");
+        WareItem ware = (WareItem) ServerApi.getWareDetail("w2", false).obj;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the ware's page opens it for a ware with styles
+        WareStyleChoiceActivity choice = Robolectric.buildActivity(WareStyleChoiceActivity.class,
+                WareStyleChoiceActivity.getStartActIntent(from, ware, null, null, 1001)).setup().get();
+        Screens.find(choice.findViewById(R.id.lable_parent), "豆沙").performClick();
+        choice.findViewById(R.id.count_add_tv).performClick();
+        choice.findViewById(R.id.go_buy_tv).performClick();
+        PayOrderCheckActivity check = Robolectric.buildActivity(PayOrderCheckActivity.class,
+                StandInBackend.waitForStart(choice)).setup().get();
+        StandInBackend.settle();
+        assertEquals("128.00", ((TextView) check.findViewById(R.id.pay_total_price_tv)).getText().toString());
+
+        check.findViewById(R.id.pay_ok_btn).performClick();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
+                StandInBackend.waitForStart(check)).setup().get();
+        assertEquals("¥ 128.00", ((TextView) payment.findViewById(R.id.pay_total_price_tv)).getText().toString());
+    }
+
+    @Test
+    public void acceptedMcodeGoesOnToCheckOut() throws Exception {
+        Screens.signIn("13800000001");
+        WareItem ware = (WareItem) ServerApi.getWareDetail("w1", false).obj;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the ware's page opens it for a ware sold only with an M code
+        McodeActivity mcode = Robolectric.buildActivity(McodeActivity.class,
+                McodeActivity.getStartActIntent(from, ware, null, "输入M码购买", 1001)).setup().get();
+        ((EditText) mcode.findViewById(R.id.m_code_et)).setText("M8888");
+        mcode.findViewById(R.id.btn_submit).performClick();
+        PayOrderCheckActivity check = Robolectric.buildActivity(PayOrderCheckActivity.class,
+                StandInBackend.waitForStart(mcode)).setup().get();
+        StandInBackend.settle();
+        assertEquals("M8888", ((TextView) check.findViewById(R.id.pay_m_code_tv)).getText().toString());
+        assertTrue(Screens.read(backend, "/ware/mcode/list?ware_slug=w1").contains("M8888"));
+    }
 }
