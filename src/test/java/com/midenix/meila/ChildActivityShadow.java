@@ -11,7 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Robolectric answers getParent() from its own field, which the screens that an ActivityGroup
  * starts in its tabs (LocalActivityManager) never get; this answers as Android does: the group
- * that started the screen (the app's screens are ActivityGroups, BaseActivityGroup). Use as {@code @Config(shadows = ChildActivityShadow.class)}.
+ * that started the screen (the app's screens are ActivityGroups, BaseActivityGroup). Named in robolectric.properties, for every test.
  */
 @Implements(ActivityGroup.class)
 public class ChildActivityShadow extends ShadowActivityGroup {
