@@ -70,6 +70,9 @@ public class ClassifyActivityTest {
 
     @Test
     public void ranksByCountryAndSubList() throws Exception {
+        classify.contentListView.findViewById(R.id.iv_custom_left).performClick(); // the overall rank
+        assertEquals(MeilaJump.JumpLabel.top.name(), StandInBackend.waitForStart(classify).getStringExtra("tag"));
+
         View more = null;
         for (int i = 0; more == null && i < classify.contentListView.getAdapter().getCount(); i++)
             more = Screens.find(classify.contentListView.getAdapter().getView(i, null, classify.contentListView), "更多国家榜单");
