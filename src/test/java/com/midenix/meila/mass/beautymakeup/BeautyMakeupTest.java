@@ -44,7 +44,7 @@ public class BeautyMakeupTest {
         return ((TextView) a.findViewById(R.id.header).findViewById(R.id.title_tv)).getText().toString();
     }
 
-    @Test
+    @Test // every kind's page has the same write button: the makeup group stands for all
     public void joinsAndPublishesATopicInTheGroup() throws Exception {
         JSONObject topic = publishFromPage("m3", "今日妆容", dir.getRoot(), backend.server.getUrl());
         assertEquals("今日妆容", topic.getString("title"));

@@ -1,7 +1,6 @@
 package com.midenix.meila.mass.wearmass;
 
 import static com.midenix.meila.mass.KindSteps.jump;
-import static com.midenix.meila.mass.KindSteps.publishFromPage;
 import static com.midenix.meila.mass.KindSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.widget.pla.xlist.XListView;
@@ -23,25 +21,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-/** The wear group's publishing, its albums' collecting and a tag's link. */
+/** The wear group's albums' collecting and a tag's link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the publisher cuts the photo on a canvas
 public class WearMassTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    @Test
-    public void joinsAndPublishesALookInTheGroup() throws Exception {
-        JSONObject look = publishFromPage("m4", "今日穿搭", dir.getRoot(), backend.server.getUrl());
-        assertEquals("今日穿搭", look.getString("title"));
-        assertEquals("m4", look.getString("tag_slug"));
-        assertTrue(look.getString("img_url").startsWith(backend.server.getUrl() + "/files/")); // the photo was uploaded
-    }
 
     @Test
     public void collectsAnAlbumFromItsLink() throws Exception {
