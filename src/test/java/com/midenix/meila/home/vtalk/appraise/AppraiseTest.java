@@ -1,12 +1,19 @@
 package com.midenix.meila.home.vtalk.appraise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.product.ProductDetailActivity;
+import com.midenix.meila.user.UserInfoCenterActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,5 +43,53 @@ public class AppraiseTest {
         AppraiseOptionActivity option = Robolectric.buildActivity(AppraiseOptionActivity.class, StandInBackend.waitForStart(detail)).setup().get();
         StandInBackend.settle();
         assertEquals("持妆", option.titleTv.getText().toString());
+    }
+
+    @Test
+    public void anOptionPageShowsItsPartsAndLeadsToAnotherOption() throws Exception {
+        AppraiseOptionActivity option = Robolectric.buildActivity(AppraiseOptionActivity.class,
+                AppraiseOptionActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "ao1", null)).setup().get();
+        StandInBackend.settle();
+        assertEquals("持妆测试", option.headerTitleTv.getText().toString());
+        assertEquals("无变化", ((TextView) option.partsLayout.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+
+        option.otherOptionLayout.getChildAt(0).findViewById(R.id.img1).performClick();
+        Intent next = StandInBackend.waitForStart(option);
+        assertEquals(AppraiseOptionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ao2", next.getStringExtra("appraise option slug"));
+        assertTrue(option.isFinishing());
+    }
+
+    @Test
+    public void theDetailsExpertProductShareAndNavigationLeadOn() throws Exception {
+        AppraiseDetailActivity detail = Robolectric.buildActivity(AppraiseDetailActivity.class,
+                AppraiseDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "ap1")).setup().get();
+        StandInBackend.settle();
+        assertEquals("【星语评测总结】油皮选水润粉底液", detail.reportContentTv.getText().toString());
+        assertEquals("【专家评测总结】遮瑕好", ((TextView) detail.expertLayout.findViewById(R.id.tv3)).getText().toString());
+
+        detail.expertLayout.findViewById(R.id.iv).performClick();
+        Intent next = StandInBackend.waitForStart(detail);
+        assertEquals(UserInfoCenterActivity.class.getName(), next.getComponent().getClassName());
+
+        View product = detail.reportProductLayout.getChildAt(0);
+        assertEquals("参考价：￥129.00", ((TextView) product.findViewById(R.id.tv2)).getText().toString());
+        product.performClick();
+        next = StandInBackend.waitForStart(detail);
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1", next.getStringExtra("slug"));
+
+        ServerApi.getServerConst(); // as the app does at its start
+        detail.findViewById(R.id.right_iv1).performClick();
+        assertTrue(detail.getChooseShareBar().isShowing());
+        detail.getChooseShareBar().getButton("复制链接").callback.onCallBack("复制链接");
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("五款粉底液实测 ") && link.contains("/appraisal/ap1/"));
+
+        detail.findViewById(R.id.part_header_navi_2).performClick();
+        next = StandInBackend.waitForStart(detail);
+        assertEquals(AppraiseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(detail.isFinishing());
     }
 }
