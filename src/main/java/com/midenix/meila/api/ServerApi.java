@@ -1929,7 +1929,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult getAppraiseOption(String optionSlug) {
-		return get(request("/appraise/option", "slug", optionSlug), AppraiseOption.class);
+		return get(request("/appraise/option/detail", "slug", optionSlug), AppraiseOption.class);
 	}
 
 	// ---- sharing, links, settings ----

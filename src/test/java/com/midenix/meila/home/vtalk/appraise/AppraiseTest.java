@@ -55,9 +55,11 @@ public class AppraiseTest {
 
         option.otherOptionLayout.getChildAt(0).findViewById(R.id.img1).performClick();
         Intent next = StandInBackend.waitForStart(option);
-        assertEquals(AppraiseOptionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("ao2", next.getStringExtra("appraise option slug"));
         assertTrue(option.isFinishing());
+        AppraiseOptionActivity other = Robolectric.buildActivity(AppraiseOptionActivity.class, next).setup().get();
+        StandInBackend.settle();
+        assertEquals("遮瑕测试", other.headerTitleTv.getText().toString());
+        assertEquals("痘印全遮", ((TextView) other.partsLayout.getChildAt(0).findViewById(R.id.tv)).getText().toString());
     }
 
     @Test
