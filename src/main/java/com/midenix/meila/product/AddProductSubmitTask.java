@@ -11,8 +11,8 @@ import com.midenix.meila.util.ToastUtil;
 import java.util.List;
 
 /**
- * Sends the new product's name, brand, category and image list to the server, then reports the
- * outcome on the UI thread.
+ * Sends the new product's barcode, name, brand (the caller hands them in that order, held as name,
+ * brand and category) and image list to the server, then reports the outcome on the UI thread.
  */
 class AddProductSubmitTask extends AsyncTask<Void, Integer, ServerResult> {
 	AddProductSubmitTask(AddProductActivity a, String aName, String aBrand,
