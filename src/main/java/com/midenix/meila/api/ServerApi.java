@@ -1941,7 +1941,7 @@ public class ServerApi {
 	}
 
 	public static ServerResult getAppraiseOption(String optionSlug) {
-		return get(request("/appraise/option", "slug", optionSlug), AppraiseOption.class);
+		return get(request("/appraise/option/detail", "slug", optionSlug), AppraiseOption.class);
 	}
 
 	// ---- sharing, links, settings ----
