@@ -2249,8 +2249,10 @@ public class ServerApi {
 		return setCommentProduct(productSlug, score, content, null);
 	}
 
+	/** Sent as the comment is read back (ProductComment.star and imgs). */
+	@SuppressWarnings("unchecked")
 	public static ServerResult setCommentProduct(String productSlug, int score, String content, List<?> images) {
-		return post(request("/product/comment/add", "product_slug", productSlug, "score", score, "content", content, "img_urls", json(images)), Cosmeticbag.class);
+		return post(request("/product/comment/add", "product_slug", productSlug, "star", score, "content", content, "imgs", json(imgItems((List<String>) images))), Cosmeticbag.class);
 	}
 
 	public static ServerResult setAddProduct(String barcode, String name, String brand, String email, List<?> images) {

@@ -86,7 +86,7 @@ public class ProductDetailActivityTest {
         String shown = Screens.texts(detail.listView);
         assertTrue(shown, shown.contains("很好推开"));
         String posted = Screens.read(backend, "/product/comment/list?product_slug=p1");
-        assertTrue(posted, posted.contains("\"score\":\"4\"") && posted.contains("/files/"));
+        assertTrue(posted, posted.contains("\"star\":\"4\"") && posted.contains("/files/"));
     }
 
     @Test
