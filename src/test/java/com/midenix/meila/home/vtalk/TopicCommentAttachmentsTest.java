@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** A comment on the topic page with an emoji from the keyboard's panel and a picked photo. */
+/** A comment on the topic page with an emoji from the keyboard's panel and a picked photo; all comments. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCommentAttachmentsTest {
     @Rule
@@ -113,5 +113,19 @@ public class TopicCommentAttachmentsTest {
         assertTrue(held, held.startsWith("同感[e]"));
         ViewGroup replies = (ViewGroup) a.commentsAdapter.getView(0, null, a.contentListView).findViewById(R.id.view_comment_reply_container);
         assertEquals(1, emojiShown((TextView) replies.getChildAt(0)));
+    }
+
+    @Test
+    public void allCommentsListsAndTakesAComment() throws Exception {
+        TopicDetailActivity a = open();
+        a.commentsAdapter.getFooterView(null).performClick(); // "all comments", shown when more exist
+        HuatiAllPinglunActivity all = Robolectric.buildActivity(HuatiAllPinglunActivity.class, StandInBackend.waitForStart(a)).setup().get();
+        StandInBackend.settle();
+        assertEquals(2, all.comments.size());
+        ((EditText) all.topicKeyBoard.findViewById(R.id.et_input_reply)).setText("学到了");
+        all.topicKeyBoard.findViewById(R.id.btn_reply_submit).performClick();
+        StandInBackend.settle();
+        assertEquals("学到了", ((TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj).list2.get(0).content);
+        assertEquals("学到了", all.comments.get(0).content);
     }
 }
