@@ -1,6 +1,7 @@
 package com.midenix.meila.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.home.Screens;
+import com.midenix.meila.product.BrandProductListActivity;
 import com.midenix.meila.user.UserInfoCenterActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Clubs: the list, a club's page, its vbooks, a brand club's channels. */
+/** Clubs: the list, a club's page, its vbooks, a brand club's channels and products. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -70,5 +72,14 @@ public class ClubTest {
         StandInBackend.settle();
         assertEquals(2, channels.channels.size());
         assertEquals("新品频道", channels.channels.get(0).name);
+
+        // its products tab lists the brand's products
+        inner.headerView.findViewById(R.id.tab2).performClick();
+        BrandProductListActivity products = Robolectric.buildActivity(BrandProductListActivity.class,
+                StandInBackend.waitForStart(inner)).setup().get();
+        StandInBackend.settle();
+        String shown = com.midenix.meila.search.Screens.texts(
+                (ListView) ((AutoLoadListView) products.findViewById(R.id.product_list)).getRefreshableView());
+        assertTrue(shown, shown.contains("水润粉底液") && shown.contains("丝绒口红"));
     }
 }
