@@ -1,5 +1,6 @@
 package com.midenix.meila.product;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,5 +34,18 @@ public class BrandActivityTest {
         String shown = Screens.texts((ListView) ((AutoLoadListView) brand.findViewById(R.id.product_list)).getRefreshableView());
         assertTrue(shown, shown.contains("国货彩妆"));
         assertTrue(shown, shown.contains("水润粉底液") && shown.contains("丝绒口红"));
+    }
+
+    @Test
+    public void aProductListLinkListsItsProductsWhichOpenTheirPages() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, "s1", MeilaJump.JumpLabel.productlist.name());
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+        assertEquals("油皮底妆清单", list.titleText.getText().toString());
+        ListView rows = list.productListView.getRefreshableView();
+        assertTrue(Screens.texts(rows), Screens.texts(rows).contains("水润粉底液"));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertEquals("p1", StandInBackend.waitForStart(list).getStringExtra("slug"));
     }
 }
