@@ -11,6 +11,9 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.home.Screens;
+import com.midenix.meila.menu.MainActivity;
+import com.midenix.meila.webView.WebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +62,19 @@ public class MineHomeTest {
         assertEquals("今天已经签到过了", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.container_layout).getVisibility());
         assertEquals(5, ServerApi.getUserinfo().score);
+    }
+
+    /** Signed out, the user tab shows the backend's check-in offer; its check-in and sign-in open their screens. */
+    @Test
+    public void theSignedOutUserTab() throws Exception {
+        MainActivity main = Screens.openMain();
+        main.findViewById(R.id.tab_menu_item_3).performClick();
+        UserNotLoginActivity tab = (UserNotLoginActivity) main.getLocalActivityManager().getCurrentActivity();
+        StandInBackend.settle();
+        assertEquals("签到领美币", ((TextView) tab.findViewById(R.id.tv_qiandaoinfo)).getText().toString());
+        tab.findViewById(R.id.ll_user_qiandao).performClick();
+        assertEquals(WebViewActivity.class.getName(), StandInBackend.waitForStart(tab).getComponent().getClassName());
+        tab.findViewById(R.id.tv_login).performClick();
+        assertEquals(UserLoginActivity.class.getName(), StandInBackend.waitForStart(tab).getComponent().getClassName());
     }
 }
