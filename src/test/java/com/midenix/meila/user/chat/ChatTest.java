@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Chat as 小美 runs it: the history (from the message groups), a conversation, a message sent. */
+/** Chat as 小美 runs it: the history (from the message groups), a conversation, a message sent, a new chat with a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
@@ -58,5 +58,22 @@ public class ChatTest {
                     .getChatContentHistoryList("u2", null, 1).obj).get(0)).content;
         }
         assertEquals("周末一起逛街吗", latest);
+    }
+
+    /** The history's new-chat button lists one's friends; picking one opens a conversation with them. */
+    @Test
+    public void startsAChatWithAFriend() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ServerApi.addFollow("u3"); // 阿Ken follows 小美: now friends
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class,
+                ChatHistoryActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUserSlug(), true)).setup().get();
+        history.findViewById(R.id.right2).performClick();
+        ChatUserActivity friends = Robolectric.buildActivity(ChatUserActivity.class, StandInBackend.waitForStart(history)).setup().get();
+        assertTrue(shows(friends, R.id.list_lv, "阿Ken"));
+        int first = friends.listView.getHeaderViewsCount();
+        friends.listView.performItemClick(null, first, first);
+        Intent next = StandInBackend.waitForStart(friends);
+        assertEquals(ChatContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u3", next.getStringExtra("user slug"));
     }
 }
