@@ -106,7 +106,8 @@ public class GroupPublishTest {
     /** Taps publish; the screen closes and the group's topics, as the backend keeps them, are answered. */
     String publish(Activity a, int okId, String query) throws Exception {
         a.findViewById(okId).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !a.isFinishing(); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the topic sent
         assertTrue(a.isFinishing());
         return new Scanner(new URL(backend.server.getUrl() + "/vtalk/list?" + query).openStream(), "UTF-8").useDelimiter("\\A").next();
     }

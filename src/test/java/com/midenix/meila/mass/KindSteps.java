@@ -8,25 +8,20 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.User;
-import com.midenix.meila.home.vtalk.TopicDetailActivity;
 import com.midenix.meila.mass.topicpublish.PhoneAlbum;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 
 import java.io.File;
-import java.net.URL;
 
-import org.apache.commons.io.IOUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,27 +81,21 @@ public class KindSteps {
     public static JSONObject publishFromPage(String group, String title, File photos, String host) throws Exception {
         signIn(photos);
         MassDetailFragmentActivity page = openGroup(group);
-        page.findViewById(R.id.iv_mass_add).performClick(); // 加入
-        StandInBackend.settle();
+        View join = page.findViewById(R.id.iv_mass_add);
+        join.performClick(); // 加入
+        for (int i = 0; i < 20 && !join.isSelected(); i++)
+            StandInBackend.settle(); // the write button opens the publisher only to members
         page.findViewById(R.id.right2).performClick(); // 发布
-        return publish(shadowOf(page).getNextStartedActivity(), title, host);
+        return PhoneAlbum.publish(publisher(shadowOf(page).getNextStartedActivity()), title, host);
     }
 
-    /** In the publisher that it opens, picks the photo, writes title and publishes; answers the newest topic that the backend holds. */
-    public static JSONObject publish(Intent it, String title, String host) throws Exception {
+    /** The publisher that it opens, with the album's photo picked and cut. */
+    public static Activity publisher(Intent it) throws Exception {
         assertEquals(TopicpublishFragmentActivity.class.getName(), it.getComponent().getClassName());
         Activity publisher = Robolectric.buildActivity(TopicpublishFragmentActivity.class, it).setup().get();
         StandInBackend.settle();
-        ListView album = (ListView) publisher.findViewById(R.id.listview);
-        album.getAdapter().getView(0, null, album).findViewById(R.id.img_layout2).performClick(); // the photo (the first cell is the camera)
-        StandInBackend.settle();
-        publisher.findViewById(R.id.tv_next).performClick();
-        StandInBackend.settle();
-        ((EditText) publisher.findViewById(R.id.edt_title)).setText(title);
-        publisher.findViewById(R.id.right_btn1).performClick();
-        Intent topic = StandInBackend.waitForStart(publisher);
-        Robolectric.buildActivity(TopicDetailActivity.class, topic).setup(); // it uploads and sends the topic
-        StandInBackend.settle();
-        return JSON.parseObject(IOUtils.toString(new URL(host + "/vtalk/list"), "UTF-8")).getJSONArray("data").getJSONObject(0);
+        PhoneAlbum.pick(publisher, 0);
+        PhoneAlbum.next(publisher);
+        return publisher;
     }
 }

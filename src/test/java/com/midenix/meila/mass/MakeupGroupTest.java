@@ -1,5 +1,6 @@
 package com.midenix.meila.mass;
 
+import static com.midenix.meila.mass.KindSteps.openGroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
-import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.mass.beautymakeup.BeautyMakeupFragment;
 import com.midenix.meila.mass.beautymakeup.BeautyMakeupStyleSelectActivity;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The makeup group's page (jump_label "makeup"): its topics, its style selection and its artists. */
@@ -32,15 +31,6 @@ import org.robolectric.annotation.Config;
 public class MakeupGroupTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
-
-    /** A group's page, as MassItem.jumpActivity opens it by slug (after the splash screen's constants). */
-    static MassDetailFragmentActivity openGroup(String slug) throws Exception {
-        ServerApi.getServerConst();
-        MassDetailFragmentActivity page = Robolectric.buildActivity(MassDetailFragmentActivity.class,
-                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), slug)).setup().get();
-        StandInBackend.settle();
-        return page;
-    }
 
     static ListView list(android.app.Activity a, int id) {
         return (ListView) a.findViewById(id).findViewById(android.R.id.list);

@@ -79,8 +79,8 @@ public class MassCreateTest {
         shadowOf(a).receiveResult(clip, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
 
         a.findViewById(R.id.right_btn).performClick(); // submit: the picture is uploaded, then the group made
-        StandInBackend.settle();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !a.isFinishing(); i++)
+            StandInBackend.settle();
         assertTrue(a.isFinishing());
 
         UserMassActivity mine = Robolectric.buildActivity(UserMassActivity.class,

@@ -1,7 +1,7 @@
 package com.midenix.meila.mass;
 
+import static com.midenix.meila.mass.KindSteps.openGroup;
 import static com.midenix.meila.mass.MakeupGroupTest.list;
-import static com.midenix.meila.mass.MakeupGroupTest.openGroup;
 import static com.midenix.meila.mass.MakeupGroupTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -64,7 +64,8 @@ public class AddProductTest {
         assertEquals("6900000000017", ((EditText) add.findViewById(R.id.barcode_et)).getText().toString());
         add.onActivityResult(9, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", photo()));
         add.findViewById(R.id.confirm_btn).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !add.isFinishing(); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the product sent
 
         assertTrue(add.isFinishing());
         String added = Screens.read(backend, "/product/list?barcode=6900000000017");

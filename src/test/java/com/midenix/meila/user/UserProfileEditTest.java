@@ -100,11 +100,12 @@ public class UserProfileEditTest {
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_layout2).performClick(); // the first cell is the camera
         StandInBackend.settle();
         album.findViewById(R.id.tv_next).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !album.isFinishing(); i++)
+            StandInBackend.settle(); // the cut photo is uploaded, then the profile's avatar set
+        assertTrue(album.isFinishing());
 
         String avatar = ServerApi.getUserinfo().avatar;
         assertTrue(avatar, avatar.startsWith(backend.server.getUrl() + "/files/"));
-        assertTrue(album.isFinishing());
         screen.pause().resume();
         assertEquals(avatar, settings.cellInfos.get("user_header").headerUrl);
     }

@@ -53,7 +53,8 @@ public class SellerCenterActivityTest {
         Intent picked = new Intent().putStringArrayListExtra("img url", photo());
         publish.onActivityResult(1014, Activity.RESULT_OK, picked);
         publish.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !publish.isFinishing(); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the ware sent
         assertTrue(publish.isFinishing());
 
         center.findViewById(R.id.commodity_manager_ll).performClick();
@@ -88,7 +89,8 @@ public class SellerCenterActivityTest {
         ((EditText) publish.findViewById(R.id.commodity_inventory_input)).setText("1");
         publish.onActivityResult(1014, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", photo()));
         publish.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !publish.isFinishing(); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the ware sent
         assertTrue(publish.isFinishing());
         String stored = Screens.read(backend, "/ware/list?name=" + java.net.URLEncoder.encode("闲置眼影盘", "UTF-8"));
         assertTrue(stored, stored.contains("附专柜小票"));

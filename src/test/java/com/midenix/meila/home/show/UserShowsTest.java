@@ -72,9 +72,11 @@ public class UserShowsTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("img url", photo()));
         ((EditText) add.findViewById(R.id.et)).setText("新妆容");
         add.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !add.isFinishing(); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the show sent
         assertTrue(add.isFinishing());
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && (shows.items.isEmpty() || shows.items.get(0).photo == null); i++)
+            StandInBackend.settle(); // the list reloads on the upload's broadcast
         assertEquals(1, shows.items.size());
         assertEquals(me.slug, shows.items.get(0).photo.user.slug);
         assertEquals("新妆容", shows.items.get(0).photo.intro);

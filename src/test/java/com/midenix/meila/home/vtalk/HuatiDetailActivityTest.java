@@ -3,11 +3,16 @@ package com.midenix.meila.home.vtalk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.search.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -50,9 +56,18 @@ public class HuatiDetailActivityTest {
     public void showsTheTopicWithItsCommentsAndCollectsIt() throws Exception {
         assertEquals("夏天用什么粉底不脱妆？", a.huati.title);
         assertEquals(2, a.pinglunAdapter.getCount());
-        a.toggleFollow();
+        a.findViewById(R.id.huati_detail_header).findViewById(R.id.right_iv1).performClick(); // more: the share bar
         StandInBackend.settle();
-        assertTrue(a.huati.is_follow);
+        GridView bar = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
+        for (int i = 0; i < bar.getAdapter().getCount(); i++)
+            if ("收藏".equals(((TextView) bar.getAdapter().getView(i, null, bar).findViewById(R.id.share_item_text)).getText().toString()))
+                bar.performItemClick(null, i, i);
+        String held = "";
+        for (int i = 0; i < 20 && !held.contains("\"vtalk_slug\":\"t1\""); i++) {
+            StandInBackend.settle();
+            held = Screens.read(backend, "/vtalk/follow/list?vtalk_slug=t1");
+        }
+        assertTrue(held, held.contains("\"vtalk_slug\":\"t1\"") && held.contains("\"" + User.getLocalUserSlug() + "\""));
     }
 
     @Test

@@ -92,7 +92,9 @@ public class TopicCommentAttachmentsTest {
         StandInBackend.settle();
 
         kb.findViewById(R.id.btn_reply_submit).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !((TextView) a.commentsAdapter.getView(0, null, a.contentListView)
+                .findViewById(R.id.tv_comment_content)).getText().toString().startsWith("好用"); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the comment sent: the list shows its answer
         TopicComment held = ((TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj).list2.get(0);
         assertTrue(held.content, held.content.startsWith("好用") && held.content.length() > 2);
         assertTrue(held.imgs.get(0).img.startsWith(backend.server.getUrl()));

@@ -1,7 +1,7 @@
 package com.midenix.meila.mass.beautymakeup;
 
 import static com.midenix.meila.mass.KindSteps.jump;
-import static com.midenix.meila.mass.KindSteps.publish;
+import static com.midenix.meila.mass.KindSteps.publisher;
 import static com.midenix.meila.mass.KindSteps.publishFromPage;
 import static com.midenix.meila.mass.KindSteps.shown;
 import static com.midenix.meila.mass.KindSteps.signIn;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.mass.topicpublish.PhoneAlbum;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import org.junit.Rule;
@@ -73,7 +74,7 @@ public class BeautyMakeupTest {
         signIn(dir.getRoot());
         TagsLatestVtalkActivity latest = jump(TagsLatestVtalkActivity.class, "7", "tagnewestvtalk");
         latest.findViewById(R.id.right_iv1).performClick(); // 写
-        JSONObject topic = publish(shadowOf(latest).getNextStartedActivity(), "我的眼妆", backend.server.getUrl());
+        JSONObject topic = PhoneAlbum.publish(publisher(shadowOf(latest).getNextStartedActivity()), "我的眼妆", backend.server.getUrl());
         assertEquals("我的眼妆", topic.getString("title"));
         assertEquals("眼妆", topic.getJSONArray("tags").getJSONObject(0).getString("title")); // the tag of the screen
     }

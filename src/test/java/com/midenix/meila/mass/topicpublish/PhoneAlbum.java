@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MassItem;
@@ -69,7 +71,7 @@ public class PhoneAlbum extends ContentProvider {
     }
 
     /** Taps the index-th photo of the album (its first cell is the camera). */
-    static void pick(Activity page, int index) throws Exception {
+    public static void pick(Activity page, int index) throws Exception {
         ListView album = (ListView) page.findViewById(R.id.listview);
         int[] cells = { R.id.img_layout1, R.id.img_layout2, R.id.img_layout3, R.id.img_layout4 };
         album.getAdapter().getView((index + 1) / 4, null, album).findViewById(cells[(index + 1) % 4]).performClick();
@@ -77,7 +79,7 @@ public class PhoneAlbum extends ContentProvider {
     }
 
     /** The "next" step: the cut photo goes to the filter and text page. */
-    static void next(Activity page) throws Exception {
+    public static void next(Activity page) throws Exception {
         page.findViewById(R.id.tv_next).performClick();
         StandInBackend.settle();
     }
@@ -100,15 +102,20 @@ public class PhoneAlbum extends ContentProvider {
         return IOUtils.toByteArray(c.getInputStream());
     }
 
-    /** Publishes the page's topic under title; answers the topics that the backend then holds in the group m1. */
-    static String publish(Activity page, String title, String host) throws Exception {
+    /** Publishes the page's topic under title; answers the newest topic that the backend then holds. */
+    public static JSONObject publish(Activity page, String title, String host) throws Exception {
         ((EditText) page.findViewById(R.id.edt_title)).setText(title);
         page.findViewById(R.id.right_btn1).performClick(); // 发布
         Intent next = StandInBackend.waitForStart(page);
         assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(TopicDetailActivity.class, next).setup(); // it uploads and sends the topic
-        StandInBackend.settle();
-        return new String(fetch(host + "/vtalk/list?tag_slug=m1", null, null), "UTF-8");
+        Robolectric.buildActivity(TopicDetailActivity.class, next).setup(); // it uploads the photo, then sends the topic
+        JSONObject newest = null;
+        for (int i = 0; i < 20 && (newest == null || !title.equals(newest.getString("title"))); i++) {
+            StandInBackend.settle();
+            newest = JSON.parseObject(new String(fetch(host + "/vtalk/list", null, null), "UTF-8")).getJSONArray("data").getJSONObject(0);
+        }
+        assertEquals(title, newest.getString("title"));
+        return newest;
     }
 
     @Override

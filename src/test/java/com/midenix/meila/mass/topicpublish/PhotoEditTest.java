@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
@@ -69,7 +70,7 @@ public class PhotoEditTest {
         assertTrue(labels.isFinishing());
         shadowOf(page).receiveResult(picker, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         assertEquals("口红", ((TextView) tags.getChildAt(0)).getText().toString());
-        String stored = PhoneAlbum.publish(page, "新口红", backend.server.getUrl());
-        assertTrue(stored, stored.contains("\"tags\":[{\"title\":\"口红\"}]")); // the tag reaches the published topic
+        JSONObject topic = PhoneAlbum.publish(page, "新口红", backend.server.getUrl());
+        assertEquals("[{\"title\":\"口红\"}]", topic.getJSONArray("tags").toJSONString()); // the tag reaches the published topic
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
@@ -78,9 +79,9 @@ public class TopicPublishTest {
         StandInBackend.settle();
         assertTrue(Color.green(PhoneAlbum.shown(page).getPixel(5, 5)) > Color.green(before) + 20);
 
-        String stored = PhoneAlbum.publish(page, "今天的妆容", backend.server.getUrl());
-        assertTrue(stored, stored.contains("今天的妆容"));
-        assertTrue(stored, stored.contains(backend.server.getUrl() + "/files/"));
+        JSONObject topic = PhoneAlbum.publish(page, "今天的妆容", backend.server.getUrl());
+        assertEquals("m1", topic.getString("tag_slug"));
+        assertTrue(topic.getString("img_url"), topic.getString("img_url").startsWith(backend.server.getUrl() + "/files/"));
     }
 
     @Test
@@ -96,9 +97,9 @@ public class TopicPublishTest {
         photo.draw(new Canvas(seen)); // what the screen shows: the sticker in the photo's middle
         assertTrue(greenInMiddle(seen));
 
-        String stored = PhoneAlbum.publish(page, "贴纸妆", backend.server.getUrl());
-        assertTrue(stored, stored.contains("贴纸控")); // the sticker's tag
-        byte[] sent = PhoneAlbum.fetch(JSON.parseObject(stored).getJSONArray("data").getJSONObject(0).getString("img_url"), null, null);
+        JSONObject topic = PhoneAlbum.publish(page, "贴纸妆", backend.server.getUrl());
+        assertTrue(topic.toJSONString(), topic.toJSONString().contains("贴纸控")); // the sticker's tag
+        byte[] sent = PhoneAlbum.fetch(topic.getString("img_url"), null, null);
         assertTrue(greenInMiddle(BitmapFactory.decodeByteArray(sent, 0, sent.length)));
     }
 

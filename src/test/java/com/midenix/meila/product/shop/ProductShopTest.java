@@ -62,7 +62,8 @@ public class ProductShopTest {
         ((EditText) identify.findViewById(R.id.title_et)).setText("批号对不上，是假货");
         identify.onActivityResult(9, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", photo()));
         identify.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !identify.isFinishing(); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the identification sent
 
         assertTrue(identify.isFinishing());
         String added = Screens.read(backend, "/shop/identify/list?shop_slug=m1");
@@ -92,7 +93,8 @@ public class ProductShopTest {
         ((EditText) recommend.findViewById(R.id.title_et)).setText("旗舰店发货快");
         recommend.onActivityResult(9, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", photo()));
         recommend.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !recommend.isFinishing(); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the recommendation sent
 
         assertTrue(recommend.isFinishing());
         String added = Screens.read(backend, "/shop/recommend/list?product_slug=p1");
