@@ -101,9 +101,11 @@ public class SellerOrdersTest {
         ((EditText) modify.findViewById(R.id.et_postage)).setText("0");
         ((EditText) modify.findViewById(R.id.et_total)).setText("89");
         modify.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
+        TextView total = (TextView) detail.findViewById(R.id.order_total_price);
+        for (int i = 0; i < 20 && !"89.00".equals(total.getText().toString()); i++)
+            StandInBackend.settle(); // the new price is sent, then the detail reloaded
         assertTrue(modify.isFinishing());
-        assertEquals("89.00", ((TextView) detail.findViewById(R.id.order_total_price)).getText().toString());
+        assertEquals("89.00", total.getText().toString());
     }
 
     @Test
