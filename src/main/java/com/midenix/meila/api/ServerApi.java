@@ -1096,7 +1096,7 @@ public class ServerApi {
 		return get(request("/circle/is_member", "circle_slug", massSlug), IsMassMember.class);
 	}
 
-	/** Lets (operation 1) or refuses (0) a user who asked to join; its answer is read back, which the screen checks. */
+	/** operation 1 lets in; 0 refuses the request or removes the member. Its answer is read back, which the screen checks. */
 	public static ServerResult checkApplyUser(String massSlug, String userSlug, int operation) {
 		return post(request("/circle/apply/del", "circle_slug", massSlug, "user_slug", userSlug, "operation", operation), User.class);
 	}

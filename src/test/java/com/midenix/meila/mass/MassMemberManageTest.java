@@ -18,6 +18,7 @@ import com.midenix.meila.bean.ApplyUser;
 import com.midenix.meila.bean.MassDetail;
 import com.midenix.meila.bean.MassMember;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.bean.UserMassMenbers;
 import com.midenix.meila.mass.usermass.BlackListManageActivity;
 import com.midenix.meila.mass.usermass.MassMemberManageActivity;
 import com.midenix.meila.mass.usermass.MassUserManageActivity;
@@ -48,24 +49,50 @@ public class MassMemberManageTest {
         User.clearUser();
     }
 
-    @Test
-    public void blocksMember() throws Exception {
+    /** The manage screen's members of m2 (小美, who made it, signed in), after 阿Ken was let in: she is the first row. */
+    private ListView membersWithAKen() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save(); // 小美, who made m2
+        ServerApi.checkApplyUser("m2", "u3", 1); // as the join requests screen lets her in
         Intent intent = MassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2");
         MassMemberManageActivity a = Robolectric.buildActivity(MassMemberManageActivity.class, intent).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         ListAdapter members = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(2, members.getCount());
-        assertEquals("阿Ken", ((TextView) members.getView(1, null, list).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("阿Ken", ((TextView) members.getView(0, null, list).findViewById(R.id.name_tv)).getText().toString());
+        return list;
+    }
 
-        members.getView(1, null, list).findViewById(R.id.add_to_black_tv).performClick();
+    private static String members() {
+        StringBuilder names = new StringBuilder();
+        for (User u : ((UserMassMenbers) ServerApi.getMassMenber("m2", 20, 0, 0).obj).members)
+            names.append(u.nickname).append(' ');
+        return names.toString();
+    }
+
+    @Test
+    public void blocksMember() throws Exception {
+        ListView list = membersWithAKen();
+        ListAdapter members = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        members.getView(0, null, list).findViewById(R.id.add_to_black_tv).performClick();
         StandInBackend.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInBackend.settle();
         assertEquals(1, members.getCount());
         String blocked = new Scanner(new URL(backend.server.getUrl() + "/circle/black/list?circle_slug=m2").openStream(), "UTF-8").next();
         assertTrue(blocked, blocked.contains("\"user_slug\":\"u3\""));
+    }
+
+    @Test
+    public void removesMember() throws Exception {
+        ListView list = membersWithAKen();
+        ListAdapter members = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        members.getView(0, null, list).findViewById(R.id.delete_member_tv).performClick();
+        StandInBackend.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInBackend.settle();
+        assertEquals(1, members.getCount());
+        assertEquals("小美 ", members());
     }
 
     @Test
@@ -98,9 +125,10 @@ public class MassMemberManageTest {
         ListAdapter asking = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(2, asking.getCount());
 
-        asking.getView(0, null, list).findViewById(R.id.check_member_tv).performClick(); // let in
+        asking.getView(0, null, list).findViewById(R.id.check_member_tv).performClick(); // let in 花颜君
         StandInBackend.settle();
         assertEquals(1, asking.getCount());
+        assertTrue(members(), members().contains("花颜君"));
         asking.getView(0, null, list).findViewById(R.id.delete_member_tv).performClick(); // refuse
         StandInBackend.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

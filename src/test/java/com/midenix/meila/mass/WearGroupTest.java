@@ -84,7 +84,11 @@ public class WearGroupTest {
         style.findViewById(R.id.txtSearch).performClick();
         WearSearchActivity search = open(WearSearchActivity.class, shadowOf(style).getNextStartedActivity());
         EditText keyword = (EditText) search.findViewById(R.id.txtSearch);
-        keyword.setText("衬衫");
+        keyword.setText("卫衣"); // a word of no stored look's title
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        assertEquals(0, looks(search));
+        keyword.setText("衬衫"); // a word of the stored look 条纹衬衫配半裙
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInBackend.settle();
         assertEquals(1, looks(search));

@@ -44,7 +44,7 @@ public class ProductShopTest {
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** A "purchasegood" jump opens the shop with the backend's identifications; a written identification reaches the backend. */
+    /** A "purchasegood" jump opens the shop with the backend's identifications; a written one shows when the shop is reopened. */
     @Test
     public void aShopShowsItsIdentificationsAndTakesANewOne() throws Exception {
         assertTrue(MeilaJump.jump(from, "m1", "purchasegood"));
@@ -66,8 +66,13 @@ public class ProductShopTest {
 
         assertTrue(identify.isFinishing());
         String added = Screens.read(backend, "/shop/identify/list?shop_slug=m1");
-        assertTrue(added, added.contains("\"reason\":\"批号对不上，是假货\"") && added.contains("\"recommend\":\"1\""));
         assertTrue(added, added.contains("\"img_urls\":[\"" + backend.server.getUrl() + "/files/"));
+        assertTrue(MeilaJump.jump(from, "m1", "purchasebad")); // the shop reopened on its not-recommended tab
+        ProductShopDetailActivity again = Robolectric.buildActivity(ProductShopDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+        shown = Screens.texts((ListView) again.pullListView.getRefreshableView());
+        assertTrue(shown, shown.contains("批号对不上，是假货") && shown.contains("假货（1）") && !shown.contains("包装批号都对得上"));
     }
 
     /** The product's shop list recommends a shop picked from a mall site, with a reason and a photo. */
