@@ -49,9 +49,9 @@ public class MassMemberManageTest {
         User.clearUser();
     }
 
-    /** The manage screen's members of m2 (小美, who made it, signed in), after 阿Ken was let in: she is the first row. */
-    private ListView membersWithAKen() throws Exception {
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save(); // 小美, who made m2
+    /** On the manage screen's members of m2 (小美, who made it, signing in; 阿Ken let in: the first row), 阿Ken's button, confirmed. */
+    private ListAdapter clickOnAKen(int button) throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         ServerApi.checkApplyUser("m2", "u3", 1); // as the join requests screen lets her in
         Intent intent = MassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2");
         MassMemberManageActivity a = Robolectric.buildActivity(MassMemberManageActivity.class, intent).setup().get();
@@ -60,7 +60,11 @@ public class MassMemberManageTest {
         ListAdapter members = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(2, members.getCount());
         assertEquals("阿Ken", ((TextView) members.getView(0, null, list).findViewById(R.id.name_tv)).getText().toString());
-        return list;
+        members.getView(0, null, list).findViewById(button).performClick();
+        StandInBackend.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInBackend.settle();
+        return members;
     }
 
     private static String members() {
@@ -72,26 +76,14 @@ public class MassMemberManageTest {
 
     @Test
     public void blocksMember() throws Exception {
-        ListView list = membersWithAKen();
-        ListAdapter members = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        members.getView(0, null, list).findViewById(R.id.add_to_black_tv).performClick();
-        StandInBackend.settle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandInBackend.settle();
-        assertEquals(1, members.getCount());
+        assertEquals(1, clickOnAKen(R.id.add_to_black_tv).getCount());
         String blocked = new Scanner(new URL(backend.server.getUrl() + "/circle/black/list?circle_slug=m2").openStream(), "UTF-8").next();
         assertTrue(blocked, blocked.contains("\"user_slug\":\"u3\""));
     }
 
     @Test
     public void removesMember() throws Exception {
-        ListView list = membersWithAKen();
-        ListAdapter members = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        members.getView(0, null, list).findViewById(R.id.delete_member_tv).performClick();
-        StandInBackend.settle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandInBackend.settle();
-        assertEquals(1, members.getCount());
+        assertEquals(1, clickOnAKen(R.id.delete_member_tv).getCount());
         assertEquals("小美 ", members());
     }
 
