@@ -1096,7 +1096,7 @@ public class ServerApi {
 		return get(request("/circle/is_member", "circle_slug", massSlug), IsMassMember.class);
 	}
 
-	/** Lets (operation 1) or refuses (0) a user who asked to join; its answer is read back, which the screen checks. */
+	/** operation 1 lets in; 0 refuses the request or removes the member. Its answer is read back, which the screen checks. */
 	public static ServerResult checkApplyUser(String massSlug, String userSlug, int operation) {
 		return post(request("/circle/apply/del", "circle_slug", massSlug, "user_slug", userSlug, "operation", operation), User.class);
 	}
@@ -2249,8 +2249,10 @@ public class ServerApi {
 		return setCommentProduct(productSlug, score, content, null);
 	}
 
+	/** Sent as the comment is read back (ProductComment.star and imgs). */
+	@SuppressWarnings("unchecked")
 	public static ServerResult setCommentProduct(String productSlug, int score, String content, List<?> images) {
-		return post(request("/product/comment/add", "product_slug", productSlug, "score", score, "content", content, "img_urls", json(images)), Cosmeticbag.class);
+		return post(request("/product/comment/add", "product_slug", productSlug, "star", score, "content", content, "imgs", json(imgItems((List<String>) images))), Cosmeticbag.class);
 	}
 
 	public static ServerResult setAddProduct(String barcode, String name, String brand, String email, List<?> images) {

@@ -1,23 +1,22 @@
 package com.midenix.meila.product;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
-import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.bean.ProductComment;
-import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.search.Screens;
+import com.midenix.meila.widget.AutoLoadListView;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +32,15 @@ public class ProductDetailActivityTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    ActivityController<ProductDetailActivity> page;
     ProductDetailActivity detail;
 
     @Before
     public void openProduct() throws Exception {
         Screens.signIn("13800000001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                ProductDetailActivity.getStartActIntent(from, "p1")).setup().get();
+        page = Robolectric.buildActivity(ProductDetailActivity.class, ProductDetailActivity.getStartActIntent(from, "p1")).setup();
+        detail = page.get();
         StandInBackend.settle();
     }
 
@@ -65,22 +66,64 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void writtenCommentIsPosted() throws Exception {
+    public void reviewWithAPhotoAndARatingShowsInTheComments() throws Exception {
         detail.findViewById(R.id.ll_write_comments).performClick();
-        Intent write = StandInBackend.waitForStart(detail);
-        ProductWriteCommentActivity writer = Robolectric.buildActivity(ProductWriteCommentActivity.class, write).setup().get();
+        ProductWriteCommentActivity writer = Robolectric.buildActivity(ProductWriteCommentActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        GridView photos = (GridView) writer.findViewById(R.id.has_product_comment_img_gridview);
+        photos.getAdapter().getView(0, null, photos).performClick(); // "add a photo" opens the album
+        Intent album = shadowOf(writer).getNextStartedActivityForResult().intent;
+        shadowOf(writer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", Screens.photo()));
         StandInBackend.settle();
         ((RatingBar) writer.findViewById(R.id.has_product_user_star)).setRating(4);
         ((EditText) writer.findViewById(R.id.has_product_comment_content_tv)).setText("很好推开");
-        Button publish = (Button) writer.findViewById(R.id.header).findViewById(R.id.right_btn);
-        publish.performClick();
+        writer.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
         StandInBackend.settle();
         assertTrue(writer.isFinishing());
-        ServerResult sr = ServerApi.GetProductCommentListWithStatistics("p1", 0, 10);
-        @SuppressWarnings("unchecked")
-        List<ProductComment> comments = (List<ProductComment>) sr.obj;
-        assertEquals(2, comments.size());
-        assertEquals("很好推开", comments.get(0).content);
+        page.pause().resume(); // back on the product's page, which heard of the review
+        StandInBackend.settle();
+        String shown = Screens.texts(detail.listView);
+        assertTrue(shown, shown.contains("很好推开"));
+        String posted = Screens.read(backend, "/product/comment/list?product_slug=p1");
+        assertTrue(posted, posted.contains("\"star\":\"4\"") && posted.contains("/files/"));
     }
 
+    @Test
+    public void partsOfThePageShowTheBackendsData() throws Exception {
+        View ingredients = null;
+        for (int i = 0; ingredients == null && i < detail.listView.getAdapter().getCount(); i++) {
+            View row = detail.listView.getAdapter().getView(i, null, detail.listView);
+            if (row.findViewById(R.id.tv_product_ingredients) != null)
+                ingredients = row;
+        }
+        ingredients.performClick();
+        ProductIngredientsDetailActivity parts = Robolectric.buildActivity(ProductIngredientsDetailActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        String shown = Screens.texts((ListView) parts.findViewById(R.id.product_ingredients_listview));
+        assertTrue(shown, shown.contains("保湿型粉底") && shown.contains("甘油"));
+
+        detail.tabView.getChildAt(1).performClick(); // related topics
+        StandInBackend.settle();
+        assertTrue(Screens.texts(detail.listView).contains("夏天用什么粉底不脱妆？"));
+        detail.tabView.getChildAt(2).performClick(); // similar products
+        StandInBackend.settle();
+        shown = Screens.texts(detail.listView);
+        assertTrue(shown, shown.contains("丝绒口红"));
+
+        MeilaJump.jump(detail, "p1", MeilaJump.JumpLabel.productcomment.name()); // all its reviews, as a feed opens them
+        ProductCommentDetailActivity reviews = Robolectric.buildActivity(ProductCommentDetailActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        shown = Screens.texts((ListView) ((AutoLoadListView) reviews.findViewById(R.id.product_comment_listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("很服帖，一天不脱妆"));
+
+        MeilaJump.jump(detail, "s1", MeilaJump.JumpLabel.subject.name()); // a subject's topics, as a banner opens them
+        TopicSpecOrInfoListActivity subject = Robolectric.buildActivity(TopicSpecOrInfoListActivity.class,
+                StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        shown = Screens.texts((ListView) ((AutoLoadListView) subject.findViewById(R.id.listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("夏天用什么粉底不脱妆？"));
+    }
 }
