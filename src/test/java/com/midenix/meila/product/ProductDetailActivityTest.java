@@ -79,7 +79,8 @@ public class ProductDetailActivityTest {
         ((RatingBar) writer.findViewById(R.id.has_product_user_star)).setRating(4);
         ((EditText) writer.findViewById(R.id.has_product_comment_content_tv)).setText("很好推开");
         writer.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
+        for (int i = 0; i < 20 && !writer.isFinishing(); i++)
+            StandInBackend.settle(); // the photo is uploaded, then the review sent
         assertTrue(writer.isFinishing());
         page.pause().resume(); // back on the product's page, which heard of the review
         StandInBackend.settle();
