@@ -13,7 +13,11 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BuyerDiscuss;
 import com.midenix.meila.bean.BuyerDiscussItem;
+import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.search.Screens;
+import com.midenix.meila.webView.WebViewActivity;
+import com.midenix.meila.webView.WebViewJsBridge;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import org.junit.Rule;
@@ -22,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A second-hand ware's discussions (of the native ware page, which nothing in the app opens: ware pages are web pages). */
+/** A second-hand ware's page (a web page of the app's site) and its discussions (of the native ware page, which nothing in the app opens). */
 @RunWith(RobolectricTestRunner.class)
 public class WareDiscussTest {
     @Rule
@@ -62,5 +66,24 @@ public class WareDiscussTest {
         assertTrue(shown, shown.contains("是正品吗？") && shown.contains("专柜购入，保证正品"));
         String stored = Screens.read(backend, "/ware/discuss/reply/list?discuss_slug=dq1");
         assertTrue(stored, stored.contains("专柜购入，保证正品"));
+    }
+
+    @Test
+    public void warePageOpensFromAJumpAndItsUnsignedPaymentLeavesTheOrderUnpaid() throws Exception {
+        Screens.signIn("13800000001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, "w1", "waredetail");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+        assertEquals(backend.server.getUrl() + "/ware/w1/", shadowOf(page.webView).getLastLoadedUrl());
+
+        // the page's buy button hands the order of w1 (o1) to the app to pay with QQ wallet
+        WebViewJsBridge.JsInterface js = (WebViewJsBridge.JsInterface) shadowOf(page.webView).getJavascriptInterface("WebAppInterface");
+        js.client_pay("{\"tradeNo\":\"o1\",\"type\":\"qqpay\",\"info\":\"{\\\"appid\\\":\\\"1\\\"}\",\"sig\":\"c2ln\"}");
+        StandInBackend.settle();
+        // the stand-in backend signs no pay info: the app refuses it and tells the page
+        String told = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(told, told.contains("js_payCallback('qqpay','-2', 'o1'"));
+        assertEquals(OrderDetail.STATUS_WAIT_PAY, ((OrderDetail) ServerApi.getOrderDetail("o1").obj).status);
     }
 }
