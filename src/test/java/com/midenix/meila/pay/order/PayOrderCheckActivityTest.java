@@ -3,9 +3,11 @@ package com.midenix.meila.pay.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,13 +19,17 @@ import com.midenix.meila.bean.OrderCheckDetail;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.pay.McodeActivity;
+import com.midenix.meila.pay.QQPayEntryActivity;
 import com.midenix.meila.pay.WareStyleChoiceActivity;
+import com.midenix.meila.webView.WebViewActivity;
+import com.midenix.meila.webView.WebViewJsBridge;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderCheckActivityTest {
@@ -99,5 +105,26 @@ public class PayOrderCheckActivityTest {
         StandInBackend.settle();
         assertEquals("M8888", ((TextView) check.findViewById(R.id.pay_m_code_tv)).getText().toString());
         assertTrue(Screens.read(backend, "/ware/mcode/list?ware_slug=w1").contains("M8888"));
+    }
+
+    @Test
+    public void qqWalletsCancelledAnswerReachesThePayingPageAndTheOrderStaysUnpaid() throws Exception {
+        Screens.signIn("13800000001");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "/ware/w1/", null)).setup().get();
+        StandInBackend.settle();
+        ((WebViewJsBridge.JsInterface) shadowOf(page.webView).getJavascriptInterface("WebAppInterface"))
+                .client_pay("{\"tradeNo\":\"o1\",\"type\":\"qqpay\",\"info\":\"{}\",\"sig\":\"c2ln\"}");
+        StandInBackend.settle();
+        // QQ wallet answers at the app's scheme (its stand-in: always cancelled)
+        Intent answer = new Intent(Intent.ACTION_VIEW, Uri.parse("qwallet100619284://pay")).putExtra("stand_in_qq_result", -1);
+        assertEquals(QQPayEntryActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(answer, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(QQPayEntryActivity.class, answer).setup().get().isFinishing());
+        StandInBackend.settle();
+        String told = shadowOf(page.webView).getLastLoadedUrl();
+        // (the page was told of the refused signature first, which ended its payment's trade no)
+        assertTrue(told, told.contains("js_payCallback('qqpay','1',") && told.contains("取消支付"));
+        assertEquals(OrderDetail.STATUS_WAIT_PAY, ((OrderDetail) ServerApi.getOrderDetail("o1").obj).status);
     }
 }
