@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,5 +66,22 @@ public class MWorldBuyHomeActivityTest {
         assertEquals("精选", ((TextView) tab.findViewById(R.id.btn_tab)).getText().toString());
         String shown = Screens.texts(home.mainListView);
         assertTrue(shown, shown.contains("今日精选") && shown.contains("保湿精华液 30ml"));
+    }
+
+    @Test
+    public void mallHomesSearchBarFindsWares() throws Exception {
+        ServerApi.getServerConst();
+        MbuyHomeActivity home = Robolectric.buildActivity(MbuyHomeActivity.class).setup().get();
+        StandInBackend.settle();
+        home.searchBox.performClick();
+        SearchWareWithCosmeticbagActivity search = Robolectric.buildActivity(SearchWareWithCosmeticbagActivity.class,
+                StandInBackend.waitForStart(home)).setup().get();
+        StandInBackend.settle();
+        EditText keyword = (EditText) search.findViewById(R.id.txtSearch);
+        keyword.setText("精华");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        String shown = Screens.texts(search.listView);
+        assertTrue(shown, shown.contains("保湿精华液 30ml") && shown.contains("￥99"));
     }
 }
