@@ -12,6 +12,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.pay.BuyerCommentActivity;
 import com.midenix.meila.pay.BuyerWriteCommentActivity;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -49,5 +50,24 @@ public class WareCommentActivityTest {
         StandInBackend.settle();
         String stored = Screens.read(backend, "/order/comment/list?trade_no=o2");
         assertTrue(stored, stored.contains("颜色很正") && stored.contains("\"ware_slug\":\"w2\""));
+    }
+
+    @Test
+    public void aCommentedWareOpensItsBuyersComments() throws Exception {
+        Screens.signIn("13800000001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetail order = new OrderDetail(); // the finished order o4, as the order list hands it on
+        order.trade_no = "o4";
+        WareCommentActivity wares = Robolectric.buildActivity(WareCommentActivity.class,
+                WareCommentActivity.getStartActIntent(from, order, false)).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) ((AutoLoadListView) wares.findViewById(R.id.list_lv)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.query_comment_btn).performClick();
+
+        BuyerCommentActivity comments = Robolectric.buildActivity(BuyerCommentActivity.class,
+                StandInBackend.waitForStart(wares)).setup().get();
+        StandInBackend.settle();
+        String shown = Screens.texts((ListView) ((AutoLoadListView) comments.findViewById(R.id.listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("很好用，会回购") && shown.contains("小美"));
     }
 }
