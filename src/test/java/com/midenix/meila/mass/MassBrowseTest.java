@@ -70,6 +70,11 @@ public class MassBrowseTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MassDetailFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m2", next.getStringExtra("slug"));
+
+        keyword.setText("面膜"); // in no group's name
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test // the group home's add cell opens it
