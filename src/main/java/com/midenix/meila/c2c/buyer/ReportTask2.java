@@ -26,7 +26,7 @@ class ReportTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendReport(new Void[0]);
+        return sendReport((Void[]) params);
     }
 
     protected ServerResult sendReport(Void... param) {

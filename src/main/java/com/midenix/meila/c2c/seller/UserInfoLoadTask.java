@@ -37,7 +37,7 @@ class UserInfoLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchUserInfoCounter(new Void[0]);
+        return fetchUserInfoCounter((Void[]) params);
     }
 
     @Override

@@ -89,7 +89,7 @@ class WareDetailLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchWareDetail(new Void[0]);
+        return fetchWareDetail((Void[]) params);
     }
 
     @Override
