@@ -30,7 +30,7 @@ public class BitmapCache {
 	}
 	
 	private void initCache(){
-		int max=(int) Runtime.getRuntime().maxMemory();
+		int max=(int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
 		// The LruCache counts entries, not bytes: one entry per 100 KB of an eighth of max heap,
 		// capped at 60. For example, a 256 MB heap gives 327, which is capped to 60.
 		max= Math.min(max/8/(100*1024), 60);
