@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -31,7 +32,7 @@ public class MProductListActivityTest {
         MProductListActivity list = Robolectric.buildActivity(MProductListActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         StandInBackend.settle();
-        String shown = Screens.texts((ListView) ((AutoLoadListView) list.findViewById(R.id.listview)).getRefreshableView());
+        String shown = ShownRows.texts((ListView) ((AutoLoadListView) list.findViewById(R.id.listview)).getRefreshableView());
         assertTrue(shown, shown.contains("保湿精华液 30ml") && shown.contains("丝绒口红") && shown.contains("控油散粉"));
     }
 }

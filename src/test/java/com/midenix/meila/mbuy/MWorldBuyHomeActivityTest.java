@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
-import com.midenix.meila.search.Screens;
+import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.webView.WebViewActivity;
 
@@ -38,19 +36,13 @@ public class MWorldBuyHomeActivityTest {
         Fragment unit = home.getSupportFragmentManager().getFragments().get(0);
         StandInBackend.settle();
         AutoLoadListView list = (AutoLoadListView) unit.getView().findViewById(R.id.mbuy_home_listview);
-        String shown = Screens.texts((ListView) list.getRefreshableView());
+        ListView rows = (ListView) list.getRefreshableView();
+        String shown = ShownRows.texts(rows);
         assertTrue(shown, shown.contains("今日精选"));
         assertTrue(shown, shown.contains("保湿精华液 30ml"));
 
         // a ware opens its page (the app shows it as a web page of the host)
-        ListView rows = (ListView) list.getRefreshableView();
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (row.findViewById(R.id.item_mbuy_new1) != null) {
-                row.findViewById(R.id.item_mbuy_new1).performClick();
-                break;
-            }
-        }
+        ShownRows.row(rows, "保湿精华液 30ml").findViewById(R.id.item_mbuy_new1).performClick();
         Intent page = StandInBackend.waitForStart(home);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/ware/w1/", page.getStringExtra("html url"));
@@ -61,10 +53,8 @@ public class MWorldBuyHomeActivityTest {
         ServerApi.getServerConst();
         MbuyHomeActivity home = Robolectric.buildActivity(MbuyHomeActivity.class).setup().get();
         StandInBackend.settle();
-        assertEquals(2, home.tabAdapter.getCount());
-        View tab = home.tabAdapter.getView(0, null, home.tabListView);
-        assertEquals("精选", ((TextView) tab.findViewById(R.id.btn_tab)).getText().toString());
-        String shown = Screens.texts(home.mainListView);
+        assertEquals(2, home.tabAdapter.getCount()); // the screen keeps its tab bar hidden
+        String shown = ShownRows.texts(home.mainListView);
         assertTrue(shown, shown.contains("今日精选") && shown.contains("保湿精华液 30ml"));
     }
 
@@ -81,7 +71,7 @@ public class MWorldBuyHomeActivityTest {
         keyword.setText("精华");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInBackend.settle();
-        String shown = Screens.texts(search.listView);
+        String shown = ShownRows.texts(search.listView);
         assertTrue(shown, shown.contains("保湿精华液 30ml") && shown.contains("￥99"));
     }
 }

@@ -15,6 +15,7 @@ import com.midenix.meila.bean.BuyerDiscuss;
 import com.midenix.meila.bean.BuyerDiscussItem;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.webView.WebViewActivity;
 import com.midenix.meila.webView.WebViewJsBridge;
@@ -62,7 +63,7 @@ public class WareDiscussTest {
         ((EditText) reply.findViewById(R.id.reply_layout).findViewById(R.id.et)).setText("专柜购入，保证正品");
         reply.findViewById(R.id.reply_layout).findViewById(R.id.ok_btn).performClick();
         StandInBackend.settle();
-        String shown = Screens.texts((ListView) ((AutoLoadListView) reply.findViewById(R.id.listview)).getRefreshableView());
+        String shown = ShownRows.texts((ListView) ((AutoLoadListView) reply.findViewById(R.id.listview)).getRefreshableView());
         assertTrue(shown, shown.contains("是正品吗？") && shown.contains("专柜购入，保证正品"));
         String stored = Screens.read(backend, "/ware/discuss/reply/list?discuss_slug=dq1");
         assertTrue(stored, stored.contains("专柜购入，保证正品"));

@@ -1,6 +1,7 @@
 package com.midenix.meila.c2c.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -62,10 +64,10 @@ public class SellerCenterActivityTest {
                 StandInBackend.waitForStart(center)).setup().get();
         StandInBackend.settle();
         Fragment onSale = wares.getSupportFragmentManager().getFragments().get(0);
-        String shown = Screens.texts((ListView) ((AutoLoadListView)
-                onSale.getView().findViewById(R.id.listview)).getRefreshableView());
+        ListView list = (ListView) ((AutoLoadListView) onSale.getView().findViewById(R.id.listview)).getRefreshableView();
+        String shown = ShownRows.texts(list);
         assertTrue(shown, shown.contains("闲置气垫粉底"));
-        assertTrue(shown, shown.contains("丝绒口红")); // the seller's earlier wares
+        assertNotNull(ShownRows.scrollTo(list, "丝绒口红")); // the seller's earlier wares
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.WareItem;
+import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -42,14 +43,10 @@ public class SellerOrdersTest {
                 SellerOrderListActivity.getStartActIntent(from)).setup().get();
         StandInBackend.settle();
         ListView rows = (ListView) ((AutoLoadListView) list.findViewById(R.id.orders_list)).getRefreshableView();
-        String shown = Screens.texts(rows);
-        assertTrue(shown, shown.contains("控油散粉") && shown.contains("丝绒口红"));
+        String shown = ShownRows.texts(rows);
+        assertTrue(shown, shown.contains("丝绒口红"));
 
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (Screens.find(row, "控油散粉") != null)
-                row.findViewById(R.id.rl_ware_info).performClick();
-        }
+        ShownRows.scrollTo(rows, "控油散粉").findViewById(R.id.rl_ware_info).performClick();
         SellerOrderDetailActivity detail = Robolectric.buildActivity(SellerOrderDetailActivity.class,
                 StandInBackend.waitForStart(list)).setup().get();
         StandInBackend.settle();

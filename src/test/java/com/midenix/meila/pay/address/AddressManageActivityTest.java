@@ -14,6 +14,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.UserPostAddr;
+import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -96,8 +97,9 @@ public class AddressManageActivityTest {
     /** Manage mode, then the first address's edit button. */
     private AddressInputActivity editFirst() throws Exception {
         manage.findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
         ListView addresses = (ListView) ((AutoLoadListView) manage.findViewById(R.id.address_list)).getRefreshableView();
-        addresses.getAdapter().getView(addresses.getHeaderViewsCount(), null, addresses).findViewById(R.id.edit_group).performClick();
+        ShownRows.row(addresses, "体育西路1号").findViewById(R.id.edit_group).performClick();
         AddressInputActivity input = Robolectric.buildActivity(AddressInputActivity.class,
                 shadowOf(manage).getNextStartedActivityForResult().intent).setup().get();
         StandInBackend.settle();
@@ -105,6 +107,6 @@ public class AddressManageActivityTest {
     }
 
     private String list() {
-        return Screens.texts((ListView) ((AutoLoadListView) manage.findViewById(R.id.address_list)).getRefreshableView());
+        return ShownRows.texts((ListView) ((AutoLoadListView) manage.findViewById(R.id.address_list)).getRefreshableView());
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
@@ -17,6 +16,7 @@ import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.wxapi.WXPayEntryActivity;
@@ -48,12 +48,11 @@ public class PayOrderListActivityTest {
                 PayOrderListActivity.getStartActIntent(from)).setup().get();
         StandInBackend.settle();
         ListView orders = (ListView) ((AutoLoadListView) list.findViewById(R.id.orders_list)).getRefreshableView();
-        String shown = Screens.texts(orders);
+        String shown = ShownRows.texts(orders);
         assertTrue(shown, shown.contains("丝绒口红") && shown.contains("保湿精华液 30ml"));
 
         // the older order (o1) is unpaid
-        View row = orders.getAdapter().getView(orders.getHeaderViewsCount() + 1, null, orders);
-        row.findViewById(R.id.rl_ware_info).performClick();
+        ShownRows.row(orders, "保湿精华液 30ml").findViewById(R.id.rl_ware_info).performClick();
         PayOrderDetailActivity detail = Robolectric.buildActivity(PayOrderDetailActivity.class,
                 StandInBackend.waitForStart(list)).setup().get();
         StandInBackend.settle();

@@ -3,7 +3,6 @@ package com.midenix.meila.pay.order;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -14,6 +13,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.pay.BuyerCommentActivity;
 import com.midenix.meila.pay.BuyerWriteCommentActivity;
+import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -37,9 +37,8 @@ public class WareCommentActivityTest {
                 WareCommentActivity.getStartActIntent(from, order, false)).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) wares.findViewById(R.id.list_lv)).getRefreshableView();
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertTrue(Screens.texts(list).contains("丝绒口红"));
-        row.findViewById(R.id.add_comment_btn).performClick();
+        assertTrue(ShownRows.texts(list).contains("丝绒口红"));
+        ShownRows.row(list, "丝绒口红").findViewById(R.id.add_comment_btn).performClick();
 
         BuyerWriteCommentActivity write = Robolectric.buildActivity(BuyerWriteCommentActivity.class,
                 StandInBackend.waitForStart(wares)).setup().get();
@@ -62,12 +61,12 @@ public class WareCommentActivityTest {
                 WareCommentActivity.getStartActIntent(from, order, false)).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) wares.findViewById(R.id.list_lv)).getRefreshableView();
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.query_comment_btn).performClick();
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.query_comment_btn).performClick();
 
         BuyerCommentActivity comments = Robolectric.buildActivity(BuyerCommentActivity.class,
                 StandInBackend.waitForStart(wares)).setup().get();
         StandInBackend.settle();
-        String shown = Screens.texts((ListView) ((AutoLoadListView) comments.findViewById(R.id.listview)).getRefreshableView());
+        String shown = ShownRows.texts((ListView) ((AutoLoadListView) comments.findViewById(R.id.listview)).getRefreshableView());
         assertTrue(shown, shown.contains("很好用，会回购") && shown.contains("小美"));
     }
 }
