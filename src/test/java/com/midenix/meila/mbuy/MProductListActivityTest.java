@@ -1,5 +1,6 @@
 package com.midenix.meila.mbuy;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,10 @@ public class MProductListActivityTest {
         MProductListActivity list = Robolectric.buildActivity(MProductListActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         StandInBackend.settle();
-        String shown = ShownRows.texts((ListView) ((AutoLoadListView) list.findViewById(R.id.listview)).getRefreshableView());
-        assertTrue(shown, shown.contains("保湿精华液 30ml") && shown.contains("丝绒口红") && shown.contains("控油散粉"));
+        ListView rows = (ListView) ((AutoLoadListView) list.findViewById(R.id.listview)).getRefreshableView();
+        String shown = ShownRows.texts(rows);
+        assertTrue(shown, shown.contains("保湿精华液 30ml"));
+        assertNotNull(ShownRows.scrollTo(rows, "丝绒口红"));
+        assertNotNull(ShownRows.scrollTo(rows, "控油散粉"));
     }
 }

@@ -49,10 +49,10 @@ public class PayOrderListActivityTest {
         StandInBackend.settle();
         ListView orders = (ListView) ((AutoLoadListView) list.findViewById(R.id.orders_list)).getRefreshableView();
         String shown = ShownRows.texts(orders);
-        assertTrue(shown, shown.contains("丝绒口红") && shown.contains("保湿精华液 30ml"));
+        assertTrue(shown, shown.contains("丝绒口红"));
 
-        // the older order (o1) is unpaid
-        ShownRows.row(orders, "保湿精华液 30ml").findViewById(R.id.rl_ware_info).performClick();
+        // the older order (o1), further down, is unpaid
+        ShownRows.scrollTo(orders, "保湿精华液 30ml").findViewById(R.id.rl_ware_info).performClick();
         PayOrderDetailActivity detail = Robolectric.buildActivity(PayOrderDetailActivity.class,
                 StandInBackend.waitForStart(list)).setup().get();
         StandInBackend.settle();
