@@ -49,12 +49,12 @@ public class UserFriendsTest {
         return screen;
     }
 
-    /** The list's user rows, as its adapter makes them: a name and a follow button each. */
+    /** The list's user rows as the screen shows them: a name and a follow button each. */
     private static List<View> rows(Activity screen) {
         ListView list = (ListView) screen.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         List<View> rows = new ArrayList<View>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list).findViewById(R.id.ll_user_info);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.ll_user_info);
             if (row != null)
                 rows.add(row);
         }

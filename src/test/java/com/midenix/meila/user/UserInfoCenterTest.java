@@ -34,7 +34,7 @@ public class UserInfoCenterTest {
                 UserInfoCenterActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "u3")).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) page.findViewById(R.id.list_lv).findViewById(android.R.id.list);
-        View header = list.getAdapter().getView(0, null, list);
+        View header = list.getChildAt(0);
         assertEquals("阿Ken", ((TextView) header.findViewById(R.id.user_name_tv)).getText().toString());
 
         header.findViewById(R.id.rl_favor_add).performClick();

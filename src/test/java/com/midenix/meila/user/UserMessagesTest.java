@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,13 +34,12 @@ public class UserMessagesTest {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
     }
 
-    /** The texts of the rows that the list's adapter makes, each row's joined. */
+    /** The texts of the rows that the screen's list shows, each row's joined. */
     public static String rowTexts(Activity screen, int listId) {
         ListView list = (ListView) screen.findViewById(listId).findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++)
-            texts(adapter.getView(i, null, list), texts);
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts(list.getChildAt(i), texts);
         return texts.toString();
     }
 
@@ -63,7 +61,7 @@ public class UserMessagesTest {
 
         ListView list = (ListView) groups.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         int notices = list.getHeaderViewsCount() + 1;
-        list.getAdapter().getView(notices, null, list).performClick();
+        list.getChildAt(notices).performClick();
         Intent next = StandInBackend.waitForStart(groups);
         assertEquals(UserNotifyMessageActivity.class.getName(), next.getComponent().getClassName());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.user.more.MoreAppActivity;
 import com.midenix.meila.webView.WebViewActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,9 +47,9 @@ public class UserMoreTest {
         return opened;
     }
 
-    /** The text of the view id in the list's first row. */
+    /** The text of the view id in the list's first row, as the screen shows it. */
     private static String firstRow(ListView list, int id) {
-        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+        return ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -68,7 +71,7 @@ public class UserMoreTest {
                 UserWhoScoredListActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "p1")).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) scorers.findViewById(R.id.list_lv).findViewById(android.R.id.list);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_user_info);
+        View row = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_user_info);
         assertEquals("阿Ken", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
     }
 
@@ -78,11 +81,15 @@ public class UserMoreTest {
         UserInfoSettingActivity settings = Robolectric.buildActivity(UserInfoSettingActivity.class,
                 UserInfoSettingActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUser(), 2)).setup().get();
         ListView cells = (ListView) settings.findViewById(android.R.id.list);
-        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
-            View cell = cells.getAdapter().getView(i, null, cells);
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) { // scrolled row by row, as a user looks for it
+            cells.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame: the list lays out its rows
+            View cell = cells.getChildAt(i - cells.getFirstVisiblePosition());
             TextView title = (TextView) cell.findViewById(R.id.cell_tv_1);
-            if (title != null && title.getText().toString().equals(settings.getString(R.string.setting_help)))
+            if (title != null && title.getText().toString().equals(settings.getString(R.string.setting_help))) {
                 cell.performClick();
+                break;
+            }
         }
         Intent help = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());

@@ -87,8 +87,8 @@ public class UserProfileEditTest {
                 UserInfoSettingActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUser(), 1)).setup();
         UserInfoSettingActivity settings = screen.get();
         ListView cells = (ListView) settings.findViewById(android.R.id.list);
-        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
-            View cell = cells.getAdapter().getView(i, null, cells);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View cell = cells.getChildAt(i);
             TextView title = (TextView) cell.findViewById(R.id.cell_tv_1);
             if (title != null && settings.getString(R.string.setting_user_header).equals(title.getText().toString()))
                 cell.performClick();
@@ -97,7 +97,7 @@ public class UserProfileEditTest {
         TopicpublishFragmentActivity album = Robolectric.buildActivity(TopicpublishFragmentActivity.class, picker).setup().get();
         StandInBackend.settle();
         ListView photos = (ListView) album.findViewById(R.id.listview);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_layout2).performClick(); // the first cell is the camera
+        photos.getChildAt(0).findViewById(R.id.img_layout2).performClick(); // the first cell is the camera
         StandInBackend.settle();
         album.findViewById(R.id.tv_next).performClick();
         for (int i = 0; i < 20 && !album.isFinishing(); i++)

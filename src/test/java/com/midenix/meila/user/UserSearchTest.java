@@ -59,7 +59,7 @@ public class UserSearchTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserChooseActivity.class)).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) choose.findViewById(R.id.list_lv).findViewById(android.R.id.list);
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
         choose.findViewById(R.id.right_btn).performClick();
         @SuppressWarnings("unchecked")
         List<User> picked = (List<User>) shadowOf(choose).getResultIntent().getSerializableExtra("user list");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.MainActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,10 +55,12 @@ public class UserSignInTest {
         assertTrue(login.isFinishing());
     }
 
-    /** The settings list's logout button (its row lies below the screen, so its adapter makes it). */
+    /** The settings list's logout button (its row is the last, below the screen, so the list is scrolled to it). */
     private static View logoutButton(ListView cells) {
-        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
-            View button = cells.getAdapter().getView(i, null, cells).findViewById(R.id.btn_login_out);
+        cells.setSelection(cells.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame: the list lays out its rows
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View button = cells.getChildAt(i).findViewById(R.id.btn_login_out);
             if (button != null && button.getVisibility() == View.VISIBLE)
                 return button;
         }

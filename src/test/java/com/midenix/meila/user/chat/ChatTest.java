@@ -43,7 +43,7 @@ public class ChatTest {
 
         ListView sessions = (ListView) history.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         int first = sessions.getHeaderViewsCount();
-        sessions.performItemClick(null, first, first);
+        sessions.performItemClick(sessions.getChildAt(first), first, first);
         Intent next = StandInBackend.waitForStart(history);
         ChatContentActivity chat = Robolectric.buildActivity(ChatContentActivity.class, next).setup().get();
         assertTrue(shows(chat, R.id.pull_listview, "你好呀"));
@@ -71,7 +71,7 @@ public class ChatTest {
         ChatUserActivity friends = Robolectric.buildActivity(ChatUserActivity.class, StandInBackend.waitForStart(history)).setup().get();
         assertTrue(shows(friends, R.id.list_lv, "阿Ken"));
         int first = friends.listView.getHeaderViewsCount();
-        friends.listView.performItemClick(null, first, first);
+        friends.listView.performItemClick(friends.listView.getChildAt(first), first, first);
         Intent next = StandInBackend.waitForStart(friends);
         assertEquals(ChatContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u3", next.getStringExtra("user slug"));

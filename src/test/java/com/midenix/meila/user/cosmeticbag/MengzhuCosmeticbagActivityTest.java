@@ -52,7 +52,8 @@ public class MengzhuCosmeticbagActivityTest {
         activity.viewPager.setCurrentItem(1);
         StandInBackend.settle();
         UserCosmeticbagUsedFragment used = (UserCosmeticbagUsedFragment) activity.fragmentList.get(1);
-        View row = used.adapter.getView(0, null, null);
+        ListView list = (ListView) used.getView().findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        View row = list.getChildAt(list.getHeaderViewsCount());
         assertEquals("水润粉底液", ((TextView) row.findViewById(R.id.product_name_tv)).getText().toString());
         row.findViewById(R.id.edit_iv).performClick();
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item);
