@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.user.more.MoreAppActivity;
 import com.midenix.meila.webView.WebViewActivity;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,16 +78,17 @@ public class UserMoreTest {
         UserInfoSettingActivity settings = Robolectric.buildActivity(UserInfoSettingActivity.class,
                 UserInfoSettingActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUser(), 2)).setup().get();
         ListView cells = (ListView) settings.findViewById(android.R.id.list);
-        for (int i = 0; i < cells.getAdapter().getCount(); i++) { // scrolled row by row, as a user looks for it
-            cells.setSelection(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame: the list lays out its rows
-            View cell = cells.getChildAt(i - cells.getFirstVisiblePosition());
-            TextView title = (TextView) cell.findViewById(R.id.cell_tv_1);
-            if (title != null && title.getText().toString().equals(settings.getString(R.string.setting_help))) {
-                cell.performClick();
-                break;
+        View row = null;
+        for (int n = 0; n < 20 && row == null; n++) { // looked for a screen at a time
+            if (n > 0)
+                cells.scrollListBy(cells.getHeight()); // swiped up
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                TextView title = (TextView) cells.getChildAt(i).findViewById(R.id.cell_tv_1);
+                if (title != null && title.getText().toString().equals(settings.getString(R.string.setting_help)))
+                    row = cells.getChildAt(i);
             }
         }
+        row.performClick();
         Intent help = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
     }

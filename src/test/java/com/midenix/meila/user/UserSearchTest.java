@@ -1,6 +1,7 @@
 package com.midenix.meila.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +50,8 @@ public class UserSearchTest {
         StandInBackend.settle();
         UserSearchActivity users = (UserSearchActivity) search.getLocalActivityManager().getActivity("tab3");
         assertEquals(1, users.users.size());
-        assertEquals("花颜君", users.users.get(0).nickname);
+        String rows = UserMessagesTest.rowTexts(users, R.id.list_lv);
+        assertTrue(rows, rows.contains("花颜君"));
     }
 
     /** The mention picker (opened without picked users) lists one's fans; the tapped ones go back to the writer. */

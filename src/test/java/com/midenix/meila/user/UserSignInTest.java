@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.MainActivity;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,8 +55,8 @@ public class UserSignInTest {
 
     /** The settings list's logout button (its row is the last, below the screen, so the list is scrolled to it). */
     private static View logoutButton(ListView cells) {
-        cells.setSelection(cells.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame: the list lays out its rows
+        for (int i = 0; i < 20 && cells.getLastVisiblePosition() < cells.getAdapter().getCount() - 1; i++)
+            cells.scrollListBy(cells.getHeight()); // swiped up a screen at a time
         for (int i = 0; i < cells.getChildCount(); i++) {
             View button = cells.getChildAt(i).findViewById(R.id.btn_login_out);
             if (button != null && button.getVisibility() == View.VISIBLE)
