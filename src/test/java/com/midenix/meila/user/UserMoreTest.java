@@ -44,9 +44,9 @@ public class UserMoreTest {
         return opened;
     }
 
-    /** The text of the view id in the list's first row. */
+    /** The text of the view id in the list's first row, as the screen shows it. */
     private static String firstRow(ListView list, int id) {
-        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+        return ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -68,7 +68,7 @@ public class UserMoreTest {
                 UserWhoScoredListActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "p1")).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) scorers.findViewById(R.id.list_lv).findViewById(android.R.id.list);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_user_info);
+        View row = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_user_info);
         assertEquals("阿Ken", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
     }
 
@@ -78,12 +78,17 @@ public class UserMoreTest {
         UserInfoSettingActivity settings = Robolectric.buildActivity(UserInfoSettingActivity.class,
                 UserInfoSettingActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUser(), 2)).setup().get();
         ListView cells = (ListView) settings.findViewById(android.R.id.list);
-        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
-            View cell = cells.getAdapter().getView(i, null, cells);
-            TextView title = (TextView) cell.findViewById(R.id.cell_tv_1);
-            if (title != null && title.getText().toString().equals(settings.getString(R.string.setting_help)))
-                cell.performClick();
+        View row = null;
+        for (int n = 0; n < 20 && row == null; n++) { // looked for a screen at a time
+            if (n > 0)
+                cells.scrollListBy(cells.getHeight()); // swiped up
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                TextView title = (TextView) cells.getChildAt(i).findViewById(R.id.cell_tv_1);
+                if (title != null && title.getText().toString().equals(settings.getString(R.string.setting_help)))
+                    row = cells.getChildAt(i);
+            }
         }
+        row.performClick();
         Intent help = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
     }

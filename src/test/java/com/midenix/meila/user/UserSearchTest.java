@@ -1,6 +1,7 @@
 package com.midenix.meila.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +50,8 @@ public class UserSearchTest {
         StandInBackend.settle();
         UserSearchActivity users = (UserSearchActivity) search.getLocalActivityManager().getActivity("tab3");
         assertEquals(1, users.users.size());
-        assertEquals("花颜君", users.users.get(0).nickname);
+        String rows = UserMessagesTest.rowTexts(users, R.id.list_lv);
+        assertTrue(rows, rows.contains("花颜君"));
     }
 
     /** The mention picker (opened without picked users) lists one's fans; the tapped ones go back to the writer. */
@@ -59,7 +61,7 @@ public class UserSearchTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserChooseActivity.class)).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) choose.findViewById(R.id.list_lv).findViewById(android.R.id.list);
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
         choose.findViewById(R.id.right_btn).performClick();
         @SuppressWarnings("unchecked")
         List<User> picked = (List<User>) shadowOf(choose).getResultIntent().getSerializableExtra("user list");

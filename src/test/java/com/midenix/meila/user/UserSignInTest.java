@@ -53,10 +53,12 @@ public class UserSignInTest {
         assertTrue(login.isFinishing());
     }
 
-    /** The settings list's logout button (its row lies below the screen, so its adapter makes it). */
+    /** The settings list's logout button (its row is the last, below the screen, so the list is scrolled to it). */
     private static View logoutButton(ListView cells) {
-        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
-            View button = cells.getAdapter().getView(i, null, cells).findViewById(R.id.btn_login_out);
+        for (int i = 0; i < 20 && cells.getLastVisiblePosition() < cells.getAdapter().getCount() - 1; i++)
+            cells.scrollListBy(cells.getHeight()); // swiped up a screen at a time
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            View button = cells.getChildAt(i).findViewById(R.id.btn_login_out);
             if (button != null && button.getVisibility() == View.VISIBLE)
                 return button;
         }
