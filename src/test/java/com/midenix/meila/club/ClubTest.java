@@ -34,7 +34,7 @@ public class ClubTest {
                 ClubListActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) clubs.findViewById(R.id.listview)).getRefreshableView();
-        View row = list.getAdapter().getView(1, null, list);
+        View row = list.getChildAt(1); // the first club, under the banner
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("花颜美妆", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         list.performItemClick(row, 1, 1);
@@ -55,7 +55,7 @@ public class ClubTest {
         StandInBackend.settle();
         ListView vbookList = (ListView) ((AutoLoadListView) vbooks.findViewById(R.id.listview)).getRefreshableView();
         assertEquals(2, vbookList.getAdapter().getCount());
-        assertEquals("秋冬口红合集|||", Screens.textOf(vbookList.getAdapter().getView(0, null, vbookList)));
+        assertEquals("秋冬口红合集|||", Screens.textOf(vbookList.getChildAt(0)));
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class CommonGroupTest {
         CommonExportsActivity experts = open(CommonExportsActivity.class, shadowOf(page).getNextStartedActivity());
         ListView list = list(experts, R.id.list_lv);
         assertEquals(1, rows(list));
-        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        View row = KindSteps.row(list, 0);
         assertEquals("花颜君", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
 
         row.findViewById(R.id.ll_nail).performClick();

@@ -90,7 +90,7 @@ public class GroupPublishTest {
         StandInBackend.settle();
         View sorts = tags.findViewById(R.id.tags_parent); // the common and wear screens: a grid a sort
         GridView grid = (GridView) (sorts != null ? ((ViewGroup) sorts).getChildAt(0).findViewById(R.id.gv_tags) : tags.findViewById(R.id.lv_style));
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_tag1).performClick();
+        grid.getChildAt(0).findViewById(R.id.tv_tag1).performClick(); // the first row the grid shows
         StandInBackend.settle();
         tags.findViewById(R.id.right_btn).performClick();
         shadowOf(a).receiveResult(pick.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());

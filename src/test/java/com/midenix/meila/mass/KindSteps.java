@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.mass.topicpublish.PhoneAlbum;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
+import com.midenix.meila.widget.pla.xlist.XListView;
 
 import java.io.File;
 
@@ -38,15 +38,28 @@ public class KindSteps {
         return a;
     }
 
-    /** The texts of the list's rows, as the screen draws them. */
-    public static String shown(ListView l) {
-        return shown(l.getAdapter(), l);
+    /** The row that the list shows for its item at (counted after its headers). */
+    public static View row(ListView l, int at) {
+        return l.getChildAt(l.getHeaderViewsCount() + at - l.getFirstVisiblePosition());
     }
 
-    public static String shown(Adapter rows, ViewGroup parent) {
+    /** The texts of the item rows that the list shows, as the screen draws them. */
+    public static String shown(ListView l) {
         StringBuilder all = new StringBuilder();
-        for (int i = 0; i < rows.getCount(); i++)
-            texts(rows.getView(i, null, parent), all);
+        for (int i = 0; i < l.getChildCount(); i++) {
+            int at = l.getFirstVisiblePosition() + i;
+            if (at >= l.getHeaderViewsCount() && at < l.getCount() - l.getFooterViewsCount())
+                texts(l.getChildAt(i), all);
+        }
+        return all.toString();
+    }
+
+    /** The texts of the items that the waterfall list shows in its two columns (its content's third row). */
+    public static String shown(XListView l) {
+        StringBuilder all = new StringBuilder();
+        ViewGroup columns = (ViewGroup) ((ViewGroup) l.getChildAt(0)).getChildAt(2);
+        for (int c = 0; c < columns.getChildCount(); c++)
+            texts(columns.getChildAt(c), all);
         return all.toString();
     }
 

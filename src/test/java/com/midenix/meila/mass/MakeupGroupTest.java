@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,8 +35,15 @@ public class MakeupGroupTest {
         return (ListView) a.findViewById(id).findViewById(android.R.id.list);
     }
 
+    /** The item rows that the list shows (after its headers), as the screen draws them. */
     static int rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int at = list.getFirstVisiblePosition() + i;
+            if (at >= list.getHeaderViewsCount() && at < list.getCount() - list.getFooterViewsCount())
+                shown++;
+        }
+        return shown;
     }
 
     @Test
@@ -67,7 +73,7 @@ public class MakeupGroupTest {
         StandInBackend.settle();
         ListView list = list(artists, R.id.list_lv);
         assertEquals(1, rows(list));
-        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        View row = KindSteps.row(list, 0);
         assertEquals("花颜君", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
     }
 }

@@ -43,7 +43,7 @@ public class MassBrowseTest {
                 UserMassActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) a.findViewById(R.id.listview).findViewById(android.R.id.list);
-        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        View row = KindSteps.row(list, 0);
         assertEquals("我的小圈子", ((TextView) row.findViewById(R.id.mass_item_sort_name_1)).getText().toString());
 
         row.findViewById(R.id.mass_item_parent_1).performClick();
@@ -84,12 +84,12 @@ public class MassBrowseTest {
         StandInBackend.settle();
         ListView sorts = (ListView) a.findViewById(R.id.list_lv_1);
         assertEquals(2, sorts.getAdapter().getCount());
-        sorts.getAdapter().getView(1, null, sorts).performClick(); // the second category
+        KindSteps.row(sorts, 1).performClick(); // the second category
         StandInBackend.settle();
         ListView sticky = ((StickyListHeadersListView) a.findViewById(R.id.list_lv_2)).getListView();
         ListAdapter groups = sticky.getAdapter();
         int at = sticky.getHeaderViewsCount() + 1; // after the search bar and the section's header
-        View row = groups.getView(at, null, null);
+        View row = sticky.getChildAt(at - sticky.getFirstVisiblePosition());
         assertEquals("美妆交流圈", ((TextView) row.findViewById(R.id.tv_item_mass_title)).getText().toString());
 
         row.findViewById(R.id.iv_item_mass_add).performClick();

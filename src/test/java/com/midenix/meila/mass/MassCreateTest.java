@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,8 +86,7 @@ public class MassCreateTest {
                 UserMassActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) mine.findViewById(R.id.listview).findViewById(android.R.id.list);
-        TextView first = (TextView) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()
-                .getView(0, null, list).findViewById(R.id.mass_item_sort_name_1);
+        TextView first = (TextView) KindSteps.row(list, 0).findViewById(R.id.mass_item_sort_name_1);
         assertEquals("新建的圈", first.getText().toString());
         String made = new Scanner(new URL(backend.server.getUrl() + "/circle/list?privacy=public").openStream(), "UTF-8").next();
         assertTrue(made, made.contains("新建的圈") && made.contains("/files/")); // its clipped picture, uploaded

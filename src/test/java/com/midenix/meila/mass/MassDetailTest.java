@@ -53,7 +53,7 @@ public class MassDetailTest {
         assertEquals("美妆交流圈", ((TextView) page.findViewById(R.id.tv_mass_title)).getText().toString());
         assertEquals("圈成员：3", ((TextView) page.findViewById(R.id.tv_mass_info)).getText().toString());
         assertEquals(1, topics().getWrappedAdapter().getCount()); // the essence tab: top topics
-        View row = topics().getWrappedAdapter().getView(0, null, null);
+        View row = KindSteps.row((ListView) page.findViewById(R.id.list_lv).findViewById(android.R.id.list), 0);
         assertEquals("平价口红试色", ((TextView) row.findViewById(R.id.tv_summary)).getText().toString());
 
         ((ViewGroup) page.findViewById(R.id.lv_tab_host)).getChildAt(2).performClick(); // "最新"

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
@@ -27,6 +28,17 @@ public class MassHomeActivityTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    /** The row that the group list shows for the adapter's item at (its section's header comes first), scrolled to as a user would. */
+    private static View row(MassHomeActivity a, int at) throws Exception {
+        ListView list = a.innerListView;
+        int entry = list.getHeaderViewsCount() + 1 + at;
+        if (entry < list.getFirstVisiblePosition() || entry > list.getLastVisiblePosition()) {
+            list.setSelection(entry);
+            StandInBackend.settle();
+        }
+        return list.getChildAt(entry - list.getFirstVisiblePosition());
+    }
+
     /** One's followed groups come from the backend, ended by the add cell; each cell opens its screen. */
     @Test
     public void followedGroupsOpenTheirPageAndTheAddCellTheGroupList() throws Exception {
@@ -34,7 +46,7 @@ public class MassHomeActivityTest {
         MassHomeActivity activity = Robolectric.buildActivity(MassHomeActivity.class).setup().get();
         StandInBackend.settle();
         assertEquals(1, activity.adapter.getCount());
-        View row = activity.adapter.getView(0, null, null);
+        View row = row(activity, 0);
         assertEquals("我的小圈子", ((TextView) row.findViewById(R.id.mass_item_sort_name_1)).getText().toString());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.mass_item_parent_3).getVisibility());
 
@@ -63,12 +75,12 @@ public class MassHomeActivityTest {
         activity.handleResult(result, true);
         assertEquals(3, activity.adapter.getCount()); // 11 groups and the add cell
 
-        View lastRow = activity.adapter.getView(2, null, null);
+        View lastRow = row(activity, 2);
         lastRow.findViewById(R.id.rl_has_more_mass).performClick();
         assertEquals(4, activity.adapter.getCount()); // 13 and the add cell
-        assertEquals(View.GONE, activity.adapter.getView(0, null, null).findViewById(R.id.rl_has_more_mass).getVisibility());
+        assertEquals(View.GONE, row(activity, 0).findViewById(R.id.rl_has_more_mass).getVisibility());
 
-        activity.adapter.getView(3, null, null).findViewById(R.id.rl_has_more_mass).performClick();
+        row(activity, 3).findViewById(R.id.rl_has_more_mass).performClick();
         assertEquals(3, activity.adapter.getCount());
     }
 }

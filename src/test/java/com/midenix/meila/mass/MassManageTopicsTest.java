@@ -43,12 +43,12 @@ public class MassManageTopicsTest {
         ListAdapter topics = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(2, topics.getCount());
 
-        topics.getView(1, null, list).findViewById(R.id.ll_top_topic).performClick();
+        KindSteps.row(list, 1).findViewById(R.id.ll_top_topic).performClick();
         StandInBackend.settle();
-        TextView top = (TextView) topics.getView(1, null, list).findViewById(R.id.tv_top);
+        TextView top = (TextView) KindSteps.row(list, 1).findViewById(R.id.tv_top);
         assertEquals(a.getString(R.string.mass_topic_not_top), top.getText().toString());
 
-        topics.getView(0, null, list).findViewById(R.id.ll_delete_topic).performClick();
+        KindSteps.row(list, 0).findViewById(R.id.ll_delete_topic).performClick();
         StandInBackend.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInBackend.settle();

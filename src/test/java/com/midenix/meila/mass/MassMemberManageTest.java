@@ -59,8 +59,8 @@ public class MassMemberManageTest {
         ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         ListAdapter members = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(2, members.getCount());
-        assertEquals("阿Ken", ((TextView) members.getView(0, null, list).findViewById(R.id.name_tv)).getText().toString());
-        members.getView(0, null, list).findViewById(button).performClick();
+        assertEquals("阿Ken", ((TextView) KindSteps.row(list, 0).findViewById(R.id.name_tv)).getText().toString());
+        KindSteps.row(list, 0).findViewById(button).performClick();
         StandInBackend.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInBackend.settle();
@@ -97,9 +97,9 @@ public class MassMemberManageTest {
         ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         ListAdapter blocked = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(1, blocked.getCount());
-        assertEquals("阿Ken", ((TextView) blocked.getView(0, null, list).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("阿Ken", ((TextView) KindSteps.row(list, 0).findViewById(R.id.name_tv)).getText().toString());
 
-        blocked.getView(0, null, list).findViewById(R.id.remove_black_tv).performClick();
+        KindSteps.row(list, 0).findViewById(R.id.remove_black_tv).performClick();
         StandInBackend.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInBackend.settle();
@@ -117,11 +117,11 @@ public class MassMemberManageTest {
         ListAdapter asking = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(2, asking.getCount());
 
-        asking.getView(0, null, list).findViewById(R.id.check_member_tv).performClick(); // let in 花颜君
+        KindSteps.row(list, 0).findViewById(R.id.check_member_tv).performClick(); // let in 花颜君
         StandInBackend.settle();
         assertEquals(1, asking.getCount());
         assertTrue(members(), members().contains("花颜君"));
-        asking.getView(0, null, list).findViewById(R.id.delete_member_tv).performClick(); // refuse
+        KindSteps.row(list, 0).findViewById(R.id.delete_member_tv).performClick(); // refuse
         StandInBackend.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInBackend.settle();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class NailGroupTest {
         StandInBackend.settle();
         ListView list = list(masters, R.id.list_lv);
         assertEquals(1, rows(list));
-        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        View row = KindSteps.row(list, 0);
         assertEquals("阿Ken", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
 
         row.findViewById(R.id.ll_nail).performClick();

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
@@ -76,8 +75,7 @@ public class WearGroupTest {
         WearStyleActivity style = open(WearStyleActivity.class, shadowOf(page).getNextStartedActivity());
         assertEquals(1, ((ListView) style.findViewById(R.id.list_lv_1)).getAdapter().getCount());
         ListView tags = ((StickyListHeadersListView) style.findViewById(R.id.list_lv_style_item)).getListView();
-        ListAdapter grid = tags.getAdapter(); // after its section's header, the row of the sort's tags
-        grid.getView(tags.getHeaderViewsCount() + 1, null, tags).findViewById(R.id.wear_style_item_parent_1).performClick(); // 衬衫
+        KindSteps.row(tags, 1).findViewById(R.id.wear_style_item_parent_1).performClick(); // after its section's header, the row of the sort's tags: 衬衫
         WearSelectedTagShowActivity shirts = open(WearSelectedTagShowActivity.class, shadowOf(style).getNextStartedActivity());
         assertEquals(1, looks(shirts));
 

@@ -31,11 +31,11 @@ public class CommonMassTest {
     public void likesATopicOnThePage() throws Exception {
         MassDetailFragmentActivity page = openGroup("m6");
         XListView list = (XListView) page.findViewById(R.id.data_listview);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_like).performClick(); // 敏感肌怎么护肤's heart
+        list.findViewById(R.id.rl_like).performClick(); // 敏感肌怎么护肤's heart, on the first row
         StandInBackend.settle();
         String likes = IOUtils.toString(new URL(backend.server.getUrl() + "/like/count?type=commonvtalkobject&obj_slug=t6"), "UTF-8");
         assertTrue(likes, likes.contains("\"count\":1"));
-        TextView count = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_like_count);
+        TextView count = (TextView) list.findViewById(R.id.tv_like_count);
         assertEquals("1", count.getText().toString()); // the row shows the backend's count
     }
 }

@@ -31,21 +31,21 @@ public class NailMassTest {
     public void nailTagLinkShowsItsNails() throws Exception {
         NailStyleSelectJumpActivity tag = jump(NailStyleSelectJumpActivity.class, "ns1", "beautynailtagfilter");
         XListView list = (XListView) tag.findViewById(R.id.data_listview);
-        assertEquals("2|", shown(list.getAdapter(), list)); // the style's one nail (法式美甲), with its likes
+        assertEquals("2|", shown(list)); // the style's one nail (法式美甲), with its likes
     }
 
     @Test
     public void likesAndUnlikesANailOnThePage() throws Exception {
         MassDetailFragmentActivity page = openGroup("m5");
         XListView list = (XListView) page.findViewById(R.id.data_listview);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_like).performClick(); // 法式美甲's heart
+        list.findViewById(R.id.rl_like).performClick(); // 法式美甲's heart, on the first row
         StandInBackend.settle();
         String likes = IOUtils.toString(new URL(backend.server.getUrl() + "/like/count?type=beautynail&obj_slug=t4"), "UTF-8");
         assertTrue(likes, likes.contains("\"count\":1"));
-        assertEquals("1|", shown(list.getAdapter(), list)); // the row shows the backend's count
+        assertEquals("1|", shown(list)); // the row shows the backend's count
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_like).performClick(); // again: no longer liked
+        list.findViewById(R.id.rl_like).performClick(); // again: no longer liked
         StandInBackend.settle();
-        assertEquals("0|", shown(list.getAdapter(), list));
+        assertEquals("0|", shown(list));
     }
 }

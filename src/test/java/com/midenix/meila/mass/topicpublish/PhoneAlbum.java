@@ -22,6 +22,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
+import com.midenix.meila.mass.KindSteps;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +75,7 @@ public class PhoneAlbum extends ContentProvider {
     public static void pick(Activity page, int index) throws Exception {
         ListView album = (ListView) page.findViewById(R.id.listview);
         int[] cells = { R.id.img_layout1, R.id.img_layout2, R.id.img_layout3, R.id.img_layout4 };
-        album.getAdapter().getView((index + 1) / 4, null, album).findViewById(cells[(index + 1) % 4]).performClick();
+        KindSteps.row(album, (index + 1) / 4).findViewById(cells[(index + 1) % 4]).performClick(); // the row the album shows
         StandInBackend.settle();
     }
 
