@@ -44,7 +44,8 @@ public class ClubTest {
         ClubDetailActivity club = Robolectric.buildActivity(ClubDetailActivity.class,
                 ClubDetailActivity.getStartActivityIntent(RuntimeEnvironment.getApplication(), "cl1", null)).setup().get();
         StandInBackend.settle();
-        // a user's club: the club user screen, inside, shows the club
+        // a user's club: the club user screen, inside, shows the club under the title bar
+        assertTrue(club.findViewById(R.id.content_layout).getHeight() > 0);
         ClubUserActivity inner = (ClubUserActivity) club.getLocalActivityManager().getCurrentActivity();
         assertEquals("个人介绍：美妆分享", inner.introduceTv.getText().toString());
 
