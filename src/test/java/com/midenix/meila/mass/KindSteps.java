@@ -21,6 +21,8 @@ import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.widget.pla.xlist.XListView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,14 +45,22 @@ public class KindSteps {
         return l.getChildAt(l.getHeaderViewsCount() + at - l.getFirstVisiblePosition());
     }
 
-    /** The texts of the item rows that the list shows, as the screen draws them. */
-    public static String shown(ListView l) {
-        StringBuilder all = new StringBuilder();
+    /** The item rows (not its headers or footers) that the list shows, as the screen draws them. */
+    public static List<View> rows(ListView l) {
+        List<View> rows = new ArrayList<View>();
         for (int i = 0; i < l.getChildCount(); i++) {
             int at = l.getFirstVisiblePosition() + i;
             if (at >= l.getHeaderViewsCount() && at < l.getCount() - l.getFooterViewsCount())
-                texts(l.getChildAt(i), all);
+                rows.add(l.getChildAt(i));
         }
+        return rows;
+    }
+
+    /** The texts of the item rows that the list shows. */
+    public static String shown(ListView l) {
+        StringBuilder all = new StringBuilder();
+        for (View row : rows(l))
+            texts(row, all);
         return all.toString();
     }
 

@@ -37,13 +37,7 @@ public class MakeupGroupTest {
 
     /** The item rows that the list shows (after its headers), as the screen draws them. */
     static int rows(ListView list) {
-        int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int at = list.getFirstVisiblePosition() + i;
-            if (at >= list.getHeaderViewsCount() && at < list.getCount() - list.getFooterViewsCount())
-                shown++;
-        }
-        return shown;
+        return KindSteps.rows(list).size();
     }
 
     @Test
