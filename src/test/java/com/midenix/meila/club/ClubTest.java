@@ -34,7 +34,7 @@ public class ClubTest {
                 ClubListActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) clubs.findViewById(R.id.listview)).getRefreshableView();
-        View row = list.getAdapter().getView(1, null, list);
+        View row = list.getChildAt(1); // the first club, under the banner
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("花颜美妆", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         list.performItemClick(row, 1, 1);
@@ -44,7 +44,8 @@ public class ClubTest {
         ClubDetailActivity club = Robolectric.buildActivity(ClubDetailActivity.class,
                 ClubDetailActivity.getStartActivityIntent(RuntimeEnvironment.getApplication(), "cl1", null)).setup().get();
         StandInBackend.settle();
-        // a user's club: the club user screen, inside, shows the club
+        // a user's club: the club user screen, inside, shows the club under the title bar
+        assertTrue(club.findViewById(R.id.content_layout).getHeight() > 0);
         ClubUserActivity inner = (ClubUserActivity) club.getLocalActivityManager().getCurrentActivity();
         assertEquals("个人介绍：美妆分享", inner.introduceTv.getText().toString());
 
@@ -55,7 +56,7 @@ public class ClubTest {
         StandInBackend.settle();
         ListView vbookList = (ListView) ((AutoLoadListView) vbooks.findViewById(R.id.listview)).getRefreshableView();
         assertEquals(2, vbookList.getAdapter().getCount());
-        assertEquals("秋冬口红合集|||", Screens.textOf(vbookList.getAdapter().getView(0, null, vbookList)));
+        assertEquals("秋冬口红合集|||", Screens.textOf(vbookList.getChildAt(0)));
     }
 
     @Test
