@@ -101,8 +101,7 @@ public class TrialTest {
         StandInBackend.settle();
         assertTrue(form.isFinishing());
         String saved = Screens.backendGet(backend, "/trial/post_addr");
-        assertTrue(saved, saved.contains("\"phone\":\"13900000000\"") && saved.contains("\"province\":\"44\"")
-                && saved.contains("\"country\":\"440106\""));
+        assertTrue(saved, saved.contains("\"cellphone\":\"13900000000\"") && saved.contains("\"full_address\":\"广东 广州 天河区 天河路1号\""));
     }
 
     @Test

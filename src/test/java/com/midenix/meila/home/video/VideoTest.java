@@ -87,7 +87,7 @@ public class VideoTest {
                 MeilaJump.jumpIntent(RuntimeEnvironment.getApplication(), "vc1", "videocomment")).setup().get();
         StandInBackend.settle();
         ListView list = listOf(comment, R.id.listview);
-        assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).startsWith("阿Ken|L-1|学会了|"));
+        assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).startsWith("阿Ken|L1|学会了|"));
         ((EditText) comment.findViewById(R.id.et)).setText("同学会了");
         comment.findViewById(R.id.ok_btn).performClick();
         StandInBackend.settle();

@@ -1,0 +1,96 @@
+package com.midenix.meila;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.meila.c2c.seller.PublishCommodityActivity;
+import com.midenix.meila.c2c.seller.SellerWareActivity;
+import com.midenix.meila.bean.User;
+import com.midenix.meila.home.Screens;
+import com.midenix.meila.home.show.GradeActivity;
+import com.midenix.meila.home.video.VideoActivity;
+import com.midenix.meila.home.vtalk.HuatiPinglunDetailActivity;
+import com.midenix.meila.pay.address.AddressInputActivity;
+import com.midenix.meila.pay.address.AddressManageActivity;
+import com.midenix.meila.user.MineHomeActivity;
+import com.midenix.meila.widget.AutoLoadListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The stand-in backend answers as the app reads it: each job through its screens. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendAnswersTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    static ListView list(View root, int id) {
+        return (ListView) ((AutoLoadListView) root.findViewById(id)).getRefreshableView();
+    }
+
+    /** What the list's rows on screen show, a row a line. */
+    static String rows(ListView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++)
+            shown.append(Screens.textOf(list.getChildAt(i))).append('\n');
+        return shown.toString();
+    }
+
+    @Test
+    public void aScoreSentShowsNoFailure() throws Exception {
+        Screens.signIn();
+        GradeActivity grade = Robolectric.buildActivity(GradeActivity.class, new Intent(RuntimeEnvironment.getApplication(), GradeActivity.class)
+                .putExtra("photo slug", "p1")).setup().get();
+        View dial = grade.findViewById(R.id.tasks_view);
+        float cx = dial.getWidth() / 2f, cy = dial.getHeight() / 2f;
+        dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy - 100, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx + 100, cy, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, cx + 100, cy, 0));
+        grade.findViewById(R.id.submit_tv).performClick();
+        StandInBackend.settle();
+        assertTrue(grade.isFinishing());
+        assertEquals(0, ShadowToast.shownToastCount()); // neither 打分失败 nor the backend's 操作成功
+    }
+
+    @Test
+    public void theMineTabShowsItsMenuWhoseEntriesOpenTheirScreens() throws Exception {
+        User me = Screens.signIn();
+        MineHomeActivity home = Robolectric.buildActivity(MineHomeActivity.class,
+                MineHomeActivity.getStartActIntent(RuntimeEnvironment.getApplication(), me.slug, me.nickname)).setup().get();
+        StandInBackend.settle();
+        ListView menu = list(home.getWindow().getDecorView(), R.id.pull_listview);
+        assertTrue(rows(menu), rows(menu).contains("我的收藏|2个收藏|"));
+        String[][] entries = { { "我的收藏", "user.UserCollectsActivity" }, { "我的话题", "user.UserHuatiActivity" },
+                { "化妆包", "user.cosmeticbag.UserCosmeticbagActivity" }, { "经期日历", "user.period.fitinfo.UserMenstruationActivity" },
+                { "好友", "user.UserFriendActivity" }, { "私信", "user.chat.ChatHistoryActivity" }, { "奖品兑换", "user.UserPrisesActivity" },
+                { "我的圈子", "mass.UserMassActivity" }, { "美照", "home.show.UserBeautyListActivity" }, { "购物车", "mbuy.ShoppingCartActivity" } };
+        for (String[] entry : entries) {
+            View tap = null;
+            for (int i = 0; i < 5 && (tap = com.midenix.meila.search.Screens.find(menu, entry[0])) == null; i++) {
+                menu.scrollListBy(menu.getHeight() / 2); // as a finger scrolls down to it
+                StandInBackend.settle();
+            }
+            while (!tap.hasOnClickListeners())
+                tap = (View) tap.getParent();
+            tap.performClick();
+            Intent opened = StandInBackend.waitForStart(home);
+            assertEquals(entry[0], "com.midenix.meila." + entry[1], opened.getComponent().getClassName());
+            Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
+        }
+    }
+}
