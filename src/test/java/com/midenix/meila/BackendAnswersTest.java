@@ -19,7 +19,6 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.home.show.GradeActivity;
 import com.midenix.meila.home.video.VideoActivity;
-import com.midenix.meila.home.vtalk.HuatiPinglunDetailActivity;
 import com.midenix.meila.pay.address.AddressInputActivity;
 import com.midenix.meila.pay.address.AddressManageActivity;
 import com.midenix.meila.user.MineHomeActivity;
