@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.midenix.meila.home.show.GradeActivity;
 import com.midenix.meila.home.video.VideoActivity;
 import com.midenix.meila.pay.address.AddressInputActivity;
 import com.midenix.meila.pay.address.AddressManageActivity;
+import com.midenix.meila.pay.address.DistrictPickerActivity;
 import com.midenix.meila.user.MineHomeActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The stand-in backend answers as the app reads it: each job through its screens. */
@@ -48,6 +51,16 @@ public class BackendAnswersTest {
         for (int i = 0; i < list.getChildCount(); i++)
             shown.append(Screens.textOf(list.getChildAt(i))).append('\n');
         return shown.toString();
+    }
+
+    /** The text view on screen under v that shows text. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (find(((ViewGroup) v).getChildAt(i), text) != null)
+                return find(((ViewGroup) v).getChildAt(i), text);
+        return null;
     }
 
     @Test
@@ -80,7 +93,7 @@ public class BackendAnswersTest {
                 { "我的圈子", "mass.UserMassActivity" }, { "美照", "home.show.UserBeautyListActivity" }, { "购物车", "mbuy.ShoppingCartActivity" } };
         for (String[] entry : entries) {
             View tap = null;
-            for (int i = 0; i < 5 && (tap = com.midenix.meila.search.Screens.find(menu, entry[0])) == null; i++) {
+            for (int i = 0; i < 5 && (tap = find(menu, entry[0])) == null; i++) {
                 menu.scrollListBy(menu.getHeight() / 2); // as a finger scrolls down to it
                 StandInBackend.settle();
             }
@@ -91,5 +104,52 @@ public class BackendAnswersTest {
             assertEquals(entry[0], "com.midenix.meila." + entry[1], opened.getComponent().getClassName());
             Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
         }
+    }
+
+    AddressManageActivity addresses() throws Exception {
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class,
+                AddressManageActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        return manage;
+    }
+
+    @Test
+    public void anAddressAddedThenEditedShowsItsDistrict() throws Exception {
+        Screens.signIn();
+        AddressManageActivity manage = addresses();
+        manage.findViewById(R.id.address_add).performClick();
+        AddressInputActivity input = Robolectric.buildActivity(AddressInputActivity.class, StandInBackend.waitForStart(manage)).setup().get();
+        ((EditText) input.findViewById(R.id.receiver_text)).setText("阿Ken");
+        ((EditText) input.findViewById(R.id.phone_text)).setText("13800000003");
+        ((EditText) input.findViewById(R.id.detail_text)).setText("科技园2号");
+        input.findViewById(R.id.district_text).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(input).getNextStartedActivityForResult();
+        DistrictPickerActivity picker = Robolectric.buildActivity(DistrictPickerActivity.class, pick.intent).setup().get();
+        StandInBackend.settle();
+        picker.findViewById(R.id.btn).performClick();
+        shadowOf(input).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        input.findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(input.isFinishing());
+
+        manage = addresses();
+        ListView list = list(manage.getWindow().getDecorView(), R.id.address_list);
+        assertTrue(rows(list), rows(list).contains("阿Ken|13800000003|北京 科技园2号|"));
+        manage.findViewById(R.id.right_btn).performClick(); // manage mode: each row's edit button
+        StandInBackend.settle();
+        View row = find(list, "阿Ken");
+        while (row.getParent() != list)
+            row = (View) row.getParent();
+        row.findViewById(R.id.edit_group).performClick();
+        AddressInputActivity edit = Robolectric.buildActivity(AddressInputActivity.class,
+                shadowOf(manage).getNextStartedActivityForResult().intent).setup().get();
+        StandInBackend.settle();
+        assertEquals("北京", ((TextView) edit.findViewById(R.id.district_text)).getText().toString().trim());
+        ((EditText) edit.findViewById(R.id.detail_text)).setText("科技园3号");
+        edit.findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(edit.isFinishing());
+        String shown = rows(list(addresses().getWindow().getDecorView(), R.id.address_list));
+        assertTrue(shown, shown.contains("阿Ken|13800000003|北京 科技园3号|"));
     }
 }
