@@ -59,6 +59,6 @@ public class PopRecommendTest {
         StandInBackend.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(pop).getResultCode());
         assertEquals("护肤", shadowOf(pop).getResultIntent().getStringExtra("user_interest"));
-        assertTrue(Screens.backendGet(backend, "/user/interest/mine").contains("{\"is_interest\":true,\"name\":\"护肤\""));
+        assertTrue(Screens.backendGet(backend, "/user/interest/mine").contains("{\"is_interest\":true,\"img\":\"/files/in1.png\",\"name\":\"护肤\""));
     }
 }
