@@ -54,6 +54,6 @@ public class MassManageTopicsTest {
         StandInBackend.settle();
         assertEquals(1, topics.getCount());
         String left = new Scanner(new URL(backend.server.getUrl() + "/vtalk/count").openStream(), "UTF-8").next();
-        assertTrue(left, left.contains("\"count\":2")); // of the three topics
+        assertTrue(left, left.contains("\"count\":3")); // of the four topics
     }
 }

@@ -62,7 +62,7 @@ public class OldUserPagesTest {
         StandInBackend.settle();
         assertEquals("花颜君", activity.nicknameText.getText().toString());
         assertEquals("已关注", activity.followText.getText().toString());
-        assertEquals(2, activity.huatiList.size()); // t2 and t3
+        assertEquals(3, activity.huatiList.size()); // t2, t3 and t8
 
         activity.followLayout.performClick();
         StandInBackend.settle();
