@@ -39,7 +39,7 @@ public class DiscoveryTagTest {
 
         TagVTalkListActivity tag = Robolectric.buildActivity(TagVTalkListActivity.class, next).setup().get();
         StandInBackend.settle();
-        ListView topics = Shown.list(tag, R.id.data_listview);
+        ListView topics = Shown.list(tag, R.id.data_listview); // the stand-in holds one tag's page, tag 7's, for every tag
         assertTrue(Shown.texts(topics), Shown.texts(topics).contains("眼线怎么画"));
         Shown.tap(topics, "眼线怎么画");
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, StandInBackend.waitForStart(tag)).setup().get();
