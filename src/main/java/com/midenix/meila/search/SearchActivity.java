@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivityGroup {
 			}
 			
 			contentLayout.removeAllViews();
-			contentLayout.addView(tabView1);
+			contentLayout.addView(tabView1, -1, -1);
 			
 			typeButton1.setSelected(true);
 			typeButton2.setSelected(false);
@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivityGroup {
 			}
 			
 			contentLayout.removeAllViews();
-			contentLayout.addView(tabView2);
+			contentLayout.addView(tabView2, -1, -1);
 			
 			typeButton1.setSelected(false);
 			typeButton2.setSelected(true);
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivityGroup {
 			}
 			
 			contentLayout.removeAllViews();
-			contentLayout.addView(tabView4);
+			contentLayout.addView(tabView4, -1, -1);
 			
 			typeButton1.setSelected(false);
 			typeButton2.setSelected(false);
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivityGroup {
 			}
 			
 			contentLayout.removeAllViews();
-			contentLayout.addView(tabView5);
+			contentLayout.addView(tabView5, -1, -1);
 			typeButton1.setSelected(false);
 			typeButton2.setSelected(false);
 			typeButton3.setSelected(false);
