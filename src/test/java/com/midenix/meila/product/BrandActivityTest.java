@@ -45,7 +45,7 @@ public class BrandActivityTest {
         assertEquals("油皮底妆清单", list.titleText.getText().toString());
         ListView rows = list.productListView.getRefreshableView();
         assertTrue(Screens.texts(rows), Screens.texts(rows).contains("水润粉底液"));
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertEquals("p1", StandInBackend.waitForStart(list).getStringExtra("slug"));
     }
 }

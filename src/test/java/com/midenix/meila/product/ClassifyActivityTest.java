@@ -60,11 +60,9 @@ public class ClassifyActivityTest {
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) all.findViewById(R.id.lv_product)).getRefreshableView();
         assertTrue(Screens.texts(list).contains("彩妆"));
-        AdapterView<?> grid = null;
-        for (int i = 0; grid == null && i < list.getAdapter().getCount(); i++)
-            grid = (AdapterView<?>) list.getAdapter().getView(i, null, list).findViewById(R.id.gv_category_list);
-        assertEquals(2, grid.getAdapter().getCount()); // 底妆, 唇妆
-        grid.getAdapter().getView(1, null, grid).performClick();
+        AdapterView<?> grid = (AdapterView<?>) list.findViewById(R.id.gv_category_list);
+        assertEquals(2, grid.getChildCount()); // 底妆, 唇妆
+        grid.getChildAt(1).performClick();
         assertEquals(SearchResultActivity.class.getName(), StandInBackend.waitForStart(all).getComponent().getClassName());
     }
 
@@ -73,9 +71,7 @@ public class ClassifyActivityTest {
         classify.contentListView.findViewById(R.id.iv_custom_left).performClick(); // the overall rank
         assertEquals(MeilaJump.JumpLabel.top.name(), StandInBackend.waitForStart(classify).getStringExtra("tag"));
 
-        View more = null;
-        for (int i = 0; more == null && i < classify.contentListView.getAdapter().getCount(); i++)
-            more = Screens.find(classify.contentListView.getAdapter().getView(i, null, classify.contentListView), "更多国家榜单");
+        View more = Screens.scrollTo(classify.contentListView, "更多国家榜单");
         ((View) more.getParent()).performClick();
         CountryMoreActivity countries = Robolectric.buildActivity(CountryMoreActivity.class, StandInBackend.waitForStart(classify)).setup().get();
         StandInBackend.settle();
@@ -84,14 +80,14 @@ public class ClassifyActivityTest {
         ViewGroup products = (ViewGroup) list.findViewById(R.id.lv_product); // the country's products, in a row
         assertTrue(products.getHeight() > 0);
         assertTrue(Screens.find(products, "水润粉底液") != null);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_img).performClick();
+        list.findViewById(R.id.iv_img).performClick();
         MeilaMultipleListActivity rank = Robolectric.buildActivity(MeilaMultipleListActivity.class, StandInBackend.waitForStart(countries)).setup().get();
         StandInBackend.settle();
         list = (ListView) ((AutoLoadListView) rank.findViewById(R.id.listview)).getRefreshableView();
         String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("日本底妆榜") && shown.contains("水润粉底液"));
 
-        ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).performClick(); // the top entry
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick(); // the top entry
         MeilaSingleListActivity single = Robolectric.buildActivity(MeilaSingleListActivity.class, StandInBackend.waitForStart(rank)).setup().get();
         StandInBackend.settle();
         shown = Screens.texts((ListView) ((AutoLoadListView) single.findViewById(R.id.lv_product)).getRefreshableView());

@@ -57,9 +57,9 @@ public class ProductDetailActivityTest {
         detail.findViewById(R.id.product_detail_header).findViewById(R.id.right_iv1).performClick();
         StandInBackend.settle();
         GridView bar = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
-        for (int i = 0; i < bar.getAdapter().getCount(); i++)
-            if (Screens.find(bar.getAdapter().getView(i, null, bar), "收藏") != null)
-                bar.performItemClick(null, i, i);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (Screens.find(bar.getChildAt(i), "收藏") != null)
+                bar.performItemClick(bar.getChildAt(i), i, i);
         StandInBackend.settle();
         assertTrue(detail.product.is_collect);
         assertTrue(Screens.read(backend, "/collect/list?type=product&obj_slug=p1").contains("\"obj_slug\":\"p1\""));
@@ -72,7 +72,7 @@ public class ProductDetailActivityTest {
                 StandInBackend.waitForStart(detail)).setup().get();
         StandInBackend.settle();
         GridView photos = (GridView) writer.findViewById(R.id.has_product_comment_img_gridview);
-        photos.getAdapter().getView(0, null, photos).performClick(); // "add a photo" opens the album
+        photos.getChildAt(0).performClick(); // "add a photo" opens the album
         Intent album = shadowOf(writer).getNextStartedActivityForResult().intent;
         shadowOf(writer).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", Screens.photo()));
         StandInBackend.settle();
@@ -92,12 +92,9 @@ public class ProductDetailActivityTest {
 
     @Test
     public void partsOfThePageShowTheBackendsData() throws Exception {
-        View ingredients = null;
-        for (int i = 0; ingredients == null && i < detail.listView.getAdapter().getCount(); i++) {
-            View row = detail.listView.getAdapter().getView(i, null, detail.listView);
-            if (row.findViewById(R.id.tv_product_ingredients) != null)
-                ingredients = row;
-        }
+        View ingredients = detail.listView.findViewById(R.id.tv_product_ingredients);
+        while (ingredients.getParent() != detail.listView)
+            ingredients = (View) ingredients.getParent(); // its row
         ingredients.performClick();
         ProductIngredientsDetailActivity parts = Robolectric.buildActivity(ProductIngredientsDetailActivity.class,
                 StandInBackend.waitForStart(detail)).setup().get();

@@ -1,9 +1,11 @@
 package com.midenix.meila.search;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +17,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Scanner;
+import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,13 +35,49 @@ public class Screens {
         return user;
     }
 
-    /** The texts of every row of list, as its adapter draws them. */
+    /** The texts of the rows that list shows, scrolled down from its top a screen at a time; it is left at its top. */
     public static String texts(ListView list) {
         StringBuilder all = new StringBuilder();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++)
-            collect(adapter.getView(i, null, list), all);
+        for (int first = 0; first >= 0 && scroll(list, first); first = next(list, first))
+            for (int i = 0; i < list.getChildCount(); i++)
+                collect(list.getChildAt(i), all);
+        scroll(list, 0);
         return all.toString();
+    }
+
+    /** The view showing text in a row of list, which is scrolled down from its top until a shown row holds it; or null. */
+    public static View scrollTo(ListView list, final String text) {
+        View row = scrollToRow(list, new Predicate<View>() {
+            public boolean test(View row) {
+                return find(row, text) != null;
+            }
+        });
+        return row == null ? null : find(row, text);
+    }
+
+    /** The first row of list that which accepts, the list scrolled down from its top until it shows it; or null. */
+    public static View scrollToRow(ListView list, Predicate<View> which) {
+        for (int first = 0; first >= 0 && scroll(list, first); first = next(list, first))
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (which.test(list.getChildAt(i)))
+                    return list.getChildAt(i);
+        return null;
+    }
+
+    /** The position below the last row shown, or -1 when the list did not move on from first. */
+    private static int next(ListView list, int first) {
+        int next = list.getLastVisiblePosition() + 1;
+        return next > first ? next : -1;
+    }
+
+    /** Scrolls list so that its row at position is at the top and lays it out, as a fling there would; false past its end. */
+    private static boolean scroll(ListView list, int position) {
+        if (position > 0 && position >= list.getCount())
+            return false;
+        list.setSelection(position);
+        for (int i = 0; i < 5; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.getChildCount() > 0;
     }
 
     /** The view under v showing text. */

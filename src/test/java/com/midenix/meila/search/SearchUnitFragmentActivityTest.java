@@ -18,6 +18,8 @@ import com.midenix.meila.product.ProductSearchActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.WordOfMouthView;
 
+import java.util.function.Predicate;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ public class SearchUnitFragmentActivityTest {
         ServerApi.getServerConst(); // as the start screen does
         SearchUnitFragmentActivity activity = Robolectric.buildActivity(SearchUnitFragmentActivity.class).setup().get();
         activity.searchLayout.searchEdit.setText("粉底");
+        StandInBackend.settle(); // the suggestions show as the word is typed
         activity.searchLayout.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInBackend.settle();
         AutoLoadListView results = (AutoLoadListView) activity.resultFragment.getView().findViewById(R.id.listview);
@@ -43,12 +46,11 @@ public class SearchUnitFragmentActivityTest {
         assertTrue(shown, shown.contains("夏天用什么粉底不脱妆？"));
 
         // the products' row: a strip of their pictures, which opens the product search
-        View products = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row instanceof WordOfMouthView)
-                products = row;
-        }
+        View products = Screens.scrollToRow(list, new Predicate<View>() {
+            public boolean test(View row) {
+                return row instanceof WordOfMouthView;
+            }
+        });
         products.performClick();
         ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class,
                 StandInBackend.waitForStart(activity)).setup().get();
@@ -86,9 +88,7 @@ public class SearchUnitFragmentActivityTest {
         words.performItemClick(null, 1, 1); // 口红
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) activity.resultFragment.getView().findViewById(R.id.listview)).getRefreshableView();
-        View allTopics = null;
-        for (int i = 0; allTopics == null && i < list.getAdapter().getCount(); i++)
-            allTopics = Screens.find(list.getAdapter().getView(i, null, list), activity.getString(R.string.read_all_huati));
+        View allTopics = Screens.scrollTo(list, activity.getString(R.string.read_all_huati));
         ((View) allTopics.getParent()).performClick(); // the footer
         SearchResultSingleActivity topics = Robolectric.buildActivity(SearchResultSingleActivity.class,
                 StandInBackend.waitForStart(activity)).setup().get();
