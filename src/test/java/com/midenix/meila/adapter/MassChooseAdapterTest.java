@@ -3,37 +3,38 @@ package com.midenix.meila.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.bean.MassItem;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.mass.MassChooseActivity;
+import com.midenix.meila.widget.AutoLoadListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 /**
  * The circle chooser of the publish flow: a row is chosen as a whole.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MassChooseAdapterTest {
-    @Test
-    public void rowsHaveNoFollowButtonAndLeaveTapsToTheList() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MassItem item = new MassItem();
-        item.title = "nails";
-        MassChooseAdapter adapter = new MassChooseAdapter(activity, Collections.singletonList(item));
-        View row = adapter.getView(0, null, null);
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
-        assertEquals("nails", ((TextView) row.findViewById(R.id.tv_item_mass_title)).getText().toString());
+    @Test
+    public void rowsHaveNoFollowButtonAndLeaveTapsToTheList() throws Exception {
+        MassChooseActivity screen = Robolectric.buildActivity(MassChooseActivity.class,
+                MassChooseActivity.getStartActIntent(Robolectric.setupActivity(android.app.Activity.class))).setup().get();
+        StandInBackend.settle();
+        ListView list = ((AutoLoadListView) screen.findViewById(R.id.mass_choose_list)).getRefreshableView();
+        View row = list.getChildAt(list.getHeaderViewsCount()); // the followed group of the stand-in
+
+        assertEquals("我的小圈子", ((TextView) row.findViewById(R.id.tv_item_mass_title)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.iv_item_mass_add).getVisibility());
         assertFalse(row.findViewById(R.id.iv_item_mass_icon).isClickable());
     }

@@ -42,10 +42,10 @@ public class ShareBarTest {
         ShareActionBar bar = (ShareActionBar) ShadowDialog.getLatestDialog();
         assertTrue(bar.isShowing());
         GridView grid = (GridView) bar.findViewById(R.id.share_gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            TextView text = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.share_item_text);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = (TextView) grid.getChildAt(i).findViewById(R.id.share_item_text);
             if (platform.equals(text.getText().toString())) {
-                grid.performItemClick(null, i, i);
+                grid.performItemClick(grid.getChildAt(i), i, i);
                 StandInBackend.settle();
                 return;
             }
