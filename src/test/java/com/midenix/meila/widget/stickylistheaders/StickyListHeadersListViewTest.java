@@ -1,14 +1,15 @@
 package com.midenix.meila.widget.stickylistheaders;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -48,11 +49,12 @@ public class StickyListHeadersListViewTest {
     public void eachSectionStartsWithItsHeaderAndTapsGiveTheItemPosition() {
         StickyListHeadersListView list = new StickyListHeadersListView(activity);
         list.setAdapter(new Sections(activity, new String[] {"a", "b", "c", "d", "e"}, new long[] {1, 1, 2, 3, 3}));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
         WListView inner = list.getListView();
-        ListAdapter shown = inner.getAdapter();
         StringBuilder rows = new StringBuilder();
-        for (int i = inner.getHeaderViewsCount(); i < shown.getCount() - inner.getFooterViewsCount(); i++) {
-            rows.append(((TextView) shown.getView(i, null, inner)).getText()).append(' ');
+        for (int i = inner.getHeaderViewsCount(); i < inner.getChildCount() - inner.getFooterViewsCount(); i++) {
+            rows.append(((TextView) inner.getChildAt(i)).getText()).append(' ');
         }
         assertEquals("#1 a b #2 c #3 d e", rows.toString().trim());
 
