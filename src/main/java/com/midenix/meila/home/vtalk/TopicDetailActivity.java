@@ -279,6 +279,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		defaultTimeout = 10;
 		dataInited = true;
 		setContentView(R.layout.activity_huati_detail);
+		findViewById(R.id.huati_detail_keyboard).setVisibility(View.GONE); // the shared layout's other bar, which only HuatiDetailActivity wires (it shows itself when built)
 
 		startState = defaultTimeout;
 		headerOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
@@ -1329,7 +1330,6 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		autoLoadListView.setFooterVisible(false);
 
 		topicKeyBoard = (MeilaTopicKeyBoard)findViewById(R.id.ll_edit_huati);// 底部编辑框
-		findViewById(R.id.huati_detail_keyboard).setVisibility(View.GONE); // the shared layout's other bar, which only HuatiDetailActivity wires (it shows itself when built)
 		topicKeyBoard.setResetReplyLayoutCallBack(this);
 		topicKeyBoard.setReplyBtnListener(new TopicKeyBoardListener(this));
 		topicKeyBoard.setPraiseListener(new TopicPraiseListener(this));
