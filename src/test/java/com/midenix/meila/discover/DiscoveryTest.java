@@ -41,9 +41,9 @@ public class DiscoveryTest {
         ListView list = (ListView) ((AutoLoadListView) discovery.findViewById(R.id.auto_listview)).getRefreshableView();
         // the entries and their footer, the tags and theirs, the subject, the end
         assertEquals(6, list.getAdapter().getCount());
-        View subject = list.getAdapter().getView(4, null, list);
+        View subject = Screens.row(list, 4);
         assertEquals("热门话题", ((TextView) subject.findViewById(R.id.tv_title)).getText().toString());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_entry1).performClick();
+        Screens.row(list, 0).findViewById(R.id.iv_entry1).performClick();
         assertEquals(VideoActivity.class.getName(), StandInBackend.waitForStart(discovery).getComponent().getClassName());
         subject.performClick();
         assertEquals(TopicDetailActivity.class.getName(), StandInBackend.waitForStart(discovery).getComponent().getClassName());
@@ -65,7 +65,7 @@ public class DiscoveryTest {
         StandInBackend.settle();
         assertEquals("热门达人", ((TextView) experts.findViewById(R.id.title_tv)).getText().toString());
         ListView userList = (ListView) ((AutoLoadListView) experts.findViewById(R.id.listview)).getRefreshableView();
-        assertEquals("花颜君", ((TextView) userList.getAdapter().getView(userList.getHeaderViewsCount(), null, userList)
+        assertEquals("花颜君", ((TextView) Screens.row(userList, userList.getHeaderViewsCount())
                 .findViewById(R.id.name_tv)).getText().toString());
     }
 }

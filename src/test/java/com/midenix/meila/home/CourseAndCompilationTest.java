@@ -1,7 +1,9 @@
 package com.midenix.meila.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
@@ -30,7 +32,15 @@ public class CourseAndCompilationTest {
         ListView list = (ListView) ((AutoLoadListView) courses.findViewById(R.id.listview)).getRefreshableView();
         // the list's header, the one course, the end
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("新手画眉教程|花颜君|3参与|40访问|", Screens.textOf(list.getAdapter().getView(1, null, list)));
+        assertEquals("新手画眉教程|花颜君|3参与|40访问|", Screens.textOf(Screens.row(list, 1)));
+
+        // the title opens the drop-down panel of the course tags
+        courses.findViewById(R.id.title_tv).performClick();
+        StandInBackend.settle();
+        GridView tags = (GridView) courses.findViewById(R.id.tag1list);
+        assertTrue(tags.isShown());
+        assertEquals("底妆|", Screens.textOf(Screens.row(tags, 0)));
+        assertEquals("眉毛|", Screens.textOf(Screens.row(tags, 1)));
     }
 
     @Test
@@ -41,7 +51,7 @@ public class CourseAndCompilationTest {
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) compilation.findViewById(R.id.lv_product)).getRefreshableView();
         // the hot tags' title and grid, the steps' title and grid
-        assertEquals("热门标签|", Screens.textOf(list.getAdapter().getView(0, null, list)));
-        assertEquals("化妆步骤|", Screens.textOf(list.getAdapter().getView(3, null, list)));
+        assertEquals("热门标签|", Screens.textOf(Screens.row(list, 0)));
+        assertEquals("化妆步骤|", Screens.textOf(Screens.row(list, 3)));
     }
 }

@@ -35,8 +35,8 @@ public class HomeFeedTest {
         ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();
         // the banner header; the entries' header, row of two and footer; the two feeds; the end
         assertEquals(7, list.getAdapter().getCount());
-        assertEquals("平价口红试色", ((TextView) list.getAdapter().getView(5, null, list).findViewById(R.id.tv_title)).getText().toString());
-        View entries = list.getAdapter().getView(2, null, list);
+        assertEquals("平价口红试色", ((TextView) Screens.row(list, 5).findViewById(R.id.tv_title)).getText().toString());
+        View entries = Screens.row(list, 2);
         View trials = entries.findViewById(R.id.cell_1);
         assertEquals("试用中心", ((TextView) trials.findViewById(R.id.tv_title)).getText().toString());
         trials.performClick();
@@ -74,13 +74,13 @@ public class HomeFeedTest {
         ListView learn = listOf(home, HomeLearnFeedFragment.class);
         // the header, the makeup shows, the one feed, the end
         assertEquals(4, learn.getAdapter().getCount());
-        assertTrue(Screens.textOf(learn.getAdapter().getView(2, null, learn)).contains("新手画眉教程"));
+        assertTrue(Screens.textOf(Screens.row(learn, 2)).contains("新手画眉教程"));
         Thread.sleep(600); // the tabs take no tap within 500 ms of the last
         home.getTitleHeaderView().findViewById(R.id.tab_host_favor).performClick();
         StandInBackend.settle();
         ListView favor = listOf(home, HomeFavorFeedFragment.class);
         assertEquals(HomeFragmentActivity.TOPIC_FAVOR, home.currentTab);
-        assertTrue(Screens.textOf(favor.getAdapter().getView(1, null, favor)).contains("平价口红试色"));
+        assertTrue(Screens.textOf(Screens.row(favor, 1)).contains("平价口红试色"));
     }
 
     @Test

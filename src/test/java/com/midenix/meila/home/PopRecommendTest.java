@@ -36,7 +36,7 @@ public class PopRecommendTest {
                 MeilaJump.jumpIntent(RuntimeEnvironment.getApplication(), "", "hottesttalent")).setup().get();
         StandInBackend.settle();
         ListView users = (ListView) ((AutoLoadListView) experts.findViewById(R.id.listview)).getRefreshableView();
-        users.getAdapter().getView(users.getHeaderViewsCount(), null, users).findViewById(R.id.rl_favor_add).performClick();
+        Screens.row(users, users.getHeaderViewsCount()).findViewById(R.id.rl_favor_add).performClick();
         Intent next = StandInBackend.waitForStart(experts);
         HomePopRecomendActivity pop = Robolectric.buildActivity(HomePopRecomendActivity.class, next).setup().get();
         assertEquals(HomePopRecomendActivity.RECOMMEND_OPEN_TYPE, pop.openType);
@@ -54,7 +54,7 @@ public class PopRecommendTest {
                 HomePopRecomendActivity.getStartActIntent(RuntimeEnvironment.getApplication(), HomePopRecomendActivity.INTERESTS_GETTER_OPEN_TYPE)).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) pop.autoLoadListView.getRefreshableView();
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.rl_user_layout_first).performClick();
+        Screens.row(list, list.getHeaderViewsCount()).findViewById(R.id.rl_user_layout_first).performClick();
         pop.findViewById(R.id.right_btn1).performClick();
         StandInBackend.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(pop).getResultCode());

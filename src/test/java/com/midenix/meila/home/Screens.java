@@ -1,7 +1,11 @@
 package com.midenix.meila.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.midenix.meila.StandInBackend;
@@ -10,6 +14,8 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.MainActivity;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /** What the screen tests share. */
 public class Screens {
@@ -46,5 +52,17 @@ public class Screens {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 texts.append(textOf(((ViewGroup) v).getChildAt(i)));
         return texts.toString();
+    }
+
+    /**
+     * The row that a list shows at a position (its headers counted), read from the list's own
+     * children; a row below the screen is scrolled to first, as a user would.
+     */
+    public static View row(AbsListView list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }

@@ -106,9 +106,9 @@ public class BeautyShowTest {
         ListView list = (ListView) ((AutoLoadListView) top.findViewById(R.id.listview)).getRefreshableView();
         // the image header, the list's tabs, the one photo ranked, the end
         assertEquals(4, list.getAdapter().getCount());
-        assertTrue(Screens.textOf(list.getAdapter().getView(2, null, list)).startsWith("花颜君|"));
-        assertTrue(Screens.textOf(list.getAdapter().getView(2, null, list)).contains("|8.5|4人参与|"));
-        list.getAdapter().getView(2, null, list).findViewById(R.id.show_img).performClick();
+        assertTrue(Screens.textOf(Screens.row(list, 2)).startsWith("花颜君|"));
+        assertTrue(Screens.textOf(Screens.row(list, 2)).contains("|8.5|4人参与|"));
+        Screens.row(list, 2).findViewById(R.id.show_img).performClick();
         BeautyTopListBigImageActivity big = Robolectric.buildActivity(BeautyTopListBigImageActivity.class,
                 StandInBackend.waitForStart(top)).setup().get();
         StandInBackend.settle();

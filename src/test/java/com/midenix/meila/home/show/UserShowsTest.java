@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
@@ -40,9 +41,9 @@ public class UserShowsTest {
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) shows.findViewById(R.id.listview)).getRefreshableView();
         assertEquals(1, shows.items.size());
-        String row = Screens.textOf(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
+        String row = Screens.textOf(Screens.row(list, list.getHeaderViewsCount()));
         assertTrue(row, row.contains("晒美照|") && row.contains("今日妆容|"));
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.show_img).performClick();
+        Screens.row(list, list.getHeaderViewsCount()).findViewById(R.id.show_img).performClick();
         UserBeautyListBigImageActivity big = Robolectric.buildActivity(UserBeautyListBigImageActivity.class,
                 StandInBackend.waitForStart(shows)).setup().get();
         StandInBackend.settle();
@@ -65,8 +66,10 @@ public class UserShowsTest {
         UserBeautyListActivity shows = Robolectric.buildActivity(UserBeautyListActivity.class,
                 UserBeautyListActivity.getStartActIntent(RuntimeEnvironment.getApplication(), me.slug, me.nickname)).setup().get();
         StandInBackend.settle();
-        ListView list = (ListView) ((AutoLoadListView) shows.findViewById(R.id.listview)).getRefreshableView();
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.show_img_empty_layout).performClick();
+        // an owner with no photos is shown the empty page, whose button adds one
+        View empty = shows.findViewById(R.id.bg_null_data);
+        assertTrue(empty.isShown());
+        empty.findViewById(R.id.btn_button).performClick();
         AddPicActivity add = Robolectric.buildActivity(AddPicActivity.class, StandInBackend.waitForStart(shows)).setup().get();
         add.findViewById(R.id.pick_img_from_gallery).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("img url", photo()));

@@ -113,6 +113,6 @@ public class TrialTest {
         ListView list = (ListView) ((AutoLoadListView) results.findViewById(R.id.product_list)).getRefreshableView();
         // the one user chosen, the end
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).startsWith("阿Ken|"));
+        assertTrue(Screens.textOf(Screens.row(list, 0)).startsWith("阿Ken|"));
     }
 }

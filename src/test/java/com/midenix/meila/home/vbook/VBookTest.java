@@ -37,7 +37,7 @@ public class VBookTest {
                 VBookActivity.getStartActIntent(RuntimeEnvironment.getApplication(), 1, null, "微美刊")).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) vbooks.findViewById(R.id.pull_listview)).getRefreshableView();
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        View row = Screens.row(list, list.getHeaderViewsCount());
         assertEquals("秋冬口红合集", ((TextView) row.findViewById(R.id.tv1)).getText().toString());
         row.findViewById(R.id.tv1).performClick();
         Intent next = StandInBackend.waitForStart(vbooks);

@@ -44,7 +44,7 @@ public class VideoTest {
                 VideoActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         StandInBackend.settle();
         ListView list = listOf(videos, R.id.listview);
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.videoImg).performClick();
+        Screens.row(list, list.getHeaderViewsCount()).findViewById(R.id.videoImg).performClick();
         Intent next = StandInBackend.waitForStart(videos);
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next).setup().get();
@@ -56,7 +56,7 @@ public class VideoTest {
         StandInBackend.settle();
         ListView commentList = listOf(comments, R.id.listview);
         int shown = commentList.getAdapter().getCount();
-        assertEquals("学会了", ((TextView) commentList.getAdapter().getView(commentList.getHeaderViewsCount(), null, commentList)
+        assertEquals("学会了", ((TextView) Screens.row(commentList, commentList.getHeaderViewsCount())
                 .findViewById(R.id.tv_comment_content)).getText().toString());
 
         // a comment sent from the keyboard reaches the backend and the list
@@ -87,11 +87,11 @@ public class VideoTest {
                 MeilaJump.jumpIntent(RuntimeEnvironment.getApplication(), "vc1", "videocomment")).setup().get();
         StandInBackend.settle();
         ListView list = listOf(comment, R.id.listview);
-        assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).startsWith("阿Ken|L-1|学会了|"));
+        assertTrue(Screens.textOf(Screens.row(list, 0)).startsWith("阿Ken|L-1|学会了|"));
         ((EditText) comment.findViewById(R.id.et)).setText("同学会了");
         comment.findViewById(R.id.ok_btn).performClick();
         StandInBackend.settle();
-        assertTrue(Screens.textOf(list.getAdapter().getView(0, null, list)).contains("|小美 : 同学会了|"));
+        assertTrue(Screens.textOf(Screens.row(list, 0)).contains("|小美 : 同学会了|"));
         assertTrue(Screens.backendGet(backend, "/video/reply/list?comment_slug=vc1").contains("同学会了"));
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midenix.meila.home.Screens;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
@@ -87,7 +88,7 @@ public class TopicCommentAttachmentsTest {
         Activity album = Robolectric.buildActivity(TopicpublishFragmentActivity.class, toAlbum.intent).setup().get();
         StandInBackend.settle();
         ListView photos = (ListView) album.findViewById(R.id.listview);
-        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_layout2).performClick();
+        Screens.row(photos, 0).findViewById(R.id.img_layout2).performClick();
         shadowOf(a).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         StandInBackend.settle();
 
