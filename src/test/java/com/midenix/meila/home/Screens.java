@@ -65,4 +65,29 @@ public class Screens {
         }
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
+
+    /**
+     * The k-th row (from 0) of a list that holds a shown view with the id, the list scrolled down
+     * to it as a user would; null when it has fewer. Use the row before the list scrolls again.
+     */
+    public static View rowWith(AbsListView list, int id, int k) {
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            View r = row(list, p);
+            View v = r == null ? null : r.findViewById(id);
+            if (v != null && v.isShown() && k-- == 0)
+                return r;
+        }
+        return null;
+    }
+
+    /** The shown views with the id under root (a screen or a list's own rows), in order. */
+    public static java.util.List<View> shown(View root, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (root.getId() == id && root.isShown())
+            found.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                found.addAll(shown(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
 }

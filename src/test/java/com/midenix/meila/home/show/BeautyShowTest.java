@@ -40,7 +40,8 @@ public class BeautyShowTest {
         ListAdapter a = list.getAdapter();
         // the user's own entry, then the show's one photo
         assertEquals(2, a.getCount());
-        a.getView(1, null, list).findViewById(R.id.beauty_pic_iv).performClick();
+        java.util.List<View> photos = Screens.shown(list, R.id.beauty_pic_iv);
+        photos.get(photos.size() - 1).performClick(); // the show's photo, after the user's own entry
         Intent next = StandInBackend.waitForStart(show);
         assertEquals(BeautyShowBigImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("key_img_selected_pos", -1));

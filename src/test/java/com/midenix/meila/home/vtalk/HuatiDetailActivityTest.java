@@ -81,7 +81,7 @@ public class HuatiDetailActivityTest {
 
     @Test
     public void repliesToAComment() throws Exception {
-        a.pinglunAdapter.getView(0, null, a.listView).performClick();
+        com.midenix.meila.home.Screens.rowWith(a.listView, R.id.tv_comment_content, 0).performClick();
         a.keyBoardLayout.getEtReply().setText("谢谢");
         a.keyBoardLayout.getBtnReplySubmit().performClick();
         StandInBackend.settle();

@@ -93,14 +93,14 @@ public class TopicCommentAttachmentsTest {
         StandInBackend.settle();
 
         kb.findViewById(R.id.btn_reply_submit).performClick();
-        for (int i = 0; i < 20 && !((TextView) a.commentsAdapter.getView(0, null, a.contentListView)
+        for (int i = 0; i < 20 && !((TextView) Screens.rowWith(a.contentListView, R.id.tv_comment_content, 0)
                 .findViewById(R.id.tv_comment_content)).getText().toString().startsWith("好用"); i++)
             StandInBackend.settle(); // the photo is uploaded, then the comment sent: the list shows its answer
         TopicComment held = ((TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj).list2.get(0);
         assertTrue(held.content, held.content.startsWith("好用") && held.content.length() > 2);
         assertTrue(held.imgs.get(0).img.startsWith(backend.server.getUrl()));
         // The list shows it: its emoji as a picture in the text, and its photo.
-        View row = a.commentsAdapter.getView(0, null, a.contentListView);
+        View row = Screens.rowWith(a.contentListView, R.id.tv_comment_content, 0);
         assertEquals(1, emojiShown((TextView) row.findViewById(R.id.tv_comment_content)));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_img_layout).getVisibility());
     }
@@ -108,13 +108,13 @@ public class TopicCommentAttachmentsTest {
     @Test
     public void repliesWithAnEmoji() throws Exception {
         TopicDetailActivity a = open();
-        a.commentsAdapter.getView(0, null, a.contentListView).performClick(); // aims at the comment c2
+        Screens.rowWith(a.contentListView, R.id.tv_comment_content, 0).performClick(); // aims at the comment c2
         typeWithAnEmoji(a.topicKeyBoard, "同感");
         a.topicKeyBoard.findViewById(R.id.btn_reply_submit).performClick();
         StandInBackend.settle();
         String held = ((TopicHomepageData) ServerApi.getHuatiPinglunList("t1").obj).list2.get(0).replies.get(0).content;
         assertTrue(held, held.startsWith("同感[e]"));
-        ViewGroup replies = (ViewGroup) a.commentsAdapter.getView(0, null, a.contentListView).findViewById(R.id.view_comment_reply_container);
+        ViewGroup replies = (ViewGroup) Screens.rowWith(a.contentListView, R.id.tv_comment_content, 0).findViewById(R.id.view_comment_reply_container);
         assertEquals(1, emojiShown((TextView) replies.getChildAt(0)));
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.midenix.meila.home.Screens;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
@@ -76,7 +77,7 @@ public class TopicDetailTest {
     public void repliesToComment() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         TopicDetailActivity a = open("t1");
-        a.commentsAdapter.getView(0, null, a.contentListView).performClick();
+        Screens.rowWith(a.contentListView, R.id.tv_comment_content, 0).performClick();
         ((EditText) a.topicKeyBoard.findViewById(R.id.et_input_reply)).setText("谢谢");
         a.topicKeyBoard.findViewById(R.id.btn_reply_submit).performClick();
         StandInBackend.settle();
@@ -115,7 +116,7 @@ public class TopicDetailTest {
         String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith("夏天用什么粉底不脱妆？ ") && link.contains("/vtalk/t1"));
 
-        View row = a.commentsAdapter.getView(1, null, a.contentListView);
+        View row = Screens.rowWith(a.contentListView, R.id.tv_comment_content, 1);
         row.performLongClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_item)).performItemClick(null, 0, 0);
         assertEquals("试试控油妆前乳", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -133,9 +134,9 @@ public class TopicDetailTest {
         ((User) ServerApi.loginBySms("13900000009", "1234", null).obj).save();
         TopicDetailActivity a = open("t1");
         View follow = null;
-        for (int i = 0; i < a.dataAdapter.getCount(); i++) {
-            View v = a.dataAdapter.getView(i, null, a.contentListView).findViewById(R.id.btn_follow);
-            if (v != null && v.hasOnClickListeners())
+        for (int k = 0; Screens.rowWith(a.contentListView, R.id.btn_follow, k) != null; k++) {
+            View v = Screens.rowWith(a.contentListView, R.id.btn_follow, k).findViewById(R.id.btn_follow);
+            if (v.hasOnClickListeners())
                 follow = v;
         }
         follow.performClick();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.midenix.meila.home.Screens;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
@@ -42,7 +43,7 @@ public class TopicPickersTest {
         HuatiPinglunDetailActivity a = Robolectric.buildActivity(HuatiPinglunDetailActivity.class,
                 HuatiPinglunDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "c4")).setup().get();
         StandInBackend.settle();
-        a.commentAdapter.getView(0, null, (ViewGroup) a.getWindow().getDecorView()).findViewById(R.id.btn_more).performClick();
+        Screens.rowWith(a.listView, R.id.btn_more, 0).findViewById(R.id.btn_more).performClick();
         SellerListActivity sellers = Robolectric.buildActivity(SellerListActivity.class, StandInBackend.waitForStart(a)).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) sellers.findViewById(R.id.listview)).getRefreshableView();

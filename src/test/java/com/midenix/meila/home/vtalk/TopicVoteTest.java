@@ -51,7 +51,9 @@ public class TopicVoteTest {
         HuatiPinglunDetailActivity a = Robolectric.buildActivity(HuatiPinglunDetailActivity.class,
                 HuatiPinglunDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "c3")).setup().get();
         StandInBackend.settle();
-        VoteDoVote vote = find(a.commentAdapter.getView(0, null, (ViewGroup) a.getWindow().getDecorView()));
+        VoteDoVote vote = null; // in a row of the list, scrolled to as a user would
+        for (int p = 0; vote == null && p < a.listView.getAdapter().getCount(); p++)
+            vote = find(com.midenix.meila.home.Screens.row(a.listView, p));
         vote.findViewById(R.id.vote_content_layout).findViewById(R.id.tv).performClick();
         vote.findViewById(R.id.confirm_btn).performClick();
         StandInBackend.settle();
