@@ -1,6 +1,7 @@
 package com.midenix.meila.home.vtalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -40,6 +41,7 @@ public class HuatiDetailActivityTest {
         // The page smooth-scrolls to a new comment; frames then follow the clock, one each 16 ms.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ServerApi.getServerConst(); // as the app does at its start; sharing reads it
         ((User) ServerApi.loginBySms("13900000009", "1234", null).obj).save();
         Topic topic = (Topic) ServerApi.getHuati("t1", null, 0).obj;
         a = Robolectric.buildActivity(HuatiDetailActivity.class,
@@ -56,6 +58,8 @@ public class HuatiDetailActivityTest {
     public void showsTheTopicWithItsCommentsAndCollectsIt() throws Exception {
         assertEquals("夏天用什么粉底不脱妆？", a.huati.title);
         assertEquals(2, a.pinglunAdapter.getCount());
+        assertTrue(a.keyBoardLayout.isShown()); // its comment bar; the shared layout's other one stays hidden
+        assertFalse(a.findViewById(R.id.ll_edit_huati).isShown());
         a.findViewById(R.id.huati_detail_header).findViewById(R.id.right_iv1).performClick(); // more: the share bar
         StandInBackend.settle();
         GridView bar = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);

@@ -59,6 +59,9 @@ public class TopicDetailTest {
         assertEquals("夏天用什么粉底不脱妆？", a.huati.title);
         assertEquals(2, a.commentsAdapter.getCount());
         assertEquals("妆前乳哪款好？", a.homepageData.list2.get(1).replies.get(0).content);
+        // of the shared layout's two comment bars, only the one this page wires shows
+        assertTrue(a.findViewById(R.id.ll_edit_huati).isShown());
+        assertFalse(a.findViewById(R.id.huati_detail_keyboard).isShown());
     }
 
     @Test
