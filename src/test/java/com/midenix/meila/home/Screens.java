@@ -1,7 +1,11 @@
 package com.midenix.meila.home;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.midenix.meila.StandInBackend;
@@ -10,6 +14,8 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.menu.MainActivity;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /** What the screen tests share. */
 public class Screens {
@@ -46,5 +52,42 @@ public class Screens {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 texts.append(textOf(((ViewGroup) v).getChildAt(i)));
         return texts.toString();
+    }
+
+    /**
+     * The row that a list shows at a position (its headers counted), read from the list's own
+     * children; a row below the screen is scrolled to first, as a user would.
+     */
+    public static View row(AbsListView list, int position) {
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * The k-th row (from 0) of a list that holds a shown view with the id, the list scrolled down
+     * to it as a user would; null when it has fewer. Use the row before the list scrolls again.
+     */
+    public static View rowWith(AbsListView list, int id, int k) {
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            View r = row(list, p);
+            View v = r == null ? null : r.findViewById(id);
+            if (v != null && v.isShown() && k-- == 0)
+                return r;
+        }
+        return null;
+    }
+
+    /** The shown views with the id under root (a screen or a list's own rows), in order. */
+    public static java.util.List<View> shown(View root, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (root.getId() == id && root.isShown())
+            found.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                found.addAll(shown(((ViewGroup) root).getChildAt(i), id));
+        return found;
     }
 }

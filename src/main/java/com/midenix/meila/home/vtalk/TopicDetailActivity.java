@@ -279,6 +279,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		defaultTimeout = 10;
 		dataInited = true;
 		setContentView(R.layout.activity_huati_detail);
+		findViewById(R.id.huati_detail_keyboard).setVisibility(View.GONE); // the shared layout's other bar, which only HuatiDetailActivity wires (it shows itself when built)
 
 		startState = defaultTimeout;
 		headerOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
