@@ -39,12 +39,12 @@ public class DiscoveryTagTest {
 
         TagVTalkListActivity tag = Robolectric.buildActivity(TagVTalkListActivity.class, next).setup().get();
         StandInBackend.settle();
-        ListView topics = Shown.list(tag, R.id.data_listview); // the stand-in holds one tag's page, tag 7's, for every tag
-        assertTrue(Shown.texts(topics), Shown.texts(topics).contains("眼线怎么画"));
-        Shown.tap(topics, "眼线怎么画");
+        ListView topics = Shown.list(tag, R.id.data_listview);
+        assertTrue(Shown.texts(topics), Shown.texts(topics).contains("平价口红试色") && !Shown.texts(topics).contains("眼线怎么画")); // 口红's, not 眼妆's
+        Shown.tap(topics, "平价口红试色");
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, StandInBackend.waitForStart(tag)).setup().get();
         StandInBackend.settle();
         String page = Shown.texts(topic.getWindow().getDecorView());
-        assertTrue(page, page.contains("新手眼线"));
+        assertTrue(page, page.contains("十支口红一起试"));
     }
 }

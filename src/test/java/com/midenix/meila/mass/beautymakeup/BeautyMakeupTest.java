@@ -64,9 +64,9 @@ public class BeautyMakeupTest {
     public void tagsNewestTopicsAndVideos() throws Exception {
         TagsLatestVtalkActivity latest = jump(TagsLatestVtalkActivity.class, "7", "tagnewestvtalk");
         assertEquals("眼妆", title(latest));
-        assertTrue(shown(list(latest)), shown(list(latest)).contains("今天的眼妆"));
+        assertTrue(shown(list(latest)), shown(list(latest)).contains("眼线怎么画"));
         TagsVideoActivity videos = jump(TagsVideoActivity.class, "7", "tagvideolist");
-        assertTrue(shown(list(videos)), shown(list(videos)).contains("三分钟眼妆"));
+        assertTrue(shown(list(videos)), shown(list(videos)).contains("五分钟日常妆"));
     }
 
     @Test
