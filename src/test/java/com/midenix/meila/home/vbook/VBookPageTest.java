@@ -1,9 +1,14 @@
 package com.midenix.meila.home.vbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
+import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.home.Screens;
@@ -14,23 +19,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * A vbook's page gets its cover and its sections. (Their pictures show once the stand-in serves
- * the seed's files: it serves only files posted to it.)
- */
+/** A vbook's page shows its cover, then its sections, each a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class VBookPageTest {
     @Rule public StandInBackend backend = new StandInBackend();
 
     @Test
-    public void theVbookPageGetsItsCoverAndSections() throws Exception {
+    public void theVbookPageShowsItsCoverAndSections() throws Exception {
         Screens.afterSplash();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MeilaJump.jump(from, "vb1", MeilaJump.JumpLabel.vbook.name()); // as the home's banner opens it
         VBookDetailActivity page = Robolectric.buildActivity(VBookDetailActivity.class, StandInBackend.waitForStart(from)).setup().get();
         StandInBackend.settle();
-        assertEquals("/files/vb1-cover.png", page.content.cover2_img);
-        assertEquals(2, page.sections.size());
-        assertEquals("/files/vb1-1.png", page.sections.get(0).img);
+        StandInBackend.settle();
+        LinearLayout pages = (LinearLayout) page.findViewById(R.id.vbook_detail_page_outer);
+        assertEquals(3, pages.getChildCount()); // the cover and vb1's two sections
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ImageView picture = (ImageView) pages.getChildAt(i).findViewById(R.id.item_vbook_iv);
+            assertTrue("page " + i, picture.getDrawable() instanceof BitmapDrawable); // its picture came, not the placeholder
+        }
     }
 }
