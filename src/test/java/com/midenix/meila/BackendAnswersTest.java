@@ -20,11 +20,15 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.home.show.GradeActivity;
 import com.midenix.meila.home.video.VideoActivity;
+import com.midenix.meila.home.vtalk.TopicDetailActivity;
+import com.midenix.meila.mass.MassDetailFragmentActivity;
 import com.midenix.meila.pay.address.AddressInputActivity;
 import com.midenix.meila.pay.address.AddressManageActivity;
 import com.midenix.meila.pay.address.DistrictPickerActivity;
 import com.midenix.meila.user.MineHomeActivity;
 import com.midenix.meila.widget.AutoLoadListView;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The stand-in backend answers as the app reads it: each job through its screens. */
@@ -151,5 +156,40 @@ public class BackendAnswersTest {
         assertTrue(edit.isFinishing());
         String shown = rows(list(addresses().getWindow().getDecorView(), R.id.address_list));
         assertTrue(shown, shown.contains("阿Ken|13800000003|北京 科技园3号|"));
+    }
+
+    @Test
+    public void aCommentAndAJoinAreCountedOnTheirTopicAndGroup() throws Exception {
+        Screens.signIn();
+        ShadowChoreographer.setPaused(true); // the topic page smooth-scrolls: frames follow the clock
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "t1")).setup().get();
+        StandInBackend.settle();
+        StandInBackend.settle();
+        ((EditText) topic.findViewById(R.id.ll_edit_huati).findViewById(R.id.et_input_reply)).setText("我也想知道");
+        topic.findViewById(R.id.ll_edit_huati).findViewById(R.id.btn_reply_submit).performClick();
+        StandInBackend.settle();
+        topic = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "t1")).setup().get(); // opened again
+        StandInBackend.settle();
+        StandInBackend.settle();
+        ListView content = Shown.list(topic, R.id.listview);
+        for (int i = 0; i < 10 && topic.findViewById(R.id.tv_comment_count) == null; i++) {
+            content.scrollListBy(300); // down to the topic's info bar, as a finger swipes
+            StandInBackend.settle();
+        }
+        assertEquals("3", ((TextView) topic.findViewById(R.id.tv_comment_count)).getText().toString()); // t1's two and this one
+
+        Screens.afterSplash();
+        MassDetailFragmentActivity group = Robolectric.buildActivity(MassDetailFragmentActivity.class,
+                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m1")).setup().get();
+        StandInBackend.settle();
+        group.findViewById(R.id.tv_mass_add).performClick(); // 加入
+        StandInBackend.settle();
+        group = Robolectric.buildActivity(MassDetailFragmentActivity.class,
+                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m1")).setup().get(); // opened again
+        StandInBackend.settle();
+        assertEquals("圈成员：4", ((TextView) group.findViewById(R.id.tv_mass_info)).getText().toString());
     }
 }
