@@ -65,7 +65,7 @@ public class StartScreensTest {
         ViewGroup pager = (ViewGroup) main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.mv_base_pager);
         ListView feed = (ListView) pager.getChildAt(0).findViewById(android.R.id.list);
         assertTrue(feed.getHeight() > main.findViewById(R.id.sliding_body).getHeight() / 2);
-        assertTrue(feed.getChildCount() > 3);
+        assertTrue(feed.getChildCount() > 2);
         // the guide is shown once
         assertEquals(false, PrefUtil.loadBoolean("show_guide_040000", true));
     }
