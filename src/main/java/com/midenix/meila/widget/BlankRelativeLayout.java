@@ -173,6 +173,8 @@ public class BlankRelativeLayout extends RelativeLayout implements View.OnClickL
 		} else {
 			blankPage.setVisibility(View.GONE);
 		}
+		// One that holds only the blank page (a list header built in code) is gone while it is hidden.
+		if (getChildCount() == 1) setVisibility(showBlank ? View.VISIBLE : View.GONE);
 	}
 
 	public void setOnPreTouchListener(OnTouchListener touchListener) {
