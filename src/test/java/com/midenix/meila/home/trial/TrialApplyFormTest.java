@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.Shown;
@@ -32,11 +34,15 @@ public class TrialApplyFormTest {
                 TrialActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null, true)).setup().get(); // 首页's 试用中心
         StandInBackend.settle();
         ListView list = Shown.list(trials, R.id.product_list);
-        // The list gets no height yet (activity_trial_list's layout): the trials it holds, then a tap on the second.
-        assertEquals("免费试用一瓶粉底液", trials.goingTrials.get(1).detail);
-        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        View row = null; // the shared trial's row: 2 to try, 3 taking part
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Screens.textOf(list.getChildAt(i)).contains("试用数：2 份|已参与：3 人|"))
+                row = list.getChildAt(i);
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
         TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, StandInBackend.waitForStart(trials)).setup().get();
         StandInBackend.settle();
+        assertEquals("免费试用一瓶粉底液", ((TextView) detail.findViewById(R.id.detail_tv)).getText().toString());
         detail.findViewById(R.id.apply_btn).performClick(); // 申请试用
         Intent next = StandInBackend.waitForStart(detail);
         assertEquals(TrialApplyActivity.class.getName(), next.getComponent().getClassName());
