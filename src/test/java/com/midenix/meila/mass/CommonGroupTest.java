@@ -56,6 +56,7 @@ public class CommonGroupTest {
         CommonStyleSelectActivity select = open(CommonStyleSelectActivity.class, shadowOf(page).getNextStartedActivity());
         ListView tags = list(select, R.id.list_lv);
         assertEquals(2, rows(tags));
+        assertEquals(View.GONE, select.findViewById(R.id.data_listview).getVisibility()); // the tags show until one is picked
         tags.performItemClick(null, tags.getHeaderViewsCount(), 0); // 敏感肌
         StandInBackend.settle();
         assertEquals(View.VISIBLE, select.findViewById(R.id.data_listview).getVisibility());

@@ -1,5 +1,6 @@
 package com.midenix.meila.mass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,16 @@ public class GroupPublishTest {
         shadowOf(a).receiveResult(pick.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
     }
 
+    /** The words of the cells that the grid of id shows. */
+    static String cells(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) a.findViewById(id);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++)
+            s.append(((android.widget.TextView) grid.getChildAt(i).findViewById(R.id.tv_tag1)).getText()).append('|');
+        return s.toString();
+    }
+
     /** Writes the title and picks the photo through the screen's add view. */
     void titleAndPhoto(Activity a, int titleId, String title, int addImageId) throws Exception {
         ((EditText) a.findViewById(titleId)).setText(title);
@@ -119,6 +130,7 @@ public class GroupPublishTest {
                 NailPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
         titleAndPhoto(a, R.id.et_title, "我的法式美甲", R.id.add_image_layout);
         pickFirstTag(a, R.id.rl_add_tag, NailSelectTagActivity.class);
+        assertEquals("法式|+|", cells(a, R.id.gv_tag)); // the picked tag, then the cell that adds tags
         String posted = publish(a, R.id.btn_ok, "tag_slug=m5");
         assertTrue(posted, posted.contains("我的法式美甲") && posted.contains("ns1"));
     }
@@ -141,12 +153,17 @@ public class GroupPublishTest {
                 WearPublishActivity.getStartActIntent(Robolectric.setupActivity(Activity.class), group)).setup().get();
         titleAndPhoto(a, R.id.et_title, "今天的白衬衫", R.id.rl_add_image);
         pickFirstTag(a, R.id.rl_add_wear_tag, WearSelectTagActivity.class);
+        assertEquals("衬衫|", cells(a, R.id.gridView_wear_tag));
         a.findViewById(R.id.rl_add_wear_buyinfo).performClick(); // the sites, then the mall browser's purchase
         StandInBackend.settle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Purchase bought = new Purchase();
         bought.product_title = "白衬衫";
+        bought.channel = "网购";
+        bought.mall_title = "天猫";
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("purchase", bought));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网购 天猫|", cells(a, R.id.gridView_wear_buyinfo)); // where it was bought
         String posted = publish(a, R.id.bt_tips, "tag_slug=m4");
         assertTrue(posted, posted.contains("今天的白衬衫") && posted.contains("wt1") && posted.contains("buy_info_slugs"));
     }

@@ -50,6 +50,7 @@ public class NailGroupTest {
         StandInBackend.settle();
         ListView styles = list(select, R.id.list_lv);
         assertEquals(2, rows(styles));
+        assertEquals(View.GONE, select.findViewById(R.id.data_listview).getVisibility()); // the tags show until one is picked
         styles.performItemClick(null, styles.getHeaderViewsCount(), 0); // 法式
         StandInBackend.settle();
         assertEquals(View.VISIBLE, select.findViewById(R.id.data_listview).getVisibility());

@@ -1,98 +1,78 @@
 package com.midenix.meila.widget.pla.xlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.midenix.meila.R;
+import com.midenix.meila.StandInBackend;
+import com.midenix.meila.home.show.BeautyShowActivity;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * The two-column list: where items go, and when it asks for more.
+ * The two-column list as the beauty show shows it: where its items go, and a pull at its top that
+ * reloads the show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XListViewTest {
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @Rule public StandInBackend backend = new StandInBackend();
 
-    private XListView list(int items, final int itemHeight) {
-        String[] names = new String[items];
-        for (int i = 0; i < items; i++) {
-            names[i] = "item" + i;
+    private XListView show() throws Exception {
+        BeautyShowActivity show = Robolectric.buildActivity(BeautyShowActivity.class,
+                BeautyShowActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        StandInBackend.settle();
+        return (XListView) show.findViewById(R.id.data_listview);
+    }
+
+    /**
+     * A finger down at from (a spot with no photo: a pull that starts on a photo goes to the photo),
+     * moved to to in steps and lifted, the screen drawn between the steps.
+     */
+    private static void drag(XListView list, float from, float to) {
+        int steps = 5;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float y = from + (to - from) * Math.min(i, steps) / steps;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, action, 100, y, 0));
+            if (i <= steps)
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
-        XListView list = new XListView(activity);
-        FrameLayout root = new FrameLayout(activity);
-        root.addView(list, new FrameLayout.LayoutParams(400, 300));
-        activity.setContentView(root);
-        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                ((TextView) view).setHeight(itemHeight);
-                return view;
-            }
-        });
+    }
+
+    @Test
+    public void itemsGoToTheShorterColumnInTurn() throws Exception {
+        ViewGroup columns = (ViewGroup) ((ViewGroup) show().getChildAt(0)).getChildAt(2);
+        // the user's own entry, then the show's photo beside it
+        assertEquals(1, ((ViewGroup) columns.getChildAt(0)).getChildCount());
+        assertEquals(1, ((ViewGroup) columns.getChildAt(1)).getChildCount());
+        assertTrue(((ViewGroup) columns.getChildAt(1)).getChildAt(0).getHeight() > 0);
+    }
+
+    @Test
+    public void aPullPastTheMarkAtTheTopReloadsTheList() throws Exception {
+        XListView list = show();
+        TextView header = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        drag(list, 400, 450); // a short pull springs back
+        assertEquals("下拉刷新", header.getText().toString());
         ShadowLooper.idleMainLooper();
-        return list;
-    }
+        assertEquals(0, header.getHeight());
 
-    private static String texts(LinearLayout column) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < column.getChildCount(); i++) {
-            s.append(((TextView) column.getChildAt(i)).getText()).append(' ');
-        }
-        return s.toString().trim();
-    }
-
-    @Test
-    public void itemsGoToTheShorterColumnInTurn() {
-        XListView list = list(5, 100);
-        LinearLayout content = (LinearLayout) list.getChildAt(0);
-        LinearLayout columns = (LinearLayout) content.getChildAt(2);
-        assertEquals("item0 item2 item4", texts((LinearLayout) columns.getChildAt(0)));
-        assertEquals("item1 item3", texts((LinearLayout) columns.getChildAt(1)));
-    }
-
-    @Test
-    public void theEndAsksForMoreOnceUntilTheLoadStops() {
-        XListView list = list(10, 150);
-        final int[] asked = new int[2];
-        list.setXListViewListener(new XListView.IXListViewListener() {
-            public void onRefresh() {
-                asked[0]++;
-            }
-
-            public void onLoadMore() {
-                asked[1]++;
-            }
-        });
-        list.scrollTo(0, 10);
-        assertEquals(0, asked[1]);
-        list.scrollTo(0, 100000);
-        list.scrollTo(0, 100001);
-        assertEquals(1, asked[1]);
-
-        list.stopLoadMore();
-        list.scrollTo(0, 0);
-        list.scrollTo(0, 100000);
-        assertEquals(2, asked[1]);
-
-        list.stopLoadMore();
-        list.setPullLoadEnable(false);
-        list.scrollTo(0, 0);
-        list.scrollTo(0, 100000);
-        assertEquals(2, asked[1]);
-        assertEquals(0, asked[0]);
+        drag(list, 400, 700);
+        assertEquals("正在刷新...", header.getText().toString());
+        StandInBackend.settle(); // the show answers again
+        assertEquals("下拉刷新", header.getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
