@@ -137,6 +137,7 @@ public class XListView extends PLA_AbsListView {
             column.removeAllViews();
         }
         itemViews.clear();
+        columnRow.setVisibility(adapter == null || adapter.getCount() == 0 ? GONE : VISIBLE);
         if (adapter == null) {
             return;
         }
