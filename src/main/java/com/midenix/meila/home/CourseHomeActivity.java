@@ -329,6 +329,7 @@ public class CourseHomeActivity extends BaseActivityGroup{
 	}
 	void updateBanner(){
 		bannerPager.setData(banners, bannerInterval);
+		bannerPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 	
 	int pageIndex = 0;

@@ -148,6 +148,7 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
         scoreText.setText("");
 
         userHeadIcon = (UserHeadIconView) userInfoLayout.findViewById(R.id.icon_iv);
+        userHeadIcon.setTypeIcon(null); // no type icon until a photo's user brings one
 
         nameText = (TextView) userInfoLayout.findViewById(R.id.name_tv);
         levelLayout = (LinearLayout) userInfoLayout.findViewById(R.id.ll_level);
