@@ -2,6 +2,8 @@ package com.midenix.meila.home.video;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
 import com.midenix.meila.StandInBackend;
 
 import org.junit.Rule;
@@ -22,11 +24,11 @@ public class VideoListPagesTest {
         VideoActivity videos = Robolectric.buildActivity(VideoActivity.class,
                 VideoActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         StandInBackend.settle();
+        ListView list = videos.videoListView;
         for (int i = 0; i < 2; i++) { // the list scrolled to its end asks for the next page
-            videos.autoLoadListener.onload();
+            list.setSelection(list.getCount() - 1);
             StandInBackend.settle();
         }
-        // the list's rows (its layout shows none yet) are the adapter's videos
         assertEquals(1, videos.videoList.size());
         assertEquals("v1", videos.videoList.get(0).slug);
     }

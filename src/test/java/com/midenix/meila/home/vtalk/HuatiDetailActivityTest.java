@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -63,9 +64,12 @@ public class HuatiDetailActivityTest {
         a.findViewById(R.id.huati_detail_header).findViewById(R.id.right_iv1).performClick(); // more: the share bar
         StandInBackend.settle();
         GridView bar = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
-        for (int i = 0; i < bar.getAdapter().getCount(); i++)
-            if ("收藏".equals(((TextView) bar.getAdapter().getView(i, null, bar).findViewById(R.id.share_item_text)).getText().toString()))
-                bar.performItemClick(null, i, i);
+        View fav = null; // the grid's own row that reads 收藏, as the dialog shows it
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if ("收藏".equals(((TextView) bar.getChildAt(i).findViewById(R.id.share_item_text)).getText().toString()))
+                fav = bar.getChildAt(i);
+        int at = bar.getPositionForView(fav);
+        bar.performItemClick(fav, at, bar.getItemIdAtPosition(at));
         String held = "";
         for (int i = 0; i < 20 && !held.contains("\"vtalk_slug\":\"t1\""); i++) {
             StandInBackend.settle();

@@ -3,13 +3,15 @@ package com.midenix.meila.home.vtalk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
-import com.midenix.meila.adapter.callback.VoteResultCallback;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.home.Screens;
-
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,11 +44,12 @@ public class TopicVoteCountTest {
         Screens.signIn();
         HuatiPinglunDetailActivity page = open();
         assertEquals(false, page.topic.vote.is_vote);
-        // what the vote's confirm button hands the page (its list shows no rows yet: its layout)
-        page.voteComment(page.topic.vote.slug, Arrays.asList("vo1a"), new VoteResultCallback() {
-            public void onResult(HuatiVote vote) {
-            }
-        });
+        // the vote in the page's list: its first option (豆沙色), then its confirm button
+        View vote = Screens.rowWith(page.listView, R.id.confirm_btn, 0);
+        TextView first = (TextView) ((ViewGroup) vote.findViewById(R.id.vote_content_layout)).getChildAt(0).findViewById(R.id.tv);
+        assertEquals("豆沙色", first.getText().toString());
+        first.performClick();
+        vote.findViewById(R.id.confirm_btn).performClick();
         StandInBackend.settle();
 
         HuatiVote kept = open().topic.vote;
