@@ -329,7 +329,6 @@ public class CourseHomeActivity extends BaseActivityGroup{
 	}
 	void updateBanner(){
 		bannerPager.setData(banners, bannerInterval);
-		bannerPager.setVisibility(banners.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 	
 	int pageIndex = 0;
