@@ -72,7 +72,9 @@ public class ClassifyActivityTest {
         assertEquals(MeilaJump.JumpLabel.top.name(), StandInBackend.waitForStart(classify).getStringExtra("tag"));
 
         View more = Screens.scrollTo(classify.contentListView, "更多国家榜单");
-        ((View) more.getParent()).performClick();
+        while (!more.hasOnClickListeners())
+            more = (View) more.getParent(); // the footer, which a tap on its words reaches
+        more.performClick();
         CountryMoreActivity countries = Robolectric.buildActivity(CountryMoreActivity.class, StandInBackend.waitForStart(classify)).setup().get();
         StandInBackend.settle();
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,9 +60,15 @@ public class ProductDetailActivityTest {
         detail.findViewById(R.id.product_detail_header).findViewById(R.id.right_iv1).performClick();
         StandInBackend.settle();
         GridView bar = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (Screens.find(bar.getChildAt(i), "收藏") != null)
-                bar.performItemClick(bar.getChildAt(i), i, i);
+        for (int i = 0; i < bar.getCount(); i++) { // scrolled down an item at a time, as a finger would
+            bar.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View item = bar.getChildAt(i - bar.getFirstVisiblePosition());
+            if (Screens.find(item, "收藏") != null) {
+                bar.performItemClick(item, i, i);
+                break;
+            }
+        }
         StandInBackend.settle();
         assertTrue(detail.product.is_collect);
         assertTrue(Screens.read(backend, "/collect/list?type=product&obj_slug=p1").contains("\"obj_slug\":\"p1\""));
@@ -103,9 +112,11 @@ public class ProductDetailActivityTest {
         assertTrue(shown, shown.contains("保湿型粉底") && shown.contains("甘油"));
 
         detail.tabView.getChildAt(1).performClick(); // related topics
+        Screens.texts(detail.listView); // scrolled down to the tab's end, where the list loads its page
         StandInBackend.settle();
         assertTrue(Screens.texts(detail.listView).contains("夏天用什么粉底不脱妆？"));
         detail.tabView.getChildAt(2).performClick(); // similar products
+        Screens.texts(detail.listView);
         StandInBackend.settle();
         shown = Screens.texts(detail.listView);
         assertTrue(shown, shown.contains("丝绒口红"));

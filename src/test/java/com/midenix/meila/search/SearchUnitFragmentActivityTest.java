@@ -89,7 +89,9 @@ public class SearchUnitFragmentActivityTest {
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) activity.resultFragment.getView().findViewById(R.id.listview)).getRefreshableView();
         View allTopics = Screens.scrollTo(list, activity.getString(R.string.read_all_huati));
-        ((View) allTopics.getParent()).performClick(); // the footer
+        while (!allTopics.hasOnClickListeners())
+            allTopics = (View) allTopics.getParent(); // the footer, which a tap on its words reaches
+        allTopics.performClick();
         SearchResultSingleActivity topics = Robolectric.buildActivity(SearchResultSingleActivity.class,
                 StandInBackend.waitForStart(activity)).setup().get();
         StandInBackend.settle();
