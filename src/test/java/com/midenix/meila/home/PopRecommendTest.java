@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
@@ -55,7 +56,7 @@ public class PopRecommendTest {
         StandInBackend.settle();
         ListView list = (ListView) pop.autoLoadListView.getRefreshableView();
         Screens.row(list, list.getHeaderViewsCount()).findViewById(R.id.rl_user_layout_first).performClick();
-        pop.findViewById(R.id.right_btn1).performClick();
+        Shown.tap(pop.getWindow().getDecorView(), "跳过");
         StandInBackend.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(pop).getResultCode());
         assertEquals("护肤", shadowOf(pop).getResultIntent().getStringExtra("user_interest"));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ImageTask;
@@ -76,6 +77,18 @@ public class UserSignInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertNull(User.getLocalUser());
         assertTrue(settings.isFinishing());
+    }
+
+    /** The bar shows only what the screen asks for: its close, no word (返回, 完成, 更多). */
+    @Test
+    public void theBarShowsOnlyItsClose() {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class,
+                UserLoginActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View bar = login.findViewById(R.id.actionbar);
+        assertEquals("", Shown.texts(bar).replace("|", ""));
+        assertTrue(bar.findViewById(R.id.right_iv1).isShown());
+        bar.findViewById(R.id.right_iv1).performClick();
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.product.ProductDetailActivity;
 
@@ -30,8 +29,9 @@ public class WebViewActivityTest {
         return Robolectric.buildActivity(WebViewActivity.class, intent);
     }
 
-    private static String title(WebViewActivity activity) {
-        return ((TextView) activity.titleBar.findViewById(R.id.title_tv)).getText().toString();
+    /** The words its title bar shows. */
+    private static String bar(WebViewActivity activity) {
+        return Shown.texts(activity.titleBar);
     }
 
     /** The page loads; its bridge sets the title and opens the app's screens the page names. */
@@ -47,7 +47,7 @@ public class WebViewActivityTest {
                 shadowOf(activity.webView).getJavascriptInterface("WebAppInterface");
         page.client_setWebInfo("{\"title\":\"春季特卖\",\"cartCount\":2}");
         StandInBackend.settle();
-        assertEquals("春季特卖", title(activity));
+        assertEquals("春季特卖|", bar(activity));
 
         page.client_jumpToPage("{\"jump_label\":\"product\",\"jump_data\":\"p1\"}");
         StandInBackend.settle();

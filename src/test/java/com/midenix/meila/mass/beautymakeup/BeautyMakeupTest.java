@@ -11,10 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.mass.topicpublish.PhoneAlbum;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -41,8 +41,9 @@ public class BeautyMakeupTest {
         return ((AutoLoadListView) a.findViewById(R.id.data_listview)).getRefreshableView();
     }
 
-    static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.header).findViewById(R.id.title_tv)).getText().toString();
+    /** The words its title bar shows. */
+    static String bar(Activity a) {
+        return Shown.texts(a.findViewById(R.id.header));
     }
 
     @Test // every kind's page has the same write button: the makeup group stands for all
@@ -56,14 +57,14 @@ public class BeautyMakeupTest {
     @Test
     public void tagPageShowsItsTopics() throws Exception {
         TagVTalkListActivity tag = jump(TagVTalkListActivity.class, "7", "tagfilter");
-        assertEquals("眼妆", title(tag));
+        assertEquals("眼妆|", bar(tag));
         assertTrue(shown(list(tag)), shown(list(tag)).contains("眼线怎么画"));
     }
 
     @Test
     public void tagsNewestTopicsAndVideos() throws Exception {
         TagsLatestVtalkActivity latest = jump(TagsLatestVtalkActivity.class, "7", "tagnewestvtalk");
-        assertEquals("眼妆", title(latest));
+        assertEquals("眼妆|", bar(latest));
         assertTrue(shown(list(latest)), shown(list(latest)).contains("眼线怎么画"));
         TagsVideoActivity videos = jump(TagsVideoActivity.class, "7", "tagvideolist");
         assertTrue(shown(list(videos)), shown(list(videos)).contains("五分钟日常妆"));

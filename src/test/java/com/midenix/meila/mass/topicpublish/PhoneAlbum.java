@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
@@ -106,7 +107,7 @@ public class PhoneAlbum extends ContentProvider {
     /** Publishes the page's topic under title; answers the newest topic that the backend then holds. */
     public static JSONObject publish(Activity page, String title, String host) throws Exception {
         ((EditText) page.findViewById(R.id.edt_title)).setText(title);
-        page.findViewById(R.id.right_btn1).performClick(); // 发布
+        Shown.tap(page.getWindow().getDecorView(), "发布");
         Intent next = StandInBackend.waitForStart(page);
         assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(TopicDetailActivity.class, next).setup(); // it uploads the photo, then sends the topic

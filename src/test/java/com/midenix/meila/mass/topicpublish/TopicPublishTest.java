@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
@@ -112,7 +113,7 @@ public class TopicPublishTest {
     public void keepsDraftWhenLeaving() throws Exception {
         PhoneAlbum.next(page);
         ((EditText) page.findViewById(R.id.edt_title)).setText("没发完的话题");
-        page.findViewById(R.id.right_btn1).performClick();
+        Shown.tap(page.getWindow().getDecorView(), "发布");
         StandInBackend.waitForStart(page); // left for the topic page, which has not sent the topic
 
         page = PhoneAlbum.openFromGroup();
