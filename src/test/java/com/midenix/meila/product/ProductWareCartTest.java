@@ -1,12 +1,12 @@
 package com.midenix.meila.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.Shown;
@@ -30,7 +30,7 @@ public class ProductWareCartTest {
     public void aShopRowOfTheProductPageAddsItsWareToTheCart() throws Exception {
         Screens.signIn("13800000001");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MeilaJump.jump(from, "p2", MeilaJump.JumpLabel.product.name()); // as a similar product's row opens it
+        MeilaJump.jump(from, "p1", MeilaJump.JumpLabel.product.name()); // 水润粉底液's page
         ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, StandInBackend.waitForStart(from)).setup().get();
         StandInBackend.settle();
         View cart = null;
@@ -39,7 +39,7 @@ public class ProductWareCartTest {
             StandInBackend.settle();
             for (int k = 0; cart == null && k < page.listView.getChildCount(); k++) {
                 View row = page.listView.getChildAt(k);
-                if (row.findViewById(R.id.iv_cart_buy) != null && Shown.find(row, "丝绒口红") != null)
+                if (row.findViewById(R.id.iv_cart_buy) != null && Shown.find(row, "保湿精华液 30ml") != null)
                     cart = row.findViewById(R.id.iv_cart_buy);
             }
         }
@@ -49,11 +49,13 @@ public class ProductWareCartTest {
 
         ShoppingCartActivity panel = Robolectric.buildActivity(ShoppingCartActivity.class, next).setup().get();
         StandInBackend.settle();
-        assertEquals("丝绒口红", ((TextView) panel.findViewById(R.id.product_name)).getText().toString());
-        Shown.tap(panel.findViewById(R.id.product_specification), "正红");
-        panel.findViewById(R.id.addcar).performClick();
+        View sheet = panel.getWindow().getDecorView();
+        assertNotNull(Shown.texts(sheet), Shown.find(sheet, "保湿精华液 30ml"));
+        assertNotNull(Shown.find(sheet, "30ml")); // the ware's only style, which the sheet picks itself
+        panel.findViewById(R.id.num_plus).performClick();
+        Shown.tap(sheet, "加入购物车");
         StandInBackend.settle();
-        String added = Screens.read(backend, "/cart/list?ware_slug=w2s1");
-        assertTrue(added, added.contains("\"count\":\"1\""));
+        String added = Screens.read(backend, "/cart/list?ware_slug=w1s1");
+        assertTrue(added, added.contains("\"count\":\"2\""));
     }
 }

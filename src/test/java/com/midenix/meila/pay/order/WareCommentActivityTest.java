@@ -1,5 +1,6 @@
 package com.midenix.meila.pay.order;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderDetail;
@@ -43,6 +45,7 @@ public class WareCommentActivityTest {
         BuyerWriteCommentActivity write = Robolectric.buildActivity(BuyerWriteCommentActivity.class,
                 StandInBackend.waitForStart(wares)).setup().get();
         StandInBackend.settle();
+        assertNotNull(Shown.texts(write.getWindow().getDecorView()), Shown.find(write.getWindow().getDecorView(), "丝绒口红")); // the ware reviewed
         ((RatingBar) write.findViewById(R.id.has_product_user_star)).setRating(5);
         ((EditText) write.findViewById(R.id.has_product_comment_content_tv)).setText("颜色很正");
         write.findViewById(R.id.header).findViewById(R.id.right_btn).performClick();
