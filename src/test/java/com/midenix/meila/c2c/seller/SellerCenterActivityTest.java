@@ -66,7 +66,7 @@ public class SellerCenterActivityTest {
         Fragment onSale = wares.getSupportFragmentManager().getFragments().get(0);
         ListView list = (ListView) ((AutoLoadListView) onSale.getView().findViewById(R.id.listview)).getRefreshableView();
         String shown = ShownRows.texts(list);
-        assertTrue(shown, shown.contains("闲置气垫粉底"));
+        assertTrue(shown, shown.contains("闲置气垫粉底") && !shown.contains("1970."));
         assertNotNull(ShownRows.scrollTo(list, "丝绒口红")); // the seller's earlier wares
     }
 

@@ -82,6 +82,8 @@ public class BeautyShowTest {
         comments.findViewById(R.id.ok_btn).performClick();
         StandInBackend.settle();
         assertEquals(shown + 1, list.getAdapter().getCount());
+        String texts = com.midenix.meila.Shown.texts(list);
+        assertTrue(texts, texts.contains("真美|刚刚|") && !texts.contains("1970"));
         assertTrue(Screens.backendGet(backend, "/show/comment/list?photo_slug=p1").contains("真美"));
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.R;
@@ -62,6 +63,13 @@ public class TopicDetailTest {
         // of the shared layout's two comment bars, only the one this page wires shows
         assertTrue(a.findViewById(R.id.ll_edit_huati).isShown());
         assertFalse(a.findViewById(R.id.huati_detail_keyboard).isShown());
+    }
+
+    @Test
+    public void infoBarShowsTheTopicsDate() throws Exception {
+        TopicDetailActivity a = open("t1");
+        TextView time = (TextView) Screens.rowWith(a.contentListView, R.id.tv_time_ago, 0).findViewById(R.id.tv_time_ago);
+        assertEquals("2023-11-15", time.getText().toString()); // its update_time, noon UTC that day
     }
 
     @Test
