@@ -110,9 +110,7 @@ public class MassMemberAdapter2 extends BaseAdapter {
 			imageLoader.loadBitmap(holder.avatarView, user.avatar, activity.eventListener, null);
 			TextHelper.setText(holder.nameView, user.nickname, activity);
 			holder.sexView.setText(user.getGenderString());
-			// append adds to whatever text the reused row already holds, so recycled rows keep
-			// earlier age and skin text.
-			holder.userInfoView.append(" " + user.age_range);
+			holder.userInfoView.setText(" " + user.age_range);
 			holder.userInfoView.append(" " + user.getSkintypeString());
 			// Listeners are recreated on every bind so a recycled row always reports its current
 			// user.

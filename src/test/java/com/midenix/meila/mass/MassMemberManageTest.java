@@ -121,6 +121,8 @@ public class MassMemberManageTest {
         StandInBackend.settle();
         assertEquals(1, asking.getCount());
         assertTrue(members(), members().contains("花颜君"));
+        String shown = KindSteps.shown(list); // 阿Ken's row, reused, shows her own age only
+        assertTrue(shown, shown.contains("阿Ken|") && shown.contains("95后") && !shown.contains("85后"));
         KindSteps.row(list, 0).findViewById(R.id.delete_member_tv).performClick(); // refuse
         StandInBackend.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

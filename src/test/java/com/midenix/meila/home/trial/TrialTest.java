@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.Trial;
 import com.midenix.meila.home.Screens;
@@ -105,7 +106,7 @@ public class TrialTest {
     }
 
     @Test
-    public void theResultsListTheUsersChosen() throws Exception {
+    public void theResultsListTheUsersChosenAndTheReports() throws Exception {
         TrialResultActivity results = Robolectric.buildActivity(TrialResultActivity.class,
                 TrialResultActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "tr1")).setup().get();
         StandInBackend.settle();
@@ -113,5 +114,9 @@ public class TrialTest {
         // the one user chosen, the end
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Screens.textOf(Screens.row(list, 0)).startsWith("阿Ken|"));
+
+        Shown.tap(results.findViewById(R.id.tab), "试用报告");
+        StandInBackend.settle();
+        assertTrue(Shown.texts(list), Shown.texts(list).contains("平价口红试色"));
     }
 }

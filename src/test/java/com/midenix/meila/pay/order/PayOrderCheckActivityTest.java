@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.api.ServerApi;
@@ -85,9 +86,13 @@ public class PayOrderCheckActivityTest {
         assertEquals("128.00", ((TextView) check.findViewById(R.id.pay_total_price_tv)).getText().toString());
 
         check.findViewById(R.id.pay_ok_btn).performClick();
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
-                StandInBackend.waitForStart(check)).setup().get();
+        Intent pay = StandInBackend.waitForStart(check);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         assertEquals("¥ 128.00", ((TextView) payment.findViewById(R.id.pay_total_price_tv)).getText().toString());
+        // the placed order's detail shows its ware with the style and count chosen
+        String shown = Shown.texts(PayOrderListActivityTest.openDetail(((OrderDetail) pay.getSerializableExtra("order_detail")).trade_no)
+                .findViewById(R.id.commodity_info_ll));
+        assertTrue(shown, shown.contains("丝绒口红|色号:豆沙|\uffe559.00|2|"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
@@ -84,12 +85,25 @@ public class PayOrderListActivityTest {
         assertEquals(OrderDetail.STATUS_WAIT_COMMENT, ((OrderDetail) ServerApi.getOrderDetail("o2").obj).status);
     }
 
-    /** Opens the order's detail as MeilaJump's orderdetail does, taps button and says yes. */
-    private void confirmOnDetail(String tradeNo, int button) throws Exception {
+    @Test
+    public void detailShowsTheWaresStylePriceAndCount() throws Exception {
+        String shown = Shown.texts(openDetail("o2").findViewById(R.id.commodity_info_ll));
+        assertTrue(shown, shown.contains("丝绒口红|色号:正红|\uffe559.00|1|"));
+    }
+
+    /** Opens the order's detail as MeilaJump's orderdetail does. */
+    static PayOrderDetailActivity openDetail(String tradeNo) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MeilaJump.jump(from, tradeNo, MeilaJump.JumpLabel.orderdetail.name());
         PayOrderDetailActivity detail = Robolectric.buildActivity(PayOrderDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         StandInBackend.settle();
+        return detail;
+    }
+
+    /** Opens the order's detail, taps button and says yes. */
+    private void confirmOnDetail(String tradeNo, int button) throws Exception {
+        PayOrderDetailActivity detail = openDetail(tradeNo);
         detail.findViewById(button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInBackend.settle();
