@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -106,7 +107,7 @@ public class TrialTest {
     }
 
     @Test
-    public void theResultsListTheUsersChosenAndTheReports() throws Exception {
+    public void theResultsListTheUsersChosen() throws Exception {
         TrialResultActivity results = Robolectric.buildActivity(TrialResultActivity.class,
                 TrialResultActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "tr1")).setup().get();
         StandInBackend.settle();
@@ -114,9 +115,28 @@ public class TrialTest {
         // the one user chosen, the end
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Screens.textOf(Screens.row(list, 0)).startsWith("阿Ken|"));
+    }
 
+    @Test
+    public void anEndedTrialsPageOpensItsResultsWithItsReports() throws Exception {
+        Screens.signIn();
+        TrialActivity trials = Robolectric.buildActivity(TrialActivity.class,
+                TrialActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null, true)).setup().get();
+        StandInBackend.settle();
+        Shown.tap(trials.findViewById(R.id.lv_tab_host), "已结束");
+        StandInBackend.settle();
+        ListView list = Shown.list(trials, R.id.product_list);
+        View row = list.getChildAt(list.getHeaderViewsCount()); // the one ended trial
+        assertTrue(Shown.texts(row), Shown.texts(row).contains("试用数：4 份|"));
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, StandInBackend.waitForStart(trials)).setup().get();
+        StandInBackend.settle();
+        Shown.tap(detail.findViewById(R.id.apply_btn), "报告与名单");
+        TrialResultActivity results = Robolectric.buildActivity(TrialResultActivity.class, StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
         Shown.tap(results.findViewById(R.id.tab), "试用报告");
         StandInBackend.settle();
-        assertTrue(Shown.texts(list), Shown.texts(list).contains("平价口红试色"));
+        String shown = Shown.texts(Shown.list(results, R.id.product_list));
+        assertTrue(shown, shown.contains("平价口红试色"));
     }
 }
