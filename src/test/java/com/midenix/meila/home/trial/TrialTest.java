@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.Trial;
 import com.midenix.meila.home.Screens;
@@ -113,5 +115,28 @@ public class TrialTest {
         // the one user chosen, the end
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Screens.textOf(Screens.row(list, 0)).startsWith("阿Ken|"));
+    }
+
+    @Test
+    public void anEndedTrialsPageOpensItsResultsWithItsReports() throws Exception {
+        Screens.signIn();
+        TrialActivity trials = Robolectric.buildActivity(TrialActivity.class,
+                TrialActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null, true)).setup().get();
+        StandInBackend.settle();
+        Shown.tap(trials.findViewById(R.id.lv_tab_host), "已结束");
+        StandInBackend.settle();
+        ListView list = Shown.list(trials, R.id.product_list);
+        View row = list.getChildAt(list.getHeaderViewsCount()); // the one ended trial
+        assertTrue(Shown.texts(row), Shown.texts(row).contains("试用数：4 份|"));
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, StandInBackend.waitForStart(trials)).setup().get();
+        StandInBackend.settle();
+        Shown.tap(detail.findViewById(R.id.apply_btn), "报告与名单");
+        TrialResultActivity results = Robolectric.buildActivity(TrialResultActivity.class, StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        Shown.tap(results.findViewById(R.id.tab), "试用报告");
+        StandInBackend.settle();
+        String shown = Shown.texts(Shown.list(results, R.id.product_list));
+        assertTrue(shown, shown.contains("平价口红试色"));
     }
 }
