@@ -1,16 +1,19 @@
 package com.midenix.meila.home.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
@@ -44,6 +47,10 @@ public class VideoTest {
                 VideoActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         StandInBackend.settle();
         ListView list = listOf(videos, R.id.listview);
+        // a row shows its author (no empty label line) and its size's title, counts and one like
+        View row = Screens.row(list, list.getHeaderViewsCount());
+        assertEquals("花颜君|Lv.5|关注ta|五分钟日常妆|120|05:00|2|", Shown.texts(row));
+        assertFalse(row.findViewById(R.id.iv_like_small).isShown());
         Screens.row(list, list.getHeaderViewsCount()).findViewById(R.id.videoImg).performClick();
         Intent next = StandInBackend.waitForStart(videos);
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
