@@ -4,6 +4,7 @@ import static com.midenix.meila.mass.KindSteps.openGroup;
 import static com.midenix.meila.mass.MakeupGroupTest.list;
 import static com.midenix.meila.mass.MakeupGroupTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.mass.commonmass.CommonExportsActivity;
 import com.midenix.meila.mass.commonmass.CommonMassFragment;
@@ -67,17 +69,22 @@ public class CommonGroupTest {
     }
 
     @Test
-    public void expertsListAndOpenOnesWorks() throws Exception {
+    public void expertsListAndOpenEachOnesWorks() throws Exception {
         MassDetailFragmentActivity page = openGroup("m6");
         page.findViewById(R.id.iv_nail_manicurist).performClick(); // the first: the experts
         CommonExportsActivity experts = open(CommonExportsActivity.class, shadowOf(page).getNextStartedActivity());
         ListView list = list(experts, R.id.list_lv);
-        assertEquals(1, rows(list));
+        assertEquals(2, rows(list));
         View row = KindSteps.row(list, 0);
         assertEquals("花颜君", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
 
         row.findViewById(R.id.ll_nail).performClick();
         CommonWorksActivity works = open(CommonWorksActivity.class, StandInBackend.waitForStart(experts));
         assertEquals(1, rows(list(works, R.id.list_lv)));
+
+        KindSteps.row(list, 1).findViewById(R.id.ll_nail).performClick(); // the second expert: her own page
+        CommonWorksActivity second = open(CommonWorksActivity.class, StandInBackend.waitForStart(experts));
+        assertNotNull(Shown.texts(second.findViewById(R.id.header)), Shown.find(second.findViewById(R.id.header), "阿Ken的作品"));
+        assertEquals(0, rows(list(second, R.id.list_lv)));
     }
 }

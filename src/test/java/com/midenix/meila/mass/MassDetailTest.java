@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.mass.usermass.UserMassDetailFragment;
@@ -68,6 +69,8 @@ public class MassDetailTest {
         StandInBackend.settle();
         assertTrue(mine.getSupportFragmentManager().findFragmentById(R.id.rl_base_fragmentactivity_fragment) instanceof UserMassDetailFragment);
         assertEquals("我的小圈子", ((TextView) mine.findViewById(R.id.tv_mass_title)).getText().toString());
+        String topics = Shown.texts(mine.findViewById(R.id.list_lv)); // its own topics, not those of m1
+        assertTrue(topics, topics.contains("新手画眉教程") && !topics.contains("夏天用什么粉底不脱妆？"));
     }
 
     @Test

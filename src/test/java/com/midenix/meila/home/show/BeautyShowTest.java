@@ -78,6 +78,7 @@ public class BeautyShowTest {
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) comments.findViewById(R.id.comment_list)).getRefreshableView();
         int shown = list.getAdapter().getCount();
+        assertTrue(com.midenix.meila.Shown.texts(list).contains("好看|")); // its comment held
         ((EditText) comments.findViewById(R.id.et)).setText("真美");
         comments.findViewById(R.id.ok_btn).performClick();
         StandInBackend.settle();
@@ -85,6 +86,17 @@ public class BeautyShowTest {
         String texts = com.midenix.meila.Shown.texts(list);
         assertTrue(texts, texts.contains("真美|刚刚|") && !texts.contains("1970"));
         assertTrue(Screens.backendGet(backend, "/show/comment/list?photo_slug=p1").contains("真美"));
+    }
+
+    @Test // a photo posted after p1: its comments are its own (none), not p1's
+    public void aNewPhotosCommentsAreItsOwn() throws Exception {
+        Screens.signIn();
+        String slug = ((com.midenix.meila.bean.ShowPhoto) com.midenix.meila.api.ServerApi.addShowPic("g1", "", null, "广州", "新妆").obj).slug;
+        BeautyShowCommentActivity comments = Robolectric.buildActivity(BeautyShowCommentActivity.class,
+                BeautyShowCommentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), slug)).setup().get();
+        StandInBackend.settle();
+        String texts = com.midenix.meila.Shown.texts(comments.findViewById(R.id.comment_list));
+        assertFalse(texts, texts.contains("好看"));
     }
 
     @Test
