@@ -101,12 +101,13 @@ public class MassMemberAdapter extends BaseAdapter {
 			h.infoTv.setText(" " + user.age_range);
 			// 肤质
 			h.infoTv.append(" "+ user.getSkintypeString());
-			// Throws if user.slug is null. The own-row branch hides the actions but the other
-			// branch never makes them VISIBLE again, so a recycled view can stay hidden.
+			// Throws if user.slug is null.
 			if(user.slug.equals(localUser.slug)){
 				h.deleteTv.setVisibility(View.GONE);
 				h.blockTv.setVisibility(View.GONE);
 			}else{
+				h.deleteTv.setVisibility(View.VISIBLE);
+				h.blockTv.setVisibility(View.VISIBLE);
 				// 删除成员、加入黑名单
 				h.deleteTv.setOnClickListener(new MassMemberDeleteListener(this, user));
 				h.blockTv.setOnClickListener(new MassMemberBlockListener(this, user));

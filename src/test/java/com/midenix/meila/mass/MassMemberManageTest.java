@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -85,6 +86,23 @@ public class MassMemberManageTest {
     public void removesMember() throws Exception {
         assertEquals(1, clickOnAKen(R.id.delete_member_tv).getCount());
         assertEquals("小美 ", members());
+    }
+
+    @Test // 花颜君 let in meanwhile; the list pulled down: 阿Ken's row, now where 小美's own row was, still offers its actions
+    public void refreshedMembersKeepTheirActions() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ServerApi.checkApplyUser("m2", "u3", 1);
+        MassMemberManageActivity a = Robolectric.buildActivity(MassMemberManageActivity.class,
+                MassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        ServerApi.checkApplyUser("m2", "u2", 1);
+        for (int i = 0; i <= 6; i++) // a finger pulls the list down
+            a.findViewById(R.id.list_lv).dispatchTouchEvent(MotionEvent.obtain(0, 10 * i,
+                    i == 0 ? MotionEvent.ACTION_DOWN : i < 6 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 100, 20 + 60 * Math.min(i, 5), 0));
+        StandInBackend.settle();
+        ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        assertEquals("阿Ken", ((TextView) KindSteps.row(list, 1).findViewById(R.id.name_tv)).getText().toString());
+        assertTrue(KindSteps.row(list, 1).findViewById(R.id.delete_member_tv).isShown());
     }
 
     @Test
