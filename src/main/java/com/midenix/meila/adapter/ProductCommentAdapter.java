@@ -290,9 +290,7 @@ public class ProductCommentAdapter extends BaseAdapter {
             holder.userInfoLayout.setIsShowSkin(!product.isFood());
         }
         if (comment != null) {
-            // The user info is set only when the avatar is non-empty, so a recycled row can keep
-            // the previous user's info.
-            if (comment.user != null && !TextUtils.isEmpty(comment.user.avatar)) {
+            if (comment.user != null) {
                 holder.userInfoLayout.setUserInfo(comment.user);
             }
             holder.starRatingBar.setVisibility(View.VISIBLE);

@@ -52,6 +52,8 @@ public class ProductDetailActivityTest {
         String shown = Screens.texts(detail.listView);
         assertTrue(shown, shown.contains("水润粉底液"));
         assertTrue(shown, shown.contains("很服帖，一天不脱妆"));
+        View review = Screens.scrollToRow(detail.listView, row -> Screens.find(row, "很服帖，一天不脱妆") != null);
+        assertTrue(Screens.find(review, "花颜君") != null); // its writer, who has no avatar
     }
 
     @Test
