@@ -21,8 +21,8 @@ class VBookCollectItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Offset by one for the list header row.
-		VBookListItem item = activity.items.get(position-1);
+		// Offset by the list's header rows.
+		VBookListItem item = activity.items.get(position-activity.gridView.getHeaderViewsCount());
 		if(item != null && !TextUtils.isEmpty(item.slug)){
 			MeilaJump.jump(activity.currentActivity, item.slug, MeilaJump.JumpLabel.vbook.name());
 		}

@@ -53,6 +53,9 @@ public class VBookTest {
         StandInBackend.settle();
         assertEquals(1, collects.items.size());
         assertEquals("秋冬口红合集", collects.items.get(0).title);
+        ListView kept = (ListView) ((AutoLoadListView) collects.findViewById(R.id.listview)).getRefreshableView();
+        kept.performItemClick(Screens.row(kept, 0), 0, 0); // a tap on its row (not on its title) opens it
+        assertEquals(VBookDetailActivity.class.getName(), StandInBackend.waitForStart(collects).getComponent().getClassName());
     }
 
     @Test
