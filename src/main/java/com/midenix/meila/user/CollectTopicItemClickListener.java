@@ -17,8 +17,8 @@ class CollectTopicItemClickListener implements AdapterView.OnItemClickListener{
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position minus 1 skips the list's header row.
-        Topic ht = activity.topics.get(position - 1);
+        // Offset by the list's header rows.
+        Topic ht = activity.topics.get(position - activity.innerListView.getHeaderViewsCount());
         if (ht != null) {
             MeilaJump.jump(activity.currentActivity, ht.slug, MeilaJump.JumpLabel.vtalk.name());
         }

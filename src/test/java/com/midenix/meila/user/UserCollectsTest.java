@@ -1,12 +1,17 @@
 package com.midenix.meila.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
+import com.midenix.meila.home.Screens;
+import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,5 +49,23 @@ public class UserCollectsTest {
         StandInBackend.settle();
         String rows = UserMessagesTest.rowTexts(videos, R.id.listview);
         assertTrue(rows, rows.contains("五分钟日常妆"));
+    }
+
+    @Test
+    public void opensTheTopicCollectedOnItsPage() throws Exception {
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "t2")).setup().get();
+        StandInBackend.settle();
+        topic.getChooseShareBar().getButton("收藏").callback.onCallBack("收藏");
+        StandInBackend.settle();
+        UserCollectTopicActivity topics = Robolectric.buildActivity(UserCollectTopicActivity.class,
+                UserCollectTopicActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        String rows = UserMessagesTest.rowTexts(topics, R.id.listview);
+        assertTrue(rows, rows.contains("平价口红试色"));
+        ListView list = (ListView) topics.findViewById(R.id.listview).findViewById(android.R.id.list);
+        list.performItemClick(Screens.row(list, 0), 0, 0);
+        Intent next = StandInBackend.waitForStart(topics);
+        assertEquals("t2", next.getStringExtra("huati slug"));
     }
 }
