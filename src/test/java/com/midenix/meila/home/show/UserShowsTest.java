@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.User;
@@ -69,6 +70,7 @@ public class UserShowsTest {
         // an owner with no photos is shown the empty page, whose button adds one
         View empty = shows.findViewById(R.id.bg_null_data);
         assertTrue(empty.isShown());
+        assertEquals("还没有美照|去晒美照|", Shown.texts(empty)); // no empty line for the unset minor text
         empty.findViewById(R.id.btn_button).performClick();
         AddPicActivity add = Robolectric.buildActivity(AddPicActivity.class, StandInBackend.waitForStart(shows)).setup().get();
         add.findViewById(R.id.pick_img_from_gallery).performClick();

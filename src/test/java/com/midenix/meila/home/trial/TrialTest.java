@@ -115,6 +115,11 @@ public class TrialTest {
         // the one user chosen, the end
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Screens.textOf(Screens.row(list, 0)).startsWith("阿Ken|"));
+        Shown.tap(results.findViewById(R.id.tab), "试用报告");
+        StandInBackend.settle();
+        // no reports: the empty page shows no blank text lines
+        assertTrue(results.findViewById(R.id.bg_null_data).isShown());
+        assertEquals("", Shown.texts(results.findViewById(R.id.bg_null_data)));
     }
 
     @Test
