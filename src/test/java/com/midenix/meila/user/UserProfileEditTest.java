@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
@@ -75,6 +76,16 @@ public class UserProfileEditTest {
         edit.findViewById(R.id.right_btn).performClick();
         StandInBackend.settle();
         assertEquals(Integer.valueOf(1), ServerApi.getUserinfo().skin_type);
+    }
+
+    @Test
+    public void personalSettingsShowWhenTheUserSignedUp() throws Exception {
+        UserInfoSettingActivity settings = Robolectric.buildActivity(UserInfoSettingActivity.class,
+                UserInfoSettingActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUser(), 1)).setup().get();
+        StandInBackend.settle();
+        ListView cells = (ListView) settings.findViewById(android.R.id.list);
+        String shown = Shown.texts(cells);
+        assertTrue(shown, shown.contains(settings.getString(R.string.setting_register_time) + "|2023-06-29|"));
     }
 
     /** The settings' avatar row: a photo from the album, cut, is uploaded and becomes the profile's avatar. */

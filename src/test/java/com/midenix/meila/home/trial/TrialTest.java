@@ -131,6 +131,8 @@ public class TrialTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, StandInBackend.waitForStart(trials)).setup().get();
         StandInBackend.settle();
+        String page = Shown.texts(detail.getWindow().getDecorView());
+        assertTrue(page, page.contains("丝绒口红||参考价：￥89|")); // its product, with its price
         Shown.tap(detail.findViewById(R.id.apply_btn), "报告与名单");
         TrialResultActivity results = Robolectric.buildActivity(TrialResultActivity.class, StandInBackend.waitForStart(detail)).setup().get();
         StandInBackend.settle();

@@ -66,10 +66,12 @@ public class TopicDetailTest {
     }
 
     @Test
-    public void infoBarShowsTheTopicsDate() throws Exception {
-        TopicDetailActivity a = open("t1");
-        TextView time = (TextView) Screens.rowWith(a.contentListView, R.id.tv_time_ago, 0).findViewById(R.id.tv_time_ago);
-        assertEquals("2023-11-15", time.getText().toString()); // its update_time, noon UTC that day
+    public void infoBarShowsTheTopicsDateAndCounts() throws Exception {
+        TopicDetailActivity a = open("t2");
+        View bar = Screens.rowWith(a.contentListView, R.id.tv_time_ago, 0);
+        assertEquals("2023-11-15", ((TextView) bar.findViewById(R.id.tv_time_ago)).getText().toString()); // its update_time
+        assertEquals("12", ((TextView) bar.findViewById(R.id.tv_visit_count)).getText().toString());
+        assertEquals("12", ((TextView) bar.findViewById(R.id.tv_like_count)).getText().toString());
     }
 
     @Test
