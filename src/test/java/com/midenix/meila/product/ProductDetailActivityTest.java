@@ -56,24 +56,35 @@ public class ProductDetailActivityTest {
         assertTrue(Screens.find(review, "花颜君") != null); // its writer, who has no avatar
     }
 
-    @Test
-    public void collectReachesTheBackend() throws Exception {
-        // the title bar's "more" opens the share bar, which holds "collect"
-        detail.findViewById(R.id.product_detail_header).findViewById(R.id.right_iv1).performClick();
+    /** Taps the item of the share bar (the title bar's "more" opens it) that reads text; false when none does. */
+    static boolean tapShareItem(ProductDetailActivity page, String text) throws Exception {
+        page.findViewById(R.id.product_detail_header).findViewById(R.id.right_iv1).performClick();
         StandInBackend.settle();
         GridView bar = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview);
         for (int i = 0; i < bar.getCount(); i++) { // scrolled down an item at a time, as a finger would
             bar.setSelection(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View item = bar.getChildAt(i - bar.getFirstVisiblePosition());
-            if (Screens.find(item, "收藏") != null) {
+            if (Screens.find(item, text) != null) {
                 bar.performItemClick(item, i, i);
-                break;
+                return true;
             }
         }
+        return false;
+    }
+
+    @Test
+    public void collectReachesTheBackendAndShowsOnReopening() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductDetailActivity p2 = Robolectric.buildActivity(ProductDetailActivity.class, ProductDetailActivity.getStartActIntent(from, "p2")).setup().get();
         StandInBackend.settle();
-        assertTrue(detail.product.is_collect);
-        assertTrue(Screens.read(backend, "/collect/list?type=product&obj_slug=p1").contains("\"obj_slug\":\"p1\""));
+        assertTrue(tapShareItem(p2, "收藏"));
+        StandInBackend.settle();
+        assertTrue(p2.product.is_collect);
+        assertTrue(Screens.read(backend, "/collect/list?type=product&obj_slug=p2").contains("\"obj_slug\":\"p2\""));
+        p2 = Robolectric.buildActivity(ProductDetailActivity.class, ProductDetailActivity.getStartActIntent(from, "p2")).setup().get();
+        StandInBackend.settle();
+        assertTrue(tapShareItem(p2, "已收藏"));
     }
 
     @Test

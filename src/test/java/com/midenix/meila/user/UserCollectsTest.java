@@ -52,12 +52,17 @@ public class UserCollectsTest {
     }
 
     @Test
-    public void opensTheTopicCollectedOnItsPage() throws Exception {
+    public void countsAndOpensTheTopicCollectedOnItsPage() throws Exception {
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
                 TopicDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "t2")).setup().get();
         StandInBackend.settle();
         topic.getChooseShareBar().getButton("收藏").callback.onCallBack("收藏");
         StandInBackend.settle();
+        MineHomeActivity home = Robolectric.buildActivity(MineHomeActivity.class, MineHomeActivity.getStartActIntent(
+                RuntimeEnvironment.getApplication(), User.getLocalUserSlug(), User.getLocalUser().nickname)).setup().get();
+        StandInBackend.settle();
+        String mine = Screens.textOf(home.findViewById(R.id.pull_listview));
+        assertTrue(mine, mine.contains("我的收藏|3个收藏|")); // the seed's product and video, and the topic
         UserCollectTopicActivity topics = Robolectric.buildActivity(UserCollectTopicActivity.class,
                 UserCollectTopicActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
         StandInBackend.settle();

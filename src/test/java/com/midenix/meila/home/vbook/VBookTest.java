@@ -55,7 +55,9 @@ public class VBookTest {
         assertEquals("秋冬口红合集", collects.items.get(0).title);
         ListView kept = (ListView) ((AutoLoadListView) collects.findViewById(R.id.listview)).getRefreshableView();
         kept.performItemClick(Screens.row(kept, 0), 0, 0); // a tap on its row (not on its title) opens it
-        assertEquals(VBookDetailActivity.class.getName(), StandInBackend.waitForStart(collects).getComponent().getClassName());
+        detail = Robolectric.buildActivity(VBookDetailActivity.class, StandInBackend.waitForStart(collects)).setup().get();
+        StandInBackend.settle();
+        assertEquals(detail.getResources().getColor(R.color.font13), detail.collectText.getCurrentTextColor()); // reads collected
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Videos: the list, a video's page, its comments, a comment's replies, choosing one for a topic, collecting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +117,12 @@ public class VideoTest {
         assertTrue(detail.videoDetail.is_collected);
         List<?> collected = (List<?>) ServerApi.getUserCollectList(me.slug, 0, 10, UserCollectType.video).obj;
         assertEquals("v1", ((VideoListItem) collected.get(0)).slug);
+        detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                VideoDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "v1")).setup().get();
+        StandInBackend.settle();
+        detail.findViewById(R.id.share_iv_in_video).performClick();
+        StandInBackend.settle();
+        String bar = Screens.textOf(ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview));
+        assertTrue(bar, bar.contains("已收藏|"));
     }
 }

@@ -118,6 +118,19 @@ public class TopicDetailTest {
     }
 
     @Test
+    public void aCollectedTopicShowsCollectedWhenReopened() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ServerApi.getServerConst(); // as the app does at its start; sharing reads it
+        open("t2").getChooseShareBar().getButton("收藏").callback.onCallBack("收藏");
+        StandInBackend.settle();
+        TopicDetailActivity a = open("t2");
+        a.findViewById(R.id.huati_detail_header).findViewById(R.id.right_iv1).performClick(); // more: the share bar
+        StandInBackend.settle();
+        String bar = Screens.textOf(ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview));
+        assertTrue(bar, bar.contains("已收藏|"));
+    }
+
+    @Test
     public void sharesTheLinkThenCopiesAndReportsAComment() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
         TopicDetailActivity a = open("t1");
