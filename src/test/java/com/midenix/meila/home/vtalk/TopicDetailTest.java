@@ -125,11 +125,24 @@ public class TopicDetailTest {
         ServerApi.getServerConst(); // as the app does at its start; sharing reads it
         open("t2").getChooseShareBar().getButton("收藏").callback.onCallBack("收藏");
         StandInBackend.settle();
-        TopicDetailActivity a = open("t2");
+        assertTrue(shareBar("t2"), shareBar("t2").contains("已收藏|"));
+
+        // another user collects it and takes it back: this user's collect stays
+        ((User) ServerApi.loginBySms("13800000002", "1234", null).obj).save();
+        for (int i = 0; i < 2; i++) {
+            open("t2").getChooseShareBar().getButton("收藏").callback.onCallBack("收藏");
+            StandInBackend.settle();
+        }
+        assertTrue(shareBar("t2"), shareBar("t2").contains("|收藏|"));
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        assertTrue(shareBar("t2"), shareBar("t2").contains("已收藏|"));
+    }
+
+    private String shareBar(String slug) throws Exception {
+        TopicDetailActivity a = open(slug);
         a.findViewById(R.id.huati_detail_header).findViewById(R.id.right_iv1).performClick(); // more: the share bar
         StandInBackend.settle();
-        String bar = Screens.textOf(ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview));
-        assertTrue(bar, bar.contains("已收藏|"));
+        return Screens.textOf(ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview));
     }
 
     @Test
