@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.home.trial.TrialActivity;
 import com.midenix.meila.home.vbook.VBookDetailActivity;
@@ -36,6 +37,8 @@ public class HomeFeedTest {
         // the banner header; the entries' header, row of two and footer; the two feeds; the end
         assertEquals(7, list.getAdapter().getCount());
         assertEquals("平价口红试色", ((TextView) Screens.row(list, 5).findViewById(R.id.tv_title)).getText().toString());
+        // a feed without counts, products, user or image shows its title and summary alone
+        assertEquals("平价口红试色|十支口红一起试|", Shown.texts(Screens.row(list, 5)));
         View entries = Screens.row(list, 2);
         View trials = entries.findViewById(R.id.cell_1);
         assertEquals("试用中心", ((TextView) trials.findViewById(R.id.tv_title)).getText().toString());
