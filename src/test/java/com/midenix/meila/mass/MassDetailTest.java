@@ -56,6 +56,8 @@ public class MassDetailTest {
         assertEquals(1, topics().getWrappedAdapter().getCount()); // the essence tab: top topics
         View row = KindSteps.row((ListView) page.findViewById(R.id.list_lv).findViewById(android.R.id.list), 0);
         assertEquals("平价口红试色", ((TextView) row.findViewById(R.id.tv_summary)).getText().toString());
+        // a topic without likes, products or a bottom link: no empty top line, like count or bottom title
+        assertEquals("花颜君|关注ta|平价口红试色|2023-11-15|评论|", Shown.texts(row));
 
         ((ViewGroup) page.findViewById(R.id.lv_tab_host)).getChildAt(2).performClick(); // "最新"
         StandInBackend.settle();
