@@ -56,6 +56,7 @@ public class MassDetailTest {
         assertEquals(1, topics().getWrappedAdapter().getCount()); // the essence tab: top topics
         View row = KindSteps.row((ListView) page.findViewById(R.id.list_lv).findViewById(android.R.id.list), 0);
         assertEquals("平价口红试色", ((TextView) row.findViewById(R.id.tv_summary)).getText().toString());
+        assertTrue(Shown.texts(row), Shown.texts(row).endsWith("|平价口红试色|2023-11-15|1|12||")); // its comments and likes, as held
 
         ((ViewGroup) page.findViewById(R.id.lv_tab_host)).getChildAt(2).performClick(); // "最新"
         StandInBackend.settle();

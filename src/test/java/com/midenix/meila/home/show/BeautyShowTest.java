@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -122,6 +123,7 @@ public class BeautyShowTest {
         // the image header, the list's tabs, the one photo ranked, the end
         assertEquals(4, list.getAdapter().getCount());
         assertTrue(Screens.textOf(Screens.row(list, 2)).startsWith("花颜君|"));
+        assertTrue(Shown.texts(Screens.row(list, 2)).contains("|广州|")); // the photo's city, as held
         assertTrue(Screens.textOf(Screens.row(list, 2)).contains("|8.5|4人参与|"));
         Screens.row(list, 2).findViewById(R.id.show_img).performClick();
         BeautyTopListBigImageActivity big = Robolectric.buildActivity(BeautyTopListBigImageActivity.class,

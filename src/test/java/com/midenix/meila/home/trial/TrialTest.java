@@ -18,6 +18,7 @@ import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.Trial;
 import com.midenix.meila.home.Screens;
+import com.midenix.meila.product.ProductDetailActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
 import org.junit.Rule;
@@ -45,6 +46,11 @@ public class TrialTest {
         TrialDetailActivity detail = Robolectric.buildActivity(TrialDetailActivity.class, next).setup().get();
         StandInBackend.settle();
         assertEquals("免费试用一支口红", ((TextView) detail.findViewById(R.id.detail_tv)).getText().toString());
+        assertTrue(Shown.texts(detail.getWindow().getDecorView()).contains("丝绒口红||参考价：￥89|"));
+        Shown.tap(detail.getWindow().getDecorView(), "丝绒口红"); // its product
+        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, StandInBackend.waitForStart(detail)).setup().get();
+        StandInBackend.settle();
+        assertTrue(Shown.texts(product.getWindow().getDecorView()).contains("|丝绒口红|")); // not an empty page
     }
 
     @Test
