@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.home.Screens;
 import com.midenix.meila.mass.wearmass.WearAlbumActivity;
 import com.midenix.meila.mass.wearmass.WearAlbumDetailActivity;
 import com.midenix.meila.mass.wearmass.WearMassFragment;
@@ -22,6 +24,7 @@ import com.midenix.meila.mass.wearmass.WearSearchActivity;
 import com.midenix.meila.mass.wearmass.WearSelectedTagShowActivity;
 import com.midenix.meila.mass.wearmass.WearShowActivity;
 import com.midenix.meila.mass.wearmass.WearStyleActivity;
+import com.midenix.meila.user.UserInfoCenterActivity;
 import com.midenix.meila.widget.pla.xlist.XListView;
 import com.midenix.meila.widget.stickylistheaders.StickyListHeadersListView;
 
@@ -66,6 +69,19 @@ public class WearGroupTest {
 
         page.findViewById(R.id.iv_wear_show).performClick();
         assertEquals(1, looks(open(WearShowActivity.class, shadowOf(page).getNextStartedActivity())));
+    }
+
+    @Test
+    public void aLooksNameOpensItsUser() throws Exception {
+        MassDetailFragmentActivity page = openGroup("m4");
+        ListView looks = ((StickyListHeadersListView) page.findViewById(R.id.list)).getListView();
+        int first = looks.getHeaderViewsCount() + 1; // after the date's section header
+        for (int k = 0; k < 2; k++) { // the left and right cells of one date
+            Shown.tap(Screens.row(looks, first + k), "花颜君");
+            Intent it = shadowOf(page).getNextStartedActivity();
+            assertEquals(UserInfoCenterActivity.class.getName(), it.getComponent().getClassName());
+            assertEquals("u2", it.getStringExtra("user slug"));
+        }
     }
 
     @Test
