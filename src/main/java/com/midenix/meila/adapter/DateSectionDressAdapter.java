@@ -202,13 +202,13 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 				holder.dayView = (TextView) convertView.findViewById(R.id.tv_day);
 				holder.weekView = (TextView) convertView.findViewById(R.id.tv_week);
 				holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
-				// The date block starts hidden and is shown only for a section's first item.
-				holder.dateInfoLayout.setVisibility(View.GONE);
 				
 				convertView.setTag(holder);
 			} else {
 				holder = (DateItemHolder) convertView.getTag();
 			}
+			// The date block starts hidden and is shown only for a section's first item.
+			holder.dateInfoLayout.setVisibility(View.GONE);
 		} else {
 			if (convertView == null || convertView.getId() != R.layout.item_wear_mass_list_right) {
 				convertView = View.inflate(activity, R.layout.item_wear_mass_list_right, null);
@@ -226,8 +226,6 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 		
 		DressItem item = getItem(position);
 		if (item != null) {
-			// Because the date block is never hidden again on rebinding, a recycled left view can
-			// keep showing a date from an earlier row.
 			if (isDateFirstItem(position)) {
 				holder.dateInfoLayout.setVisibility(View.VISIBLE);
 				String day = DateUtils.getDayOfMonth(item.create_date);

@@ -82,6 +82,8 @@ public class WearGroupTest {
             assertEquals(UserInfoCenterActivity.class.getName(), it.getComponent().getClassName());
             assertEquals("u2", it.getStringExtra("user slug"));
         }
+        // the date's third look, in a left cell scrolled into the first's place: no date of its own
+        assertEquals("花颜君|风衣叠穿|", Shown.texts(Screens.row(looks, first + 2)));
     }
 
     @Test
