@@ -1,6 +1,7 @@
 package com.midenix.meila.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,6 +74,9 @@ public class ProductSearchActivityTest {
         ListView brands = (ListView) ((ViewGroup) result.findViewById(R.id.brand_list_layout)).getChildAt(1);
         String shown = Screens.texts(brands);
         assertTrue(shown, shown.contains("花漾") && shown.contains("素颜"));
+        brand.performClick(); // tapped again, the brands go away
+        assertFalse(brands.isShown());
+        brand.performClick();
         brands.performItemClick(null, 2, 2);
         StandInBackend.settle();
         assertEquals("花漾", brand.getText().toString());
