@@ -1,17 +1,22 @@
 package com.midenix.meila.home.vbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.home.Screens;
+import com.midenix.meila.product.ProductDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A vbook's page shows its cover, then its sections, each a picture. */
+/** A vbook's page shows its cover, then its sections, each a picture; 产品 shows its products. */
 @RunWith(RobolectricTestRunner.class)
 public class VBookPageTest {
     @Rule public StandInBackend backend = new StandInBackend();
@@ -38,5 +43,13 @@ public class VBookPageTest {
             ImageView picture = (ImageView) pages.getChildAt(i).findViewById(R.id.item_vbook_iv);
             assertTrue("page " + i, picture.getDrawable() instanceof BitmapDrawable); // its picture came, not the placeholder
         }
+        Shown.tap(page.findViewById(R.id.vbook_detail_header), "产品"); // vb1's products slide in
+        StandInBackend.settle();
+        ListView products = (ListView) page.findViewById(R.id.vbook_detail_listview);
+        assertNotNull(Shown.find(page.getWindow().getDecorView(), "丝绒口红"));
+        products.performItemClick(products.getChildAt(0), 0, 0);
+        Intent product = StandInBackend.waitForStart(page);
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("p2", product.getStringExtra("slug")); // its product's page
     }
 }
