@@ -2013,8 +2013,8 @@ public class ServerApi {
 	}
 
 	public static ServerResult getProductList(int offset, int tagId, int categoryId, int brandId, String sort, int limit) {
-		return get(request("/mbuy/classify_list", "offset", offset, "tag_id", tagId, "category_id", categoryId, "brand_id", brandId, "sort", sort,
-				"limit", limit), MbuyClassifyListHomeData.class);
+		return get(request("/mbuy/classify_list", "offset", offset, "tag_id", tagId < 0 ? null : tagId, "category_id", categoryId, "brand_id", brandId < 0 ? null : brandId,
+				"sort", sort, "limit", limit), MbuyClassifyListHomeData.class);
 	}
 
 	public static ServerResult getSearchBuyResult(String keyword, int limit, int offset, String sort, SearchSource searchSource, String from, boolean silent) {

@@ -1,6 +1,7 @@
 package com.midenix.meila.mbuy;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,17 +27,36 @@ public class MProductListActivityTest {
     public StandInBackend backend = new StandInBackend();
 
     @Test
-    public void aCategoryListsItsWares() throws Exception {
+    public void aCategoryListsItsWaresFilteredByBrand() throws Exception {
         Screens.signIn("13800000001");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MeilaJump.jump(from, "1", MeilaJump.JumpLabel.tagwarelist.name());
-        MProductListActivity list = Robolectric.buildActivity(MProductListActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        StandInBackend.settle();
+        MProductListActivity list = open("1"); // 护肤
         ListView rows = (ListView) ((AutoLoadListView) list.findViewById(R.id.listview)).getRefreshableView();
         String shown = ShownRows.texts(rows);
         assertTrue(shown, shown.contains("保湿精华液 30ml"));
-        assertNotNull(ShownRows.scrollTo(rows, "丝绒口红"));
         assertNotNull(ShownRows.scrollTo(rows, "控油散粉"));
+        assertNull(ShownRows.scrollTo(rows, "丝绒口红")); // a ware of 彩妆
+
+        list.findViewById(R.id.tv_tab_brand).performClick(); // 品牌: the brands of the category's wares
+        StandInBackend.settle();
+        ListView brands = (ListView) list.filterView.getChildAt(1);
+        shown = ShownRows.texts(brands);
+        assertTrue(shown, shown.contains("花漾") && shown.contains("素颜"));
+        brands.performItemClick(null, 2, 2); // 花漾
+        StandInBackend.settle();
+        shown = ShownRows.texts(rows);
+        assertTrue(shown, shown.contains("保湿精华液 30ml") && !shown.contains("控油散粉"));
+
+        rows = (ListView) ((AutoLoadListView) open("2").findViewById(R.id.listview)).getRefreshableView(); // 彩妆
+        assertNotNull(ShownRows.scrollTo(rows, "丝绒口红"));
+        assertNull(ShownRows.scrollTo(rows, "保湿精华液 30ml"));
+    }
+
+    private static MProductListActivity open(String tagId) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, tagId, MeilaJump.JumpLabel.tagwarelist.name());
+        MProductListActivity list = Robolectric.buildActivity(MProductListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+        return list;
     }
 }
