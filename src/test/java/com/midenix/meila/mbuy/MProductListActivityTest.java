@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.pay.ShownRows;
@@ -46,7 +47,10 @@ public class MProductListActivityTest {
         shown = ShownRows.texts(rows);
         assertTrue(shown, shown.contains("保湿精华液 30ml") && !shown.contains("控油散粉"));
 
-        rows = (ListView) ((AutoLoadListView) open("2").findViewById(R.id.listview)).getRefreshableView(); // 彩妆
+        MProductListActivity makeup = open("2"); // 彩妆: its own title and count
+        assertTrue(Shown.texts(makeup.findViewById(R.id.tab_titile)), Shown.texts(makeup.findViewById(R.id.tab_titile)).contains("彩妆"));
+        rows = (ListView) ((AutoLoadListView) makeup.findViewById(R.id.listview)).getRefreshableView();
+        assertTrue(ShownRows.texts(rows), ShownRows.texts(rows).contains("共1件商品"));
         assertNotNull(ShownRows.scrollTo(rows, "丝绒口红"));
         assertNull(ShownRows.scrollTo(rows, "保湿精华液 30ml"));
     }
