@@ -12,6 +12,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.user.more.MoreAppActivity;
 import com.midenix.meila.webView.WebViewActivity;
@@ -61,15 +62,22 @@ public class UserMoreTest {
         assertEquals("水润粉底液小样", firstRow((ListView) prizes.findViewById(R.id.list_prises).findViewById(android.R.id.list), R.id.product_title));
     }
 
-    /** As a photo's menu opens it: the users who scored the photo. */
+    /** As a photo's menu opens it: the users who scored the photo (p1: 阿Ken; a new photo the user scored: the user). */
     @Test
     public void listsWhoScoredAPhoto() throws Exception {
+        String photo = ((ShowPhoto) ServerApi.addShowPic("g1", "", null, "广州", "新妆").obj).slug;
+        ServerApi.addShowPicScore(photo, 90); // as the grade screen sends it
+        assertEquals("阿Ken", firstScorer("p1"));
+        assertEquals("小美", firstScorer(photo));
+    }
+
+    private static String firstScorer(String photo) throws Exception {
         UserWhoScoredListActivity scorers = Robolectric.buildActivity(UserWhoScoredListActivity.class,
-                UserWhoScoredListActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "p1")).setup().get();
+                UserWhoScoredListActivity.getStartActIntent(RuntimeEnvironment.getApplication(), photo)).setup().get();
         StandInBackend.settle();
         ListView list = (ListView) scorers.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         View row = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_user_info);
-        assertEquals("阿Ken", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        return ((TextView) row.findViewById(R.id.name_tv)).getText().toString();
     }
 
     /** The system settings' help row opens the help page. */
