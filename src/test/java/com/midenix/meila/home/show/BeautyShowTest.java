@@ -68,7 +68,8 @@ public class BeautyShowTest {
         grade.findViewById(R.id.submit_tv).performClick();
         StandInBackend.settle();
         assertTrue(grade.scoreCount > 0);
-        assertTrue(Screens.backendGet(backend, "/show/photo/detail?slug=p1").contains("\"my_score\":\"" + grade.scoreCount + "\""));
+        String photo = Screens.backendGet(backend, "/show/photo/detail?slug=p1");
+        assertTrue(photo, photo.contains("\"my_score\":\"" + grade.scoreCount + "\"") && photo.contains("\"score_count\":5")); // one more scorer
     }
 
     @Test
