@@ -2,29 +2,19 @@ package com.midenix.meila;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.midenix.meila.c2c.seller.PublishCommodityActivity;
-import com.midenix.meila.c2c.seller.SellerWareActivity;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.home.Screens;
-import com.midenix.meila.home.show.GradeActivity;
-import com.midenix.meila.home.video.VideoActivity;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 import com.midenix.meila.mass.MassDetailFragmentActivity;
-import com.midenix.meila.pay.address.AddressInputActivity;
-import com.midenix.meila.pay.address.AddressManageActivity;
-import com.midenix.meila.pay.address.DistrictPickerActivity;
 import com.midenix.meila.user.MineHomeActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -36,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowToast;
 
 /** The stand-in backend answers as the app reads it: each job through its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,22 +57,6 @@ public class BackendAnswersTest {
     }
 
     @Test
-    public void aScoreSentShowsNoFailure() throws Exception {
-        Screens.signIn();
-        GradeActivity grade = Robolectric.buildActivity(GradeActivity.class, new Intent(RuntimeEnvironment.getApplication(), GradeActivity.class)
-                .putExtra("photo slug", "p1")).setup().get();
-        View dial = grade.findViewById(R.id.tasks_view);
-        float cx = dial.getWidth() / 2f, cy = dial.getHeight() / 2f;
-        dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy - 100, 0));
-        dial.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx + 100, cy, 0));
-        dial.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, cx + 100, cy, 0));
-        grade.findViewById(R.id.submit_tv).performClick();
-        StandInBackend.settle();
-        assertTrue(grade.isFinishing());
-        assertEquals(0, ShadowToast.shownToastCount()); // neither 打分失败 nor the backend's 操作成功
-    }
-
-    @Test
     public void theMineTabShowsItsMenuWhoseEntriesOpenTheirScreens() throws Exception {
         User me = Screens.signIn();
         MineHomeActivity home = Robolectric.buildActivity(MineHomeActivity.class,
@@ -109,53 +81,6 @@ public class BackendAnswersTest {
             assertEquals(entry[0], "com.midenix.meila." + entry[1], opened.getComponent().getClassName());
             Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
         }
-    }
-
-    AddressManageActivity addresses() throws Exception {
-        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class,
-                AddressManageActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
-        StandInBackend.settle();
-        return manage;
-    }
-
-    @Test
-    public void anAddressAddedThenEditedShowsItsDistrict() throws Exception {
-        Screens.signIn();
-        AddressManageActivity manage = addresses();
-        manage.findViewById(R.id.address_add).performClick();
-        AddressInputActivity input = Robolectric.buildActivity(AddressInputActivity.class, StandInBackend.waitForStart(manage)).setup().get();
-        ((EditText) input.findViewById(R.id.receiver_text)).setText("阿Ken");
-        ((EditText) input.findViewById(R.id.phone_text)).setText("13800000003");
-        ((EditText) input.findViewById(R.id.detail_text)).setText("科技园2号");
-        input.findViewById(R.id.district_text).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(input).getNextStartedActivityForResult();
-        DistrictPickerActivity picker = Robolectric.buildActivity(DistrictPickerActivity.class, pick.intent).setup().get();
-        StandInBackend.settle();
-        picker.findViewById(R.id.btn).performClick();
-        shadowOf(input).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        input.findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
-        assertTrue(input.isFinishing());
-
-        manage = addresses();
-        ListView list = list(manage.getWindow().getDecorView(), R.id.address_list);
-        assertTrue(rows(list), rows(list).contains("阿Ken|13800000003|北京 科技园2号|"));
-        manage.findViewById(R.id.right_btn).performClick(); // manage mode: each row's edit button
-        StandInBackend.settle();
-        View row = find(list, "阿Ken");
-        while (row.getParent() != list)
-            row = (View) row.getParent();
-        row.findViewById(R.id.edit_group).performClick();
-        AddressInputActivity edit = Robolectric.buildActivity(AddressInputActivity.class,
-                shadowOf(manage).getNextStartedActivityForResult().intent).setup().get();
-        StandInBackend.settle();
-        assertEquals("北京", ((TextView) edit.findViewById(R.id.district_text)).getText().toString().trim());
-        ((EditText) edit.findViewById(R.id.detail_text)).setText("科技园3号");
-        edit.findViewById(R.id.right_btn).performClick();
-        StandInBackend.settle();
-        assertTrue(edit.isFinishing());
-        String shown = rows(list(addresses().getWindow().getDecorView(), R.id.address_list));
-        assertTrue(shown, shown.contains("阿Ken|13800000003|北京 科技园3号|"));
     }
 
     @Test

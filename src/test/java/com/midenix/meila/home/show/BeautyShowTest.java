@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Beauty shows: the show's photos, a photo big, grading, commenting on and reporting one; the top list. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +66,11 @@ public class BeautyShowTest {
         dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy - 100, 0));
         dial.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx + 100, cy, 0));
         dial.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, cx + 100, cy, 0));
+        int toasts = ShadowToast.shownToastCount();
         grade.findViewById(R.id.submit_tv).performClick();
         StandInBackend.settle();
+        assertTrue(grade.isFinishing());
+        assertEquals(toasts, ShadowToast.shownToastCount()); // neither 打分失败 nor the backend's 操作成功
         assertTrue(grade.scoreCount > 0);
         String photo = Screens.backendGet(backend, "/show/photo/detail?slug=p1");
         assertTrue(photo, photo.contains("\"my_score\":\"" + grade.scoreCount + "\"") && photo.contains("\"score_count\":5")); // one more scorer

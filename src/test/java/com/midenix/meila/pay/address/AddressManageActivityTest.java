@@ -38,13 +38,17 @@ public class AddressManageActivityTest {
     @Before
     public void openAddresses() throws Exception {
         Screens.signIn("13800000001");
+        reopen();
+    }
+
+    private void reopen() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         manage = Robolectric.buildActivity(AddressManageActivity.class, AddressManageActivity.getStartActIntent(from)).setup().get();
         StandInBackend.settle();
     }
 
     @Test
-    public void addAnAddressWithItsDistrict() throws Exception {
+    public void anAddressAddedWithItsDistrictThenEdited() throws Exception {
         assertTrue(list().contains("体育西路1号"));
         manage.findViewById(R.id.address_add).performClick();
         AddressInputActivity input = Robolectric.buildActivity(AddressInputActivity.class,
@@ -68,6 +72,17 @@ public class AddressManageActivityTest {
         List<UserPostAddr> addrs = (List<UserPostAddr>) ServerApi.getPayAddr(false, false).obj;
         assertEquals(2, addrs.size());
         assertEquals("科技园2号", addrs.get(0).ext_address);
+
+        reopen();
+        assertTrue(list(), list().contains("阿Ken|13800000003|北京 科技园2号|"));
+        AddressInputActivity edit = edit("阿Ken");
+        assertEquals("北京", ((TextView) edit.findViewById(R.id.district_text)).getText().toString().trim());
+        ((EditText) edit.findViewById(R.id.detail_text)).setText("科技园3号");
+        edit.findViewById(R.id.right_btn).performClick();
+        StandInBackend.settle();
+        assertTrue(edit.isFinishing());
+        reopen();
+        assertTrue(list(), list().contains("阿Ken|13800000003|北京 科技园3号|"));
     }
 
     @Test
@@ -96,10 +111,15 @@ public class AddressManageActivityTest {
 
     /** Manage mode, then the first address's edit button. */
     private AddressInputActivity editFirst() throws Exception {
+        return edit("体育西路1号");
+    }
+
+    /** Manage mode, then the edit button of the address showing text. */
+    private AddressInputActivity edit(String text) throws Exception {
         manage.findViewById(R.id.right_btn).performClick();
         StandInBackend.settle();
         ListView addresses = (ListView) ((AutoLoadListView) manage.findViewById(R.id.address_list)).getRefreshableView();
-        ShownRows.row(addresses, "体育西路1号").findViewById(R.id.edit_group).performClick();
+        ShownRows.row(addresses, text).findViewById(R.id.edit_group).performClick();
         AddressInputActivity input = Robolectric.buildActivity(AddressInputActivity.class,
                 shadowOf(manage).getNextStartedActivityForResult().intent).setup().get();
         StandInBackend.settle();
