@@ -149,7 +149,12 @@ public class ImageLoader {
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			try {
+				BitmapFactory.decodeStream(in, null, o);
+			} finally {
+				in.close();
+			}
 			// Scale down by the larger of the width and height ratios
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
 			int scale = 1;
