@@ -298,7 +298,12 @@ public class CameraView  extends SurfaceView implements SurfaceHolder.Callback {
 		// This is the rotation to apply to the saved JPEG. It combines the sensor-to-display
 		// offset, the device tilt captured at shutter time, and the screen rotation. For example,
 		// 90 + 90 + 0 gives 180.
-		int rotate = (cameraOrientation + orientationTracker.getRememberedNormalOrientation() + displayRotation) % 360;
+		// The front camera is mirrored, so its tilt is applied in the opposite direction.
+		int tilt = orientationTracker.getRememberedNormalOrientation();
+		if (cameraFacing == CameraFacing.CAMERA_FRONT) {
+			tilt = (360 - tilt) % 360;
+		}
+		int rotate = (cameraOrientation + tilt + displayRotation) % 360;
 		return rotate;
 	}
 	
