@@ -1,6 +1,7 @@
 package com.image.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -9,6 +10,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.image.album.view.ImageBucketActivity;
+import com.image.album.view.ImageBucketGridActivity;
+import com.midenix.meila.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,5 +117,40 @@ public class AlbumHelperTest {
         assertEquals(1, page.size());
         assertEquals("/sd/Pictures/b.png", page.get(0).imagePath);
         assertEquals(2, helper.getImagesList(1, 0).size());
+    }
+
+    /** The list in a screen's view tree. */
+    private static AbsListView listIn(View v) {
+        if (v instanceof AbsListView)
+            return (AbsListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** A photo picked in its folder's grid comes back on OK, also one without a thumbnail. */
+    @Test
+    public void aPhotoWithoutAThumbnailPickedInItsFolderComesBack() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ImageBucketActivity folders = Robolectric.buildActivity(ImageBucketActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        AbsListView list = listIn(folders.getWindow().getDecorView());
+        View screenshots = list.getChildAt(1);
+        assertEquals("Screenshots", ((TextView) screenshots.findViewById(R.id.name)).getText().toString());
+        list.performItemClick(screenshots, 1, 1);
+
+        ImageBucketGridActivity grid = Robolectric.buildActivity(ImageBucketGridActivity.class,
+                shadowOf(folders).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        listIn(grid.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.image).performClick(); // b.png, no thumbnail
+        grid.findViewById(R.id.right_btn).performClick();
+
+        ArrayList<?> picked = (ArrayList<?>) shadowOf(grid).getResultIntent()
+                .getSerializableExtra("choosed image list");
+        assertEquals(1, picked.size());
+        assertEquals("/sd/Pictures/b.png", ((ImageItem) picked.get(0)).imagePath);
     }
 }

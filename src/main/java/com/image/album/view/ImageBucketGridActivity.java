@@ -42,6 +42,8 @@ public class ImageBucketGridActivity extends Activity {
     TextView selectedCountText;
     int maxImageNumber;
     int choosedImageNumber;
+    /** The picked photo without a thumbnail; its entry in selectedPaths is null. */
+    ImageItem unthumbedItem;
     private final ImageLoader imageLoader = new ImageLoader();
     private final ImageLoader.ImageLoadCallback selectedImageCallback = new BucketGridImageCallback(this);
 
@@ -102,6 +104,9 @@ public class ImageBucketGridActivity extends Activity {
             return;
         }
         selectedPaths.add(item.thumbnailPath);
+        if (item.thumbnailPath == null) {
+            unthumbedItem = item;
+        }
         ImageView thumbView = new ImageView(this);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         thumbView.setTag(item.thumbnailPath);
@@ -123,7 +128,7 @@ public class ImageBucketGridActivity extends Activity {
         ArrayList<ImageItem> choosed = new ArrayList<ImageItem>();
         for (String path : selectedPaths) {
             for (ImageItem item : imageList) {
-                if (path != null && path.equals(item.thumbnailPath)) {
+                if (path == null ? item == unthumbedItem : path.equals(item.thumbnailPath)) {
                     choosed.add(item);
                     break;
                 }
