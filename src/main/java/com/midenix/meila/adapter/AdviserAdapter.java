@@ -220,12 +220,16 @@ public class AdviserAdapter extends MeilaBaseAdapter {
 			}
 
             ivavatar.setUserHeadIcon(u.avatar);
-            // An empty nickname or intro leaves the old text in place, which a recycled slot may
+            // An empty nickname or intro clears the old text, which a recycled slot may
             // still be showing.
             if (!TextUtils.isEmpty(u.nickname))
                 tvnickname.setText(u.nickname);
+            else
+                tvnickname.setText("");
             if (!TextUtils.isEmpty(u.rater_intro))
                 tvdescription.setText(u.rater_intro);
+            else
+                tvdescription.setText("");
 
             convertView.setOnClickListener(new UserClickListener5(this, u));
         }
