@@ -141,8 +141,9 @@ public class AggregativeImageAdapter extends BaseModuleAdapter {
 			holder.bottomLine.setVisibility(View.GONE);
 		}
 		  
-		// When a unit is null or has empty img or jump_data, the image keeps whatever a recycled
-		// view last showed, including its click listener.
+		// When a unit has empty img or jump_data, or the left unit is null, the image keeps
+		// whatever a recycled view last showed, including its click listener; a missing right
+		// unit clears the right slot.
 		if (unit1 != null) {
 			holder.leftImage.setDefaultWH(unit1.img_width, unit1.img_height);
 			if (!TextUtils.isEmpty(unit1.img))
@@ -158,6 +159,9 @@ public class AggregativeImageAdapter extends BaseModuleAdapter {
 				loadColumnImage(holder.rightImage, holder.rightLoading, unit2);
 			if (!TextUtils.isEmpty(unit2.jump_data))
 				holder.rightImage.setOnClickListener(new RightColumnJumpListener(this, unit2));
+		} else {
+			holder.rightImage.setImageDrawable(null);
+			holder.rightImage.setOnClickListener(null);
 		}
 		return convertView;
 	}
