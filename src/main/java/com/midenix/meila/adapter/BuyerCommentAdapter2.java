@@ -215,9 +215,8 @@ public class BuyerCommentAdapter2 extends BaseAdapter {
                 mHolder.recommendTips.setVisibility(View.VISIBLE);
                 mHolder.recommendTips.setText(item.star_text);
             }else{
-                // Both branches make the tips visible, so an empty star_text leaves whatever text
-                // the recycled view held.
-                mHolder.recommendTips.setVisibility(View.VISIBLE);
+                // An empty star_text hides the tips.
+                mHolder.recommendTips.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.content)) {
                 mHolder.commentContent.setVisibility(View.VISIBLE);
@@ -226,7 +225,7 @@ public class BuyerCommentAdapter2 extends BaseAdapter {
                 mHolder.commentContent.setVisibility(View.VISIBLE);
             }
             
-            // showContent overwrites the text set just above with plain text and may hide the view
+            // showContent sets the text again with emoji rendering and may hide the view
             // when content is empty.
             showContent(mHolder, item);
 
@@ -278,7 +277,7 @@ public class BuyerCommentAdapter2 extends BaseAdapter {
     
     public void showContent(ViewHolder holder,BuyerCommentItem item){
         if (!TextUtils.isEmpty(item.content)) {
-            holder.commentContent.setText(item.content);
+            TextHelper.setText(holder.commentContent, item.content, activity);
             holder.commentContent.setVisibility(View.VISIBLE);
         } else {
             holder.commentContent.setVisibility(View.GONE);
