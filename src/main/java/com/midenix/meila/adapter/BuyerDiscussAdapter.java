@@ -218,7 +218,7 @@ public class BuyerDiscussAdapter extends BaseAdapter
             }
             else
             {
-                holder.content.setVisibility(View.VISIBLE);
+                holder.content.setVisibility(View.GONE);
             }
 
             //imgs
