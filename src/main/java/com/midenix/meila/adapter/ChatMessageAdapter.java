@@ -90,9 +90,6 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 			holder.senderAvatar = (ImageView) convertView.findViewById(R.id.img1);
 			holder.img2 = (ImageView) convertView.findViewById(R.id.img2);
-			// This listener is set only when the view is first inflated, so it keeps the message
-			// it was created with after the view is recycled.
-			holder.img2.setOnClickListener(new AvatarClickListener(this, message));
 			holder.meContentText = (TextView) convertView.findViewById(R.id.me_content_tv);
 			holder.otherContentText = (TextView) convertView.findViewById(R.id.other_content_tv);
 			holder.meErrorView = convertView.findViewById(R.id.me_error_v);
@@ -169,6 +166,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				}
 				// A null sender throws here, unlike the other side, which checks for null.
 				imageLoader.loadBitmap(holder.img2, message.sender.avatar, imageLoadCallback, null);
+				holder.img2.setOnClickListener(new AvatarClickListener(this, message));
 
 				// status 2: sending failed, status 1: sending
 				if (2 == message.mStatus) {
