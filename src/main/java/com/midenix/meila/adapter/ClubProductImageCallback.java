@@ -21,8 +21,8 @@ class ClubProductImageCallback implements BitmapCoder.ImageCallback {
 	@Override
 	public void imageLoad(View view, Bitmap bitmap, String url) {	
 		if(view==null || bitmap==null){
-			// A null bitmap shows the placeholder, but a null view with a null bitmap throws here.
-			if(bitmap==null){
+			// A null bitmap shows the placeholder when there is a view to paint.
+			if(bitmap==null && view!=null){
 				((ImageView) view).setImageResource(R.drawable.shape_cc);
 			}
 		}else if(url!=null&&url.equals((String)view.getTag())){
