@@ -101,7 +101,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.dividerView.setVisibility(View.VISIBLE);
         }
         TopicComment comment = this.comments.get(position);
-        // Comments without a user keep whatever the recycled view showed before.
+        // Comments without a user clear whatever the recycled view showed before.
         if (!(comment == null || comment.user == null)) {
             this.imageLoader.loadBitmap(holder.avatarView, comment.user.avatar, this.activity.eventListener, null);
             holder.nameText.setText(comment.user.nickname);
@@ -110,6 +110,14 @@ public class CommentAdapter extends BaseAdapter {
             holder.skinTypeText.setText(comment.user.getSkintypeString());
             TextHelper.setText(holder.contentText, comment.content, this.activity);
             holder.dateText.setText(DateUtils.getHuatiTimeString(comment.update_time));
+        } else {
+            holder.avatarView.setImageDrawable(null);
+            holder.nameText.setText("");
+            holder.sexText.setText("");
+            holder.ageText.setText("");
+            holder.skinTypeText.setText("");
+            holder.contentText.setText("");
+            holder.dateText.setText("");
         }
         // Listeners are set even when the comment or its user is null, so both listeners get the
         // comment as it is.
