@@ -46,7 +46,7 @@ public class CustomTagAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
     	// The title is read before the view is set up. A null title throws here, and an empty
-    	// title keeps the text of a recycled view.
+    	// title clears the text of a recycled view.
     	String tagTitle = tags.get(position).title;
         CustomTagHolder holder;
         if (convertView == null) {
@@ -59,6 +59,8 @@ public class CustomTagAdapter extends BaseAdapter {
         }
         if (!tagTitle.isEmpty()) {
         	holder.titleView.setText(tagTitle);
+        } else {
+        	holder.titleView.setText("");
         }
 
         return convertView;
