@@ -90,8 +90,7 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 	
 	/**
 	 * Input must already be ordered by date: items are grouped only while consecutive items share
-	 * the same month-day string, so a date that recurs after a different one keeps only its last
-	 * run under that key.
+	 * the same month-day string, so a date that recurs after a different one starts a new section.
 	 */
 	public void setDataList(List<DressItem> datas) {
 
@@ -103,8 +102,8 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 		{
 			for(int ix = 0; ix < datas.size(); ix ++){
 				DressItem temp = datas.get(ix);
-				// The key is only the month-day string, so the same day in different years falls
-				// into one key.
+				// Grouping uses only the month-day string, so the same day in different years
+				// matches when consecutive.
 				datecurrentString = DateUtils.getMonthDay(temp.create_date);
 				if(ix==0){
 					sections = new ArrayList<DressItem>();
@@ -116,18 +115,18 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 					// On the last item the open section is flushed too, because no later iteration
 					// would store it.
 					if(!datetempString.equals(datecurrentString)){
-						items.put(datetempString, sections);
+						putSection(items, datetempString, sections);
 						sections = new ArrayList<DressItem>();
 						sections.add(temp);
-						items.put(datecurrentString,sections);
+						putSection(items, datecurrentString, sections);
 					}else{
 						sections.add(temp);
 						datecurrentString = datetempString;
-						items.put(datetempString,sections);
+						putSection(items, datetempString, sections);
 					}
 				}else{
 					if(!datetempString.equals(datecurrentString)){
-						items.put(datetempString,sections);
+						putSection(items, datetempString, sections);
 						sections = new ArrayList<DressItem>();
 						sections.add(temp);
 					}else{
@@ -172,11 +171,20 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 			sectionTitles = new String[numSection];
 			for (int i=0; i<numSection; i++) {
 				sectionPositions[i] = positions.get(i);
-				sectionTitles[i] = sects.get(i);
+				sectionTitles[i] = DateUtils.getMonthDay(items.get(sects.get(i)).get(0).create_date);
 				
 				sectionItems.put(i, items.get(sects.get(i)));
 			}
 		}
+	}
+
+	private static void putSection(LinkedHashMap<String, ArrayList<DressItem>> items, String key, ArrayList<DressItem> section) {
+		String uniqueKey = key;
+		int n = 1;
+		while (items.containsKey(uniqueKey) && items.get(uniqueKey) != section) {
+			uniqueKey = key + "#" + n++;
+		}
+		items.put(uniqueKey, section);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -84,6 +85,21 @@ public class WearGroupTest {
         }
         // the date's third look, in a left cell scrolled into the first's place: no date of its own
         assertEquals("花颜君|风衣叠穿|", Shown.texts(Screens.row(looks, first + 2)));
+    }
+
+    /** A day that comes again a year later (after another day) gets its own date; no look is lost. */
+    @Test
+    public void aDayOfAnotherYearKeepsTheLooksOfBoth() throws Exception {
+        MassDetailFragmentActivity page = openGroup("m4");
+        ListView looks = ((StickyListHeadersListView) page.findViewById(R.id.list)).getListView();
+        StringBuilder shown = new StringBuilder();
+        for (int p = 0; p < looks.getCount(); p++) {
+            View row = Screens.row(looks, p);
+            if (row != null)
+                shown.append(Shown.texts(row));
+        }
+        for (String look : new String[] {"白衬衫配牛仔", "卫衣叠穿", "风衣叠穿", "针织开衫", "格纹大衣"})
+            assertTrue(look + " in " + shown, shown.toString().contains(look));
     }
 
     @Test
