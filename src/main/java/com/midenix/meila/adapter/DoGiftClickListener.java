@@ -22,8 +22,11 @@ class DoGiftClickListener implements View.OnClickListener {
      public void onClick(View v) {
 		if(adapter.activity.checkUserLogin(null)){
 			User user = User.getLocalUser();
-			// The dialog opens unless the local user and the topic author are both known and
-			// match.
+			if(adapter.topic == null){
+				return;
+			}
+			// With a topic loaded, the dialog opens unless the local user and the topic author
+			// are both known and match.
 			if(user == null || adapter.topic == null || user.slug == null || adapter.topic.user == null || (!user.slug.equals(adapter.topic.user.slug))){
 				//popup do gift dialog.
 				 if(adapter.giftInfo.my_gift != null && adapter.giftInfo.my_gift.coin_count > 0){
