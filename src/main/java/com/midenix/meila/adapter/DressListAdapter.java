@@ -125,6 +125,10 @@ public class DressListAdapter extends BaseAdapter {
 					imageLoader.loadBitmap(holder.typeIconView, item.user.new_type_icon, imageListener, null);
 				}
 				holder.userInfoLayout.setOnClickListener(new DressUserClickListener2(this, item));
+			} else {
+				holder.avatarView.setImageDrawable(null);
+				holder.typeIconView.setVisibility(View.GONE);
+				holder.userInfoLayout.setOnClickListener(null);
 			}
 		}
 		
