@@ -143,16 +143,18 @@ public class DynamicFeedAdapter extends BaseAdapter{
 
             holder.timeView.setText(DateUtils.getHuatiTimeString(feed.object_create_time));
         } else if(feed.isAboutVbook()){
-            // The topic branch never resets contentView's visibility; it stays as the previous
-            // product row left it.
+            // The topic branch shows contentView again, since a previous product row may have
+            // hidden it.
             holder.productImage.setVisibility(View.GONE);
             holder.tipsView.setText("发布了新话题");
+            holder.tipsView.setOnClickListener(null);
 
             holder.starLayout.setVisibility(View.GONE);
             if(TextUtils.isEmpty(feed.content_object.title)){
                 holder.contentLayout.setVisibility(View.GONE);
             }else{
                 holder.contentLayout.setVisibility(View.VISIBLE);
+                holder.contentView.setVisibility(View.VISIBLE);
                 TextHelper.setText(holder.contentView, feed.content_object.title,activity);
                 holder.contentLayout.setOnClickListener(new FeedTopicClickListener(this,feed));
             }
