@@ -89,19 +89,19 @@ public class FeatureCountryAdapter extends MeilaBaseAdapter {
 
     /**
      * The type argument here is separate from the type field: 1 picks nations, and any other value
-     * picks feature_show. The list from homeData is stored, not copied, so a clear() in the else
-     * branch can empty a list that was set earlier.
+     * picks feature_show. The list from homeData is stored, not copied; when it is missing, a new
+     * empty list is used instead.
      */
     public void setDataList(ClassifyHomeData dataList, int type) {
         this.homeData = dataList;
         if (type == 1) {
             if (dataList != null && dataList.nations != null) countryList = dataList.nations;
-            else countryList.clear();
+            else countryList = new ArrayList<CountryTopList>();
         } else {
             if (dataList != null && dataList.feature_show != null) {
                 countryList = dataList.feature_show;
             } else {
-                countryList.clear();
+                countryList = new ArrayList<CountryTopList>();
             }
         }
     }
