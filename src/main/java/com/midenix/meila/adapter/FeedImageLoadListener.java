@@ -26,7 +26,7 @@ class FeedImageLoadListener implements BitmapCoder.ImageCallback
         {
             // A missing bitmap puts in the placeholder drawable instead of leaving the recycled
             // image.
-            if(bitmap==null)((ImageView) imageView).setImageResource(R.drawable.corner_cc_bg2);
+            if(bitmap==null && imageView != null)((ImageView) imageView).setImageResource(R.drawable.corner_cc_bg2);
             return;
         }
         // The bitmap is applied only if the view's tag still equals the loaded url, so a recycled
