@@ -100,9 +100,10 @@ public class FeedUserAdapter extends BaseAdapter {
                 holder.fansView.setText("");
             }
 
-            // Nothing here sets the avatar back to VISIBLE, so a recycled view hidden for a user
-            // without an image stays hidden after that.
+            // A recycled view hidden for a user without an image is shown again when the next
+            // user has one.
             if (!TextUtils.isEmpty(user.img)) {
+                holder.avatarView.setVisibility(View.VISIBLE);
                 imageLoader.loadBitmap(holder.avatarView, user.img, new RoundAvatarLoadCallback(this), null);
             } else {
                 holder.avatarView.setVisibility(View.GONE);
