@@ -100,8 +100,7 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
 
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
-	    // A null entry skips every branch, so the recycled convertView, possibly null, is returned
-	    // unchanged.
+	    // A null entry is shown as an empty date row.
 	    FeedDataInHomepage item = feedList.get(position);
 	    if(item != null) {
 	        if("date_feed".equals(item.type)) {
@@ -111,6 +110,8 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
             } else {
                 convertView = getUnitItemView(activity, position, convertView, parent, item);
             }
+	    } else {
+	        convertView = getDateItemView(activity, position, convertView, parent, item);
 	    }
 	    return convertView;
 	}
@@ -243,8 +244,8 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
             mMagicRabbitLoading = (DrawViewMagic) holder.imageView.getAddtionMagics().get(0);
         }
 
-        // Reads item.feed before any null check, so this path needs a non-null item and feed.
-        if ("video".equals(item.feed.jump_label)) {
+        // This path needs a non-null item; a null feed shows no play icon.
+        if (item.feed != null && "video".equals(item.feed.jump_label)) {
             mMagicRabbitLoading.showView(true);
         } else {
             mMagicRabbitLoading.showView(false);
@@ -275,7 +276,7 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
                 holder.bottomJumpLayout.setVisibility(View.VISIBLE);
                 // Top padding is added only when the bottom action bar below will have content;
                 // this uses participate_count > 0 while the bar itself uses >= 0.
-                if (item.feed.wares != null || item.feed.products != null || item.can_like || item.participate_count > 0) {
+                if (item.feed != null && (item.feed.wares != null || item.feed.products != null || item.can_like || item.participate_count > 0)) {
                     holder.bottomJumpLayout.setPadding(0, mActivity.getResources()
                             .getDimensionPixelOffset(R.dimen.px_32_w750), 0, 0);
                 } else {
@@ -318,7 +319,7 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
 
         // The user row needs both a slug and an avatar; hasUserInfo also decides the image top
         // padding.
-        if (hasUserInfo(item)) {
+        if (hasUserInfo(item) && item.feed != null) {
             holder.userLayout.setClickStatRes(statSource, item.feed.jump_label, item.feed.jump_label);
             holder.userLayout.setVisibility(View.VISIBLE);
             holder.userLayout.setUserInfo(item.user);
@@ -441,8 +442,8 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
             holder.tagsLayout.setVisibility(View.GONE);
         }
 
-        // Reads item.feed without a null check, so this needs a non-null feed.
-        if (item != null && (item.feed.products != null || item.feed.wares != null)) {
+        // Products or wares are shown only for a non-null feed.
+        if (item != null && item.feed != null && (item.feed.products != null || item.feed.wares != null)) {
             if (item.feed.wares != null) {
                 ProductsInHomeFeed feed = item.feed.wares;
                 if (feed.wares != null && feed.wares.size() > 0) {

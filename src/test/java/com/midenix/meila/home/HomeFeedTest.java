@@ -48,6 +48,19 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void anEntryWithoutItsFeedLeavesTheNextShown() throws Exception {
+        String feeds = "[{\"type\":\"feed\",\"like_count\":3,\"user\":{\"slug\":\"u1\",\"nickname\":\"小美\"}},"
+                + "{\"type\":\"feed\",\"feed\":{\"title\":\"平价口红试色\",\"summary\":\"十支口红一起试\",\"jump_label\":\"vtalk\",\"jump_data\":\"t2\"}}]";
+        Screens.backendGet(backend, "/home/feed/set?feeds=" + java.net.URLEncoder.encode(feeds, "UTF-8"));
+        MainActivity main = Screens.openMain();
+        StandInBackend.settle();
+        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals(7, list.getAdapter().getCount());
+        assertEquals("平价口红试色|十支口红一起试|", Shown.texts(Screens.row(list, 5)));
+    }
+
+    @Test
     public void theBannersShowTheBackendsAdsAndATapOpensItsTarget() throws Exception {
         MainActivity main = Screens.openMain();
         StandInBackend.settle();
