@@ -75,10 +75,14 @@ public class HotSearchAdapter extends BaseAdapter {
                 holder.keywordView.setCustomText(item.key);
 
             // text_color goes to Color.parseColor, which throws IllegalArgumentException on a
-            // string it cannot parse; empty falls back to black_90.
-            if (!TextUtils.isEmpty(item.text_color))
-                holder.keywordView.setTextColor(Color.parseColor(item.text_color));
-            else
+            // string it cannot parse; empty or unparsable falls back to black_90.
+            if (!TextUtils.isEmpty(item.text_color)) {
+                try {
+                    holder.keywordView.setTextColor(Color.parseColor(item.text_color));
+                } catch (IllegalArgumentException e) {
+                    holder.keywordView.setTextColor(context.getResources().getColor(R.color.black_90));
+                }
+            } else
                 holder.keywordView.setTextColor(context.getResources().getColor(R.color.black_90));
         }
 
