@@ -268,8 +268,8 @@ public class HuatiProductAdapter extends BaseEditAdapter {
         }
 
         if (item != null) {
-            // Fields are only overwritten when present, so a recycled row can keep the title,
-            // price or image of an earlier product when the new item lacks them.
+            // The title is only overwritten when present, so a recycled row can keep the title
+            // of an earlier product when the new item lacks it.
             if (!TextUtils.isEmpty(item.short_name)) {
                 holder.titleText.setCustomText(item.short_name);
             }
@@ -280,6 +280,8 @@ public class HuatiProductAdapter extends BaseEditAdapter {
                 StringBuilder priceBuilder = new StringBuilder(thisActivity.getResources().getString(R.string.search_result_product_price));
                 priceBuilder.append(thisActivity.getResources().getString(R.string.rmb_sign)).append(StringUtils.getFloatString(Double.parseDouble(item.price)));
                 holder.priceText.setText(priceBuilder.toString());
+            } else {
+                holder.priceText.setText("");
             }
 
             if (!TextUtils.isEmpty(item.comment_text)) {
@@ -297,6 +299,8 @@ public class HuatiProductAdapter extends BaseEditAdapter {
 
             if (!TextUtils.isEmpty(item.banner_thumb)) {
                 imageLoader9.loadBitmap(holder.makeupImage, item.banner_thumb, null, null);
+            } else {
+                holder.makeupImage.setImageDrawable(null);
             }
 
             if (editMode) {
