@@ -70,7 +70,7 @@ public class IdentificationListAdapter extends BaseAdapter{
 	 */
 	void showBigImages(List<ImgItem> imgItems, int itemIndex, int indexForData) {
 		// The size is read before the null test, so a null list throws instead of returning.
-		if (itemIndex >= imgItems.size() || imgItems == null || imgItems.size() <= 0) {
+		if (indexForData >= imgItems.size() || imgItems == null || imgItems.size() <= 0) {
 			return;
 		}
 		List<ImageTask> list = new ArrayList<ImageTask>(imgItems.size());
