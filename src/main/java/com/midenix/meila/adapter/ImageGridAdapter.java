@@ -140,7 +140,9 @@ public class ImageGridAdapter extends BaseAdapter {
      * Clears the old list before swapping, so a caller still holding it sees it emptied.
      */
     public void setImageList(List<ImageTask> list) {
-        this.images.clear();
+        if (this.images != list) {
+            this.images.clear();
+        }
         this.images = list;
     }
 
