@@ -264,6 +264,7 @@ public class MakeupProductAdapter extends MeilaBaseAdapter {
             }
 
             // price
+            holder.priceView.setText("");
             if (!TextUtils.isEmpty(product.price)) {
                 double price = Double.parseDouble(product.price);
                 if (price > 0) {
@@ -286,6 +287,8 @@ public class MakeupProductAdapter extends MeilaBaseAdapter {
             // image
             if (!TextUtils.isEmpty(product.banner_thumb)) {
                 imageLoader18.loadBitmap(holder.productImage, product.banner_thumb, activity.eventListener, null);
+            } else {
+                holder.productImage.setImageDrawable(null);
             }
 
             // 是否显示下分割线
