@@ -134,11 +134,13 @@ public class MassVtalkAdapter2 extends BaseAdapter {
         holder.likeLayout.setOnClickListener(new MassVtalkLikeListener(this, vtalk));
         holder.image.setOnClickListener(new MassVtalkImageClickListener(this, vtalk));
 
-        // When tags are null the grid keeps its previous adapter, so a recycled view can show
+        // When tags are null the grid's adapter is cleared, so a recycled view does not show
         // another row's tags.
         if (vtalk != null && vtalk.tags != null) {
             NailTagAdapter tagAdapter = new NailTagAdapter(activity, vtalk.tags, handler);
             holder.gridTags.setAdapter(tagAdapter);
+        } else {
+            holder.gridTags.setAdapter(null);
         }
         // The tag grid would swallow taps, so a touch listener detects a tap on it and opens the
         // topic.
