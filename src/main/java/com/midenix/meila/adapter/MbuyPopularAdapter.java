@@ -226,12 +226,13 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 			}
 
 			viewHolder.price.setText(StringUtils.getFloatString(item.price));
-			// This sets the plain name and overwrites the text set just above, so the tag-word
-			// images from setTitleTag are replaced.
+			// This sets the plain name only when there are no tag words, so the tag-word
+			// images from setTitleTag are kept.
 			if (!TextUtils.isEmpty(item.name))
 			{
 				viewHolder.title.setVisibility(View.VISIBLE);
-				viewHolder.title.setText(item.name);
+				if (wordList == null || wordList.size() <= 0)
+					viewHolder.title.setText(item.name);
 			}
 			else
 			{
@@ -248,10 +249,13 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 				viewHolder.tagIcon.setVisibility(View.GONE);
 			}
 
-			// The listener is only set here, never cleared, so a recycled view can keep the
-			// previous item's click target.
+			// The listener is set here and cleared otherwise, so a recycled view does not keep
+			// the previous item's click target.
 			if(!blockInnerEvent && !TextUtils.isEmpty(item.jump_data)){
 			    convertView.setOnClickListener(new WareJumpClickListener(this, item));
+			} else {
+			    convertView.setOnClickListener(null);
+			    convertView.setClickable(false);
 			}
 			
 			LogUtil.e("test", "MbuyHomePopularAdapter --> item.org_price = " + item.org_price );
