@@ -181,8 +181,8 @@ public class MbuyPopularAdapter2 extends BaseAdapter {
 				holder.bgImage.setImageBitmap(null);
 				holder.titleTagText.setVisibility(View.GONE);
 				
-				// seller is used without a null check; only seller.user is checked.
-				User user = wareItem.seller.user;
+				// A missing seller is treated like a missing seller.user.
+				User user = wareItem.seller != null ? wareItem.seller.user : null;
 				if(user != null){
 					holder.sellerInfo.setVisibility(View.VISIBLE);
 					holder.sellerInfo.setUserInfo(user);
@@ -238,11 +238,14 @@ public class MbuyPopularAdapter2 extends BaseAdapter {
 				holder.tagImage.setVisibility(View.GONE);
 			}
 			
-			// The listener is only set, never cleared, so a recycled row can keep an earlier
-			// item's click target when the new item has no jump_data.
+			// The listener is cleared when the new item has no jump_data, so a recycled row does
+			// not keep an earlier item's click target.
 			if(!clickDisabled){
 				if(!TextUtils.isEmpty(wareItem.jump_data)){
 					convertView.setOnClickListener(new PopularItemClickListener(wareItem));
+				}else{
+					convertView.setOnClickListener(null);
+					convertView.setClickable(false);
 				}
 			}
 		}
