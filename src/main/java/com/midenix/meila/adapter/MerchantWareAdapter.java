@@ -206,13 +206,13 @@ public class MerchantWareAdapter extends MeilaBaseAdapter {
             } else {
                 holder.wareNameText.setCustomText("");
             }
-            // With no original price, the buyer count set just above is cleared, not the price
-            // line. fromWhereText is not reset, so a recycled row keeps its old text.
+            // With no original price, the price line is cleared so a recycled row keeps no old
+            // text.
             if (merchantWare.org_price > 0.0) {
                 holder.fromWhereText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.fromWhereText.setText("￥" + StringUtils.getFloatString(merchantWare.org_price));
             } else {
-                holder.buyerCountText.setText("");
+                holder.fromWhereText.setText("");
             }
 
             if (merchantWare.left_count > 0) {

@@ -13,12 +13,14 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -54,6 +56,18 @@ public class ProductDetailActivityTest {
         assertTrue(shown, shown.contains("很服帖，一天不脱妆"));
         View review = Screens.scrollToRow(detail.listView, row -> Screens.find(row, "很服帖，一天不脱妆") != null);
         assertTrue(Screens.find(review, "花颜君") != null); // its writer, who has no avatar
+    }
+
+    @Test
+    public void aWareWithoutAnOriginalPriceShowsHowManySold() throws Exception {
+        String ware = "[{\"slug\":\"w1\",\"ware_name\":\"保湿精华液 30ml\",\"ware_price\":99.0,\"org_price\":0,\"left_count\":5,"
+                + "\"sold_count_text\":\"已售3件\",\"onsale_status\":true,\"jump_label\":\"waredetail\",\"jump_data\":\"w1\"}]";
+        Screens.read(backend, "/product/set?slug=p1&wares=" + URLEncoder.encode(ware, "UTF-8"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductDetailActivity p1 = Robolectric.buildActivity(ProductDetailActivity.class, ProductDetailActivity.getStartActIntent(from, "p1")).setup().get();
+        StandInBackend.settle();
+        View row = Screens.scrollToRow(p1.listView, r -> Shown.find(r, "保湿精华液 30ml") != null);
+        assertTrue(Shown.texts(row), Shown.find(row, "已售3件") != null);
     }
 
     /** Taps the item of the share bar (the title bar's "more" opens it) that reads text; false when none does. */
