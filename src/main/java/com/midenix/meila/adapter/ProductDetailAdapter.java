@@ -226,7 +226,7 @@ public class ProductDetailAdapter extends MeilaBaseAdapter{
 			
 			// Picks the first tab with content: comments, then topics, then similar products; if
 			// none has any, it stays on tab 0.
-			if(product.ext.commented_count > 0){
+			if(product.ext != null && product.ext.commented_count > 0){
 				tab = 0;
 			}else if(product.related_vtalks_count > 0){
 				tab = 1;
@@ -388,7 +388,7 @@ public class ProductDetailAdapter extends MeilaBaseAdapter{
 			
 			MbuyTab tab = new MbuyTab();
 			if(product.ext != null && product.ext.commented_count > 0){
-				// ext is null-checked here, unlike in setData.
+				// ext is null-checked here, as in setData.
 				tab.name = activity.getResources().getString(R.string.product_card_comment_title)+"("+ getCountToString(product.ext.commented_count)+ ")";
 			}else{
 				tab.name = activity.getResources().getString(R.string.product_card_comment_title);
