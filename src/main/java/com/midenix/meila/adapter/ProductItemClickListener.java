@@ -27,8 +27,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
             Product p = country.products.get(position);
             // 根据jump_label 判断该跳转详情还是按jump_data跳转
             if (!TextUtils.isEmpty(p.jump_label)) {
-                owner.doClickReport("product", country.jump_data, country.jump_label);
-                MeilaJump.jump(owner.activity, country.jump_data, country.jump_label);
+                owner.doClickReport("product", p.jump_data, p.jump_label);
+                MeilaJump.jump(owner.activity, p.jump_data, p.jump_label);
             } else {
                 // 点击进入product详情
                 Intent intent = ProductDetailActivity.getStartActIntent(owner.activity, p.slug);

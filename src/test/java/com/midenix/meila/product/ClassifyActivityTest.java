@@ -95,4 +95,20 @@ public class ClassifyActivityTest {
         shown = Screens.texts((ListView) ((AutoLoadListView) single.findViewById(R.id.lv_product)).getRefreshableView());
         assertTrue(shown, shown.contains("丝绒口红"));
     }
+
+    @Test
+    public void aRankedProductWithItsOwnTargetOpensIt() throws Exception {
+        String feature = "[{\"title\":\"本周上升\",\"img\":{\"img\":\"\"},\"jump_label\":\"countrytop\",\"jump_data\":\"r1\","
+                + "\"products\":[{\"slug\":\"p1\",\"short_name\":\"水润粉底液\",\"jump_label\":\"vtalk\",\"jump_data\":\"t1\"}]}]";
+        Screens.read(backend, "/classify/home/set?feature_show=" + java.net.URLEncoder.encode(feature, "UTF-8"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, null, MeilaJump.JumpLabel.productindex.name());
+        ClassifyActivity page = Robolectric.buildActivity(ClassifyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+        assertTrue(Screens.scrollTo(page.contentListView, "水润粉底液") != null);
+        AdapterView<?> products = (AdapterView<?>) page.contentListView.findViewById(R.id.lv_product);
+        products.performItemClick(products.getChildAt(0), 0, 0); // the product, not its rank's banner
+        Intent next = StandInBackend.waitForStart(page);
+        assertEquals(com.midenix.meila.home.vtalk.TopicDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
