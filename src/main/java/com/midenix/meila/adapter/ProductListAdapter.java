@@ -61,6 +61,8 @@ public class ProductListAdapter extends TwoColumnListAdapter {
         // footer views, is replaced.
         if (convertView == null || convertView.getId() != R.id.item_world_mbuy_list_popular) {
             convertView = innerAdapter.getView(position, null, parent);
+        } else {
+            convertView = innerAdapter.getView(position, convertView, parent);
         }
         View topLine = convertView.findViewById(R.id.product_top_line);
         if (topLine != null) {
