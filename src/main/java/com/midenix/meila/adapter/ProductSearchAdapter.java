@@ -149,8 +149,9 @@ public class ProductSearchAdapter extends BaseAdapter{
                 if (isShoSellerLsit(product)) {
                     holder.sellerParent.setVisibility(View.VISIBLE);
                     // Shows at most display_wares_count wares, also bounded by the list size.
-                    // Views are appended without clearing the parent, so a recycled row keeps the
-                    // ware views it already had.
+                    // The parent is cleared first, so a recycled row drops the ware views it
+                    // already had.
+                    holder.sellerParent.removeAllViews();
                     for (int i = 0; i < product.wares.size() && i < product.display_wares_count; i++) {
                         MerchantWareInfo wareInfo = product.wares.get(i);
                         View wareItem = sellerViewFactory.getSellerItemView(activity, null, null, wareInfo, true, false, ware_source_tag, product.slug);
