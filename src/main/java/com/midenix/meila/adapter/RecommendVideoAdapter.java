@@ -166,10 +166,11 @@ public class RecommendVideoAdapter extends MeilaBaseAdapter {
     			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,width);
     			ivImgVideo.setLayoutParams(params);
     			imageLoader31.loadBitmap(ivImgVideo, item.img.img3, imageLoadCallback,null);
-    			// The click listener is set only when the item has an image. A recycled cell whose
-    			// item has no image keeps the previous item's listener and picture.
-    			view.setOnClickListener(new VideoItemClickListener3(RecommendVideoAdapter.this,item));
+    		}else{
+    			ivImgVideo.setImageDrawable(null);
     		}
+    		// The click listener is set for every item, with or without an image.
+    		view.setOnClickListener(new VideoItemClickListener3(RecommendVideoAdapter.this,item));
         }else{
         	view.setVisibility(View.INVISIBLE);
         }
