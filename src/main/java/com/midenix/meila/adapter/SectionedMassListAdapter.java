@@ -52,6 +52,7 @@ public class SectionedMassListAdapter extends BaseAdapter
         this.sectionMap.clear();
         this.sectionPositions = new int[0];
         this.sectionTitles = new String[0];
+        this.totalCount = 0;
     }
 
     /**
