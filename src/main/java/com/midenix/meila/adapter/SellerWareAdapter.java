@@ -146,6 +146,8 @@ public class SellerWareAdapter extends BaseAdapter {
         if (ware != null) {
             if (ware.imgs != null && ware.imgs.size() > 0 && !TextUtils.isEmpty(ware.imgs.get(0).img2)) {
                 imageLoader.loadBitmap(viewHolder.wareImage, ware.imgs.get(0).img2, activity.callback, null);
+            } else {
+                viewHolder.wareImage.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(ware.name)) {
                 viewHolder.nameText.setText(ware.name);
