@@ -19,6 +19,6 @@ class SellerWareCheckListener implements View.OnClickListener {
         if(adapter.selectionListener != null){
             adapter.selectionListener.onSelected(adapter.selectedWares);
         }
-        adapter.notifyDataSetInvalidated();
+        adapter.notifyDataSetChanged();
     }
 }
