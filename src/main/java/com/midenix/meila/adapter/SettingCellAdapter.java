@@ -215,6 +215,8 @@ public class SettingCellAdapter extends BaseAdapter{
             holder.rightText.setVisibility(View.GONE);
             holder.rightText2.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
+            holder.infoText.setVisibility(View.GONE);
+            holder.topLine2.setVisibility(View.GONE);
             
             switch (info.cell_type) {
             // For 1001 the whole row collapses to just the logout button, which takes the row's
