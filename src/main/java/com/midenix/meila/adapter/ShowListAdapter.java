@@ -93,8 +93,8 @@ public class ShowListAdapter extends BaseAdapter {
 			holder.separatorView.setVisibility(View.VISIBLE);
 		}
 		
-		// The show and the photo's intro and product fields are read without null checks; only the
-		// photo-present test below treats a missing photo as "not entered".
+		// The show is read without a null check; a missing photo hides the intro and product, and
+		// the photo-present test below treats it as "not entered".
 		ShowPhoto photo = item.photo;
 		
 		ShowInfo show = item.show;
@@ -107,14 +107,14 @@ public class ShowListAdapter extends BaseAdapter {
 		holder.levelText.setOnClickListener(new ShowSubTitleClickListener(this, show));
 		
 		// Hidden when empty so recycled rows lose the previous intro.
-		if(TextUtils.isEmpty(item.photo.intro)){
+		if(photo == null || TextUtils.isEmpty(photo.intro)){
 			holder.introText.setVisibility(View.GONE);
 		}else{
 			holder.introText.setVisibility(View.VISIBLE);
             holder.introText.setText(item.photo.intro);
 		}
 
-		if(item.photo.product != null && !TextUtils.isEmpty(item.photo.product.slug)){
+		if(photo != null && photo.product != null && !TextUtils.isEmpty(photo.product.slug)){
 			holder.productText.setVisibility(View.VISIBLE);
 			holder.productText.setText(item.photo.product.short_name);
 			holder.productText.setOnClickListener(new ShowProductClickListener(this, item));
