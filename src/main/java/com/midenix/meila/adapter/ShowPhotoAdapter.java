@@ -101,10 +101,12 @@ public class ShowPhotoAdapter extends TwoColumnListAdapter {
 				spannableString.setSpan(firstAbsoluteSpan, 0, number + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				spannableString.setSpan(secondAbsoluteSpan, number, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				tv_score.setText(spannableString);
+			} else {
+				tv_score.setText("");
 			}
 			view.setOnClickListener(new ShowPhotoClickListener3(this, b));
 		} else {
-			// The score text is left as set on the recycled view when score is empty.
+			// The score text is left as set on the recycled view while the cell is hidden.
 			view.setVisibility(View.INVISIBLE);
 		}
 	}
