@@ -111,7 +111,10 @@ public class TopicCommentAdapter2 extends BaseAdapter
         if (topic != null)
         {
             // Avatar, its click and the nickname are bound only when an avatar URL exists;
-            // otherwise recycled values stay.
+            // otherwise they are cleared, the avatar back to the layout's placeholder.
+            holder.avatar.setImageResource(R.drawable.list_row_image_placeholder);
+            holder.avatar.setOnClickListener(null);
+            holder.nicknameTv.setVisibility(View.GONE);
             if (topic.user != null)
             {
                 if(!TextUtils.isEmpty(topic.user.avatar)){
