@@ -318,6 +318,7 @@ public class TopicDetailAdapter extends TopicDetailAdapter2 {
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pull_to_refresh_progress);
         // The progress bar stays hidden until a load-more click shows it.
         progressBar.setVisibility(View.GONE);
+        tv.setOnClickListener(null);
         
         if(load) {
             view.setBackgroundColor(activity.getResources().getColor(R.color.white));
