@@ -827,8 +827,10 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
 
         if (homepageData != null && homepageData.list1 != null && homepageData.list1.size() >= 1) {
             for (TopicComment item : homepageData.list1) {
-                // Each comment's imgs is iterated directly, so every comment in list1 is expected
-                // to have a non-null imgs list.
+                // Comments without an imgs list contribute no images.
+                if (item.imgs == null) {
+                    continue;
+                }
                 for (ImgItem imgItem : item.imgs) {
                     if (imgItem != null) {
                         allTasks.add(ImageTask.makeFromUrlForHuatiPinglun(imgItem.img,item));
