@@ -212,6 +212,7 @@ public class TopicFeedAdapter extends BaseFeedAdapter {
             invalidatedWidth = MeilaApplication.screenWidth / 2 - padding;
         } else {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            parent.setLayoutParams(layoutParams);
             // Resets padding because a recycled row may still carry the half-width padding.
             parent.setPadding(0, 0, 0, 0);
         }
