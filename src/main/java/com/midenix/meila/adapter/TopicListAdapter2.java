@@ -97,14 +97,13 @@ public class TopicListAdapter2 extends MeilaBaseAdapter {
 	@Override
 	public int getCount() {
         
-	    // For all and not_img both branches give the same count: zero for a null or empty list. So
-	    // all_not with no topics yields zero rows, and the empty-hint branch of getView is only
-	    // reached if a caller asks for it directly.
+	    // For all and not_img the count is zero for a null or empty list. For all_not an empty
+	    // list yields one row, so getView can show the empty hint.
 	    if(this.filterType == ListFilter.all 
 		        || this.filterType == ListFilter.not_img){
 	        return this.topics != null ? this.topics.size() : 0;
 		}else{
-		    return this.topics != null&&this.topics.size()>0 ? this.topics.size() : 0;
+		    return this.topics != null ? Math.max(this.topics.size(), 1) : 0;
 		}
 	}
 
