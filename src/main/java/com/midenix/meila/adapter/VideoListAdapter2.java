@@ -107,8 +107,7 @@ public class VideoListAdapter2 extends BaseAdapter {
 
 	/**
 	 * Binds one row, reusing convertView through its ViewHolder tag. Views hidden for a missing
-	 * title or runtime are not made visible again here, so a recycled row can keep a hidden title
-	 * or time.
+	 * title or runtime are made visible again when the bound item has them.
 	 */
 	public View getItemView(BaseActivityGroup activity, View convertView, ViewGroup parent, VideoListItem item)
 	{
@@ -186,12 +185,15 @@ public class VideoListAdapter2 extends BaseAdapter {
 			RelativeLayout.LayoutParams imgViewParams = new RelativeLayout.LayoutParams(imgWidth, 180);
 			imgViewParams.setMargins(marginPixels,marginPixelsTop,0,0);
 			holder.videoImage.setLayoutParams(imgViewParams);
-			// Unlike big mode, a missing image leaves the previous bitmap in a recycled row.
+			// As in big mode, a missing image clears the previous bitmap in a recycled row.
 			if(item.img!=null)
 			{
 				ViewUtils.setWH(holder.videoImage, item.img.img3_width, item.img.img3_height, imgWidth);
 
 				bitmapLoader.loadBitmap(holder.videoImage, item.img.img3, imageLoadCallback, null);
+			}
+			else {
+				holder.videoImage.setImageBitmap(null);
 			}
 			holder.videoImage.setOnClickListener(new VideoItemClickListener(this, item));
 
@@ -219,12 +221,14 @@ public class VideoListAdapter2 extends BaseAdapter {
 			holder.shadow.setVisibility(View.GONE);
 			if(item.title!=null && !TextUtils.isEmpty(item.title)){
 				holder.titleSmall.setText(item.title);
+				holder.titleSmall.setVisibility(View.VISIBLE);
 			}else{
 				holder.titleSmall.setVisibility(View.GONE);
 			}
 
 			if(item.runtime!=null && !TextUtils.isEmpty(item.runtime)){
 				holder.videoTimeSmall.setText(item.runtime);
+				holder.videoTimeSmall.setVisibility(View.VISIBLE);
 			}else{
 				holder.videoTimeSmall.setVisibility(View.GONE);
 			}
@@ -236,14 +240,13 @@ public class VideoListAdapter2 extends BaseAdapter {
 
 			if(item.isPraise){
 				holder.likeIconSmall.setIsLoading(true);
-			}else{
-				// like_info is read without a null check here, though it is checked just above; a
-				// null like_info throws in this branch.
+			}else if(item.like_info != null){
+				// like_info is read only when present, as checked just above.
 				holder.likeIconSmall.setIsPraise(item.like_info.is_liked,isClickeditem(item));
 			}
-			// A zero count shows the word "like" instead of 0, replacing the text set a few lines
-			// up.
-			if(item.like_info.like_count != 0){
+			// A zero or missing count shows the word "like" instead of 0, replacing the text set a
+			// few lines up.
+			if(item.like_info != null && item.like_info.like_count != 0){
 				holder.likeCountSmall.setText(String.valueOf(item.like_info.like_count));
 			}else{
 				holder.likeCountSmall.setText("赞");
@@ -257,12 +260,14 @@ public class VideoListAdapter2 extends BaseAdapter {
 			holder.shadow.setVisibility(View.VISIBLE);
 			if(item.title!=null && !TextUtils.isEmpty(item.title)){
 				holder.titleBig.setText(item.title);
+				holder.titleBig.setVisibility(View.VISIBLE);
 			}else{
 				holder.titleBig.setVisibility(View.GONE);
 			}
 
 			if(item.runtime!=null && !TextUtils.isEmpty(item.runtime)){
 				holder.videoTimeBig.setText(item.runtime);
+				holder.videoTimeBig.setVisibility(View.VISIBLE);
 			}else{
 				holder.videoTimeBig.setVisibility(View.GONE);
 			}
@@ -274,12 +279,12 @@ public class VideoListAdapter2 extends BaseAdapter {
 
 			if(item.isPraise){
 				holder.likeIconBig.setIsLoading(true);
-			}else{
-				// Same unguarded like_info access as in small mode.
+			}else if(item.like_info != null){
+				// Same like_info check as in small mode.
 				holder.likeIconBig.setIsPraise(item.like_info.is_liked,isClickeditem(item));
 			}
 			holder.likeIconBig.setPraiseImageType(true);
-			if(item.like_info.like_count != 0){
+			if(item.like_info != null && item.like_info.like_count != 0){
 				holder.likeCountBig.setText(String.valueOf(item.like_info.like_count));
 			}else{
 				holder.likeCountBig.setText("赞");
