@@ -112,12 +112,12 @@ public class WareListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // A null element returns convertView unchanged, which may itself be null if no recycled
-        // view was offered.
+        // A null element still gets a row view, inflated when no recycled view was offered, with
+        // no ware data bound.
         WareItem wareItem = wareList.get(position);
         if(wareItem!=null)
         	return getItemView(activity, position, convertView, parent, wareItem, null);
-        return convertView;
+        return getItemView(activity, position, convertView, parent, null, null);
     }
 
     public View getItemView(final Activity activity, int position, View convertView, ViewGroup parent, WareItem wareItem, ProductsInHomeFeed feed) {
