@@ -98,6 +98,8 @@ public class WareListAdapter2 extends BaseAdapter {
         if (item != null) {
             if (item != null && item.subware != null && item.subware.img_all != null) {
                 imageLoader.loadBitmap(holder.imageView, item.subware.img_all.img4, imageLoadListener, null);
+            } else {
+                holder.imageView.setImageBitmap(null);
             }
 
             if (!TextUtils.isEmpty(item.name)) {
@@ -112,11 +114,13 @@ public class WareListAdapter2 extends BaseAdapter {
             } else {
                 holder.fieldView.setVisibility(View.GONE);
             }
-			// Without a subware the price text is not set, so a recycled row keeps its old price.
+			// Without a subware the price text is cleared.
 			if (item.subware != null) {
 				// Prefixed with a full-width yen sign and two decimals, e.g. 8 becomes "￥8.00".
 				holder.priceView.setText("\uffe5"
 						+ String.format("%.2f", item.subware.price));
+			} else {
+				holder.priceView.setText("");
 			}
             holder.countView.setText(String.valueOf(item.count));
 
