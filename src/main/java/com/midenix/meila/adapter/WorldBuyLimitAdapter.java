@@ -116,11 +116,12 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageSize,imageSize);
         holder.imageLayout.setLayoutParams(layoutParams);
         if(ware != null){
+            holder.image.setImageDrawable(null);
             if(ware.imgs!=null && ware.imgs.size()>0){
                 ImgItem img = ware.imgs.get(0);
                 if(img != null && !TextUtils.isEmpty(img.img)){
-                    // The image view is not cleared first, so a recycled row can show the earlier
-                    // picture until the load finishes.
+                    // The image view is cleared first, so a recycled row does not show the earlier
+                    // picture while the load runs.
                     imageLoader14.loadBitmap(holder.image,img.img,loadCallback,null);
                 }
             }
