@@ -84,13 +84,19 @@ public class WorldBuySlideAdapter extends BaseAdapter {
 		if (position >= 0 && items != null && position < items.size()) {
 			WareItem data = items.get(position);
 			if (data != null) {
-				// Only the first image is loaded. When no image is available the recycled view
-				// keeps its previous picture.
+				// Only the first image is loaded. When no image is available the image view is
+				// hidden.
+				boolean hasImage = false;
 				if (data.imgs != null && data.imgs.size() > 0) {
 					ImgItem img = data.imgs.get(0);
 					if (img != null && !TextUtils.isEmpty(img.img)) {
+						holder.image.setVisibility(View.VISIBLE);
 						holder.image.loadImage(img.img);
+						hasImage = true;
 					}
+				}
+				if (!hasImage) {
+					holder.image.setVisibility(View.INVISIBLE);
 				}
 
 				if (!TextUtils.isEmpty(data.name)) {
