@@ -24,6 +24,8 @@ final class AdInfoOnSubscribe implements Observable.OnSubscribe<AdInfo> {
         if (result != null && result.ret == 0 && result.obj != null) {
             subscriber.onNext((AdInfo) result.obj);
             subscriber.onCompleted();
+        } else {
+            subscriber.onError(new RuntimeException("get ads failed"));
         }
     }
 }
