@@ -44,6 +44,7 @@ final class AdNoCareOnSubscribe implements Observable.OnSubscribe<Boolean> {
             subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 }
