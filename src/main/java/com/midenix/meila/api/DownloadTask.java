@@ -145,7 +145,9 @@ public class DownloadTask {
 					} else {
 						installApk(task.localUri);
 					}
-					task.status = 3;
+					if (task.status != 1) {
+						task.status = 3;
+					}
 				}
 			}
 			if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
@@ -229,6 +231,9 @@ public class DownloadTask {
 				}
 				task.localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 				int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+				if (status == DownloadManager.STATUS_FAILED) {
+					task.status = 1;
+				}
 				cursor.close();
 			}
 		} catch (Throwable e) {
