@@ -2,6 +2,8 @@ package com.midenix.meila.api;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.midenix.meila.R;
@@ -97,8 +99,7 @@ public class ImageUploader
                 output_path = originalPath;
                 return output_path;
             }
-            // When compression yields no file, null is returned and the caller gets a file for a
-            // null path.
+            // When compression yields no file, null is returned and the caller fails the task.
             File compressedFile = com.a.a.a.create(this.context).loadFile(new File(originalPath)).compress();
             if (compressedFile == null) return output_path;
             output_path = compressedFile.getAbsolutePath();
@@ -141,6 +142,23 @@ public class ImageUploader
         // The file sent is the compressed or watermarked copy, which the upload handler deletes
         // afterwards.
         String new_path = getCompressedBmpPath(task.path);
+        if (new_path == null)
+        {
+            this.uploading = Boolean.valueOf(false);
+            // The task is failed on the main thread, as the upload handler does.
+            if (task.callback != null)
+            {
+                final UploadCallback callback = task.callback;
+                new Handler(Looper.getMainLooper()).post(new Runnable()
+                {
+                    public void run()
+                    {
+                        callback.OnFailed(null);
+                    }
+                });
+            }
+            return;
+        }
         File fupload = new File(new_path);
         LogUtil.d("QNImageUploader", "doUpload image lenght:" + fupload.length());
 
