@@ -557,13 +557,13 @@ public class JsonConverter {
 	}
 
 	/**
-	 * A null array throws. On this path the caller is getTalent, which has no try block, so a
-	 * brand without "products" crashes the parse.
+	 * A null array gives an empty list, so a brand without "products" in getTalent, which has
+	 * no try block, does not break the parse.
 	 */
 	private static List<SearchResultProduct> parseSearchResultProducts(JSONArray paramJSONArray) {
 		List<SearchResultProduct> localList = new java.util.ArrayList<SearchResultProduct>();
 		for (int i = 0; ; i++) {
-			if (i >= paramJSONArray.length())
+			if ((paramJSONArray == null) || (i >= paramJSONArray.length()))
 				return localList;
 			SearchResultProduct localSearchResultProduct = new com.midenix.meila.bean.SearchResultProduct();
 			localSearchResultProduct.setName(paramJSONArray.optJSONObject(i).optString("name"));
