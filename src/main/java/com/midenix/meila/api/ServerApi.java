@@ -138,6 +138,7 @@ import com.midenix.meila.bean.SearchSource;
 import com.midenix.meila.bean.SearchType;
 import com.midenix.meila.bean.SellerWare;
 import com.midenix.meila.bean.ServerResult;
+import com.midenix.meila.bean.ShareItem;
 import com.midenix.meila.bean.ShareParams;
 import com.midenix.meila.bean.ShowGroup;
 import com.midenix.meila.bean.ShowHomePageInfo;
@@ -386,7 +387,8 @@ public class ServerApi {
 
 	/** A request for path with name, value pairs (a null value is left out). */
 	static ServerRequest request(String path, Object... nameValues) {
-		ServerRequest r = new ServerRequest(getKey(false), path);
+		loadMUDOnce();
+		ServerRequest r = new ServerRequest(getKey(true), path);
 		for (int i = 0; i + 1 < nameValues.length; i += 2)
 			r.add((String) nameValues[i], nameValues[i + 1] == null ? null : String.valueOf(nameValues[i + 1]));
 		return r;
@@ -2054,7 +2056,7 @@ public class ServerApi {
 		String data = sendCached(request("/classify/multiple", "slug", slug, "jump_type", jumpType), false, sr);
 		if (data != null) {
 			sr.obj = parse(data, MultipleListDataUnit.class);
-			sr.obj2 = field(data, "share", MultipleListDataUnit.class, false);
+			sr.obj2 = field(data, "share", ShareItem.class, false);
 		}
 		return sr;
 	}

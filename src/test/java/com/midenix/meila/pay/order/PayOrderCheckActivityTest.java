@@ -15,6 +15,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.search.Screens;
+import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderCheckDetail;
 import com.midenix.meila.bean.OrderDetail;
@@ -24,6 +25,8 @@ import com.midenix.meila.pay.QQPayEntryActivity;
 import com.midenix.meila.pay.WareStyleChoiceActivity;
 import com.midenix.meila.webView.WebViewActivity;
 import com.midenix.meila.webView.WebViewJsBridge;
+
+import java.net.ServerSocket;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +70,29 @@ public class PayOrderCheckActivityTest {
         assertFalse(payment.initDone);
         assertFalse(payment.isFinishing());
         assertEquals(OrderDetail.STATUS_WAIT_PAY, ((OrderDetail) ServerApi.getOrderDetail(created.trade_no).obj).status);
+    }
+
+    @Test
+    public void theNextUserOfflineIsNotShownTheKeptAddressOfTheOneBefore() throws Exception {
+        Screens.signIn("13800000001");
+        WareItem ware = (WareItem) ServerApi.getWareDetail("w1", false).obj;
+        OrderCheckDetail order = new OrderCheckDetail();
+        order.ware_name = ware.name;
+        order.sub_ware = ware.sub_wares.get(0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PayOrderCheckActivity first = Robolectric.buildActivity(PayOrderCheckActivity.class,
+                PayOrderCheckActivity.getStartActIntent(from, order)).setup().get();
+        StandInBackend.settle();
+        assertEquals("收货人：小美", ((TextView) first.findViewById(R.id.consignee_user_name_tv)).getText().toString());
+
+        Screens.signIn("13800000003"); // another user, who has kept no address
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        HostConfig.setHostUrl("http://127.0.0.1:" + free.getLocalPort()); // then the network is gone
+        PayOrderCheckActivity next = Robolectric.buildActivity(PayOrderCheckActivity.class,
+                PayOrderCheckActivity.getStartActIntent(from, order)).setup().get();
+        StandInBackend.settle();
+        assertEquals("", ((TextView) next.findViewById(R.id.consignee_user_name_tv)).getText().toString());
     }
 
     @Test
