@@ -26,12 +26,11 @@ public class EventReporter {
     }
 
     /**
-     * A thread still running is stopped before the new report starts, so each reporter sends at
-     * most one report at a time.
+     * A thread still running is interrupted before the new report starts.
      */
     public void startReport() {
         if (thread != null && thread.getState() == Thread.State.RUNNABLE) {
-            thread.stop();
+            thread.interrupt();
             thread = null;
         }
 
