@@ -56,7 +56,7 @@ public class CheckVersion implements Serializable {
 	}
 
 	/**
-	 * Compares as case-insensitive strings, so "10" sorts before "9"; a null version or any error
+	 * Compares as whole numbers; a null version or any error
 	 * yields false after logging.
 	 */
 	public boolean isVersionNew(){
@@ -64,7 +64,7 @@ public class CheckVersion implements Serializable {
 		
 		try{
 			String vCurrent = AppUtils.getApplicationVersionCode();
-			if (this.version.compareToIgnoreCase(vCurrent) > 0)
+			if (Long.parseLong(this.version.trim()) > Long.parseLong(vCurrent.trim()))
 				result = true;
 		}catch (Exception e) {
 			LogUtil.e(TAG, e, true);
