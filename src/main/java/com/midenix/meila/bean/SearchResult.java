@@ -57,6 +57,7 @@ public class SearchResult implements Serializable
 					// Sorts this category's children by navtree's matching entry in the same way,
 					// with children flagged as returned or not.
 					sort(treeForQuery.categories.get(indexForShowCategory).c,navtree.categories.get(index).c);
+					treeForQuery.categories.get(indexForShowCategory).isReturned = true;
 					indexForShowCategory++;
 				}else{
 					treeForQuery.categories.get(indexForShowCategory).isReturned = false;
