@@ -124,7 +124,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 		replies = new ArrayList<BuyerDiscussItem>();
 
 		Intent it = getIntent();
-		if(it != null){
+		if(it != null && it.getSerializableExtra("discuss item") != null){
 			wareSlug = it.getStringExtra("ware slug");
 			discussItem = (BuyerDiscussItem) it.getSerializableExtra("discuss item");
 			discussSlug = discussItem.slug;
