@@ -589,6 +589,7 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
             { // first get barcode, or new different barcode, refresh comment data
                 barcodeSlug = slug;
                 userComment = null;
+                hasComment = false;
             }
 
             // The comment is loaded only when a local user existed at onCreate.
@@ -707,7 +708,7 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
 
     void loadUserComment()
     {
-        // Once hasComment is set, it is never reset in this class. After the first fetch, later
+        // hasComment is reset only when a different barcode is scanned. Until then, later
         // barcodes only log here and do not query the server again.
         if (hasComment)
         {
