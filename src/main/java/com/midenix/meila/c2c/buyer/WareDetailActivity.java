@@ -530,6 +530,7 @@ public class WareDetailActivity extends ShareFragmentActivity {
             super.onPostExecute(result);
        	 	
             taskManager.setDeleteWareTaskRunning(false);
+            dismissProgressDlg();
             
             // Only ret is checked here; obj is not needed because the screen closes on success.
             if (result != null && result.ret == 0 ) {
