@@ -624,6 +624,14 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 		}
 	}
 	
+	private float parseFieldValue(EditText input){
+		try{
+			return Float.parseFloat(input.getText().toString());
+		}catch(NumberFormatException e){
+			return 0;
+		}
+	}
+	
 	void publish(){
 		if(titleInput.getText().toString().trim().length()==0){
 			ToastUtil.displayToast(this, getResources().getString(R.string.publish_tips_title_empty));
@@ -641,7 +649,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 		}
 		// Prices above 1000000 and a price of 0 are rejected. The same limits apply to the
 		// original price when it is given.
-		float pricef = Float.parseFloat(priceInput.getText().toString());
+		float pricef = parseFieldValue(priceInput);
 		if (pricef > 1000000) {
 			ToastUtil.displayToast(this, getResources().getString(R.string.publish_tips_price_max_limit));
 			return;
@@ -652,7 +660,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 		}
 		// 原价不填
 		if(!TextUtils.isEmpty(originPriceInput.getText().toString())){
-			float oriPricef = Float.parseFloat(originPriceInput.getText().toString());
+			float oriPricef = parseFieldValue(originPriceInput);
 			if(oriPricef > 1000000)
 			{
 				ToastUtil.displayToast(this, getResources().getString(R.string.publish_tips_ori_price_max_limit));
@@ -668,7 +676,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 			return;
 		}
 		// Stock is read as a float and must be between 1 and 10000.
-		float invOryf = Float.parseFloat(inventoryInput.getText().toString());
+		float invOryf = parseFieldValue(inventoryInput);
 		if(invOryf > 10000){
 			ToastUtil.displayToast(this, getResources().getString(R.string.publish_tips_inventory_max_limit));
 			return;
@@ -678,7 +686,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 			return;
 		}
 		if(!TextUtils.isEmpty(postFeeInput.getText().toString())){
-			float posfF = Float.parseFloat(postFeeInput.getText().toString());
+			float posfF = parseFieldValue(postFeeInput);
 			// Postage is optional and may be at most 1000. An empty field skips this check.
 			if(posfF > 1000)
 			{
