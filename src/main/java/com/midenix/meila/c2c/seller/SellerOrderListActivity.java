@@ -361,6 +361,11 @@ public class SellerOrderListActivity extends BaseActivityGroup {
             	break;
         }
         
+        // A load still running for the previous tab is cancelled first, so its rows never reach
+        // this tab.
+        if (taskManager != null) {
+            taskManager.cancelGetOrderListTask();
+        }
         // Message 22 routes through OrderMessageCallback to the task manager, which ignores it if
         // a load is already running.
         handler.sendEmptyMessage(22);

@@ -55,6 +55,21 @@ public class SellerOrdersTest {
     }
 
     @Test
+    public void aTabPickedWhileTheListLoadsShowsItsOwnOrders() throws Exception {
+        Screens.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SellerOrderListActivity list = Robolectric.buildActivity(SellerOrderListActivity.class,
+                SellerOrderListActivity.getStartActIntent(from)).setup().get();
+        StandInBackend.settle();
+        list.findViewById(R.id.btn_type3).performClick(); // 待发货
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // its orders start to load
+        list.findViewById(R.id.btn_type2).performClick(); // then 待付款, before they come
+        StandInBackend.settle();
+        String shown = ShownRows.texts((ListView) ((AutoLoadListView) list.findViewById(R.id.orders_list)).getRefreshableView());
+        assertTrue(shown, shown.contains("保湿精华液") && !shown.contains("控油散粉"));
+    }
+
+    @Test
     public void shippedOrderTakesTheExpressCompanyPicked() throws Exception {
         Screens.signIn("13800000002");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
