@@ -358,9 +358,12 @@ public class SellerWaresaleStatusFragment extends Fragment {
     //请求商品列表
     private class LoadWareListTask extends AsyncTask<Void, Void, ServerResult>{
 
+        private int requestOffset;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            requestOffset = pageOffset;
         }
 
         @Override
@@ -374,13 +377,18 @@ public class SellerWaresaleStatusFragment extends Fragment {
         }
         
         protected ServerResult requestWareList(Void... params) {
-            // Reads status and pageOffset at request time. The offset must not change between
-            // sending -1 and this call, or a page could be skipped or repeated.
-            return ServerApi.getSellerWareList(status, pageOffset, activity.pageLimit);
+            // Reads status at request time and the offset taken when the task started. A result
+            // whose offset no longer matches pageOffset is dropped and the list is loaded again.
+            return ServerApi.getSellerWareList(status, requestOffset, activity.pageLimit);
         }
         
         protected void onWareListResult(ServerResult result) {
             super.onPostExecute(result);
+            if (requestOffset != pageOffset) {
+                taskManager.setWareListTaskRunning(false);
+                handler.sendEmptyMessage(-1);
+                return;
+            }
             if (result != null && result.ret == 0 && result.obj != null) {
                 List<SellerWare> newwares = (List<SellerWare>) result.obj;
                 onWaresLoaded(newwares);
@@ -393,6 +401,9 @@ public class SellerWaresaleStatusFragment extends Fragment {
                 // A failed load counts as an empty page for the paging state.
                 activity.state = 0; 
                 refreshFooter();
+                listView.onRefreshComplete();
+                listView.onAutoLoadComplete(false);
+                taskManager.setWareListTaskRunning(false);
             }
         }
     }
