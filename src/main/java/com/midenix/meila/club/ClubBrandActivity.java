@@ -539,9 +539,9 @@ public class ClubBrandActivity extends BaseActivityGroup {
 	
 	void openFans()
 	{
-		if (isSelf) {
-			// For the own profile the page is hosted inside MainActivity, so the fans page is
-			// started from the parent; this cast fails if the parent is anything else.
+		if (isSelf && getParent() instanceof MainActivity) {
+			// For the own profile the page may be hosted inside MainActivity, so the fans page is
+			// started from the parent; any other host starts it from this page.
 			MainActivity activity = (MainActivity) getParent();
 			activity.startActivity(new Intent(activity, UserFansActivity.class)
 					.putExtra("user", showUser)

@@ -83,4 +83,16 @@ public class ClubTest {
                 (ListView) ((AutoLoadListView) products.findViewById(R.id.product_list)).getRefreshableView());
         assertTrue(shown, shown.contains("水润粉底液") && shown.contains("丝绒口红"));
     }
+
+    @Test
+    public void ownBrandClubsFansTabOpensTheFans() throws Exception {
+        com.midenix.meila.search.Screens.signIn("13800000002"); // cl2's owner
+        ClubDetailActivity club = Robolectric.buildActivity(ClubDetailActivity.class,
+                ClubDetailActivity.getStartActivityIntent(RuntimeEnvironment.getApplication(), "cl2", null)).setup().get();
+        StandInBackend.settle();
+        ClubBrandActivity inner = (ClubBrandActivity) club.getLocalActivityManager().getCurrentActivity();
+        inner.headerView.findViewById(R.id.tab1).performClick();
+        assertEquals(com.midenix.meila.user.UserFansActivity.class.getName(),
+                StandInBackend.waitForStart(inner).getComponent().getClassName());
+    }
 }
