@@ -660,8 +660,8 @@ public class ClubUserActivity extends BaseActivityGroup {
 		}
 		else{
 			noDynamicTv.setVisibility(View.VISIBLE);
-			// pageUser must be set by this point; it is set once club info with a user has loaded.
-			noDynamicTv.setText(pageUser.getGenderAlias() + "还没有任何动态哦：）");
+			// pageUser is set once club info with a user has loaded; without it the alias is left out.
+			noDynamicTv.setText((pageUser != null ? pageUser.getGenderAlias() : "") + "还没有任何动态哦：）");
 			autoLoadListView.noData = true;
 			autoLoadListView.onAutoLoadComplete(false);
 		}
