@@ -64,10 +64,10 @@ public class MeiLaHomeBannerView extends BannerWithIndicatorView {
             ads.clear();
             ads.addAll(list);
 
-            if (ads.size() > 0) {
+            if (ads.size() > 0 && ads.get(0).img_width > 0) {
                 // The header height scales the first ad to the screen width. For example, a
-                // 750x300 image on a 1080-pixel screen gives 432. An img_width of 0 yields
-                // infinity.
+                // 750x300 image on a 1080-pixel screen gives 432. Without a usable img_width
+                // the header height is 0.
                 double ratio = MeilaApplication.screenWidth * 1.0 / ads.get(0).img_width;
                 setHeader((int)(ratio * ads.get(0).img_height));
             } else {
