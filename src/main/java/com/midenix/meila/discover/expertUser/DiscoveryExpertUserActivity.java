@@ -71,8 +71,8 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
      */
     boolean hasMore;
     /**
-     * Paging offset. Only TopUserTask advances it, by defaultTimeout per page (20, then 40, and so
-     * on), and both tasks reset it to 0 when hasMore is false.
+     * Paging offset. Both tasks advance it by defaultTimeout per page (20, then 40, and so on),
+     * and both tasks reset it to 0 when hasMore is false.
      */
     private int offset;
 
@@ -92,7 +92,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discover_expert_user);
         // Passed to the API calls as the request argument beside the offset, and also used by
-        // TopUserTask as the step that offset advances by.
+        // both tasks as the step that offset advances by.
         defaultTimeout = 20;
         imageLoader = new BitmapManager();
         // Created before initList because the adapter keeps this exact list and draws straight
@@ -168,8 +168,8 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
     }
 
     /**
-     * Loads expert users for the slug. Unlike TopUserTask it never advances offset, and it
-     * captures more_content for the footer.
+     * Loads expert users for the slug. Unlike TopUserTask it captures more_content for the
+     * footer.
      */
     class ExpertUserTask extends AsyncTask<Void, Void, ServerResult> {
 
@@ -244,6 +244,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
                     if (data.recommend_list != null && data.recommend_list.size() > 0) {
                         updateUsers(data.recommend_list, isLoadMore);
                     }
+                    offset += defaultTimeout;
                     has_more = data.has_more;
                 }
             } else {
