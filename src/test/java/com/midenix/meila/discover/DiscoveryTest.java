@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Discovery: its tab's entries and subjects, the hottest topics, the hot experts. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,16 @@ public class DiscoveryTest {
         assertEquals(VideoActivity.class.getName(), StandInBackend.waitForStart(discovery).getComponent().getClassName());
         subject.performClick();
         assertEquals(TopicDetailActivity.class.getName(), StandInBackend.waitForStart(discovery).getComponent().getClassName());
+    }
+
+    @Test
+    public void theDiscoveryScreenRecreatedShowsOneList() throws Exception {
+        ActivityController<DiscoverHomeFragmentActivity> screen =
+                Robolectric.buildActivity(DiscoverHomeFragmentActivity.class).setup();
+        StandInBackend.settle();
+        screen.recreate(); // as after the phone is turned
+        StandInBackend.settle();
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.rl_base_fragment_content)).getChildCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,6 +62,11 @@ public class DiscoverHomeFragmentActivity extends BaseFragmentActivityGroup impl
             searchEdit.setText(mc.searchConfig.search_box_discovery);
         }
 
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.rl_base_fragment_content);
+        if (existing instanceof DiscoveryHomeFragment) {
+            discoveryFragment = (DiscoveryHomeFragment) existing;
+            return;
+        }
         discoveryFragment = DiscoveryHomeFragment.getInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.rl_base_fragment_content, discoveryFragment);
