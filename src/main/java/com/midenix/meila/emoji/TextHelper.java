@@ -167,13 +167,13 @@ public class TextHelper {
                 }
             } catch (final Exception ie) {
                 // A parse failure stops all further processing. Replacements and spans made so far
-                // are kept only if a span was already added.
+                // are kept.
                 break;
             }
         }
-        // If no span was set, the original content is returned, which discards any inline Unicode
+        // The builder is returned even if no span was set, which keeps any inline Unicode
         // replacements made above.
-        return flag ? spannableStringBuilder : new SpannableStringBuilder(content);
+        return spannableStringBuilder;
     }
 
     public static boolean hasFormattedEmoji(CharSequence content) {
