@@ -355,7 +355,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 				autoLoadListView.onAutoLoadComplete(false);
 			}
 			// show ad dialog
-			if (MainActivity.instance.dafenDialog == null || !MainActivity.instance.dafenDialog.isShowing()){
+			if (MainActivity.instance == null || MainActivity.instance.dafenDialog == null || !MainActivity.instance.dafenDialog.isShowing()){
 				// The ad dialog is offered only while pageIndex is 0 or 1, and never over a
 				// visible dafenDialog.
 				boolean mIsNeedLoadAd  = pageIndex <= 1;
@@ -416,7 +416,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 						}
 						feedDataList.addAll(dataList);
 						if (needClearAdapter) {
-							if(dataList.size() > 0){
+							if(dataList.size() > 0 && dataListAdapter != null){
 								FeedDataInHomepage fData = dataList.get(0);
 								// The entry block shows its footer unless the first feed item is
 								// of type "date_feed". This assumes obj4 built dataListAdapter on
@@ -510,6 +510,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 		public void onRefresh() {
 			// refresh
 			if (activity.isNetConnected) {
+                taskManager.cancelGetUnitListTask();
                 offset = 0;
 				isRefreshing = true;
                 refreshFlag = 1;
