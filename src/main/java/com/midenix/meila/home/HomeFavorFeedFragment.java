@@ -603,6 +603,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
             needNotify = false;
         }
         if (smallImgModeChanged) {
+            smallImgModeChanged = false;
             onSmallImgModeChanged();
         }
 
