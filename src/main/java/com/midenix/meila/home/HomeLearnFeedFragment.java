@@ -776,7 +776,8 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 				}
 				else
 					autoLoadListView.onAutoLoadComplete(false);
-				if (MainActivity.instance.dafenDialog == null
+				if (MainActivity.instance == null
+						|| MainActivity.instance.dafenDialog == null
 						|| !MainActivity.instance.dafenDialog.isShowing()) {
 					LogUtil.d("HomeLearnFeedFragment","mIsNeedLoadAd　"+((loadCount <= 1) ? true : false));
 					// The ad dialog is only shown while loadCount is at most 1 and no dafen dialog
