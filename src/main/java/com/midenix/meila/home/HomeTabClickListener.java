@@ -50,6 +50,7 @@ class HomeTabClickListener implements View.OnClickListener {
                 break;
             case R.id.tab_host_learn:
                 StatFunctions.log_click_indexv4_toptab("学化妆");
+                activity.favorPending = false;
                 activity.switchTab(2);
                 break;
             // Sets favorPending before switching, so the favor choice stays remembered until
