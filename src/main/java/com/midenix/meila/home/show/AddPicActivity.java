@@ -451,6 +451,8 @@ public class AddPicActivity extends MyOauthActivity{
 	String shareTextWithRank = "小伙伴们，快来支援给我打分呐！我现在拿到了score分，排在rank名。";
 	
 	String buildShareText(ShowPhoto p){
+    	if(p == null)
+    		return shareTextNoScore;
     	// A missing score counts as 0, which gives the text with no score; a score that is not a
     	// number throws NumberFormatException.
     	Double score = TextUtils.isEmpty(p.score) ? 0 : Double.valueOf(p.score);
