@@ -44,6 +44,7 @@ public class BeautySearchBigImageActivity extends ShowBigImagesActivityBase{
 		super.onCreate(savedInstanceState);
 		photos = (List<ShowPhoto>) getIntent().getSerializableExtra("key_comment_img_list");
 		showSlug = getIntent().getStringExtra("show slug");
+		canInsertProduct = getIntent().getBooleanExtra("can insert product", false);
 		keyWord = getIntent().getStringExtra("key word");
 		pendingPosition = getIntent().getIntExtra("key_img_selected_pos", -1);
 		insertTip = getIntent().getStringExtra("insert tip");
