@@ -256,12 +256,16 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
 	}
 
     /**
-     * The offset is reset even when a load is already running, so the running task reads offset 0
-     * when it finishes. A request made while loading is dropped, not queued.
+     * A refresh cancels a running load and starts again from offset 0. Any other request made
+     * while loading is dropped, not queued.
      */
     void loadData(boolean refresh) {
     	if (refresh) {
     		listOffset = 0;
+    		if (isLoading && taskController != null) {
+    			taskController.cancelAllTask();
+    			isLoading = false;
+    		}
     	} 
     	
         if(!isLoading) {
@@ -285,6 +289,8 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
 
 	class ShowListTask extends AsyncTask<Void, Void, ServerResult > {
 
+        private final int requestOffset = listOffset;
+
         @Override
         protected ServerResult doInBackground(Void... params) {
         return fetchList(params);
@@ -296,9 +302,9 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
         }
 
         protected  ServerResult fetchList(Void... params){
-            // listOffset and slug are read on the background thread while the UI thread may change
-            // them.
-            return ServerApi.getBeautyShowList(listOffset, pageSize, slug);
+            // The offset is captured when the task is created; slug is read on the background
+            // thread while the UI thread may change it.
+            return ServerApi.getBeautyShowList(requestOffset, pageSize, slug);
         }
 
         protected void onListResult(ServerResult result){
