@@ -573,7 +573,9 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 						commentItems.clear();
 					}
 				}
-				commentItems.addAll(beautyShowComments.comments);
+				if (beautyShowComments.comments != null) {
+					commentItems.addAll(beautyShowComments.comments);
+				}
 				commentAdapter.notifyDataSetChanged();
 			} else {
 				if (null != result && !TextUtils.isEmpty(result.msg)) {
@@ -628,17 +630,19 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 
 		private void handleAddResult(ServerResult result) {
 			if (null != result && result.ret == 0 && null != result.obj) {
-				// The new comment goes to the top without reloading. The footer is then marked as
-				// fully loaded.
+				// The new comment goes to the top without reloading. If no older pages remain, the
+				// footer is then marked as fully loaded.
 				commentItems.add(0, (TopicComment) result.obj);
 				commentAdapter.notifyDataSetChanged();
 				setReplyText("");
 				ToastUtil.hideSoftInput(currentActivity);
 				ToastUtil.displayToastWithImg(currentActivity, getResources().getString(R.string.write_huatipinglun_ok));
 				setReplyText("");
-				autoLoadList.hasMore = false;
-				autoLoadList.setFooterCompleteLabel("已全部加载完毕：）");
-				autoLoadList.onAutoLoadComplete(false);
+				if (!autoLoadList.hasMore) {
+					autoLoadList.hasMore = false;
+					autoLoadList.setFooterCompleteLabel("已全部加载完毕：）");
+					autoLoadList.onAutoLoadComplete(false);
+				}
 			} else {
 				if (null != result && !TextUtils.isEmpty(result.msg)) {
 					ToastUtil.displayToastCenter(currentActivity, result.msg);
