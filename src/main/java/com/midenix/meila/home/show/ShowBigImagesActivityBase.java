@@ -458,6 +458,9 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
             super.notifyDataSetChanged();
 
             int curPosition = galleryPager.getCurrentItem();
+            if (curPosition >= photos.size()) {
+                return;
+            }
             // The adapter tags each page with Integer.valueOf(position), so the boxed current
             // index matches that page; if it is not attached, view is null and createPageView
             // inflates a detached view that is never shown.
