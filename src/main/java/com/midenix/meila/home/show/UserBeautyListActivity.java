@@ -346,7 +346,7 @@ public class UserBeautyListActivity extends BaseActivityGroup
 		    	   newItems.addAll((List<ShowItem>)result.obj2);
 		       }
 		       // 非本人且首项没有照片时去掉首项
-		       if(!hasUserPhoto  && !User.isLocalUser(userSlug))
+		       if(result.obj!=null && !hasUserPhoto  && !User.isLocalUser(userSlug))
 		    	   newItems.remove(0);
 		       
 		       if(newItems.size()>0)
