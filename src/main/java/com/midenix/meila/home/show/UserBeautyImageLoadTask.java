@@ -45,7 +45,7 @@ class UserBeautyImageLoadTask extends AsyncTask<Void, Void, ServerResult> {
                     this.activity.startState = 0;
                 } else {
                     // Items and photos are appended in the same order, so photos[i] stays matched
-                    // with items[i].
+                    // with items[i + itemOffset].
                     this.activity.items.addAll(itemList);
                     for (ShowItem item : itemList) {
                         this.activity.photos.add(item.photo);

@@ -22,6 +22,7 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
     String userSlug;
     
     boolean loading = false;
+    int itemOffset = 0;
 	
     int getSelectedPos()
     {
@@ -76,6 +77,7 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
 				  this.photos.remove(0);
 				  this.pagerAdapter.notifyDataSetChanged();
 				  this.pendingPosition--;
+				  this.itemOffset = 1;
 			   }
 			   // Points past the last photo, so the next load appends after it.
 			   this.setSelectedPos(photos.size());
@@ -116,10 +118,11 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
 	@Override
 	String getPhotoSlug(int pos)
 	{
-		// Indexes items, not photos, so after the placeholder is dropped the two lists differ by
-		// one.
-		if(pos<items.size() && items.get(pos).show!=null)
-	        return items.get(pos).show.slug;
+		// Indexes items, not photos; after the placeholder is dropped the two lists differ by
+		// one, so the position is shifted by itemOffset.
+		int index = pos + itemOffset;
+		if(index<items.size() && items.get(index).show!=null)
+	        return items.get(index).show.slug;
 		else
 			return null;
     }
@@ -127,8 +130,9 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
     @Override
     boolean canScoreAt(int pos)
     {
-    	if(pos<items.size() && items.get(pos).show!=null)
-            return items.get(pos).show.can_insert_product;
+    	int index = pos + itemOffset;
+    	if(index<items.size() && items.get(index).show!=null)
+            return items.get(index).show.can_insert_product;
     	else
     		return false;
     }
@@ -136,8 +140,9 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
     @Override
     String getPhotoTitle(int pos)
     {
-    	if(pos<items.size() && items.get(pos).show!=null)
-            return items.get(pos).show.insert_tip;
+    	int index = pos + itemOffset;
+    	if(index<items.size() && items.get(index).show!=null)
+            return items.get(index).show.insert_tip;
     	else
     		return null;
     }
