@@ -163,6 +163,7 @@ public class TrialApplyActivity extends MyOauthActivity {
                 addrPending = false;
                 postAddr = addr;
                 showAddress(postAddr);
+                refreshSubmitState();
             }
         }
         else if (requestCode == 1008 && resultCode == RESULT_OK && imageReturnIntent != null && imageReturnIntent.getSerializableExtra("data") != null)
