@@ -393,8 +393,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					}
 				}
 			}
-			// Product picks replace whatever attachment is shown; the image grid is hidden, but
-			// the slug is appended, so earlier product slugs stay in the list until reset.
+			// Product picks replace whatever attachment is shown; the image grid is hidden, and
+			// the slug list is replaced with the new product's slug.
 			if (requestCode == 1012 
 					|| requestCode == 1013){
 				SearchResultProduct product = productPicker.parseActivityResult(requestCode, resultCode, data);
@@ -416,6 +416,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					attachmentContainer.removeAllViews();
 					attachmentContainer.addView(v, params);
 					attachmentType = AttachmentType.product;
+					productSlugs.clear();
 					productSlugs.add(product.getSlug());
 				}
 			}
@@ -629,8 +630,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	            @Override
 	            public void onSuccess(ServerResult result, UploadManager.Upparam param) {
 	                // A result without an object counts as a failure; the task goes back to state
-	                // 3 so the next submit retries it, while the progress dialog shown by submit
-	                // stays up.
+	                // 3 so the next submit retries it, and the progress dialog shown by submit is
+	                // dismissed.
 	                if (result != null && result.obj!= null){ 
 	                	task.url = (String)result.obj;
 	                	task.state = 5;
@@ -644,6 +645,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	                else{
 	                	//upload failed
 	                	task.state = 3;
+	                	uploadState = stateIdle;
+	                	dismissProgressDlg();
 	                }
 	            }
 	            
@@ -651,6 +654,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	            public void onFail(String reason, UploadManager.Upparam param) {
 	              //upload failed
 	            	task.state = 3;
+	            	uploadState = stateIdle;
+	            	dismissProgressDlg();
 	            }
 	        });
         }
