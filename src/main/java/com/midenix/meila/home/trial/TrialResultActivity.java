@@ -151,6 +151,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
 
         switch(tabId) {
             case tabUser:
+                this.taskManager.cancelReportListTask();
                 this.page = 0;
                 this.currentTab = tabUser;
                 this.listView.setAdapter(this.userListAdapter);
@@ -159,6 +160,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
                 this.handler.sendEmptyMessage(4);
                 break;
             case tabReport:
+                this.taskManager.cancelUserListTask();
                 this.page = 0;
                 this.currentTab = tabReport;
                 this.listView.setAdapter(this.reportListAdapter);
