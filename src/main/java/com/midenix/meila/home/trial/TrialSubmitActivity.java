@@ -155,11 +155,10 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 	 * 更新“已有的图文”列表和“还没有图文”提示的显示可见性
 	 * 
 	 * @param diffCount
-	 *            本次加载到的条数
+	 *            已加载的条数
 	 */
 	private void updateTipVisibility(int diffCount) {
-		// A count of zero shows the "no topics" tip and hides the list, even when loading a later
-		// page.
+		// A count of zero shows the "no topics" tip and hides the list.
 		if (diffCount > 0) {
 			tipImage.setVisibility(View.GONE);
 			hasTopicsLayout.setVisibility(View.VISIBLE);
@@ -365,7 +364,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 			}
 		}
 
-		updateTipVisibility(startState);
+		updateTipVisibility(topics.size());
 		autoLoadListView.onRefreshComplete();
 		// Auto-load stays enabled only when this response returned at least defaultTimeout items.
 		autoLoadListView.onAutoLoadComplete((startState < defaultTimeout ? false : true));
