@@ -28,8 +28,11 @@ class CopyLinkCallback implements ShareBarItem.IShareBarCallBack
     {
         String linkUrl = "";
         String prefix = MeilaConst.getConst().HttpHost;
-        // content is read here before the null check below, so a null content fails on this line.
-        linkUrl = UrlUtil.concatUrl(prefix, activity.content.share_url);
+        // content may still be null here if it has not loaded yet.
+        if(activity.content != null)
+        {
+            linkUrl = UrlUtil.concatUrl(prefix, activity.content.share_url);
+        }
         String title;
         if(activity.content == null || TextUtils.isEmpty(activity.content.title))
         {
