@@ -417,9 +417,10 @@ public class VBookDetailActivity extends ShareActivity {
         }
 
         // Add cover page
-        if(TextUtils.isEmpty(coverImg))
-            addCoverPage(content.cover2_img);
-        else
+        if(TextUtils.isEmpty(coverImg)) {
+            if(content != null)
+                addCoverPage(content.cover2_img);
+        } else
             if(sections != null && sections.size() > 0)
                 for(int i=0; i<sections.size(); i++)
                     if(i < 3)
