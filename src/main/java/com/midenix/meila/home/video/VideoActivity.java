@@ -137,6 +137,21 @@ public class VideoActivity extends BaseActivityGroup {
             hideUser = getIntent().getBooleanExtra("from", false);
         }
 
+        videoAdapter.setIsHideUser(hideUser);
+        TextView title_tv = (TextView) findViewById(R.id.header).findViewById(R.id.title_tv);
+        if (hideUser && filterUser != null && filterUser.nickname != null) {
+            TextHelper.setText(title_tv, filterUser.nickname + "的美妆视频", currentActivity);
+        } else {
+            title_tv.setText("美妆视频");
+        }
+        if (hideUser && filterUser != null && filterUser.slug != null) {
+            classifyListView.setVisibility(View.GONE);
+        } else {
+            findViewById(R.id.sp_bottom).setVisibility(View.VISIBLE);
+            classifyListView.setVisibility(View.VISIBLE);
+            classifyListView.setAdapter(sideAdapter);
+        }
+
         // Reset so the reused activity starts again from the first page for the new user filter.
         videoPageIndex = 0;
         loadVideos(0);
