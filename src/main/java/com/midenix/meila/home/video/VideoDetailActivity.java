@@ -589,6 +589,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 					for (int i = 0; i < size; i++) {
 						View item = createReferView(videoDetail.products_or_wares.get(i), i == size - 1, size == 1);
 						if (item != null) {
+							item.setTag(i);
 							referLayout.addView(item, new ViewGroup.LayoutParams(-1, -2));
 						}
 					}
@@ -607,12 +608,13 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 				referOuterLayout.setVisibility(View.GONE);
 			}
 
-			// Attaches a click listener to the row at the same index as each item. This assumes
-			// referLayout holds one child per item, in list order.
-			for (int i = 0; videoDetail != null && videoDetail.products_or_wares != null && i < videoDetail.products_or_wares.size(); i++) {
-				VideoReferItem referItem = videoDetail.products_or_wares.get(i);
+			// Attaches a click listener to each row for the item whose index was stored as the
+			// row's tag when it was created.
+			for (int i = 0; videoDetail != null && videoDetail.products_or_wares != null && i < referLayout.getChildCount(); i++) {
 				View itemLayout = referLayout.getChildAt(i);
-				itemLayout.setOnClickListener(new ReferItemClickListener(this, referItem, i));
+				int index = (Integer) itemLayout.getTag();
+				VideoReferItem referItem = videoDetail.products_or_wares.get(index);
+				itemLayout.setOnClickListener(new ReferItemClickListener(this, referItem, index));
 			}
 
 			if (videoDetail != null && !TextUtils.isEmpty(videoDetail.url)) {
@@ -928,7 +930,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 					// The scroll offset is the summed height of every row above the current one,
 					// which brings that row to the top of the collapsed list. With rows of 100 px
 					// and index 2, the offset is 200.
-					for (int i = 0; i < referLayout.getChildCount() && i < newReferIndex; i++) {
+					for (int i = 0; i < referLayout.getChildCount() && (Integer) referLayout.getChildAt(i).getTag() < newReferIndex; i++) {
 						newScrollY += referLayout.getChildAt(i).getHeight();
 					}
 				}
@@ -969,15 +971,16 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 			currentReferIndex = newReferIndex;
 			for (int i = 0; i < referLayout.getChildCount(); i++) {
 				View item = referLayout.getChildAt(i);
+				int index = (Integer) item.getTag();
 				ImageView iv = (ImageView) item.findViewById(R.id.iv);
 				TextView time_tv = (TextView) item.findViewById(R.id.time_tv);
 				// Rows before and after the current one look the same. Only the row at
 				// newReferIndex gets the light dot and accent colour, and -1 leaves every row
 				// grey.
-				if (i < newReferIndex) {
+				if (index < newReferIndex) {
 					iv.setImageResource(R.drawable.video_refer_product_dot_gray);
 					time_tv.setTextColor(getResources().getColor(R.color.black_45));
-				} else if (i == newReferIndex) {
+				} else if (index == newReferIndex) {
 					iv.setImageResource(R.drawable.video_refer_product_dot_light);
 					time_tv.setTextColor(getResources().getColor(R.color.f94972));
 				} else {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +22,10 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserCollectType;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.Screens;
+import com.midenix.meila.product.ProductDetailActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.junit.Rule;
@@ -124,5 +127,20 @@ public class VideoTest {
         StandInBackend.settle();
         String bar = Screens.textOf(ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview));
         assertTrue(bar, bar.contains("已收藏|"));
+    }
+
+    @Test
+    public void aReferredItemThatIsNeitherProductNorWareLeavesTheProductRowOpeningItsProduct() throws Exception {
+        Screens.afterSplash();
+        Screens.backendGet(backend, "/video/set?slug=v1&products_or_wares=" + URLEncoder.encode(
+                "[{\"seconds\": 5}, {\"seconds\": 65, \"product\": {\"slug\": \"p1\", \"name\": \"水润保湿粉底液 30ml\"}}]", "UTF-8"));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                VideoDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "v1")).setup().get();
+        StandInBackend.settle();
+        LinearLayout refer = (LinearLayout) detail.findViewById(R.id.referto_layout);
+        assertEquals(1, refer.getChildCount()); // no row for the item that is neither
+        refer.getChildAt(0).performClick();
+        Intent next = StandInBackend.waitForStart(detail);
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 }
