@@ -17,7 +17,10 @@ class CopyLinkShareCallBack implements ShareBarItem.IShareBarCallBack {
     }
 
     public void onCallBack(String flag) {
-        // Reads huati before the null check on the next line, so a null huati throws here.
+        // Nothing to copy until huati has loaded.
+        if (activity.huati == null) {
+            return;
+        }
         String share_url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, activity.huati.share_url);
         String title = (activity.huati == null || TextUtils.isEmpty(activity.huati.title)) ? "光彩" : activity.huati.title;
         activity.doCopyLink(title, share_url);
