@@ -1402,13 +1402,12 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // The comment guide is shown only for scores earned by adding a comment.
         if(guideConfig.ismNeedCommentOKGuide() && gainScore != null && isAddCommentUrl(gainScore.url))
             activityHelper.loadBitmap("resource/app/images/newbie_guide/guide_review_feedback2x.png", new CommentGuideBitmapCallback(this), null, true);
-        // The guide flag is checked first, so when the topic guide is not needed,
-        // super.onReceiveScore is never called.
-        if(guideConfig.ismNeedTopicOkGuide())
-            if(isFromTopicPublish)
-                activityHelper.loadBitmap("resource/app/images/newbie_guide/guide_topic_feedback2x.png", new TopicGuideBitmapCallback(this, gainScore), null, true);
-            else
-                super.onReceiveScore(gainScore);
+        // The topic guide is shown only when it is needed and the huati was just published;
+        // otherwise the score goes to super.onReceiveScore.
+        if(guideConfig.ismNeedTopicOkGuide() && isFromTopicPublish)
+            activityHelper.loadBitmap("resource/app/images/newbie_guide/guide_topic_feedback2x.png", new TopicGuideBitmapCallback(this, gainScore), null, true);
+        else
+            super.onReceiveScore(gainScore);
     }
 
     @Override
