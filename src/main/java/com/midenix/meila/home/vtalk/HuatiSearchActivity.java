@@ -146,6 +146,7 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 				// after two pages of 10.
 				if (offset <= 0) {
 					topics.clear();
+					adapter.notifyDataSetChanged();
 				}
 				if (list != null && list.size()>0) {
 					startState = list.size();
