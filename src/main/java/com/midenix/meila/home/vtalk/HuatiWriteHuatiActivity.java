@@ -575,8 +575,10 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 
 	final void reset() {
 		imageGridLayout.setVisibility(View.GONE);
+		addImageLayout.setVisibility(View.VISIBLE);
 		imageTasks.clear();
 		imageAdapter.notifyDataSetChanged();
+		imagePicker.imageCount = imageAdapter.getImageCount();
 		productSlugs.clear();
 		vbookSlugs.clear();
 		vote = null;
@@ -625,14 +627,19 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		publishState = statePublishing;
 
 		if (imageTasks != null && imageTasks.size() > 0) {
+			boolean uploading = false;
 			for (int i = 0; i < imageTasks.size(); i++) {
 				LogUtil.d("HuatiWriteHuatiActivity", "uploadImgAndPublish " + i);
 				ImageTask task = imageTasks.get(i);
 				LogUtil.d("HuatiWriteHuatiActivity", "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
 				// 3: 上传失败, 1: 未上传
 				if (task.state == 3 || task.state == 1) {
+					uploading = true;
 					uploadImg(task);// 上传至云端
 				}
+			}
+			if (!uploading) {
+				checkToPublish();
 			}
 		} else {
 			checkToPublish();
