@@ -140,8 +140,8 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         if (getIntent().hasExtra("huati_jump_from_usermass_manage"))
             jumpFromManage = getIntent().getBooleanExtra("huati_jump_from_usermass_manage", false);
         // Without a group there is nothing to post to. back() does not return from onCreate, so
-        // the code below still runs and reads massItem fields; keep later uses of massItem from
-        // assuming the screen has already closed.
+        // the code below still runs; keep later uses of massItem from assuming the screen has
+        // already closed.
         if (massItem == null) {
             LogUtil.e(tag, "please pass in a huati group");
             back();
@@ -182,10 +182,12 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         huatiImage = (ImageView) findViewById(R.id.huati_image_iv);
         titleView = (TextView) findViewById(R.id.title_tv);
         memberCountView = (TextView) findViewById(R.id.member_count_tv);
-        Bitmap bitmap = activityHelper.loadBitmap(huatiImage, massItem.img, eventListener, massItem.img);
-        huatiImage.setImageBitmap(bitmap);
-        titleView.setText(massItem.title);
-        memberCountView.setText("圈成员：" + massItem.member_count);
+        if (massItem != null) {
+            Bitmap bitmap = activityHelper.loadBitmap(huatiImage, massItem.img, eventListener, massItem.img);
+            huatiImage.setImageBitmap(bitmap);
+            titleView.setText(massItem.title);
+            memberCountView.setText("圈成员：" + massItem.member_count);
+        }
 
         contentEdit = (EditText) findViewById(R.id.content);
         contentEdit.addTextChangedListener(contentWatcher);
