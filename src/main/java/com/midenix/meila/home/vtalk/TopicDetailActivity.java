@@ -236,7 +236,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 
 	/**
 	 * These shorter overloads set only the slug and flags. No scroll type is put in the intent, so
-	 * the scroll type read in onCreate is null for them.
+	 * onCreate falls back to ScrollType.none for them.
 	 */
 	public static Intent getStartActIntent(Context context, String slug, boolean isFromMass)
 	{
@@ -288,6 +288,8 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		fromTopicPublish = getIntent().getBooleanExtra("from topic publish", false);
 		fromHomepage = getIntent().getBooleanExtra("from homepage", false);
 		scrollType = (ScrollType)getIntent().getSerializableExtra("EXTRA_INIT_SCROLLTYPE");
+		if(scrollType == null)
+			scrollType = ScrollType.none;
 
 		// A locally created topic is shown as if just published and needs no slug. Without a local
 		// topic, an empty slug cannot be loaded, so the screen closes immediately and nothing
