@@ -110,7 +110,7 @@ public class PlainTopicView extends BaseTopicView implements View.OnLongClickLis
                 }else{
                     contentText.setAutoLinkMask(0);
                 }
-                String content = topic.title;
+                String content = topic.title == null ? "" : topic.title;
 
                 // The summary goes on its own line after the title, for example "T" and "S" become
                 // "T\nS".
