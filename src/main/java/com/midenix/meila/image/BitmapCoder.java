@@ -21,6 +21,7 @@ import com.midenix.meila.util.UrlUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapCoder {
@@ -283,7 +284,9 @@ public class BitmapCoder {
 	 */
 	public Bitmap decodeStreamByCorrect(InputStream ins,BitmapFactory.Options op){
 		Bitmap bmp=null;
+		long start=-1;
 		try {
+			start = markStart(ins);
 			// The sample size is incremented before every attempt, including the first, so a
 			// caller's value of 4 decodes at 5.
 			op.inSampleSize+=1;
@@ -295,9 +298,9 @@ public class BitmapCoder {
 					Thread.sleep(100);
 				} catch (Exception x) {
 				}
-				// Recursion stops once inSampleSize reaches 20. Retries read the same stream,
-				// which the failed attempt may already have consumed.
-				if (op != null && op.inSampleSize < 20) {
+				// Recursion stops once inSampleSize reaches 20. Retries read the same stream
+				// from its starting position, and stop if it cannot be rewound.
+				if (op != null && op.inSampleSize < 20 && rewind(ins, start)) {
 					bmp = decodeStreamByCorrect(ins, op);
 				}
 			}
@@ -305,6 +308,32 @@ public class BitmapCoder {
 			ErrorReporter.throwException("public Bitmap decodeStreamByCorrect(InputStream ins,BitmapFactory.Options op);", tag, e);
 		}
 		return bmp;
+	}
+
+	private long markStart(InputStream ins) throws IOException {
+		if (ins instanceof FileInputStream) {
+			return ((FileInputStream) ins).getChannel().position();
+		}
+		if (ins.markSupported()) {
+			ins.mark(Integer.MAX_VALUE);
+		}
+		return -1;
+	}
+
+	private boolean rewind(InputStream ins, long start) {
+		try {
+			if (start >= 0) {
+				((FileInputStream) ins).getChannel().position(start);
+				return true;
+			}
+			if (ins.markSupported()) {
+				ins.reset();
+				return true;
+			}
+		} catch (Exception e) {
+			LogUtil.e(tag, e.getMessage());
+		}
+		return false;
 	}
 					
 	
