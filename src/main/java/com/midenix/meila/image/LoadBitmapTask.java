@@ -53,7 +53,7 @@ class LoadBitmapTask extends BitmapManager.BitmapTask
         // 本地文件
             case 1:
                 imgPath = this.imgUrl;
-                imgName = new File(imgPath).getName();
+                imgName = HashUtil.strToMd5(new File(imgPath).getAbsolutePath());
                 break;
             // 服务器带前缀的URL
             case 0:
