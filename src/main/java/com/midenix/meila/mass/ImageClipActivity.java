@@ -155,14 +155,16 @@ public class ImageClipActivity extends BaseActivityGroup{
             if(activity == null) {
                 return null;
             }
-            // A null intent or missing data gives a null uri; if the file lookup also fails,
-            // uri.getPath() throws, and the catch below turns that into a null result.
+            // A null intent or missing data gives a null uri; then only the extras below are
+            // tried.
             Uri  uri = intent !=null && intent.getData() != null ? intent.getData():null;
             try {
                 Bitmap bitmap = null;
-                File imagefile = ToastUtil.convertImageUriToFile(uri, activity);
-                String imagePath = imagefile != null ? imagefile.getAbsolutePath() : uri.getPath();
-                bitmap = ImageUtils.createCaptureBitmap(imagePath);
+                if(uri != null) {
+                    File imagefile = ToastUtil.convertImageUriToFile(uri, activity);
+                    String imagePath = imagefile != null ? imagefile.getAbsolutePath() : uri.getPath();
+                    bitmap = ImageUtils.createCaptureBitmap(imagePath);
+                }
                 //解码失败时使用intent中附带的bitmap
                 if(bitmap == null && intent != null) {
                     Bundle extras = intent.getExtras();
