@@ -406,6 +406,9 @@ public class MassAddListActivity extends BaseActivityGroup {
                     break;
                 case 24://点击某个圈子
                     if(msg.obj != null && msg.obj instanceof MassItem) {
+                        if(taskManager != null) {
+                            taskManager.cancelIsMassMemberTask();
+                        }
                         selectedItem = (MassItem)msg.obj;
                         // Circles with privacy "apply" need a server membership check before
                         // opening; others open directly.
@@ -627,8 +630,7 @@ public class MassAddListActivity extends BaseActivityGroup {
         protected ServerResult checkMassMember(Void... params) {
             ServerResult ret;
             try {
-                // Reads selectedItem when the task runs, so a later click may change which slug is
-                // checked.
+                // Reads selectedItem when the task runs; a later click cancels this task first.
                 ret = ServerApi.IsMassMember(selectedItem.slug);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
