@@ -194,9 +194,10 @@ public class MassCreateActivity extends BaseActivityGroup
 				FileInputStream fis = new FileInputStream(imageTask.path);
 				Bitmap raw = BitmapFactory.decodeStream(fis);
 				Bitmap newBmp = Bitmap.createScaledBitmap(raw, logoSize, logoSize, true);
-				// The raw bitmap is recycled right after scaling, because only the small copy is
-				// shown.
-				raw.recycle();
+				// The raw bitmap is recycled right after scaling when it is a separate copy,
+				// because only the small copy is shown.
+				if (newBmp != raw)
+					raw.recycle();
 				logoImageView.setImageBitmap(newBmp);
 			}
 			catch (FileNotFoundException e)
