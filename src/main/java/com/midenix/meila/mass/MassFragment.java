@@ -801,14 +801,16 @@ public class MassFragment extends AutoUpdateFragment {
         if (indexChanged) {
             allTopics.clear();
             topTopics.clear();
-            // On the essence tab this posts an all-topic load, which the handler ignores there, so
-            // only the offsets and lists are reset.
+            // Each tab reloads its own list from the first page; the hot tab also takes the
+            // picked order id, the newest tab keeps its own.
             if (currentTab == TAB_ESSENCE) {
-                allTopicOffset = 0;
-                handler.sendEmptyMessage(MSG_LOAD_ALL_TOPIC);
-            } else if (currentTab == TAB_HOT) {
                 topTopicOffset = 0;
                 handler.sendEmptyMessage(MSG_LOAD_TOP_TOPIC);
+            } else {
+                allTopicOffset = 0;
+                if (currentTab == TAB_HOT)
+                    currentOrderId = orderList.get(orderIndex).id;
+                handler.sendEmptyMessage(MSG_LOAD_ALL_TOPIC);
             }
         }
     }

@@ -64,6 +64,14 @@ public class MassDetailTest {
         assertEquals(2, topics().getWrappedAdapter().getCount());
     }
 
+    @Test // picking another sort in the title's picker reloads the tab's topics
+    public void anotherSortReloadsTheTopics() throws Exception {
+        page.findViewById(R.id.title_tv).performClick();
+        ((ListView) page.findViewById(R.id.title_select_listview)).performItemClick(null, 2, 0); // 最热话题
+        StandInBackend.settle();
+        assertEquals(1, topics().getWrappedAdapter().getCount()); // the essence tab's top topic again
+    }
+
     @Test // the page's request names the group: each gets its own page, and the fragment of its kind
     public void eachGroupOpensItsOwnPage() throws Exception {
         MassDetailFragmentActivity mine = Robolectric.buildActivity(MassDetailFragmentActivity.class,
