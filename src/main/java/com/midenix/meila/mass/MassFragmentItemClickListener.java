@@ -23,19 +23,21 @@ class MassFragmentItemClickListener implements AdapterView.OnItemClickListener
         // The position includes list headers, so they are subtracted. For example, with 1 header,
         // position 3 maps to index 2.
         int index = position - fragment.contentListView.getHeaderViewsCount();
-        // The bounds are checked against allTopics even when tab 1 reads topTopics.
-        if (fragment.allTopics == null || index < 0 || index >= fragment.allTopics.size())
+        // The bounds are checked against the list that the current tab shows: topTopics on tab 0.
+        if (index < 0 || (fragment.currentTab == 0
+                ? fragment.topTopics == null || index >= fragment.topTopics.size()
+                : fragment.allTopics == null || index >= fragment.allTopics.size()))
         {
             return;
         }
         if (fragment.currentTab == 0)
         {
-            Topic topic = fragment.allTopics.get(index);
+            Topic topic = fragment.topTopics.get(index);
             fragment.startActivity(TopicDetailActivity.getStartActIntent(fragment.activity, topic.slug));
         }
         else if (fragment.currentTab == 1)
         {
-            Topic topic = fragment.topTopics.get(index);
+            Topic topic = fragment.allTopics.get(index);
             fragment.startActivity(TopicDetailActivity.getStartActIntent(fragment.activity, topic.slug));
         }
     }

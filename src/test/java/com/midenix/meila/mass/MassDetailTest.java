@@ -72,6 +72,19 @@ public class MassDetailTest {
         assertEquals(1, topics().getWrappedAdapter().getCount()); // the essence tab's top topic again
     }
 
+    @Test // each tab's row opens the topic it shows: the essence tab's top topics, the hot tab's all
+    public void aTappedRowOpensItsTopicOnEachTab() throws Exception {
+        ListView list = (ListView) page.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("t2", shadowOf(page).getNextStartedActivity().getStringExtra("huati slug"));
+
+        ((ViewGroup) page.findViewById(R.id.lv_tab_host)).getChildAt(1).performClick(); // "最热"
+        StandInBackend.settle();
+        assertEquals("平价口红试色", ((TextView) KindSteps.row(list, 1).findViewById(R.id.tv_summary)).getText().toString());
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0); // the second of two; one top topic
+        assertEquals("t2", shadowOf(page).getNextStartedActivity().getStringExtra("huati slug"));
+    }
+
     @Test // the page's request names the group: each gets its own page, and the fragment of its kind
     public void eachGroupOpensItsOwnPage() throws Exception {
         MassDetailFragmentActivity mine = Robolectric.buildActivity(MassDetailFragmentActivity.class,
