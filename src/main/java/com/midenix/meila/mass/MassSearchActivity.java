@@ -312,13 +312,14 @@ public class MassSearchActivity extends BaseActivityGroup
 			
 			if(items!=null&&items.size()>0)
 			{
-				startState = 0;
+				startState = items.size();
 				massItems.addAll(items);
 				
 				adapter.setDataList(massItems);
 				adapter.notifyDataSetChanged();
 				
-				listView.setSelection(0);
+				if(resultCount <= 0)
+					listView.setSelection(0);
 				
 				// The next page starts at the number of items already shown. For example, after 20
 				// items the next request asks from offset 20.
@@ -339,8 +340,8 @@ public class MassSearchActivity extends BaseActivityGroup
 		}
 		
 		autoLoadListView.onRefreshComplete();
-		// startState is reset to 0 at the top of this method, so with a positive page size this
-		// passes false.
+		// startState holds the size of the page just received, so a full page passes true and
+		// more pages can be loaded.
 		autoLoadListView.onAutoLoadComplete(startState>=defaultTimeout);
 	}
 
