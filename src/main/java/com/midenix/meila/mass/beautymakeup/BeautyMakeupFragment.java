@@ -334,6 +334,8 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 		if (isOrderChanged) {
 			// Reset the offset so the list for the new order starts from the first page and
 			// replaces the old items.
+			if(taskRunner != null)
+				taskRunner.cancelGetAllTopicTask();
 			reloadTopics(true);
 		}
 	}
@@ -624,12 +626,12 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 			}
 		}else {
 			BeautyMakeupList vtalkList = (BeautyMakeupList)result.obj;
+			// Offset 0 means a fresh load or a reset order, so the old list is dropped;
+			// otherwise the new page is appended.
+			if(topicOffset ==0){
+				topics.clear();
+			}
 			if(vtalkList !=null && vtalkList.vtalks!=null && vtalkList.vtalks.size()>0){
-				// Offset 0 means a fresh load or a reset order, so the old list is dropped;
-				// otherwise the new page is appended.
-				if(topicOffset ==0){
-					topics.clear();
-				}
 				topics.addAll(vtalkList.vtalks);
 				detailActivity.state = vtalkList.vtalks.size();
 			}
