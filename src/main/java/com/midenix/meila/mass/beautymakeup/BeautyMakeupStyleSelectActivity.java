@@ -322,6 +322,9 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             // Cancelling every task first keeps a late result for the old tab from reaching the
             // shared adapter; each completion callback puts its own list into tagAdapter.
             taskManager.cancelAllTask();
+            dismissProgressDlg();
+            stylePullList.onRefreshComplete();
+            topicPullList.onRefreshComplete();
             switch (currentTab) {
                 case styleTabIndex:
                     // A tab is only fetched when its cached list is empty; switching back to a
