@@ -557,7 +557,11 @@ public class MakeupArtistActivity extends BaseActivityGroup
                     break;
                 case 2:
                     // The follow target is kept in the artist field, and the completion handlers
-                    // update that same object later. A second tap before completion replaces it.
+                    // update that same object later. A second tap before completion is ignored.
+                    if (taskManager != null && (taskManager.addAttenRunning || taskManager.removeAttenRunning))
+                    {
+                        break;
+                    }
                     artist = (User) message.obj;
                     if (artist != null)
                     {
