@@ -17,6 +17,9 @@ class MakeupArtistItemClickListener implements AdapterView.OnItemClickListener {
 		// List positions include header rows; subtracting them gives the index in artists. A tap
 		// on a header yields a negative index.
 		int index = pos - activity.listView.getHeaderViewsCount();
+		if (index < 0) {
+			return;
+		}
 		MakeupArtistItem item = activity.artists.get(index);
 	}
 }
