@@ -128,11 +128,11 @@ public class MakeupPublishActivity extends MyOauthActivity
         if (getIntent().hasExtra("huati_group"))
             this.massItem = ((MassItem)getIntent().getSerializableExtra("huati_group"));
 
-        // Without a group the screen backs out, but onCreate keeps running and reads massItem
-        // fields further down.
+        // Without a group the screen backs out and onCreate stops here.
         if (this.massItem == null) {
             LogUtil.e(this.tag, "please pass in a huati group");
             back();
+            return;
         }
 
         this.user = User.getLocalUser();
@@ -237,11 +237,13 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         // Pairs with the three registerReceiver calls in onCreate; a receiver missing from this
         // list would leak.
-        unregisterReceiver(this.loginReceiver);
+        if (this.massItem != null) {
+            unregisterReceiver(this.loginReceiver);
 
-        unregisterReceiver(this.deleteImageReceiver);
+            unregisterReceiver(this.deleteImageReceiver);
 
-        unregisterReceiver(this.rotateImageReceiver);
+            unregisterReceiver(this.rotateImageReceiver);
+        }
 
         if (this.imageGrid != null) {
             this.imageGrid.setAdapter(null);
