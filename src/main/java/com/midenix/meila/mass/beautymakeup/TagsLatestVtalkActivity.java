@@ -132,8 +132,8 @@ public class TagsLatestVtalkActivity extends BaseActivityGroup {
         }
 
         /**
-         * A request made while a load is running is ignored. A refresh during a page load changes
-         * only nextOffset, which the running task may already have read.
+         * A request made while a load is running is ignored. A refresh cancels any running load
+         * before resetting nextOffset, see loadData.
          */
         public void getTagsLatestVtalk() {
             if (!running) {
@@ -159,6 +159,9 @@ public class TagsLatestVtalkActivity extends BaseActivityGroup {
      */
     void loadData(boolean isRefresh) {
         if (isRefresh) {
+            if (controller != null) {
+                controller.cancelTagsLatestVtalkTask();
+            }
             // Offset 0 marks a refresh. The result handler clears the list when it sees it.
             nextOffset = 0;
         }
@@ -209,7 +212,9 @@ public class TagsLatestVtalkActivity extends BaseActivityGroup {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            controller.setTagsLatestVtalkRunning(false);
+            if (controller.task == null || controller.task == this) {
+                controller.setTagsLatestVtalkRunning(false);
+            }
             dismissProgressDlg();
         }
 
