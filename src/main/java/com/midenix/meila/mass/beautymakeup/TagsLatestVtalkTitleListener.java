@@ -26,8 +26,8 @@ class TagsLatestVtalkTitleListener implements TitleActionBar.ActionListener {
         if (activity.checkUserLogin(null)) {
             TagResource tagResource = new TagResource();
             if (activity.tagInfo != null) {
-                // The id assigned here is the resource's own, not the tag's.
-                tagResource.id = tagResource.id;
+                // The id assigned here is the tag's.
+                tagResource.id = activity.tagInfo.id;
                 tagResource.title = activity.tagInfo.title;
             }
             // A null tagInfo still opens publishing, with an empty resource.
