@@ -202,8 +202,11 @@ public class TagsVideoActivity extends BaseActivityGroup{
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            // Cancellation also clears the flag, otherwise no later load could start.
-            videoLoader.setTagsVideoRunning(false);
+            // Cancellation of the current task also clears the flag, otherwise no later load could
+            // start.
+            if (videoLoader.task == this) {
+                videoLoader.setTagsVideoRunning(false);
+            }
             dismissProgressDlg();
         }
         
@@ -257,6 +260,10 @@ public class TagsVideoActivity extends BaseActivityGroup{
     
     void loadTagsVideo(boolean refresh){
     	if(refresh){
+    		// A running request is cancelled so its reply cannot land on the reset offset.
+    		if(videoLoader!=null){
+    			videoLoader.cancelTagsVideoTask();
+    		}
     		// Resetting before the load makes the next result replace the list.
     		nextOffset = 0;
     	}
