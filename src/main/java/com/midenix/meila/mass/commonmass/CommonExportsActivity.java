@@ -287,6 +287,9 @@ public class CommonExportsActivity extends BaseActivityGroup {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
             case 2:
+                if (taskController != null
+                        && (taskController.addAttenBusy || taskController.removeAttenBusy))
+                    break;
                 // pendingItem is set before the checks, so a bad message still replaces the item
                 // the next follow result will update.
                 pendingItem = (MassExportItem) msg.obj;
@@ -435,8 +438,8 @@ public class CommonExportsActivity extends BaseActivityGroup {
         protected ServerResult requestAddFollow(Void... arg0) {
             ServerResult ret = null;
             try {
-                // Runs on a background thread and reads pendingItem when it runs. A row tapped
-                // before this point changes which user is followed. Any exception becomes an empty
+                // Runs on a background thread and reads pendingItem when it runs. Row taps are
+                // ignored until this task finishes. Any exception becomes an empty
                 // ServerResult, which the result handler treats as a failure.
                 ret = ServerApi.addFollow(pendingItem.user.slug);
             } catch (Exception e) {
