@@ -216,7 +216,9 @@ public class CommonMassFragment extends AutoUpdateFragment {
 		if ((massDetail != null) && (massDetail.circle != null) && !TextUtils.isEmpty(massDetail.circle.title)) {
 			massTitleTv.setText(massDetail.circle.title);
 		}
-		massInfoTv.setText("圈成员 " + massDetail.circle.member_count);
+		if ((massDetail != null) && (massDetail.circle != null)) {
+			massInfoTv.setText("圈成员 " + massDetail.circle.member_count);
+		}
 		if ((massDetail != null) && (massDetail.circle != null) && !TextUtils.isEmpty(massDetail.circle.img)) {
 			activity.dataManager.loadBitmap(massIconIv, massDetail.circle.img, activity.callback, null);
 		}
@@ -254,6 +256,8 @@ public class CommonMassFragment extends AutoUpdateFragment {
 	 */
 	void refreshData(boolean init) {
 		if (init) {
+			if (taskManager != null)
+				taskManager.cancelGetAllNailTask();
 			offset = 0;
 		}
 		// Message 22 is handled by MassMessageCallback, which starts the list task; taskManager
