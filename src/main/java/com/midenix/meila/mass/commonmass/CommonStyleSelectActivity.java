@@ -653,6 +653,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                         && (cancelLikeTask.getStatus() != AsyncTask.Status.FINISHED)) {
                     cancelLikeTask.cancel(true);
                     cancelLikeTask = null;
+                    pendingCancelLike = null;
                 }
             }
         }
@@ -679,6 +680,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                         && (addLikeTask.getStatus() != AsyncTask.Status.FINISHED)) {
                     addLikeTask.cancel(true);
                     addLikeTask = null;
+                    pendingAddLike = null;
                 }
             }
         }
