@@ -196,9 +196,10 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
 
     @Override
     public void onResume() {
-        // needsRefresh is never cleared, so after one like broadcast every resume reloads from the
-        // first page and onAutoRefesh stays off.
+        // After a like broadcast, the next resume reloads from the first page and clears
+        // needsRefresh so onAutoRefesh runs again.
         if(needsRefresh) {
+            needsRefresh = false;
             offset = 0;
             if(listView.getVisibility() == View.VISIBLE) {
                 reloadList(true);
