@@ -155,8 +155,8 @@ public class ManicuristListActivity extends BaseActivityGroup{
 				}
 		    	break;
 		    case 2:
-                // Kept on the activity because the follow tasks read its user slug and the
-                // completion callbacks update its status.
+                // Kept on the activity; each follow task takes its own copy when created and
+                // restores it before the completion callback updates its status.
                 currentItem = (ManicuristItem) msg.obj;
                 if (currentItem != null && currentItem.user != null) {
                     // Status 10 and 11 count as already followed, so a tap unfollows; any other
@@ -399,6 +399,8 @@ public class ManicuristListActivity extends BaseActivityGroup{
     }
 
     private class AddAttenTask extends AsyncTask<Void, Integer, ServerResult> {
+        private final ManicuristItem item = currentItem;
+
         protected void onPreExecute() {
         }
 
@@ -416,7 +418,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
             // the timeout message unless it carries ret 0 with an object.
             ServerResult result = new ServerResult();
             try {
-                result = ServerApi.addFollow(currentItem.user.slug);
+                result = ServerApi.addFollow(item.user.slug);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
             }
@@ -425,6 +427,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
         }
 
         protected void onAddFollowResult(ServerResult result) {
+            currentItem = item;
             onAddAttenTaskComplete(result);
             if (taskManager != null)
                 taskManager.setAddAttenRunning(false);
@@ -438,6 +441,8 @@ public class ManicuristListActivity extends BaseActivityGroup{
     }
 
     private class RemoveAttenTask extends AsyncTask<Void, Integer, ServerResult> {
+        private final ManicuristItem item = currentItem;
+
         @Override
         protected ServerResult doInBackground(Void[] params) {
             return requestRemoveFollow(params);
@@ -451,7 +456,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
         protected ServerResult requestRemoveFollow(Void... params) {
             ServerResult result = new ServerResult();
             try {
-                result = ServerApi.delFollow(currentItem.user.slug);
+                result = ServerApi.delFollow(item.user.slug);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
             }
@@ -460,6 +465,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
         }
 
         protected void onRemoveFollowResult(ServerResult result) {
+            currentItem = item;
             onRemoveAttenTaskComplete(result);
             if (taskManager != null)
                 taskManager.setRemoveAttenRunning(false);
