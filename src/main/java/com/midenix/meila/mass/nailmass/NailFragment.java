@@ -300,6 +300,7 @@ private String circleSlug;
 		// pull-load enablement is decided from has_more.
 		dataListView.setFooterVisibility(View.VISIBLE);
 		if(fresh){
+			if(taskManager != null) taskManager.cancelGetAllNailTask();
 			pageOffset=0;
 		}
 		handler.sendEmptyMessage(22);
@@ -542,8 +543,8 @@ private String circleSlug;
 			this.getAllNailRunning = addRunning;
 		}
 		public void getAllNailTask(){
-			// Only one list request runs at a time. A reload() while one is in flight is dropped,
-			// not queued, so a pull-to-refresh during a load-more never starts a second request.
+			// Only one list request runs at a time. A load-more while one is in flight is dropped,
+			// not queued; a fresh reload() cancels the in-flight request before starting its own.
 			if(!getAllNailRunning){
 				setGetAllNailRunning(true);
 				nailListTask = new NailListTask();
@@ -953,7 +954,7 @@ private String circleSlug;
 	public void onAutoRefesh() {
 		// This skips the automatic refresh when needRefresh is set, because onResume will reload
 		// and clear the flag. Without the skip, two reloads would be issued, and the second would
-		// be dropped while the first runs.
+		// cancel and restart the first.
 		if(!needRefresh)reload(true);
 	}
 
