@@ -62,7 +62,7 @@ class NailFragmentClickListener implements View.OnClickListener {
             case R.id.right2:   //发布按钮
                 // Login is checked first, then the same can_select and is_follow rules as the
                 // other publish buttons.
-                if (fragment.activity.checkUserLogin(null)) {
+                if (fragment.activity.checkUserLogin(null) && fragment.massDetail != null) {
                     if (fragment.massDetail.circle.can_select) {
                         if (fragment.massDetail.circle.is_follow) {
                             fragment.startActivity(TopicpublishFragmentActivity.getStartActIntent(fragment.activity, fragment.massDetail.circle));
