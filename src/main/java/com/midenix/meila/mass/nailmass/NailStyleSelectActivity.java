@@ -485,6 +485,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
             if(cancelLikeTaskRef != null && cancelLikeTaskRef.getStatus() != AsyncTask.Status.FINISHED) {
                 cancelLikeTaskRef.cancel(true);
                 cancelLikeTaskRef = null;
+                cancelLikeVtalk = null;
             }
         }
 
@@ -516,6 +517,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
             if(addLikeTaskRef != null && addLikeTaskRef.getStatus() != AsyncTask.Status.FINISHED) {
                 addLikeTaskRef.cancel(true);
                 addLikeTaskRef = null;
+                addLikeVtalk = null;
             }
         }
 
@@ -533,7 +535,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
          */
         public void getStyleListTask() {
             if(this.styleListRunning){
-                return;
+                cancelGetStyleListTask();
             }
             cancelGetAllStyleTask();
             cancelGetAllColorTask();
