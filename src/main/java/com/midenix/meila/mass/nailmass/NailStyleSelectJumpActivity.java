@@ -218,6 +218,7 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
         if (likeChanged) {
             page = 0;
             if (listView.getVisibility() == View.VISIBLE) {
+                likeChanged = false;
                 refreshList(true);
             }
         }
