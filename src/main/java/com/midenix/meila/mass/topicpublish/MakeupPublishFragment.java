@@ -257,11 +257,12 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
                 uploadCallback,true,true);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // Replaces the shown view, but the slug below is appended, so picking products one after
-        // another keeps every earlier slug in productSlugs.
+        // Replaces the shown view, and the slug list is cleared first so that only the newly
+        // chosen product slug remains in productSlugs.
         selectedContainer.removeAllViews();
         selectedContainer.addView(view, params);
         attachmentType = PublishType.product;
+        productSlugs.clear();
         productSlugs.add(p.getSlug());
     }
 
@@ -392,11 +393,6 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
             // path.
             if((ti.rotateDegree % 360) != 0) {
                 path = ImageUtils.rotateImage(path, ti.rotateDegree);
-                try{
-                    ExifInterface exif = new ExifInterface(path);
-                }catch (IOException e){
-                    e.printStackTrace();
-                }
                 // An empty path from rotation sets the image back to state 3 so a later publish
                 // retries it, and closes the dialog.
                 if(TextUtils.isEmpty(path)){
@@ -404,6 +400,11 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
                     ti.state = 3;
                     activity.dismissProgressDlg();
                     return ;
+                }
+                try{
+                    ExifInterface exif = new ExifInterface(path);
+                }catch (IOException e){
+                    e.printStackTrace();
                 }
             }
             try{
