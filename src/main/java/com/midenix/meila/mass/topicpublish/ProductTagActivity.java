@@ -282,8 +282,8 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 		}
 	}
 	/**
-	 * Allows at most one task of each kind; a request made while one is running is dropped rather
-	 * than queued, so a keyword typed during a search is not searched until the next trigger.
+	 * Allows at most one task of each kind; a request made while one is running cancels that task
+	 * and starts a new one, so the latest keyword and page are always searched.
 	 */
 	private class SearchTaskManager
 	{
@@ -308,6 +308,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 			cancelProductTask();
 		}
 		public void getCustomTask(){
+			cancelCustomTask();
 			if(!customRunning){
 				customRunning = true;
 				customTask=new CustomTagSearchTask();
@@ -330,6 +331,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 		}
 		public void getProductTask()
 		{
+			cancelProductTask();
 			if(!productRunning)
 			{
 				productRunning = true;
@@ -404,7 +406,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 			// More is offered only when the page size reached defaultTimeout, which this code uses
 			// as the page size as well as the request timeout.
 			refreshListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.defaultTimeout);
-			// Clearing the running flag last lets the next message start a new search.
+			// Clearing the running flag last marks that no search is running.
 			taskManager.setProductRunning(false);
 			refreshListView.setFooterVisible(false);
 		}
