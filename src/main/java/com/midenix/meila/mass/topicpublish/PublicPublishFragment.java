@@ -270,8 +270,9 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         selectedContainer.removeAllViews();
         selectedContainer.addView(pView, lParams);
         publishType = PublishType.product;
-        // Slugs are added rather than replaced, so picking a second product keeps the first slug
-        // even though only the latest is displayed.
+        // Only one product is kept; the list is cleared before the new slug is added, matching
+        // the single product that is displayed.
+        this.productSlugs.clear();
         this.productSlugs.add(product.getSlug());
 
     }
@@ -433,15 +434,6 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         if (task.rotateDegree % 360 != 0)
         {
             fPath = ImageUtils.rotateImage(fPath, task.rotateDegree);
-            try
-            {
-                @SuppressWarnings("unused")
-                ExifInterface ei = new ExifInterface(fPath);
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
             // When rotation fails, the task is set back to a retryable state and the progress
             // dialog is closed, because no listener will run to do it.
             if (TextUtils.isEmpty(fPath))
@@ -450,6 +442,15 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
                 task.state = 3;
                 activity.dismissProgressDlg();
                 return;
+            }
+            try
+            {
+                @SuppressWarnings("unused")
+                ExifInterface ei = new ExifInterface(fPath);
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
             }
         }
 
