@@ -204,13 +204,14 @@ public class SelectTagActivity extends BaseActivityGroup {
 			    	this.customRunning =running;
 			     }
 			 public void getCustomTask(){
-					// A search requested while one is running is dropped, so fast typing can leave
-					// results for an older keyword.
-					if(!customRunning){
-						customRunning = true;
-						customTask=new SelectCustomTagSearchTask();
-						customTask.execute(new String[]{keyword});
+					// A search requested while one is running replaces it, so the results follow
+					// the latest keyword.
+					if(customTask != null){
+						customTask.cancel(true);
 					}
+					customRunning = true;
+					customTask=new SelectCustomTagSearchTask();
+					customTask.execute(new String[]{keyword});
 			 }
 			 public void cancelCustomTask(){
 					if(customRunning||customTask!=null)
@@ -277,7 +278,7 @@ public class SelectTagActivity extends BaseActivityGroup {
 			            adapter.notifyDataSetChanged();
 					}
 					refreshListView.onRefreshComplete();
-					// Clearing the flag lets the next message start a search.
+					// Clearing the flag marks that no search is running.
 					customTaskRunner.setCustomRunning(false);
 		      }
     }
