@@ -397,10 +397,11 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is handled only while active is true. The super call still runs afterwards.
+        // The back key is handled only while active is true, and the event is consumed then.
         if (keyCode == KeyEvent.KEYCODE_BACK && active) {
             LogUtil.d(logTag, "===>>>>>onKeyDown addCommentImg, ");
             doOnclickLeftBtn();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,9 +1,12 @@
 package com.midenix.meila.mass.topicpublish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The old topic screen, as the newest topics' write button opens it: its tags, and no topic without a photo. */
@@ -51,5 +55,18 @@ public class OldTopicPublishTest {
         StandInBackend.settle();
         ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView(); // the app's toast: a box with its text last
         assertEquals("请选择照片", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test // back with a title written asks first, and the screen stays until the user says so
+    public void backWithATitleAsksBeforeLeaving() throws Exception {
+        FreshHuatiActivity fresh = Robolectric.buildActivity(FreshHuatiActivity.class).setup().get();
+        fresh.findViewById(R.id.iv_tag_topic_publish).performClick();
+        TopicPublishActivity page = Robolectric.buildActivity(TopicPublishActivity.class, shadowOf(fresh).getNextStartedActivity()).setup().get();
+        StandInBackend.settle();
+        ((EditText) page.findViewById(R.id.et_title)).setText("好用的口红");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(page.isFinishing());
     }
 }
