@@ -211,11 +211,13 @@ public class WarePublishFragment extends TopicPublishBaseFragment
 
     void uploadImage(final ImageTask task)
     {
-        // Marked as state 2 before anything else; a task that already has a url is skipped,
-        // because only its state needs setting.
+        // Marked as state 2 before anything else; a task that already has a url is marked done
+        // and publishing is tried, because it needs no upload.
         task.state = 2;
         if (!TextUtils.isEmpty(task.url))
         {
+            task.state = 5;
+            publish();
             return;
         }
         String fPath = task.path;
@@ -223,15 +225,6 @@ public class WarePublishFragment extends TopicPublishBaseFragment
         if (task.rotateDegree % 360 != 0)
         {
             fPath = ImageUtils.rotateImage(fPath, task.rotateDegree);
-            try
-            {
-                @SuppressWarnings("unused")
-                ExifInterface ei = new ExifInterface(fPath);
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
             // The task is set back to state 3 so a later submit retries it, and the dialog is
             // closed because no upload callback will come.
             if (TextUtils.isEmpty(fPath))
@@ -240,6 +233,15 @@ public class WarePublishFragment extends TopicPublishBaseFragment
                 task.state = 3;
                 activity.dismissProgressDlg();
                 return;
+            }
+            try
+            {
+                @SuppressWarnings("unused")
+                ExifInterface ei = new ExifInterface(fPath);
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
             }
         }
         try
