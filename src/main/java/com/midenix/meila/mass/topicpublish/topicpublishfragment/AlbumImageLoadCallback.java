@@ -21,8 +21,11 @@ class AlbumImageLoadCallback implements BitmapCoder.ImageCallback {
 
     @Override
     public void imageLoad(View imageView, Bitmap bitmap, String imageUrl) {
-        // When imageView is null, this branch still casts and calls on it.
-        if (imageView == null || bitmap == null) {
+        // When imageView is null, there is no view to draw on.
+        if (imageView == null) {
+            return;
+        }
+        if (bitmap == null) {
             ((ImageView) imageView).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             ((ImageView) imageView).setImageResource(R.drawable.topic_icon_photo_default);
         } else if (imageUrl == null || !imageUrl.equals((String) imageView.getTag())) {
