@@ -157,7 +157,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
                         // before toBottom is called, so the container positions itself from the
                         // new offset.
                         selectItem();
-                        resetLastOffset(img_poc);
+                        resetLastOffset(item_poc);
                         containerCallback.toBottom(true);
                     }
                     displayImages.get(selectedImgPos).isSelected =true;
@@ -339,10 +339,10 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
     }
 
     /**
-     * Paths are appended to the selectedImgPaths field and never cleared, so each call adds the
-     * current selection again after whatever an earlier call left there.
+     * The selectedImgPaths field is cleared and refilled with the current selection on each call.
      */
     public ArrayList<String> getSelectedImgList(){
+        selectedImgPaths.clear();
         if(selectedCount>0){
             for(int i = 0 ; i < displayImages.size() ; i++){
                 if(displayImages.get(i).isSelected){
@@ -506,6 +506,11 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
 
     public void updateChildAlbumView(int index) {
         selectedCount = 0;
+        for (ImageItem item : displayImages) {
+            if (item != null) {
+                item.isSelected = false;
+            }
+        }
         clearSelectedState();
         selectedImgPos = 0;
         if (index == 0) {
@@ -552,8 +557,8 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
         }
 
         if(containerCallback!=null){
-            // The value passed here is the shifted bucket index, not a list row.
-            resetLastOffset(index);
+            // Row 0 is passed here, as the new list starts at its top.
+            resetLastOffset(0);
             containerCallback.toBottom(true);
         }
     }
