@@ -693,6 +693,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         // Filter entries are built only when an original path exists. The type numbers are the
         // values that are passed to FilterImageHelper.getFilterImage and compared with filterType.
         if (!TextUtils.isEmpty(publishActivity.getDataManager().getOrgImgPath())) {
+            filterItems.clear();
             originBitmap = ImageUtils.resizeBmp(publishActivity.getDataManager().getOrgImgPath(),
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square),
                     getResources().getDimensionPixelSize(R.dimen.filter_list_item_image_size_square));
