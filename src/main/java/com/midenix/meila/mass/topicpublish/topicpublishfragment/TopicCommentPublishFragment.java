@@ -206,9 +206,9 @@ public class TopicCommentPublishFragment extends PublishFragment {
         if (!TextUtils.isEmpty(activity.getDataManager().getOrgImgPath())) {
             imageContainer.setVisibility(View.VISIBLE);
             imageOpraLayout.setVisibility(View.VISIBLE);
-            // New params are built from the current ones so the title's other layout rules are
+            // The current params are reused so the title's other layout rules are
             // kept and only the top margin changes.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(edt_title.getLayoutParams());
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) edt_title.getLayoutParams();
             params.topMargin = activity.getResources().getDimensionPixelSize(R.dimen.px_24_w750);
             edt_title.setLayoutParams(params);
             sv_parrent.setBackgroundColor(activity.getResources().getColor(R.color.f2));
@@ -216,7 +216,7 @@ public class TopicCommentPublishFragment extends PublishFragment {
         else {
             imageContainer.setVisibility(View.GONE);
             imageOpraLayout.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(edt_title.getLayoutParams());
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) edt_title.getLayoutParams();
             params.topMargin = 0;
             edt_title.setLayoutParams(params);
             sv_parrent.setBackgroundColor(activity.getResources().getColor(R.color.white));
