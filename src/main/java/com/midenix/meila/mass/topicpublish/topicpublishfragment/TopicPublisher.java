@@ -700,7 +700,7 @@ public class TopicPublisher {
 				if(result.obj != null && result.obj instanceof User){
 			    	User localUser = (User)result.obj;
 			    	// 不重新设置服务器会给你清空。。
-			    	task.url = localUser.bg;
+			    	user.bg = localUser.bg;
 				}
 				if(user != null){
 					// Saves the same user object that was modified before the request. The User
