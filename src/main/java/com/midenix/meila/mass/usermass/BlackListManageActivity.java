@@ -41,6 +41,7 @@ public class BlackListManageActivity extends BaseActivityGroup {
     Handler handler;
     int pageOffset = 0;
     private User selectedUser;
+    private String removedUserSlug;
 
     public static Intent getStartActIntent(Context context, String slug) {
         Intent intent = new Intent(context, BlackListManageActivity.class);
@@ -186,9 +187,15 @@ public class BlackListManageActivity extends BaseActivityGroup {
         if (result != null && result.ret == 0) {
             if (result.obj != null) {
                 ToastUtil.displayToast(this, "操作成功");
-                // Removes the user picked when the dialog opened; another tap in the meantime
-                // would have replaced selectedUser.
-                users.remove(selectedUser);
+                // Removes the user that the running remove task was started for.
+                for (int i = 0; i < users.size(); i++) {
+                    if (removedUserSlug != null && removedUserSlug.equals(users.get(i).slug)) {
+                        users.remove(i);
+                        if (pageOffset > 0)
+                            pageOffset--;
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
             // The broadcast goes out on any ret == 0, even when obj is null and the list is left
@@ -336,6 +343,7 @@ public class BlackListManageActivity extends BaseActivityGroup {
         public void removeBlackTask(String role, String slug) {
             if(!removeBlackRunning) {
                 removeBlackRunning = true;
+                removedUserSlug = slug;
                 removeBlackTask = new RemoveBlackTask();
                 removeBlackTask.execute(role, slug);
             }
