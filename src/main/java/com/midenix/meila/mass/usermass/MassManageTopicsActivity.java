@@ -161,9 +161,12 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 			// has_more decides whether auto-load keeps asking for pages. On failure it stays
 			// false, which stops auto-loading until the next refresh.
 			hasMore = massTopics != null ? massTopics.has_more : false;
-			// Offset advances by a full page (defaultTimeout) even when the page is short or empty. For
+			// Offset advances by a full page (defaultTimeout) even when the page is short or empty,
+			// but stays at 0 while the list is still empty, so a retry asks for the first page. For
 			// example, with a page size of 20 the offsets go 0, 20, 40, and so on.
-			offset += defaultTimeout;
+			if (topics.size() > 0) {
+				offset += defaultTimeout;
+			}
 		}else {
         	if(result != null && !TextUtils.isEmpty(result.msg))
         		ToastUtil.displayToastCenter(currentActivity, result.msg);
@@ -184,6 +187,9 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
     		for (Topic topic : topics){
     			if (topic.slug.equals(topicSlug)){
     				topics.remove(topic);
+    				// The server's list shrank too, so the next page starts one topic earlier.
+    				if (offset > 0)
+    					offset--;
     				adapter.setDataList(topics);
     				adapter.notifyDataSetChanged();
     				break;
@@ -315,8 +321,9 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
         protected ServerResult requestTopics(Void... params){
         	ServerResult result = null;
             try{
-                // The request uses the offset current at the time it runs. offset only changes in
-                // onTopicsLoaded, and only one load runs at a time.
+                // The request uses the offset current at the time it runs. offset changes only on
+                // the main thread (a load's result, a refresh, a delete), and only one load runs at
+                // a time.
                 result = ServerApi.getMassAllTopic(massSlug, defaultTimeout, offset, null);
             }catch(Exception e){
                 LogUtil.e(tag, e.getMessage());
