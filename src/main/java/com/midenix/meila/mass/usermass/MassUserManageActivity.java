@@ -192,7 +192,7 @@ public class MassUserManageActivity extends BaseActivityGroup{
 		if(memberCounts != null)
 		{
 			// Only "apply" masses show the new-applicant row; other privacy values keep it hidden.
-			if("apply".equals(detail.circle.privacy))
+			if("apply".equals((memberCounts.circle != null ? memberCounts.circle : detail.circle).privacy))
 			{
 				memberView.setVisibility(View.VISIBLE);
 				newMemberLayout.setVisibility(View.VISIBLE);
@@ -202,6 +202,7 @@ public class MassUserManageActivity extends BaseActivityGroup{
 			else
 			{									
 				memberView.setVisibility(View.GONE);
+				newMemberLayout.setVisibility(View.GONE);
 				memberLayout.setVisibility(View.VISIBLE);
 				blackLayout.setVisibility(View.VISIBLE);
 			}
