@@ -149,6 +149,20 @@ public class MassMemberManageTest {
         assertEquals(0, ((ApplyUser) ServerApi.getApplyUser("m2", 20, 0).obj).users.size());
     }
 
+    @Test // 花颜君 let in, and 阿Ken's refuse tapped before the answer came: 花颜君's row goes, 阿Ken's stays
+    public void theRowLetInGoesThoughAnotherWasTappedMeanwhile() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        NewMassMemberManageActivity a = Robolectric.buildActivity(NewMassMemberManageActivity.class,
+                NewMassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        KindSteps.row(list, 0).findViewById(R.id.check_member_tv).performClick(); // let in 花颜君
+        KindSteps.row(list, 1).findViewById(R.id.delete_member_tv).performClick(); // 阿Ken's refuse, at once
+        StandInBackend.settle();
+        assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("阿Ken", ((TextView) KindSteps.row(list, 0).findViewById(R.id.name_tv)).getText().toString());
+    }
+
     @Test // the group's manage screen, as its page's manage button opens it with the page's detail
     public void manageScreenCountsJoinRequestsAndOpensThem() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();

@@ -40,6 +40,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
     private ListView contentListView;
     private List<User> users;
     private User selectedUser;
+    private String checkedUserSlug;
     private MassMemberAdapter2 adapter;
 
     /**
@@ -189,9 +190,16 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
                     pendingOperation = -1;
                 }
 
-                // Removes the user that the dialog or approve action picked. If another row was
-                // tapped while the task ran, selectedUser now points to that row instead.
-                users.remove(selectedUser);
+                // Removes the user that the running check task was started for.
+                for (int i = 0; i < users.size(); i++) {
+                    if (checkedUserSlug != null && checkedUserSlug.equals(users.get(i).slug)) {
+                        users.remove(i);
+                        // The server's list shrank too, so the next page starts one row earlier.
+                        if (offset > 0)
+                            offset--;
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
             //send broadcast
@@ -271,6 +279,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
             // shown.
             if (!checkRunning) {
                 checkRunning = true;
+                checkedUserSlug = userslug;
                 checkTask = new CheckMassMemberTask();
                 checkTask.execute(slug, userslug);
             }
