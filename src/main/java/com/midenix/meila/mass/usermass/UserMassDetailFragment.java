@@ -400,6 +400,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 
 		if(isChanged)
 		{
+			orderType = orders.get(selectedOrder).id;
 			topics.clear();
 			if(tabIndex == TAB_HOT)
 			{
@@ -892,8 +893,8 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 		private AutoLoadListView.OnAutoLoadListener autoLoadListener = new UserMassDetailLoadListener(this);
 		/**
 		 * Each task kind has a running flag so at most one of each runs at a time; a new start
-		 * request is ignored while the flag is set. The task clears the flag in onPostExecute or
-		 * onCancelled.
+		 * request is ignored while the flag is set, except a topic load, which replaces the running
+		 * one. The task clears the flag in onPostExecute or onCancelled.
 		 */
 		class MassTaskManager
 		{
@@ -936,6 +937,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 			public void getAllTopicTask()
 			{
 				cancelGetMassMenberTask();
+				cancelAllTopicTask();
 				if(!allTopicRunning)
 				{
 					allTopicRunning = true;
