@@ -1,7 +1,9 @@
 package com.midenix.meila.mass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +96,16 @@ public class MassDetailTest {
         assertEquals("我的小圈子", ((TextView) mine.findViewById(R.id.tv_mass_title)).getText().toString());
         String topics = Shown.texts(mine.findViewById(R.id.list_lv)); // its own topics, not those of m1
         assertTrue(topics, topics.contains("新手画眉教程") && !topics.contains("夏天用什么粉底不脱妆？"));
+    }
+
+    @Test // on a member group's page (its first tab), a tap on the group's header row opens no topic
+    public void tapOnTheHeaderOpensNoTopic() throws Exception {
+        MassDetailFragmentActivity mine = Robolectric.buildActivity(MassDetailFragmentActivity.class,
+                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) mine.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
     @Test

@@ -22,6 +22,9 @@ class UserMassDetailTopicClickListener implements AdapterView.OnItemClickListene
         // index 0.
         int index = pos - fragment.contentListView.getHeaderViewsCount();
         if (fragment.tabIndex == 0) {
+            if (index < 0 || index >= fragment.topics.size()) {
+                return;
+            }
             Topic topic = (Topic) fragment.topics.get(index);
             fragment.startActivity(TopicDetailActivity.getStartActIntent(fragment.activity, topic.slug));
         } else if (fragment.tabIndex == 1) {
