@@ -299,7 +299,8 @@ public class WearPublishActivity extends MyOauthActivity
                     buyInfos=new ArrayList<Purchase>();
                 }
                 final Purchase pur=(Purchase)data.getSerializableExtra("purchase");
-                if(!isExistBuyInfo(pur)){
+                if(!isExistBuyInfo(pur) || (pur != null && editingBuyInfoIndex >= 0 && editingBuyInfoIndex < buyInfos.size()
+                        && buyInfos.get(editingBuyInfoIndex) != null && TextUtils.equals(pur.url, buyInfos.get(editingBuyInfoIndex).url))){
                     // When an existing entry was opened for editing, the new purchase replaces it
                     // at the same position and the edit index is cleared. Otherwise the purchase
                     // is appended.
