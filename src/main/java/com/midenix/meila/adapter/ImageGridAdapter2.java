@@ -162,8 +162,9 @@ public class ImageGridAdapter2 extends BaseAdapter
 	
 	public void setImageList(List<ImageTask> list){
 		// Empties the old list before dropping it, so a caller still holding that list sees it
-		// cleared.
-		imageTasks.clear();
+		// cleared; the very list passed in is kept whole.
+		if (imageTasks != list)
+			imageTasks.clear();
 		imageTasks = list;
 	}
 
