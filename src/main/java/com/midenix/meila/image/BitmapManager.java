@@ -307,7 +307,7 @@ public class BitmapManager
         }
         if (ImagePaths.getPathType(imgUrl, false) == 1)
         {
-            return new File(imgUrl).getName();
+            return HashUtil.strToMd5(new File(imgUrl).getAbsolutePath());
         }
         return ImagePaths.getBitmapName(imgUrl);
     }
