@@ -24,7 +24,7 @@ class SellerWareClickListener implements View.OnClickListener {
             if(adapter.selectionListener != null){
                 adapter.selectionListener.onSelected(adapter.selectedWares);
             }
-            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
         } else {
             // Wares without a slug are ignored, since both the pick result and the detail page
             // need one.
