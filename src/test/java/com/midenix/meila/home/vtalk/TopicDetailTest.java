@@ -2,7 +2,9 @@ package com.midenix.meila.home.vtalk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,6 +17,7 @@ import com.midenix.meila.home.Screens;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.User;
 
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,5 +186,16 @@ public class TopicDetailTest {
         StandInBackend.settle();
         String held = IOUtils.toString(new URL(backend.server.getUrl() + "/follow/list?followee_slug=u1"), "UTF-8");
         assertTrue(held, held.contains("\"user_slug\":\"" + User.getLocalUser().slug + "\""));
+    }
+
+    @Test // the author's photo topic, with a comment of the author's that has no photo: a tap on the photo opens it big
+    public void tapOnThePhotoOfATopicWithAPhotolessCommentOpensIt() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        String slug = ((Topic) ServerApi.addHuati(null, "我的底妆", "", Arrays.asList(backend.server.getUrl() + "/img/a.jpg"),
+                null, null, null, null, null).obj).slug;
+        ServerApi.addTopicComment(slug, "补一句", null, null);
+        TopicDetailActivity a = open(slug);
+        a.findViewById(R.id.img_one).performClick();
+        assertNotNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -241,6 +241,9 @@ public abstract class BaseTopicView implements EditModeCallback {
         if (homepageData != null) {
             if (homepageData.list1 != null && homepageData.list1.size() >= 1) {
                 for (TopicComment t : homepageData.list1) {
+                    if (t.imgs == null) {
+                        continue;
+                    }
                     // A null entry in imgs is skipped.
                     for (ImgItem img : t.imgs) {
                         if (img != null) {
