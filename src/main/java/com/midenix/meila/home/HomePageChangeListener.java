@@ -26,6 +26,10 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener{
         }
         else if(position==1){
             StatFunctions.log_click_indexv4_toptab("学化妆");
+            // currentTab is already 2 when the favor page sends an unlogged user back here.
+            if(activity.currentTab != HomeFragmentActivity.TOPIC_LEARN){
+                activity.favorPending = false;
+            }
             activity.switchTab(2);
 
         }
