@@ -217,12 +217,6 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 			// skipped and 90 is rotated.
 			if (task.rotateDegree % 360 != 0) {
 				path = ImageUtils.rotateImage(path, task.rotateDegree);
-				ExifInterface exif;
-				try {
-					exif = new ExifInterface(path);
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				}
 				// An empty rotated path puts the task back to state 3 and closes the progress
 				// dialog opened in publish.
 				if (TextUtils.isEmpty(path)) {
@@ -230,6 +224,12 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 					task.state = 3;
 					activity.dismissProgressDlg();
 					return;
+				}
+				ExifInterface exif;
+				try {
+					exif = new ExifInterface(path);
+				} catch (IOException e1) {
+					e1.printStackTrace();
 				}
 			}
 
