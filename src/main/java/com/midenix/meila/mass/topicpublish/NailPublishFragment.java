@@ -226,16 +226,16 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
 
             if((ti.rotateDegree % 360) != 0) {
                 path = ImageUtils.rotateImage(path, ti.rotateDegree);
-                try{
-                    ExifInterface exif = new ExifInterface(path);
-                }catch (IOException e){
-                    e.printStackTrace();
-                }
                 if(TextUtils.isEmpty(path)){
                     ToastUtil.displayToastCenter(activity, "旋转失败");
                     ti.state = 3;
                     activity.dismissProgressDlg();
                     return ;
+                }
+                try{
+                    ExifInterface exif = new ExifInterface(path);
+                }catch (IOException e){
+                    e.printStackTrace();
                 }
             }
             try{
