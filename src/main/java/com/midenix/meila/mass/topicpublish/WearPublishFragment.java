@@ -356,11 +356,6 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
         // 0, 360 or -360 use the original file.
         if(it.rotateDegree % 360 != 0) {
             filePath = ImageUtils.rotateImage(filePath, it.rotateDegree);
-            try {
-                new ExifInterface(filePath);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             // A failed rotation sets the image back to state 3 and closes the progress dialog, so
             // this image cannot be sent until the next publish.
             if(TextUtils.isEmpty(filePath)) {
@@ -368,6 +363,11 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
                 it.state = 3;
                 activity.dismissProgressDlg();
                 return;
+            }
+            try {
+                new ExifInterface(filePath);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         try {
