@@ -1052,9 +1052,8 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
         if (versionInfo == null || TextUtils.isEmpty(versionInfo.getVersion())) {
             ToastUtil.displayToast(currentActivity, "已是最新版本");
         } else {
-            // Version codes are compared as strings, ignoring case, not as numbers. A download
-            // starts only when the server version sorts after the installed one.
-            if (AppUtils.getApplicationVersionCode().compareToIgnoreCase(versionInfo.getVersion()) < 0) {
+            // A download starts only when the server's version code is above the installed one.
+            if (versionInfo.isVersionNew()) {
                 downloader = new AppVersionUpdater(this);
                 downloader.getNewVersion(versionInfo);
             } else {
