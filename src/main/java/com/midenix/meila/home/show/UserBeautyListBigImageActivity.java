@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.midenix.meila.bean.ShowInfo;
 import com.midenix.meila.bean.ShowItem;
 import com.midenix.meila.bean.User;
 
@@ -115,36 +116,35 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
 		return  (startState >= defaultTimeout && (this.photos.size() - this.galleryPager.getCurrentItem()) <= 2);
 	}
 	
+	/**
+	 * The show of the photo at pos. Indexes items, not photos; after the placeholder is dropped
+	 * the two lists differ by one, so the position is shifted by itemOffset.
+	 */
+	private ShowInfo showAt(int pos)
+	{
+		int index = pos + itemOffset;
+		return index < items.size() ? items.get(index).show : null;
+	}
+
 	@Override
 	String getPhotoSlug(int pos)
 	{
-		// Indexes items, not photos; after the placeholder is dropped the two lists differ by
-		// one, so the position is shifted by itemOffset.
-		int index = pos + itemOffset;
-		if(index<items.size() && items.get(index).show!=null)
-	        return items.get(index).show.slug;
-		else
-			return null;
+		ShowInfo show = showAt(pos);
+		return show != null ? show.slug : null;
     }
 
     @Override
     boolean canScoreAt(int pos)
     {
-    	int index = pos + itemOffset;
-    	if(index<items.size() && items.get(index).show!=null)
-            return items.get(index).show.can_insert_product;
-    	else
-    		return false;
+    	ShowInfo show = showAt(pos);
+    	return show != null && show.can_insert_product;
     }
     
     @Override
     String getPhotoTitle(int pos)
     {
-    	int index = pos + itemOffset;
-    	if(index<items.size() && items.get(index).show!=null)
-            return items.get(index).show.insert_tip;
-    	else
-    		return null;
+    	ShowInfo show = showAt(pos);
+    	return show != null ? show.insert_tip : null;
     }
 
 }
