@@ -68,6 +68,15 @@ public class MassMemberManageTest {
         return members;
     }
 
+    /** The owner of m2 opens its join requests; their rows. */
+    private static ListView requestRows() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        NewMassMemberManageActivity a = Robolectric.buildActivity(NewMassMemberManageActivity.class,
+                NewMassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        return (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+    }
+
     private static String members() {
         StringBuilder names = new StringBuilder();
         for (User u : ((UserMassMenbers) ServerApi.getMassMenber("m2", 20, 0, 0).obj).members)
@@ -127,11 +136,7 @@ public class MassMemberManageTest {
 
     @Test
     public void joinRequestsAreLetInAndRefused() throws Exception {
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        NewMassMemberManageActivity a = Robolectric.buildActivity(NewMassMemberManageActivity.class,
-                NewMassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
-        StandInBackend.settle();
-        ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        ListView list = requestRows();
         ListAdapter asking = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(2, asking.getCount());
 
@@ -151,11 +156,7 @@ public class MassMemberManageTest {
 
     @Test // 花颜君 let in, and 阿Ken's refuse tapped before the answer came: 花颜君's row goes, 阿Ken's stays
     public void theRowLetInGoesThoughAnotherWasTappedMeanwhile() throws Exception {
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        NewMassMemberManageActivity a = Robolectric.buildActivity(NewMassMemberManageActivity.class,
-                NewMassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
-        StandInBackend.settle();
-        ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        ListView list = requestRows();
         KindSteps.row(list, 0).findViewById(R.id.check_member_tv).performClick(); // let in 花颜君
         KindSteps.row(list, 1).findViewById(R.id.delete_member_tv).performClick(); // 阿Ken's refuse, at once
         StandInBackend.settle();

@@ -35,13 +35,19 @@ public class SellerOrdersTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
-    @Test
-    public void sellersOrderListOpensAnOrdersDetail() throws Exception {
+    /** The seller signs in and opens the order list, its first page loaded. */
+    private static SellerOrderListActivity openOrders() throws Exception {
         Screens.signIn("13800000002");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SellerOrderListActivity list = Robolectric.buildActivity(SellerOrderListActivity.class,
                 SellerOrderListActivity.getStartActIntent(from)).setup().get();
         StandInBackend.settle();
+        return list;
+    }
+
+    @Test
+    public void sellersOrderListOpensAnOrdersDetail() throws Exception {
+        SellerOrderListActivity list = openOrders();
         ListView rows = (ListView) ((AutoLoadListView) list.findViewById(R.id.orders_list)).getRefreshableView();
         String shown = ShownRows.texts(rows);
         assertTrue(shown, shown.contains("丝绒口红"));
@@ -56,11 +62,7 @@ public class SellerOrdersTest {
 
     @Test
     public void aTabPickedWhileTheListLoadsShowsItsOwnOrders() throws Exception {
-        Screens.signIn("13800000002");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        SellerOrderListActivity list = Robolectric.buildActivity(SellerOrderListActivity.class,
-                SellerOrderListActivity.getStartActIntent(from)).setup().get();
-        StandInBackend.settle();
+        SellerOrderListActivity list = openOrders();
         list.findViewById(R.id.btn_type3).performClick(); // 待发货
         shadowOf(android.os.Looper.getMainLooper()).idle(); // its orders start to load
         list.findViewById(R.id.btn_type2).performClick(); // then 待付款, before they come
