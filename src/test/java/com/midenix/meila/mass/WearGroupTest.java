@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The wear group's page (jump_label "dress"): its looks, albums, show, style selection and search. */
@@ -124,5 +125,20 @@ public class WearGroupTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInBackend.settle();
         assertEquals(1, looks(search));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingNoLongerShowsTheLastSearchsLooks() throws Exception {
+        WearSearchActivity search = open(WearSearchActivity.class,
+                WearSearchActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null));
+        EditText keyword = (EditText) search.findViewById(R.id.txtSearch);
+        keyword.setText("衬衫");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        assertEquals(1, looks(search));
+        keyword.setText("卫衣");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        assertEquals(0, looks(search));
     }
 }

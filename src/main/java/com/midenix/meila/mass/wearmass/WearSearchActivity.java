@@ -130,9 +130,12 @@ public class WearSearchActivity extends BaseActivityGroup {
             running = b;
         }
         /**
-         * Starts a search only if none is running. The flag is cleared in onSearchDone.
+         * Starts a search only if none is running; a new search or refresh (offset 0) replaces the
+         * running one. The flag is cleared in onSearchDone.
          */
         public void getAllWearShowListTask() {
+            if (offset == 0)
+                cancelGetAllWearShowTask();
             if (running == false) {
                 running = true;
                 searchTask = new SearchWearTask();
@@ -156,6 +159,7 @@ public class WearSearchActivity extends BaseActivityGroup {
     }
     
     class SearchWearTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = offset;
 
         @Override
         protected ServerResult doInBackground(Void... arg0) {
@@ -180,7 +184,7 @@ public class WearSearchActivity extends BaseActivityGroup {
                 if(wearTag!=null){
                     wtSlug = wearTag.slug;
                 }
-                ret = ServerApi.searchWearList(keyword, offset, defaultTimeout);
+                ret = ServerApi.searchWearList(keyword, requestOffset, defaultTimeout);
             } catch (Exception e) {
                 ret = new ServerResult();
             }
@@ -196,12 +200,16 @@ public class WearSearchActivity extends BaseActivityGroup {
             startState=0;
             if ((result != null) && (result.ret == 0) && (result.obj != null)) {
                 WearShow wearItem = (WearShow) result.obj;
-                // An empty page leaves the current list untouched and keeps startState at 0.
-                if (wearItem != null && wearItem.dresses!=null&&wearItem.dresses.size()>0) {
-                    // Offset 0 means a new search or a refresh, so earlier results are replaced.
-                    if(offset==0){
-                        dressList.clear();
+                // Offset 0 means a new search or a refresh, so earlier results are replaced.
+                if(requestOffset==0){
+                    dressList.clear();
+                    if (resultListView != null && searchAdapter != null) {
+                        searchAdapter.setDataList(dressList);
+                        searchAdapter.notifyDataSetChanged();
                     }
+                }
+                // An empty later page leaves the current list untouched and keeps startState at 0.
+                if (wearItem != null && wearItem.dresses!=null&&wearItem.dresses.size()>0) {
                     dressList.addAll(wearItem.dresses);
                     startState=wearItem.dresses.size();
                     // Offset equals the number of items held, for example 20 after two pages of
