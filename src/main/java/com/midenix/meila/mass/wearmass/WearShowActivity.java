@@ -131,6 +131,8 @@ public class WearShowActivity extends BaseActivityGroup {
         }
     
         public void getAllWearBuyListTask() {
+            if (running && offset == 0 && task != null && task.requestOffset != 0)
+                cancelGetAllWearBuyTask();
             if (!running) {
                 running = true;
                 task = new LoadWearShowTask();
@@ -155,6 +157,8 @@ public class WearShowActivity extends BaseActivityGroup {
     }
 
     class LoadWearShowTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = offset;
+
         @Override
         protected void onPreExecute() {
             // The dialog appears only for the first page or a refresh, not for load-more.
@@ -178,7 +182,7 @@ public class WearShowActivity extends BaseActivityGroup {
             try {
                 // A null tag slug asks for the full, unfiltered list; defaultTimeout is used as
                 // the page size.
-                result = ServerApi.getAllWearShowList(offset,defaultTimeout,null);
+                result = ServerApi.getAllWearShowList(requestOffset,defaultTimeout,null);
             } catch (Exception e) {
                 // Exceptions become an empty result, so the user gets the time-out toast instead
                 // of a crash.
@@ -200,7 +204,7 @@ public class WearShowActivity extends BaseActivityGroup {
                 WearShow wearShow = (WearShow) result.obj;
                 if (wearShow != null && wearShow.dresses != null && wearShow.dresses.size() > 0) {
                     // A refresh (offset 0) replaces the list; otherwise the new page is appended.
-                    if(offset == 0)
+                    if(requestOffset == 0)
                         dressItems.clear();
                     dressItems.addAll(wearShow.dresses);
                     startState = wearShow.dresses.size();
