@@ -205,8 +205,9 @@ public class WearStyleActivity extends BaseActivityGroup{
 	}
 
 	/**
-	 * Allows at most one task of each kind at a time. A request made while one is running is
-	 * dropped, not queued. The running flag is cleared in handleResult on the UI thread.
+	 * Allows at most one task of each kind at a time. A sort request made while one is running is
+	 * dropped, not queued; a new tag request replaces the running one. The running flag is
+	 * cleared in handleResult on the UI thread.
 	 */
 	private class WearStyleTaskManager {
 		// 排序数据获取线程
@@ -254,6 +255,7 @@ public class WearStyleActivity extends BaseActivityGroup{
 		}
 
 		public void getAllWearStyleItemListTask() {
+			cancelGetAllWearStyleItemListTask();
 			if (!styleItemListRunning) {
 				styleItemListRunning = true;
 				styleTask = new WearStyleItemListTask();
