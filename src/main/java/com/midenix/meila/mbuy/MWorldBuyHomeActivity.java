@@ -378,17 +378,16 @@ public class MWorldBuyHomeActivity extends BaseFragmentActivityGroup implements 
 
 		public void initTabAndFragment(MBuyHome home) {
 			if (home != null) {
-				// Seeds the store only when no tab slug was chosen yet, using the tabs list from
-				// the previous refresh; on the very first load that list is still empty and
-				// nothing is stored.
+				// Seeds the store only when no tab slug was chosen yet, using the first of the
+				// tabs just returned with this result.
 				if (TextUtils.isEmpty(tabDataStore.getCurTabSlug())) {
-					if (tabs.size() > 0) {
-						tabDataStore.setCurTabSlug(tabs.get(0).slug);
-						tabDataStore.setShowData(tabs.get(0).slug, home);
+					if (home.tabs.size() > 0) {
+						tabDataStore.setCurTabSlug(home.tabs.get(0).slug);
+						tabDataStore.setShowData(home.tabs.get(0).slug, home);
 						if (home.modules.size() > 0) {
-							tabDataStore.setHasMore(tabs.get(0).slug, true);
+							tabDataStore.setHasMore(home.tabs.get(0).slug, true);
 						} else {
-							tabDataStore.setHasMore(tabs.get(0).slug, false);
+							tabDataStore.setHasMore(home.tabs.get(0).slug, false);
 						}
 					}
 				}
