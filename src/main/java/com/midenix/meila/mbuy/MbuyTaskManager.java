@@ -1,6 +1,7 @@
 package com.midenix.meila.mbuy;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
@@ -20,6 +21,10 @@ class MbuyTaskManager {
     }
 
     void getHomeTask() {
+        if (homeTask != null && !TextUtils.equals(homeTask.tabSlug, activity.currentTabSlug)) {
+            homeTask.cancel(true);
+            homeTask = null;
+        }
         if (homeTask == null) {
             homeTask = new HomeTask(activity.currentTabSlug);
             homeTask.execute();
@@ -65,6 +70,8 @@ class MbuyTaskManager {
         protected void onPostExecute(ServerResult result) {
             homeTask = null;
             activity.mainListView.stopRefresh();
+            if (!TextUtils.equals(tabSlug, activity.currentTabSlug))
+                return; // another tab was picked meanwhile
             if (result != null && result.ret == 0) {
                 activity.setLastGetDataTime();
             }
