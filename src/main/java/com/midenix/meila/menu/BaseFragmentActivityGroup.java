@@ -496,9 +496,9 @@ public class BaseFragmentActivityGroup extends FragmentActivity implements Searc
     public void jumpToMainActivity()
     {
         Intent intent = new Intent(activity, MainActivity.class);
-        // NEW_TASK together with MULTIPLE_TASK starts the main activity in a new task even if one
-        // already exists. CLEAR_TOP removes activities above it within that task.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // NEW_TASK reuses the existing task of the main activity when there is one. CLEAR_TOP
+        // removes activities above it within that task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
