@@ -493,8 +493,9 @@ public class MyOauthActivity extends BaseActivityGroup {
     }
 
     public void hideShareBtnExceptWchatAndPyq() {
-        // Hides every button, WeChat and Moments included, despite the method name.
+        // Hides every button, then shows WeChat and Moments again.
         hideAllShareButton();
+        showWChatAndPyq();
     }
 
     public void showShareBtnExceptWchatAndPyq() {

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.openplatform.bean.ShareActionBar;
@@ -80,5 +81,19 @@ public class ShareBarTest {
         // Weibo needs a sign-in first, which fails: nothing is shared, no token is kept.
         shareTo(ShareActionBar.SHARE_TYPE_NAME_SINA);
         assertNull(page.openPlatformHelper.getToken(com.midenix.meila.openplatform.bean.OpenTypes.sina_weibo));
+    }
+
+    /** The page keeps only WeChat and Moments on its share bar: the title bar's share shows them and the page's own buttons. */
+    @Test
+    public void thePageKeepsOnlyWeChatAndMomentsOnTheBar() throws Exception {
+        ServerApi.getServerConst(); // as the start screens do
+        page = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.getStartActIntent(
+                RuntimeEnvironment.getApplication(), "http://m.app.example/event", "活动")).setup().get();
+        WebViewJsBridge.JsInterface js = (WebViewJsBridge.JsInterface) shadowOf(page.webView).getJavascriptInterface("WebAppInterface");
+        js.client_controlShareShow("{\"show\":0}");
+        StandInBackend.settle();
+        page.findViewById(R.id.right_iv1).performClick(); // the title bar's share
+        StandInBackend.settle();
+        assertEquals("微信好友|朋友圈|复制链接|刷新|", Shown.texts(ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview)));
     }
 }
