@@ -16,8 +16,8 @@ class OauthListenerAdapter implements AuthListener {
 
     @Override
     public void onAuthOk(String token, String openId, long expiresIn, String othter) {
-        // Logs the token and ids in plain text.
-        LogWriter.writeLog("log_login step13 onAuthOk-----" + token + "-----" + openId + "-----" + expiresIn + "-----" + othter);
+        // Logs the auth step without the token or ids.
+        LogWriter.writeLog("log_login step13 onAuthOk-----" + expiresIn);
         activity.onAuthOk(token, openId, expiresIn, othter);
     }
 
