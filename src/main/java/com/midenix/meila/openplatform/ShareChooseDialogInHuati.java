@@ -23,7 +23,7 @@ public class ShareChooseDialogInHuati extends Dialog {
     private Button followButton;
     private Button jubaoButton;
     
-    private String[] labels = { "腾讯微博", "微信", "朋友圈", "人人网", "新浪微博", "QQ", "QQ空间" };
+    private String[] labels = { "微信", "朋友圈", "新浪微博", "QQ", "QQ空间" };
     int[] icons = { R.drawable.share_weixin, R.drawable.share_friend, R.drawable.share_sina, R.drawable.share_qq, R.drawable.share_qzone };
     String[] shareTypes = { OpenTypes.weixin.toString(), OpenTypes.weixin_pyq.toString(), OpenTypes.sina_weibo.toString(), OpenTypes.qq.toString(), OpenTypes.qzone.toString() };
 
