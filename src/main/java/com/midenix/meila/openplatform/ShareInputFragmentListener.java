@@ -39,8 +39,7 @@ class ShareInputFragmentListener implements ShareInputDialog.InputDialogListener
             activity.shareToWeiboOnClickInputDialog(shareParams);
         } else {
             activity.showProgressDlg(activity.getString(R.string.share_ing), false);
-            // The raw shareText is passed, and the task appends content once more, from the field
-            // already changed above.
+            // The task posts content, which already holds the text with content appended above.
             new ShareToServerFragmentTask(this, shareText).execute();
         }
     }

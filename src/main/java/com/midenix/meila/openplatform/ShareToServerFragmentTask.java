@@ -36,10 +36,9 @@ class ShareToServerFragmentTask extends AsyncTask<Void, Void, ServerResult> {
     protected ServerResult postShare(Void... params){
         String realText = shareText;
         // listener.shareParams.content already holds the text with content appended by onOk, so
-        // here the combined string is appended to the raw text, e.g. "hi" with content "C" gives
-        // "hi【hi【C】】".
+        // the combined string is posted as is, e.g. "hi" with content "C" gives "hi【C】".
         if(!TextUtils.isEmpty(listener.shareParams.content)){ //追加内容
-            realText += "【" + listener.shareParams.content + "】";
+            realText = listener.shareParams.content;
         }
         return ServerApi.addShare(listener.shareParams.share_label, listener.shareParams.shareObjSlug, listener.oauthParams.openType.name(),
                 listener.oauthParams.token, listener.oauthParams.uid, listener.oauthParams.expiresIn, realText);
