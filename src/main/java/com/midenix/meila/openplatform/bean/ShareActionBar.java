@@ -425,7 +425,7 @@ public class ShareActionBar extends Dialog {
     
     /**
      * Clears any existing platform buttons first so that inserting at fixed indexes 0..4 cannot
-     * create duplicates. Unlike the other show methods it does not call notifyDataSetChanged.
+     * create duplicates. Like the other show methods it calls notifyDataSetChanged.
      */
     public void showAllShareButton(){
         if (mShareBarItems == null) {
@@ -457,6 +457,7 @@ public class ShareActionBar extends Dialog {
         qzoneItem.name = "QQ空间";
         qzoneItem.iconResId = R.drawable.share_qzone;
         mShareBarItems.add(4, qzoneItem);
+        mAdapter.notifyDataSetChanged();
         
     }
     
