@@ -323,10 +323,13 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     protected void onDestroy()
     {
         // 取消注册删除图片广播
-        unregisterReceiver(deleteImgReceiver);
-        unregisterReceiver(loginReceiver);
-        unregisterReceiver(logoutReceiver);
-        unregisterReceiver(rotateReceiver);
+        if (uploader != null)
+        {
+            unregisterReceiver(deleteImgReceiver);
+            unregisterReceiver(loginReceiver);
+            unregisterReceiver(logoutReceiver);
+            unregisterReceiver(rotateReceiver);
+        }
 
         if (wareInfoTaskManager != null)
             wareInfoTaskManager.cancelAllTask();
@@ -450,6 +453,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
             editMode = modeCreate;
             coverImage.setVisibility(View.GONE);
             commentEdit.setEnabled(true);
+            rightButton.setText(R.string.submit);
         }
     }
 
@@ -660,6 +664,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
             {
                 tradeNo = slug;
                 userComment = null; // 交易编号改变，更新点评商品的slug，所以就得清空之前设置点评内容或得到的值
+                hasUserComment = false;
             }
 
             // A comment is only requested when a local user exists.
@@ -786,7 +791,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     void getUserComment()
     {
         // hasUserComment is set after the first load finishes, whether or not the server calls
-        // succeeded. Later calls therefore only log and do not fetch again.
+        // succeeded. Later calls for the same trade therefore only log and do not fetch again.
         if (hasUserComment)
             LogUtil.d("BuyerWriteCommentActivity", "getUserComment, has comment, " + userComment);
         else
@@ -801,6 +806,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     void fillCommentDataToViews()
     {
         LogUtil.d("BuyerWriteCommentActivity", "fillCommentDataToViews, " + userComment);
+        updateEditMode();
         if (userComment != null)
         {
             // The server star value goes through ExtendInfo.formatStar before it sets the bar, and
