@@ -171,7 +171,7 @@ public class LabelGroupView {
 		}
 
 		int i = 0;
-		while (i < wareSubWare.fields.size() || i < wareSubWare.attrs.size()) {
+		while (i < wareSubWare.fields.size() && i < wareSubWare.attrs.size()) {
 			String which_field = wareSubWare.fields.get(i);
 			String which_label = wareSubWare.attrs.get(i);
 			if (field.equals(which_field) && label.equals(which_label)) {
