@@ -71,9 +71,10 @@ public abstract class PayBase {
             return false;
         }
 
-        // An attempt already in progress only shows a toast; it does not block a second start.
+        // An attempt already in progress shows a toast and blocks a second start.
         if (paying) {
             ToastUtil.displayToast(activity, "正在支付中，请稍后...");
+            return false;
         }
         if (paySucceeded){
             // listener must be set before this point, as must it be before any outcome callback;
