@@ -65,6 +65,8 @@ public class QQPayment extends PayBase {
                 }
             } catch (Exception e) {
                 LogUtil.e("QQPayUtilsForWeb", e.getMessage());
+                onFailure(activity.getResources().getString(R.string.information_error));
+                return;
             }
             String sig = getInfoString(payParams);
             // The signature covers the canonical string from getInfoString, not the raw payInfo
@@ -75,7 +77,9 @@ public class QQPayment extends PayBase {
                 if (!qqApi.isMobileQQSupportApi("pay")) {
                     onFailure(activity.getResources().getString(R.string.qqpay_uninstall_qq));
                 } else {
-                    sendPayRequest(payParams);
+                    if (!sendPayRequest(payParams)) {
+                        onFailure(activity.getResources().getString(R.string.information_error));
+                    }
                 }
             } else {
                 onVerifyFailure(activity.getResources().getString(R.string.verification_fails));
