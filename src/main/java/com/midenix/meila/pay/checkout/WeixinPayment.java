@@ -63,6 +63,8 @@ public class WeixinPayment extends PayBase {
                 }
             } catch (Exception e) {
                 LogUtil.e("WeixinPayUtils", e.getMessage());
+                onFailure("支付信息异常");
+                return;
             }
             String sig = getInfoString(payParams);
             LogUtil.d("WeixinPayUtils", "weixinpay : " + "sig = " + sig + "; mSig = " + sign + "; mPubKey = " + publicKey
@@ -76,8 +78,8 @@ public class WeixinPayment extends PayBase {
                     boolean isSupportWX = wxApi.getWXAppSupportAPI() >= 0x22000001;
                     if (!isSupportWX) {
                         onFailure("请升级微信！");
-                    } else {
-                        sendPayRequest(payParams);
+                    } else if (!sendPayRequest(payParams)) {
+                        onFailure("支付信息异常");
                     }
                 } else {
                     onFailure("注册到微信失败！");
