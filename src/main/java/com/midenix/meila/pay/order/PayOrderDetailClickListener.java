@@ -26,7 +26,7 @@ class PayOrderDetailClickListener implements View.OnClickListener{
             case R.id.seller_info_rl:
                 // The seller is taken from the first ware only; an order with no wares, or a first
                 // ware without seller user, does nothing.
-                if((activity.orderDetail.wares != null) && (activity.orderDetail.wares.size() > 0)){
+                if((activity.orderDetail != null) && (activity.orderDetail.wares != null) && (activity.orderDetail.wares.size() > 0)){
                     WareItem item = activity.orderDetail.wares.get(0);
                     if(item != null && item.seller != null && item.seller.user != null){
                         activity.jumpToOtherUserInfoShow(item.seller.user);
@@ -37,7 +37,7 @@ class PayOrderDetailClickListener implements View.OnClickListener{
             case R.id.chat_iv:
                 // Chat also targets the seller of the first ware, so it needs the same guards as
                 // the seller info row.
-                if((activity.orderDetail.wares != null) && (activity.orderDetail.wares.size() > 0)){
+                if((activity.orderDetail != null) && (activity.orderDetail.wares != null) && (activity.orderDetail.wares.size() > 0)){
                     WareItem item = activity.orderDetail.wares.get(0);
                     if(item != null && item.seller != null && item.seller.user != null){
                         activity.startActivity(ChatContentActivity.getStartActIntent(activity.currentActivity, 

@@ -2,6 +2,7 @@ package com.midenix.meila.pay.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.midenix.meila.R;
 import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.OrderDetail;
@@ -21,6 +23,8 @@ import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.wxapi.WXPayEntryActivity;
+
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,6 +93,17 @@ public class PayOrderListActivityTest {
     public void detailShowsTheWaresStylePriceAndCount() throws Exception {
         String shown = Shown.texts(openDetail("o2").findViewById(R.id.commodity_info_ll));
         assertTrue(shown, shown.contains("丝绒口红|色号:正红|\uffe559.00|1|"));
+    }
+
+    @Test
+    public void chatOnADetailThatCouldNotLoadDoesNothing() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        HostConfig.setHostUrl("http://127.0.0.1:" + free.getLocalPort()); // the network is gone
+        PayOrderDetailActivity detail = openDetail("o1");
+        assertTrue(detail.findViewById(R.id.chat_iv).isShown());
+        detail.findViewById(R.id.chat_iv).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** Opens the order's detail as MeilaJump's orderdetail does. */
