@@ -430,6 +430,9 @@ public class PayOrderListActivity extends BaseActivityGroup {
          * the three network actions never overlap.
          */
         public void getOrderListTask() {
+            if (listOffset == 0) {
+                cancelGetOrderListTask();
+            }
             if (!getOrderListRunning) {
                 cancelRemindDeliverTask();
                 cacelConfirmReceipTask();
