@@ -384,6 +384,7 @@ public class PaymentActivity extends BaseActivityGroup {
 				if(msg.obj != null && (msg.obj instanceof String)) {
 					sign = (String) msg.obj;
 				}
+				payPending = true;
 				payCallback(sign);
 				break;
 
