@@ -57,7 +57,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 		moreCommentsView = (TextView) this.findViewById(R.id.moreCommentsView);
 		// "More" is shown only when the total comment count exceeds the comments loaded here. For
 		// example, 12 against 5 shows it.
-		if (product.ext != null && product.ext.commented_count > product.extra_comments.size()) {
+		if (product.ext != null && product.ext.commented_count > (product.extra_comments == null ? 0 : product.extra_comments.size())) {
 			moreCommentsView.setVisibility(View.VISIBLE);
 		} else {
 			moreCommentsView.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class ProductCommentActivity extends BaseActivityGroup {
 		}
 		// When skin-type statistics exist, the statistics header is added above the comments.
 		if (haveStatisticsInfo) {
-			View statistics = ProductCommentAdapter.getStatisticsView(null, product, product.statistics, product.ext.commented_count, currentActivity);
+			View statistics = ProductCommentAdapter.getStatisticsView(null, product, product.statistics, product.ext == null ? 0 : product.ext.commented_count, currentActivity);
 			commentContainer.addView(statistics);
 		}
 		
