@@ -508,8 +508,9 @@ public class ProductDetailActivity extends ShareActivity {
          */
         protected void handleProductResult(ServerResult result) {
             super.onPostExecute(result);
-            product = (Product) result.obj;
-            if (product != null && !TextUtils.isEmpty(product.getSlug())) {
+            Product loaded = (Product) result.obj;
+            if (loaded != null && !TextUtils.isEmpty(loaded.getSlug())) {
+                product = loaded;
                 // myComment keeps the last known comment when a reload returns none.
                 if (product.my_comment != null)
                     myComment = product.my_comment;

@@ -1,11 +1,13 @@
 package com.midenix.meila.product;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -68,6 +70,19 @@ public class ProductDetailActivityTest {
         StandInBackend.settle();
         View row = Screens.scrollToRow(p1.listView, r -> Shown.find(r, "保湿精华液 30ml") != null);
         assertTrue(Shown.texts(row), Shown.find(row, "已售3件") != null);
+    }
+
+    @Test
+    public void aRefreshThatFailsKeepsTheShownProductInUse() throws Exception {
+        Screens.read(backend, "/product/del?slug=p1"); // taken down while its page is open
+        for (int swipe = 0; swipe < 2; swipe++) { // a finger swipes down to the page's top, then pulls it
+            for (int y = 20; y <= 440; y += 60)
+                detail.pullListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 20 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, y, 0));
+            detail.pullListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160, 440, 0));
+        }
+        StandInBackend.settle();
+        detail.findViewById(R.id.ll_write_comments).performClick(); // the page still shows the product; its review button works
+        assertEquals(ProductWriteCommentActivity.class.getName(), StandInBackend.waitForStart(detail).getComponent().getClassName());
     }
 
     /** Taps the item of the share bar (the title bar's "more" opens it) that reads text; false when none does. */
