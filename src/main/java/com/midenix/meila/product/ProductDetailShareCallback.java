@@ -20,7 +20,9 @@ class ProductDetailShareCallback implements ShareBarItem.IShareBarCallBack
 
 	public void onCallBack(String paramString)
 	{
-		// product is dereferenced here before the null check below, so a null product throws here.
+		// product is null until the detail has loaded; nothing is copied then.
+		if ( this.activity.product == null )
+			return;
 		String str1 = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, activity.product.share_url);
 		String str2 = "美啦";
 		// The short name replaces the default title only when it is not empty.
