@@ -91,6 +91,7 @@ public class ProductIngredientsActivity extends BaseActivityGroup {
                         if (!cosmetic.tips.equals("null")) {
                             String str = String.format(getString(R.string.product_ingredients_tips), cosmetic.tips);
                             tipsTv.setText(str);
+                            tipsTv.setVisibility(View.VISIBLE);
                         } else {
                             tipsTv.setVisibility(View.GONE);
                         }
