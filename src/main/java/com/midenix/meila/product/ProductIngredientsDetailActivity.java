@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -50,6 +51,7 @@ public class ProductIngredientsDetailActivity extends BaseActivityGroup {
         // Must run before setAdapter so the header is added in time, and before bindAttributes,
         // which fills attrLayout.
         initHeaderView();
+        listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1));
         extras = getIntent().getExtras();
         if (extras != null) {
             ProductParcelable productParcelable = extras.getParcelable("productParcelable");
@@ -140,7 +142,7 @@ public class ProductIngredientsDetailActivity extends BaseActivityGroup {
                     }
                     // The brand row is highlighted and clickable only when a brand slug exists to
                     // navigate to.
-                    if (TextUtils.isEmpty(product.getAttr().brand_slug)) {
+                    if (TextUtils.isEmpty(product.getAttr().brand_slug) || TextUtils.isEmpty(product.getAttr().getBrand())) {
                         addParameterRow(R.string.product_parameter_brand, product.getAttr().getBrand(), icon_url, false);
                     } else
                         addParameterRow(R.string.product_parameter_brand, product.getAttr().getBrand(), icon_url, true).setOnClickListener(new ProductIngredientsBrandClick(this));

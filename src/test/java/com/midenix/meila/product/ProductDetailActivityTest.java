@@ -85,6 +85,20 @@ public class ProductDetailActivityTest {
         assertEquals(ProductWriteCommentActivity.class.getName(), StandInBackend.waitForStart(detail).getComponent().getClassName());
     }
 
+    @Test
+    public void aProductWithoutIngredientsShowsItsParameters() throws Exception {
+        String attr = "{\"brand_slug\":\"b1\",\"brand\":\"\",\"name\":\"丝绒哑光口红 #06\",\"price\":89,\"market_price\":99}"; // no brand name
+        Screens.read(backend, "/product/set?slug=p2&attr=" + URLEncoder.encode(attr, "UTF-8"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductDetailActivity p2 = Robolectric.buildActivity(ProductDetailActivity.class, ProductDetailActivity.getStartActIntent(from, "p2")).setup().get();
+        StandInBackend.settle();
+        Screens.scrollToRow(p2.listView, row -> Screens.find(row, "说明") != null).performClick(); // its parameters' row
+        ProductIngredientsDetailActivity parts = Robolectric.buildActivity(ProductIngredientsDetailActivity.class,
+                StandInBackend.waitForStart(p2)).setup().get();
+        String shown = Screens.texts((ListView) parts.findViewById(R.id.product_ingredients_listview));
+        assertTrue(shown, shown.contains("丝绒哑光口红 #06"));
+    }
+
     /** Taps the item of the share bar (the title bar's "more" opens it) that reads text; false when none does. */
     static boolean tapShareItem(ProductDetailActivity page, String text) throws Exception {
         page.findViewById(R.id.product_detail_header).findViewById(R.id.right_iv1).performClick();
