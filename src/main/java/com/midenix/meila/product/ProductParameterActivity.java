@@ -132,12 +132,14 @@ public class ProductParameterActivity extends BaseActivityGroup {
                 TextView brandTextView = null;
                 LogUtil.d(simpleClassName,"mProduct.getAttr().brand_slug" + product.getAttr().brand_slug);
                 // A brand with a slug gets link colouring and a click listener. addParameterItem
-                // returns null for an empty brand name, and setOnClickListener would then throw.
+                // returns null for an empty brand name, so the listener is set only on a real row.
                 if (TextUtils.isEmpty(product.getAttr().brand_slug)) {
                     brandTextView = addParameterItem(R.string.product_parameter_brand, product.getAttr().getBrand(), null, false);
                 } else {
                     brandTextView = addParameterItem(R.string.product_parameter_brand, product.getAttr().getBrand(), null, true);
-                    brandTextView.setOnClickListener(new BrandClickListener(this));
+                    if (null != brandTextView) {
+                        brandTextView.setOnClickListener(new BrandClickListener(this));
+                    }
                 }
 				addParameterItem(R.string.product_parameter_name, product.getAttr().getName(), null, false);
                 addParameterItem(R.string.product_parameter_country, product.getAttr().getLocation(), null, false);
