@@ -52,9 +52,8 @@ public class ProductRealshotActivity extends BaseActivityGroup {
         adapter = new ImageUrlAdapter(this);
         listView = (ListView) findViewById(R.id.list_lv);
         listView.setAdapter(adapter);
-        // Calls size() without a null check; a product with no realshot list throws here, even
-        // though onCreate checks for null afterwards.
-        if (product.getRealshot().size() > 0) {
+        // Sets the adapter data only when the product has a non-empty realshot list.
+        if (null != product.getRealshot() && product.getRealshot().size() > 0) {
             adapter.setDataList(product.getRealshot());
             adapter.notifyDataSetChanged();
         }
