@@ -60,6 +60,9 @@ public class ProductSearchWordsFragment extends Fragment {
         listView.setAdapter(wordsAdapter);
         // One long-lived thread per view, started here and stopped in onDestroy; it looks up
         // product suggestions.
+        if (searchThread != null && searchThread.isAlive()){
+            searchThread.setRunningFlag(false);
+        }
         searchThread = new KeywordFilterTask(handler);
         searchThread.setSearchType("product");
         searchThread.setRunningFlag(true);
