@@ -89,9 +89,9 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
     final int modeModify = 1;
     final int modePublish = 2;
     /**
-     * Starts as modeModify until applyCommentMode runs at the end of onCreate. It then becomes
-     * modeModify only for a comment with verify == 9, and modePublish otherwise. modeNone is never
-     * assigned here.
+     * Starts as modeModify until applyCommentMode runs at the end of onCreate and again when the
+     * user's comment is loaded. It then becomes modeModify only for a comment with verify == 9,
+     * and modePublish otherwise. modeNone is never assigned here.
      */
     int commentMode = modeModify;//评论的状态
 
@@ -173,11 +173,11 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
         registerReceiver(rotateImageReceiver, new IntentFilter("rotate img"));//旋转图片
 
         // Receivers must be registered before any early return is impossible. onDestroy
-        // unregisters all four unconditionally.
+        // unregisters all four when onCreate got past the slug check.
         refreshCommentData();
 
         // The saved comment is fetched only for a logged-in user. applyCommentMode runs right
-        // after, on the comment passed in the intent, before the async load returns.
+        // after, on the comment passed in the intent, and again once the async load returns.
         if (user != null)
             loadUserComment();
         applyCommentMode();
@@ -212,10 +212,13 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
     @Override
     protected void onDestroy()
     {
-        unregisterReceiver(deleteImageReceiver);//解除注册的图片删除广播
-        unregisterReceiver(loginReceiver);//解除注册的登入广播
-        unregisterReceiver(logoutReceiver);//解除注册的登出广播
-        unregisterReceiver(rotateImageReceiver);//解除注册的旋转图片广播
+        if (imageAdapter != null)// onCreate注册了广播
+        {
+            unregisterReceiver(deleteImageReceiver);//解除注册的图片删除广播
+            unregisterReceiver(loginReceiver);//解除注册的登入广播
+            unregisterReceiver(logoutReceiver);//解除注册的登出广播
+            unregisterReceiver(rotateImageReceiver);//解除注册的旋转图片广播
+        }
         super.onDestroy();
     }
 
@@ -305,6 +308,7 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
             commentMode = modePublish;
             coverIv.setVisibility(View.GONE);
             contentEt.setEnabled(true);
+            rightBtn.setText(R.string.publish);
         }
     }
 
@@ -443,6 +447,7 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
             {
                 slug = result_slug;
                 myComment = null;
+                commentLoaded = false;
             }
 
             refreshCommentData();
@@ -571,8 +576,8 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
     }
 
     void loadUserComment() {
-        // The comment is loaded at most once per activity. commentLoaded is set even when the
-        // fetch failed.
+        // The comment is loaded at most once per product; a scan of another product clears
+        // commentLoaded. It is set even when the fetch failed.
         if (!commentLoaded) {
             showProgressDlg(getString(R.string.loading), false);
             new LoadUserCommentTask().execute();
@@ -580,6 +585,7 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
     }
 
     void showMyComment() {
+        applyCommentMode();
         if (myComment != null) {
             // The star value is normalised by formatStar before it is shown. The message uses the
             // truncated integer star.
