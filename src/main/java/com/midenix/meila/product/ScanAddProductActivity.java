@@ -123,7 +123,7 @@ public class ScanAddProductActivity extends BaseActivityGroup {
                 else
                     resultHandler.sendEmptyMessage(0);
             } catch (Exception e) {
-                Log.e("sendAddProductRequest", e.getMessage());
+                Log.e("sendAddProductRequest", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 resultHandler.sendEmptyMessage(0);
             }
