@@ -589,10 +589,10 @@ public class MeilaMultipleListActivity extends ShareActivity {
                                 SubListItem subListItem_local = dataUnit.sub_list.get(0);
                                 if (subListItem.products != null && subListItem_local.products != null) {
                                     subListItem_local.products.addAll(subListItem.products);
-                                    // On a later page the offset grows by defaultTimeout, not by
-                                    // the number of products appended; the first page instead adds
-                                    // products.size(), e.g. 20 products give an offset of 20.
-                                    pageOffset = pageOffset + currentActivity.defaultTimeout;
+                                    // On a later page the offset grows by the number of products
+                                    // appended, as on the first page, e.g. 20 products give an
+                                    // offset of 20.
+                                    pageOffset = pageOffset + subListItem.products.size();
                                 }
                             }
                         }
