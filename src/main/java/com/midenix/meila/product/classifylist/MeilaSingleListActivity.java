@@ -403,7 +403,7 @@ public class MeilaSingleListActivity extends ShareActivity implements AutoLoadLi
 					// The offset becomes the running total, e.g. 20 shown then 20 more gives 40
 					// for the next request.
 					if(adapter.getDataList() != null)
-						dataOffset += adapter.getDataList().size();
+						dataOffset = adapter.getDataList().size();
 				}
 			}
 			else
