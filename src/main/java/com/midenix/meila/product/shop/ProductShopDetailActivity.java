@@ -97,6 +97,7 @@ public class ProductShopDetailActivity extends ShareActivity {
             default:
                 break;
             }
+            taskController.cancelGetAllIndentifyInfoTask();
             pageOffset = 0;
             handler.sendEmptyMessage(0);
         }
@@ -367,8 +368,11 @@ public class ProductShopDetailActivity extends ShareActivity {
         }
 
         public void getAllIndentifyInfoTask() {
-            // Skips the request while a load is already running, so pull-to-refresh and auto-load
-            // cannot overlap.
+            // A first-page load (pull-to-refresh) cancels a running one; any other request is
+            // skipped while a load is running, so pull-to-refresh and auto-load cannot overlap.
+            if (pageOffset == 0) {
+                cancelGetAllIndentifyInfoTask();
+            }
             if (!running) {
                 running = true;
                 currentTask = new ProductDetailLoadTask();
