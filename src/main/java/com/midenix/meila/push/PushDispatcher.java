@@ -107,7 +107,7 @@ public class PushDispatcher {
             int notifid = pmh.getNotificationID(response);
             // no notification while a chat is open
             if(TextUtils.isEmpty(PrefUtil.load("current chat partner")))
-                nm.notify(notifid, initNotification(context, context.getResources().getString(R.string.app_name), response.getSummary(), jumpIntent, false));
+                nm.notify(notifid, initNotification(context, context.getResources().getString(R.string.app_name), response.getSummary(), jumpIntent, false, notifid));
             // The broadcast goes out only when the receiver slug equals the logged-in user's slug,
             // even if the notification was skipped.
             if (PushDispatcher.isMsgForCurrentUser(response)) {
@@ -146,15 +146,15 @@ public class PushDispatcher {
         return retSeg;
     }
 
-    public static Notification initNotification(Context context, String notiTitle, String notiContent, Intent jumpIntent, boolean isCustom) {
+    public static Notification initNotification(Context context, String notiTitle, String notiContent, Intent jumpIntent, boolean isCustom, int notifid) {
 
         if (isCustom)
             return initNotificationCustom(context, notiTitle, notiContent, jumpIntent);
-        else return initNotificationDefault(context, notiTitle, notiContent, jumpIntent);
+        else return initNotificationDefault(context, notiTitle, notiContent, jumpIntent, notifid);
     }
 
     public static Notification initNotificationDefault(Context context, String notiTitle, String notiContent,
-            Intent jumpIntent) {
+            Intent jumpIntent, int notifid) {
 
         Notification notification = new Notification();
         notification.icon = R.drawable.icon_notification;
@@ -167,7 +167,7 @@ public class PushDispatcher {
 
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.setLatestEventInfo(context, notiTitle, notiContent,
-                PendingIntent.getActivity(context, 0, jumpIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.getActivity(context, notifid, jumpIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         return notification;
     }

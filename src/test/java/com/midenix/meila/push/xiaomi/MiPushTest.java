@@ -76,4 +76,17 @@ public class MiPushTest {
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
+
+    /** Two messages on two notifications, for the same screen: each tap opens its own message's page. */
+    @Test
+    public void eachOfTwoNotificationsOpensItsOwnMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushClient.deliverMessage(app, new MiPushMessage("m1", PRODUCT_MSG, 1, false, 0));
+        MiPushClient.deliverMessage(app, new MiPushMessage("m2", PRODUCT_MSG.replace("SNS_FOLLOWED", "NEW_VBOOK").replace("p1", "p2"), 1, false, 0));
+        StandInBackend.settle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        shadowOf(nm).getNotification(1).contentIntent.send(); // the first message's
+        assertEquals("p1", shadowOf(app).getNextStartedActivity().getStringExtra("slug"));
+    }
 }
