@@ -116,6 +116,8 @@ public class PushClient
                 receiveThread = new PushThread();
                 receiveThread.start();
             }
+            else if(receiveThread.getState() == Thread.State.NEW)
+                receiveThread.start();
         }
     }
     
