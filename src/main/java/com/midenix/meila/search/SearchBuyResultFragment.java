@@ -205,6 +205,8 @@ public class SearchBuyResultFragment extends Fragment {
             tabGroup.switchTab(0);
         }
         silentLoad = false; // 重新搜索时不使用静默加载
+        if (searchTaskController != null)
+            searchTaskController.cancelSearchingTask();
         if (handler != null) {
             // Goes through the handler so the request starts on the main thread, which
             // AsyncTask.execute needs here.
@@ -249,8 +251,10 @@ public class SearchBuyResultFragment extends Fragment {
         }
 
         public void getSearchingTaskStart() {
-            // At most one request runs; while one is in flight, further searches and page loads
-            // are dropped, not queued.
+            // At most one request runs; a first page (a search, sort or refresh) replaces the one
+            // in flight, while a further page load is dropped, not queued.
+            if (pageOffset == 0)
+                cancelSearchingTask();
             if (!searching) {
                 searching = true;
                 searchTask = new SearchResultTask();

@@ -1,11 +1,16 @@
 package com.midenix.meila.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
@@ -50,6 +55,22 @@ public class SearchActivityTest {
         StandInBackend.settle();
         String shown = Screens.texts(list(wares, R.id.listview));
         assertTrue(shown, shown.contains("保湿精华液 30ml"));
+    }
+
+    /** A word searched while the last word's search still loads: the new word's result shows (none here). */
+    @Test
+    public void aWordSearchedWhileTheLastLoadsShowsItsResult() throws Exception {
+        ServerApi.getServerConst();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, "精华", MeilaJump.JumpLabel.searchwareresult.name());
+        SearchBuyFragmentActivity wares = Robolectric.buildActivity(SearchBuyFragmentActivity.class,
+                StandInBackend.waitForStart(from)).setup().get();
+        EditText word = (EditText) wares.findViewById(R.id.txtSearch);
+        word.setText("口红");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandInBackend.settle();
+        assertEquals(View.VISIBLE, wares.findViewById(R.id.ll_no_result).getVisibility());
+        assertEquals("", Shown.texts(wares.findViewById(R.id.rl_list)));
     }
 
     private static ListView list(Activity screen, int id) {
