@@ -24,10 +24,10 @@ public class LastRefreshHolder {
 	public static long lastRefreshTime = System.currentTimeMillis();
 	
 	public void startTask(){
-		// Only a thread in the RUNNABLE state is stopped; a blocked or waiting one is left running
+		// Only a thread in the RUNNABLE state is interrupted; a blocked or waiting one is left running
 		// beside the new one.
 		if(thread!=null&&thread.getState()==Thread.State.RUNNABLE){
-			thread.stop();
+			thread.interrupt();
 			thread=null;
 		}
 		thread = new LoadThread();
