@@ -313,7 +313,8 @@ public class TaskPool implements WorkerListener {
 		private int key; // 标识
 		private boolean running; // 开关的标示
 		private long startTime;
-		private boolean busy;
+		private volatile boolean busy;
+		private volatile boolean pending;
 		private boolean initialized;
 		private int runOnceMs;
 
@@ -356,7 +357,9 @@ public class TaskPool implements WorkerListener {
 
 					try {
 						synchronized (this.lock) {
-							if (this.runOnceMs == -1) {
+							if (this.pending) {
+								// A restart arrived while busy; run again without waiting.
+							} else if (this.runOnceMs == -1) {
 								this.lock.wait();
 							} else if (this.runOnceMs >= 0) {
 								// Adds 1 because wait(0) would block forever.
@@ -370,6 +373,7 @@ public class TaskPool implements WorkerListener {
 							return;
 						}
 					}
+					this.pending = false;
 					if (Worker.this.isInterrupted()) {
 						Worker.this.interrupted();
 					}
@@ -389,7 +393,7 @@ public class TaskPool implements WorkerListener {
 						Worker.this.interrupted();
 					}
 					busy = false;
-					if (this.listener != null) {
+					if (this.listener != null && running) {
 						this.listener.onEnd(this.key);
 					}
 				}
@@ -400,6 +404,7 @@ public class TaskPool implements WorkerListener {
 		 * Wakes only an idle worker; a busy one picks up its next task after it reports idle.
 		 */
 		public void restart() {
+			this.pending = true;
 			if (!busy) {
 				interrupt();
 			}
