@@ -19,8 +19,10 @@ class CheckShareCallback implements ShareBarItem.IShareBarCallBack {
 
     @Override
     public void onCallBack(String platformName) {
-        // Reads checkResult.share before the null checks below, so a null result or share throws
-        // here.
+        // Nothing to copy until the check result and its share block are loaded.
+        if (this.activity.checkResult == null || this.activity.checkResult.share == null) {
+            return;
+        }
         String url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, this.activity.checkResult.share.share_url);
         String title = "美啦";
         if (!(this.activity.checkResult == null || this.activity.checkResult.share == null || TextUtils.isEmpty(this.activity.checkResult.share.title))) {

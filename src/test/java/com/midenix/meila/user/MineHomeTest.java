@@ -1,6 +1,7 @@
 package com.midenix.meila.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -62,6 +63,20 @@ public class MineHomeTest {
         assertEquals("今天已经签到过了", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.container_layout).getVisibility());
         assertEquals(5, ServerApi.getUserinfo().score);
+    }
+
+    /** The check-in screen's copy-link, on a result that carries no share link, leaves the screen as it is. */
+    @Test
+    public void copyingACheckInWithoutALinkKeepsTheScreen() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class,
+                CheckActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        StandInBackend.settle();
+        ServerApi.getServerConst(); // as the app does at its start
+        check.findViewById(R.id.right_iv1).performClick();
+        assertTrue(check.getChooseShareBar().isShowing());
+        check.getChooseShareBar().getButton("复制链接").callback.onCallBack("复制链接");
+        assertEquals("获得5成长值", ((TextView) check.findViewById(R.id.msg1_tv)).getText().toString());
     }
 
     /** Signed out, the user tab shows the backend's check-in offer; its check-in and sign-in open their screens. */
