@@ -255,8 +255,11 @@ public class FreshHuatiActivity extends BaseActivityGroup {
      * offset.
      */
     void refreshData(boolean showProgress){
-        if(showProgress)
+        if(showProgress) {
+            if(fetchController != null)
+                fetchController.cancelGetFreshTask();
             pageOffset = 0;
+        }
         handler.sendEmptyMessage(MSG_GET_HUATI_DATA);
     }
 
