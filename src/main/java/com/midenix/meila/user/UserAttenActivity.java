@@ -34,14 +34,19 @@ public class UserAttenActivity extends UserFriendListBaseActivity {
         }
         IntentFilter filter = new IntentFilter("UserFriendActivity.ACTION_SWICH_COLLECT_SHOW_TO_ATTEN");
         registerReceiver(refreshReceiver, filter);
+        receiverRegistered = true;
     }
 
     BroadcastReceiver refreshReceiver = new UserAttenReceiver(this);
+    private boolean receiverRegistered;
 
     @Override
     protected void onDestroy() {
-        // This assumes onCreate reached registration; the early return on a null user skips it.
-        unregisterReceiver(refreshReceiver);
+        // Only unregister if onCreate reached registration; the early return on a null user skips it.
+        if (receiverRegistered) {
+            unregisterReceiver(refreshReceiver);
+            receiverRegistered = false;
+        }
         super.onDestroy();
     }
 
