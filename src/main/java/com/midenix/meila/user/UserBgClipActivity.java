@@ -206,11 +206,13 @@ public class UserBgClipActivity extends BaseActivityGroup{
 			}
 
             try{
-                File file = ToastUtil.convertImageUriToFile(fileUri , activity);
-                // Uses the file path when the uri maps to a file, otherwise the uri path. If
-                // neither gives a bitmap, it falls back to a "data" thumbnail Parcelable in the
-                // extras.
-                bitmap = ImageUtils.createCaptureBitmap(file!=null ?  file.getAbsolutePath() : fileUri.getPath());
+                if (fileUri != null) {
+                    File file = ToastUtil.convertImageUriToFile(fileUri , activity);
+                    // Uses the file path when the uri maps to a file, otherwise the uri path. If
+                    // neither gives a bitmap, it falls back to a "data" thumbnail Parcelable in the
+                    // extras.
+                    bitmap = ImageUtils.createCaptureBitmap(file!=null ?  file.getAbsolutePath() : fileUri.getPath());
+                }
                 if (bitmap == null && intent != null) {
                     Bundle bundle = intent.getExtras();
                     if (bundle != null) {
