@@ -186,6 +186,7 @@ public class UserChooseActivity extends BaseActivityGroup
         String filter = searchEdit.getText().toString().trim();
         if (filter.equals("")) {
             loadingMore = false;
+            searchMode = false;
             handler.sendEmptyMessage(0);
         } else {
             loadingMore = false;
