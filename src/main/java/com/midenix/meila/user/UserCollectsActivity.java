@@ -98,8 +98,8 @@ public class UserCollectsActivity extends BaseActivityGroup {
         // stays.
         buildTabViews();
         startDataLoad();
-        // Runs before refreshTabs has trimmed the pages, so an index of 3 can select the vbook
-        // page even when that page is later removed.
+        // The pager has three pages until the vbook check ends, so refreshTabs selects the
+        // requested page again.
         selectPendingTab();
     }
 
@@ -137,6 +137,7 @@ public class UserCollectsActivity extends BaseActivityGroup {
         // getItemPosition returns POSITION_NONE, so this rebuilds every page from the updated
         // tabViews.
         pagerAdapter.notifyDataSetChanged();
+        selectPendingTab();
     }
 
     @Override

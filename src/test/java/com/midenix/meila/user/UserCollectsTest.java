@@ -51,6 +51,17 @@ public class UserCollectsTest {
         assertTrue(rows, rows.contains("五分钟日常妆"));
     }
 
+    /** Opened on its fourth page (微美刊), the screen lands there once it knows one collects a vbook. */
+    @Test
+    public void opensOnTheVbookPage() throws Exception {
+        ServerApi.addCollectVbook("vb1", "vbook");
+        UserCollectsActivity collects = Robolectric.buildActivity(UserCollectsActivity.class, UserCollectsActivity.getStartActIntent(
+                RuntimeEnvironment.getApplication(), User.getLocalUser(), 3)).setup().get();
+        StandInBackend.settle();
+        assertTrue(collects.findViewById(R.id.tab_layout4).isShown());
+        assertTrue(collects.findViewById(R.id.btn_type4).isSelected());
+    }
+
     @Test
     public void countsAndOpensTheTopicCollectedOnItsPage() throws Exception {
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
