@@ -90,10 +90,11 @@ public class UserCompleteInfoActivity extends BaseActivityGroup{
 			switch(requestCode){
 			case 1000:
 				if(data != null){
-					avatarTask = (ImageTask) data.getSerializableExtra("img task");
+					ImageTask task = (ImageTask) data.getSerializableExtra("img task");
 					// Both the uploaded url and the local path are required: the url is what
 					// submit sends as the avatar, the path is only used to draw the preview.
-					if(avatarTask != null && StringUtils.isNotEmpty(avatarTask.url) && StringUtils.isNotEmpty(avatarTask.path)){
+					if(task != null && StringUtils.isNotEmpty(task.url) && StringUtils.isNotEmpty(task.path)){
+						avatarTask = task;
 						Bitmap bitmap = ImageUtils.createCaptureBitmap(avatarTask.path);
 						// 显示头像
 						LogUtil.i(tag, "bitmap:" + bitmap);
