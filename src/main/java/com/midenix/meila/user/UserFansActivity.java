@@ -19,6 +19,7 @@ import java.util.List;
 public class UserFansActivity extends UserFriendListBaseActivity
 {
     BroadcastReceiver switchReceiver=new UserFansRefreshReceiver(this);
+    private boolean switchReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) 
@@ -54,14 +55,19 @@ public class UserFansActivity extends UserFriendListBaseActivity
         }
         
         registerReceiver(switchReceiver, new IntentFilter("UserFriendActivity.ACTION_SWICH_COLLECT_SHOW_TO_FANS"));
+        switchReceiverRegistered = true;
     }
     
     @Override
 	protected void onDestroy()
     {
     	// Unregistered before super.onDestroy to pair with the registerReceiver in onCreate. An
-    	// early back() in onCreate skips the registration, but onDestroy still unregisters.
-    	unregisterReceiver(switchReceiver);
+    	// early back() in onCreate skips the registration, so onDestroy then skips unregistering.
+    	if(switchReceiverRegistered)
+    	{
+    		unregisterReceiver(switchReceiver);
+    		switchReceiverRegistered = false;
+    	}
         super.onDestroy();
     }
 
