@@ -136,10 +136,11 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 
 	@Override
 	protected void onDestroy() {
-		if (taskManager != null)
+		if (taskManager != null) {
 			taskManager.cancelAllTask();
 
-		unregisterReceiver(statusReceiver);
+			unregisterReceiver(statusReceiver);
+		}
 		super.onDestroy();
 	}
 
