@@ -260,13 +260,15 @@ public class UserHeaderClipActivity extends BaseActivityGroup
 			if(hostActivity == null) return null;
 			
 			Uri uri = null;
-			// With no intent data, uri stays null, and the uri.getPath() fallback below then
-			// throws; the catch turns that into a null bitmap.
+			// With no intent data, uri stays null, and the file or uri path decode below is
+			// skipped so the "data" extra can be used.
 			if(clipIntent != null && clipIntent.getData() != null) uri = clipIntent.getData();
 			Bitmap bmp = null;
 			try {
-				File f = ToastUtil.convertImageUriToFile(uri, hostActivity);
-				bmp = ImageUtils.createCaptureBitmap(f != null ? f.getAbsolutePath() : uri.getPath());
+				if(uri != null) {
+					File f = ToastUtil.convertImageUriToFile(uri, hostActivity);
+					bmp = ImageUtils.createCaptureBitmap(f != null ? f.getAbsolutePath() : uri.getPath());
+				}
 				// The "data" extra is used only when decoding from the file or uri path yields
 				// nothing.
 				if(bmp == null && clipIntent != null) {
