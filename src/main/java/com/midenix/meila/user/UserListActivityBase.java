@@ -141,7 +141,9 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 		if (taskController != null)
 			taskController.cancelAllTask();
 
-		unregisterReceiver(userStatusReceiver);
+		// taskController is set only on the branch that registers the receiver.
+		if (taskController != null)
+			unregisterReceiver(userStatusReceiver);
 
 		super.onDestroy();
 	}
