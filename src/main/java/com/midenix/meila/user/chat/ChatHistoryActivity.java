@@ -161,6 +161,7 @@ public class ChatHistoryActivity extends BaseActivityGroup {
 
         listView = (ListView) autoListView.getRefreshableView();
         listView.setOnItemClickListener(itemClickListener);
+        listView.setOnItemLongClickListener(itemLongClickListener);
         
         if (!fromOtherPage) {
             listView.addHeaderView(searchView);

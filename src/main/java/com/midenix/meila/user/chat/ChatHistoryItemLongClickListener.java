@@ -17,6 +17,11 @@ class ChatHistoryItemLongClickListener implements AdapterView.OnItemLongClickLis
     }
 
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The list's header and footer rows hold no conversation to delete.
+        int index = position - activity.listView.getHeaderViewsCount();
+        if (index < 0 || index >= activity.items.size()) {
+            return false;
+        }
         try {
             String[] listItems = new String[]{"删除"};
             AlertDialog.Builder b = new AlertDialog.Builder(activity.currentActivity);
@@ -25,7 +30,6 @@ class ChatHistoryItemLongClickListener implements AdapterView.OnItemLongClickLis
         } catch (Exception e) {
             LogUtil.e(activity.className, e);
         }
-        // Returning false leaves the event unconsumed, so a normal item click may also fire.
-        return false;
+        return true;
     }
 }

@@ -1,7 +1,10 @@
 package com.midenix.meila.user.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Chat as 小美 runs it: the history (from the message groups), a conversation, a message sent, a new chat with a friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,22 @@ public class ChatTest {
                     .getChatContentHistoryList("u2", null, 1).obj).get(0)).content;
         }
         assertEquals("周末一起逛街吗", latest);
+    }
+
+    /** A long press on a conversation offers to delete it; deleting takes it off the history. */
+    @Test
+    public void deletesAConversationFromTheHistory() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class,
+                ChatHistoryActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUserSlug(), true)).setup().get();
+        assertTrue(shows(history, R.id.list_lv, "花颜君"));
+        ListView sessions = (ListView) history.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        sessions.getChildAt(0).performLongClick(); // the list's header: no conversation there
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        sessions.getChildAt(sessions.getHeaderViewsCount()).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        StandInBackend.settle();
+        assertFalse(UserMessagesTest.rowTexts(history, R.id.list_lv).contains("花颜君"));
     }
 
     /** The history's new-chat button lists one's friends; picking one opens a conversation with them. */
