@@ -50,13 +50,14 @@ public class ChatMessageSender
             return;
         }
 
-        // Upload state 2 is set before branching, so an image that already has a URL is still
-        // marked.
-        task.imageTask.state = 2;
+        // An image that already has a URL is marked as uploaded (state 5); otherwise upload state
+        // 2 is set.
         // An image that already has a URL skips the upload and goes straight to the queue.
         if (!TextUtils.isEmpty(task.imageTask.url)) {
+            task.imageTask.state = 5;
             enqueue(task);
         } else {
+            task.imageTask.state = 2;
             String path = task.imageTask.path;
             uploader.uploadImage(path, new ImageUploadCallback(this, task));
         }
@@ -78,6 +79,13 @@ public class ChatMessageSender
     }
     
     public void reStarQueue() {
+        if (handler == null) {
+            handler = new Handler(new SendResultHandler());
+        }
+        if (uploader == null) {
+            uploader = new ImageUploader(MeilaApplication.instance);
+            uploader.setIsNeedQueueUpload(true);
+        }
         stopped = false;
     }
     
