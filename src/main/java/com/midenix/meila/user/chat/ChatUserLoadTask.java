@@ -77,7 +77,7 @@ class ChatUserLoadTask extends AsyncTask<Void, Void, ServerResult> {
         String query = activity.searchEdit.getText().toString().trim();
         // While a keyword search is showing, the page is cached only, and the search results stay
         // on screen.
-        if ((!activity.searching) || (TextUtils.isEmpty(query))) {
+        if (TextUtils.isEmpty(query)) {
             activity.displayedUsers.clear();
             activity.displayedUsers.addAll(activity.allUsers);
             activity.adapter.notifyDataSetChanged();
