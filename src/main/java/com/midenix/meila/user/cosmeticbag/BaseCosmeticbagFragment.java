@@ -79,7 +79,7 @@ public abstract class BaseCosmeticbagFragment extends Fragment{
 		if (items == null || items.size() <= 0 || addView==null)
 		{
 			bShowNull = true;
-			addView.setVisibility(View.GONE);
+			if (addView != null) addView.setVisibility(View.GONE);
 		}
 		else
 		{
