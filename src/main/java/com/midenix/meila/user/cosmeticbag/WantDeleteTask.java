@@ -59,7 +59,7 @@ class WantDeleteTask extends AsyncTask
 				fragment.tabTitleCallback.setTabTitle(fragment.totalCount, 1);
 			// Notifies other screens that the bag contents changed.
 			fragment.toldStatusChanged();
-		}else
+		}else if(result != null)
 			ToastUtil.displayToast(fragment.activityGroup, result.toString());
 	}
 }
