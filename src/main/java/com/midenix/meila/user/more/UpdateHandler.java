@@ -30,6 +30,8 @@ class UpdateHandler extends Handler {
 
 		case 0:// 下载失败
 			service.notification.setLatestEventInfo(service, service.appName, "下载失败", service.pendingIntent);
+			service.notificationManager.notify(service.notificationId, service.notification);
+			service.stopSelf();
 			break;
 
 		default:
