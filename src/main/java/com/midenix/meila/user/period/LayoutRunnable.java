@@ -1,6 +1,5 @@
 package com.midenix.meila.user.period;
 
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.midenix.meila.R;
@@ -31,10 +30,7 @@ class LayoutRunnable implements Runnable {
 		{
 			heightPixels=(int) host.activity.getResources().getDimension(R.dimen.px_560);
 		}
-		// Passes a MeasureSpec value as the height parameter. With EXACTLY mode this value is
-		// larger than the raw pixel size.
-		int measureHeight = View.MeasureSpec.makeMeasureSpec(heightPixels, View.MeasureSpec.EXACTLY);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, measureHeight);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, heightPixels);
 		host.activity.calendarPager.setLayoutParams(params);
 	}
 }
