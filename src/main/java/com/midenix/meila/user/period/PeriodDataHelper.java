@@ -64,9 +64,14 @@ public class PeriodDataHelper {
         if (null == mPeriodLsit || mPeriodLsit.size() <= 0) {
             return;
         }
-        // This lookup excludes status 2 rows, so a period the user deleted locally is not matched
-        // here and will be inserted again.
+        // getAllPeriodData excludes status 2 and getData excludes status 0, so both are combined
+        // to match every stored row, including periods the user deleted locally.
         List<PeriodDataModel> mList=PeriodDataHelper.getAllPeriodData();
+        List<PeriodDataModel> mOtherList=PeriodDataHelper.getData();
+        if (null != mList && null != mOtherList) {
+            mList=new ArrayList<PeriodDataModel>(mList);
+            mList.addAll(mOtherList);
+        }
         if (null != mList) {
             for (Period mPeriod : mPeriodLsit) {
                 if (null == mPeriod) {
