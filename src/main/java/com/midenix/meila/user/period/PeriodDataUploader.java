@@ -63,6 +63,7 @@ public class PeriodDataUploader {
                     // A Thread can be started only once, so this relies on the task nulling
                     // uploadTask when it ends; starting a finished instance throws
                     // IllegalThreadStateException.
+                    uploading = true;
                     uploadTask.start();
                 }
             }
@@ -74,8 +75,7 @@ public class PeriodDataUploader {
     class UploadTask extends Thread {
         @Override
         public void run() {
-            // The flag is set on the worker thread, so two quick calls can both pass the check in
-            // starUploadDataTask before it flips.
+            // The flag is already raised by starUploadDataTask before the thread starts.
             uploading = true;
             synchronized (dataList) {
                 if(callBack != null){
@@ -165,10 +165,15 @@ public class PeriodDataUploader {
                 String type = model.getStatusString();
                 if (model != null) {
                     if (TextUtils.isEmpty(type)) {
-                        // Removes from the field list, not the argument, and shifts later items
-                        // down while i still advances, so the next record is skipped.
-                        this.dataList.remove(i);
+                        // Removes from the given list and steps the index back so the next record
+                        // is still visited.
+                        dataList.remove(i);
+                        i--;
                     } else {
+                        // The separator goes before every written entry but the first.
+                        if (!TextUtils.isEmpty(param)) {
+                            param.append(";");
+                        }
 
                         param.append(model.getStarDateString())
                                 .append(",")
@@ -177,14 +182,6 @@ public class PeriodDataUploader {
                                 .append(TextUtils.isEmpty(model.period_id) ? 0 : model.period_id)
                                 .append(",")
                                 .append(type);
-                    }
-                }
-
-                // The separator goes after every entry but the last index, and only once something
-                // has been written.
-                if (i != dataList.size() - 1) {
-                    if (!TextUtils.isEmpty(param)) {
-                        param.append(";");
                     }
                 }
 
