@@ -605,9 +605,11 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
                     if (dynamicDataOffset == 0) {
                         feeds.clear();
                     }
-                    feeds.addAll(feedList);
+                    if (feedList != null) {
+                        feeds.addAll(feedList);
+                    }
                     feedAdapter.notifyDataSetChanged();
-                    state = feedList.size();
+                    state = feedList == null ? 0 : feedList.size();
                     // The offset grows by the page size even when fewer items arrive. The next
                     // request skips ahead by a full page.
                     dynamicDataOffset += pageLimit;
