@@ -705,7 +705,8 @@ public class UserMenstruationActivity extends BaseActivityGroup {
 				if(result.obj3 != null)
 				{
 					periodTip = (String) result.obj3;
-					periodInfo.tip = periodTip;
+					if(periodInfo != null)
+						periodInfo.tip = periodTip;
 				}
 				// Computed after periodInfo may have been replaced, so it reflects the freshly
 				// fetched record; a non-empty id means the data is already set up on the server.
