@@ -15,6 +15,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.PeriodInfo;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.user.period.fitinfo.UserMenstruationActivity;
+import com.midenix.meila.user.period.fitinfo.WheelViewDateActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +81,16 @@ public class PeriodDiaryTest {
         StandInBackend.settle();
         assertEquals(0, ((PeriodInfo) ServerApi.getPeriodInfo().obj).period_days);
         assertNull(shadowOf(setup).getNextStartedActivity());
+    }
+
+    /** The last period's date picker, opened on a 31st and confirmed as it shows, hands the 31st back. */
+    @Test
+    public void theDatePickerKeepsAThirtyFirst() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WheelViewDateActivity picker = Robolectric.buildActivity(WheelViewDateActivity.class,
+                WheelViewDateActivity.getStartActIntent(from, 2015, 3, 31)).setup().get();
+        picker.findViewById(R.id.refer_btn).performClick();
+        assertEquals(31, shadowOf(picker).getResultIntent().getIntExtra("day", 0));
     }
 
     /** The diary's settings (as its home opens them) keep the number the first save got; a reminder set there reaches the backend. */

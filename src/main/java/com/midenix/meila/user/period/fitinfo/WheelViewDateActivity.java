@@ -111,9 +111,11 @@ public class WheelViewDateActivity extends BaseActivityGroup {
         selectedMonth = monthAdapter.getDefaultPos() + 1;
 
 
-        // The day adapter starts with 30 days no matter which month is set, so a 31st passed in
-        // shows as the 30th until updateDays runs.
+        // The day adapter is sized for the selected month and year before the day is clamped, so
+        // a 31st passed in keeps its value and February shows only its real days.
         dayAdapter = new DayWheelAdapter();
+        dayAdapter.setDayCount(2 == selectedMonth ? (isLeapYear(selectedYear) ? 29 : 28)
+                : DAYS_IN_MONTH[selectedMonth - 1]);
         dayAdapter.setDefaultDay(selectedDay);
         dayWheel.setAdapter(dayAdapter);
         dayWheel.setCurrentItem(dayAdapter.getDefaultPos());
