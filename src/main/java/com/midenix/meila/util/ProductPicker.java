@@ -67,7 +67,8 @@ public class ProductPicker {
     }
 
     SearchResultProduct parseSearchResult(Intent data) {
-        // Unlike the barcode path, data is not null-checked here.
+        // As with the barcode path, a cancelled search can deliver no intent, which yields null here.
+        if (data == null) return null;
         return (SearchResultProduct)data.getSerializableExtra("SearchResultProduct");
     }
 
