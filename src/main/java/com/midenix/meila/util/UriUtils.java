@@ -209,7 +209,7 @@ public class UriUtils {
 
             for (int i = 0; i < list_user.size(); i++) {
                 StringBuffer htmlLink = new StringBuffer();
-                htmlLink.append("<a href='apphtmljump://user_other/" + list_user.get(i).slug + "'>@" + list_user.get(i).nickname + "</a>");
+                htmlLink.append("<a href='apphtmljump://user_other/" + list_user.get(i).slug + "'>@" + TextUtils.htmlEncode(String.valueOf(list_user.get(i).nickname)) + "</a>");
 
                 tv.append(Html.fromHtml(htmlLink.toString()));
                 if (i != list_user.size() - 1) {
