@@ -1176,11 +1176,11 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
 
     public void setSharePlatform(WebViewJsBridge.SharePlatformConfig platfor)
     {
-    	LogUtil.d(logTag, "===========>>platfor =====2:"+platfor.qq + "platfor.wchat:" + platfor.wechat + "platfor.sina:" + platfor.sina);
         if (platfor == null){
-        	LogUtil.d(logTag, "===========>>platfor0 =====2:"+platfor.qq);
+        	LogUtil.d(logTag, "===========>>platfor0 =====2:null");
         	return;
         }
+    	LogUtil.d(logTag, "===========>>platfor =====2:"+platfor.qq + "platfor.wchat:" + platfor.wechat + "platfor.sina:" + platfor.sina);
         
         LogUtil.d(logTag, "===========>>platfor.qq3:"+platfor.qq);
         
