@@ -387,7 +387,9 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     @Override
 	protected void onDestroy() {
 		try {
-			unregisterReceiver(logoutReceiver);
+			if (jsBridge != null) {
+				unregisterReceiver(logoutReceiver);
+			}
             if (pageHelper!=null){
                 pageHelper.onDestroy();
             }
@@ -1008,11 +1010,11 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     }
 
     public void setSharePlatform(WebViewJsBridge.SharePlatformConfig config) {
-        LogUtil.d(logTag, "===========>>platfor =====2:" + config.qq + "platfor.wchat:" + config.wechat + "platfor.sina:" + config.sina);
         if (config == null) {
-            LogUtil.d(logTag, "===========>>platfor0 =====2:" + config.qq);
+            LogUtil.d(logTag, "===========>>platfor0 =====2: null");
             return;
         }
+        LogUtil.d(logTag, "===========>>platfor =====2:" + config.qq + "platfor.wchat:" + config.wechat + "platfor.sina:" + config.sina);
 
         LogUtil.d(logTag, "===========>>platfor.qq3:" + config.qq);
 
