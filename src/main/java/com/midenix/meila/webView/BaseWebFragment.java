@@ -500,6 +500,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
         LogUtil.d(logTag, "loadUrl, url: " + url + ", needMud: " + needMud + ", mud: " + maskSecret(ServerApi.mud));
         LogWriter.writeLog("loadUrl, url_1:" + url + "need_mud:"+needMud+"  mud:"+maskSecret(ServerApi.mud));
         LogWriter.writeLog("loadUrl, url_8:" + url + "  Cookie:"+maskSecret(getCookie(url)));
+        jsBridge.setPageUrl(url);
 
         try
         {

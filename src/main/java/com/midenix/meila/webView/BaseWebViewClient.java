@@ -37,6 +37,7 @@ class BaseWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         this.fragment.resetPager();
         this.fragment.jsBridge.setNeedJs(false);
+        this.fragment.jsBridge.setPageUrl(url);
     }
 
     @Override

@@ -501,6 +501,9 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
         LogUtil.d(logTag, "loadUrl, url: " + url + ", needMud: " + needMud);
         LogWriter.writeLog("loadUrl, url_1:" + url + "need_mud:" + needMud);
         LogWriter.writeLog("loadUrl, url_8:" + url);
+        if (jsBridge != null) {
+            jsBridge.setPageUrl(url);
+        }
         try {
             if (needMud) {
                 String mud = "";

@@ -127,6 +127,7 @@ class WebViewClientImpl extends WebViewClient {
         this.activity.resetPager();
         if(this.activity.jsBridge != null) {
             this.activity.jsBridge.setNeedJs(false);
+            this.activity.jsBridge.setPageUrl(start);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.midenix.meila.MeilaApplication;
+import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.menu.pushgudie.PushGuideManager;
 import com.midenix.meila.openplatform.bean.ShareBarItem;
@@ -33,6 +34,8 @@ public class WebViewJsBridge {
     private static String LOG_TAG = "MeilaJsBridge";
 
     private boolean needLoadJs;
+    // The address of the page shown or loading; null until the first one.
+    private volatile String pageUrl;
     private boolean jsLoaded;
 
     private JsInterface jsInterface;
@@ -97,6 +100,9 @@ public class WebViewJsBridge {
          */
         @JavascriptInterface
         public void client_jumpToPage(String jsonString) {
+            if (!isTrustedPage()) {
+                return;
+            }
             String jumpLabel = null;
             String jumpData = null;
             try {
@@ -129,6 +135,9 @@ public class WebViewJsBridge {
          */
         @JavascriptInterface
         public void client_getUserLoginMud() {
+            if (!isTrustedPage()) {
+                return;
+            }
             if (!TextUtils.isEmpty(ServerApi.loginMud)) {
                 jsCallbackSender.js_getUserLoginMudCallback("0", ServerApi.loginMud);
             } else {
@@ -141,6 +150,9 @@ public class WebViewJsBridge {
          */
         @JavascriptInterface
         public void client_getClientId() {
+            if (!isTrustedPage()) {
+                return;
+            }
             if (!TextUtils.isEmpty(AppUtils.getUniqueId())) {
                 jsCallbackSender.js_getClientIdCallback("0", AppUtils.getUniqueId());
             } else {
@@ -192,6 +204,9 @@ public class WebViewJsBridge {
          */
         @JavascriptInterface
         public void client_pay(String jsonString) {
+            if (!isTrustedPage()) {
+                return;
+            }
             LogUtil.d(LOG_TAG, "=================client_pay:" + jsonString);
             WebViewCallback webViewCallback = WebViewJsBridge.this.webViewCallback;
             if (webViewCallback != null) {
@@ -242,6 +257,9 @@ public class WebViewJsBridge {
          */
         @JavascriptInterface
         public void client_login(String jsonString) {
+            if (!isTrustedPage()) {
+                return;
+            }
             WebViewCallback webViewCallback = WebViewJsBridge.this.webViewCallback;
             if (webViewCallback != null) {
                 try {
@@ -352,6 +370,9 @@ public class WebViewJsBridge {
 
         @JavascriptInterface
         public void client_getAndroidId() {
+            if (!isTrustedPage()) {
+                return;
+            }
             String androidIdString = ToastUtil.getAndroidId();
             if (!TextUtils.isEmpty(androidIdString)) {
                 jsCallbackSender.js_getAndroidIdCallback("0", androidIdString);
@@ -362,6 +383,9 @@ public class WebViewJsBridge {
 
         @JavascriptInterface
         public void client_getIMEI() {
+            if (!isTrustedPage()) {
+                return;
+            }
             String imeiString = AppUtils.getImei();
             if (!TextUtils.isEmpty(imeiString)) {
                 jsCallbackSender.js_getIMEICallback("0", imeiString);
@@ -372,6 +396,9 @@ public class WebViewJsBridge {
 
         @JavascriptInterface
         public void client_getMacAddr() {
+            if (!isTrustedPage()) {
+                return;
+            }
             String macString = NetworkUtil.getMac(MeilaApplication.instance);
             if (!TextUtils.isEmpty(macString)) {
                 jsCallbackSender.js_getMacAddrCallback("0", macString);
@@ -974,6 +1001,17 @@ public class WebViewJsBridge {
         handler = new RefreshHandler(this);
     }
 
+    /** The app's own pages: those of its sites and of its backend, which serves the shop's pages. */
+    private boolean isTrustedPage() {
+        String url = pageUrl;
+        return url != null && (UriUtils.isMeilaHost(url) || url.startsWith(HostConfig.getHostUrl() + "/"));
+    }
+
+    /** The page that the app loads, or that starts loading. */
+    public void setPageUrl(String url) {
+        pageUrl = url;
+    }
+
     public void setWebviewCallback(WebViewCallback webViewCallback) {
         this.webViewCallback = webViewCallback;
     }
@@ -984,6 +1022,7 @@ public class WebViewJsBridge {
                 URL url = new URL(urlStr);
                 String host = url.getHost();
                 LogUtil.i(LOG_TAG, "isNeedLoadJs-------"+urlStr);
+                pageUrl = urlStr;
 
                 if (UriUtils.isMeilaHost(urlStr)) {
                     needLoadJs = true;

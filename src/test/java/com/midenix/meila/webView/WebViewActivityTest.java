@@ -1,10 +1,12 @@
 package com.midenix.meila.webView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
@@ -53,6 +55,24 @@ public class WebViewActivityTest {
         StandInBackend.settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A link in the page leads to another site: its calls to the bridge open no screen and read no device id. */
+    @Test
+    public void anotherSitesPageGetsNothingFromTheBridge() throws Exception {
+        WebViewActivity activity = build("http://m.app.example/event").setup().get();
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "http://other.example/", null);
+        client.onPageFinished(activity.webView, "http://other.example/");
+        String told = shadowOf(activity.webView).getLastLoadedUrl();
+
+        WebViewJsBridge.JsInterface page = (WebViewJsBridge.JsInterface)
+                shadowOf(activity.webView).getJavascriptInterface("WebAppInterface");
+        page.client_getIMEI();
+        page.client_jumpToPage("{\"jump_label\":\"product\",\"jump_data\":\"p1\"}");
+        StandInBackend.settle();
+        assertEquals(told, shadowOf(activity.webView).getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** A midenix:// link in the page opens the app's screen instead of loading; http links load. */
