@@ -287,6 +287,10 @@ public class WebViewforWebLoginActivity extends BaseActivityGroup {
         else // 默认是登录成功
         {
             if (User.isUserValid()) {
+                if (loginCallback != null) {
+                    loginCallback.onLogin(ServerApi.mud);
+                    loginCallback = null;
+                }
                 onBackPressed();
             }
         }
