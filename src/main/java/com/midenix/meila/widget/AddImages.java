@@ -215,7 +215,9 @@ public class AddImages extends LinearLayout {
         } else if (imageItems.size() < 3) {
         }
 
-        // No bound check: calling this when six items are already held indexes past the arrays.
+        // Returns false and changes nothing when six items are already held.
+        if (imageItems.size() >= maxImageCount)
+            return false;
         imageViews[imageItems.size()].setImageResource(resourceId);
         imageItems.add(new ImageItem(resourceId));
         // The second row is built once the first row's three slots are filled.
@@ -256,7 +258,7 @@ public class AddImages extends LinearLayout {
         bitmapLoader.loadBitmapFromFile(path, maxWidth, maxHeight);
         Bitmap bitmap = null;
         bitmap = bitmapLoader.getBitmap();
-        if (bitmap != null) {
+        if (bitmap != null && imageItems.size() < maxImageCount) {
             if (imageItems.size() == 0) {
                 initImgLayoutLineOne();
             } else if (imageItems.size() < 3) {
