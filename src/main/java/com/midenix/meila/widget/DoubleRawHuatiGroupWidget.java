@@ -162,7 +162,9 @@ public class DoubleRawHuatiGroupWidget extends RelativeLayout implements Pager.P
 					// its default color.
 					title.setTextColor(Color.parseColor(homeItem.text_color));
 				} catch (Exception e) {}
-				((TextView) item.findViewById(R.id.tv_subtitle)).setVisibility(TextUtils.isEmpty(homeItem.subtitle) ? View.GONE : View.VISIBLE);
+				TextView subtitle = (TextView) item.findViewById(R.id.tv_subtitle);
+				subtitle.setText(homeItem.subtitle);
+				subtitle.setVisibility(TextUtils.isEmpty(homeItem.subtitle) ? View.GONE : View.VISIBLE);
 
 			} else {
 				item.setVisibility(View.INVISIBLE);
