@@ -41,7 +41,7 @@ public class EllipsisTextView extends TextView {
 
 	private final List<EllipsizeListener> listeners = new ArrayList<EllipsisTextView.EllipsizeListener>();
 	private boolean ellipsized;
-	private int maxLines = -1;
+	private int maxLines;
 	private float lineSpacingMult = 1.0f;
 	private float lineSpacingAdd = 0.0f;
 	private String fullText;
@@ -70,8 +70,8 @@ public class EllipsisTextView extends TextView {
 	@Override
 	public void setMaxLines(int maxlines) {
 		super.setMaxLines(maxlines);
-		// Stored here because getMaxLines returns this field; -1 means no limit and disables
-		// cutting.
+		// Stored here because getMaxLines returns this field; a value below 1 means no limit and
+		// disables cutting.
 		maxLines = maxlines;
 		dirty = true;
 	}
@@ -124,16 +124,16 @@ public class EllipsisTextView extends TextView {
 		boolean ellipsized = false;
 		int maxLines = getMaxLines();
 		String str = fullText;
-		if (maxLines != -1) {
+		if (maxLines > 0) {
 			Layout layout = createLayout(str);
 			int lineCount = layout.getLineCount();
 			if (lineCount > maxLines) {
 				// We have more lines of text than we are allowed to display.
 				str = fullText.substring(0, layout.getLineEnd(maxLines - 1)).trim();
-				while (createLayout(str + "...").getLineCount() > maxLines) {
+				while (str.length() > 0 && createLayout(str + "...").getLineCount() > maxLines) {
 					// Drops two characters per pass; fewer passes, but up to one more character
 					// may be lost than needed.
-					str = str.substring(0, str.length() - 1 - 1);
+					str = str.substring(0, Math.max(0, str.length() - 1 - 1));
 				}
 				str = str + "...";
 				ellipsized = true;
