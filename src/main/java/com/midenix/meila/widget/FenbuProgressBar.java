@@ -131,8 +131,8 @@ public class FenbuProgressBar extends View {
 		Rect bounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
 		Rect originBounds = new Rect(0, 0, bounds.width(), bounds.height());
 		float cx = (float) (getLeft() + originBounds.width() / 2);
-		// Taken from getTop and getHeight; the bar ends below are shifted by this value.
-		float cy = (float) (getTop() - getHeight());
+		// Half the view height; the bar ends below are shifted by this value.
+		float cy = getHeight() / 2f;
 		if (progress <= 0)
 			paint.setStyle(Paint.Style.STROKE);
 		else
@@ -147,8 +147,8 @@ public class FenbuProgressBar extends View {
 		originProgressBounds.left = (int) (originProgressBounds.left + cy);
 		originProgressBounds.right = (int) (originProgressBounds.right - cy);
 		// Filled width scales with progress: 200 px wide at progress 40 of 100 gives 80 px. A max
-		// of 0 makes this divide by zero.
-		originProgressBounds.right = originProgressBounds.left + originProgressBounds.width() * progress / max;
+		// of 0 gives no filled width.
+		originProgressBounds.right = originProgressBounds.left + (max > 0 ? originProgressBounds.width() * progress / max : 0);
 
 		canvas.drawRect(originProgressBounds, paint);
 
