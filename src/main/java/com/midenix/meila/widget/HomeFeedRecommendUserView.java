@@ -81,10 +81,11 @@ public class HomeFeedRecommendUserView extends LinearLayout {
             followView.setFollowView(user.sns_status, user.isDoingAtten, false);
             followView.setOnClickListener(new HomeFeedRecommendUserClickListener(this,this.user));
             if(!TextUtils.isEmpty(user.avatar)) {
+                avatarView.setVisibility(VISIBLE);
                 imageLoader.loadBitmap(avatarView,user.avatar,new HomeFeedRecommendUserViewImageLoader(this),null);
             } else {
-                // The avatar is hidden when there is no URL, but nothing shown here makes it
-                // visible again, so a reused view stays hidden.
+                // The avatar is hidden when there is no URL; it is made visible again when a
+                // later user has one.
                 avatarView.setVisibility(GONE);
             }
 
