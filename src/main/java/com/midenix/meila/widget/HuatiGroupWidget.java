@@ -128,7 +128,9 @@ public class HuatiGroupWidget extends RelativeLayout implements Pager.PagerCallb
 					title.setTextColor(Color.parseColor(homeItem.text_color));
 				} catch (Exception e) {
 				}
-				((TextView) item.findViewById(R.id.tv_subtitle)).setVisibility(TextUtils.isEmpty(homeItem.subtitle) ? View.GONE
+				TextView subtitle = (TextView) item.findViewById(R.id.tv_subtitle);
+				subtitle.setText(homeItem.subtitle);
+				subtitle.setVisibility(TextUtils.isEmpty(homeItem.subtitle) ? View.GONE
 						: View.VISIBLE);
 			} else {
 				item.setVisibility(View.INVISIBLE);
