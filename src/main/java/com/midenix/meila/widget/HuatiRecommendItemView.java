@@ -119,7 +119,7 @@ public class HuatiRecommendItemView extends LinearLayout {
 	}
 	
 	public void setVideoInfo(VideoListItem item){
-		setVideoInfo(item);
+		setVideoInfo(item, null);
 	}
 
 	
