@@ -147,6 +147,14 @@ public class ImageClipView extends View implements View.OnTouchListener {
 		sourceBitmap = null;
 		sourceBitmap = bitmap;
 
+		if (isFixedSize) {
+			minScale = Math.max((float) cropHeight/ sourceBitmap.getHeight(), (float) cropWidth/ sourceBitmap.getWidth());
+			maxScale = minScale > 1.0 ? minScale * 2 : 2.0f;
+			if (scale < minScale) {
+				scale = minScale;
+			}
+		}
+
 		recomputeBounds();
 		clampOffset();
 		postInvalidate();
