@@ -26,7 +26,7 @@ class ImagePlaceholderLoadListener implements BitmapCoder.ImageCallback {
         if ((imageView == null) || (bitmap == null)) {
             if (bitmap == null) {
                 this.imageView.setScaleType(ImageView.ScaleType.CENTER);
-                ((ImageView) imageView).setImageResource(R.drawable.shop_list_photo_default);
+                this.imageView.setImageResource(R.drawable.shop_list_photo_default);
             }
         } else if (url != null) {
             // The tag check drops results for a URL the view no longer shows, for example a
