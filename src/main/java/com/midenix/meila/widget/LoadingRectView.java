@@ -214,8 +214,8 @@ public class LoadingRectView extends View {
             // Reserves three view-heights on the right for the outside label.
             rect.right = rect.right - this.getHeight() * 3;
         }
-        float x = getLeft() + (rect.width() / 2);
-        float y = getTop() + (this.getHeight() / 2);
+        float x = rect.width() / 2;
+        float y = this.getHeight() / 2;
         // Computed here but not used afterwards in onDraw.
         float radius = x - (ringWidth / 2);
 
@@ -238,8 +238,8 @@ public class LoadingRectView extends View {
         // right becomes 9 + 90 = 99.
         bg.left = (int) (bg.left + (y - 1));
         bg.right = (int) (bg.right - y);
-        // max must not be 0 here, or this divides by zero. setMax(0) is allowed, though.
-        bg.right = bg.left + (bg.width() * progress / max);
+        // max may be 0 after setMax(0); the filled width is then 0.
+        bg.right = bg.left + (max > 0 ? bg.width() * progress / max : 0);
         canvas.drawRect(bg, paint);
 
         /**
