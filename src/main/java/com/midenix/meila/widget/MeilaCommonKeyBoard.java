@@ -205,12 +205,13 @@ public class MeilaCommonKeyBoard extends LinearLayout {
 
     public void hideFujianAndEmoj() {
         if ((biaoqingLayout.getVisibility() == View.VISIBLE) || (fujianLayout.getVisibility() == View.VISIBLE)) {
-            // Only the emoji panel is hidden after the delay. A visible attachment panel still
-            // triggers the delay but stays visible.
+            // Both panels are hidden after the delay.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     biaoqingLayout.setVisibility(View.GONE);
+                    fujianLayout.setVisibility(View.GONE);
+                    updateButtonBackgrounds();
                 }
             }, 200);
         }
@@ -342,9 +343,12 @@ public class MeilaCommonKeyBoard extends LinearLayout {
             switch (v.getId()) {
             case R.id.et:
             case R.id.add:
-                // Tapping the text field also toggles the attachment panel, then requests focus
-                // and brings up the soft keyboard.
-                if (fujianLayout.getVisibility() != View.VISIBLE) {
+                // Tapping the text field hides both panels, then requests focus and brings up
+                // the soft keyboard.
+                if (v.getId() == R.id.et) {
+                    hideBiaoqingLayout();
+                    hideFujianLayout();
+                } else if (fujianLayout.getVisibility() != View.VISIBLE) {
                     showFujianLayout();
                 } else {
                     hideFujianLayout();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -95,5 +96,24 @@ public class ChatTest {
         Intent next = StandInBackend.waitForStart(friends);
         assertEquals(ChatContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u3", next.getStringExtra("user slug"));
+    }
+
+    /** Tapping the input to type leaves the attachment panel shut; one opened with + shuts when the messages are tapped. */
+    @Test
+    public void theInputAndTheMessagesShutTheAttachmentPanel() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ChatContentActivity chat = Robolectric.buildActivity(ChatContentActivity.class,
+                ChatContentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "u2", "花颜君", true)).setup().get();
+        assertTrue(shows(chat, R.id.pull_listview, "你好呀"));
+        View panel = chat.findViewById(R.id.reply_fujian_layout);
+        chat.findViewById(R.id.et).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        chat.findViewById(R.id.add).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        int first = chat.listView.getHeaderViewsCount();
+        chat.listView.performItemClick(chat.listView.getChildAt(first), first, first);
+        StandInBackend.settle();
+        assertEquals(View.GONE, panel.getVisibility());
     }
 }
