@@ -82,8 +82,8 @@ public class MeilaMbuyClassifyLayout extends LinearLayout {
         LogUtil.d("numerator", ": "+numerator);
         int num = denominator / numerator;
         // Shares the leftover width across the gaps: (720 - 48 - 536) / 3 = 45. With a single
-        // column, num - 1 is 0 and the division throws.
-        horizontalSpacing = (width - itemPadding * 2 - itemWidth * num) / (num - 1);
+        // column there is no gap, so the spacing is left at 0.
+        horizontalSpacing = num != 1 ? (width - itemPadding * 2 - itemWidth * num) / (num - 1) : 0;
         return num;
     }
 
