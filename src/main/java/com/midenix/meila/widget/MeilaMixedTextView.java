@@ -78,8 +78,8 @@ public class MeilaMixedTextView extends TextView {
             LineSpaceImageSpan span = new LineSpaceImageSpan(drawable, align);
             span.setTvLineSpace(lineHeight);
             spannableString = new SpannableStringBuilder("img");
-            // The span covers characters 0 to 2 of "img", so the last 'g' stays visible as text.
-            spannableString.setSpan(span, 0, "img".length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span covers all characters of "img", so none of the placeholder text stays visible.
+            spannableString.setSpan(span, 0, "img".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             return false;
         }
