@@ -112,8 +112,9 @@ public class MyPublishDialog extends Dialog {
 
 	@Override
 	public void onBackPressed() {
-		// The superclass call already cancels this dialog before the confirm prompt appears.
-		super.onBackPressed();
+		// The superclass call cancels this dialog, so it only runs when no confirm prompt is needed.
+		if (state != 0)
+			super.onBackPressed();
 
 		/* 执行回退时:当正在上传时，询问是否取消，当结束时执行dismiss() */
 		if (state == 0) {

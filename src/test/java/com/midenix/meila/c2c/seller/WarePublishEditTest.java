@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A ware published shows its stock in the seller's list; opened for editing it shows what was sent, and saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,27 @@ public class WarePublishEditTest {
         StandInBackend.settle();
         assertTrue(edit.isFinishing()); // not stopped at 请添加商品图片
         assertTrue(onSale(from), onSale(from).contains("闲置气垫粉底|￥66.00|库存: 2|"));
+    }
+
+    /** Back while the ware is still going out asks first; answering no keeps the progress shown. */
+    @Test
+    public void backWhilePublishingAsksAndNoKeepsTheProgress() throws Exception {
+        ((User) ServerApi.loginBySms("13800000002", "1234", null).obj).save(); // the seller
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishCommodityActivity publish = Robolectric.buildActivity(PublishCommodityActivity.class,
+                PublishCommodityActivity.getStartActIntent(from)).setup().get();
+        ((EditText) publish.findViewById(R.id.commodity_title_input)).setText("闲置气垫粉底");
+        ((EditText) publish.findViewById(R.id.commodity_price_input)).setText("88");
+        ((EditText) publish.findViewById(R.id.commodity_inventory_input)).setText("2");
+        ((EditText) publish.findViewById(R.id.commodity_post_fee_input)).setText("5");
+        publish.onActivityResult(1014, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", com.midenix.meila.search.Screens.photo()));
+        publish.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
+        assertTrue(publish.publishDialog.isShowing());
+
+        publish.publishDialog.onBackPressed(); // the back key, as the dialog gets it
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 否
+        assertTrue(publish.publishDialog.isShowing());
     }
 }
