@@ -89,6 +89,10 @@ public class NGridLayout extends FrameLayout {
 			// Also runs for GONE children.
 			childView.setMinimumWidth(cellWidth);
 		}
+		if(rowHeights.size()*columns<childIndex){
+			rowHeights.add(rowHeight);
+			totalHeight += rowHeight;
+		}
 		height = totalHeight;
 		setMeasuredDimension(width,height);
 	}
@@ -99,15 +103,16 @@ public class NGridLayout extends FrameLayout {
 		int y = 0;
 		int childIndex = 0;
 		int rowIndex = 0;
+		boolean started = false;
 		
 		for (int i = 0; i < getChildCount(); i++) {
 			View childView = getChildAt(i);
 			LayoutParams params=(LayoutParams) childView.getLayoutParams();
 			if(childView.getVisibility()==View.GONE)
 				continue;
-			// A new row starts when the column index wraps to 0, but not at the first child; y
+			// A new row starts when the column index wraps to 0, but not at the first shown child; y
 			// moves down by the previous row height plus spacing.
-			if (i != 0 && childIndex == 0) {
+			if (started && childIndex == 0) {
 				y=y+rowHeights.get(rowIndex)+spacing;
 				rowIndex++;
 				x=0;
@@ -116,6 +121,7 @@ public class NGridLayout extends FrameLayout {
 			// ignored.
 			childView.layout(x, y+params.topMargin, x + cellWidth, y + params.topMargin+childView.getMeasuredHeight());
 			childIndex = (childIndex + 1) % columns;
+			started = true;
 			x+=cellWidth;
 		}
 	}
