@@ -44,6 +44,7 @@ class PublishDialogClickListener implements View.OnClickListener {
                     case 2:
                         this.dialog.operateListener.onRedoPublishCommodity();
                         this.dialog.dismiss();
+                        return;
                 }
 
                 this.dialog.operateListener.onCancle();
