@@ -63,7 +63,7 @@ public class RabbitImageView extends RabbitClipLoading {
 
         // Read straight from the AttributeSet, so a scale type coming from a style is not seen; -1
         // means absent and keeps FIT_CENTER.
-        int scaleTypeIndex = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "scaleType", -1);
+        int scaleTypeIndex = attrs == null ? -1 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "scaleType", -1);
         if (scaleTypeIndex >= 0) {
             setScaleType(scaleTypes[scaleTypeIndex]);
         }
