@@ -141,7 +141,7 @@ public class RoundCornerTextview extends TextView {
         // a ring showing.
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, borderPaint);
 
-        canvas.saveLayer(rect, fillPaint, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(rect, fillPaint, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
         RectF rectF = new RectF(rect);
         if (borderWidth > 0) {
             rectF.set(rect.left + borderWidth, rect.top + borderWidth, rect.right - borderWidth, rect.bottom - borderWidth);
@@ -157,8 +157,7 @@ public class RoundCornerTextview extends TextView {
 
         super.draw(canvas);
 
-        // One restore balances only one of the three saveLayer calls; the others stay on the
-        // canvas stack.
-        canvas.restore();
+        // Restoring to the first save count balances all three saveLayer calls.
+        canvas.restoreToCount(saveCount);
     }
 }
