@@ -113,7 +113,7 @@ public class RoundSimpleImageView extends ImageView {
 		// leaves uncovered shows as the border ring.
 		canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, backgroundPaint);
 
-		canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
+		final int saveCount = canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
 		
 		// Without a border the mask uses the full bounds; with one it is inset by borderWidth on
 		// every side, e.g. 100x100 with width 4 gives 4..96.
@@ -136,6 +136,6 @@ public class RoundSimpleImageView extends ImageView {
 
 		super.draw(canvas);
 
-		canvas.restore();
+		canvas.restoreToCount(saveCount);
 	}
 }
