@@ -123,7 +123,7 @@ public class SearchResultScrollView extends ScrollView {
 	
 	@Override
     public int computeVerticalScrollRange() {
-		return super.computeHorizontalScrollRange();
+		return super.computeVerticalScrollRange();
 	}
 
 	@Override
