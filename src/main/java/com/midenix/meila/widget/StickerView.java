@@ -152,9 +152,9 @@ public class StickerView extends View {
 			// the sticker starts at negative coordinates. Example: parent 720, destWidth 160 gives
 			// cX = 280.
 			float cX = (parentWidth - destWidth) / 2, cY = (parentHeight - h * scale) / 2;
-			// Scales about the image centre, so the later translate moves a centred image rather
-			// than its top-left corner.
-			markMatrix.postScale(scale, scale, baseCorners[8], baseCorners[9]);
+			// Scales about the image's top-left corner, so the later translate moves that corner
+			// to (cX, cY).
+			markMatrix.postScale(scale, scale);
 			markMatrix.postTranslate(cX, cY);
 		} catch (Exception e) {
 			e.printStackTrace();

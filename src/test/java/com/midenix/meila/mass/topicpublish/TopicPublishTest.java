@@ -104,6 +104,23 @@ public class TopicPublishTest {
         assertTrue(greenInMiddle(BitmapFactory.decodeByteArray(sent, 0, sent.length)));
     }
 
+    @Test
+    public void aStickerLiesCentredOnThePhoto() throws Exception {
+        PhoneAlbum.next(page);
+        page.findViewById(R.id.btn_sticker).performClick();
+        StandInBackend.settle();
+        HorizontalListView grid = (HorizontalListView) page.findViewById(R.id.lv_sub_sticker_img);
+        grid.performItemClick(grid.getChildAt(0), 0, 0); // 爱心, wider than a sticker is shown
+        StandInBackend.settle();
+        View photo = page.findViewById(R.id.rl_img_parrent);
+        Bitmap seen = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(seen));
+        int y = seen.getHeight() / 2, left = 0, right = seen.getWidth() - 1;
+        while (seen.getPixel(left, y) != Color.GREEN) left++;
+        while (seen.getPixel(right, y) != Color.GREEN) right--;
+        assertEquals(seen.getWidth() - 1 - right, left, 1); // as much photo on its left as on its right
+    }
+
     private static boolean greenInMiddle(Bitmap b) {
         int middle = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         return Color.green(middle) > 200 && Color.red(middle) < 60 && Color.blue(middle) < 60;
