@@ -588,6 +588,11 @@ public class VideoPlayerView extends RelativeLayout {
     class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             LogUtil.d(tag, "-----------onSingleTapConfirmed-----------");
             // GestureDetector confirms a single tap only after the double-tap window passes, so a

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -35,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Videos: the list, a video's page, its comments, a comment's replies, choosing one for a topic, collecting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +147,22 @@ public class VideoTest {
         refer.getChildAt(0).performClick();
         Intent next = StandInBackend.waitForStart(detail);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnThePlayingVideoShowsItsControls() throws Exception {
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                VideoDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "v1")).setup().get();
+        StandInBackend.settle();
+        detail.findViewById(R.id.video_banner_iv).performClick(); // play
+        View player = detail.findViewById(R.id.video_plaer_view);
+        int[] at = new int[2];
+        player.getLocationInWindow(at);
+        View screen = detail.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 50, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 100, at[1] + 50, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // no second tap follows
+        assertTrue(detail.findViewById(R.id.seekbar_progress).isShown());
     }
 }
