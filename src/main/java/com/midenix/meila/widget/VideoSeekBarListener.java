@@ -12,10 +12,10 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				.append(progress).toString());
 		if (fromUser) {
 			playerView.showController();
-			// The progress value is stored and sought as-is, without subtracting progressOffset.
-			playerView.currentPosition = progress;
+			// The progress value is stored and sought after subtracting progressOffset.
+			playerView.currentPosition = progress - playerView.progressOffset;
 			if (playerView.videoView != null) {
-				playerView.videoView.seekTo(progress);
+				playerView.videoView.seekTo(playerView.currentPosition);
 			}
 			playerView.handler.sendEmptyMessage(1);
 		}
