@@ -60,6 +60,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     class VideoViewReleaseRunnable implements Runnable {
 
         VideoView videoView;
+        final MediaPlayer player = mediaPlayer;
 
         public VideoViewReleaseRunnable(VideoView videoView) {
             this.videoView = videoView;
@@ -67,10 +68,9 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 
         @Override
         public void run() {
-            mediaPlayer.pause();
-            mediaPlayer.reset();
-            mediaPlayer.release();
-            mediaPlayer = null;
+            player.pause();
+            player.reset();
+            player.release();
         }
     }
 
@@ -471,15 +471,12 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     }
 
     protected void releaseResources(boolean cleartargetstate) {
-        if (this.headers != null) {
-            this.headers.clear();
-        }
-
         if (this.mediaPlayer != null) {
             // A player still preparing is released on a background thread.
             if ((1 == this.currentState) && (cleartargetstate)) {
                 // 准备中的播放器在后台线程释放
                 new Thread(new VideoViewReleaseRunnable(this)).start();
+                this.mediaPlayer = null;
             } else {
                 if (this.mediaPlayer.isPlaying())
                     this.mediaPlayer.stop();
