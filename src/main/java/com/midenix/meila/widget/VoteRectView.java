@@ -161,8 +161,8 @@ public class VoteRectView extends View
         	circleBounds.right -= this.getHeight()*3;
         }
         
-        final float centerx = (this.getLeft() + circleBounds.width() / 2);
-        final float centery = this.getTop()-this.getHeight();
+        final float centerx = (circleBounds.left + circleBounds.width() / 2);
+        final float centery = this.getHeight()/2f;
         paint.setStyle(Style.FILL);
         paint.setColor(progressColor);
         paint.setStyle(Style.FILL);
@@ -171,7 +171,7 @@ public class VoteRectView extends View
         r.right -= centery ;
         // Bar width is a 2px minimum plus the proportional share of r, e.g. width 200, progress
         // 30, max 100 gives 2 + 60 = 62px.
-        r.right = r.left+2 + r.width()*progress/max;
+        r.right = r.left+2 + (max == 0 ? 0 : r.width()*progress/max);
         canvas.drawRect(r, paint);
 		if(this.showText)
 		{
