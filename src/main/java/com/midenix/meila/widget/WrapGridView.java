@@ -103,9 +103,9 @@ public class WrapGridView extends LinearLayout {
 						+ str_dip_width + "vW:" + add_childwidth + "restW:"
 						+ restWidth + "mDisWith:" + remainingWidth);
 				 // When the item does not fit, the current row is committed and i-- retries the
-				 // same item on a fresh row. An item wider than a whole empty row never fits, so
-				 // this loops forever.
-				 if (restWidth < add_childwidth) {
+				 // same item on a fresh row. An item wider than a whole empty row is placed alone
+				 // on that row.
+				 if (restWidth < add_childwidth && lllview.getChildCount() > 0) {
 				 this.addView(lllview, LayoutParams.MATCH_PARENT,
 				 LayoutParams.WRAP_CONTENT);
 				 i--;

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderCheckActivityTest {
@@ -119,6 +120,25 @@ public class PayOrderCheckActivityTest {
         String shown = Shown.texts(PayOrderListActivityTest.openDetail(((OrderDetail) pay.getSerializableExtra("order_detail")).trade_no)
                 .findViewById(R.id.commodity_info_ll));
         assertTrue(shown, shown.contains("丝绒口红|色号:豆沙|\uffe559.00|2|"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // labels measured as drawn
+    public void aStyleWhoseNameFillsARowIsShownAndChosen() throws Exception {
+        Screens.signIn("13800000001");
+        WareItem ware = (WareItem) ServerApi.getWareDetail("w2", false).obj;
+        String name = "豆沙色（限量礼盒装，附赠同色号唇釉小样一支）";
+        ware.label_choices.get(0).attrs.set(1, name);
+        ware.sub_wares.get(1).attrs.set(0, name);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WareStyleChoiceActivity choice = Robolectric.buildActivity(WareStyleChoiceActivity.class,
+                WareStyleChoiceActivity.getStartActIntent(from, ware, null, null, 1001)).setup().get();
+        Screens.find(choice.findViewById(R.id.lable_parent), name).performClick();
+        choice.findViewById(R.id.go_buy_tv).performClick();
+        PayOrderCheckActivity check = Robolectric.buildActivity(PayOrderCheckActivity.class,
+                StandInBackend.waitForStart(choice)).setup().get();
+        StandInBackend.settle();
+        assertEquals("69.00", ((TextView) check.findViewById(R.id.pay_total_price_tv)).getText().toString());
     }
 
     @Test
