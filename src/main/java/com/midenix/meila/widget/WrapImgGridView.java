@@ -100,11 +100,11 @@ public class WrapImgGridView extends LinearLayout {
 					str_dip_width = itemImgHeight * item.img_width/item.img_height;
 				}
 				int add_childwidth = (int) (str_dip_width + itemPadding);
-				if (restWidth < add_childwidth) {
+				if (restWidth < add_childwidth && lllview.getChildCount() > 0) {
 					this.addView(lllview, LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					// Retries the same item on a new row. An item wider than a full row makes this
-					// loop forever.
+					// Retries the same item on a new row. An item wider than a full row is placed
+					// alone on an empty row.
 					i--;
 					restWidth = this.remainingWidth;
 					lllview = (LinearLayout) View.inflate(context,
