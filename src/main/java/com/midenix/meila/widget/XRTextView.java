@@ -70,8 +70,8 @@ public class XRTextView extends TextView {
 		
 		LogUtil.d("=========>>", "==============>>>textSize:"+textSize);
 		
-		// The width comes from the parent's measured width, not this view's.
-		availableWidth = ((View)getParent()).getMeasuredWidth() - padingLeft - padingRight;
+		// The width comes from this view's own width, minus its padding.
+		availableWidth = getWidth() - padingLeft - padingRight;
 		
 		int lineCount = 0;
 		float x = 0;
