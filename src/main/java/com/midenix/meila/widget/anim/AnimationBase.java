@@ -85,6 +85,11 @@ public class AnimationBase
 	private boolean running;
 	
 	/**
+	 * 结束动画进行中的标志
+	 */
+	private boolean stopping;
+	
+	/**
 	 * 开始和结束标志
 	 */
 	boolean startNotified;
@@ -178,6 +183,10 @@ public class AnimationBase
 	 */
 	public void start(final View view, KeyframeGroups children)
 	{
+		if (stopping)
+		{
+			return;
+		}
 		running = true;
 		int length = children.size();
 		if (length > 0)
@@ -235,7 +244,15 @@ public class AnimationBase
 	 */
 	public void stop()
 	{
-		animator.end();
+		stopping = true;
+		try
+		{
+			animator.end();
+		}
+		finally
+		{
+			stopping = false;
+		}
 		running = false;
 	}
 	
