@@ -47,9 +47,9 @@ public class HasBindAccountDialog extends BaseAlertDialog {
 
         setContentView(R.layout.dialog_hasbindaccount);
 
-        // Only the first oauth entry is used; an empty list would throw on get(0).
+        // Only the first oauth entry is used; an empty list leaves authInfo null.
         localUser = User.getLocalUser();
-        if (localUser != null && localUser.getOauth_infoList() != null) {
+        if (localUser != null && localUser.getOauth_infoList() != null && !localUser.getOauth_infoList().isEmpty()) {
             authInfo = (AuthInfo) localUser.getOauth_infoList().get(0);
         }
 
