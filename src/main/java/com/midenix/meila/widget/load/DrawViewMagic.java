@@ -134,10 +134,10 @@ public class DrawViewMagic extends Magic {
     }
 
     public void setBitmap(Bitmap bitmap) {
-        // Null or recycled bitmaps are ignored here, and the natural size is passed as the ratio
-        // arguments.
+        // Null or recycled bitmaps are ignored here, and a ratio of 0 is passed so the bitmap
+        // keeps its natural size.
         if (bitmap != null && !bitmap.isRecycled()) {
-            setBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
+            setBitmap(bitmap, 0, 0);
         }
     }
 
@@ -188,8 +188,8 @@ public class DrawViewMagic extends Magic {
         Matrix matrix = new Matrix();
         // Width and height use the same factor to keep the aspect ratio. For example, a 200 wide
         // view with a ratio of 0.5 and a 50 wide bitmap gives a factor of 2, so the bitmap becomes
-        // 100 wide. mPerHeight is not used.
-        float perw = mWidth * mPerWidth / mViewWidth;
+        // 100 wide. mPerHeight is not used. A ratio of 0 or less keeps the natural size.
+        float perw = mPerWidth > 0 ? mWidth * mPerWidth / mViewWidth : 1;
         matrix.postScale(perw, perw);
 
         mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mViewWidth, mViewHeight, matrix, true);
