@@ -268,6 +268,9 @@ public class XListView extends PLA_AbsListView {
                 setScrollState(OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = ev.getRawY();
+                }
                 float dy = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (pullRefreshEnable && !refreshing && getScrollY() == 0
