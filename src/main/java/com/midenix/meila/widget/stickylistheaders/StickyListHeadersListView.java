@@ -94,6 +94,19 @@ public class StickyListHeadersListView extends FrameLayout {
         if (adapter instanceof StickyListHeadersAdapter) {
             sectionAdapter = new SectionAdapter((StickyListHeadersAdapter) adapter);
             listView.setAdapter(sectionAdapter);
+            sectionAdapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    stickyItem = -1;
+                    updateStickyHeader(listView.getFirstVisiblePosition());
+                }
+
+                @Override
+                public void onInvalidated() {
+                    stickyItem = -1;
+                    updateStickyHeader(listView.getFirstVisiblePosition());
+                }
+            });
         } else {
             sectionAdapter = null;
             listView.setAdapter(adapter);
