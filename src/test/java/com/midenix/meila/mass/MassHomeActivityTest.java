@@ -3,6 +3,7 @@ package com.midenix.meila.mass;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** The group home, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,24 @@ public class MassHomeActivityTest {
 
         row(activity, 3).findViewById(R.id.rl_has_more_mass).performClick();
         assertEquals(3, activity.adapter.getCount());
+    }
+
+    /** A short pull at the top that starts on a group springs back and loads nothing. */
+    @Test
+    public void aShortPullStartedOnAGroupDoesNotReload() throws Exception {
+        ServerApi.getServerConst();
+        MassHomeActivity activity = Robolectric.buildActivity(MassHomeActivity.class).setup().get();
+        StandInBackend.settle();
+        int[] at = new int[2];
+        row(activity, 0).findViewById(R.id.mass_item_parent_1).getLocationInWindow(at);
+        View screen = activity.getWindow().getDecorView();
+        for (int i = 0; i <= 5; i++) { // down on the group, 60 px down, up
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 16 * i, action, at[0] + 10, at[1] + 10 + 15 * Math.min(i, 4), 0));
+            if (i < 5)
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // the screen drawn between the steps
+        }
+        ListView list = activity.innerListView;
+        assertEquals("下拉刷新", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString()); // its pull header
     }
 }

@@ -138,6 +138,9 @@ public class WListView extends ListView {
                 lastY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = ev.getRawY();
+                }
                 float dy = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0
