@@ -76,7 +76,7 @@ public abstract class StatEvent {
             jsonObject.put("idx", this.sendIndex);
             jsonObject.put("si", this.sessionId);
             jsonObject.put("ts", this.timestamp);
-            if (this.userInfo.getUserType() == 0 && StatUtils.getIaFlag(this.context) == 1) {
+            if (this.userInfo != null && this.userInfo.getUserType() == 0 && StatUtils.getIaFlag(this.context) == 1) {
                 jsonObject.put("ia", 1);
             }
             boolean ret = fillJson(jsonObject);
