@@ -590,7 +590,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     public void jumpToMainActivity()
     {
     	Intent intent = new Intent(currentActivity, MainActivity.class);
-    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     	currentActivity.startActivity(intent);
     }
     
