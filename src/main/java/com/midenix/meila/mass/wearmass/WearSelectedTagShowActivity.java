@@ -156,6 +156,8 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
         }
 
         public void getAllWearShowListTask() {
+            if (running && offset == 0 && task != null && task.requestOffset != 0)
+                cancelGetAllWearShowTask();
             if (!running) {
                 running = true;
                 task = new LoadTagShowTask();
@@ -180,6 +182,8 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
     }
 
     class LoadTagShowTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = offset;
+
         @Override
         protected void onPreExecute() {
             // Only the first page blocks with a dialog; loading more pages relies on the list's
@@ -209,7 +213,7 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
                 // defaultTimeout is passed where the call takes a page size, and the same value
                 // decides below whether another page is likely; a null slug is passed when there
                 // is no tag.
-                result = ServerApi.getAllWearShowList(offset, defaultTimeout,tagSlugStr);
+                result = ServerApi.getAllWearShowList(requestOffset, defaultTimeout,tagSlugStr);
             } catch (Exception e) {
                 result = new ServerResult();
             }
@@ -230,7 +234,7 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
                 if (wearShow != null && wearShow.dresses != null && wearShow.dresses.size() > 0) {
                     // Offset 0 means a refresh, so old items are dropped; later pages are
                     // appended.
-                    if(offset == 0)
+                    if(requestOffset == 0)
                         dressItems.clear();
                     if (wearShow.tag != null) {
                         // The server's tag title replaces the title from the URI or intent.
