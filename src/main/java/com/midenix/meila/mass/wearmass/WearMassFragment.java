@@ -334,10 +334,12 @@ public class WearMassFragment extends Fragment{
             getAllRunning = b;
         }
         /**
-         * While a load is running, further calls are ignored, so a refresh requested during a load
-         * is dropped.
+         * While a load is running, further calls are ignored; only a refresh replaces a running
+         * load of a later page.
          */
         public void getAllWearTask() {
+            if (getAllRunning && offset == 0 && getAllWearTask != null && getAllWearTask.requestOffset != 0)
+                cancelGetAllNailTask();
             if (getAllRunning == false) {
                 setGetAllWearRunning(true);
                 getAllWearTask = new GetAllWearTask();
@@ -471,6 +473,8 @@ public class WearMassFragment extends Fragment{
      */
     private int pageSize=10;
     class GetAllWearTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = offset;
+
         @Override
         protected ServerResult doInBackground(Void... arg0) {
             return getAllWearRequest(arg0);
@@ -492,7 +496,7 @@ public class WearMassFragment extends Fragment{
         protected ServerResult getAllWearRequest(Void... arg0) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getAllDresses(offset, pageSize);
+                ret = ServerApi.getAllDresses(requestOffset, pageSize);
             } catch (Exception e) {
                 ret = new ServerResult();
             }
@@ -515,7 +519,7 @@ public class WearMassFragment extends Fragment{
                 }
                 if (wearItem != null && wearItem.dresses!=null) {
                     // Offset 0 means refresh, so the list is replaced rather than appended to.
-                    if(offset==0){
+                    if(requestOffset==0){
                         dressList.clear();
                     }
                     dressList.addAll(wearItem.dresses);
