@@ -376,6 +376,9 @@ public class SellerOrderListActivity extends BaseActivityGroup {
         public void onRefresh() {
             // Refresh restarts at offset 0 so the result replaces the current rows.
             pageOffset = 0;
+            if (taskManager != null) {
+                taskManager.cancelGetOrderListTask();
+            }
             handler.sendEmptyMessage(22);
         }
     };
