@@ -79,8 +79,9 @@ public class UserInviteSelectActivity extends UserFriendListBaseActivity {
 		if(null != inviteTaskController)
 		{
 			inviteTaskController.cancelAllTask();
+			// Set on the branch that registers the receiver; without a user neither happens.
+			unregisterReceiver(userStatusReceiver);
 		}
-		unregisterReceiver(userStatusReceiver);
 		super.onDestroy();
 	}
 

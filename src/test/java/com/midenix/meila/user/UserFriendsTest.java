@@ -1,6 +1,7 @@
 package com.midenix.meila.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.User;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The friends screen's two lists (UserFriendActivity hosts them with these extras), as 小美 sees them. */
@@ -103,6 +106,18 @@ public class UserFriendsTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInBackend.settle();
         assertEquals("[花颜君]", names(search).toString());
+    }
+
+    /** A list opened without the user it lists (as a profile not yet loaded opens it) closes, and without a crash. */
+    @Test
+    public void aListOpenedWithoutItsUserCloses() throws Exception {
+        for (Class<? extends Activity> list : Arrays.asList(UserFansActivity.class, UserAttenActivity.class,
+                UserInviteSelectActivity.class, UserRecommendActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), list).putExtra("user list type", 2);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(list, intent).create();
+            assertTrue(list.getSimpleName(), screen.get().isFinishing());
+            screen.destroy();
+        }
     }
 
     /** The settings' invite entry lists one's followees; the one picked and confirmed becomes the inviter. */
