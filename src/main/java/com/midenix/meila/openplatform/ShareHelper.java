@@ -462,10 +462,11 @@ public class ShareHelper {
     }
 
     /**
-     * Hides every button despite the name. No Weixin buttons are kept.
+     * Hides every button, then shows WeChat and Moments again.
      */
     public void hideShareBtnExceptWchatAndPyq() {
         hideAllShareButton();
+        showWChatAndPyq();
     }
 
     /**
