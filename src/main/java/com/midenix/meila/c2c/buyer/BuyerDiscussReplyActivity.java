@@ -277,7 +277,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	
 	/**
 	 * This allows at most one task of each kind at a time. A request made while one is running is
-	 * dropped, not queued.
+	 * dropped, not queued; only a refresh replaces a running load of a later reply page.
 	 */
 	private class ReplyTaskManager{
 
@@ -331,6 +331,8 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 		}
 		
 		public void getReplyListTask(){
+			if(replyListRunning && replyListOffset == 0 && replyListTask != null && replyListTask.requestOffset != 0)
+				cancelGetReplyListTask();
 			if(!replyListRunning){
 				setGetReplyListRunning(true);
 				replyListTask = new ReplyListTask();
@@ -422,6 +424,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	}
 	
 	private class ReplyListTask extends AsyncTask<Void, Integer, ServerResult>{
+		private final int requestOffset = replyListOffset;
 
 		@Override
 		protected ServerResult doInBackground(Void... arg0) {
@@ -449,7 +452,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 		protected ServerResult requestReplyList(Void... params){
 			ServerResult serverResult = null;
 			try {
-				serverResult = ServerApi.getDiscussReplyList(discussSlug, currentActivity.defaultTimeout, replyListOffset);
+				serverResult = ServerApi.getDiscussReplyList(discussSlug, currentActivity.defaultTimeout, requestOffset);
 			} catch (Exception e) {
 				serverResult = new ServerResult();
 			}
@@ -487,7 +490,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 					
 					// This clears the list only on the first page, so pull-to-refresh replaces the
 					// replies while auto-load appends.
-					if(replyListOffset == 0){
+					if(requestOffset == 0){
 						replies.get(0).replies.clear();
 					}
 					replies.get(0).replies.addAll(list);
