@@ -274,9 +274,11 @@ public class MProductListActivity extends BaseActivityGroup {
 
         /**
          * At most one request runs at a time; a call made while one is running is dropped rather
-         * than queued.
+         * than queued, except that a refresh replaces a running load of a later page.
          */
         public void getMbuyListTask() {
+            if (running && offset == 0 && task != null && task.requestOffset != 0)
+                cancelGetMbuyListTask();
             if (running)
                 return;
             running = true;
@@ -304,6 +306,8 @@ public class MProductListActivity extends BaseActivityGroup {
     }
 
     private class MbuyListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = offset;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -316,7 +320,7 @@ public class MProductListActivity extends BaseActivityGroup {
 
         @Override
         protected ServerResult doInBackground(Void... params) {
-            return ServerApi.getProductList(offset, tagId, categoryId,brandId,sortType, defaultTimeout);
+            return ServerApi.getProductList(requestOffset, tagId, categoryId,brandId,sortType, defaultTimeout);
         }
 
         @Override
@@ -373,7 +377,7 @@ public class MProductListActivity extends BaseActivityGroup {
                     // Offset 0 means a fresh load (first open, pull-to-refresh or a new sort or
                     // filter), so earlier rows are dropped; any other offset appends a page to the
                     // current list.
-                    if(offset == 0) {
+                    if(requestOffset == 0) {
                         wares.clear();
                     }
                     wares.addAll(homeData.wares);
