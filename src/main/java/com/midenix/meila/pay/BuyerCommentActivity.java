@@ -136,7 +136,11 @@ public class BuyerCommentActivity extends BaseActivityGroup {
         }
 
         public void getCommentListTask() {
-            // Only one list request runs at a time; a trigger while one is in flight is dropped.
+            // Only one list request runs at a time; a trigger while one is in flight is dropped,
+            // except that a refresh replaces a running load of a later page.
+            if(running && loadedCount == 0 && task != null && task.requestOffset != 0) {
+                cancelGetCommentListTask();
+            }
             if(!running) {
                 running = true;
                 task = new CommentListTask();
@@ -158,6 +162,8 @@ public class BuyerCommentActivity extends BaseActivityGroup {
     }
 
     private class CommentListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = loadedCount;
+
         @Override
         protected void onPreExecute() {
             // The progress dialog shows only for the first page, not for paging.
@@ -181,7 +187,7 @@ public class BuyerCommentActivity extends BaseActivityGroup {
             ServerResult ret;
             try {
                 // loadedCount is the offset; defaultTimeout is also passed here as the page size.
-                ret = ServerApi.getBuyerCommentList(slug, defaultTimeout, loadedCount);
+                ret = ServerApi.getBuyerCommentList(slug, defaultTimeout, requestOffset);
             } catch (Exception e) {
                 // Any exception becomes an empty result, which applyResult reports as a connection
                 // timeout toast.
@@ -215,7 +221,7 @@ public class BuyerCommentActivity extends BaseActivityGroup {
                     if(bc.comments != null) {
                         // A zero offset means a first load or a refresh, so the old list is
                         // replaced instead of appended to.
-                        if(loadedCount == 0) {
+                        if(requestOffset == 0) {
                             comments.clear();
                         }
                         comments.addAll(bc.comments);
