@@ -123,6 +123,8 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
     	
     	public void getAllReportTask()
     	{
+    		if(running && pageOffset==0 && task!=null && task.requestOffset!=0)
+    			cancelGetAllReportTask();
     		if(!running)
 			{
 				running=true;
@@ -147,6 +149,8 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 	}
 	private class TestReportLoadTask extends AsyncTask<Void, Void, ServerResult> 
 	{
+		private final int requestOffset=pageOffset;
+
     	protected void onPreExecute()
 		{
     		if(pageOffset==0)
@@ -167,7 +171,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 			try
 			{
 				// pageOffset is the start index and defaultTimeout the page size.
-				result=ServerApi.getAllTestReport(slug, pageOffset, defaultTimeout);
+				result=ServerApi.getAllTestReport(slug, requestOffset, defaultTimeout);
 			}
 			catch(Exception e)
 			{
@@ -201,7 +205,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 				TestReportList oneResult=(TestReportList)result.obj;
 				if(oneResult.vtalks != null && oneResult.vtalks.size() > 0){
 					// A zero offset means a refresh, so the old reports are replaced.
-					if (pageOffset == 0)
+					if (requestOffset == 0)
 						reports.clear();
 					reports.addAll(oneResult.vtalks);
 					startState = oneResult.vtalks.size();
