@@ -127,7 +127,9 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
     	public void getAllRelatedVtalksTask()
     	{
     		// A refresh or auto-load that arrives while a page is still loading is dropped, not
-    		// queued.
+    		// queued; only a refresh replaces a running load of a later page.
+    		if(running && pageOffset==0 && task!=null && task.requestOffset!=0)
+    			cancelGetAllRelatedVtalksTask();
     		if(!running)
 			{
 				running=true;
@@ -154,6 +156,8 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
     
 	private class RelatedTopicsLoadTask extends AsyncTask<Void, Void, ServerResult> 
 	{
+		private final int requestOffset=pageOffset;
+
     	protected void onPreExecute()
 		{
     		// The blocking progress dialog is shown only for the first page, so loading further
@@ -176,7 +180,7 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 			try
 			{
 				// pageOffset is sent as the start index and defaultTimeout as the page size.
-				result=ServerApi.getAllProductRelatedVtalks(slug, pageOffset, defaultTimeout);
+				result=ServerApi.getAllProductRelatedVtalks(slug, requestOffset, defaultTimeout);
 			}
 			catch(Exception e)
 			{
@@ -226,7 +230,7 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 				{
 					// A zero offset marks a fresh load, so earlier rows are replaced, not kept
 					// above the new page.
-					if(pageOffset==0)
+					if(requestOffset==0)
 						topics.clear();
 					
 					topics.addAll(arrayList);
