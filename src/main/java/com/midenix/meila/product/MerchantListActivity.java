@@ -96,7 +96,7 @@ public class MerchantListActivity extends BaseActivityGroup {
     View.OnClickListener clickListener = new MerchantListClickListener(this);
 
 
-    private void handleMerchantsResult(ServerResult ret) {
+    private void handleMerchantsResult(ServerResult ret, int requestOffset) {
         boolean success = false;
         // startState holds the size of the last page; it stays 0 on failure or an empty page,
         // which ends auto-loading.
@@ -109,7 +109,7 @@ public class MerchantListActivity extends BaseActivityGroup {
 
         // An offset of 0 means this reply is the first page, so the old rows are replaced instead
         // of appended.
-        boolean refresh = (pageOffset == 0);
+        boolean refresh = (requestOffset == 0);
         if (success) {
             if (ret.obj != null && ret.obj instanceof List<?>) {
                 List<Mall> items = (List<Mall>) ret.obj;
@@ -207,9 +207,11 @@ public class MerchantListActivity extends BaseActivityGroup {
 
         /**
          * The running flag allows only one load at a time, so repeated scroll triggers do not send
-         * the same page twice.
+         * the same page twice; a refresh replaces a running load of a later page.
          */
         public void getMessListTask() {
+            if (running && pageOffset == 0 && task != null && task.requestOffset != 0)
+                cancelMerchantsTask();
             if (!running) {
                 running = true;
                 task = new MerchantsLoadTask();
@@ -233,6 +235,8 @@ public class MerchantListActivity extends BaseActivityGroup {
     }
 
     private class MerchantsLoadTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = pageOffset;
+
         @Override
         protected ServerResult doInBackground(Void... params) {
             return loadMerchants(params);
@@ -253,7 +257,7 @@ public class MerchantListActivity extends BaseActivityGroup {
             try {
                 // product comes from the launch intent; if it was started without one, this throws
                 // and the catch turns it into an empty failed result.
-                ret = ServerApi.getMerchants(product.slug, pageOffset, defaultTimeout);
+                ret = ServerApi.getMerchants(product.slug, requestOffset, defaultTimeout);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 if (ret == null)
@@ -263,7 +267,7 @@ public class MerchantListActivity extends BaseActivityGroup {
         }
 
         protected void onMerchantsResult(ServerResult ret) {
-            handleMerchantsResult(ret);
+            handleMerchantsResult(ret, requestOffset);
             // The flag is cleared after the result is handled, so no new load can start in the
             // middle of updating the list.
             merchantsController.setGetMerchantsRunning(false);
