@@ -115,6 +115,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 	 * 
 	 */
 	private class LoadMerchantsTask extends AsyncTask<Object, Void, ServerResult> {
+		private final int requestOffset = offset;
 
 		@Override
 		protected ServerResult doInBackground(Object... params) {
@@ -134,7 +135,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 		protected ServerResult fetchMerchants(Void... params) {
 			ServerResult mRet = null;
 			try {
-				mRet = ServerApi.getWareOnSaleList(slug, offset, defaultTimeout);
+				mRet = ServerApi.getWareOnSaleList(slug, requestOffset, defaultTimeout);
 			} catch (Exception e) {
 				LogUtil.e(tag, e.getMessage());
 				mRet = new ServerResult();
@@ -143,7 +144,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 		}
 
 		protected void handleResult(ServerResult result) {
-			WareOnSaleListActivity.this.handleResult(result);
+			WareOnSaleListActivity.this.handleResult(result, requestOffset);
 			// Clearing the flag after the result is handled allows the next load.
 			taskController.setGetMerchantsRunning(false);
 		}
@@ -177,9 +178,12 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 		}
 
 		/**
-		 * At most one load runs at a time; calls while one runs are ignored.
+		 * At most one load runs at a time; calls while one runs are ignored, except that a refresh
+		 * replaces a running load of a later page.
 		 */
 		public void getMessListTask() {
+			if (running && offset == 0 && task != null && task.requestOffset != 0)
+				cancelMerchantsTask();
 			if (!running) {
 				running = true;
 				task = new LoadMerchantsTask();
@@ -229,13 +233,13 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 	View.OnClickListener clickListener = new WareOnSaleClickListener(this);
 	Handler uiHandler = new Handler();
 	
-	private void handleResult(ServerResult result) {
+	private void handleResult(ServerResult result, int requestOffset) {
 		startState = 0;
 		if (result != null && result.ret == 0) { // 成功
 			boolean isRefresh = false;
 
 			// Offset 0 marks a refresh, so existing wares are cleared only when new ones arrive.
-			if (offset == 0) {
+			if (requestOffset == 0) {
 				isRefresh = true;
 			}
 
