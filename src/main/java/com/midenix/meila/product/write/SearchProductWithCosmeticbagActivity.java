@@ -364,6 +364,8 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
     class FilterProductTask extends AsyncTask<String, Void, ServerResult>
     {
+        private final int requestOffset = offset;
+
         @Override
         protected ServerResult doInBackground(String... params) {
             return requestFilterProducts(params);
@@ -382,7 +384,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             if ((params == null) || (params.length != 1))
                 return null;
 
-            return ServerApi.FilterSearchResult(params[0], offset, defaultTimeout);
+            return ServerApi.FilterSearchResult(params[0], requestOffset, defaultTimeout);
         }
 
         protected void onFilterResult(ServerResult result)
@@ -411,7 +413,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
                     // Offset 0 means a fresh search, so earlier results are dropped; any other
                     // offset appends the next page to the current list.
-                    if (offset == 0)
+                    if (requestOffset == 0)
                         productList.clear();
 
                     loadedProducts.clear();
@@ -703,7 +705,10 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
          */
         public void getProductTask(String text){
             cancelGetProductListTask();
-            // While a filter request is running, a new keyword is ignored rather than queued.
+            // While a filter request is running, a new keyword is ignored rather than queued; only
+            // a refresh replaces a running load of a later page.
+            if(isFilterRunning && offset == 0 && filterProductTask != null && filterProductTask.requestOffset != 0)
+                cancelProductTask();
             if(!isFilterRunning)
             {
                 isFilterRunning = true;
