@@ -113,7 +113,10 @@ public class UserPrisesActivity extends BaseActivityGroup {
         private boolean running;
 
         public void getPriseListTask() {
-            // Repeated pull or scroll triggers while loading are ignored.
+            // Repeated pull or scroll triggers while loading are ignored; only a refresh replaces
+            // a running load of a later page.
+            if (running && pageOffset == 0 && task != null && task.requestOffset != 0)
+                cancelGetPriseListTask();
             if (!running) {
                 running = true;
                 task = new PriseListTask();
@@ -132,6 +135,7 @@ public class UserPrisesActivity extends BaseActivityGroup {
         }
     }
 	class PriseListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = pageOffset;
 
         @Override
         protected void onPreExecute() {
@@ -153,7 +157,7 @@ public class UserPrisesActivity extends BaseActivityGroup {
             try {
                 // pageOffset is the number of prizes already loaded, not a page index; e.g. after
                 // 20 items the next request starts at 20.
-                sr =  ServerApi.getPrise(pageOffset,defaultTimeout);
+                sr =  ServerApi.getPrise(requestOffset,defaultTimeout);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 // An empty result instead of null; updateList then shows its message or the
@@ -177,7 +181,7 @@ public class UserPrisesActivity extends BaseActivityGroup {
             	PriseList list=(PriseList) sr.obj;
                 if (list.prizes!=null&&list.prizes.size()>0) {
                 	// Offset 0 means a fresh load, so old items are replaced; later pages append.
-                	if(pageOffset == 0)
+                	if(requestOffset == 0)
                     {
                     	prises.clear();
                     }
