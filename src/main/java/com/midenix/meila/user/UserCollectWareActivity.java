@@ -36,8 +36,8 @@ public class UserCollectWareActivity extends BaseActivityGroup {
     ArrayList<WareItem> wareItems = new ArrayList<WareItem>();
     private MbuyPopularAdapter adapter;
     /**
-     * Number of items already shown; sent as the paging offset. Reset to 0 to make the next result
-     * replace the list.
+     * Number of items already shown; sent as the paging offset. Reset to 0 to make the next load
+     * fetch the first page, whose result replaces the list.
      */
     int offset = 0;
     private String userSlug;
@@ -101,11 +101,11 @@ public class UserCollectWareActivity extends BaseActivityGroup {
      * A failed or null result sets startState to 0 so auto-load stops, and any exception thrown
      * while adding items is swallowed.
      */
-    private void handleResult(ServerResult result){
+    private void handleResult(ServerResult result, int requestOffset){
         try {
             if(result != null && result.ret == 0) {
                 if(result.obj != null){
-                    addWares((List<WareItem>)result.obj);
+                    addWares((List<WareItem>)result.obj, requestOffset);
                 }else {
                     startState = 0;
                 }
@@ -123,9 +123,9 @@ public class UserCollectWareActivity extends BaseActivityGroup {
      * A null page also sets startState to 0. With offset 0 the list is cleared first, so a refresh
      * replaces stale items.
      */
-    private void addWares(List<WareItem> wareItemList) {
+    private void addWares(List<WareItem> wareItemList, int requestOffset) {
         if (wareItemList != null) {
-            if (offset == 0) {
+            if (requestOffset == 0) {
                 wareItems.clear();
             }
             wareItems.addAll(wareItemList);
@@ -150,6 +150,8 @@ public class UserCollectWareActivity extends BaseActivityGroup {
 
 
     private class CollectsLoadTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = offset;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -169,9 +171,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
             ServerResult result = null;
 
             try {
-                // The current offset is read on the worker thread; it changes only in
-                // onPostExecute on the main thread.
-                result = ServerApi.getUserCollectList(userSlug,offset,defaultTimeout,UserCollectType.ware);
+                result = ServerApi.getUserCollectList(userSlug,requestOffset,defaultTimeout,UserCollectType.ware);
             }
             catch(Exception e){
                 LogUtil.e(tag, e.getMessage());
@@ -183,7 +183,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
         }
 
         protected void applyResult(ServerResult result){
-            handleResult(result);
+            handleResult(result, requestOffset);
             if (wareItems == null || wareItems.size()<=0){
                 showNullDataView(true, pullList);
             }else {
@@ -209,7 +209,8 @@ public class UserCollectWareActivity extends BaseActivityGroup {
     }
 
     /**
-     * Allows at most one load task at a time; getCollectsTask does nothing while one is running.
+     * Allows at most one load task at a time; getCollectsTask does nothing while one is running,
+     * except that a refresh replaces a running load of a later page.
      */
     private class CollectsTaskController{
         private boolean running = false;
@@ -227,6 +228,8 @@ public class UserCollectWareActivity extends BaseActivityGroup {
         }
 
         public void getCollectsTask(){
+            if(running && offset == 0 && task != null && task.requestOffset != 0)
+                cancelCollectsTask();
             if(!running){
                 running = true;
                 task = new CollectsLoadTask();
