@@ -88,7 +88,7 @@ public class UserCollectProductActivity extends BaseActivityGroup {
         listView.setAutoLoadListener(new CollectProductLoadMoreListener(this));
     }
 
-    private void handleCollectsResult(ServerResult res) {
+    private void handleCollectsResult(ServerResult res, int requestOffset) {
         boolean b1 = res != null && res.ret == 0;
         List<SearchResultProduct> entries = null;
         // Entries are read only on success; otherwise the toast is shown and startState is zeroed.
@@ -96,7 +96,7 @@ public class UserCollectProductActivity extends BaseActivityGroup {
             entries = (List<SearchResultProduct>) res.obj;
         if (b1) {
             if (entries != null) {
-                addProducts(entries);
+                addProducts(entries, requestOffset);
             } else {
                 startState = 0;
             }
@@ -110,11 +110,11 @@ public class UserCollectProductActivity extends BaseActivityGroup {
      * startIndex becomes the total count held, used as the offset for the next request; e.g. after
      * two pages of 20 it is 40.
      */
-    private void addProducts(List<SearchResultProduct> dishList) {
+    private void addProducts(List<SearchResultProduct> dishList, int requestOffset) {
         if (dishList != null) {
             // A refresh must set startIndex back to 0 before loading, or the old rows stay and new
             // ones are appended.
-            if (startIndex == 0)
+            if (requestOffset == 0)
                 products.clear();
             products.addAll(dishList);
             adapter.setDataList(products);
@@ -147,6 +147,8 @@ public class UserCollectProductActivity extends BaseActivityGroup {
     }
 
     private class CollectsLoadTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = startIndex;
+
         @Override
         protected ServerResult doInBackground(Void... params) {
             ServerResult result = null;
@@ -172,14 +174,14 @@ public class UserCollectProductActivity extends BaseActivityGroup {
 
         protected ServerResult loadCollects(Void[] params) {
             ServerResult result = null;
-            // Offset startIndex and page size defaultTimeout; only product collections are
-            // requested.
-            result = ServerApi.getUserCollectList(user.slug, startIndex, defaultTimeout, UserCollectType.product);
+            // Offset startIndex as the task began and page size defaultTimeout; only product
+            // collections are requested.
+            result = ServerApi.getUserCollectList(user.slug, requestOffset, defaultTimeout, UserCollectType.product);
             return result;
         }
 
         protected void finishLoad(ServerResult result) {
-            handleCollectsResult(result);
+            handleCollectsResult(result, requestOffset);
             listView.onRefreshComplete();
             // More pages are offered only when the last page was full, i.e. at least
             // defaultTimeout items.
@@ -216,9 +218,12 @@ public class UserCollectProductActivity extends BaseActivityGroup {
         }
 
         /**
-         * A request while a load is running is dropped, not queued.
+         * A request while a load is running is dropped, not queued; only a refresh replaces a
+         * running load of a later page.
          */
         public void getCollectsTask() {
+            if (running && startIndex == 0 && task != null && task.requestOffset != 0)
+                cancelCollectsTask();
             if (!running) {
                 running = true;
                 task = new CollectsLoadTask();
