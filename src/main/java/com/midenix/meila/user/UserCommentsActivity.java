@@ -42,7 +42,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
 
     private CommentsTaskController taskController;
     /**
-     * Paging cursor; 0 means the first page and makes the next result replace the list.
+     * Paging cursor; 0 means the first page, whose result replaces the list.
      * lastUpdateTime gives the last item's update_time and 0 when the list is empty.
      */
     long cursor = 0;
@@ -103,10 +103,10 @@ public class UserCommentsActivity extends BaseActivityGroup {
     }
 
 
-    private void handleResult(ServerResult result) {
+    private void handleResult(ServerResult result, long requestCursor) {
         if (result != null && result.ret == 0) {
             if (result.obj != null) {
-                addComments((List<ProductComment>) result.obj);
+                addComments((List<ProductComment>) result.obj, requestCursor);
             }
         } else {
             // On failure startState keeps its previous value, so the auto-load state stays as the
@@ -115,9 +115,9 @@ public class UserCommentsActivity extends BaseActivityGroup {
         }
     }
 
-    private void addComments(List<ProductComment> commentList) {
+    private void addComments(List<ProductComment> commentList, long requestCursor) {
         if (commentList != null) {
-            if (cursor == 0) {
+            if (requestCursor == 0) {
                 comments.clear();
             }
             // The page size drives auto-load: more is assumed when the page holds at least
@@ -132,6 +132,8 @@ public class UserCommentsActivity extends BaseActivityGroup {
     }
 
     private class CommentsLoadTask extends AsyncTask<Void, Void, ServerResult> {
+        private final long requestCursor = cursor;
+
         @Override
         protected ServerResult doInBackground(Void... voids) {
             return fetchComments(voids);
@@ -146,9 +148,8 @@ public class UserCommentsActivity extends BaseActivityGroup {
             ServerResult result = null;
 
             try {
-                // The cursor is read on the worker thread; an exception becomes an empty result so
-                // the list UI still completes.
-                result = ServerApi.getUserCommentList(userSlug, cursor, defaultTimeout);
+                // An exception becomes an empty result so the list UI still completes.
+                result = ServerApi.getUserCommentList(userSlug, requestCursor, defaultTimeout);
             } catch (Exception e) {
                 LogUtil.e("UserCommentsActivity", e.getMessage());
                 result = new ServerResult();
@@ -158,7 +159,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
         }
 
         protected void applyResult(ServerResult result) {
-            handleResult(result);
+            handleResult(result, requestCursor);
             pullList.onRefreshComplete();
             pullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
             taskController.setGetCommentsRunning(false);
@@ -176,7 +177,8 @@ public class UserCommentsActivity extends BaseActivityGroup {
     }
 
     /**
-     * Allows one comment load at a time; a request made while one is running is dropped.
+     * Allows one comment load at a time; a request made while one is running is dropped, except
+     * that a refresh replaces a running load of older comments.
      */
     private class CommentsTaskController {
         private boolean running = false;
@@ -194,6 +196,8 @@ public class UserCommentsActivity extends BaseActivityGroup {
         }
 
         public void getCommentsTask() {
+            if (running && cursor == 0 && task != null && task.requestCursor != 0)
+                cancelCommentsTask();
             if (!running) {
                 running = true;
                 task = new CommentsLoadTask();
