@@ -14,8 +14,10 @@ import java.util.List;
  */
 class LoadCollectTopicTask extends AsyncTask<Void, Void, ServerResult> {
     final UserCollectTopicActivity activity;
+    final int requestOffset;
     LoadCollectTopicTask(UserCollectTopicActivity _activity){
         activity = _activity;
+        requestOffset = _activity.pageStart;
     }
 
     @Override
@@ -37,7 +39,7 @@ class LoadCollectTopicTask extends AsyncTask<Void, Void, ServerResult> {
 
     protected ServerResult fetchCollectTopics(Void... params) {
         // The 2 is passed as given to getUserHuatiList.
-        return ServerApi.getUserHuatiList(User.getLocalUserSlug(), 2, activity.pageStart,
+        return ServerApi.getUserHuatiList(User.getLocalUserSlug(), 2, requestOffset,
                 activity.defaultTimeout);
     }
 
@@ -46,7 +48,7 @@ class LoadCollectTopicTask extends AsyncTask<Void, Void, ServerResult> {
             List topics = (List) result.obj;
             if (topics != null && topics.size() > 0) {
                 // Offset 0 means a reload, so old items are replaced rather than appended.
-                if (activity.pageStart == 0) {
+                if (requestOffset == 0) {
                     activity.topics.clear();
                 }
                 activity.topics.addAll(topics);
