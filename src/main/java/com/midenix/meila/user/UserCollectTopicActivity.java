@@ -103,15 +103,21 @@ public class UserCollectTopicActivity extends BaseActivityGroup {
 
     /**
      * The loading flag keeps a second load from starting while one runs; the task is expected to
-     * clear it when done.
+     * clear it when done. Only a refresh replaces a running load of a later page.
      */
     final void loadCollects() {
+        if (loading && pageStart == 0 && task != null && task.requestOffset != 0) {
+            task.cancel(true);
+            loading = false;
+        }
         if (!loading) {
             loading = true;
-            LoadCollectTopicTask task = new LoadCollectTopicTask(this);
+            task = new LoadCollectTopicTask(this);
             task.execute();
         }
     }
+
+    LoadCollectTopicTask task;
 
     /**
      * Shows the empty-data background when there are no topics, the list otherwise.
