@@ -19,10 +19,12 @@ import java.util.List;
 class UserCollectVideoTask extends AsyncTask
 {
     final UserCollectVideoActivity activity;
+    final int requestOffset;
 
     UserCollectVideoTask(UserCollectVideoActivity userCollectvideoactivity)
     {
         activity = userCollectvideoactivity;
+        requestOffset = userCollectvideoactivity.pageStart;
     }
 
     @Override
@@ -39,7 +41,7 @@ class UserCollectVideoTask extends AsyncTask
 
     protected ServerResult loadCollectList(Void... params)
     {
-        return ServerApi.getUserCollectList(User.getLocalUserSlug(), activity.pageStart, activity.defaultTimeout, UserCollectType.video);
+        return ServerApi.getUserCollectList(User.getLocalUserSlug(), requestOffset, activity.defaultTimeout, UserCollectType.video);
     }
 
     protected void handleCollectResult(ServerResult serverresult)
@@ -60,7 +62,7 @@ class UserCollectVideoTask extends AsyncTask
             List list = (List)serverresult.obj;
             // A zero offset means a fresh load, so the old list is dropped before the new page is
             // added.
-            if(activity.pageStart == 0)
+            if(requestOffset == 0)
                 activity.videos.clear();
             if(list != null && list.size() > 0){
                 activity.videos.addAll(list);
