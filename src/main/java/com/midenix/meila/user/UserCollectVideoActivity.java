@@ -89,13 +89,21 @@ public class UserCollectVideoActivity extends BaseActivityGroup {
 
     /**
      * The loading flag keeps concurrent loads from starting; the task is expected to reset it.
+     * Only a refresh replaces a running load of a later page.
      */
     final void loadVideos() {
+        if (loading && pageStart == 0 && task != null && task.requestOffset != 0) {
+            task.cancel(true);
+            loading = false;
+        }
         if (!loading) {
             loading = true;
-            new UserCollectVideoTask(this).execute();
+            task = new UserCollectVideoTask(this);
+            task.execute();
         }
     }
+
+    UserCollectVideoTask task;
 
     @Override
     protected void onDestroy() {
