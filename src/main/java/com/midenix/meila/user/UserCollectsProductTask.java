@@ -10,10 +10,12 @@ import com.midenix.meila.util.LogUtil;
 class UserCollectsProductTask extends AsyncTask
 {
     final UserCollectsProductActivity activity;
+    final int requestOffset;
 
     UserCollectsProductTask(UserCollectsProductActivity usercollectsproductactivity)
     {
         activity = usercollectsproductactivity;
+        requestOffset = usercollectsproductactivity.offset;
     }
 
     @Override
@@ -32,7 +34,7 @@ class UserCollectsProductTask extends AsyncTask
     {
         ServerResult serverresult = null;
         try {
-            serverresult = ServerApi.getUserCollectList(activity.localUserSlug, activity.offset, activity.defaultTimeout, UserCollectType.product);
+            serverresult = ServerApi.getUserCollectList(activity.localUserSlug, requestOffset, activity.defaultTimeout, UserCollectType.product);
         }
         catch(Exception exception)
         {
