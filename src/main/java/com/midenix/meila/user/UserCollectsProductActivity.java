@@ -95,15 +95,22 @@ public class UserCollectsProductActivity extends BaseActivityGroup {
 
     /**
      * The loading flag blocks overlapping requests. The task, not this class, has to reset it.
+     * Only a refresh replaces a running load of a later page.
      */
     void startLoad() {
+        if (loading && offset == 0 && task != null && task.requestOffset != 0) {
+            task.cancel(true);
+            loading = false;
+        }
         if (!loading) {
             loading = true;
-            new UserCollectsProductTask(this).execute();
+            task = new UserCollectsProductTask(this);
+            task.execute();
         }
     }
 
     boolean loading = false;
+    UserCollectsProductTask task;
 
     /**
      * Unlike the ware list, paging here follows the server's hasMore flag. On failure hasMore
@@ -114,8 +121,9 @@ public class UserCollectsProductActivity extends BaseActivityGroup {
         if (result != null && result.ret == 0 && result.obj != null) {
             hasMore = result.hasMore;
             List<SearchResultProduct> p = (List<SearchResultProduct>) result.obj;
-            // An offset of 0 marks a refresh, so the list is replaced rather than appended to.
-            if (offset == 0) {
+            // A request offset of 0 marks a refresh, so the list is replaced rather than appended
+            // to.
+            if (task.requestOffset == 0) {
                 products.clear();
             }
             products.addAll(p);
