@@ -277,6 +277,7 @@ public class MassFragment extends AutoUpdateFragment {
     }
 
     private class TopTopicTask extends AsyncTask<Void, Integer, ServerResult> {
+        private final int requestOffset = topTopicOffset;
 
         @Override
         protected void onPreExecute() {
@@ -302,7 +303,7 @@ public class MassFragment extends AutoUpdateFragment {
         protected ServerResult fetchTopTopic(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getMassTopTopic(circleSlug, activity.pageLimit, topTopicOffset, null);
+                ret = ServerApi.getMassTopTopic(circleSlug, activity.pageLimit, requestOffset, null);
             } catch (Exception e) {
                 LogUtil.e(activity.logTag, e.getMessage());
                 ret = new ServerResult();
@@ -312,7 +313,7 @@ public class MassFragment extends AutoUpdateFragment {
 
         protected void onTopTopicDone(ServerResult result) {
             activity.dismissProgressDlg();
-            onTopTopicResult(result);
+            onTopTopicResult(result, requestOffset);
             taskManager.setGetTopTopicRunning(false);
         }
 
@@ -325,6 +326,7 @@ public class MassFragment extends AutoUpdateFragment {
     }
 
     private class AllTopicTask extends AsyncTask<Void, Integer, ServerResult> {
+        private final int requestOffset = allTopicOffset;
 
         @Override
         protected void onPreExecute() {
@@ -350,7 +352,7 @@ public class MassFragment extends AutoUpdateFragment {
         protected ServerResult fetchAllTopic(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getMassAllTopic(circleSlug, activity.pageLimit, allTopicOffset, currentOrderId);
+                ret = ServerApi.getMassAllTopic(circleSlug, activity.pageLimit, requestOffset, currentOrderId);
             } catch (Exception e) {
                 LogUtil.e(activity.logTag, e.getMessage());
                 ret = new ServerResult();
@@ -360,7 +362,7 @@ public class MassFragment extends AutoUpdateFragment {
 
         protected void onAllTopicDone(ServerResult result) {
             activity.dismissProgressDlg();
-            onAllTopicResult(result);
+            onAllTopicResult(result, requestOffset);
             taskManager.setGetAllTopicRunning(false);
         }
 
@@ -419,6 +421,8 @@ public class MassFragment extends AutoUpdateFragment {
         public void getAllTopicTask() {
             cancelTopTopicTask();
             cancelPopuPersonTask();
+            if (allTopicRunning && allTopicOffset == 0 && allTopicTask != null && allTopicTask.requestOffset != 0)
+                cancelAllTopicTask();
             // The flag makes repeat requests no-ops while a load is in flight, so auto-load firing
             // several times fetches one page, not duplicates.
             if (!allTopicRunning) {
@@ -443,6 +447,8 @@ public class MassFragment extends AutoUpdateFragment {
         public void getTopTopicTask() {
             cancelAllTopicTask();
             cancelPopuPersonTask();
+            if (topTopicRunning && topTopicOffset == 0 && topTopicTask != null && topTopicTask.requestOffset != 0)
+                cancelTopTopicTask();
             if (!topTopicRunning) {
                 topTopicRunning = true;
                 topTopicTask = new TopTopicTask();
@@ -1006,7 +1012,7 @@ class OrderAdapter extends BaseAdapter {
         }
     }
 
-    private void onAllTopicResult(ServerResult ret) {
+    private void onAllTopicResult(ServerResult ret, int requestOffset) {
         boolean hasMore = false;
         // The state counter is reset before parsing and then holds the size of the last batch
         // added. It stays 0 on failure or on an empty page.
@@ -1017,7 +1023,7 @@ class OrderAdapter extends BaseAdapter {
                 // An offset of zero marks a first page or a pull-to-refresh. The old items are
                 // dropped only once a non-empty page has arrived, so a refresh that returns
                 // nothing keeps the current list on screen.
-                if (allTopicOffset == 0) {
+                if (requestOffset == 0) {
                     setLastGetDataTime();
                     allTopics.clear();
                 }
@@ -1046,13 +1052,13 @@ class OrderAdapter extends BaseAdapter {
         activity.onCancelProgressDlg();
     }
 
-    private void onTopTopicResult(ServerResult ret) {
+    private void onTopTopicResult(ServerResult ret, int requestOffset) {
         boolean hasMore = false;
         activity.state = 0;
         if (ret != null && ret.ret == 0 && ret.obj != null) {
             MassTopics data = (MassTopics) ret.obj;
             if (data.vtalks != null && data.vtalks.size() > 0) {
-                if (topTopicOffset == 0) {
+                if (requestOffset == 0) {
                     setLastGetDataTime();
                     topTopics.clear();
                 }
