@@ -291,7 +291,7 @@ public class MassSearchActivity extends BaseActivityGroup
 		}
 	}
 	
-	private void onSearchResult(ServerResult ret)
+	private void onSearchResult(ServerResult ret, int requestOffset)
 	{
 		startState = 0;
 		dismissProgressDlg();
@@ -303,9 +303,9 @@ public class MassSearchActivity extends BaseActivityGroup
 			MassSearchList msl = (MassSearchList)ret.obj;
 			List<MassItem> items = msl.circles;
 			
-			// While resultCount is 0, a new result replaces the old list. Once it is above 0, the
-			// result is appended as the next page.
-			if(resultCount <= 0)
+			// A result asked from count 0 replaces the old list; one asked from above 0 is
+			// appended as the next page.
+			if(requestOffset <= 0)
 			{
 				massItems.clear();
 			}
@@ -449,15 +449,17 @@ public class MassSearchActivity extends BaseActivityGroup
 	
 	class SearchMassTask extends AsyncTask<Void, Void, ServerResult>
 	{
+		private final int requestOffset = resultCount;
+
 		@Override
 		protected ServerResult doInBackground(Void... params) 
 		{	
 			ServerResult ret = null;
 			try
 			{
-				// keyWord and resultCount are read on the background thread when the request is
-				// built, so they should not change while the task runs.
-				ret = ServerApi.searchMassList(keyWord, resultCount, defaultTimeout);
+				// keyWord is read on the background thread when the request is built, so it should
+				// not change while the task runs.
+				ret = ServerApi.searchMassList(keyWord, requestOffset, defaultTimeout);
 			}
 			catch(Exception e)
 			{
@@ -471,7 +473,7 @@ public class MassSearchActivity extends BaseActivityGroup
 		{
 			super.onPostExecute(ret);
 			
-			onSearchResult(ret);
+			onSearchResult(ret, requestOffset);
 			taskManager.setGetMassRunning(false);
 		}
 		
@@ -639,6 +641,8 @@ public class MassSearchActivity extends BaseActivityGroup
 		
 		public void getMassTask() 
 		{
+			if(getMassRunning && resultCount == 0 && getMassTask != null && getMassTask.requestOffset != 0)
+				cancelGetMassTask();
 			if(!getMassRunning)
 			{
 				getMassRunning = true;
