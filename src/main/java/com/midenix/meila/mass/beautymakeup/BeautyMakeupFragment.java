@@ -547,9 +547,12 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 		}
 		
 		/**
-		 * At most one topic request runs at a time; calls while one is running are ignored.
+		 * At most one topic request runs at a time; calls while one is running are ignored, but a
+		 * refresh replaces a running load of a later page.
 		 */
 		public void getAllTopicTask(){
+			if(getAllTopicRunning && topicOffset == 0 && topicTask != null && topicTask.requestOffset != 0)
+				cancelGetAllTopicTask();
 			if(! getAllTopicRunning)
 			{
 				getAllTopicRunning = true;
@@ -572,6 +575,8 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 	
 	/** 获取全部话题 */
 	class GetTopicListTask extends AsyncTask<Void, Void, ServerResult> {
+		private final int requestOffset = topicOffset;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -596,7 +601,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 				}
 				// The slug and curOrder computed above are not passed here; only page size, offset
 				// and order id reach the request.
-				result = ServerApi.getAllBeautyMakeupTopicList(detailActivity.pageLimit, topicOffset, curOrder, null);
+				result = ServerApi.getAllBeautyMakeupTopicList(detailActivity.pageLimit, requestOffset, curOrder, null);
 			}catch (Exception e) {
 				result = new ServerResult();
 			}
@@ -605,16 +610,16 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 		
 		@Override
 		protected void onPostExecute(ServerResult result) {
-			handleTopicList(result);
-			// The running flag is cleared only after the result is handled, so a reload requested
-			// while this task runs is dropped, not queued.
+			handleTopicList(result, requestOffset);
+			// The running flag is cleared only after the result is handled, so a load requested
+			// while this task runs is dropped, not queued, unless it is a refresh.
 			taskRunner.setGetAllTopicRunning(false);
 			super.onPostExecute(result);
 		}
 	}
     
 	/** 处理话题列表数据 */
-	private void handleTopicList(ServerResult result) {
+	private void handleTopicList(ServerResult result, int requestOffset) {
 		// Reset first so any failure path reports zero items fetched; the auto-load check at the
 		// end reads this value on every path.
 		detailActivity.state = 0;
@@ -628,7 +633,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 			BeautyMakeupList vtalkList = (BeautyMakeupList)result.obj;
 			// Offset 0 means a fresh load or a reset order, so the old list is dropped;
 			// otherwise the new page is appended.
-			if(topicOffset ==0){
+			if(requestOffset ==0){
 				topics.clear();
 			}
 			if(vtalkList !=null && vtalkList.vtalks!=null && vtalkList.vtalks.size()>0){
