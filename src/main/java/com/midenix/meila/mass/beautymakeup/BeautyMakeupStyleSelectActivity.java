@@ -384,7 +384,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         super.onResume();
     }
 
-    public void onGetAllStyleTaskComplete(ServerResult msg) {
+    public void onGetAllStyleTaskComplete(ServerResult msg, int requestOffset) {
         tagsLoading = false;
         // startState is reset before the result is checked, so a failed or empty response reports
         // zero new items to onAutoLoadComplete below.
@@ -393,7 +393,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             MakeupStyleList ll = (MakeupStyleList) msg.obj;
             // An offset of 0 means a first page or a refresh, so old items are dropped before the
             // new page is appended; otherwise the page is added to what is already loaded.
-            if (styleOffset == 0) {
+            if (requestOffset == 0) {
                 styleList.clear();
             }
             if (ll.tags != null && ll.tags.size() > 0) {
@@ -415,7 +415,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             }
             // On failure the list is cleared only when a first page was asked for; when loading
             // more, items already shown stay and the offset is not moved.
-            if (styleOffset == 0) {
+            if (requestOffset == 0) {
                 styleList.clear();
                 if (styleListView != null && tagAdapter != null) {
                     tagAdapter.setDataList(styleList);
@@ -432,12 +432,12 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         stylePullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
     }
 
-    public void onGetAllThemeTaskComplete(ServerResult msg) {
+    public void onGetAllThemeTaskComplete(ServerResult msg, int requestOffset) {
         startState = 0;
         tagsLoading = false;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MakeupStyleList ll = (MakeupStyleList) msg.obj;
-            if (themeOffset == 0) {
+            if (requestOffset == 0) {
                 themeList.clear();
             }
             if (ll.tags != null && ll.tags.size() > 0) {
@@ -455,7 +455,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             } else {
                 ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
             }
-            if (themeOffset == 0) {
+            if (requestOffset == 0) {
                 themeList.clear();
                 if (styleListView != null && tagAdapter != null) {
                     tagAdapter.setDataList(themeList);
@@ -468,12 +468,12 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         stylePullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
     }
 
-    public void onGetAllRoleTaskComplete(ServerResult msg) {
+    public void onGetAllRoleTaskComplete(ServerResult msg, int requestOffset) {
         startState = 0;
         tagsLoading = false;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MakeupStyleList ll = (MakeupStyleList) msg.obj;
-            if (roleOffset == 0) {
+            if (requestOffset == 0) {
                 roleList.clear();
             }
             if (ll.tags != null && ll.tags.size() > 0) {
@@ -491,7 +491,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             } else {
                 ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
             }
-            if (roleOffset == 0) {
+            if (requestOffset == 0) {
                 roleList.clear();
                 if (styleListView != null && tagAdapter != null) {
                     tagAdapter.setDataList(roleList);
@@ -504,12 +504,12 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         stylePullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
     }
 
-    public void onGetAllOtherTaskComplete(ServerResult msg) {
+    public void onGetAllOtherTaskComplete(ServerResult msg, int requestOffset) {
         startState = 0;
         tagsLoading = false;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MakeupStyleList ll = (MakeupStyleList) msg.obj;
-            if (otherOffset == 0) {
+            if (requestOffset == 0) {
                 otherList.clear();
             }
             if (ll.tags != null && ll.tags.size() > 0) {
@@ -527,7 +527,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             } else {
                 ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
             }
-            if (otherOffset == 0) {
+            if (requestOffset == 0) {
                 otherList.clear();
                 if (styleListView != null && tagAdapter != null) {
                     tagAdapter.setDataList(otherList);
@@ -610,6 +610,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
     }
 
     class StyleTagsTask extends AsyncTask<String, Void, ServerResult> {
+        private final int requestOffset = styleOffset;
 
         @Override
         protected void onPreExecute() {
@@ -625,7 +626,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(String... sorts) {
             ServerResult msg = null;
             try {
-                msg = ServerApi.getMakeupStyleList(defaultTimeout, styleOffset, getFilterStringOfIndex(styleTabIndex));
+                msg = ServerApi.getMakeupStyleList(defaultTimeout, requestOffset, getFilterStringOfIndex(styleTabIndex));
             } catch (Exception e) {
                 msg = new ServerResult();
             }
@@ -634,9 +635,9 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
         @Override
         protected void onPostExecute(ServerResult msg) {
-            onGetAllStyleTaskComplete(msg);
+            onGetAllStyleTaskComplete(msg, requestOffset);
             // The running flag is cleared only after the result is handled; until then,
-            // getAllStyleTask ignores further style requests.
+            // getAllStyleTask ignores further style requests, except a refresh.
             taskManager.setGetAllStyleRunning(false);
 
             super.onPostExecute(msg);
@@ -644,6 +645,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
     }
 
     class ThemeTagsTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = themeOffset;
 
         @Override
         protected void onPreExecute() {
@@ -657,7 +659,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... sorts) {
             ServerResult msg = null;
             try {
-                msg = ServerApi.getMakeupStyleList(defaultTimeout, themeOffset, getFilterStringOfIndex(themeTabIndex));
+                msg = ServerApi.getMakeupStyleList(defaultTimeout, requestOffset, getFilterStringOfIndex(themeTabIndex));
             } catch (Exception e) {
                 msg = new ServerResult();
             }
@@ -666,13 +668,14 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
         @Override
         protected void onPostExecute(ServerResult msg) {
-            onGetAllThemeTaskComplete(msg);
+            onGetAllThemeTaskComplete(msg, requestOffset);
             taskManager.setGetAllThemeRunning(false);
             super.onPostExecute(msg);
         }
     }
 
     class RoleTagsTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = roleOffset;
 
         @Override
         protected void onPreExecute() {
@@ -686,7 +689,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... sorts) {
             ServerResult msg = null;
             try {
-                msg = ServerApi.getMakeupStyleList(defaultTimeout, roleOffset, getFilterStringOfIndex(roleTabIndex));
+                msg = ServerApi.getMakeupStyleList(defaultTimeout, requestOffset, getFilterStringOfIndex(roleTabIndex));
             } catch (Exception e) {
                 msg = new ServerResult();
             }
@@ -695,13 +698,14 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
         @Override
         protected void onPostExecute(ServerResult msg) {
-            onGetAllRoleTaskComplete(msg);
+            onGetAllRoleTaskComplete(msg, requestOffset);
             taskManager.setGetAllRoleRunning(false);
             super.onPostExecute(msg);
         }
     }
 
     class OtherTagsTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = otherOffset;
 
         @Override
         protected void onPreExecute() {
@@ -715,7 +719,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... sorts) {
             ServerResult msg = null;
             try {
-                msg = ServerApi.getMakeupStyleList(defaultTimeout, otherOffset, getFilterStringOfIndex(otherTabIndex));
+                msg = ServerApi.getMakeupStyleList(defaultTimeout, requestOffset, getFilterStringOfIndex(otherTabIndex));
             } catch (Exception e) {
                 msg = new ServerResult();
             }
@@ -724,13 +728,14 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
         @Override
         protected void onPostExecute(ServerResult msg) {
-            onGetAllOtherTaskComplete(msg);
+            onGetAllOtherTaskComplete(msg, requestOffset);
             taskManager.setGetAllOtherRunning(false);
             super.onPostExecute(msg);
         }
     }
 
     class TopicListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = topicOffset;
 
         @Override
         protected void onPreExecute() {
@@ -748,7 +753,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
                 // onTopicListComplete treats as a failure and shows the time-out toast.
                 if (selectedStyle != null) {
                     String selectedSlug = selectedStyle.slug;
-                    msg = ServerApi.getAllBeautyMakeupTopicList(defaultTimeout, topicOffset, null, selectedSlug);
+                    msg = ServerApi.getAllBeautyMakeupTopicList(defaultTimeout, requestOffset, null, selectedSlug);
                 }
             } catch (Exception e) {
                 msg = new ServerResult();
@@ -758,20 +763,20 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
         @Override
         protected void onPostExecute(ServerResult msg) {
-            onTopicListComplete(msg);
+            onTopicListComplete(msg, requestOffset);
             taskManager.setGetMakeupStyleListRunning(false);
             super.onPostExecute(msg);
         }
     }
 
-    private void onTopicListComplete(ServerResult msg) {
+    private void onTopicListComplete(ServerResult msg, int requestOffset) {
         startState = 0;
         topicLoading = false;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             BeautyMakeupList ll = (BeautyMakeupList) msg.obj;
             // Same paging rules as the tag lists: offset 0 replaces the topics, other offsets
             // append, and the offset becomes the total count.
-            if (topicOffset == 0) {
+            if (requestOffset == 0) {
                 topicList.clear();
             }
             if (ll != null && ll.vtalks != null && ll.vtalks.size() > 0) {
@@ -791,7 +796,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             }
             // On failure the topics are cleared only when the first page was asked for; items
             // already loaded stay.
-            if (topicOffset == 0) {
+            if (requestOffset == 0) {
                 topicList.clear();
                 if (topicPullList != null && topicAdapter != null) {
                     topicAdapter.setDataList(topicList);
@@ -845,6 +850,8 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
          * Starting the topic task cancels the style, theme and role tasks.
          */
         public void getMakeupStyleListTask() {
+            if (topicRunning && topicOffset == 0 && topicListTask != null && topicListTask.requestOffset != 0)
+                cancelGetMakeupStyleListTask();
             if (!topicRunning) {
                 cancelGetAllStyleTask();
                 cancelGetAllThemeTask();
@@ -876,6 +883,8 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
          * before starting, so usually only one list task writes to the adapter at a time.
          */
         public void getAllStyleTask() {
+            if (styleRunning && styleOffset == 0 && styleTagsTask != null && styleTagsTask.requestOffset != 0)
+                cancelGetAllStyleTask();
             if (!styleRunning) {
                 cancelGetAllThemeTask();
                 cancelGetAllRoleTask();
@@ -910,6 +919,8 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             cancelGetAllRoleTask();
             cancelGetAllOtherTask();
             cancelGetMakeupStyleListTask();
+            if (themeRunning && themeOffset == 0 && themeTagsTask != null && themeTagsTask.requestOffset != 0)
+                cancelGetAllThemeTask();
             if (!themeRunning) {
                 themeRunning = true;
                 themeTagsTask = new ThemeTagsTask();
@@ -932,6 +943,8 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
 
         public void getAllRoleTask() {
+            if (roleRunning && roleOffset == 0 && roleTagsTask != null && roleTagsTask.requestOffset != 0)
+                cancelGetAllRoleTask();
             if (!roleRunning) {
                 cancelGetAllOtherTask();
                 cancelGetAllThemeTask();
@@ -958,6 +971,8 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
 
         public void getAllOtherTask() {
+            if (otherRunning && otherOffset == 0 && otherTagsTask != null && otherTagsTask.requestOffset != 0)
+                cancelGetAllOtherTask();
             if (!otherRunning) {
                 cancelGetAllThemeTask();
                 cancelGetAllRoleTask();
