@@ -148,7 +148,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
         super.onDestroy();
     }
 
-    private void onStyleListResult(ServerResult sr)
+    private void onStyleListResult(ServerResult sr, int requestOffset)
     {
         // Reset so that an error or empty page leaves auto-load off below.
         startState = 0;
@@ -163,7 +163,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
                     // On the first page the list is cleared only when new items arrived, so an
                     // empty first page keeps the old rows. The server's tag title replaces the
                     // title shown so far, with a fixed fallback.
-                    if (pageIndex == 0)
+                    if (requestOffset == 0)
                     {
                         topics.clear();
                         if (list.tag != null && !TextUtils.isEmpty(list.tag.title))
@@ -212,6 +212,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
      */
     class GetStyleListTask extends AsyncTask<Void, Void, ServerResult>
     {
+        private final int requestOffset = pageIndex;
 
         @Override
         protected void onPreExecute()
@@ -236,7 +237,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
             {
                 // defaultTimeout is passed where the page size goes and is also the full-page
                 // threshold in onStyleListResult; both uses must stay equal.
-                sr = ServerApi.getAllBeautyMakeupTopicList(BeautyMakeupStyleSelectJumpActivity.this.defaultTimeout, pageIndex, null, slug);
+                sr = ServerApi.getAllBeautyMakeupTopicList(BeautyMakeupStyleSelectJumpActivity.this.defaultTimeout, requestOffset, null, slug);
             }
             catch (Exception e)
             {
@@ -249,7 +250,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
 
         protected void onResultReceived(ServerResult result)
         {
-            onStyleListResult(result);
+            onStyleListResult(result, requestOffset);
             // The running flag is cleared only after the result is handled, so a load-more that
             // arrives during handling is ignored.
             taskManager.setGetStyleListRunning(false);
@@ -283,6 +284,8 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
 
         public void getStyleListTask()
         {
+            if (running && pageIndex == 0 && styleListTask != null && styleListTask.requestOffset != 0)
+                cancelGetStyleListTask();
             if (!running)
             {
                 running = true;
