@@ -137,7 +137,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
         unregisterReceiver(snsStatusReceiver);
     }
 
-    public void onGetMakeupArtistListTaskComplete(ServerResult sr)
+    public void onGetMakeupArtistListTaskComplete(ServerResult sr, int requestOffset)
     {
         // Reset so that a failed or empty page disables further auto-load.
         startState = 0;
@@ -152,7 +152,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
                 {
                     // An empty first page keeps the existing rows because clear runs only when
                     // items came back.
-                    if (pageIndex == 0)
+                    if (requestOffset == 0)
                     {
                         artists.clear();
                     }
@@ -276,6 +276,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
 
     class ArtistListTask extends AsyncTask<Void, Void, ServerResult>
     {
+        private final int requestOffset = pageIndex;
 
         @Override
         protected void onPreExecute()
@@ -298,7 +299,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
             ServerResult sr = null;
             try
             {
-                sr = ServerApi.getMakeupArtistList(defaultTimeout, pageIndex);
+                sr = ServerApi.getMakeupArtistList(defaultTimeout, requestOffset);
             }
             catch (Exception e)
             {
@@ -309,7 +310,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
 
         protected void onArtistListResult(ServerResult result)
         {
-            onGetMakeupArtistListTaskComplete(result);
+            onGetMakeupArtistListTaskComplete(result, requestOffset);
             taskManager.setGetMakeupArtistListRunning(false);
             super.onPostExecute(result);
         }
@@ -520,6 +521,8 @@ public class MakeupArtistActivity extends BaseActivityGroup
 
         public void getGetMakeupArtistListTask()
         {
+            if (artistListRunning && pageIndex == 0 && artistListTask != null && artistListTask.requestOffset != 0)
+                cancelGetManicuristNailListTask();
             if (!artistListRunning)
             {
                 artistListRunning = true;
