@@ -211,11 +211,11 @@ public class CommonExportsActivity extends BaseActivityGroup {
     }
 
     /**
-     * Applies one page. startIndex equal to 0 means a fresh load and clears the old rows, but only
+     * Applies one page. requestOffset 0 means a fresh load and clears the old rows, but only
      * when the page has rows, so an empty refresh keeps what is shown. startIndex then becomes the
      * row count; for example, 20 rows already held plus 15 new gives 35.
      */
-    public void onGetManicuristListTaskComplete(ServerResult result) {
+    public void onGetManicuristListTaskComplete(ServerResult result, int requestOffset) {
         startState = 0;
         // Read before startIndex is updated below, so the title bar is set only from the first
         // page.
@@ -224,7 +224,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
         if(result != null && result.ret == 0 && result.obj != null) {
             MassExport mass_list = (MassExport) result.obj;
             if(mass_list.masters != null && mass_list.masters.size() > 0) {
-                if(startIndex == 0) {
+                if(requestOffset == 0) {
                     exportItems.clear();
                 } 
                 exportItems.addAll(mass_list.masters);
@@ -401,6 +401,8 @@ public class CommonExportsActivity extends BaseActivityGroup {
         }
 
         public void getManicuristListTask() {
+            if (listBusy && startIndex == 0 && listJob != null && listJob.requestOffset != 0)
+                cancelGetManicuristListTask();
             if (!listBusy) {
                 listBusy = true;
                 listJob = new ManicuristListTask();
@@ -501,6 +503,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
     }
 
     class ManicuristListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = startIndex;
 
         @Override
         protected void onPreExecute() {
@@ -527,7 +530,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
             try {
                 // The same value passed here as the page size is compared with startState in
                 // onGetManicuristListTaskComplete to decide if more pages exist.
-                ret = ServerApi.getMassExports(defaultTimeout, startIndex, massDetail.circle.slug);
+                ret = ServerApi.getMassExports(defaultTimeout, requestOffset, massDetail.circle.slug);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 ret = new ServerResult();
@@ -536,7 +539,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
         }
 
         protected void finishLoad(ServerResult result) {
-            onGetManicuristListTaskComplete(result);
+            onGetManicuristListTaskComplete(result, requestOffset);
             taskController.setGetManicuristListRunning(false);
         }
     }
