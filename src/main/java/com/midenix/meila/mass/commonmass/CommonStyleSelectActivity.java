@@ -335,7 +335,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
      * startState is reused here as the count of items received. It stays 0 on failure or on an
      * empty page.
      */
-    public void onGetAllStyleTaskComplete(ServerResult sr) {
+    public void onGetAllStyleTaskComplete(ServerResult sr, int requestOffset) {
         startState = 0;
         if ((sr == null) || (sr.ret != 0) || (sr.obj == null)) {
             if ((sr != null) && !TextUtils.isEmpty(sr.msg)) {
@@ -351,7 +351,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                 // With offset 0 this is a refresh, so old items are dropped. They are dropped only
                 // when the page actually has items, so an empty refresh leaves the old list in
                 // place.
-                if (styleOffset == 0)
+                if (requestOffset == 0)
                     styleList.clear();
                 styleList.addAll(result.tags);
                 startState = result.tags.size();
@@ -361,7 +361,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                 styleAdapter.notifyDataSetChanged();
                 // The vtalk list is the one scrolled back to top on a fresh style page, not the
                 // tag list.
-                if (styleOffset == 0)
+                if (requestOffset == 0)
                     xListView.toTop();
             }
             // The next page starts after everything held. For example, 20 items plus a page of 20
@@ -379,7 +379,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
     /**
      * Same flow as the style handler, for the color tab and its own list and offset.
      */
-    public void onGetAllColorTaskComplete(ServerResult sr) {
+    public void onGetAllColorTaskComplete(ServerResult sr, int requestOffset) {
         startState = 0;
         if ((sr == null) || (sr.ret != 0) || (sr.obj == null)) {
             if ((sr != null) && !TextUtils.isEmpty(sr.msg)) {
@@ -392,7 +392,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         else {
             ComMassTags result = (ComMassTags) sr.obj;
             if ((result.tags != null) && (result.tags.size() > 0)) {
-                if (colorOffset == 0)
+                if (requestOffset == 0)
                     colorList.clear();
                 colorList.addAll(result.tags);
                 startState = result.tags.size();
@@ -400,7 +400,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
             if ((listView != null) && (styleAdapter != null)) {
                 styleAdapter.setDataList(colorList);
                 styleAdapter.notifyDataSetChanged();
-                if (colorOffset == 0)
+                if (requestOffset == 0)
                     xListView.toTop();
             }
             colorOffset = colorList.size();
@@ -413,7 +413,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
     /**
      * Same flow as the style handler, for the shape tab and its own list and offset.
      */
-    public void onGetAllShapeTaskComplete(ServerResult sr) {
+    public void onGetAllShapeTaskComplete(ServerResult sr, int requestOffset) {
         startState = 0;
         if ((sr == null) || (sr.ret != 0) || (sr.obj == null)) {
             if ((sr != null) && !TextUtils.isEmpty(sr.msg)) {
@@ -426,7 +426,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         else {
             ComMassTags result = (ComMassTags) sr.obj;
             if ((result.tags != null) && (result.tags.size() > 0)) {
-                if (shapeOffset == 0)
+                if (requestOffset == 0)
                     shapeList.clear();
                 shapeList.addAll(result.tags);
                 startState = result.tags.size();
@@ -434,7 +434,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
             if ((listView != null) && (styleAdapter != null)) {
                 styleAdapter.setDataList(shapeList);
                 styleAdapter.notifyDataSetChanged();
-                if (shapeOffset == 0)
+                if (requestOffset == 0)
                     xListView.toTop();
             }
             shapeOffset = shapeList.size();
@@ -489,7 +489,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
     /**
      * hasMore stays false on failure, so pull-up loading turns off until a good answer arrives.
      */
-    private void onVtalksLoaded(ServerResult sr) {
+    private void onVtalksLoaded(ServerResult sr, int requestOffset) {
         boolean hasMore = false;
         if ((sr == null) || (sr.ret != 0) || (sr.obj == null)) {
             if ((sr != null) && !TextUtils.isEmpty(sr.msg)) {
@@ -506,7 +506,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
             if ((result != null) && (result.common_vtalks != null) && (result.common_vtalks.size() > 0)) {
                 // The last-data time is stamped only on a first page that has items. onAutoRefesh
                 // is inherited, and this stamp is presumably what it reads.
-                if (vtalkOffset == 0) {
+                if (requestOffset == 0) {
                     setLastGetDataTime();
                     vtalkList.clear();
                 }
@@ -716,6 +716,8 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
          * Any running tag list load is cancelled before the vtalk list starts.
          */
         public void getStyleListTask() {
+            if (styleListRunning && vtalkOffset == 0 && styleListTask != null && styleListTask.requestOffset != 0)
+                cancelGetStyleListTask();
             if (!styleListRunning) {
                 cancelGetAllStyleTask();
                 cancelGetAllColorTask();
@@ -742,6 +744,8 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
 
         public void getAllStyleTask() {
+            if (styleRunning && styleOffset == 0 && styleTask != null && styleTask.requestOffset != 0)
+                cancelGetAllStyleTask();
             if (!styleRunning) {
                 cancelGetAllColorTask();
                 cancelGetAllShapeTask();
@@ -775,6 +779,8 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
             cancelGetAllStyleTask();
             cancelGetAllShapeTask();
             cancelGetStyleListTask();
+            if (colorRunning && colorOffset == 0 && colorTask != null && colorTask.requestOffset != 0)
+                cancelGetAllColorTask();
             if (!colorRunning) {
                 colorRunning = true;
                 colorTask = new ColorTask();
@@ -798,6 +804,8 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
 
         public void getAllShapeTask() {
+            if (shapeRunning && shapeOffset == 0 && shapeTask != null && shapeTask.requestOffset != 0)
+                cancelGetAllShapeTask();
             if (!shapeRunning) {
                 cancelGetAllColorTask();
                 cancelGetAllStyleTask();
@@ -822,6 +830,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
     }
 
     class StyleListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = vtalkOffset;
 
         @Override
         protected ServerResult doInBackground(Void... arg) {
@@ -849,7 +858,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                 // The label filter is always empty here. selectedItem.slug and massDetail.circle
                 // must be non-null. A thrown exception becomes an empty ServerResult, which the
                 // completion code then treats as a failure.
-                sr = ServerApi.getCommonMassVtalkList(defaultTimeout, vtalkOffset, labelfilter, selectedItem.slug, massDetail.circle.slug);
+                sr = ServerApi.getCommonMassVtalkList(defaultTimeout, requestOffset, labelfilter, selectedItem.slug, massDetail.circle.slug);
             }
             catch (Exception e)
             {
@@ -860,7 +869,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
 
         protected void onVtalksListComplete(ServerResult sr) {
-            onVtalksLoaded(sr);
+            onVtalksLoaded(sr, requestOffset);
         }
     }
     class CancelLikeTask extends AsyncTask<Void, Void, ServerResult> {
@@ -1022,6 +1031,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
     }
     class StyleTask extends AsyncTask<String, Void, ServerResult> {
+        private final int requestOffset = styleOffset;
 
         @Override
         protected ServerResult doInBackground(String... arg) {
@@ -1047,7 +1057,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult loadStylesInBackground(String... params) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getComMassTags(styleOffset, defaultTimeout, getFilterStringOfIndex(0), massDetail.circle.slug);
+                sr = ServerApi.getComMassTags(requestOffset, defaultTimeout, getFilterStringOfIndex(0), massDetail.circle.slug);
             }
             catch (Exception e) {
                 sr = new ServerResult();
@@ -1056,11 +1066,12 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
 
         protected void onStylesLoaded(ServerResult sr) {
-            onGetAllStyleTaskComplete(sr);
+            onGetAllStyleTaskComplete(sr, requestOffset);
         }
     }
 
     class ColorTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = colorOffset;
 
         @Override
         protected ServerResult doInBackground(Void... arg) {
@@ -1085,7 +1096,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult loadColorsInBackground(Void... params) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getComMassTags(colorOffset, defaultTimeout, getFilterStringOfIndex(1), massDetail.circle.slug);
+                sr = ServerApi.getComMassTags(requestOffset, defaultTimeout, getFilterStringOfIndex(1), massDetail.circle.slug);
             }
             catch (Exception e)
             {
@@ -1096,12 +1107,13 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
 
         protected void onColorsLoaded(ServerResult sr) {
-            onGetAllColorTaskComplete(sr);
+            onGetAllColorTaskComplete(sr, requestOffset);
         }
     }
 
 
     class ShapeTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = shapeOffset;
 
         @Override
         protected ServerResult doInBackground(Void... arg) {
@@ -1126,7 +1138,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult loadShapesInBackground(Void... params) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getComMassTags(shapeOffset, defaultTimeout, getFilterStringOfIndex(2), massDetail.circle.slug);
+                sr = ServerApi.getComMassTags(requestOffset, defaultTimeout, getFilterStringOfIndex(2), massDetail.circle.slug);
             }
             catch (Exception e)
             {
@@ -1137,7 +1149,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
 
         protected void onShapesLoaded(ServerResult sr) {
-            onGetAllShapeTaskComplete(sr);
+            onGetAllShapeTaskComplete(sr, requestOffset);
         }
     }
 
