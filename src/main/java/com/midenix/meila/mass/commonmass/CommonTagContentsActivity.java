@@ -152,7 +152,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
      * goes 0, 20, 40. Load more stays on only while the server reports has_more, which is false
      * when the request fails.
      */
-    private void handleListResult(ServerResult result) {
+    private void handleListResult(ServerResult result, int requestOffset) {
         boolean has_more = false;
 
         if (result != null && result.ret == 0 && result.obj != null) {
@@ -162,7 +162,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
 
             if (commonMassVtalkList != null
                     && commonMassVtalkList.common_vtalks != null && commonMassVtalkList.common_vtalks.size() > 0) {
-                if (offset == 0) {
+                if (requestOffset == 0) {
                     vtalks.clear();
                     setLastGetDataTime();
                     if(commonMassVtalkList.tag != null && !TextUtils.isEmpty(commonMassVtalkList.tag.title)) {
@@ -254,6 +254,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
     }
 
     class VtalkListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = offset;
 
         protected ServerResult doInBackground(Void... arg0) {
             return requestVtalkList(arg0);
@@ -268,7 +269,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
         protected ServerResult requestVtalkList(Void... arg0) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getCommonMassVtalkList(defaultTimeout, offset, "", tagSlug, massSlug);
+                ret = ServerApi.getCommonMassVtalkList(defaultTimeout, requestOffset, "", tagSlug, massSlug);
             } catch (Exception e) {
                 LogUtil.d(tag, e.getMessage());
                 ret = new ServerResult();
@@ -277,7 +278,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
         }
 
         protected void finishVtalkList(ServerResult result) {
-            handleListResult(result);
+            handleListResult(result, requestOffset);
             taskController.setGetStyleListRunning(false);
         }
     }
@@ -465,10 +466,12 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
         }
 
         /**
-         * A list request made while one is running is dropped. The new request uses the offset as
-         * it stands when it runs.
+         * A list request made while one is running is dropped, but a refresh replaces a running
+         * load of a later page. The new request uses the offset as it stands when it starts.
          */
         public void getStyleListTask() {
+            if (listBusy && offset == 0 && listJob != null && listJob.requestOffset != 0)
+                cancelGetStyleListTask();
             if (!listBusy) {
                 listBusy = true;
                 listJob = new VtalkListTask();
