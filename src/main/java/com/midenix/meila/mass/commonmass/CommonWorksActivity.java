@@ -195,8 +195,10 @@ public class CommonWorksActivity  extends BaseActivityGroup {
     	}
     	
     	public void getExportWorksTask() {    		
-    		// Only one page request runs at a time; scroll or refresh triggers while one is
-    		// running are dropped.
+    		// Only one page request runs at a time; scroll triggers while one is running are
+    		// dropped, and a refresh replaces a running load of a later page.
+    		if (this.exportWorksRunning && offset == 0 && this.exportTask != null && this.exportTask.requestOffset != 0)
+    			this.cancelGetManicuristNailListTask();
     		if (! this.exportWorksRunning) {
     			this.exportWorksRunning = true;
     			this.exportTask = new GetExportWorksTask();
@@ -217,6 +219,8 @@ public class CommonWorksActivity  extends BaseActivityGroup {
     }
     
     class GetExportWorksTask extends AsyncTask<Void, Void, ServerResult> {
+    	private final int requestOffset = offset;
+
 	    @Override
 	    protected void onPreExecute() {
 	    	if (offset==0) {
@@ -243,10 +247,10 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 	        	{
 	        		// The same request is sent in both branches; page size is given by
 	        		// defaultTimeout, which the end-of-list check below also compares against.
-	        		listResult = ServerApi.getMassExportWorkList(offset, defaultTimeout, userSlug, massDetail.circle.slug);
+	        		listResult = ServerApi.getMassExportWorkList(requestOffset, defaultTimeout, userSlug, massDetail.circle.slug);
 	        	}else if(circleMode == true)
 	        	{
-	        		listResult = ServerApi.getMassExportWorkList(offset, defaultTimeout, userSlug, massDetail.circle.slug);
+	        		listResult = ServerApi.getMassExportWorkList(requestOffset, defaultTimeout, userSlug, massDetail.circle.slug);
 	        	}
 	        } catch (Exception e) {
 	            LogUtil.e(tag, e.getMessage());
@@ -258,7 +262,7 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 	    }
 	
 	    protected void onWorkListResult(ServerResult result) {
-	    	onGetManicuristListTaskComplete(result);
+	    	onGetManicuristListTaskComplete(result, requestOffset);
 	    	CommonWorksActivity.this.taskManager.setGetExportWorksRunning(false);
 	        super.onPostExecute(result);
 	    }
@@ -439,14 +443,14 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 		}    	
     }
     
-    public void onGetManicuristListTaskComplete(ServerResult result) {
+    public void onGetManicuristListTaskComplete(ServerResult result, int requestOffset) {
 		// startState holds the size of the page just received, 0 if the page was empty or failed;
 		// it decides below whether more pages may be loaded.
 		this.startState = 0;
     	if( result != null && result.ret == 0 && result.obj != null ){
     		MassExportItemDetail exportDetail = (MassExportItemDetail)result.obj;
     		if(exportDetail!=null && exportDetail.common_vtalks!=null && exportDetail.common_vtalks.size()>0){
-    			if(offset == 0){
+    			if(requestOffset == 0){
     				this.vtalkList.clear();
     				// On the first page the circle in the response replaces massDetail, so later
     				// requests use the circle the server returned.
