@@ -189,7 +189,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
     }
 
     /**************** 请求达人秀美甲列表 ****************/
-    public void onGetManicuristListTaskComplete(ServerResult result) {
+    public void onGetManicuristListTaskComplete(ServerResult result, int requestOffset) {
         // startState carries the size of the page just received; it stays 0 on failure or an empty
         // page, which switches auto-load off below.
         startState = 0;
@@ -203,7 +203,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
                     // Offset 0 marks a first-page load, from onCreate or from onResume after a
                     // like broadcast, so old rows are dropped and the circle from the server
                     // replaces whatever MassDetail came in the Intent.
-                    if (nailOffset == 0) { //加载第一页,先清原数据
+                    if (requestOffset == 0) { //加载第一页,先清原数据
                         nailList.clear();
                         massDetail = new MassDetail();
                         massDetail.circle = pageData.circle;
@@ -238,6 +238,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
 
     // 异步加载达人秀美甲
     class NailListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = nailOffset;
 
         @Override
         protected void onPreExecute() {
@@ -262,12 +263,12 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
                 if (massDetail != null
                         && massDetail.circle != null) {
                     obj = ServerApi.getManicuristNailList(defaultTimeout,
-                            nailOffset,
+                            requestOffset,
                             userSlug,
                             massDetail.circle.jump_label);
                 } else if (hasFromLabel) {
                     obj = ServerApi.getManicuristNailList(defaultTimeout,
-                            nailOffset,
+                            requestOffset,
                             userSlug,
                             fromLabel);
                 }
@@ -287,7 +288,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
         }
 
         protected void finishNailListRequest(ServerResult result) {
-            onGetManicuristListTaskComplete(result);
+            onGetManicuristListTaskComplete(result, requestOffset);
             // The flag is cleared only after the result is handled, so a load requested during
             // handling is ignored rather than started twice.
             taskManager.setGetManicuristNailListRunning(false);
@@ -525,6 +526,8 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
         }
 
         public void getManicuristNailListTask() {
+            if (nailListRunning && nailOffset == 0 && nailListTask != null && nailListTask.requestOffset != 0)
+                cancelGetManicuristNailListTask();
             if (!nailListRunning) {
                 nailListRunning = true;
                 nailListTask = new NailListTask();
