@@ -239,7 +239,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
         }
     }
     
-    public void onGetManicuristListTaskComplete(ServerResult result) {
+    public void onGetManicuristListTaskComplete(ServerResult result, int requestOffset) {
         // Reset so a failed or empty response reports a short page and stops auto-loading.
         startState = 0;
         // Captured before offset is recomputed below, so only the first page (offset 0, initial
@@ -250,7 +250,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
             if (((manicurist.masters == null) || (manicurist.masters.size() <= 0))) {
             } else {
                 // Offset 0 means a fresh load, so old rows are dropped; later pages are appended.
-                if (offset == 0) {
+                if (requestOffset == 0) {
                     manicurists.clear();
                 }
                 manicurists.addAll(manicurist.masters);
@@ -377,6 +377,8 @@ public class ManicuristListActivity extends BaseActivityGroup{
         }
 
         public void getManicuristListTask() {
+            if (getListRunning && offset == 0 && listTask != null && listTask.requestOffset != 0)
+                cancelGetManicuristListTask();
             if (!getListRunning) {
                 getListRunning = true;
                 listTask = new GetManicuristListTask();
@@ -479,6 +481,8 @@ public class ManicuristListActivity extends BaseActivityGroup{
     }
 
     class GetManicuristListTask extends AsyncTask<Void, Integer, ServerResult> {
+        private final int requestOffset = offset;
+
         protected void onPreExecute() {
             // The progress dialog shows only for a fresh load; loading more relies on the list's
             // own footer.
@@ -500,9 +504,9 @@ public class ManicuristListActivity extends BaseActivityGroup{
         protected ServerResult fetchManicuristList(Void... params) {
             ServerResult result = new ServerResult();
             try {
-                // defaultTimeout is passed as the page size and offset as the start position; both
-                // are read on the background thread.
-                result = ServerApi.getManicuristList(defaultTimeout, offset, massDetail.circle.jump_label);
+                // defaultTimeout is passed as the page size and the offset the task started with as
+                // the start position.
+                result = ServerApi.getManicuristList(defaultTimeout, requestOffset, massDetail.circle.jump_label);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
             }
@@ -515,7 +519,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
          * from within it is ignored.
          */
         protected void handleResult(ServerResult result) {
-        	onGetManicuristListTaskComplete(result);
+        	onGetManicuristListTaskComplete(result, requestOffset);
             if (taskManager != null)
                 taskManager.setGetManicuristListRunning(false);
             super.onPostExecute(result);
