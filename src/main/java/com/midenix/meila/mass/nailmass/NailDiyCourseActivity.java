@@ -194,6 +194,8 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
         public void getAllNailTask() {
             // The running flag prevents overlapping list loads. It is cleared in onPostExecute,
             // which does not run for a cancelled task, but cancelGetAllNailTask clears it as well.
+            if (this.getAllNailRunning && pageOffset == 0 && getAllNailTask != null && getAllNailTask.requestOffset != 0)
+                cancelGetAllNailTask();
             if (!this.getAllNailRunning) {
                 setGetAllNailRunning(true);
                 getAllNailTask = new GetAllNailTask();
@@ -213,6 +215,8 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
     }
 
     class GetAllNailTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = pageOffset;
+
         @Override
         protected void onPreExecute() {
             // The blocking progress dialog is shown only for the first page. Load-more relies on
@@ -238,7 +242,7 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
             try {
                 // Any exception, including a null massDetail or circle, becomes an empty
                 // ServerResult. The UI then shows the timeout toast instead of crashing.
-                ret = ServerApi.getAllBeautyNailList(defaultTimeout, pageOffset, "diy", "",
+                ret = ServerApi.getAllBeautyNailList(defaultTimeout, requestOffset, "diy", "",
                         NailDiyCourseActivity.this.massDetail.circle.jump_label);
             } catch (Exception e) {
                 ret = new ServerResult();
@@ -262,7 +266,7 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
                     // A zero offset means a fresh load or a pull-to-refresh. The old list is
                     // dropped only once new nails have arrived, so an empty first page keeps what
                     // is shown.
-                    if (pageOffset == 0) {
+                    if (requestOffset == 0) {
                         nailList.clear();
                         setLastGetDataTime();
                     }
