@@ -134,7 +134,8 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
      * 获取款式列表,网络请求
      */
     public void getStyleList() {
-        // Dropped while a list request is already running.
+        // Dropped while a list request is already running, unless a refresh meets a load of a
+        // later page.
         if (taskController != null) taskController.getStyleListTask();
     }
 
@@ -157,18 +158,18 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
     }
 
     /**
-     * Runs on the UI thread. A non-empty nails list replaces the list when page is 0 and is
-     * appended otherwise. A null result or non-zero ret shows the server msg, or the timeout toast
-     * when msg is empty.
+     * Runs on the UI thread. A non-empty nails list replaces the list when requestOffset is 0 and
+     * is appended otherwise. A null result or non-zero ret shows the server msg, or the timeout
+     * toast when msg is empty.
      */
-    private void handleStyleListResult(ServerResult sr) {
+    private void handleStyleListResult(ServerResult sr, int requestOffset) {
 
         BeautyNail result = null;
         if (sr != null && sr.ret == 0 && sr.obj != null) {
             result = (BeautyNail) sr.obj;
             if (result != null && result.nails != null && result.nails.size() > 0) // 证明有新数据
             {
-                if (page == 0) // 证明是刷新,否则就是加载更多
+                if (requestOffset == 0) // 证明是刷新,否则就是加载更多
                 {
                     styleList.clear();
                     setLastGetDataTime();
@@ -351,7 +352,10 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
         }
 
         public void getStyleListTask() {
-            // A second request made while one is running is dropped, not queued.
+            // A second request made while one is running is dropped, not queued; a refresh
+            // replaces a running load of a later page.
+            if (styleListRunning && page == 0 && styleListTask != null && styleListTask.requestOffset != 0)
+                cancelGetStyleListTask();
             if (!styleListRunning) {
                 styleListRunning = true;
 
@@ -497,6 +501,7 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
     }
 
     class StyleListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = page;
 
         @Override
         protected ServerResult doInBackground(Void... params) {
@@ -514,7 +519,7 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
             try {
                 // Sends page as the offset and defaultTimeout as the size, with an empty string as
                 // the third argument.
-                sr = ServerApi.getAllBeautyNailList(defaultTimeout, page, "", tagSlug, jumpLabel);
+                sr = ServerApi.getAllBeautyNailList(defaultTimeout, requestOffset, "", tagSlug, jumpLabel);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 sr = new ServerResult();
@@ -524,7 +529,7 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
         }
 
         protected void onStyleListResult(ServerResult result) {
-            handleStyleListResult(result);
+            handleStyleListResult(result, requestOffset);
 
             // The flag is cleared only after the result is handled, so a load started from that
             // handler is not blocked.
