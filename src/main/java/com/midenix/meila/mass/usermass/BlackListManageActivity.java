@@ -137,14 +137,14 @@ public class BlackListManageActivity extends BaseActivityGroup {
 
     /**
      * The slug argument is ignored; the task reads the activity's field. A call is dropped while a
-     * load is already running.
+     * load is already running, unless a refresh meets a load of a later page.
      */
     public void getBlackList(String slug) {
         if (taskManager != null)
             taskManager.getBlackListTask();
     }
 
-    public void onGetBlackListTaskComplete(ServerResult result) {
+    public void onGetBlackListTaskComplete(ServerResult result, int requestOffset) {
         // startState ends up as the number of users in this page, or 0 when the page is empty or
         // failed.
         startState = 0;
@@ -153,7 +153,7 @@ public class BlackListManageActivity extends BaseActivityGroup {
             if (massMember.users != null && massMember.users.size() > 0) {
                 // An offset of 0 means a first load or a refresh, so old rows are replaced rather
                 // than appended to.
-                if (pageOffset == 0)
+                if (requestOffset == 0)
                     users.clear();
 
                 users.addAll(massMember.users);
@@ -254,6 +254,8 @@ public class BlackListManageActivity extends BaseActivityGroup {
      * async task to get blacl list
      */
     private class GetBlackListTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = pageOffset;
+
         @Override
         protected void onPostExecute(ServerResult result) {
             onBlackListResult(result);
@@ -273,8 +275,8 @@ public class BlackListManageActivity extends BaseActivityGroup {
         protected ServerResult requestBlackList(Void... params) {
             ServerResult result = null;
             try {
-                // Requests defaultTimeout users starting at the current offset.
-                result = ServerApi.getBlackList(slug, defaultTimeout, pageOffset);
+                // Requests defaultTimeout users starting at the offset the task started with.
+                result = ServerApi.getBlackList(slug, defaultTimeout, requestOffset);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 result = new ServerResult();
@@ -283,7 +285,7 @@ public class BlackListManageActivity extends BaseActivityGroup {
         }
 
         protected void onBlackListResult(ServerResult result) {
-            onGetBlackListTaskComplete(result);
+            onGetBlackListTaskComplete(result, requestOffset);
             taskManager.setGetMassMenberRunning(false);
         }
 
@@ -317,6 +319,8 @@ public class BlackListManageActivity extends BaseActivityGroup {
         }
 
         public void getBlackListTask() {
+            if(getBlackListRunning && pageOffset == 0 && getBlackListTask != null && getBlackListTask.requestOffset != 0)
+                cancelGetBlackListTask();
             if(!getBlackListRunning) {
                 getBlackListRunning = true;
                 getBlackListTask = new GetBlackListTask();
