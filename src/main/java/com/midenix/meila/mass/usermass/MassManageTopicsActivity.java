@@ -137,7 +137,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 		builder.show();
 	}
 	
-	private void onTopicsLoaded(ServerResult result)
+	private void onTopicsLoaded(ServerResult result, int requestOffset)
 	{
 		boolean hasMore = false;
 		// startState holds the number of topics in this page, or 0 on failure or an empty page.
@@ -147,7 +147,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 			if (massTopics.vtalks != null && massTopics.vtalks.size() > 0) {
 				// Offset 0 is the first page or a refresh, so the old list is cleared only once
 				// new data has arrived. A failed refresh leaves the shown topics in place.
-				if (offset == 0) {
+				if (requestOffset == 0) {
     				topics.clear();
     				setLastGetDataTime();
     			}
@@ -297,6 +297,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 	}
 	
 	private class GetMassTopicsTask extends AsyncTask<Void, Void, ServerResult>{
+        private final int requestOffset = offset;
         
         public GetMassTopicsTask() {
             
@@ -321,10 +322,9 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
         protected ServerResult requestTopics(Void... params){
         	ServerResult result = null;
             try{
-                // The request uses the offset current at the time it runs. offset changes only on
-                // the main thread (a load's result, a refresh, a delete), and only one load runs at
-                // a time.
-                result = ServerApi.getMassAllTopic(massSlug, defaultTimeout, offset, null);
+                // The request uses the offset the task was started with; a refresh cancels a
+                // running load of a later page.
+                result = ServerApi.getMassAllTopic(massSlug, defaultTimeout, requestOffset, null);
             }catch(Exception e){
                 LogUtil.e(tag, e.getMessage());
                 // An empty ServerResult is turned into a failure toast in onTopicsLoaded, instead
@@ -335,7 +335,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
         }
         
         protected void onTopicsResult(ServerResult result){
-        	onTopicsLoaded(result);
+        	onTopicsLoaded(result, requestOffset);
             // The running flag is cleared only after the result has been applied, so a new load
             // cannot start while offset is still the old value.
             taskManager.setGetTopicsRunning(false);
@@ -478,6 +478,8 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 	    }
 	    
 	    public void getTopicsTask() {
+	        if (getTopicsRunning && offset == 0 && loadTask != null && loadTask.requestOffset != 0)
+	            cancelAllTopicTask();
 	        if (!getTopicsRunning) {
 	        	getTopicsRunning = true;
 	        	loadTask = new GetMassTopicsTask();
