@@ -213,7 +213,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	 * Handles every page result, success or failure, so the refresh and auto-load indicators are
 	 * always released at the end.
 	 */
-	public void onGetMassMenberTaskComplete(ServerResult si)
+	public void onGetMassMenberTaskComplete(ServerResult si,int requestOffset)
 	{
 		// Counts the rows the last page returned; stays 0 on failure or an empty page.
 		startState = 0;
@@ -224,7 +224,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 			{
 				// An offset of 0 means a first load or pull-to-refresh, so old rows are dropped
 				// before adding the new page.
-				if(mOffset==0)
+				if(requestOffset==0)
 					members.clear();
 				members.addAll(result.members);
 				startState = result.members.size();
@@ -346,6 +346,8 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		
 		public void getMassMemberTask()
 		{
+			if(getMemberActive&&mOffset==0&&getMemberWorker!=null&&getMemberWorker.requestOffset!=0)
+				cancelGetMassMenberTask();
 			if(!getMemberActive)
 			{
 				getMemberActive=true;
@@ -392,6 +394,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	}
 	
 	private class GetMassMemberTask extends AsyncTask<Void, Object, ServerResult> {
+		private final int requestOffset=mOffset;
 		
 		@Override
 		protected ServerResult doInBackground(Void... args) 
@@ -412,14 +415,14 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		}
 
 		/**
-		 * Runs on a background thread and reads slug and mOffset directly. Any exception becomes
+		 * Runs on a background thread and reads slug directly. Any exception becomes
 		 * an empty ServerResult, which the completion handler treats as a failure.
 		 */
 		protected ServerResult fetchMassMembers(Void ...arr) {
 			ServerResult si=null;
 			try
 			{
-				si=ServerApi.getMassMenber(slug,defaultTimeout,mOffset,0);
+				si=ServerApi.getMassMenber(slug,defaultTimeout,requestOffset,0);
 			}
 			catch (final Exception e) 
 			{				
@@ -431,7 +434,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		
 		protected void onFetchResult(ServerResult si) 
 		{
-			onGetMassMenberTaskComplete(si);
+			onGetMassMenberTaskComplete(si,requestOffset);
 			// The running flag is cleared after the result is applied, so a load started from
 			// inside the handler would be ignored.
 			taskManager.setGetMassMenberRunning(false);
