@@ -222,7 +222,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
         }
     }
 
-    public void onGetMassMenberTaskComplete(ServerResult result) {
+    public void onGetMassMenberTaskComplete(ServerResult result, int requestOffset) {
         // startState is reused here as the size of the page just received; it stays 0 on error or
         // when the page is empty.
         startState = 0;
@@ -239,7 +239,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
             if (massMember.users != null && massMember.users.size() > 0) {
                 // A refresh resets offset to 0, so the first non-empty page replaces the old list.
                 // An empty page leaves the current list in place.
-                if (offset == 0) {
+                if (requestOffset == 0) {
                     users.clear();
                 }
                 users.addAll(massMember.users);
@@ -261,7 +261,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
 
     /**
      * Keeps at most one check task and one list task running at a time; new requests are dropped
-     * while one runs.
+     * while one runs, but a refresh replaces a running list load of a later page.
      */
     private class MassMemberTaskManager {
         private CheckMassMemberTask checkTask;
@@ -302,6 +302,8 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
         }
 
         public void getMassMemberTask() {
+            if (getRunning && offset == 0 && getTask != null && getTask.requestOffset != 0)
+                cancelGetMassMenberTask();
             if (!getRunning) {
                 getRunning = true;
                 getTask = new GetMassMemberTask();
@@ -359,6 +361,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
     }
 
     private class GetMassMemberTask extends AsyncTask<Void, Integer, ServerResult> {
+        private final int requestOffset = offset;
 
         @Override
         protected void onPreExecute() {
@@ -373,9 +376,8 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
         protected ServerResult requestApplyUsers() {
             ServerResult sr = null;
             try {
-                // Requests up to defaultTimeout users starting at offset; offset is read on the
-                // background thread.
-                sr = ServerApi.getApplyUser(slug, defaultTimeout, offset);
+                // Requests up to defaultTimeout users starting at the offset the task started with.
+                sr = ServerApi.getApplyUser(slug, defaultTimeout, requestOffset);
             }
             catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
@@ -390,7 +392,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
         }
 
         protected void handleResult(ServerResult result) {
-            onGetMassMenberTaskComplete(result);
+            onGetMassMenberTaskComplete(result, requestOffset);
             taskManager.setGetMassMenberRunning(false);
         }
 
