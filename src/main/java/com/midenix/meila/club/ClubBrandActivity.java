@@ -650,7 +650,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 	 * startState records how many topics the last page returned, 0 on failure, and drives whether
 	 * auto-load continues.
 	 */
-	private void onTopicsLoaded(ServerResult sr)
+	private void onTopicsLoaded(ServerResult sr, int requestOffset)
 	{
 		 startState = 0;
 		 if(sr!=null && sr.ret==0)
@@ -663,7 +663,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 					 l=(List<Topic>) objs;
 					 // Offset 0 means a first load or refresh, so old topics are dropped before
 					 // appending; the next page starts at the new list size.
-					 if (topicOffset == 0)
+					 if (requestOffset == 0)
 							topics.clear();
 					topics.addAll(l);
 					topicOffset = topics.size();
@@ -810,6 +810,8 @@ public class ClubBrandActivity extends BaseActivityGroup {
 		}
 		
 		public void getVtalksTask() {
+			if(getVtalksRunning && topicOffset == 0 && vtalksTaskRef != null && vtalksTaskRef.requestOffset != 0)
+				cancelVtalksTask();
 			if(!getVtalksRunning){
 				getVtalksRunning = true;
 				vtalksTaskRef = new FetchTopicsTask();
@@ -1064,6 +1066,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 	}
 	
 	class FetchTopicsTask extends AsyncTask<Void, Void, ServerResult> {
+		private final int requestOffset = topicOffset;
 
 		@Override
 		protected ServerResult doInBackground(Void... params) {
@@ -1071,7 +1074,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 		}
 
 		protected void onTopicsResult(ServerResult sr) {
-			onTopicsLoaded(sr);
+			onTopicsLoaded(sr, requestOffset);
 			listView.onRefreshComplete();
 			// A full page (as many items as the page size defaultTimeout) means more may exist; a
 			// shorter page tells the list to stop auto-loading.
@@ -1085,7 +1088,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 			// Requests need the club owner's slug to be present even though only club.slug is
 			// sent; otherwise the result is null and onTopicsLoaded treats it as zero topics.
 			if (club != null && club.user != null && club.user.slug != null) { // 获取俱乐部下的话题
-				sr = ServerApi.getClubHuatiList(club.slug, topicOffset, defaultTimeout);
+				sr = ServerApi.getClubHuatiList(club.slug, requestOffset, defaultTimeout);
 				
 			}
 			return sr;
