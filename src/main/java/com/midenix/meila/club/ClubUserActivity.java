@@ -620,14 +620,14 @@ public class ClubUserActivity extends BaseActivityGroup {
 	 * on failure. The callers compare it with defaultTimeout as the page size to decide whether
 	 * more pages remain.
 	 */
-	private void onTopicsResult(ServerResult result)
+	private void onTopicsResult(ServerResult result, int requestOffset)
 	{
 		if (result != null && result.ret == 0 && result.obj != null)
 		{
 			List<Topic> newDatas = (List<Topic>) result.obj;
 			if (newDatas != null)
 			{
-				if (topicOffset == 0)
+				if (requestOffset == 0)
 				{
 					topics.clear();
 				}
@@ -825,6 +825,8 @@ public class ClubUserActivity extends BaseActivityGroup {
 
 		public void getVtalksTask()
 		{
+			if (getVtalksRunning && topicOffset == 0 && vtalksWorker != null && vtalksWorker.requestOffset != 0)
+				cancelVtalksTask();
 			if (!getVtalksRunning)
 			{
 				getVtalksRunning = true;
@@ -933,6 +935,8 @@ public class ClubUserActivity extends BaseActivityGroup {
 	};
 	
 	class TopicsLoadTask extends AsyncTask<Void, Void, ServerResult> {
+		private final int requestOffset = topicOffset;
+
 		protected void onCancelled() {
 			super.onCancelled();
 			autoLoadListView.onRefreshComplete();
@@ -948,7 +952,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 			// Topics load only when the club has a user with a slug; otherwise the null result
 			// counts as an empty page.
 			if (club!=null && club.user!=null && club.user.slug != null)
-				result = ServerApi.getClubHuatiList(club.slug, topicOffset, defaultTimeout);
+				result = ServerApi.getClubHuatiList(club.slug, requestOffset, defaultTimeout);
 			return result;
 		}
 
@@ -958,7 +962,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 		}
 
 		protected void onTopicsLoaded(ServerResult result) {
-			onTopicsResult(result);
+			onTopicsResult(result, requestOffset);
 			autoLoadListView.onRefreshComplete();
 			autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
 			attenManager.setGetVtalksRunning(false);
