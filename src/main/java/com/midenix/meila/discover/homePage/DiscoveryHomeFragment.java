@@ -106,8 +106,12 @@ public class DiscoveryHomeFragment extends Fragment {
      * 加载数据
      */
     final void loadData() {
-        // Guards against overlapping requests; the flag is cleared only in HomeDataTask's
-        // post-execute or cancel path.
+        // Guards against overlapping requests; the flag is cleared in HomeDataTask's post-execute
+        // or cancel path, or here when a refresh replaces a running load of a later page.
+        if (loading && pageOffset == 0 && loadTask != null && ((HomeDataTask) loadTask).requestOffset != 0) {
+            loadTask.cancel(true);
+            loading = false;
+        }
         if (!loading) {
             loading = true;
             loadTask = new HomeDataTask(this).execute();
@@ -117,11 +121,11 @@ public class DiscoveryHomeFragment extends Fragment {
     /**
      * 加载数据的回调方法
      */
-    final void onDataLoaded(ServerResult result) {
+    final void onDataLoaded(ServerResult result, int requestOffset) {
         listView.onRefreshComplete();
         if (result != null && result.ret == 0 && result.obj != null) {
             // 刷新数据处理
-            boolean refreshView = (pageOffset <= 0);
+            boolean refreshView = (requestOffset <= 0);
             discoveryInfo = (DiscoveryInfo) result.obj;
             if (refreshView) {
                 // Adapters are added back in this order, which fixes section order: entries, then

@@ -10,6 +10,7 @@ import com.midenix.meila.bean.ServerResult;
  */
 class HomeDataTask extends AsyncTask<Void, Void, ServerResult> {
     final DiscoveryHomeFragment fragment;
+    int requestOffset;
 
     HomeDataTask(DiscoveryHomeFragment fragment) {
         this.fragment = fragment;
@@ -33,22 +34,24 @@ class HomeDataTask extends AsyncTask<Void, Void, ServerResult> {
         if (fragment.discoveryInfo == null && fragment.pageOffset == 0) {
             ServerResult result = ApiService.getDiscoveryHome(fragment.pageOffset, 10, true);
             if (result != null && result.ret == 0) {
-                fragment.onDataLoaded(result);
+                fragment.onDataLoaded(result, 0);
             }
 
             fragment.activity.showProgressDlg();
         }
+        // Taken after the cached page, which may have advanced the offset.
+        requestOffset = fragment.pageOffset;
     }
 
     protected ServerResult requestData(Void... params) {
         // Requests with the fragment's offset and page size 10; the false flag bypasses the cache
         // used in onPreExecute.
-        return ApiService.getDiscoveryHome(fragment.pageOffset, 10, false);
+        return ApiService.getDiscoveryHome(requestOffset, 10, false);
     }
 
     protected void deliverResult(ServerResult result) {
         super.onPostExecute(result);
-        fragment.onDataLoaded(result);
+        fragment.onDataLoaded(result, requestOffset);
         fragment.listView.onRefreshComplete();
         fragment.activity.dismissProgressDlg();
         // Clearing the flag last lets the next loadData start only after this result has been
