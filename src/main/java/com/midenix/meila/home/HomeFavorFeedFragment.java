@@ -308,6 +308,8 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
     }
 
     class FavorListTask extends AsyncTask<Void, Void, ServerResult> {
+        private int requestOffset = pageOffset;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -332,7 +334,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
             ServerResult res = ServerApi.getHomePageFavorData(pageOffset, activity.favorQueryParam, feedType, true);
             if (res != null && res.ret == 0) {
                 showFavorResult(res);
-                pageOffset = 0;
+                pageOffset = requestOffset = 0;
             }
         }
 
@@ -340,7 +342,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
         protected ServerResult doInBackground(Void... arg0) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getHomePageFavorData(pageOffset, activity.favorQueryParam, feedType);
+                ret = ServerApi.getHomePageFavorData(requestOffset, activity.favorQueryParam, feedType);
             } catch (Exception e) {
                 // Any exception becomes an empty result, so onPostExecute still runs and the
                 // running flag is cleared.
@@ -368,7 +370,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
             followManager.turnOffDoFollow(false);
             // A page offset of zero or less marks this response as a refresh, so the list adapters
             // are rebuilt from scratch; any positive offset appends to what is already shown.
-            boolean is_refresh = pageOffset <= 0;
+            boolean is_refresh = requestOffset <= 0;
             if (ret != null && ret.ret == 0) {
                 blankLayout.showBlank(false);
                 hasLoaded = true;
@@ -562,9 +564,11 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
 
         /**
          * Only one list task runs at a time; a request made while one is running is dropped, not
-         * queued.
+         * queued, but a refresh replaces a running load of a later page.
          */
         public void getFavorListTask() {
+            if (running && pageOffset == 0 && task != null && task.requestOffset != 0)
+                cancelGetFavorListTask();
             if (!running) {
                 running = true;
                 task = new FavorListTask();
