@@ -435,10 +435,13 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 		
 		/**
 		 * The unitListRunning flag keeps a single LoadFeedTask at a time. Repeat requests are
-		 * dropped until onFeedLoaded clears it.
+		 * dropped until onFeedLoaded clears it; only a refresh replaces a running load of a later
+		 * page.
 		 */
 		public void doGetUnitListTask() {
 			
+			if (unitListRunning && pageOffset == 0 && unitListTask != null && unitListTask.requestOffset != 0)
+				cancelGetUnitListTask();
 			if (!unitListRunning){
 				unitListRunning = true;
 				unitListTask = new LoadFeedTask();
@@ -531,6 +534,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 	int pageOffset = 0;
 	Handler delayHandler = new Handler();
 	 class LoadFeedTask extends AsyncTask<Void, Void, ServerResult> {
+			private int requestOffset = pageOffset;
 
 			@Override
 			protected ServerResult doInBackground(Void... params) {
@@ -541,7 +545,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 			protected ServerResult loadFeedInBackground(Void... params) {
 				ServerResult result = null;
 				try {
-					result = ServerApi.getHomePageLearnFeed(pageOffset,activity.pageLimit);
+					result = ServerApi.getHomePageLearnFeed(requestOffset,activity.pageLimit);
 					
 				} catch (Exception e) {
 					LogUtil.e(logTag, e.getMessage());
@@ -564,7 +568,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 				// multiplicity adapter and re-adds the section adapters; later pages only append
 				// to learnFeeds through the adapter already attached.
 				boolean isFirstPage = true;
-				if (pageOffset > 0)
+				if (requestOffset > 0)
 					isFirstPage = false;
 				else
 					isFirstPage = true;
@@ -748,7 +752,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 					{
 						handleResult(result);
 						
-						pageOffset = 0;
+						pageOffset = requestOffset = 0;
 					}
 				}
 
