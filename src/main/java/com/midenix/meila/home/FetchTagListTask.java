@@ -18,22 +18,24 @@ import java.util.List;
  */
 class FetchTagListTask extends AsyncTask<Void, Void, ServerResult> {
     final HomeFilterSelectedActivity activity;
+    final int requestOffset;
 
     FetchTagListTask(HomeFilterSelectedActivity activity) {
         this.activity = activity;
+        requestOffset = activity.listOffset;
     }
 
     @Override
     protected ServerResult doInBackground(Void... params) {
         String tagId = activity.selectedTag == null ? "" : activity.selectedTag.id;
-        return ServerApi.getCourseList(tagId, activity.listOffset, activity.defaultTimeout);
+        return ServerApi.getCourseList(tagId, requestOffset, activity.defaultTimeout);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     protected void onPostExecute(ServerResult result) {
         activity.tagListLoading = false;
-        boolean refresh = activity.listOffset <= 0;
+        boolean refresh = requestOffset <= 0;
         activity.startState = 0;
         if (result != null && result.ret == 0) {
             List<HomepageUnit> units = (List<HomepageUnit>) result.obj;

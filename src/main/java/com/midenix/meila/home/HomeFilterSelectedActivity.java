@@ -318,10 +318,15 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
 
     /**
      * tagListLoading keeps a second load from starting while one is pending; it must be cleared
-     * once the task finishes, or no later fetch will run.
+     * once the task finishes, or no later fetch will run. A load of the first page replaces a
+     * pending load of a later page.
      */
     final void fetchTagList() {
 
+        if (tagListLoading && listOffset == 0 && tagListTask != null && tagListTask.requestOffset != 0) {
+            tagListTask.cancel(true);
+            tagListLoading = false;
+        }
         if (!tagListLoading) {
             tagListLoading = true;
 
@@ -331,11 +336,13 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             if (selectedTag != null) {
                 slug = selectedTag.id;
             }
-            new FetchTagListTask(this).execute();
+            tagListTask = new FetchTagListTask(this);
+            tagListTask.execute();
         }
     }
 
     boolean tagListLoading = false;
+    FetchTagListTask tagListTask;
 
     /**
      * Rebuilds row 1 from scratch; the cell whose title equals the selected tag's title is pink.
