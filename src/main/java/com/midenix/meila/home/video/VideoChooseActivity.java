@@ -47,10 +47,11 @@ public class VideoChooseActivity extends BaseActivityGroup {
      */
     int currentOffset = 0;
     /**
-     * Set while a page request is in flight so a second refresh or auto-load is dropped until
-     * VideoListLoadTask clears it.
+     * Set while a page request is in flight so a second auto-load is dropped until
+     * VideoListLoadTask clears it; a refresh replaces a running load of a later page.
      */
     boolean loading = false;
+    VideoListLoadTask loadTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,10 +88,15 @@ public class VideoChooseActivity extends BaseActivityGroup {
      * Single-flight guard: only one VideoListLoadTask runs at a time.
      */
     void loadVideoList() {
+        if (loading && currentOffset == 0 && loadTask != null && loadTask.requestOffset != 0) {
+            loadTask.cancel(true);
+            loading = false;
+        }
         if (loading)
             return;
         loading = true;
-        new VideoListLoadTask(this).execute(new Void[0]);
+        loadTask = new VideoListLoadTask(this);
+        loadTask.execute(new Void[0]);
     }
 
     public void doOnItemClick(VideoListItem v) {
@@ -103,8 +109,8 @@ public class VideoChooseActivity extends BaseActivityGroup {
     /**
      * Runs on the background thread of VideoListLoadTask, so it must not touch views.
      */
-    public ServerResult doGetVideoListRequest() {
-        ServerResult ret = ServerApi.getVideoListForInsert(currentOffset, defaultTimeout);
+    public ServerResult doGetVideoListRequest(int offset) {
+        ServerResult ret = ServerApi.getVideoListForInsert(offset, defaultTimeout);
         return ret;
     }
 }

@@ -15,9 +15,11 @@ import java.util.List;
 class VideoListLoadTask extends AsyncTask {
 
     final VideoChooseActivity activity;
+    final int requestOffset;
 
     VideoListLoadTask(VideoChooseActivity activity) {
         this.activity = activity;
+        requestOffset = activity.currentOffset;
     }
 
     @Override
@@ -31,15 +33,13 @@ class VideoListLoadTask extends AsyncTask {
     }
 
     protected ServerResult requestVideoList(Void... params) {
-        return activity.doGetVideoListRequest();
+        return activity.doGetVideoListRequest(requestOffset);
     }
 
     protected void handleVideoList(ServerResult ret) {
         super.onPostExecute(ret);
         activity.dismissProgressDlg();
-        // Read before currentOffset is updated below, so it reflects the request that just
-        // finished.
-        boolean isRefresh = activity.currentOffset <= 0;
+        boolean isRefresh = requestOffset <= 0;
 
         if (ret != null && ret.ret == 0 && ret.obj != null) {
             List<?> objList = (List<?>) ret.obj;
