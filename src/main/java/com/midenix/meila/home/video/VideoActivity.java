@@ -207,10 +207,15 @@ public class VideoActivity extends BaseActivityGroup {
         currentPage = currentPage1;
 
         // isRequesting keeps loads from overlapping. A call made while one is running is dropped,
-        // not queued; the flag is expected to be cleared by VideoListTask.
+        // not queued, but a first page replaces a running load of a later page; the flag is
+        // expected to be cleared by VideoListTask.
+        if (isRequesting && videoPageIndex == 0 && task != null && task.requestOffset != 0) {
+            task.cancel(true);
+            isRequesting = false;
+        }
         if (!isRequesting) {
             isRequesting = true;
-            VideoListTask task = new VideoListTask(this, currentPage1);
+            task = new VideoListTask(this, currentPage1);
             task.execute();
         }
     }
@@ -232,17 +237,18 @@ public class VideoActivity extends BaseActivityGroup {
 
     int videoPageIndex = 0;
     boolean isRequesting = false;
+    VideoListTask task;
 
     /**
-     * Both branches pass videoPageIndex. Only the all-videos branch also passes page, and the user
+     * Both branches pass the offset. Only the all-videos branch also passes page, and the user
      * branch uses filterUser.slug.
      */
-    public ServerResult doGetVideoListRequest(int page) {
+    public ServerResult doGetVideoListRequest(int page, int offset) {
         ServerResult pr = null;
         if (hideUser && filterUser != null && filterUser.slug != null) {
-            pr = ServerApi.getMyVideoList(videoPageIndex, defaultTimeout, filterUser.slug);
+            pr = ServerApi.getMyVideoList(offset, defaultTimeout, filterUser.slug);
         } else {
-            pr = ServerApi.getVideoList(videoPageIndex, defaultTimeout, page);
+            pr = ServerApi.getVideoList(offset, defaultTimeout, page);
         }
         return pr;
     }

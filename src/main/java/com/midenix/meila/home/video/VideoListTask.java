@@ -19,9 +19,11 @@ import java.util.List;
 class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 	final int page;
 	final VideoActivity activity;
+	final int requestOffset;
 	VideoListTask(VideoActivity activity,int page){
 		this.activity=activity;
 		this.page=page;
+		requestOffset=activity.videoPageIndex;
 	}
 
 	@Override
@@ -43,7 +45,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 	}
 	
 	protected ServerResult loadVideoList(Void...params){
-		return activity.doGetVideoListRequest(page);
+		return activity.doGetVideoListRequest(page, requestOffset);
 	}
 	
 	protected void onVideoListResult(ServerResult sr){
@@ -51,7 +53,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 		activity.dismissProgressDlg();
 		// The page index holds the number of items already loaded, so 0 means this is a first
 		// page.
-		boolean isFirst = (activity.videoPageIndex <= 0);
+		boolean isFirst = (requestOffset <= 0);
 		if (sr != null && sr.ret == 0) {
 			// A first page, or a category switch, replaces the list instead of appending to it.
 			if (isFirst) {
