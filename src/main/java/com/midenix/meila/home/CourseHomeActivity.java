@@ -208,8 +208,8 @@ public class CourseHomeActivity extends BaseActivityGroup{
 	}
 	
 	/**
-	 * Selecting a tag resets paging to the first page and reloads. loadData returns at once while
-	 * a load is running, so the new tag is only fetched once that load clears the loading flag.
+	 * Selecting a tag resets paging to the first page and reloads; a running load of a later page
+	 * is cancelled for it.
 	 */
 	void setCurrentTag(CourseTag tag){
 		try {
@@ -334,17 +334,24 @@ public class CourseHomeActivity extends BaseActivityGroup{
 	int pageIndex = 0;
 	boolean loading=false;
 	/**
-	 * Only one load runs at a time; calls made while loading is true are dropped, not queued.
+	 * Only one load runs at a time; calls made while loading is true are dropped, not queued,
+	 * but a first page replaces a running load of a later page.
 	 * Whoever finishes the load must reset loading.
 	 */
 	void loadData(){
+		if(loading && pageIndex == 0 && loadTask != null && loadTask.requestOffset != 0){
+			loadTask.cancel(true);
+			loading=false;
+		}
 		if(!loading){
 			loading=true;
 			// A null tag means "all", which is sent as an empty id.
 			String id = (currentTag == null) ? "":currentTag.id;
-			new CourseListLoadTask(this,id).execute();
+			loadTask = new CourseListLoadTask(this,id);
+			loadTask.execute();
 		}
 	}
+	CourseListLoadTask loadTask;
 	void refreshTag2List(){
 		tag2Layout.removeAllViews();
 		for(int i=0;i<tag2List.size();i++){

@@ -18,10 +18,12 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
 
     final CourseHomeActivity activity;
     final String courseTag;
+    final int requestOffset;
 
     CourseListLoadTask(final CourseHomeActivity activity, final String courseTag) {
         this.activity = activity;
         this.courseTag = courseTag;
+        requestOffset = activity.pageIndex;
     }
 
     @Override
@@ -43,7 +45,7 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
     }
 
     protected ServerResult requestCourseList(Void... params) {
-        return ServerApi.getCourseList(courseTag, activity.pageIndex, activity.defaultTimeout);
+        return ServerApi.getCourseList(courseTag, requestOffset, activity.defaultTimeout);
     }
 
     protected void handleCourseResult(ServerResult result) {
@@ -53,7 +55,7 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         activity.dismissProgressDlg();
         // pageIndex 0 or less means a fresh load. Banners, interval and tag lists are replaced
         // only on such a load, and list items are cleared first.
-        boolean refresh = activity.pageIndex <= 0;
+        boolean refresh = requestOffset <= 0;
         if (result != null && result.ret == 0 && result.obj != null) {
             List list1 = (List) result.obj;
             if (list1 != null) {
