@@ -294,29 +294,37 @@ public class UserBeautyListActivity extends BaseActivityGroup
     
     void loadData()
     {
-    	// Only one load runs at a time; a call while loading is dropped, not queued.
+    	// Only one load runs at a time; a call while loading is dropped, not queued, but a first
+    	// page replaces a running load of a later page.
+    	if(loading && nextPage == 0 && loadTask != null && loadTask.requestOffset != 0)
+    	{
+    	  loadTask.cancel(true);
+    	  loading = false;
+    	}
     	if(!loading)
     	{
     	  loading = true;
-    	  new LoadShowListTask().execute();
+    	  loadTask = new LoadShowListTask();
+    	  loadTask.execute();
     	}
     }
+    LoadShowListTask loadTask;
     
     class LoadShowListTask extends AsyncTask<Void, Void, ServerResult>
     {
-    	
+    	private final int requestOffset = nextPage;
 		@Override
 		protected ServerResult doInBackground(Void... arg0)
 		{
-			return ServerApi.getUserShowList(userSlug,  nextPage,defaultTimeout);
+			return ServerApi.getUserShowList(userSlug,  requestOffset,defaultTimeout);
 		}
 	
 		@Override
 		protected void onPostExecute(ServerResult result)
 		{
 			super.onPostExecute(result);
-			// Read before items change: nextPage 0 means this result replaces the list.
-			final boolean refresh = (nextPage<=0);
+			// The page this task asked for: 0 means this result replaces the list.
+			final boolean refresh = (requestOffset<=0);
 		    loading = false;
 		    if(result!=null && result.ret==0 )
 		    {
