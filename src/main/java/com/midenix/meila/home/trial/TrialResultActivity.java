@@ -189,6 +189,8 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
         }
 
         public void getUserListTask() {
+            if (this.userListRunning && page == 0 && this.userListTask != null && this.userListTask.requestOffset != 0)
+                cancelUserListTask();
             if (this.userListRunning)
                 return;
 
@@ -218,6 +220,8 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
         }
 
         public void getReportListTask() {
+            if (this.reportListRunning && page == 0 && this.reportListTask != null && this.reportListTask.requestOffset != 0)
+                cancelReportListTask();
             if (this.reportListRunning)
                 return;
 
@@ -245,6 +249,8 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
      * Loads one page of applied users for the current offset.
      */
     class UserListTask extends AsyncTask {
+        final int requestOffset = page;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -264,7 +270,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
         protected ServerResult fetchUserList(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getTrialAppliedUserList(trialSlug, page, defaultTimeout);
+                ret = ServerApi.getTrialAppliedUserList(trialSlug, requestOffset, defaultTimeout);
             } catch(Exception e) {
                 // Any exception becomes an empty result, so the post-execute path still runs and
                 // closes the refresh and progress UI.
@@ -286,7 +292,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
                 if (ret.obj != null) {
                     List<User> list = (List<User>)ret.obj;
 
-                    if (page == 0) {
+                    if (requestOffset == 0) {
                         userList.clear();
                     }
                     userList.addAll(list);
@@ -319,6 +325,8 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
      * held.
      */
     class ReportListTask extends AsyncTask {
+        final int requestOffset = page;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -338,7 +346,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
         protected ServerResult fetchReportList(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getTrialReportList(trialSlug, page, defaultTimeout);
+                ret = ServerApi.getTrialReportList(trialSlug, requestOffset, defaultTimeout);
             } catch(Exception e) {
                 ret = new ServerResult();
             }
@@ -356,7 +364,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
                 if (ret.obj != null) {
                     List<Topic> list = (List<Topic>)ret.obj;
 
-                    if (page == 0) {
+                    if (requestOffset == 0) {
                         reportList.clear();
                     }
                     reportList.addAll(list);
