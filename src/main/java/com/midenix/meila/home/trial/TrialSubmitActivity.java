@@ -213,7 +213,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 
 	/**
 	 * Tracks at most one task of each kind. A request made while one is running is dropped, not
-	 * queued.
+	 * queued, but a first page of reports replaces a running load of a later page.
 	 */
 	class TrialTaskManager {
 		private ReportListTask reportListTask;
@@ -235,6 +235,8 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 		}
 
 		public void getReportListTask() {
+			if (reportListRunning && pageIndex == 0 && reportListTask != null && reportListTask.requestOffset != 0)
+				cancelReportListTask();
 			if (!reportListRunning) {
 				reportListRunning = true;
 				reportListTask = new ReportListTask();
@@ -281,6 +283,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 	 * 获取试用报告列表的后台任务线程
 	 */
 	private class ReportListTask extends AsyncTask<Void, Integer, ServerResult> {
+		private final int requestOffset = pageIndex;
 
 		@Override
 		protected void onPreExecute() {
@@ -299,7 +302,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 			try {
 				// pageIndex is the number of topics already held, used as the offset. Any
 				// exception becomes an empty ServerResult, which goes to the result handler.
-				return ServerApi.getReportList(pageIndex, defaultTimeout);
+				return ServerApi.getReportList(requestOffset, defaultTimeout);
 			} catch (Exception e) {
 				LogUtil.e(tag, e.getMessage());
 				return new ServerResult();
@@ -312,7 +315,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 		 * @param result
 		 */
 		protected void handleReportListData(ServerResult result) {
-			handleReportListResult(result);
+			handleReportListResult(result, requestOffset);
 
 			dismissProgressDlg();
 			// The flag is cleared only after the result is applied, so the next load cannot
@@ -333,14 +336,14 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 	 * 
 	 * @param serverResult
 	 */
-	private void handleReportListResult(ServerResult serverResult) {
+	private void handleReportListResult(ServerResult serverResult, int requestOffset) {
 		// startState holds the number of items in this response. It is 0 on failure or an empty
 		// page.
 		startState = 0;
 		if (serverResult != null && serverResult.ret == 0) {
 			if (serverResult.obj != null) {
 				List<Topic> list = (List<Topic>) serverResult.obj;
-				if (pageIndex == 0) {// 第一页，清除原列表数据
+				if (requestOffset == 0) {// 第一页，清除原列表数据
 					topics.clear();
 				}
 				if (list != null && list.size() > 0) {
