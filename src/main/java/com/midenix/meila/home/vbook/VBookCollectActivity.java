@@ -93,14 +93,21 @@ public class VBookCollectActivity extends BaseActivityGroup {
 	}
 
 	/**
-	 * Prevents overlapping load tasks; the task is expected to reset it when done.
+	 * Prevents overlapping load tasks; the task is expected to reset it when done. A first page
+	 * replaces a running load of a later page.
 	 */
 	boolean loading = false;
+	VBookCollectLoadTask loadTask;
 
 	final void loadData() {
+		if (loading && page == 0 && loadTask != null && loadTask.requestOffset != 0) {
+			loadTask.cancel(true);
+			loading = false;
+		}
 		if (!loading) {
 			loading = true;
-			new VBookCollectLoadTask(this).execute();
+			loadTask = new VBookCollectLoadTask(this);
+			loadTask.execute();
 		}
 	}
 

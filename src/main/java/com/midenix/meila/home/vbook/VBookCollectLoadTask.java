@@ -17,10 +17,12 @@ import com.midenix.meila.util.ToastUtil;
 class VBookCollectLoadTask extends AsyncTask<Void, Void, ServerResult> {
 
     final VBookCollectActivity activity;
+    final int requestOffset;
 
     VBookCollectLoadTask(VBookCollectActivity activity) {
 
         this.activity = activity;
+        requestOffset = activity.page;
     }
 
 	@Override
@@ -34,7 +36,7 @@ class VBookCollectLoadTask extends AsyncTask<Void, Void, ServerResult> {
 	}  
   
     protected ServerResult loadCollectList(Void... params) {
-		return ServerApi.getUserCollectList(User.getLocalUserSlug(), activity.page, activity.defaultTimeout, UserCollectType.vbook);
+		return ServerApi.getUserCollectList(User.getLocalUserSlug(), requestOffset, activity.defaultTimeout, UserCollectType.vbook);
     }
  
     protected void onCollectListLoaded(ServerResult result){
@@ -44,7 +46,7 @@ class VBookCollectLoadTask extends AsyncTask<Void, Void, ServerResult> {
     		hasMore = result.hasMore;
     		VBook vbook = (VBook) result.obj;
     		if(vbook != null && vbook.vbooks != null){
-    			if(activity.page == 0)
+    			if(requestOffset == 0)
     				activity.items.clear();
     			activity.items.addAll(vbook.vbooks);
     			activity.adapter.notifyDataSetChanged();
