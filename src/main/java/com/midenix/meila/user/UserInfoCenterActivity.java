@@ -599,6 +599,9 @@ public class UserInfoCenterActivity extends BaseActivityGroup {
 
         /** 请求用户的主页信息 */
         public void getUserHomePageTask() {
+            // A refresh replaces a running load of a later topic page.
+            if (isTopicsRunning && loadedTopicCount == 0 && topicsTask != null && topicsTask.requestOffset != 0)
+                cancelVtalksTask();
             if (!isHomePageRunning) {
                 isHomePageRunning = true;
                 homePageTask = new UserHomePageTask();
@@ -782,6 +785,7 @@ public class UserInfoCenterActivity extends BaseActivityGroup {
     /*** 获取话题的异步任务 */
     class UserTopicListTask extends AsyncTask<Void, Void, ServerResult> {
         int returnedCount = 0;
+        private final int requestOffset = loadedTopicCount;
 
         protected ServerResult doInBackground(Void... params) {
             return requestTopics(params);
@@ -795,7 +799,7 @@ public class UserInfoCenterActivity extends BaseActivityGroup {
         protected ServerResult requestTopics(Void... params) {
             // loadedTopicCount is the offset into the user's topic list, so a refresh starts at 0
             // and each auto-load continues after what is already shown.
-            return ServerApi.getUserTopicList(userSlug, loadedTopicCount,defaultTimeout);
+            return ServerApi.getUserTopicList(userSlug, requestOffset,defaultTimeout);
         }
 
         protected void onTopicsLoaded(ServerResult result) {
@@ -818,7 +822,7 @@ public class UserInfoCenterActivity extends BaseActivityGroup {
                 if (tmpList != null) {
                     // An offset of 0 means a refresh, so earlier topics are dropped before the new
                     // page is appended.
-                    if (loadedTopicCount == 0 )
+                    if (requestOffset == 0 )
                         topicList.clear();
 
                     topicList.addAll(tmpList);
