@@ -155,11 +155,21 @@ public class BrandProductListActivity extends BaseActivityGroup{
 	public void doSearch(int king)
 	{
 		// Tab indexes outside 0..2 are ignored, which also keeps the array lookups in range.
-		if(king<0||king>2||loadingByTab[king])
+		if(king<0||king>2)
+			return;
+		// A refresh replaces a running load of a later page of the same tab.
+		if(loadingByTab[king]&&pageIndices[king]==0&&searchTasks[king]!=null&&searchTasks[king].requestOffset!=0)
+		{
+			searchTasks[king].cancel(true);
+			loadingByTab[king] = false;
+		}
+		if(loadingByTab[king])
 			return;
 		loadingByTab[king] = true;
-		new BrandProductSearchTask(this, king).execute();
+		searchTasks[king] = new BrandProductSearchTask(this, king);
+		searchTasks[king].execute();
 	}	
+	BrandProductSearchTask[] searchTasks = new BrandProductSearchTask[3];
 	
 	int getTabImageRes()
 	{

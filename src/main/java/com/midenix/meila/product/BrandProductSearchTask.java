@@ -16,10 +16,12 @@ import java.util.List;
 class BrandProductSearchTask extends AsyncTask<Void, Integer, ServerResult> {
 	final BrandProductListActivity activity;
 	final int tabIndex;
+	final int requestOffset;
 
 	BrandProductSearchTask(BrandProductListActivity a, int i) {
 		this.activity = a;
 		this.tabIndex = i;
+		this.requestOffset = a.pageIndices[i];
 	}
 	
 	@Override
@@ -45,9 +47,9 @@ class BrandProductSearchTask extends AsyncTask<Void, Integer, ServerResult> {
 		// A club type of "brand", in any case, uses brand search; every other type uses the mall
 		// club list.
 		if ("brand".equalsIgnoreCase(activity.clubType)) {
-			return ServerApi.BrandSearchResult(activity.slug, sort, activity.pageIndices[activity.currentTab], activity.defaultTimeout);
+			return ServerApi.BrandSearchResult(activity.slug, sort, requestOffset, activity.defaultTimeout);
 		} else {
-			return ServerApi.getMallClubProductList(activity.slug, sort, activity.pageIndices[activity.currentTab], activity.defaultTimeout);
+			return ServerApi.getMallClubProductList(activity.slug, sort, requestOffset, activity.defaultTimeout);
 		}
 	}
 
@@ -64,7 +66,7 @@ class BrandProductSearchTask extends AsyncTask<Void, Integer, ServerResult> {
 				if(items != null)
 					size = items.size();
 				// An offset of 0 means a refresh, so previous results are cleared before adding.
-				if(activity.pageIndices[activity.currentTab] == 0)
+				if(requestOffset == 0)
 					activity.resultsByTab[activity.currentTab].clear();
 				activity.resultsByTab[activity.currentTab].addAll(items);
 				// The next request's offset equals the number of items now held for this tab.
