@@ -149,13 +149,18 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 	
 	final void loadComments(){
 		// The loading flag drops a request while another one is in flight; applyComments resets
-		// it.
+		// it. A refresh replaces a running load of a later page.
+		if(loading && pageOffset == 0 && loadTask != null && loadTask.requestOffset != 0){
+			loadTask.cancel(true);
+			loading = false;
+		}
 		if(!loading){
 			loading = true;
-			CommentListLoadTask loadTask = new CommentListLoadTask();
+			loadTask = new CommentListLoadTask();
 			loadTask.execute();
 		}
 	}
+	CommentListLoadTask loadTask;
 
 	private void initList()
 	{
@@ -179,12 +184,13 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 	}
 
 	class CommentListLoadTask extends AsyncTask<Void, Void, List<ProductComment>>{
+		final int requestOffset=pageOffset;
 
 		protected List<ProductComment> fetchComments(Void... params){
 			
 			// This call is not wrapped in a try block, so an exception thrown in the background
 			// thread is not caught here.
-			ServerResult result=ServerApi.GetProductCommentListWithStatistics(slug, pageOffset,defaultTimeout);
+			ServerResult result=ServerApi.GetProductCommentListWithStatistics(slug, requestOffset,defaultTimeout);
 			List<ProductComment> resultList=null;
 			if(result!=null){
 				// The statistics are replaced only when the response carries them, so a page
@@ -205,7 +211,7 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 				startState = 0;
 			}
 			else{
-				if(pageOffset == 0)
+				if(requestOffset == 0)
 					comments.clear();
 				comments.addAll(newComments);
 				// The offset is set to the number of rows held, so the next page continues after
