@@ -12,6 +12,6 @@ class TopicAutoLoadListener implements AutoLoadListView.OnAutoLoadListener {
     @Override
     public void onload() {
         // Auto-load starts the next page using the current page value.
-        activity.new LoadTopicsTask().execute();
+        activity.getLoadData();
     }
 };

@@ -81,16 +81,24 @@ public class TopicSpecOrInfoListActivity extends BaseActivityGroup
 	}
 	
 	boolean loading = false;
+	LoadTopicsTask loadTask;
 	
 	/**
 	 * The loading flag blocks overlapping requests; handleResult clears it when the task finishes.
+	 * A refresh replaces a running load of a later page.
 	 */
 	public void getLoadData()
 	{
+		if(loading && page == 0 && loadTask != null && loadTask.requestPage != 0)
+		{
+			loadTask.cancel(true);
+			loading = false;
+		}
 		if(!loading)
 		{
 			loading = true;
-			new LoadTopicsTask().execute();
+			loadTask = new LoadTopicsTask();
+			loadTask.execute();
 		}
 	}
 	
@@ -99,6 +107,8 @@ public class TopicSpecOrInfoListActivity extends BaseActivityGroup
 	 */
 	class LoadTopicsTask extends AsyncTask<Void, Void, ServerResult>
 	{
+		final int requestPage = page;
+
 		@Override
 		protected ServerResult doInBackground(Void... params) 
 		{
@@ -126,7 +136,7 @@ public class TopicSpecOrInfoListActivity extends BaseActivityGroup
     	
 		protected ServerResult fetchTopics(Void... params)
 		{
-			return ServerApi.getTopicSepcOrInfoList(slug, page);
+			return ServerApi.getTopicSepcOrInfoList(slug, requestPage);
 		}
 		
 		protected void handleResult(ServerResult result)
@@ -139,7 +149,7 @@ public class TopicSpecOrInfoListActivity extends BaseActivityGroup
 			 {
 				 // Page 0 means a fresh load or refresh, so earlier topics are dropped before the
 				 // new ones are added.
-				 if(page == 0)
+				 if(requestPage == 0)
 				 {
 					 if(topics == null)
 					 {
