@@ -156,6 +156,12 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
      */
     final void loadData() {
         followManager.turnOffDoFollow(false);
+        // A refresh replaces a running load of a later page; offset holds the running task's
+        // offset until its result arrives.
+        if (loading && !hasMore && offset != 0) {
+            loadTask.cancel(true);
+            loading = false;
+        }
         if (!loading) {
             loading = true;
             if (JumpLabel.hottesttalent.name().equals(jumpLabel)) {
@@ -173,6 +179,8 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
      */
     class ExpertUserTask extends AsyncTask<Void, Void, ServerResult> {
 
+        private int requestOffset;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -183,6 +191,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
             if (!hasMore) {
                 offset = 0;
             }
+            requestOffset = offset;
         }
 
         @Override
@@ -193,7 +202,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
         protected ServerResult requestExpertUsers(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ApiService.getExpertUser(offset, defaultTimeout, slug);
+                ret = ApiService.getExpertUser(requestOffset, defaultTimeout, slug);
             }
             catch (Exception e) {
                 // Any request exception becomes an empty result, which applyResult treats as a
@@ -233,7 +242,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
             if (result != null && result.ret == 0 && result.obj != null) {
                 DiscoveryUser data = (DiscoveryUser) result.obj;
                 if (data != null) {
-                    boolean isLoadMore = hasMore;
+                    boolean isLoadMore = requestOffset != 0;
                     if (!isLoadMore) {
                         bindHeadInfo(data.head_info);
                         if (data.more_content != null) {
@@ -274,6 +283,8 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
      */
     class TopUserTask extends AsyncTask<Void, Void, ServerResult> {
 
+        private int requestOffset;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -282,6 +293,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
             if (!hasMore) {
                 offset = 0;
             }
+            requestOffset = offset;
         }
 
         @Override
@@ -292,7 +304,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
         protected ServerResult requestTopUsers(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ApiService.getTopUser(offset, defaultTimeout);
+                ret = ApiService.getTopUser(requestOffset, defaultTimeout);
             }
             catch (Exception e) {
                 ret = new ServerResult();
@@ -324,7 +336,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
             if (result != null && result.ret == 0 && result.obj != null) {
                 DiscoveryUser data = (DiscoveryUser) result.obj;
                 if (data != null) {
-                    boolean isLoadMore = hasMore;
+                    boolean isLoadMore = requestOffset != 0;
                     if (!isLoadMore) {
                         bindHeadInfo(data.head_info);
                     }
