@@ -64,6 +64,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 	private int creamOffset;// 精华的下一次偏移数。
 	private int notCreamOffset;// 非精华的下一次偏移数。
 	private boolean loading;// 加载数据标识
+	private boolean taskHasTopics;// hasTopics when the running task started
 	boolean hasTopics;
 	private FeedExtraBottom moreContent;
 	
@@ -156,12 +157,18 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 	PullToRefreshBase.OnRefreshListener refreshListener = new TopicRefreshListener(this);
 	/**
 	 * The loading flag lets only one task run at a time; it is cleared in onPostExecute or
-	 * onCancelled, so a refresh or load-more during a fetch is ignored.
+	 * onCancelled, so a refresh or load-more during a fetch is ignored, except that a refresh
+	 * replaces a running load of a later page.
 	 */
 	final void loadData(){
+		if (loading && !hasTopics && taskHasTopics){
+			task.cancel(true);
+			loading = false;
+		}
 		if (loading)
 			return;
 		loading = true;
+		taskHasTopics = hasTopics;
 		if (JumpLabel.hottestvtalk.name().equals(jumpLabel))
 			task = new HotestTopicTask();
 		else
@@ -170,6 +177,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 	}
 	AutoLoadListView.OnAutoLoadListener loadMoreListener = new TopicLoadMoreListener(this);
 	class HotestTopicTask extends AsyncTask<Void,Void,ServerResult>{
+		private final boolean requestHasTopics = hasTopics;
 
 		@Override
 		protected void onPreExecute() {
@@ -218,9 +226,9 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 			}else{
 				HotestTopic _hotestTopic = (HotestTopic)result.obj;
 				if (_hotestTopic!=null){
-					// hasTopics is captured before bindTopics overwrites it, so the first page
-					// replaces the list and later pages append.
-					boolean _hasTopics = hasTopics;
+					// hasTopics as it was when this task started, so the first page replaces the
+					// list and later pages append.
+					boolean _hasTopics = requestHasTopics;
 					if (!_hasTopics){
 						bindHeadInfo(_hotestTopic.head_info);
 					}
@@ -236,6 +244,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 		}
 	}
 	class TagVTalkTask extends AsyncTask<Void,Void,ServerResult>{
+		private final boolean requestHasTopics = hasTopics;
 
 		@Override
 		protected void onPreExecute() {
@@ -252,7 +261,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 			ServerResult result = null;
 			try {
 				// hasTopics tells the server whether this is the first page.
-				result = ServerApi.getTagVTalkList(defaultTimeout,creamOffset,notCreamOffset,topicId,hasTopics,JumpLabel.topicsubject.name());
+				result = ServerApi.getTagVTalkList(defaultTimeout,creamOffset,notCreamOffset,topicId,requestHasTopics,JumpLabel.topicsubject.name());
 			}catch(Exception e){
 				result = new ServerResult();
 			}
@@ -281,7 +290,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 			}else{
 				TagVTalkListEntity _tagVtalkEntity = (TagVTalkListEntity)result.obj;
 				if (_tagVtalkEntity!=null){
-					boolean _hasTopics = hasTopics;
+					boolean _hasTopics = requestHasTopics;
 					// True only on the first page, when a latest vtalk is pinned through the
 					// adapter.
 					boolean latestVtalkisexpert = false;
