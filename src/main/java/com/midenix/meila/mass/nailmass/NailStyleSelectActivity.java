@@ -565,6 +565,8 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         }
 
         public void getAllStyleTask() {
+            if(allStyleRunning && styleOffset == 0 && allStyleTaskRef != null && allStyleTaskRef.requestOffset != 0)
+                cancelGetAllStyleTask();
             if(allStyleRunning)
                 return;
 
@@ -605,6 +607,8 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
             cancelGetAllShapeTask();
             cancelGetStyleListTask();
 
+            if(allColorRunning && colorOffset == 0 && allColorTaskRef != null && allColorTaskRef.requestOffset != 0)
+                cancelGetAllColorTask();
             if(allColorRunning)
                 return;
 
@@ -633,6 +637,8 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         }
 
         public void getAllShapeTask() {
+            if(allShapeRunning && shapeOffset == 0 && allShapeTaskRef != null && allShapeTaskRef.requestOffset != 0)
+                cancelGetAllShapeTask();
             if(allShapeRunning)
                 return;
             cancelGetAllColorTask();
@@ -666,6 +672,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     class AllStyleTask extends AsyncTask<String, Void, ServerResult> {
+        private final int requestOffset = styleOffset;
 
         @Override
         protected ServerResult doInBackground(String... params) {
@@ -693,7 +700,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
             try {
                 // defaultTimeout is passed as the page size. If the request throws, it is replaced
                 // with an empty ServerResult, which the failure branch reports as a timeout toast.
-                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_STYLE, jumpLabel), defaultTimeout, styleOffset,
+                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_STYLE, jumpLabel), defaultTimeout, requestOffset,
                         NailStyleSelectActivity.this.jumpLabel);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
@@ -703,14 +710,14 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         }
 
         protected void finishStyles(ServerResult sr) {
-            onGetAllStyleTaskComplete(sr);
+            onGetAllStyleTaskComplete(sr, requestOffset);
 
             taskManager.setGetAllStyleRunning(false);
             super.onPostExecute(sr);
         }
     }
 
-    public void onGetAllStyleTaskComplete(ServerResult sr) {
+    public void onGetAllStyleTaskComplete(ServerResult sr, int requestOffset) {
         // startState stays 0 on failure or on an empty page, which turns auto-load off below.
         startState = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
@@ -718,7 +725,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
             if(ns.tags != null && ns.tags.size() > 0) { 
                 // Offset 0 means a refresh, so the old tags are dropped. Otherwise the new page is
                 // appended.
-                if(styleOffset == 0)                    
+                if(requestOffset == 0)                    
                     styleList.clear();
                 styleList.addAll(ns.tags);
                 startState = ns.tags.size();
@@ -746,6 +753,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     class AllColorTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = colorOffset;
 
         @Override
         protected ServerResult doInBackground(Void... params) {
@@ -767,7 +775,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult fetchColors(Void... args) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_COLOR, jumpLabel), defaultTimeout, colorOffset,
+                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_COLOR, jumpLabel), defaultTimeout, requestOffset,
                         NailStyleSelectActivity.this.jumpLabel);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
@@ -777,19 +785,19 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         }
 
         protected void finishColors(ServerResult sr) {
-            onGetAllColorTaskComplete(sr);
+            onGetAllColorTaskComplete(sr, requestOffset);
 
             taskManager.setGetAllColorRunning(false);
             super.onPostExecute(sr);
         }
     }
 
-    public void onGetAllColorTaskComplete(ServerResult sr) {
+    public void onGetAllColorTaskComplete(ServerResult sr, int requestOffset) {
         startState = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
             NailStyle ns = (NailStyle) sr.obj;
             if(ns.tags != null && ns.tags.size() > 0) { 
-                if(colorOffset == 0)                    
+                if(requestOffset == 0)                    
                     colorList.clear();
                 colorList.addAll(ns.tags);
                 startState = ns.tags.size();
@@ -814,6 +822,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     class AllShapeTask extends AsyncTask<Void, Void, ServerResult> {
+        private final int requestOffset = shapeOffset;
 
         @Override
         protected ServerResult doInBackground(Void... params) {
@@ -835,7 +844,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult fetchShapes(Void... args) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_SHAPE, jumpLabel), defaultTimeout, shapeOffset,
+                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_SHAPE, jumpLabel), defaultTimeout, requestOffset,
                         NailStyleSelectActivity.this.jumpLabel);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
@@ -845,19 +854,19 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         }
 
         protected void finishShapes(ServerResult sr) {
-            onGetAllShapeTaskComplete(sr);
+            onGetAllShapeTaskComplete(sr, requestOffset);
 
             taskManager.setGetAllShapeRunning(false);
             super.onPostExecute(sr);
         }
     }
 
-    public void onGetAllShapeTaskComplete(ServerResult sr) {
+    public void onGetAllShapeTaskComplete(ServerResult sr, int requestOffset) {
         startState = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
             NailStyle ns = (NailStyle) sr.obj;
             if(ns.tags != null && ns.tags.size() > 0) { 
-                if(shapeOffset == 0)                    
+                if(requestOffset == 0)                    
                     shapeList.clear();
                 shapeList.addAll(ns.tags);
                 startState = ns.tags.size();
