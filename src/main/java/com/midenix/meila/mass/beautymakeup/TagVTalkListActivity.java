@@ -168,6 +168,7 @@ public class TagVTalkListActivity extends BaseActivityGroup {
     boolean loading = false;
 
     class VTalkListLoadTask extends AsyncTask<Void, Void, ServerResult> {
+        private final boolean refreshing = contentController.refreshing;
 
         @Override
         protected ServerResult doInBackground(Void... params) {
@@ -195,7 +196,7 @@ public class TagVTalkListActivity extends BaseActivityGroup {
                 // When appending, the cream and not_cream counts stored from earlier responses act
                 // as the paging cursor, and defaultTimeout (20) is passed in the first argument
                 // position. A full load passes PAGE_SIZE (20) with zero counts.
-                if (contentController.refreshing && tagData != null) {
+                if (refreshing && tagData != null) {
                     if (tagData.vtalk != null) {
                         ret = ServerApi.getTagVTalkList(defaultTimeout, tagData.vtalk.cream, tagData.vtalk.not_cream, tagId,
                                 true);
@@ -239,7 +240,7 @@ public class TagVTalkListActivity extends BaseActivityGroup {
                 boolean hasTop = false;
                 // hasTop is true only on a full load that includes a latest_vtalk. In that case
                 // one item is taken out of the page, as the next lines show.
-                if (!contentController.refreshing && et.latest_vtalk != null) {
+                if (!refreshing && et.latest_vtalk != null) {
                     hasTop = true;
                 }
 
@@ -258,7 +259,7 @@ public class TagVTalkListActivity extends BaseActivityGroup {
                     }
                 }
 
-                if (contentController.refreshing) {
+                if (refreshing) {
 
                     // When appending, the new items are merged into tagData and the counts are
                     // updated to the new cursor. If nothing is loaded yet, the response simply
@@ -379,8 +380,10 @@ public class TagVTalkListActivity extends BaseActivityGroup {
 
         public void getTagsContent(boolean isRefresh) {
             this.refreshing = isRefresh;
-            // A call made while a task is running is dropped, but it still overwrites the
-            // refreshing mode that the running task reads.
+            // A call made while a task is running is dropped, and the running task keeps its own
+            // mode; only a full load replaces a running append.
+            if (running && !isRefresh && task != null && task.refreshing)
+                cancelTagsContentTask();
             if (!running) {
                 running = true;
                 task = new VTalkListLoadTask();
