@@ -98,7 +98,7 @@ class ChatHistoryLoadTask extends AsyncTask<Void, Void, ServerResult>
         String query = activity.searchEdit.getText().toString().trim();
         // While a search with a keyword is showing, fetched items are cached but the screen is
         // left alone so search results are not overwritten.
-        if ((!activity.searching) || (TextUtils.isEmpty(query))) {
+        if (TextUtils.isEmpty(query)) {
         	activity.items.clear();
         	activity.items.addAll(activity.fetchedItems);
         	if ((activity.items == null) || (activity.items.size() <=0) ) {
