@@ -49,15 +49,8 @@ public class WarePublishEditTest {
     @SuppressWarnings("unchecked")
     @Test
     public void aWarePublishedThenEditedKeepsItsStockAndPhotos() throws Exception {
-        ((User) ServerApi.loginBySms("13800000002", "1234", null).obj).save(); // the seller
+        PublishCommodityActivity publish = filledIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        PublishCommodityActivity publish = Robolectric.buildActivity(PublishCommodityActivity.class,
-                PublishCommodityActivity.getStartActIntent(from)).setup().get();
-        ((EditText) publish.findViewById(R.id.commodity_title_input)).setText("闲置气垫粉底");
-        ((EditText) publish.findViewById(R.id.commodity_price_input)).setText("88");
-        ((EditText) publish.findViewById(R.id.commodity_inventory_input)).setText("2");
-        ((EditText) publish.findViewById(R.id.commodity_post_fee_input)).setText("5");
-        publish.onActivityResult(1014, Activity.RESULT_OK, new Intent().putStringArrayListExtra("img url", com.midenix.meila.search.Screens.photo()));
         publish.findViewById(R.id.publis_commodity_header).findViewById(R.id.right_btn).performClick();
         for (int i = 0; i < 20 && !publish.isFinishing(); i++)
             StandInBackend.settle(); // the photo is uploaded, then the ware sent
