@@ -206,9 +206,7 @@ public class SelectTagActivity extends BaseActivityGroup {
 			 public void getCustomTask(){
 					// A search requested while one is running replaces it, so the results follow
 					// the latest keyword.
-					if(customTask != null){
-						customTask.cancel(true);
-					}
+					cancelCustomTask();
 					customRunning = true;
 					customTask=new SelectCustomTagSearchTask();
 					customTask.execute(new String[]{keyword});
