@@ -225,12 +225,6 @@ public class CommonPublishFragment extends TopicPublishBaseFragment {
 					activity.dismissProgressDlg();
 					return;
 				}
-				ExifInterface exif;
-				try {
-					exif = new ExifInterface(path);
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				}
 			}
 
 			try {

@@ -401,11 +401,6 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
                     activity.dismissProgressDlg();
                     return ;
                 }
-                try{
-                    ExifInterface exif = new ExifInterface(path);
-                }catch (IOException e){
-                    e.printStackTrace();
-                }
             }
             try{
                 ExifInterface exif = new ExifInterface(path);

@@ -232,11 +232,6 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
                     activity.dismissProgressDlg();
                     return ;
                 }
-                try{
-                    ExifInterface exif = new ExifInterface(path);
-                }catch (IOException e){
-                    e.printStackTrace();
-                }
             }
             try{
                 ExifInterface exif = new ExifInterface(path);

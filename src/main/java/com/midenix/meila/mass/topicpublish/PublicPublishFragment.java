@@ -443,15 +443,6 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
                 activity.dismissProgressDlg();
                 return;
             }
-            try
-            {
-                @SuppressWarnings("unused")
-                ExifInterface ei = new ExifInterface(fPath);
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
         }
 
         try

@@ -234,15 +234,6 @@ public class WarePublishFragment extends TopicPublishBaseFragment
                 activity.dismissProgressDlg();
                 return;
             }
-            try
-            {
-                @SuppressWarnings("unused")
-                ExifInterface ei = new ExifInterface(fPath);
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
         }
         try
         {

@@ -364,11 +364,6 @@ public class WearPublishFragment extends TopicPublishBaseFragment{
                 activity.dismissProgressDlg();
                 return;
             }
-            try {
-                new ExifInterface(filePath);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
         try {
             new ExifInterface(filePath);
