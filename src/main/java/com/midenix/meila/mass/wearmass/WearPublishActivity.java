@@ -131,9 +131,11 @@ public class WearPublishActivity extends MyOauthActivity
         {
             return false;
         }
-        for (Purchase p : buyInfos)
+        for (int i = 0; i < buyInfos.size(); i++)
         {
-            if (p == null || TextUtils.isEmpty(p.url))
+            Purchase p = buyInfos.get(i);
+            // The entry being edited is the one this purchase replaces, so it does not count.
+            if (i == editingBuyInfoIndex || p == null || TextUtils.isEmpty(p.url))
             {
                 continue;
             }
@@ -299,8 +301,7 @@ public class WearPublishActivity extends MyOauthActivity
                     buyInfos=new ArrayList<Purchase>();
                 }
                 final Purchase pur=(Purchase)data.getSerializableExtra("purchase");
-                if(!isExistBuyInfo(pur) || (pur != null && editingBuyInfoIndex >= 0 && editingBuyInfoIndex < buyInfos.size()
-                        && buyInfos.get(editingBuyInfoIndex) != null && TextUtils.equals(pur.url, buyInfos.get(editingBuyInfoIndex).url))){
+                if(!isExistBuyInfo(pur)){
                     // When an existing entry was opened for editing, the new purchase replaces it
                     // at the same position and the edit index is cleared. Otherwise the purchase
                     // is appended.
