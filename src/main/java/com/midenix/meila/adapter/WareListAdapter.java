@@ -115,9 +115,7 @@ public class WareListAdapter extends BaseAdapter {
         // A null element still gets a row view, inflated when no recycled view was offered, with
         // no ware data bound.
         WareItem wareItem = wareList.get(position);
-        if(wareItem!=null)
-        	return getItemView(activity, position, convertView, parent, wareItem, null);
-        return getItemView(activity, position, convertView, parent, null, null);
+        return getItemView(activity, position, convertView, parent, wareItem, null);
     }
 
     public View getItemView(final Activity activity, int position, View convertView, ViewGroup parent, WareItem wareItem, ProductsInHomeFeed feed) {
