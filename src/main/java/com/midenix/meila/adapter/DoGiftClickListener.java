@@ -27,7 +27,7 @@ class DoGiftClickListener implements View.OnClickListener {
 			}
 			// With a topic loaded, the dialog opens unless the local user and the topic author
 			// are both known and match.
-			if(user == null || adapter.topic == null || user.slug == null || adapter.topic.user == null || (!user.slug.equals(adapter.topic.user.slug))){
+			if(user == null || user.slug == null || adapter.topic.user == null || (!user.slug.equals(adapter.topic.user.slug))){
 				//popup do gift dialog.
 				 if(adapter.giftInfo.my_gift != null && adapter.giftInfo.my_gift.coin_count > 0){
 					 ToastUtil.displayToast(adapter.activity, "土豪,不好意思，现在只支持打赏一次哦~");
