@@ -22,7 +22,7 @@ class CopyLinkShareCallBack implements ShareBarItem.IShareBarCallBack {
             return;
         }
         String share_url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, activity.huati.share_url);
-        String title = (activity.huati == null || TextUtils.isEmpty(activity.huati.title)) ? "光彩" : activity.huati.title;
+        String title = TextUtils.isEmpty(activity.huati.title) ? "光彩" : activity.huati.title;
         activity.doCopyLink(title, share_url);
     }
 }
