@@ -639,7 +639,6 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 				ToastUtil.displayToastWithImg(currentActivity, getResources().getString(R.string.write_huatipinglun_ok));
 				setReplyText("");
 				if (!autoLoadList.hasMore) {
-					autoLoadList.hasMore = false;
 					autoLoadList.setFooterCompleteLabel("已全部加载完毕：）");
 					autoLoadList.onAutoLoadComplete(false);
 				}
