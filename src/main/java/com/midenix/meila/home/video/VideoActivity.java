@@ -111,7 +111,6 @@ public class VideoActivity extends BaseActivityGroup {
         }
 
         videoAdapter = new VideoListAdapter2(currentActivity, videoList, videoItemListener);
-        videoAdapter.setIsHideUser(hideUser);
 
         // Both receivers must be unregistered in onDestroy; a registered receiver left behind when
         // the activity is destroyed leaks it.
@@ -137,20 +136,7 @@ public class VideoActivity extends BaseActivityGroup {
             hideUser = getIntent().getBooleanExtra("from", false);
         }
 
-        videoAdapter.setIsHideUser(hideUser);
-        TextView title_tv = (TextView) findViewById(R.id.header).findViewById(R.id.title_tv);
-        if (hideUser && filterUser != null && filterUser.nickname != null) {
-            TextHelper.setText(title_tv, filterUser.nickname + "的美妆视频", currentActivity);
-        } else {
-            title_tv.setText("美妆视频");
-        }
-        if (hideUser && filterUser != null && filterUser.slug != null) {
-            classifyListView.setVisibility(View.GONE);
-        } else {
-            findViewById(R.id.sp_bottom).setVisibility(View.VISIBLE);
-            classifyListView.setVisibility(View.VISIBLE);
-            classifyListView.setAdapter(sideAdapter);
-        }
+        showUserFilter();
 
         // Reset so the reused activity starts again from the first page for the new user filter.
         videoPageIndex = 0;
@@ -161,19 +147,11 @@ public class VideoActivity extends BaseActivityGroup {
         View header = findViewById(R.id.header);
         View back_btn = header.findViewById(R.id.left_iv);
         back_btn.setOnClickListener(backClickListener);
-        TextView title_tv = (TextView) header.findViewById(R.id.title_tv);
-
-        if (hideUser && filterUser != null && filterUser.nickname != null) {
-            TextHelper.setText(title_tv, filterUser.nickname + "的美妆视频", currentActivity);
-        } else {
-            title_tv.setText("美妆视频");
-        }
 
         View v = LayoutInflater.from(currentActivity).inflate(R.layout.part_sp_line, null);
         View spTop = v.findViewById(R.id.sp_top);
         v.findViewById(R.id.sp_mid).setBackgroundColor(getResources().getColor(R.color.f2));
         spTop.setVisibility(View.GONE);
-        View spBottom = findViewById(R.id.sp_bottom);
 
         autoLoadListView = (AutoLoadListView) findViewById(R.id.listview);
         videoListView = autoLoadListView.getRefreshableView();
@@ -188,16 +166,33 @@ public class VideoActivity extends BaseActivityGroup {
         classifyListView = (ListView) findViewById(R.id.lv_video_classify);
 
         // if has selected user use function hide classify list
+        if (!(hideUser && filterUser != null && filterUser.slug != null)) {
+            videoListView.addHeaderView(v);
+        }
+        showUserFilter();
+
+        videoListView.setAdapter(videoAdapter);
+    }
+
+    /**
+     * Applies the user filter to the adapter, the title and the category list; the first intent
+     * and a new one both go through here.
+     */
+    private void showUserFilter() {
+        videoAdapter.setIsHideUser(hideUser);
+        TextView title_tv = (TextView) findViewById(R.id.header).findViewById(R.id.title_tv);
+        if (hideUser && filterUser != null && filterUser.nickname != null) {
+            TextHelper.setText(title_tv, filterUser.nickname + "的美妆视频", currentActivity);
+        } else {
+            title_tv.setText("美妆视频");
+        }
         if (hideUser && filterUser != null && filterUser.slug != null) {
             classifyListView.setVisibility(View.GONE);
         } else {
-            videoListView.addHeaderView(v);
-            spBottom.setVisibility(View.VISIBLE);
+            findViewById(R.id.sp_bottom).setVisibility(View.VISIBLE);
             classifyListView.setVisibility(View.VISIBLE);
             classifyListView.setAdapter(sideAdapter);
         }
-
-        videoListView.setAdapter(videoAdapter);
     }
 
     // ask for data of video list
