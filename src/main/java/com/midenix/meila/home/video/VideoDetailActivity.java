@@ -586,10 +586,14 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 						ViewUtils.setWH(referScrollView, this.screenWidth, this.currentHeight);
 						ViewUtils.setWH(referLayout, this.screenWidth, this.currentHeight);
 					}
+					// A row keeps its item's index as its tag, since an item with no row leaves a gap
+					// between child and item positions.
 					for (int i = 0; i < size; i++) {
-						View item = createReferView(videoDetail.products_or_wares.get(i), i == size - 1, size == 1);
+						VideoReferItem referItem = videoDetail.products_or_wares.get(i);
+						View item = createReferView(referItem, i == size - 1, size == 1);
 						if (item != null) {
 							item.setTag(i);
+							item.setOnClickListener(new ReferItemClickListener(this, referItem, i));
 							referLayout.addView(item, new ViewGroup.LayoutParams(-1, -2));
 						}
 					}
@@ -606,15 +610,6 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 				}
 			} else {
 				referOuterLayout.setVisibility(View.GONE);
-			}
-
-			// Attaches a click listener to each row for the item whose index was stored as the
-			// row's tag when it was created.
-			for (int i = 0; videoDetail != null && videoDetail.products_or_wares != null && i < referLayout.getChildCount(); i++) {
-				View itemLayout = referLayout.getChildAt(i);
-				int index = (Integer) itemLayout.getTag();
-				VideoReferItem referItem = videoDetail.products_or_wares.get(index);
-				itemLayout.setOnClickListener(new ReferItemClickListener(this, referItem, index));
 			}
 
 			if (videoDetail != null && !TextUtils.isEmpty(videoDetail.url)) {
