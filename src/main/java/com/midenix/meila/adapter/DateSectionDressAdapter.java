@@ -21,7 +21,6 @@ import com.midenix.meila.widget.stickylistheaders.StickyListHeadersAdapter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Groups dress items into sections by month-day of create_date and lays them out two per row; each
@@ -94,7 +93,9 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 	 */
 	public void setDataList(List<DressItem> datas) {
 
-		LinkedHashMap<String, ArrayList<DressItem>> items = new LinkedHashMap<String, ArrayList<DressItem>>();
+		// Sections in the order their runs were seen; a date that recurs later gets a section of
+		// its own.
+		ArrayList<ArrayList<DressItem>> items = new ArrayList<ArrayList<DressItem>>();
 		ArrayList<DressItem> sections = null;
 		String datetempString = null;
 		String datecurrentString = null;
@@ -109,24 +110,24 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 					sections = new ArrayList<DressItem>();
 					sections.add(temp);
 					if (datas.size() == 1) {
-						items.put(datecurrentString, sections);
+						items.add(sections);
 					}
 				}else if(ix == datas.size() - 1){
 					// On the last item the open section is flushed too, because no later iteration
 					// would store it.
 					if(!datetempString.equals(datecurrentString)){
-						putSection(items, datetempString, sections);
+						items.add(sections);
 						sections = new ArrayList<DressItem>();
 						sections.add(temp);
-						putSection(items, datecurrentString, sections);
+						items.add(sections);
 					}else{
 						sections.add(temp);
 						datecurrentString = datetempString;
-						putSection(items, datetempString, sections);
+						items.add(sections);
 					}
 				}else{
 					if(!datetempString.equals(datecurrentString)){
-						putSection(items, datetempString, sections);
+						items.add(sections);
 						sections = new ArrayList<DressItem>();
 						sections.add(temp);
 					}else{
@@ -145,46 +146,20 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 		itemCount = 0;
 		
 		int numSection = items.size();
-		if(items != null && items.size() > 0) {
-			ArrayList<Integer> positions = new ArrayList<Integer>(numSection);
-			ArrayList<String> sects = new ArrayList<String>(numSection);
-			
-			itemCount = 0;
-			ArrayList<DressItem> sectionItem;
-			Set<String> keySet = items.keySet();
-			// LinkedHashMap keeps insertion order, so section starts grow in the same order the
-			// dates were seen. Example: groups of sizes 3, 2 and 4 give starts 0, 3, 5 and
-			// itemCount 9.
-			for (String key : keySet) {
-				positions.add(itemCount);
-				sects.add(key);
-				
-				sectionItem = items.get(key);
-				if (sectionItem != null) {
-					itemCount += sectionItem.size();
-				} else {
-					itemCount += 0;
-				}
-			}
-			
+		if(numSection > 0) {
 			sectionPositions = new int[numSection];
 			sectionTitles = new String[numSection];
+			// Section starts grow in the same order the dates were seen. Example: groups of sizes
+			// 3, 2 and 4 give starts 0, 3, 5 and itemCount 9.
 			for (int i=0; i<numSection; i++) {
-				sectionPositions[i] = positions.get(i);
-				sectionTitles[i] = DateUtils.getMonthDay(items.get(sects.get(i)).get(0).create_date);
+				ArrayList<DressItem> sectionItem = items.get(i);
+				sectionPositions[i] = itemCount;
+				sectionTitles[i] = DateUtils.getMonthDay(sectionItem.get(0).create_date);
+				itemCount += sectionItem.size();
 				
-				sectionItems.put(i, items.get(sects.get(i)));
+				sectionItems.put(i, sectionItem);
 			}
 		}
-	}
-
-	private static void putSection(LinkedHashMap<String, ArrayList<DressItem>> items, String key, ArrayList<DressItem> section) {
-		String uniqueKey = key;
-		int n = 1;
-		while (items.containsKey(uniqueKey) && items.get(uniqueKey) != section) {
-			uniqueKey = key + "#" + n++;
-		}
-		items.put(uniqueKey, section);
 	}
 
 	@Override
