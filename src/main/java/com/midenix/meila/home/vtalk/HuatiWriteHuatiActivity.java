@@ -574,11 +574,10 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	}
 
 	final void reset() {
-		imageGridLayout.setVisibility(View.GONE);
-		addImageLayout.setVisibility(View.VISIBLE);
 		imageTasks.clear();
 		imageAdapter.notifyDataSetChanged();
 		imagePicker.imageCount = imageAdapter.getImageCount();
+		updateImageVisibility();
 		productSlugs.clear();
 		vbookSlugs.clear();
 		vote = null;
