@@ -138,12 +138,11 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
     }
 	@Override
 	protected void onDestroy() {
-		if (taskController != null)
-			taskController.cancelAllTask();
-
 		// taskController is set only on the branch that registers the receiver.
-		if (taskController != null)
+		if (taskController != null) {
+			taskController.cancelAllTask();
 			unregisterReceiver(userStatusReceiver);
+		}
 
 		super.onDestroy();
 	}
