@@ -25,7 +25,7 @@ class CheckShareCallback implements ShareBarItem.IShareBarCallBack {
         }
         String url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, this.activity.checkResult.share.share_url);
         String title = "美啦";
-        if (!(this.activity.checkResult == null || this.activity.checkResult.share == null || TextUtils.isEmpty(this.activity.checkResult.share.title))) {
+        if (!TextUtils.isEmpty(this.activity.checkResult.share.title)) {
             title = this.activity.checkResult.share.title;
         }
         this.activity.doCopyLink(title, url);
