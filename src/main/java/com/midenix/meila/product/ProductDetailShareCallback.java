@@ -26,7 +26,7 @@ class ProductDetailShareCallback implements ShareBarItem.IShareBarCallBack
 		String str1 = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, activity.product.share_url);
 		String str2 = "美啦";
 		// The short name replaces the default title only when it is not empty.
-		if ( ( this.activity.product != null ) && ( !TextUtils.isEmpty(activity.product.getShortName()) ) )
+		if ( !TextUtils.isEmpty(activity.product.getShortName()) )
 			str2 = this.activity.product.getShortName();
 		activity.doCopyLink(str2, str1);
 	}
