@@ -75,8 +75,6 @@ public class PeriodDataUploader {
     class UploadTask extends Thread {
         @Override
         public void run() {
-            // The flag is already raised by starUploadDataTask before the thread starts.
-            uploading = true;
             synchronized (dataList) {
                 if(callBack != null){
                     callBack.onStar();
