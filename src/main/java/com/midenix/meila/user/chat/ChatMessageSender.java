@@ -30,9 +30,7 @@ public class ChatMessageSender
     private boolean stopped;
 
     public ChatMessageSender() {
-        handler = new Handler(new SendResultHandler());
-        uploader = new ImageUploader(MeilaApplication.instance);
-        uploader.setIsNeedQueueUpload(true);
+        reStarQueue();
     }
 
     public void sendChatMessage(String target, ChatMsgItem message, SendMessageCallback callback) {
