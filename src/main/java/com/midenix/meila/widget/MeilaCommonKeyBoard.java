@@ -209,9 +209,8 @@ public class MeilaCommonKeyBoard extends LinearLayout {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    biaoqingLayout.setVisibility(View.GONE);
-                    fujianLayout.setVisibility(View.GONE);
-                    updateButtonBackgrounds();
+                    hideBiaoqingLayout();
+                    hideFujianLayout();
                 }
             }, 200);
         }
