@@ -74,8 +74,8 @@ public class NGridLayout extends FrameLayout {
 				// The row height is the tallest child plus its vertical margins.
 				if(params.topMargin+childHeight+params.bottomMargin>rowHeight)
 					rowHeight=params.topMargin+childView.getMeasuredHeight()+params.bottomMargin;
-				// 行满或到最后一个子View时记录行高
-				if((childIndex+1)%columns==0||i==childCount-1){
+				// 行满时记录行高；未满的最后一行在循环后记录
+				if((childIndex+1)%columns==0){
 					rowHeights.add(rowHeight);
 					totalHeight += rowHeight;
 					rowHeight = 0;
