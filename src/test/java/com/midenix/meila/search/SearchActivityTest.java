@@ -47,11 +47,7 @@ public class SearchActivityTest {
 
     @Test
     public void waresSearchShowsTheBackendsWares() throws Exception {
-        ServerApi.getServerConst();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MeilaJump.jump(from, "精华", MeilaJump.JumpLabel.searchwareresult.name());
-        SearchBuyFragmentActivity wares = Robolectric.buildActivity(SearchBuyFragmentActivity.class,
-                StandInBackend.waitForStart(from)).setup().get();
+        SearchBuyFragmentActivity wares = openWares();
         StandInBackend.settle();
         String shown = Screens.texts(list(wares, R.id.listview));
         assertTrue(shown, shown.contains("保湿精华液 30ml"));
@@ -60,17 +56,22 @@ public class SearchActivityTest {
     /** A word searched while the last word's search still loads: the new word's result shows (none here). */
     @Test
     public void aWordSearchedWhileTheLastLoadsShowsItsResult() throws Exception {
-        ServerApi.getServerConst();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MeilaJump.jump(from, "精华", MeilaJump.JumpLabel.searchwareresult.name());
-        SearchBuyFragmentActivity wares = Robolectric.buildActivity(SearchBuyFragmentActivity.class,
-                StandInBackend.waitForStart(from)).setup().get();
+        SearchBuyFragmentActivity wares = openWares();
         EditText word = (EditText) wares.findViewById(R.id.txtSearch);
         word.setText("口红");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInBackend.settle();
         assertEquals(View.VISIBLE, wares.findViewById(R.id.ll_no_result).getVisibility());
         assertEquals("", Shown.texts(wares.findViewById(R.id.rl_list)));
+    }
+
+    /** The wares' search for 精华, as the searchwareresult jump opens it; its first answer not yet come. */
+    private static SearchBuyFragmentActivity openWares() throws Exception {
+        ServerApi.getServerConst();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, "精华", MeilaJump.JumpLabel.searchwareresult.name());
+        return Robolectric.buildActivity(SearchBuyFragmentActivity.class,
+                StandInBackend.waitForStart(from)).setup().get();
     }
 
     private static ListView list(Activity screen, int id) {
