@@ -39,11 +39,16 @@ public class ChatTest {
         return UserMessagesTest.rowTexts(screen, listId).contains(text);
     }
 
+    /** 小美 signs in and opens her chat history. */
+    private static ChatHistoryActivity openHistory() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        return Robolectric.buildActivity(ChatHistoryActivity.class,
+                ChatHistoryActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUserSlug(), true)).setup().get();
+    }
+
     @Test
     public void opensAConversationFromTheHistoryAndSends() throws Exception {
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class,
-                ChatHistoryActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUserSlug(), true)).setup().get();
+        ChatHistoryActivity history = openHistory();
         assertTrue(shows(history, R.id.list_lv, "花颜君"));
 
         ListView sessions = (ListView) history.findViewById(R.id.list_lv).findViewById(android.R.id.list);
@@ -68,9 +73,7 @@ public class ChatTest {
     /** A long press on a conversation offers to delete it; deleting takes it off the history. */
     @Test
     public void deletesAConversationFromTheHistory() throws Exception {
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class,
-                ChatHistoryActivity.getStartActIntent(RuntimeEnvironment.getApplication(), User.getLocalUserSlug(), true)).setup().get();
+        ChatHistoryActivity history = openHistory();
         assertTrue(shows(history, R.id.list_lv, "花颜君"));
         ListView sessions = (ListView) history.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         sessions.getChildAt(0).performLongClick(); // the list's header: no conversation there
