@@ -259,7 +259,7 @@ public class ImageGridAdapter2 extends BaseAdapter
             	holder.image.setImageBitmap(null);
             	imageLoader.loadBitmap(holder.image, task.url, imageLoadListener, null);
     		}
-            holder.image.setOnClickListener(new ImageItemClickListener2(this, position));
+            holder.image.setOnClickListener(new CommodityImageItemClickListener(this, position));
         }
         else {
             holder.image.setRotate(0);
@@ -275,7 +275,7 @@ public class ImageGridAdapter2 extends BaseAdapter
             {
                 holder.maxItemText.setVisibility(View.GONE);
             }
-            holder.addIcon.setOnClickListener(new AddPhotoClickListener2(this, position));
+            holder.addIcon.setOnClickListener(new CommodityAddPhotoClickListener(this, position));
         }
 		return view;
 	}

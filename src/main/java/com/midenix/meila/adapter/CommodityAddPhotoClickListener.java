@@ -2,11 +2,11 @@ package com.midenix.meila.adapter;
 
 import android.view.View;
 
-class AddPhotoClickListener2 implements View.OnClickListener {
+class CommodityAddPhotoClickListener implements View.OnClickListener {
 	final ImageGridAdapter2 adapter;
 	final int position;
 
-	AddPhotoClickListener2(ImageGridAdapter2 adapter, int position) {
+	CommodityAddPhotoClickListener(ImageGridAdapter2 adapter, int position) {
 		this.adapter = adapter;
         this.position = position;
     }

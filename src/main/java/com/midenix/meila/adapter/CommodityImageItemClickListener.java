@@ -6,11 +6,11 @@ import android.view.View;
  * Reports the position captured at bind time, not the item. It stays correct only until the list
  * is reordered.
  */
-class ImageItemClickListener2 implements View.OnClickListener {
+class CommodityImageItemClickListener implements View.OnClickListener {
 	final ImageGridAdapter2 adapter;
 	final int position;
 
-	ImageItemClickListener2(ImageGridAdapter2 adapter, int position) {
+	CommodityImageItemClickListener(ImageGridAdapter2 adapter, int position) {
 		this.adapter = adapter;
         this.position = position;
     }
