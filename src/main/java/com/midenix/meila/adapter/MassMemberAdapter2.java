@@ -116,7 +116,7 @@ public class MassMemberAdapter2 extends BaseAdapter {
 			// user.
 			holder.deleteMemberView.setOnClickListener(new DeleteMemberClickListener(this, user));
 			holder.checkMemberView.setOnClickListener(new CheckMemberClickListener(this, user));
-			holder.avatarView.setOnClickListener(new AvatarClickListener2(this, user));
+			holder.avatarView.setOnClickListener(new NewMassMemberAvatarClickListener(this, user));
 		}
 
 		return convertView;

@@ -7,11 +7,11 @@ import com.midenix.meila.bean.User;
 /**
  * Posts message 15 with the user to the adapter's handler when the avatar is tapped.
  */
-class AvatarClickListener2 implements View.OnClickListener {
+class NewMassMemberAvatarClickListener implements View.OnClickListener {
     final MassMemberAdapter2 adapter;
     final User               user;
 
-    AvatarClickListener2(MassMemberAdapter2 adapter, User user) {
+    NewMassMemberAvatarClickListener(MassMemberAdapter2 adapter, User user) {
         this.adapter = adapter;
         this.user = user;
     }
