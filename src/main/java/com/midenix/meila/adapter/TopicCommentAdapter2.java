@@ -119,7 +119,7 @@ public class TopicCommentAdapter2 extends BaseAdapter
             {
                 if(!TextUtils.isEmpty(topic.user.avatar)){
                     imageLoader.loadBitmap(holder.avatar,topic.user.avatar, activity.eventListener, null);
-                    holder.avatar.setOnClickListener(new AvatarClickListener3(topic,activity));
+                    holder.avatar.setOnClickListener(new TestReportAvatarClickListener(topic,activity));
                     if (!TextUtils.isEmpty(topic.user.nickname))
                     {
                         holder.nicknameTv.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class TopicCommentAdapter2 extends BaseAdapter
     static void loadCommentPic(ImageView mPicView, String url, int index, int subIndex, BitmapManager imageLoader,OnPicClickListener picClickCallback)
     {
         mPicView.setImageBitmap(null);
-        imageLoader.loadBitmap(mPicView, url, new ImageSetListener2(), null);
+        imageLoader.loadBitmap(mPicView, url, new TestReportImageSetListener(), null);
         // index is the list row and subIndex the picture slot, both passed back on click.
         mPicView.setOnClickListener(new PicClickListener(picClickCallback,index,subIndex));
         mPicView.setVisibility(View.VISIBLE);

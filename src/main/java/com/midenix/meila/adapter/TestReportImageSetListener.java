@@ -10,9 +10,9 @@ import com.midenix.meila.image.BitmapCoder;
  * Sets any loaded bitmap without checking the view's tag, so a late result can land on a recycled
  * view.
  */
-final class ImageSetListener2 implements BitmapCoder.ImageCallback
+final class TestReportImageSetListener implements BitmapCoder.ImageCallback
 {
-    public ImageSetListener2()
+    public TestReportImageSetListener()
     {
         super();
     }

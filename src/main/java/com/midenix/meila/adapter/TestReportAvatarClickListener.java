@@ -8,12 +8,12 @@ import com.midenix.meila.menu.BaseActivityGroup;
 /**
  * Opens the profile of the topic's author when the avatar is tapped.
  */
-final class AvatarClickListener3 implements View.OnClickListener
+final class TestReportAvatarClickListener implements View.OnClickListener
 {
     final Topic   topic;
     final BaseActivityGroup activity;
 
-    AvatarClickListener3(Topic topic,BaseActivityGroup activity)
+    TestReportAvatarClickListener(Topic topic,BaseActivityGroup activity)
     {
         super();
         this.topic = topic;
