@@ -135,7 +135,7 @@ public class MassVtalkAdapter extends BaseAdapter {
         if (banners != null && position < banners.size()) {
             Banner banner = banners.get(position);        	
             imageLoader.loadBitmap(holder.picView, banner.img, imageCallback, null);
-            holder.picView.setOnClickListener(new BannerClickListener2(this, banner));
+            holder.picView.setOnClickListener(new MassVtalkBannerClickListener(this, banner));
 
             // Banners hide the like block; vtalk rows show it again on rebind.
             if (holder.likeLayout.getVisibility() == View.VISIBLE) {

@@ -8,11 +8,11 @@ import com.midenix.meila.bean.MeilaJump;
 /**
  * Opens the banner's jump target; banners with no label do nothing.
  */
-class BannerClickListener2 implements View.OnClickListener {
+class MassVtalkBannerClickListener implements View.OnClickListener {
     MassVtalkAdapter owner;
     Banner banner;
 
-    BannerClickListener2(MassVtalkAdapter owner, Banner banner) {
+    MassVtalkBannerClickListener(MassVtalkAdapter owner, Banner banner) {
         this.owner = owner;
         this.banner = banner;
     }
