@@ -62,7 +62,7 @@ public class FeatureCountryAdapter extends MeilaBaseAdapter {
     /**
      * This callback is created here but nothing in this class ever passes it to a loader.
      */
-    private BitmapCoder.ImageCallback imageLoadListener2 = new ImageLoadCallback2(this);
+    private BitmapCoder.ImageCallback imageLoadListener2 = new CountryImageLoadCallback(this);
 
     /**
      * A null bitmapLoader is replaced by a new BitmapManager, so bitmapLoader is never null after
@@ -242,7 +242,7 @@ public class FeatureCountryAdapter extends MeilaBaseAdapter {
                     holder.image.setVisibility(View.VISIBLE);
                     holder.image.setDefaultWH(item.img.img_width,item.img.img_height);
                     holder.image.loadImage(item.img.img);
-                    holder.image.setOnClickListener(new BannerClickListener3(this, item));
+                    holder.image.setOnClickListener(new CountryBannerClickListener(this, item));
                 } else {
                     holder.image.setVisibility(View.GONE);
                     holder.image.setOnClickListener(null);

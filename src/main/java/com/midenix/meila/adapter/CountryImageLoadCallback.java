@@ -11,10 +11,10 @@ import com.midenix.meila.widget.load.LoadingImageView;
 /**
  * Adapter -- 图片加载完成后设置
  */
-class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
+class CountryImageLoadCallback implements BitmapCoder.ImageCallback {
     final FeatureCountryAdapter owner;
 
-    ImageLoadCallback2(FeatureCountryAdapter owner) {
+    CountryImageLoadCallback(FeatureCountryAdapter owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.midenix.meila.bean.CountryTopList;
 import com.midenix.meila.bean.MeilaJump;
 
-class BannerClickListener3 implements View.OnClickListener {
+class CountryBannerClickListener implements View.OnClickListener {
     final FeatureCountryAdapter owner;
     final CountryTopList country;
 
-    BannerClickListener3(FeatureCountryAdapter owner, CountryTopList country) {
+    CountryBannerClickListener(FeatureCountryAdapter owner, CountryTopList country) {
         this.owner = owner;
         this.country = country;
     }
