@@ -25,7 +25,7 @@ public class BannerAdapter extends PagerAdapter
     List<Banner> banners;
     private BitmapManager imageLoader = null;
 
-    public BitmapCoder.ImageCallback imageLoadCallback = new BannerImageLoadListener2(this);
+    public BitmapCoder.ImageCallback imageLoadCallback = new PagerBannerImageLoadListener(this);
 
     public BannerAdapter(Activity a, List<Banner> banners)
     {
@@ -113,7 +113,7 @@ public class BannerAdapter extends PagerAdapter
                 final String b_url = banner.img;
                 imageLoader.loadBitmap(imageBanner, b_url, imageLoadCallback, null);
                 final Banner bb = banner;
-                imageBanner.setOnClickListener(new BannerClickListener4(this, bb));
+                imageBanner.setOnClickListener(new PagerBannerClickListener(this, bb));
             }
         }
         return imageBanner;

@@ -9,10 +9,10 @@ import com.midenix.meila.bean.ServerResult;
  * Reports a banner id to the server off the UI thread.
  */
 class ReportBannerTask extends AsyncTask<Void, Void, ServerResult> {
-    final BannerClickListener4 outerAdapter;
+    final PagerBannerClickListener outerAdapter;
     final String bannerId;
 
-    ReportBannerTask(BannerClickListener4 outerAdapter, String bannerId) {
+    ReportBannerTask(PagerBannerClickListener outerAdapter, String bannerId) {
         this.outerAdapter = outerAdapter;
         this.bannerId = bannerId;
     }

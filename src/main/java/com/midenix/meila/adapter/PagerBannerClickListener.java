@@ -10,11 +10,11 @@ import com.midenix.meila.bean.MeilaJump;
 /**
  * Logs the banner click, fires the click-monitor report when a URL is set, then jumps.
  */
-class BannerClickListener4 implements View.OnClickListener {
+class PagerBannerClickListener implements View.OnClickListener {
     final BannerAdapter adapter;
     final Banner banner;
 
-    BannerClickListener4(BannerAdapter bannerAdapter, Banner banner) {
+    PagerBannerClickListener(BannerAdapter bannerAdapter, Banner banner) {
         this.adapter = bannerAdapter;
         this.banner = banner;
     }

@@ -9,10 +9,10 @@ import com.midenix.meila.image.BitmapCoder;
 /**
  * Sets the bitmap only if the view's tag still equals the loaded url, so late loads are dropped.
  */
-class BannerImageLoadListener2 implements BitmapCoder.ImageCallback {
+class PagerBannerImageLoadListener implements BitmapCoder.ImageCallback {
     final BannerAdapter  adapter;
 
-    BannerImageLoadListener2(BannerAdapter adapter) {
+    PagerBannerImageLoadListener(BannerAdapter adapter) {
         this.adapter = adapter;
     }
 
