@@ -64,7 +64,7 @@ public class BannerAdapter2 extends ImageLoadingBaseAdapter {
 
 		if(b != null){
 			getImageLoader().loadBitmap(holder.imageView, b.img, getImageLoadListener(),null);
-			convertView.setOnClickListener(new BannerClickListener5(this,b));
+			convertView.setOnClickListener(new BannerListClickListener(this,b));
 		} 
 		return convertView; 
 	}

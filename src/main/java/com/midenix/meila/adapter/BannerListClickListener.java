@@ -8,10 +8,10 @@ import com.midenix.meila.bean.MeilaJump;
 /**
  * Opens the banner's jump target; assumes banner is non-null.
  */
-class BannerClickListener5 implements View.OnClickListener{
+class BannerListClickListener implements View.OnClickListener{
     final BannerAdapter2 adapter;
     final Banner banner;
-    BannerClickListener5(BannerAdapter2 adapter,Banner banner){
+    BannerListClickListener(BannerAdapter2 adapter,Banner banner){
         this.adapter = adapter;
         this.banner = banner;
     }
