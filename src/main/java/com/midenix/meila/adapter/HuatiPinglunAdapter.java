@@ -461,19 +461,19 @@ public class HuatiPinglunAdapter extends HuatiCommentBaseAdapter {
 
 	private void setCommentListeners(View view,
             final TopicComment pinglun) {
-        view.setOnClickListener(new CommentClickListener2(this, pinglun));
+        view.setOnClickListener(new HuatiPinglunRowClickListener(this, pinglun));
         view.setOnLongClickListener(new CommentLongClickListener(this, pinglun));
     }
 
     private void setReplyListeners(View view,
             final TopicComment pinglun,
             final HuatiPinglunHuifu reply) {
-        view.setOnClickListener(new ReplyClickListener3(this, reply, pinglun));
-        view.setOnLongClickListener(new ReplyLongClickListener4(this, reply, pinglun));
+        view.setOnClickListener(new HuatiPinglunReplyClickListener(this, reply, pinglun));
+        view.setOnLongClickListener(new HuatiPinglunReplyLongClickListener(this, reply, pinglun));
         
     }
     
     private void setUrlClickListener(View view, String url) {
-        view.setOnClickListener(new ImageClickListener5(this, url));
+        view.setOnClickListener(new HuatiPinglunImageClickListener(this, url));
     }
 }

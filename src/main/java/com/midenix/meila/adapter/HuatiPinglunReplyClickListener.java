@@ -10,11 +10,11 @@ import com.midenix.meila.bean.User;
  * Tap on a reply. On the user's own reply it asks to delete it. On anyone else's it opens a reply
  * addressed to that reply's author.
  */
-class ReplyClickListener3 implements View.OnClickListener {
+class HuatiPinglunReplyClickListener implements View.OnClickListener {
     private HuatiPinglunAdapter adapter;
     private HuatiPinglunHuifu reply ;
     private TopicComment comment ;
-    ReplyClickListener3(HuatiPinglunAdapter adapter, HuatiPinglunHuifu reply, TopicComment comment) {
+    HuatiPinglunReplyClickListener(HuatiPinglunAdapter adapter, HuatiPinglunHuifu reply, TopicComment comment) {
         this.adapter = adapter;
         this.reply = reply;
         this.comment = comment;

@@ -9,10 +9,10 @@ import com.midenix.meila.bean.User;
  * Tap on a comment. On the user's own comment it asks to delete it. On anyone else's it opens a
  * reply to that author.
  */
-class CommentClickListener2 implements View.OnClickListener {
+class HuatiPinglunRowClickListener implements View.OnClickListener {
     private HuatiPinglunAdapter adapter;
     private TopicComment comment ;
-    CommentClickListener2(HuatiPinglunAdapter adapter, TopicComment pinglun) {
+    HuatiPinglunRowClickListener(HuatiPinglunAdapter adapter, TopicComment pinglun) {
         this.adapter = adapter;
         this.comment = pinglun;
     }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Opens one image in the big image viewer.
  */
-class ImageClickListener5 implements View.OnClickListener {
+class HuatiPinglunImageClickListener implements View.OnClickListener {
     private HuatiPinglunAdapter adapter;
     private String imgUrl ;
-    ImageClickListener5(HuatiPinglunAdapter adapter, String imgUrl) {
+    HuatiPinglunImageClickListener(HuatiPinglunAdapter adapter, String imgUrl) {
         this.adapter = adapter;
         this.imgUrl = imgUrl;
     }

@@ -8,11 +8,11 @@ import com.midenix.meila.bean.TopicComment;
 /**
  * Long press on a reply. It forwards the reply and its parent comment's slug.
  */
-class ReplyLongClickListener4 implements View.OnLongClickListener {
+class HuatiPinglunReplyLongClickListener implements View.OnLongClickListener {
     private HuatiPinglunAdapter adapter;
     private HuatiPinglunHuifu reply ;
     private TopicComment comment ;
-    ReplyLongClickListener4(HuatiPinglunAdapter adapter, HuatiPinglunHuifu reply, TopicComment comment) {
+    HuatiPinglunReplyLongClickListener(HuatiPinglunAdapter adapter, HuatiPinglunHuifu reply, TopicComment comment) {
         this.adapter = adapter;
         this.reply = reply;
         this.comment = comment;
