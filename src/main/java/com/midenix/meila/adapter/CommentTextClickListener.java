@@ -6,7 +6,7 @@ import com.midenix.meila.bean.Product;
 import com.midenix.meila.product.ProductCommentDetailActivity;
 
 /**
- * Same behavior as CommentClickListener4, for taps on the comment text.
+ * Same behavior as CosmeticbagCommentClickListener, for taps on the comment text.
  */
 class CommentTextClickListener implements android.view.View.OnClickListener {
     final CosmeticbagProductAdapter adapter;

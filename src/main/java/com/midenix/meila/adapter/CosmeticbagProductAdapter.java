@@ -199,7 +199,7 @@ public class CosmeticbagProductAdapter extends BaseAdapter {
         Purchase purchase = this.cosmeticbags.get(position).purchase;
 
         // Consumes taps on the row body so the list's own item click does not fire.
-        convertView.setOnClickListener(new EmptyClickListener2(this));
+        convertView.setOnClickListener(new CosmeticbagEmptyClickListener(this));
 
         // bind product info
         if (p != null) {
@@ -215,7 +215,7 @@ public class CosmeticbagProductAdapter extends BaseAdapter {
             // visibility, name and listeners.
             holder.editButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
             holder.editButton.requestFocus();
-            holder.editButton.setOnClickListener(new EditClickListener2(this, p, cosmeticbag, position));
+            holder.editButton.setOnClickListener(new CosmeticbagEditClickListener(this, p, cosmeticbag, position));
         }
 
         // bind comment info
@@ -242,7 +242,7 @@ public class CosmeticbagProductAdapter extends BaseAdapter {
             }
 
             // listeners
-            holder.starLayout.setOnClickListener(new CommentClickListener4(this, p));
+            holder.starLayout.setOnClickListener(new CosmeticbagCommentClickListener(this, p));
             holder.commentContent.setOnClickListener(new CommentTextClickListener(this, p));
             // Posted so the line count is read after the text has been laid out; getLineCount is 0
             // before layout.
@@ -340,7 +340,7 @@ public class CosmeticbagProductAdapter extends BaseAdapter {
     void LoadImage(ImageView img, String url, final int position, final int slot) {
         imageLoader.setDefaultDrawable(null);
         imageLoader.loadBitmap(img, url, imageCallback, null);
-        img.setOnClickListener(new ImageClickListener6(this, position, slot));
+        img.setOnClickListener(new CosmeticbagImageClickListener(this, position, slot));
         img.setVisibility(View.VISIBLE);
     }
 

@@ -6,9 +6,9 @@ import com.midenix.meila.user.cosmeticbag.ProductWriteCommentUsedActivity;
 
 class EditDialogClickListener implements DialogInterface.OnClickListener {
 
-    final EditClickListener2 parent;
+    final CosmeticbagEditClickListener parent;
 
-    EditDialogClickListener(EditClickListener2 parent) {
+    EditDialogClickListener(CosmeticbagEditClickListener parent) {
         super();
         this.parent = parent;
     }

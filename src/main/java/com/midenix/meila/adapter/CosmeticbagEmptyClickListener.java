@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Does nothing; it exists only to consume row clicks.
  */
-class EmptyClickListener2 implements android.view.View.OnClickListener {
+class CosmeticbagEmptyClickListener implements android.view.View.OnClickListener {
     final CosmeticbagProductAdapter adapter;
 
-    EmptyClickListener2(CosmeticbagProductAdapter parent) {
+    CosmeticbagEmptyClickListener(CosmeticbagProductAdapter parent) {
         super();
         this.adapter = parent;
     }

@@ -8,11 +8,11 @@ import com.midenix.meila.product.ProductCommentDetailActivity;
 /**
  * Opens comment details for the product; does nothing when the product or its slug is null.
  */
-class CommentClickListener4 implements android.view.View.OnClickListener {
+class CosmeticbagCommentClickListener implements android.view.View.OnClickListener {
     final CosmeticbagProductAdapter adapter;
     final Product product;
 
-    CommentClickListener4(CosmeticbagProductAdapter adapter, Product product) {
+    CosmeticbagCommentClickListener(CosmeticbagProductAdapter adapter, Product product) {
         super();
         this.adapter = adapter;
         this.product = product;

@@ -2,12 +2,12 @@ package com.midenix.meila.adapter;
 
 import android.view.View;
 
-class ImageClickListener6 implements android.view.View.OnClickListener {
+class CosmeticbagImageClickListener implements android.view.View.OnClickListener {
     final CosmeticbagProductAdapter adapter;
     final int position;
     final int slot;
 
-    ImageClickListener6(CosmeticbagProductAdapter parent, int position, int slot) {
+    CosmeticbagImageClickListener(CosmeticbagProductAdapter parent, int position, int slot) {
         super();
         this.adapter = parent;
         this.position = position;

@@ -11,13 +11,13 @@ import com.midenix.meila.widget.dialog.ListAlertDialog;
  * Opens an edit/delete menu for the row. position is captured at bind time, so it can be stale if
  * the list changes without a rebind.
  */
-class EditClickListener2 implements android.view.View.OnClickListener {
+class CosmeticbagEditClickListener implements android.view.View.OnClickListener {
     final CosmeticbagProductAdapter adapter;
     final Product product;
     final Cosmeticbag cosmeticbag;
     final int position;
 
-    EditClickListener2(CosmeticbagProductAdapter adapter, Product product, Cosmeticbag cosmeticbag, int position) {
+    CosmeticbagEditClickListener(CosmeticbagProductAdapter adapter, Product product, Cosmeticbag cosmeticbag, int position) {
         super();
         this.adapter = adapter;
         this.product = product;
