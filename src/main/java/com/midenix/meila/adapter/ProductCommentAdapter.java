@@ -318,8 +318,8 @@ public class ProductCommentAdapter extends BaseAdapter {
             }
             // Max lines are applied after layout from the comment's meila_isShowAll flag, so an
             // expanded comment stays expanded when its row is recycled.
-            holder.commentText.post(new CommentExpandRunnable2(this, comment, holder));
-            holder.commentText.setOnLongClickListener(new CommentLongClickListener2(this, itemClickListen, comment));
+            holder.commentText.post(new ProductCommentExpandRunnable(this, comment, holder));
+            holder.commentText.setOnLongClickListener(new ProductCommentLongClickListener(this, itemClickListen, comment));
             if (comment.imgs != null) {
                 int imageCount = comment.imgs.size();
                 // One to three images show only the first line of three. Four or more show both
@@ -383,8 +383,8 @@ public class ProductCommentAdapter extends BaseAdapter {
     static void loadCommentImage(ImageView imageView, String picPath, int idx, int pos, BitmapManager imageLoader,
             OnCommentImageClickListener itemClickListen) {
         imageView.setImageBitmap(null);
-        imageLoader.loadBitmap(imageView, picPath, new CommentImageLoadCallback2(), null);
-        imageView.setOnClickListener(new CommentImageClickListener2(itemClickListen, idx, pos));
+        imageLoader.loadBitmap(imageView, picPath, new ProductCommentImageLoadCallback(), null);
+        imageView.setOnClickListener(new ProductCommentImageClickListener(itemClickListen, idx, pos));
         // 0 is View.VISIBLE. This undoes the INVISIBLE state a recycled view may carry over.
         imageView.setVisibility(0);
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Expands a comment on tap. The flag is stored on the comment itself so the state survives view
  * recycling.
  */
-class ExpandClickListener2 implements View.OnClickListener {
-    final CommentExpandRunnable2 runnable;
+class ProductCommentExpandClickListener implements View.OnClickListener {
+    final ProductCommentExpandRunnable runnable;
 
-    ExpandClickListener2(CommentExpandRunnable2 commentExpandRunnable2) {
+    ProductCommentExpandClickListener(ProductCommentExpandRunnable commentExpandRunnable2) {
         this.runnable = commentExpandRunnable2;
     }
 

@@ -10,8 +10,8 @@ import com.midenix.meila.image.BitmapCoder;
  * Sets whatever bitmap the loader delivers on the view it was given. The view must be an
  * ImageView, or the cast throws.
  */
-final class CommentImageLoadCallback2 implements BitmapCoder.ImageCallback {
-    CommentImageLoadCallback2() {
+final class ProductCommentImageLoadCallback implements BitmapCoder.ImageCallback {
+    ProductCommentImageLoadCallback() {
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.midenix.meila.bean.ProductComment;
  * Posted to the comment TextView. It applies the row's expanded or collapsed state and then
  * installs the tap-to-expand listener.
  */
-class CommentExpandRunnable2 implements Runnable {
+class ProductCommentExpandRunnable implements Runnable {
     final ProductCommentAdapter adapter;
     final ProductComment comment;
     final CommentViewHolder holder;
 
-    CommentExpandRunnable2(ProductCommentAdapter productCommentAdapter, ProductComment productComment, CommentViewHolder viewHolder) {
+    ProductCommentExpandRunnable(ProductCommentAdapter productCommentAdapter, ProductComment productComment, CommentViewHolder viewHolder) {
         this.adapter = productCommentAdapter;
         this.comment = productComment;
         this.holder = viewHolder;
@@ -29,6 +29,6 @@ class CommentExpandRunnable2 implements Runnable {
             this.holder.commentText.setMaxLines(3);
             this.holder.commentText.setEllipsize(TextUtils.TruncateAt.END);
         }
-        this.holder.commentText.setOnClickListener(new ExpandClickListener2(this));
+        this.holder.commentText.setOnClickListener(new ProductCommentExpandClickListener(this));
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Reports a tap on a comment image as the comment index and the image slot (0–5). Nothing is
  * reported when no listener is set.
  */
-final class CommentImageClickListener2 implements View.OnClickListener {
+final class ProductCommentImageClickListener implements View.OnClickListener {
     final ProductCommentAdapter.OnCommentImageClickListener listener;
     final int itemPosition;
     final int imagePosition;
 
-    CommentImageClickListener2(ProductCommentAdapter.OnCommentImageClickListener onCommentImageClickListener, int i, int i2) {
+    ProductCommentImageClickListener(ProductCommentAdapter.OnCommentImageClickListener onCommentImageClickListener, int i, int i2) {
         this.listener = onCommentImageClickListener;
         this.itemPosition = i;
         this.imagePosition = i2;

@@ -7,12 +7,12 @@ import com.midenix.meila.bean.ProductComment;
 /**
  * Passes a long press on the comment text to the listener, if one is set.
  */
-class CommentLongClickListener2 implements View.OnLongClickListener {
+class ProductCommentLongClickListener implements View.OnLongClickListener {
     final ProductCommentAdapter adapter;
     final ProductCommentAdapter.OnCommentImageClickListener listener;
     final ProductComment comment;
 
-    CommentLongClickListener2(ProductCommentAdapter productCommentAdapter,
+    ProductCommentLongClickListener(ProductCommentAdapter productCommentAdapter,
             ProductCommentAdapter.OnCommentImageClickListener onCommentImageClickListener, ProductComment productComment) {
         this.adapter = productCommentAdapter;
         this.listener = onCommentImageClickListener;
