@@ -127,7 +127,7 @@ public class ProductCommentAdapter2 extends BaseAdapter {
 		ProductComment comment =  (ProductComment)getItem(position);
 		
 		// Bound before the null check. A null comment makes a later tap throw in the listener.
-		convertView.setOnClickListener(new CommentItemClickListener2(this, comment));
+		convertView.setOnClickListener(new CommentProductClickListener(this, comment));
 		
         if (comment != null) {
             if (comment.product != null) {

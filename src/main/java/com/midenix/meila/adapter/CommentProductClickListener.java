@@ -9,12 +9,12 @@ import com.midenix.meila.product.ProductDetailActivity;
 /**
  * Opens the detail screen for the commented product. Taps on comments with no product do nothing.
  */
-class CommentItemClickListener2 implements View.OnClickListener {
+class CommentProductClickListener implements View.OnClickListener {
 	
 	final ProductCommentAdapter2 adapter;
 	final ProductComment comment;
 	
-	CommentItemClickListener2(ProductCommentAdapter2 adapter, ProductComment comment){
+	CommentProductClickListener(ProductCommentAdapter2 adapter, ProductComment comment){
 		this.adapter = adapter;
 		this.comment = comment;
 	}
