@@ -101,7 +101,7 @@ public class AddressManageAdapter extends BaseAdapter{
             // listeners and text in place.
             holder.defaultGroup.setOnClickListener(new ItemSelectClickListener(this,position));
             holder.editGroup.setOnClickListener(new EditClickListener(this, position));
-            holder.deleteGroup.setOnClickListener(new DeleteClickListener2(this, position));
+            holder.deleteGroup.setOnClickListener(new AddressDeleteClickListener(this, position));
         }
         return convertView;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Delete button for one address row. The position is captured when the row is bound.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class AddressDeleteClickListener implements View.OnClickListener {
     private AddressManageAdapter adapter;
     private int position ;
     /**
      * The position is fixed at bind time. The adapter must rebind rows after data changes.
      */
-    DeleteClickListener2(AddressManageAdapter adapter,int position) {
+    AddressDeleteClickListener(AddressManageAdapter adapter,int position) {
         this.adapter = adapter;
         this.position = position ;
     }
