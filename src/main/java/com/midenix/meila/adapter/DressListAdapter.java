@@ -124,7 +124,7 @@ public class DressListAdapter extends BaseAdapter {
 					holder.typeIconView.setVisibility(View.VISIBLE);
 					imageLoader.loadBitmap(holder.typeIconView, item.user.new_type_icon, imageListener, null);
 				}
-				holder.userInfoLayout.setOnClickListener(new DressUserClickListener2(this, item));
+				holder.userInfoLayout.setOnClickListener(new DressListUserClickListener(this, item));
 			} else {
 				holder.avatarView.setImageDrawable(null);
 				holder.typeIconView.setVisibility(View.GONE);

@@ -8,11 +8,11 @@ import com.midenix.meila.user.UserInfoCenterActivity;
 /**
  * Opens the user's profile; it is attached only when item.user is not null.
  */
-class DressUserClickListener2 implements View.OnClickListener {
+class DressListUserClickListener implements View.OnClickListener {
 	final DressItem item;
 	final DressListAdapter adapter;
 	
-	DressUserClickListener2(DressListAdapter adapter, DressItem item) {
+	DressListUserClickListener(DressListAdapter adapter, DressItem item) {
 	    this.adapter = adapter;
 	    this.item = item;
 	}
