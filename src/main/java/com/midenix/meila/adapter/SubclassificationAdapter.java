@@ -87,7 +87,7 @@ public class SubclassificationAdapter extends MeilaBaseAdapter{
         
         // A new listener is attached on every bind; clicking collapses the grid only when it is
         // currently expanded.
-        holder.foldGroup.setOnClickListener(new FoldClickListener2(this));
+        holder.foldGroup.setOnClickListener(new SubclassificationFoldClickListener(this));
         
         return convertView;
     }

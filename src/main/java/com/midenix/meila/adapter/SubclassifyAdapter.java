@@ -220,7 +220,7 @@ public class SubclassifyAdapter extends MeilaBaseAdapter
                 holder.arrowIcon.setVisibility(View.VISIBLE);
                 // The click goes on lastGroup rather than item4Text. This replaces any item
                 // listener set on the same row earlier.
-                holder.lastGroup.setOnClickListener(new ExpandClickListener3(this));
+                holder.lastGroup.setOnClickListener(new SubclassifyExpandClickListener(this));
             }
             else
             {

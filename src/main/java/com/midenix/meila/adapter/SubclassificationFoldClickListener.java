@@ -3,13 +3,13 @@ package com.midenix.meila.adapter;
 import android.view.View;
 
 //点击折叠回调
-class FoldClickListener2 implements View.OnClickListener {
+class SubclassificationFoldClickListener implements View.OnClickListener {
     /**
      * Collapses an expanded grid back to two rows and reports the new state.
      */
     final SubclassificationAdapter adapter;
 
-    FoldClickListener2(SubclassificationAdapter subclassificationAdapter) {
+    SubclassificationFoldClickListener(SubclassificationAdapter subclassificationAdapter) {
         adapter = subclassificationAdapter;
     }
 

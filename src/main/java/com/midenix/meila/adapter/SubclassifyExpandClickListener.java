@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Handles the "more" cell: expands only from the collapsed state, then reports the new flags.
  */
-class ExpandClickListener3 implements View.OnClickListener
+class SubclassifyExpandClickListener implements View.OnClickListener
 {
     final SubclassifyAdapter adapter;
 
-    ExpandClickListener3(SubclassifyAdapter adapter)
+    SubclassifyExpandClickListener(SubclassifyAdapter adapter)
     {
         this.adapter = adapter;
     }
