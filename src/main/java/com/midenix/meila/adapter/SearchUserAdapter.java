@@ -97,7 +97,7 @@ public class SearchUserAdapter extends MeilaBaseAdapter
         return view;
     }
 
-    LoadingFollowView.FavorCallback followListener = new FollowRequestListener2(this);
+    LoadingFollowView.FavorCallback followListener = new SearchUserFollowRequestListener(this);
     
 
     public View getUserItemView( final Activity activity,
@@ -322,7 +322,7 @@ public class SearchUserAdapter extends MeilaBaseAdapter
             TextHelper.setText( mTextView, bottomTitle, activity );
             if ( !TextUtils.isEmpty(searchKeyword) )
             {
-                view.setOnClickListener( new SearchMoreClickListener4(this));
+                view.setOnClickListener( new SearchUserMoreClickListener(this));
             }
         }
         else

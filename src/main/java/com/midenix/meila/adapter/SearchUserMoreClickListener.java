@@ -8,11 +8,11 @@ import com.midenix.meila.search.SearchResultSingleActivity;
 /**
  * Opens the single-category search result page (type 2) for the current keyword.
  */
-class SearchMoreClickListener4 implements View.OnClickListener
+class SearchUserMoreClickListener implements View.OnClickListener
 {
     final SearchUserAdapter outer;
 
-    SearchMoreClickListener4( SearchUserAdapter adapter )
+    SearchUserMoreClickListener( SearchUserAdapter adapter )
     {
         outer = adapter;
     }

@@ -7,11 +7,11 @@ import com.midenix.meila.widget.LoadingFollowView;
  * Forwards a follow request to the adapter's FavorCallback when one is set, and drops it
  * otherwise.
  */
-class FollowRequestListener2 implements LoadingFollowView.FavorCallback
+class SearchUserFollowRequestListener implements LoadingFollowView.FavorCallback
 {
     final SearchUserAdapter outer;
 
-    FollowRequestListener2( SearchUserAdapter adapter )
+    SearchUserFollowRequestListener( SearchUserAdapter adapter )
     {
         outer = adapter;
     }
