@@ -189,7 +189,7 @@ public class SearchResultProductAdapter extends MeilaBaseAdapter {
         WordOfMouthView wordOfMouthView =new WordOfMouthView(activity);
         wordOfMouthView.setOnLoadUrlListener(new SearchProductImageLoader(SearchResultProductAdapter.this));
         wordOfMouthView.fillView(products.size());
-        wordOfMouthView.setOnClickListener(new SearchMoreClickListener2(SearchResultProductAdapter.this));
+        wordOfMouthView.setOnClickListener(new SearchProductMoreClickListener(SearchResultProductAdapter.this));
         return wordOfMouthView;
     }
 

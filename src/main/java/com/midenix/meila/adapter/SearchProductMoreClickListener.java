@@ -5,10 +5,10 @@ import android.view.View;
 import com.midenix.meila.R;
 import com.midenix.meila.product.ProductSearchActivity;
 
-class SearchMoreClickListener2 implements View.OnClickListener {
+class SearchProductMoreClickListener implements View.OnClickListener {
 	final SearchResultProductAdapter adapter;
 
-	SearchMoreClickListener2(SearchResultProductAdapter adapter) {
+	SearchProductMoreClickListener(SearchResultProductAdapter adapter) {
 		this.adapter = adapter;
 	}
 
