@@ -93,7 +93,7 @@ public class ProductDetailFooterAdapter extends MeilaBaseAdapter {
         tv_product_ingredients.setText(getFooterTitle());
         // The whole footer opens the ingredients screen, even when the title is empty and ll_more
         // is hidden.
-        view.setOnClickListener(new FooterClickListener2(this));
+        view.setOnClickListener(new IngredientsFooterClickListener(this));
         View sp = view.findViewById(R.id.sp1);
         // With neither ingredients nor attributes, the separator and the link row are hidden.
         if (!hasIngredients() && !hasAttribute()) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the ingredients screen for the adapter's product.
  */
-class FooterClickListener2 implements View.OnClickListener {
+class IngredientsFooterClickListener implements View.OnClickListener {
     final ProductDetailFooterAdapter adapter;
 
-    FooterClickListener2(ProductDetailFooterAdapter adapter) {
+    IngredientsFooterClickListener(ProductDetailFooterAdapter adapter) {
         this.adapter = adapter;
     }
 
