@@ -94,7 +94,7 @@ public class TagVideoAdapter extends MeilaBaseAdapter {
         footView.setBottomSepVisible(true);
 
         View footViewContent = footView.getView();
-        footViewContent.setOnClickListener(new FooterClickListener3(this));
+        footViewContent.setOnClickListener(new TagVideoFooterClickListener(this));
         return footViewContent;
     }
 
@@ -129,7 +129,7 @@ public class TagVideoAdapter extends MeilaBaseAdapter {
         // Gap between items is 3.2% of the screen width. Example: a 1080 px screen gives 34 px.
         videoList.setDividerWidth((int) (0.032 * MeilaApplication.screenWidth));
         videoList.setAdapter(vAdapter);
-        videoList.setOnItemClickListener(new VideoItemClickListener4(this));
+        videoList.setOnItemClickListener(new TagVideoItemClickListener(this));
         return convertView;
     }
 

@@ -12,11 +12,11 @@ import com.midenix.meila.home.video.VideoDetailActivity;
  * Item click handler for the video row. Position is checked against the current list before use.
  * An item with a jump label follows that jump; otherwise the video detail screen opens by slug.
  */
-class VideoItemClickListener4 implements AdapterView.OnItemClickListener {
+class TagVideoItemClickListener implements AdapterView.OnItemClickListener {
 
     final TagVideoAdapter owner;
 
-    VideoItemClickListener4(TagVideoAdapter owner) {
+    TagVideoItemClickListener(TagVideoAdapter owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import com.midenix.meila.bean.MeilaJump;
  * Footer click handler: reports an "all" click with an empty content id, then jumps to the
  * module's own target.
  */
-class FooterClickListener3 implements View.OnClickListener {
+class TagVideoFooterClickListener implements View.OnClickListener {
     final TagVideoAdapter owner;
 
-    FooterClickListener3(TagVideoAdapter owner) {
+    TagVideoFooterClickListener(TagVideoAdapter owner) {
         this.owner = owner;
     }
 
