@@ -83,7 +83,7 @@ public class TagProductAdapter extends MeilaBaseAdapter {
         footerView.setTopLineVisible(true);
         footerView.setBottomSepVisible(true);
         convertView = footerView.getView();
-        convertView.setOnClickListener(new MoreClickListener2(this));
+        convertView.setOnClickListener(new TagProductMoreClickListener(this));
         return convertView;
     }
 
@@ -124,7 +124,7 @@ public class TagProductAdapter extends MeilaBaseAdapter {
         // px screen.
         lv.setDividerWidth((int) (MeilaApplication.screenWidth * 0.032));
         lv.setAdapter(adapter);
-        lv.setOnItemClickListener(new ProductItemClickListener4(this));
+        lv.setOnItemClickListener(new TagProductItemClickListener(this));
         return convertView;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.midenix.meila.bean.MeilaJump;
 
-class MoreClickListener2 implements View.OnClickListener
+class TagProductMoreClickListener implements View.OnClickListener
 {
     final TagProductAdapter adapter;
 
-    MoreClickListener2(TagProductAdapter adapter)
+    TagProductMoreClickListener(TagProductAdapter adapter)
     {
         this.adapter = adapter;
     }

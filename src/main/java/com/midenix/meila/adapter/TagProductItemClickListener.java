@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.Product;
 
-class ProductItemClickListener4 implements AdapterView.OnItemClickListener
+class TagProductItemClickListener implements AdapterView.OnItemClickListener
 {
     final TagProductAdapter adapter;
 
-    ProductItemClickListener4(TagProductAdapter adapter)
+    TagProductItemClickListener(TagProductAdapter adapter)
     {
         this.adapter = adapter;
     }
