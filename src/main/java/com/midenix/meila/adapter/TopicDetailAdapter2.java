@@ -284,7 +284,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
     /**
      * 处理链接点击
      * */
-    LinkParser.LinkClickListener urlClickListener = new UrlClickListener2(this);
+    LinkParser.LinkClickListener urlClickListener = new TopicDetailUrlClickListener(this);
 
     public View getCommentDetailForHuatiHeaderView(View convertView) {
         View view;
@@ -443,7 +443,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
             TextView expandTv = holder.expandTv;
             LinearLayout expandContent = holder.expandContentLayout;
             holder.expandTv.setOnClickListener(new ToggleTextClickListener(this, expandTv, expandContent));
-            holder.jumpTv.setOnClickListener(new JumpClickListener2(this));
+            holder.jumpTv.setOnClickListener(new TopicDetailJumpClickListener(this));
         } else {
             holder.expandContentLayout.setVisibility(View.VISIBLE);
             holder.topTitleTv.setVisibility(View.GONE);
@@ -677,8 +677,8 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
                     HuatiPinglunHuifu reply = replyList.get(i);
                     View view4Reply = HuatiPinglunHuifuAdapter.getHuatiPinglunHuifuView(activity, reply, null);
                     holder.huifuList.addView(view4Reply);
-                    view4Reply.setOnClickListener(new ReplyClickListener4(this, reply, position, comment));
-                    view4Reply.setOnLongClickListener(new ReplyLongClickListener5(this, reply, comment));
+                    view4Reply.setOnClickListener(new TopicDetailReplyClickListener(this, reply, position, comment));
+                    view4Reply.setOnLongClickListener(new TopicDetailReplyLongClickListener(this, reply, comment));
                 }
 
             // The link to more replies appears only when the server reports further replies beyond
@@ -737,7 +737,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
         productLayout.addView(productView, new LinearLayout.LayoutParams(-1, -2));
         productLayout.setVisibility(View.VISIBLE);
 
-        productLayout.setOnClickListener(new WareClickListener2(this, ware));
+        productLayout.setOnClickListener(new TopicDetailWareClickListener(this, ware));
     }
 
     void addHuati(LinearLayout huatiLayout, Topic huati) {

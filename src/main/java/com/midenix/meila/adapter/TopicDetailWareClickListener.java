@@ -9,12 +9,12 @@ import com.midenix.meila.c2c.buyer.WareDetailActivity;
 /**
  * Opens a linked ware item, and logs the click for statistics when the topic is known.
  */
-class WareClickListener2 implements View.OnClickListener
+class TopicDetailWareClickListener implements View.OnClickListener
 {
     final TopicDetailAdapter2 owner;
     final WareItem item;
 
-    WareClickListener2(final TopicDetailAdapter2 owner, final WareItem item)
+    TopicDetailWareClickListener(final TopicDetailAdapter2 owner, final WareItem item)
     {
         this.owner = owner;
         this.item = item;

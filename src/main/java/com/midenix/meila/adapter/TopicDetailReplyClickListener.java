@@ -9,14 +9,14 @@ import com.midenix.meila.bean.User;
 /**
  * Tap on a nested reply. It starts a reply to that reply's author.
  */
-class ReplyClickListener4 implements View.OnClickListener
+class TopicDetailReplyClickListener implements View.OnClickListener
 {
     final TopicDetailAdapter2 owner;
     final HuatiPinglunHuifu reply;
     final int position;
     final TopicComment comment;
 
-    ReplyClickListener4(final TopicDetailAdapter2 owner, final HuatiPinglunHuifu reply,
+    TopicDetailReplyClickListener(final TopicDetailAdapter2 owner, final HuatiPinglunHuifu reply,
                         final int position, final TopicComment comment)
     {
         this.owner = owner;

@@ -6,11 +6,11 @@ import com.midenix.meila.webView.WebViewActivity;
 /**
  * Opens a clicked link from text in a WebViewActivity, started from the owner's activity.
  */
-class UrlClickListener2 implements LinkParser.LinkClickListener
+class TopicDetailUrlClickListener implements LinkParser.LinkClickListener
 {
     final TopicDetailAdapter2 owner;
 
-    UrlClickListener2(final TopicDetailAdapter2 owner)
+    TopicDetailUrlClickListener(final TopicDetailAdapter2 owner)
     {
         this.owner = owner;
     }

@@ -9,13 +9,13 @@ import com.midenix.meila.bean.TopicComment;
  * Long press on a nested reply. It hands its content and ids to the callback, for example for a
  * copy or delete menu.
  */
-class ReplyLongClickListener5 implements View.OnLongClickListener
+class TopicDetailReplyLongClickListener implements View.OnLongClickListener
 {
     final TopicDetailAdapter2 owner;
     final HuatiPinglunHuifu reply;
     final TopicComment comment;
 
-    ReplyLongClickListener5(final TopicDetailAdapter2 owner, final HuatiPinglunHuifu reply,
+    TopicDetailReplyLongClickListener(final TopicDetailAdapter2 owner, final HuatiPinglunHuifu reply,
                             final TopicComment comment)
     {
         this.owner = owner;

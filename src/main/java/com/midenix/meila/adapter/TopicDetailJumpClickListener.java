@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the adapter callback's jump handler, if a callback is set.
  */
-class JumpClickListener2 implements View.OnClickListener {
+class TopicDetailJumpClickListener implements View.OnClickListener {
     final TopicDetailAdapter2 adapter;
 
-    JumpClickListener2(TopicDetailAdapter2 topicDetailAdapter2) {
+    TopicDetailJumpClickListener(TopicDetailAdapter2 topicDetailAdapter2) {
         this.adapter = topicDetailAdapter2;
     }
 
