@@ -6,12 +6,12 @@ import com.midenix.meila.menu.BaseActivityGroup;
 /**
  * Opens the profile of a user tapped in a topic list item.
  */
-class UserClickListener3 implements OnUserClickListener {
+class TopicDetailUserClickListener implements OnUserClickListener {
 
 	TopicDetailAdapter adapter;
 	BaseActivityGroup activity;
 
-	UserClickListener3(TopicDetailAdapter mTopicDetailAdapter,
+	TopicDetailUserClickListener(TopicDetailAdapter mTopicDetailAdapter,
 			BaseActivityGroup activity2) {
 		this.adapter = mTopicDetailAdapter;
 		this.activity = activity2;
