@@ -187,7 +187,7 @@ public class BuyerDiscussAdapter extends BaseAdapter
             if(buyerDiscussItem.user != null)
             {
                 holder.userInfoLayout.setVisibility(View.VISIBLE);
-                holder.userInfoLayout.setOnClickListener(new UserClickListener2(this,buyerDiscussItem));
+                holder.userInfoLayout.setOnClickListener(new BuyerDiscussUserClickListener(this,buyerDiscussItem));
                 imageLoader.loadBitmap(holder.userIcon, buyerDiscussItem.user.avatar, imageLoadListener, null);
                 if(!TextUtils.isEmpty(buyerDiscussItem.user.nickname))
                 {
@@ -375,7 +375,7 @@ public class BuyerDiscussAdapter extends BaseAdapter
             // The smaller img4 URL is used for the thumbnail, while the viewer is given each
             // item's img field.
             imageLoader.loadBitmap(img,buyerDiscussImg.img4,imageLoadListener,null);
-            img.setOnClickListener(new ImageClickListener2(this,imgs,currentPos));
+            img.setOnClickListener(new BuyerDiscussImageClickListener(this,imgs,currentPos));
         }
     }
 

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Opens the viewer at this image's index within the item's full image list.
  */
-class ImageClickListener2 implements View.OnClickListener
+class BuyerDiscussImageClickListener implements View.OnClickListener
 {
     final BuyerDiscussAdapter adapter;
     final List images;
     final int position ;
 
-    ImageClickListener2(BuyerDiscussAdapter adapter,List images,int position)
+    BuyerDiscussImageClickListener(BuyerDiscussAdapter adapter,List images,int position)
     {
         this.adapter = adapter;
         this.images= images;

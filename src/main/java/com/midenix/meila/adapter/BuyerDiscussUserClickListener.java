@@ -7,12 +7,12 @@ import com.midenix.meila.bean.BuyerDiscussItem;
 /**
  * Opens the poster's profile; the listener is only attached when item.user is not null.
  */
-class UserClickListener2 implements View.OnClickListener
+class BuyerDiscussUserClickListener implements View.OnClickListener
 {
     final BuyerDiscussAdapter adapter;
     final BuyerDiscussItem item;
 
-    UserClickListener2(BuyerDiscussAdapter adapter,BuyerDiscussItem item)
+    BuyerDiscussUserClickListener(BuyerDiscussAdapter adapter,BuyerDiscussItem item)
     {
         this.adapter = adapter;
         this.item = item;
