@@ -156,7 +156,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgWidth, height);
 						holder.meImage.setLayoutParams(params);
 					}
-					holder.meImage.setOnClickListener(new ImageClickListener3(this, message));
+					holder.meImage.setOnClickListener(new ChatMyImageClickListener(this, message));
 				} else {
 					holder.meContentLayout.setVisibility(View.VISIBLE);
 					holder.meContentText.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 			} else {
 				TextHelper.setText(holder.otherContentText, message.content,activity);
-				holder.otherContentText.setOnLongClickListener(new MessageLongClickListener2(this,message));
+				holder.otherContentText.setOnLongClickListener(new ChatOtherMessageLongClickListener(this,message));
 				holder.meContentLayout.setVisibility(View.GONE);
 				if ("image".equals(message.chat_type)) {
 					holder.otherContentLayout.setVisibility(View.VISIBLE);

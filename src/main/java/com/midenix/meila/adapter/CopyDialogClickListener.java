@@ -6,9 +6,9 @@ import com.midenix.meila.util.ToastUtil;
 
 class CopyDialogClickListener implements DialogInterface.OnClickListener {
 
-    final MessageLongClickListener2 listener;
+    final ChatOtherMessageLongClickListener listener;
 
-    CopyDialogClickListener(MessageLongClickListener2 listener) {
+    CopyDialogClickListener(ChatOtherMessageLongClickListener listener) {
         this.listener = listener;
     }
 

@@ -8,12 +8,12 @@ import com.midenix.meila.bean.ChatMsgItem;
 /**
  * 留言长按
  */
-class MessageLongClickListener2 implements View.OnLongClickListener {
+class ChatOtherMessageLongClickListener implements View.OnLongClickListener {
 
     final ChatMessageAdapter adapter;
     final ChatMsgItem        item;
 
-    MessageLongClickListener2(ChatMessageAdapter adapter, ChatMsgItem item) {
+    ChatOtherMessageLongClickListener(ChatMessageAdapter adapter, ChatMsgItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -7,11 +7,11 @@ import com.midenix.meila.bean.ImageTask;
 
 import java.util.List;
 
-class ImageClickListener3 implements android.view.View.OnClickListener {
+class ChatMyImageClickListener implements android.view.View.OnClickListener {
 	final ChatMessageAdapter adapter;
 	final ChatMsgItem message;
 
-	ImageClickListener3(ChatMessageAdapter adapter, ChatMsgItem message) {
+	ChatMyImageClickListener(ChatMessageAdapter adapter, ChatMsgItem message) {
 		this.adapter = adapter;
 		this.message = message;
 	}
