@@ -198,7 +198,7 @@ public class TopicCommentAdapter extends HuatiCommentBaseAdapter implements Edit
 				// 编辑模式不响应点击事件图片
 				viewHolder.photoView.setClickable(false);
 			} else {
-				viewHolder.photoView.setOnClickListener(new ImageClickListener4(this, comment));
+				viewHolder.photoView.setOnClickListener(new TopicCommentImageClickListener(this, comment));
 			}
 
 			if (comment.is_top) {
@@ -294,7 +294,7 @@ public class TopicCommentAdapter extends HuatiCommentBaseAdapter implements Edit
 			// Both listeners are rebuilt for every bind. The click only deletes in edit mode, as
 			// DeleteClickListener checks editMode.
 			viewHolder.containerLayout.setOnClickListener(new DeleteClickListener(this, comment));
-			viewHolder.containerLayout.setOnLongClickListener(new ReplyLongClickListener3(this, comment));
+			viewHolder.containerLayout.setOnLongClickListener(new TopicCommentLongClickListener(this, comment));
 		}
 
 		return convertView;

@@ -7,11 +7,11 @@ import com.midenix.meila.bean.TopicComment;
 
 import java.util.List;
 
-class ImageClickListener4 implements View.OnClickListener {
+class TopicCommentImageClickListener implements View.OnClickListener {
     final TopicCommentAdapter adapter;
     final TopicComment comment;
 
-    ImageClickListener4(TopicCommentAdapter adapter, final TopicComment comment) {
+    TopicCommentImageClickListener(TopicCommentAdapter adapter, final TopicComment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.midenix.meila.bean.TopicComment;
 
-class ReplyLongClickListener3 implements View.OnLongClickListener {
+class TopicCommentLongClickListener implements View.OnLongClickListener {
     final TopicCommentAdapter  adapter;
     final TopicComment comment;
 
-    ReplyLongClickListener3(TopicCommentAdapter adapter, final TopicComment comment){
+    TopicCommentLongClickListener(TopicCommentAdapter adapter, final TopicComment comment){
     	this.adapter = adapter;
         this.comment = comment;
     }
