@@ -228,7 +228,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 imageLoader.loadBitmap(holder.image, task.url, loadListener, null);
             }
 
-            holder.image.setOnClickListener(new ItemClickListener2(this, position));
+            holder.image.setOnClickListener(new ImageGridItemClickListener(this, position));
         }
 
         return convertView;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards taps to the grid adapter's listener with the position captured at bind time.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class ImageGridItemClickListener implements View.OnClickListener {
     ImageGridAdapter owner;
     int position;
 
-    ItemClickListener2(ImageGridAdapter owner, int position) {
+    ImageGridItemClickListener(ImageGridAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
