@@ -59,7 +59,7 @@ public class IdentificationListAdapter extends BaseAdapter{
 	void loadCommentImage(final List<ImgItem> imgItems,ImageView iv,String imgUrl,final int itemIndex,final int indexForData){
 		imageLoader.clearDefaultDrawable();
 		imageLoader.loadBitmap(iv, imgUrl, activity.eventListener, null);
-		iv.setOnClickListener(new ItemClickListener3(this, imgItems, itemIndex, indexForData));
+		iv.setOnClickListener(new IdentificationImageClickListener(this, imgItems, itemIndex, indexForData));
 		iv.setVisibility(View.VISIBLE);
 	}
 	
@@ -169,7 +169,7 @@ public class IdentificationListAdapter extends BaseAdapter{
 			if(item.user!=null){
 				imageLoader.clearDefaultDrawable();
 				imageLoader.loadBitmap(holder.userIconView, item.user.avatar, activity.eventListener, null);
-				holder.userInfoLayout.setOnClickListener(new UserClickListener4(this, item));
+				holder.userInfoLayout.setOnClickListener(new IdentificationUserClickListener(this, item));
 				holder.userNameView.setText(item.user.nickname);
 				holder.userLevelView.setText("L"+item.user.level);
 				holder.userInfoView.setText(item.user.getGenderString()+"  "+item.user.age_range+"  " +item.user.getSkintypeString());

@@ -8,13 +8,13 @@ import java.util.List;
  * Captures the list and position at bind time so a click opens the large-image view for the item
  * the row showed when it was bound.
  */
-class ItemClickListener3 implements View.OnClickListener {
+class IdentificationImageClickListener implements View.OnClickListener {
     final IdentificationListAdapter owner;
     final List items;
     final int index;
     final int column;
 
-    ItemClickListener3(IdentificationListAdapter owner, List items, int index, int column) {
+    IdentificationImageClickListener(IdentificationListAdapter owner, List items, int index, int column) {
         this.owner = owner;
         this.items = items;
         this.index = index;

@@ -8,11 +8,11 @@ import com.midenix.meila.bean.User;
 /**
  * Opens the author's profile only for other users; tapping your own avatar does nothing.
  */
-class UserClickListener4 implements View.OnClickListener {
+class IdentificationUserClickListener implements View.OnClickListener {
     final IdentificationListAdapter owner;
     final IdentificationItem item;
 
-    UserClickListener4(IdentificationListAdapter owner, IdentificationItem item) {
+    IdentificationUserClickListener(IdentificationListAdapter owner, IdentificationItem item) {
         this.owner = owner;
         this.item = item;
     }
