@@ -175,7 +175,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
 		}
 
 		if(productClickListener != null)
-			convertView.setOnClickListener(new ItemClickListener4(this, product));
+			convertView.setOnClickListener(new SearchResultProductRowClickListener(this, product));
 		
 		return convertView;
 	}

@@ -8,10 +8,10 @@ import com.midenix.meila.bean.SearchResultProduct;
  * Forwards a row click to the owning adapter's product listener, which has to be non-null when the
  * click happens.
  */
-class ItemClickListener4 implements View.OnClickListener {
+class SearchResultProductRowClickListener implements View.OnClickListener {
 	final SearchResultProduct product;
 	final SearchResultAdapter2 owner;
-	ItemClickListener4(SearchResultAdapter2 adapter, SearchResultProduct product){
+	SearchResultProductRowClickListener(SearchResultAdapter2 adapter, SearchResultProduct product){
 		this.owner = adapter;
 		this.product = product;
 	}
