@@ -344,7 +344,7 @@ public class SettingCellAdapter extends BaseAdapter{
             }
             // Listeners are rebuilt on every bind so a recycled row reports its current key, not
             // the key of the row it last showed.
-            view.setOnClickListener(new ItemClickListener5(this, info, key));
+            view.setOnClickListener(new SettingCellClickListener(this, info, key));
         }
         return view;
     }

@@ -9,12 +9,12 @@ import com.midenix.meila.bean.SettingCellInfo;
  * Row click handler: it logs the cell title, then passes the key to the adapter's listener.
  * Nothing happens when no listener is set.
  */
-class ItemClickListener5 implements View.OnClickListener{
+class SettingCellClickListener implements View.OnClickListener{
     final SettingCellAdapter owner;
     final SettingCellInfo cellInfo;
     final String key;
 
-    ItemClickListener5(SettingCellAdapter owner, SettingCellInfo info,
+    SettingCellClickListener(SettingCellAdapter owner, SettingCellInfo info,
             String key) {
         this.owner = owner;
         this.cellInfo = info;
