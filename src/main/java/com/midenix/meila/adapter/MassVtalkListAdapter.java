@@ -152,7 +152,7 @@ public class MassVtalkListAdapter extends BaseAdapter {
             if (holder.likeLayout.getVisibility() == 8) {
                 holder.likeLayout.setVisibility(0);
             }
-            holder.likeLayout.setOnClickListener(new LikeClickListener2(this, vtalk, holder));
+            holder.likeLayout.setOnClickListener(new MassVtalkListLikeClickListener(this, vtalk, holder));
             // vtalk is dereferenced here without a null check, unlike the like-count branch above.
             this.imageLoader.loadBitmap(holder.picView, vtalk.img, this.imageLoadListener, null);
             holder.picView.setOnClickListener(new TopicOpenClickListener(this, vtalk));

@@ -8,12 +8,12 @@ import com.midenix.meila.bean.MassVtalk;
  * Toggles a like through the handler. Message 40 undoes a like and message 39 adds one, and only
  * adding plays the animation.
  */
-class LikeClickListener2 implements View.OnClickListener {
+class MassVtalkListLikeClickListener implements View.OnClickListener {
     final MassVtalkListAdapter adapter;
     final MassVtalk vtalk;
     final MassVtalkListAdapter.VtalkViewHolder holder;
 
-    LikeClickListener2(MassVtalkListAdapter adapter, MassVtalk vtalk, MassVtalkListAdapter.VtalkViewHolder holder) {
+    MassVtalkListLikeClickListener(MassVtalkListAdapter adapter, MassVtalk vtalk, MassVtalkListAdapter.VtalkViewHolder holder) {
         this.adapter = adapter;
         this.vtalk = vtalk;
         this.holder = holder;
