@@ -58,7 +58,7 @@ public class MassVtalkAdapter extends BaseAdapter {
         imageLoader = new BitmapManager(activity);
         loveAnimation = AnimationUtils.loadAnimation(activity, R.anim.love);
 
-        loveAnimation.setAnimationListener(new LoveAnimationListener2(this));
+        loveAnimation.setAnimationListener(new MassVtalkGridLoveAnimationListener(this));
         // Each cell is half the screen width minus the padding.
         halfScreenWidth = activity.getWindowManager().getDefaultDisplay().getWidth() / 2;
     }
@@ -178,7 +178,7 @@ public class MassVtalkAdapter extends BaseAdapter {
                 holder.likeLayout.setVisibility(View.VISIBLE);
             }
 
-            holder.likeLayout.setOnClickListener(new LikeClickListener3(this, info, holder));
+            holder.likeLayout.setOnClickListener(new MassVtalkGridLikeClickListener(this, info, holder));
             // info is dereferenced here even when null, unlike the guarded block above.
             imageLoader.loadBitmap(holder.picView, info.img, imageCallback, null);
             holder.picView.setOnClickListener(new MassVtalkClickListener(this, info));

@@ -7,12 +7,12 @@ import com.midenix.meila.bean.MassVtalk;
 /**
  * Sends like or unlike to the handler; taps during the animation are ignored.
  */
-class LikeClickListener3 implements View.OnClickListener {
+class MassVtalkGridLikeClickListener implements View.OnClickListener {
     MassVtalkAdapter owner;
     MassVtalk vtalk;
     MassVtalkAdapter.MassVtalkViewHolder holder;
 
-    LikeClickListener3(MassVtalkAdapter owner, MassVtalk vtalk, MassVtalkAdapter.MassVtalkViewHolder holder) {
+    MassVtalkGridLikeClickListener(MassVtalkAdapter owner, MassVtalk vtalk, MassVtalkAdapter.MassVtalkViewHolder holder) {
         this.owner = owner;
         this.vtalk = vtalk;
         this.holder = holder;

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Tracks the love animation, keeping the list from refreshing mid-animation.
  */
-class LoveAnimationListener2 implements Animation.AnimationListener {
+class MassVtalkGridLoveAnimationListener implements Animation.AnimationListener {
     MassVtalkAdapter owner;
 
-    LoveAnimationListener2(MassVtalkAdapter owner) {
+    MassVtalkGridLoveAnimationListener(MassVtalkAdapter owner) {
         this.owner = owner;
     }
 
