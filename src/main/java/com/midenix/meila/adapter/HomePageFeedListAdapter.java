@@ -420,7 +420,7 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
                     } else {
                         holder.praiseCount.setText("赞");
                     }
-                    holder.praiseLayout.setOnClickListener(new LikeClickListener4(this, mActivity,
+                    holder.praiseLayout.setOnClickListener(new HomeFeedLikeClickListener(this, mActivity,
                             holder, item));
                 } else {
                     holder.praiseLayout.setVisibility(View.GONE);

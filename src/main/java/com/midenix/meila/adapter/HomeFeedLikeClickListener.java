@@ -6,12 +6,12 @@ import android.view.View;
 import com.midenix.meila.bean.FeedDataInHomepage;
 import com.midenix.meila.util.ToastUtil;
 
-class LikeClickListener4 implements View.OnClickListener{
+class HomeFeedLikeClickListener implements View.OnClickListener{
     final HomePageFeedListAdapter adapter;
     final Activity activity;
     final HomePageFeedListAdapter.ViewHolder holder;
     final FeedDataInHomepage homepage;
-    LikeClickListener4(HomePageFeedListAdapter parent, Activity aty,
+    HomeFeedLikeClickListener(HomePageFeedListAdapter parent, Activity aty,
             HomePageFeedListAdapter.ViewHolder holder, FeedDataInHomepage data) {
         adapter = parent;
         activity = aty;
