@@ -179,7 +179,7 @@ public class MakeupProductAdapter extends MeilaBaseAdapter {
         else {
             // 还有下一页数据，设置可点击
             textView.setText(R.string.read_more);
-            v.setOnClickListener(new LoadMoreClickListener2(this, pb, textView, arrowView));
+            v.setOnClickListener(new MakeupProductLoadMoreClickListener(this, pb, textView, arrowView));
         }
 
         return v;
@@ -300,7 +300,7 @@ public class MakeupProductAdapter extends MeilaBaseAdapter {
             }
         }
 
-        convertView.setOnClickListener(new ProductClickListener2(this, product));
+        convertView.setOnClickListener(new MakeupProductClickListener(this, product));
         return convertView;
     }
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 /**
  * Footer click handler; holds the footer's own views so the loading state can be shown on them.
  */
-class LoadMoreClickListener2 implements View.OnClickListener {
+class MakeupProductLoadMoreClickListener implements View.OnClickListener {
     final MakeupProductAdapter adapter;
     final ProgressBar progressBar;
     final TextView textView;
     final ImageView arrowIcon;
 
-    LoadMoreClickListener2(MakeupProductAdapter adapter, ProgressBar progressBar, TextView textView, ImageView arrowIcon) {
+    MakeupProductLoadMoreClickListener(MakeupProductAdapter adapter, ProgressBar progressBar, TextView textView, ImageView arrowIcon) {
         this.adapter = adapter;
         this.progressBar = progressBar;
         this.textView = textView;

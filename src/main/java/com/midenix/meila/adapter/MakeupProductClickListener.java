@@ -6,11 +6,11 @@ import android.view.View;
 import com.midenix.meila.bean.Product;
 import com.midenix.meila.product.ProductDetailActivity;
 
-class ProductClickListener2 implements View.OnClickListener {
+class MakeupProductClickListener implements View.OnClickListener {
     final MakeupProductAdapter adapter;
     final Product product;
 
-    ProductClickListener2(MakeupProductAdapter adapter, Product product) {
+    MakeupProductClickListener(MakeupProductAdapter adapter, Product product) {
         this.adapter = adapter;
         this.product = product;
     }
