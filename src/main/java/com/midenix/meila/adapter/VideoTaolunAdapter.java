@@ -185,8 +185,8 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 					holder.replyList.addView(replyView);
 					//回复长按操作
 					if(!TextUtils.isEmpty(reply.slug)&&reply.user!=null&&!TextUtils.isEmpty(reply.user.slug)){
-						replyView.setOnClickListener(new ReplyClickListener5(this,reply,taolun));
-						replyView.setOnLongClickListener(new ReplyLongClickListener6(this,reply,taolun));
+						replyView.setOnClickListener(new VideoTaolunHuifuClickListener(this,reply,taolun));
+						replyView.setOnLongClickListener(new VideoTaolunHuifuLongClickListener(this,reply,taolun));
 					}
 				}
 				// The "view all replies" link appears only on the detail page and only when the
@@ -288,7 +288,7 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 			labelView.setText(R.string.click_to_load_more);
 			// The label and the whole footer each get a load-more listener, so tapping either
 			// starts loading.
-			labelView.setOnClickListener(new LoadMoreClickListener3(this,progressView,labelView));
+			labelView.setOnClickListener(new VideoTaolunLoadMoreClickListener(this,progressView,labelView));
 			convertView.setOnClickListener(new LoadMoreRetryClickListener(this,progressView,labelView));
 		}
 		return convertView;

@@ -9,12 +9,12 @@ import com.midenix.meila.bean.VideoTaolunItem;
  * Long press on a reply opens the copy/report menu with both the parent comment slug and the reply
  * slug. Returning true consumes the event.
  */
-class ReplyLongClickListener6 implements View.OnLongClickListener {
+class VideoTaolunHuifuLongClickListener implements View.OnLongClickListener {
     final VideoTaolunAdapter adapter;
     final HuatiPinglunHuifu reply;
     final VideoTaolunItem item;
 
-    ReplyLongClickListener6(VideoTaolunAdapter adapter, HuatiPinglunHuifu reply, VideoTaolunItem item) {
+    VideoTaolunHuifuLongClickListener(VideoTaolunAdapter adapter, HuatiPinglunHuifu reply, VideoTaolunItem item) {
         this.adapter = adapter;
         this.reply = reply;
         this.item = item;

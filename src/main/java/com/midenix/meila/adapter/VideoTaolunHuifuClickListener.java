@@ -10,12 +10,12 @@ import com.midenix.meila.bean.VideoTaolunItem;
  * Tapping a reply you wrote offers deletion; tapping anyone else's reply starts a reply to that
  * person, if an item callback is set.
  */
-class ReplyClickListener5 implements View.OnClickListener {
+class VideoTaolunHuifuClickListener implements View.OnClickListener {
     final VideoTaolunAdapter adapter;
     final HuatiPinglunHuifu reply;
     final VideoTaolunItem item;
 
-    ReplyClickListener5(VideoTaolunAdapter adapter, HuatiPinglunHuifu reply, VideoTaolunItem item) {
+    VideoTaolunHuifuClickListener(VideoTaolunAdapter adapter, HuatiPinglunHuifu reply, VideoTaolunItem item) {
         this.adapter = adapter;
         this.reply = reply;
         this.item = item;

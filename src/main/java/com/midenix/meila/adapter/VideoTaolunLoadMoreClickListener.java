@@ -7,12 +7,12 @@ import android.widget.TextView;
 /**
  * Switches the load-more footer into its loading state when tapped.
  */
-class LoadMoreClickListener3 implements View.OnClickListener {
+class VideoTaolunLoadMoreClickListener implements View.OnClickListener {
     final VideoTaolunAdapter adapter;
     final ProgressBar progressBar;
     final TextView textView;
 
-    LoadMoreClickListener3(VideoTaolunAdapter adapter, ProgressBar progressBar, TextView textView) {
+    VideoTaolunLoadMoreClickListener(VideoTaolunAdapter adapter, ProgressBar progressBar, TextView textView) {
         this.adapter = adapter;
         this.progressBar = progressBar;
         this.textView = textView;
