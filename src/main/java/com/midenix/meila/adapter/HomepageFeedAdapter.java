@@ -152,7 +152,7 @@ public class HomepageFeedAdapter extends BaseAdapter{
             {
                 holder.iconView.setVisibility(View.VISIBLE);
                 imageLoader.loadBitmap(holder.iconView, item.user.img, new FeedImageLoadListener(this), null);
-                holder.iconView.setOnClickListener(new UserAvatarClickListener3(this, item));
+                holder.iconView.setOnClickListener(new HomepageFeedAvatarClickListener(this, item));
             }
             // Without a feed the row keeps its height but shows only the avatar; the summary view
             // is left untouched.
@@ -259,6 +259,6 @@ public class HomepageFeedAdapter extends BaseAdapter{
     {
         if(item == null || item.feed == null || item.feed.img == null)
             return;
-        imageLoader.loadBitmap(imageView, item.feed.img, callback, new LoadingProgressListener2(this, loadingView));
+        imageLoader.loadBitmap(imageView, item.feed.img, callback, new HomepageFeedProgressListener(this, loadingView));
     }
 }

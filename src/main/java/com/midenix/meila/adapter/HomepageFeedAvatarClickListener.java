@@ -8,12 +8,12 @@ import com.midenix.meila.bean.MeilaJump;
 /**
  * Opens the user's jump target from the avatar; set only when the entry has a user.
  */
-class UserAvatarClickListener3 implements View.OnClickListener
+class HomepageFeedAvatarClickListener implements View.OnClickListener
 {
     final HomepageFeedAdapter adapter;
     final FeedInHomepage item;
 
-    UserAvatarClickListener3(HomepageFeedAdapter adapter, FeedInHomepage item)
+    HomepageFeedAvatarClickListener(HomepageFeedAdapter adapter, FeedInHomepage item)
     {
         this.adapter = adapter;
         this.item = item;

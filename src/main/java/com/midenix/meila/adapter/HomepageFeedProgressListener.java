@@ -6,12 +6,12 @@ import com.midenix.meila.widget.RabbitClipLoading;
 /**
  * Forwards image download progress to a RabbitClipLoading view.
  */
-class LoadingProgressListener2 implements BitmapCoder.ProgressListener
+class HomepageFeedProgressListener implements BitmapCoder.ProgressListener
 {
     final HomepageFeedAdapter adapter;
     final RabbitClipLoading loadingView;
 
-    LoadingProgressListener2(HomepageFeedAdapter adapter, RabbitClipLoading loadingView)
+    HomepageFeedProgressListener(HomepageFeedAdapter adapter, RabbitClipLoading loadingView)
     {
         this.adapter = adapter;
         this.loadingView = loadingView;
