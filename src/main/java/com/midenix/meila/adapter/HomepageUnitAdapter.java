@@ -102,7 +102,7 @@ public class HomepageUnitAdapter extends BaseAdapter {
                 holder.newTypeIcon.setVisibility(View.VISIBLE);
                 imageLoader.loadBitmap(holder.newTypeIcon, unit.user.new_type_icon, activity.eventListener, null);
             }
-            holder.avatarView.setOnClickListener(new UserAvatarClickListener2(this, unit, activity));
+            holder.avatarView.setOnClickListener(new HomepageUnitAvatarClickListener(this, unit, activity));
             holder.nicknameView.setOnClickListener(new UserNameClickListener(this, unit, activity));
             holder.visitCountView.setText(unit.visit_count+"访问");
             holder.participateCountView.setText(unit.participate_count+"参与");
@@ -118,7 +118,7 @@ public class HomepageUnitAdapter extends BaseAdapter {
         // Sets the expected size before loading so the view can reserve its height before the
         // bitmap arrives.
         iv.setDefaultWH(unit.img_width, unit.img_height);
-        imageLoader.loadBitmap(iv, unit.img, activity.eventListener, new ImageLoadCallback3(this, loading));
+        imageLoader.loadBitmap(iv, unit.img, activity.eventListener, new HomepageUnitProgressListener(this, loading));
     }
     
     class UnitViewHolder{

@@ -6,10 +6,10 @@ import com.midenix.meila.widget.RabbitClipLoading;
 /**
  * Forwards image load progress to the loading view as a fraction.
  */
-class ImageLoadCallback3 implements BitmapCoder.ProgressListener{
+class HomepageUnitProgressListener implements BitmapCoder.ProgressListener{
     final HomepageUnitAdapter adapter;
     final RabbitClipLoading loadingView;
-    ImageLoadCallback3(HomepageUnitAdapter a, RabbitClipLoading rc){
+    HomepageUnitProgressListener(HomepageUnitAdapter a, RabbitClipLoading rc){
         adapter=a;
         loadingView=rc;
     }

@@ -10,11 +10,11 @@ import com.midenix.meila.menu.BaseActivityGroup;
  * Logs the author stat only when a user exists, but the jump is called even when unit.user is
  * null.
  */
-class UserAvatarClickListener2 implements View.OnClickListener{
+class HomepageUnitAvatarClickListener implements View.OnClickListener{
     final HomepageUnitAdapter adapter;
     final HomepageUnit unit;
     final BaseActivityGroup activity;
-    UserAvatarClickListener2(HomepageUnitAdapter a, HomepageUnit u, BaseActivityGroup ac){
+    HomepageUnitAvatarClickListener(HomepageUnitAdapter a, HomepageUnit u, BaseActivityGroup ac){
         adapter=a;
         unit=u;
         activity=ac;
