@@ -43,7 +43,7 @@ public class MassVtalkAdapter3 extends BaseAdapter {
 		likeAnimation = AnimationUtils.loadAnimation(activity,R.anim.love);
 		// The animation instance is shared by all rows. Its listener refreshes the list when the
 		// animation ends.
-		likeAnimation.setAnimationListener(new MassVtalkAnimationListener2(this));
+		likeAnimation.setAnimationListener(new NailVtalkAnimationListener(this));
 	}
 
 	public void setDataList(List<MassVtalk> list) {
@@ -117,7 +117,7 @@ public class MassVtalkAdapter3 extends BaseAdapter {
 		// tap.
 		holder.likeIcon.setOnClickListener(new MassVtalkLikeAnimationClickListener(this, vtalk,holder));
 
-		holder.likeLayout.setOnClickListener(new MassVtalkLikeClickListener2(this, vtalk));
+		holder.likeLayout.setOnClickListener(new NailVtalkLikeClickListener(this, vtalk));
 
     	// 图片click to TopicDetailActivity
     	holder.nailImage.setOnClickListener(new TopicOpenClickListener2(this, vtalk));
@@ -132,7 +132,7 @@ public class MassVtalkAdapter3 extends BaseAdapter {
 		holder.tagGrid.setOnTouchListener(new TopicTouchListener(this, vtalk));
 		holder.tagLayout.setOnClickListener(new TopicTitleClickListener(this, vtalk));
 
-		view.setOnClickListener(new TopicItemClickListener2(this, vtalk));
+		view.setOnClickListener(new NailVtalkTopicClickListener(this, vtalk));
 		return view;
 	}
 	

@@ -7,11 +7,11 @@ import com.midenix.meila.bean.MassVtalk;
 /**
  * Like toggle for the surrounding layout: 39 to like, 40 to unlike, with no animation.
  */
-class MassVtalkLikeClickListener2 implements View.OnClickListener {
+class NailVtalkLikeClickListener implements View.OnClickListener {
   final MassVtalkAdapter3 adapter;
   final MassVtalk vtalk;
 
-  MassVtalkLikeClickListener2(MassVtalkAdapter3 adapter, MassVtalk vtalk) {
+  NailVtalkLikeClickListener(MassVtalkAdapter3 adapter, MassVtalk vtalk) {
     this.adapter = adapter;
     this.vtalk = vtalk;
   }

@@ -10,11 +10,11 @@ import com.midenix.meila.home.vtalk.TopicDetailActivity;
  * Opens the topic detail when the row itself is tapped. It does nothing when the inner vtalk is
  * null.
  */
-class TopicItemClickListener2 implements View.OnClickListener {
+class NailVtalkTopicClickListener implements View.OnClickListener {
   final MassVtalkAdapter3 adapter;
   final MassVtalk vtalk;
 
-  TopicItemClickListener2(MassVtalkAdapter3 adapter, MassVtalk vtalk) {
+  NailVtalkTopicClickListener(MassVtalkAdapter3 adapter, MassVtalk vtalk) {
     this.adapter = adapter;
     this.vtalk = vtalk;
   }

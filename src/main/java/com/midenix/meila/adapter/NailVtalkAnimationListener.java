@@ -6,10 +6,10 @@ import android.view.animation.Animation;
  * Tracks the like animation. The list refresh is delayed until the animation ends so the rebind
  * does not cut it short.
  */
-class MassVtalkAnimationListener2 implements Animation.AnimationListener {
+class NailVtalkAnimationListener implements Animation.AnimationListener {
   final MassVtalkAdapter3 owner;
 
-  MassVtalkAnimationListener2(MassVtalkAdapter3 owner) {
+  NailVtalkAnimationListener(MassVtalkAdapter3 owner) {
     this.owner = owner;
   }
 
