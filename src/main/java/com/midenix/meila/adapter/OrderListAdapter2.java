@@ -172,7 +172,7 @@ public class OrderListAdapter2 extends BaseAdapter
 				}
 			}
 			
-			itemElement.waresLayout.setOnClickListener(new OrderDetailClickListener2(this, detail));
+			itemElement.waresLayout.setOnClickListener(new SellerOrderDetailClickListener(this, detail));
 			
 			//总价
 			if (!TextUtils.isEmpty(getTotlePriceString(detail))) {

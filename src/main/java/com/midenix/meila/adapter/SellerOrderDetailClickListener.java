@@ -8,12 +8,12 @@ import com.midenix.meila.c2c.seller.SellerOrderDetailActivity;
 /**
  * Opens the seller order detail page for this order's trade number.
  */
-class OrderDetailClickListener2 implements View.OnClickListener
+class SellerOrderDetailClickListener implements View.OnClickListener
 {
     final OrderListAdapter2 adapter;
     final OrderDetail detail;
 
-    OrderDetailClickListener2(OrderListAdapter2 adapter, OrderDetail detail)
+    SellerOrderDetailClickListener(OrderListAdapter2 adapter, OrderDetail detail)
     {
         this.adapter = adapter;
         this.detail = detail;
