@@ -176,7 +176,7 @@ public class ProductSearchAdapter extends BaseAdapter{
                 }
             }
 
-            convertView.setOnClickListener(new ProductClickListener3(this,product,productView_source_tag));
+            convertView.setOnClickListener(new ProductSearchItemClickListener(this,product,productView_source_tag));
         }
         return convertView;
     }

@@ -10,13 +10,13 @@ import com.midenix.meila.bean.SearchResultProduct;
 /**
  * Row click for a product; it logs by source tag and then opens the product page.
  */
-class ProductClickListener3 implements View.OnClickListener
+class ProductSearchItemClickListener implements View.OnClickListener
 {
     final ProductSearchAdapter owner;
     final SearchResultProduct  product;
     final String                   sourceTag;
 
-    ProductClickListener3(ProductSearchAdapter owner, SearchResultProduct product, String sourceTag)
+    ProductSearchItemClickListener(ProductSearchAdapter owner, SearchResultProduct product, String sourceTag)
     {
         super();
         this.owner = owner;
