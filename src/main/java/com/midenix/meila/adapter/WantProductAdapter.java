@@ -92,7 +92,7 @@ public class WantProductAdapter extends BaseAdapter {
         // Captures the bind-time position; deleting from the list requires a rebind before the
         // next tap.
         holder.deleteText.setOnClickListener(new WantDeleteClickListener(this, position));
-        convertView.setOnClickListener(new ProductClickListener4(this, product));
+        convertView.setOnClickListener(new WantProductRowClickListener(this, product));
         return convertView;
     }
 }

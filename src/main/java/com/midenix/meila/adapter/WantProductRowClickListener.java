@@ -9,12 +9,12 @@ import com.midenix.meila.product.ProductDetailActivity;
  * Opens the product detail screen for one search result, resolved by the product's slug when the
  * row is clicked.
  */
-class ProductClickListener4 implements View.OnClickListener
+class WantProductRowClickListener implements View.OnClickListener
 {
   final WantProductAdapter adapter;
   final SearchResultProduct product;
 
-  ProductClickListener4(WantProductAdapter paramWantProductAdapter, SearchResultProduct paramSearchResultProduct)
+  WantProductRowClickListener(WantProductAdapter paramWantProductAdapter, SearchResultProduct paramSearchResultProduct)
   {
     this.adapter = paramWantProductAdapter;
     this.product = paramSearchResultProduct;
