@@ -343,7 +343,7 @@ public class HuatiProductAdapter extends BaseEditAdapter {
 
         // A new listener is set on every bind so clicks always act on the item currently shown in
         // this row.
-        convertView.setOnClickListener(new ProductItemClickListener2(this, item, thisActivity));
+        convertView.setOnClickListener(new HuatiProductItemClickListener(this, item, thisActivity));
 
         if (editMode) {
             convertView.setPadding(itemOffset, 0, itemOffset, 0);

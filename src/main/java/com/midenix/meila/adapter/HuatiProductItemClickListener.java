@@ -12,12 +12,12 @@ import com.midenix.meila.product.ProductDetailActivity;
  * In edit mode a tap asks the delete listener to remove the product; otherwise it reports the jump
  * and opens product detail.
  */
-class ProductItemClickListener2 implements View.OnClickListener {
+class HuatiProductItemClickListener implements View.OnClickListener {
     final HuatiProductAdapter adapter;
     final Product product;
     final Activity activity;
 
-    ProductItemClickListener2(HuatiProductAdapter adapter, Product product, Activity activity) {
+    HuatiProductItemClickListener(HuatiProductAdapter adapter, Product product, Activity activity) {
         this.adapter = adapter;
         this.product = product;
         this.activity = activity;
