@@ -141,7 +141,7 @@ public class MbuyHomeImgAndProductAdapter extends BaseModuleAdapter
                     viewHolder.image.loadImage(unit.img, new UnitImageLoadListener(this, viewHolder, unit));
                     // A fresh listener is set on every bind so a recycled view jumps for the
                     // current unit, not an older one.
-                    viewHolder.image.setOnClickListener(new UnitJumpClickListener2(this, unit));
+                    viewHolder.image.setOnClickListener(new MbuyUnitJumpClickListener(this, unit));
                 }
                 else
                 {
@@ -161,7 +161,7 @@ public class MbuyHomeImgAndProductAdapter extends BaseModuleAdapter
                     WareListAdapter wareListAdapter = new WareListAdapter(unit.products);
                     viewHolder.productList.setVisibility(View.VISIBLE);
                     viewHolder.productList.setAdapter(wareListAdapter);
-                    viewHolder.productList.setOnItemClickListener(new ProductItemClickListener3(this, unit));
+                    viewHolder.productList.setOnItemClickListener(new MbuyUnitProductClickListener(this, unit));
                 }
                 else
                 {

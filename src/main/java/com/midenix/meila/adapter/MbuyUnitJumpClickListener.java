@@ -8,11 +8,11 @@ import com.midenix.meila.bean.MeilaJump;
 /**
  * Sends a unit's banner tap to its jump target.
  */
-class UnitJumpClickListener2 implements View.OnClickListener {
+class MbuyUnitJumpClickListener implements View.OnClickListener {
     private final MbuyHomeImgAndProductAdapter adapter;
     private final MbuyUnits unit;
 
-    UnitJumpClickListener2(MbuyHomeImgAndProductAdapter mbuyHomeImgAndProductAdapter, MbuyUnits mbuyUnits) {
+    MbuyUnitJumpClickListener(MbuyHomeImgAndProductAdapter mbuyHomeImgAndProductAdapter, MbuyUnits mbuyUnits) {
         adapter = mbuyHomeImgAndProductAdapter;
         unit = mbuyUnits;
     }

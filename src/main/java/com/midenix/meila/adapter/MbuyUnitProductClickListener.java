@@ -10,11 +10,11 @@ import com.midenix.meila.bean.WareItem;
 /**
  * Opens the jump target of the ware tapped in a unit's product strip.
  */
-class ProductItemClickListener3 implements AdapterView.OnItemClickListener {
+class MbuyUnitProductClickListener implements AdapterView.OnItemClickListener {
     private final MbuyHomeImgAndProductAdapter adapter;
     private final MbuyUnits unit;
 
-    ProductItemClickListener3(MbuyHomeImgAndProductAdapter mbuyHomeImgAndProductAdapter, MbuyUnits mbuyUnits) {
+    MbuyUnitProductClickListener(MbuyHomeImgAndProductAdapter mbuyHomeImgAndProductAdapter, MbuyUnits mbuyUnits) {
         adapter = mbuyHomeImgAndProductAdapter;
         unit = mbuyUnits;
     }
