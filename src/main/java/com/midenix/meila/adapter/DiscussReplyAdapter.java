@@ -275,8 +275,8 @@ public class DiscussReplyAdapter extends BaseAdapter {
                     final HuatiPinglunHuifu reply = repliesList.get(i);
                     View huifuView = HuatiPinglunHuifuAdapter.getHuatiPinglunHuifuView(activity, reply, null);
                     holder.repliesContainer.addView(huifuView);
-                    huifuView.setOnClickListener(new ReplyClickListener2(this, reply));
-                    huifuView.setOnLongClickListener(new ReplyLongClickListener2(this, reply));
+                    huifuView.setOnClickListener(new DiscussReplyClickListener(this, reply));
+                    huifuView.setOnLongClickListener(new DiscussReplyLongClickListener(this, reply));
 
                     //支持点击空白区域
                     holder.repliesLayout.setOnClickListener(new ReplyBlankClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 import com.midenix.meila.bean.HuatiPinglunHuifu;
 import com.midenix.meila.bean.User;
 
-class ReplyClickListener2 implements android.view.View.OnClickListener {
+class DiscussReplyClickListener implements android.view.View.OnClickListener {
     final DiscussReplyAdapter adapter;
     final HuatiPinglunHuifu reply;
 
-    ReplyClickListener2(DiscussReplyAdapter discussreplyadapter, HuatiPinglunHuifu huatipinglunhuifu){
+    DiscussReplyClickListener(DiscussReplyAdapter discussreplyadapter, HuatiPinglunHuifu huatipinglunhuifu){
         adapter = discussreplyadapter;
         reply = huatipinglunhuifu;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.midenix.meila.bean.HuatiPinglunHuifu;
 
-class ReplyLongClickListener2
+class DiscussReplyLongClickListener
     implements android.view.View.OnLongClickListener {
     final DiscussReplyAdapter adapter;
     final HuatiPinglunHuifu reply;
 
-    ReplyLongClickListener2(DiscussReplyAdapter discussreplyadapter, HuatiPinglunHuifu huatipinglunhuifu){
+    DiscussReplyLongClickListener(DiscussReplyAdapter discussreplyadapter, HuatiPinglunHuifu huatipinglunhuifu){
         adapter = discussreplyadapter;
         reply = huatipinglunhuifu;
     }
