@@ -179,7 +179,7 @@ public class BeautyShowAdapter extends BaseAdapter {
             if (photo.product != null && !TextUtils.isEmpty(photo.product.slug)) {
                 holder.productText.setVisibility(View.VISIBLE);
                 holder.productText.setText(photo.product.short_name);
-                holder.productText.setOnClickListener(new ShowPhotoClickListener2(this, photo));
+                holder.productText.setOnClickListener(new BeautyShowProductClickListener(this, photo));
             } else {
                 holder.productText.setVisibility(View.GONE);
             }

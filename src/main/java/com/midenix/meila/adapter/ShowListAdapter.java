@@ -135,7 +135,7 @@ public class ShowListAdapter extends BaseAdapter {
 			// fetched.
 			holder.showImage.setDefaultWH(photo.img2_width, photo.img2_height);
 			imageLoader.loadBitmap(holder.showImage, photo.img2, activity.eventListener, null);
-			holder.showImage.setOnClickListener(new ShowPhotoClickListener4(this, photo, position));
+			holder.showImage.setOnClickListener(new ShowListPhotoClickListener(this, photo, position));
 			
 			// Ranks 1 to 3 use medal images with no text; any other rank is printed as a number on
 			// a plain background.

@@ -104,7 +104,7 @@ public class ShowPhotoAdapter extends TwoColumnListAdapter {
 			} else {
 				tv_score.setText("");
 			}
-			view.setOnClickListener(new ShowPhotoClickListener3(this, b));
+			view.setOnClickListener(new ShowPhotoJumpClickListener(this, b));
 		} else {
 			// The score text is left as set on the recycled view while the cell is hidden.
 			view.setVisibility(View.INVISIBLE);

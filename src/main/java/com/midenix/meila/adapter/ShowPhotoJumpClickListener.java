@@ -9,11 +9,11 @@ import com.midenix.meila.bean.ShowPhoto;
 /**
  * Logs the click and jumps to the tapped photo by its slug.
  */
-class ShowPhotoClickListener3 implements View.OnClickListener {
+class ShowPhotoJumpClickListener implements View.OnClickListener {
 	final ShowPhotoAdapter owner;
 	final ShowPhoto photo;
 
-	ShowPhotoClickListener3(ShowPhotoAdapter p_owner, ShowPhoto photo) {
+	ShowPhotoJumpClickListener(ShowPhotoAdapter p_owner, ShowPhoto photo) {
 		this.photo = photo;
 		this.owner = p_owner;
 	}

@@ -8,14 +8,14 @@ import com.midenix.meila.home.show.UserBeautyListBigImageActivity;
 import java.util.ArrayList;
 
 /** 圖片點擊事件監聽器 */
-class ShowPhotoClickListener4 implements View.OnClickListener {
+class ShowListPhotoClickListener implements View.OnClickListener {
 	/**
 	 * The position is captured at bind time and must match its index in the adapter's items list.
 	 */
 	final ShowListAdapter owner;
 	final ShowPhoto photo;
 	final int position;
-	ShowPhotoClickListener4(ShowListAdapter owner,ShowPhoto photo,int position){
+	ShowListPhotoClickListener(ShowListAdapter owner,ShowPhoto photo,int position){
 		this.owner = owner;
 		this.photo = photo;
 		this.position = position;

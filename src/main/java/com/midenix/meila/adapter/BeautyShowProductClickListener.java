@@ -8,12 +8,12 @@ import com.midenix.meila.product.ProductDetailActivity;
 /**
  * Opens the product page of the tapped show photo.
  */
-class ShowPhotoClickListener2 implements View.OnClickListener
+class BeautyShowProductClickListener implements View.OnClickListener
 {
     final BeautyShowAdapter adapter;
     final ShowPhoto photo;
     
-    ShowPhotoClickListener2(BeautyShowAdapter showAdapter, ShowPhoto showPhoto)
+    BeautyShowProductClickListener(BeautyShowAdapter showAdapter, ShowPhoto showPhoto)
     {
         super();
         adapter = showAdapter;
