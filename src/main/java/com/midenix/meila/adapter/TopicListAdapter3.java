@@ -33,7 +33,7 @@ public class TopicListAdapter3 extends BaseAdapter
      * One shared callback for every row. It draws a bitmap only if the target view's tag still
      * matches the URL, so recycled rows are left alone.
      */
-    BitmapCoder.ImageCallback imageCallback=new TopicImageCallback2(this);
+    BitmapCoder.ImageCallback imageCallback=new ManageTopicImageCallback(this);
     public final String flagGuan = "<img src='flag_guan'/>";
     public final String flagHot = "<img src='flag_hot'/>";
     public final String flagJing = "<img src='flag_jing'/>";

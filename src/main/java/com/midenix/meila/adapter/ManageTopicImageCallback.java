@@ -9,11 +9,11 @@ import com.midenix.meila.image.BitmapCoder;
 /**
  * Shared image callback for TopicListAdapter3 rows.
  */
-class TopicImageCallback2 implements BitmapCoder.ImageCallback
+class ManageTopicImageCallback implements BitmapCoder.ImageCallback
 {
     final TopicListAdapter3 adapter;
 
-    TopicImageCallback2(final TopicListAdapter3 adapter)
+    ManageTopicImageCallback(final TopicListAdapter3 adapter)
     {
         this.adapter = adapter;
     }
