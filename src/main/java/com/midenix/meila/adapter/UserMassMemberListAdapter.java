@@ -129,7 +129,7 @@ public class UserMassMemberListAdapter extends BaseAdapter {
 		
 		holder.levelText.setText("L" + user.level);
 		
-		holder.avatarImage.setOnClickListener(new UserAvatarClickListener4(this,user));
+		holder.avatarImage.setOnClickListener(new MassMemberListAvatarClickListener(this,user));
 		
 		holder.typeImage.setOnClickListener(new UserTypeIconClickListener(this,user));
 		
@@ -144,7 +144,7 @@ public class UserMassMemberListAdapter extends BaseAdapter {
 		// before.
 		holder.followText.setOnClickListener(new FollowClickListener(this,user));
 		
-		convertView.setOnClickListener(new UserItemClickListener4(this,user));
+		convertView.setOnClickListener(new MassMemberListRowClickListener(this,user));
 		return convertView;
 	}
 	public final String tag = "UserMassMenberListAdapter";

@@ -7,10 +7,10 @@ import com.midenix.meila.bean.User;
 /**
  * Whole-row click; passes the user to the callback, doing nothing when none is set.
  */
-class UserItemClickListener4 implements View.OnClickListener{
+class MassMemberListRowClickListener implements View.OnClickListener{
 	final UserMassMemberListAdapter owner;
 	final User user;
-	UserItemClickListener4(UserMassMemberListAdapter owner,User user){
+	MassMemberListRowClickListener(UserMassMemberListAdapter owner,User user){
 		this.owner = owner;
 		this.user = user;
 	}

@@ -7,10 +7,10 @@ import com.midenix.meila.bean.User;
 /**
  * Avatar click; passes the row's user to the adapter's callback if one is set.
  */
-class UserAvatarClickListener4 implements View.OnClickListener {
+class MassMemberListAvatarClickListener implements View.OnClickListener {
 	final UserMassMemberListAdapter owner;
 	final User user;
-	UserAvatarClickListener4(UserMassMemberListAdapter owner,User user){
+	MassMemberListAvatarClickListener(UserMassMemberListAdapter owner,User user){
 		this.owner = owner;
 		this.user = user;
 	}
