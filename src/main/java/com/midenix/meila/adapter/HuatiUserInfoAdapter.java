@@ -169,7 +169,7 @@ public class HuatiUserInfoAdapter extends MeilaBaseAdapter {
 		
 		}
 	}
-	private View.OnClickListener itemClickListener = new UserInfoClickListener2(this);
+	private View.OnClickListener itemClickListener = new HuatiUserInfoClickListener(this);
 	
 	LoadingFollowView.FavorCallback followListener = new FollowCallbackListener(this);
 	

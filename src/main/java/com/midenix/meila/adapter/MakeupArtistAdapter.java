@@ -279,7 +279,7 @@ public class MakeupArtistAdapter extends BaseAdapter {
             }
 
             // Tapping anywhere else on the row opens the user's profile.
-            convertView.setOnClickListener(new UserInfoClickListener3(this, item));
+            convertView.setOnClickListener(new MakeupArtistUserClickListener(this, item));
         }
 
         return convertView;

@@ -9,10 +9,10 @@ import com.midenix.meila.util.StringUtils;
  * Opens the user centre for the adapter's current user, after notifying the callback; a null user
  * or empty slug does nothing.
  */
-class UserInfoClickListener2 implements View.OnClickListener {
+class HuatiUserInfoClickListener implements View.OnClickListener {
 	final HuatiUserInfoAdapter adapter;
 
-	UserInfoClickListener2(HuatiUserInfoAdapter huatiUserInfoAdapter) {
+	HuatiUserInfoClickListener(HuatiUserInfoAdapter huatiUserInfoAdapter) {
 		adapter = huatiUserInfoAdapter;
 	}
 

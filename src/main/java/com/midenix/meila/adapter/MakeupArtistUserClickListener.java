@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.midenix.meila.bean.MakeupArtistItem;
 
-class UserInfoClickListener3 implements View.OnClickListener {
+class MakeupArtistUserClickListener implements View.OnClickListener {
     final MakeupArtistAdapter adapter;
     final MakeupArtistItem item;
 
-    UserInfoClickListener3(MakeupArtistAdapter adapter, MakeupArtistItem item) {
+    MakeupArtistUserClickListener(MakeupArtistAdapter adapter, MakeupArtistItem item) {
         this.adapter = adapter;
         this.item = item;
     }
