@@ -98,9 +98,9 @@ public class UserListAdapter2 extends MeilaBaseAdapter {
 		if (info != null) {
 			vh.infoLayout.setIsShowSex(true);
 			// The click listener is attached only when a callback is set, because
-			// UserItemClickListener2 calls the callback without a null check.
+			// UserSkinItemClickListener calls the callback without a null check.
 			if(itemCallback!=null){
-				vh.infoLayout.setUserInfo(info, info.sns_status, false, new UserItemClickListener2(this,position));
+				vh.infoLayout.setUserInfo(info, info.sns_status, false, new UserSkinItemClickListener(this,position));
 			}
 			else{
 				vh.infoLayout.setUserInfo(info);

@@ -183,7 +183,7 @@ public class UserListAdapter3 extends BaseAdapter
             if ( itemCallback != null )
             {
                 holder.infoLayout.setUserInfo( user, user.sns_status, false,
-                        new UserItemClickListener3( this, index ) );
+                        new UserWithRecommendItemClickListener( this, index ) );
             }
             else
             {

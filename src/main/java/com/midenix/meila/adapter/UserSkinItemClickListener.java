@@ -7,12 +7,12 @@ import com.midenix.meila.widget.UserInfoLayout;
  * Forwards a row's item click to the adapter's ItemCallback, carrying the row position fixed at
  * bind time.
  */
-class UserItemClickListener2 implements UserInfoLayout.ItemClickListener {
+class UserSkinItemClickListener implements UserInfoLayout.ItemClickListener {
 	
 	final UserListAdapter2 adapter;
 	final int position;
 	
-	UserItemClickListener2(UserListAdapter2 adapter, int position){
+	UserSkinItemClickListener(UserListAdapter2 adapter, int position){
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -7,12 +7,12 @@ import com.midenix.meila.widget.UserInfoLayout;
  * Forwards a user-row click to the adapter's ItemCallback together with the list position captured
  * at bind time.
  */
-class UserItemClickListener3 implements UserInfoLayout.ItemClickListener
+class UserWithRecommendItemClickListener implements UserInfoLayout.ItemClickListener
 {
     final UserListAdapter3 adapter;
     final int position;
 
-    UserItemClickListener3( UserListAdapter3 adapter, int position )
+    UserWithRecommendItemClickListener( UserListAdapter3 adapter, int position )
     {
         this.adapter = adapter;
         this.position = position;
