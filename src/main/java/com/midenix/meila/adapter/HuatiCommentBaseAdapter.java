@@ -67,7 +67,7 @@ public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
                             videoView.setClickable(false);
                             return;
                         } else {
-                            videoView.setOnClickListener(new VideoItemClickListener2(this, item));
+                            videoView.setOnClickListener(new CommentVideoClickListener(this, item));
                             return;
                         }
                     }

@@ -170,7 +170,7 @@ public class RecommendVideoAdapter extends MeilaBaseAdapter {
     			ivImgVideo.setImageDrawable(null);
     		}
     		// The click listener is set for every item, with or without an image.
-    		view.setOnClickListener(new VideoItemClickListener3(RecommendVideoAdapter.this,item));
+    		view.setOnClickListener(new RecommendVideoClickListener(RecommendVideoAdapter.this,item));
         }else{
         	view.setVisibility(View.INVISIBLE);
         }

@@ -8,11 +8,11 @@ import com.midenix.meila.bean.VideoListItem;
 /**
  * Opens the video's jump target through MeilaJump using its jump data and label.
  */
-class VideoItemClickListener2 implements View.OnClickListener {
+class CommentVideoClickListener implements View.OnClickListener {
     final VideoListItem item;
     final HuatiCommentBaseAdapter adapter;
 
-    VideoItemClickListener2(HuatiCommentBaseAdapter huatiCommentBaseAdapter, VideoListItem videoListItem) {
+    CommentVideoClickListener(HuatiCommentBaseAdapter huatiCommentBaseAdapter, VideoListItem videoListItem) {
         this.adapter = huatiCommentBaseAdapter;
         this.item = videoListItem;
     }

@@ -6,11 +6,11 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.util.LogUtil;
 
-class VideoItemClickListener3 implements View.OnClickListener {
+class RecommendVideoClickListener implements View.OnClickListener {
 	final RecommendVideoAdapter adapter;
 	final VideoListItem item;
 
-	VideoItemClickListener3(RecommendVideoAdapter adapter, VideoListItem item) {
+	RecommendVideoClickListener(RecommendVideoAdapter adapter, VideoListItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
