@@ -231,7 +231,7 @@ public class AdviserAdapter extends MeilaBaseAdapter {
             else
                 tvdescription.setText("");
 
-            convertView.setOnClickListener(new UserClickListener5(this, u));
+            convertView.setOnClickListener(new AdviserUserClickListener(this, u));
         }
     }
 

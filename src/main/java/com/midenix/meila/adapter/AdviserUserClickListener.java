@@ -11,12 +11,12 @@ import com.midenix.meila.util.LogUtil;
 /**
  * Opens the user info page for the clicked adviser, first logging a statistics click.
  */
-class UserClickListener5 implements View.OnClickListener 
+class AdviserUserClickListener implements View.OnClickListener 
 {
     private final AdviserAdapter adapter;
     private final User user;
 
-    UserClickListener5(AdviserAdapter adviserAdapter, User user) {
+    AdviserUserClickListener(AdviserAdapter adviserAdapter, User user) {
         adapter = adviserAdapter;
         this.user = user;
     }
