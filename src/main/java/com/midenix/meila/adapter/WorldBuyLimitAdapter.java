@@ -170,7 +170,7 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
                 holder.tagIcon.setVisibility(View.GONE);
             }
             // A new listener is made on every bind so the click goes to this row's current ware.
-            convertView.setOnClickListener(new WareClickListener3(this,ware));
+            convertView.setOnClickListener(new WorldBuyWareClickListener(this,ware));
 
         }
         return convertView;

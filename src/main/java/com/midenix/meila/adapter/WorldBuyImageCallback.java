@@ -9,10 +9,10 @@ import com.midenix.meila.image.BitmapCoder;
 /**
  * Image callback that applies a bitmap only if the view's tag still equals the loaded url.
  */
-class ImageTagCheckListener2 implements BitmapCoder.ImageCallback {
+class WorldBuyImageCallback implements BitmapCoder.ImageCallback {
 	final WorldBuyLimitAdapter	adapter;
 
-	ImageTagCheckListener2(WorldBuyLimitAdapter adapter) {
+	WorldBuyImageCallback(WorldBuyLimitAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -8,11 +8,11 @@ import com.midenix.meila.bean.WareItem;
 /**
  * Click handler that forwards the item's jump data and label to MeilaJump.
  */
-class WareClickListener3 implements View.OnClickListener {
+class WorldBuyWareClickListener implements View.OnClickListener {
 	final WorldBuyLimitAdapter	adapter;
 	final WareItem				item;
 
-	WareClickListener3(WorldBuyLimitAdapter adapter, WareItem wareItem) {
+	WorldBuyWareClickListener(WorldBuyLimitAdapter adapter, WareItem wareItem) {
 		this.adapter = adapter;
 		this.item = wareItem;
 	}
