@@ -74,7 +74,7 @@ public class ProductListAdapter extends TwoColumnListAdapter {
             }
         }
         WareItem item = (WareItem) dataList.get(position);
-        convertView.setOnClickListener(new WareItemClickListener2(this, item));
+        convertView.setOnClickListener(new ProductListWareClickListener(this, item));
         return convertView;
     }
 

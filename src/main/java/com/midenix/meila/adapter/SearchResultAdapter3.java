@@ -185,7 +185,7 @@ public class SearchResultAdapter3 extends MeilaBaseAdapter implements
 				itemView.setPadding(0, 0, 0, 0);
 				// Each row gets its own listener carrying its position, which forwards the click
 				// to itemClickListener with the real parent.
-				itemView.setOnClickListener(new WareItemClickListener3(SearchResultAdapter3.this, parent, position));
+				itemView.setOnClickListener(new SearchResultWareClickListener(SearchResultAdapter3.this, parent, position));
 			} catch (NullPointerException e) {
 			}
 

@@ -12,11 +12,11 @@ import com.midenix.meila.webView.WebViewActivity;
 /**
  * Prefers the jump data when present, otherwise opens the detail page by slug.
  */
-class WareItemClickListener2 implements View.OnClickListener {
+class ProductListWareClickListener implements View.OnClickListener {
     final WareItem          item;
     final ProductListAdapter productAdapter;
 
-    WareItemClickListener2(ProductListAdapter productAdapter, WareItem item) {
+    ProductListWareClickListener(ProductListAdapter productAdapter, WareItem item) {
         this.productAdapter = productAdapter;
         this.item = item;
     }

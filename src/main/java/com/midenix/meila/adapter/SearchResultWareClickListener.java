@@ -8,13 +8,13 @@ import android.widget.AdapterView;
  * Forwards a ware row click to the adapter's item listener, using the position as both position
  * and id.
  */
-class WareItemClickListener3 implements View.OnClickListener
+class SearchResultWareClickListener implements View.OnClickListener
 {
     final SearchResultAdapter3 adapter;
     final int position;
     final ViewGroup parent;
 
-    WareItemClickListener3(SearchResultAdapter3 adapter, ViewGroup parent, int position)
+    SearchResultWareClickListener(SearchResultAdapter3 adapter, ViewGroup parent, int position)
     {
         this.adapter = adapter;
         this.parent = parent;
