@@ -112,7 +112,7 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
 		imageLoader.loadBitmap(holder.credit1, unit1.type_icon, activity.eventListener, null);
 		holder.name1.setText(unit1.nickname);
 		holder.description1.setText(unit1.intro);
-		holder.container1.setOnClickListener(new MbuySellerItemListener1(this, unit1));
+		holder.container1.setOnClickListener(new MbuySellerUnitClickListener(this, unit1));
 
 
 		// Slots 2 and 3 are never hidden here, so a recycled view keeps the previous row's content
@@ -123,7 +123,7 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
 			imageLoader.loadBitmap(holder.credit2, unit2.type_icon, activity.eventListener, null);
 			holder.name2.setText(unit2.nickname);
 			holder.description2.setText(unit2.intro);
-			holder.container2.setOnClickListener(new MbuySellerItemListener2(this, unit2));
+			holder.container2.setOnClickListener(new MbuySellerUnitClickListener(this, unit2));
 		}
 		if(units.size()>position*3+2){
 			final MbuyUnits unit3 = units.get(position*3+2);
@@ -131,7 +131,7 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
 			imageLoader.loadBitmap(holder.credit3, unit3.type_icon, activity.eventListener, null);
 			holder.name3.setText(unit3.nickname);
 			holder.description3.setText(unit3.intro);
-			holder.container3.setOnClickListener(new MbuySellerItemListener3(this, unit3));
+			holder.container3.setOnClickListener(new MbuySellerUnitClickListener(this, unit3));
 		}
 		return convertView;
 	}
@@ -178,7 +178,7 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
             imageLoader.loadBitmap(holder.credit1, unit1.type_icon, activity.eventListener, null);
             holder.name1.setText(unit1.nickname);
             holder.description1.setText(unit1.intro);
-            holder.container1.setOnClickListener(new MbuySellerItemListener4(this, unit1));
+            holder.container1.setOnClickListener(new MbuySellerUnitClickListener(this, unit1));
         }else{
             holder.container1.setVisibility(View.GONE);
         }
@@ -189,7 +189,7 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
             imageLoader.loadBitmap(holder.credit2, unit2.type_icon, activity.eventListener, null);
             holder.name2.setText(unit2.nickname);
             holder.description2.setText(unit2.intro);
-            holder.container2.setOnClickListener(new MbuySellerItemListener5(this, unit2));
+            holder.container2.setOnClickListener(new MbuySellerUnitClickListener(this, unit2));
         }else{
             holder.container2.setVisibility(View.GONE);
         }
@@ -199,7 +199,7 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
             imageLoader.loadBitmap(holder.credit3, unit3.type_icon, activity.eventListener, null);
             holder.name3.setText(unit3.nickname);
             holder.description3.setText(unit3.intro);
-            holder.container3.setOnClickListener(new MbuySellerItemListener6(this, unit3));
+            holder.container3.setOnClickListener(new MbuySellerUnitClickListener(this, unit3));
         }else{
             holder.container3.setVisibility(View.GONE);
         }

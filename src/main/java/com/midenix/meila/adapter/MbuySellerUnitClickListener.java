@@ -7,13 +7,13 @@ import com.midenix.meila.bean.MbuyUnits;
 import com.midenix.meila.bean.MeilaJump;
 
 /**
- * Handles taps on the second seller of a triple: logs the module title, then follows the unit's
- * jump.
+ * Handles taps on any of the three sellers of a row: logs the module title, then follows the
+ * unit's jump.
  */
-class MbuySellerItemListener2 implements View.OnClickListener{
+class MbuySellerUnitClickListener implements View.OnClickListener{
     final MbuySellerAdapter adapter;
     final MbuyUnits units;
-    MbuySellerItemListener2(MbuySellerAdapter adapter,MbuyUnits units){
+    MbuySellerUnitClickListener(MbuySellerAdapter adapter,MbuyUnits units){
         this.adapter = adapter;
         this.units = units;
     }
