@@ -120,7 +120,7 @@ public class MassVtalkAdapter3 extends BaseAdapter {
 		holder.likeLayout.setOnClickListener(new NailVtalkLikeClickListener(this, vtalk));
 
     	// 图片click to TopicDetailActivity
-    	holder.nailImage.setOnClickListener(new TopicOpenClickListener2(this, vtalk));
+    	holder.nailImage.setOnClickListener(new NailVtalkTopicClickListener(this, vtalk));
 		
 		// grid tag
 		if(vtalk != null && vtalk.tags != null){

@@ -7,8 +7,8 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
 /**
- * Opens the topic detail when the row itself is tapped. It does nothing when the inner vtalk is
- * null.
+ * Opens the topic detail when the row itself or its nail image is tapped. It does nothing when the
+ * inner vtalk is null.
  */
 class NailVtalkTopicClickListener implements View.OnClickListener {
   final MassVtalkAdapter3 adapter;
