@@ -358,7 +358,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
         holder.topTitleTv.setVisibility(View.VISIBLE);
         TextHelper.setText(holder.topTitleTv, title, activity);
         holder.topTitleTv.setOnLongClickListener(new HuatiTitleLongClickListener(this, huati));
-        holder.titleTv.setOnLongClickListener(new HuatiTitleLongClickListener2(this, huati));
+        holder.titleTv.setOnLongClickListener(new HuatiTitleLongClickListener(this, huati));
 
         // 2.话题内容
         if (TextUtils.isEmpty(huati.summary)) {
