@@ -576,7 +576,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
         holder.productLayout.setVisibility(View.GONE);
         ImageView imgImageView = (ImageView) holder.imgLayout.findViewById(R.id.img);
         imgImageView.setOnLongClickListener(null);
-        view.setOnLongClickListener(new PinglunLongClickListener2(this, comment, positionIsLouzhu));
+        view.setOnLongClickListener(new PinglunLongClickListener(this, comment, positionIsLouzhu));
         // 5.2设置图片
         // 如果有图片，则显示图片，顺延商品等布局
         if (comment.imgs != null && comment.imgs.size() > 0) {
