@@ -1,6 +1,5 @@
 package com.midenix.meila.adapter;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.midenix.meila.R;
@@ -16,12 +15,12 @@ class AddTagClickListener implements View.OnClickListener
 {
   final VtalkTagAdapter adapter;
 
-  AddTagClickListener(VtalkTagAdapter paramVtalkTagAdapter)
+  AddTagClickListener(VtalkTagAdapter adapter)
   {
-    this.adapter = paramVtalkTagAdapter;
+    this.adapter = adapter;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if ((this.adapter.topic != null) && (StringUtils.isNotEmpty(this.adapter.topic.slug)))
       if (this.adapter.getTagCount() >= 6)
@@ -30,9 +29,7 @@ class AddTagClickListener implements View.OnClickListener
       }
       else
       {
-        Activity localActivity = this.adapter.activity;
-        String str = this.adapter.topic.slug;
-        this.adapter.activity.startActivityForResult(ProductLabelActivity.getStartActIntent(localActivity, str, true), 1004);
+        this.adapter.activity.startActivityForResult(ProductLabelActivity.getStartActIntent(this.adapter.activity, this.adapter.topic.slug, true), 1004);
       }
   }
 }

@@ -17,7 +17,7 @@ class AddWareClickListener implements View.OnClickListener {
 		adapter = usedWareListAdapter;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		LogUtil.e("test", "getFooterView --> onClick : mHuatiSlug = " + adapter.huatiSlug);
 		if(StringUtils.isNotEmpty(adapter.huatiSlug)){
 			Intent intent = SearchWareWithCosmeticbagActivity.getStartActIntent(adapter.activity, true,adapter.huatiSlug, true);

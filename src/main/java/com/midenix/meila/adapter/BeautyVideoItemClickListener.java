@@ -19,7 +19,7 @@ class BeautyVideoItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         StatFunctions.log_click_userpage_ugcmodule("美妆视频", "item_pic");
 
         adapter.activity.startActivity(VideoDetailActivity.getStartActIntent(adapter.activity, item.slug));

@@ -18,7 +18,7 @@ class BlacklistChatClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         adapter.handler.sendMessage(adapter.handler.obtainMessage(15, user));
     }
 }

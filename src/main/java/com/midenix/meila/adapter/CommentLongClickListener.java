@@ -16,7 +16,7 @@ class CommentLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View view) {
         if (comment != null && comment.user != null) {
             if (adapter.callback != null) {
                 adapter.callback.onPinglunLongClick(comment.content, comment.slug, comment.user.slug, comment.is_top);

@@ -10,16 +10,16 @@ import com.midenix.meila.bean.RecommendBrand;
  */
 class FirstBrandClickListener implements View.OnClickListener {
     final RecommendBrandAdapter adapter;
-    final RecommendBrand b1;
+    final RecommendBrand brand;
 
-    FirstBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand paramRecommendBrand)
+    FirstBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand brand)
     {
         this.adapter = adapter;
-        this.b1 =paramRecommendBrand;
+        this.brand = brand;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.jumpToBrand(b1);
+        adapter.jumpToBrand(brand);
     }
 }

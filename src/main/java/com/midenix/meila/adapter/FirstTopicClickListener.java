@@ -12,30 +12,30 @@ import com.midenix.meila.bean.Topic;
  * topic slug was set on the adapter.
  */
 class FirstTopicClickListener implements View.OnClickListener {
-    final Topic d1;
+    final Topic topic;
     final RecommendTopicAdapter adapter;
 
-    FirstTopicClickListener(RecommendTopicAdapter adapter, Topic paramTopic)
+    FirstTopicClickListener(RecommendTopicAdapter adapter, Topic topic)
     {
         this.adapter = adapter;
-        d1=paramTopic;
+        this.topic = topic;
     }
 
     @Override
     public void onClick(View view) {
         if (!TextUtils.isEmpty(adapter.huatiSlug)) {
-            StatFunctions.log_click_vtalkdetailv4_relatedvtalks(adapter.huatiSlug, d1.slug);
+            StatFunctions.log_click_vtalkdetailv4_relatedvtalks(adapter.huatiSlug, topic.slug);
         }
         // Type 1 jumps to a vtalk by slug. Type 2 needs both jump data and label. With any other
         // type, or missing fields, the click does nothing beyond logging.
-        if (adapter.type == 1 && !TextUtils.isEmpty(d1.slug)) {
-            adapter.logClick("pic", MeilaJump.JumpLabel.vtalk.name(), d1.slug);
-            MeilaJump.jump(adapter.activity, d1.slug, MeilaJump.JumpLabel.vtalk.name());
+        if (adapter.type == 1 && !TextUtils.isEmpty(topic.slug)) {
+            adapter.logClick("pic", MeilaJump.JumpLabel.vtalk.name(), topic.slug);
+            MeilaJump.jump(adapter.activity, topic.slug, MeilaJump.JumpLabel.vtalk.name());
         }
 
-        if (adapter.type == 2 && !TextUtils.isEmpty(d1.jump_data) && !TextUtils.isEmpty(d1.jump_label)) {
-            adapter.logClick("pic", d1.jump_label, d1.jump_data);
-            MeilaJump.jump(adapter.activity, d1.jump_data, d1.jump_label);
+        if (adapter.type == 2 && !TextUtils.isEmpty(topic.jump_data) && !TextUtils.isEmpty(topic.jump_label)) {
+            adapter.logClick("pic", topic.jump_label, topic.jump_data);
+            MeilaJump.jump(adapter.activity, topic.jump_data, topic.jump_label);
         }
     }
 }

@@ -10,16 +10,16 @@ import com.midenix.meila.bean.RecommendBrand;
  */
 class FourthBrandClickListener implements View.OnClickListener {
     final RecommendBrandAdapter adapter;
-    final RecommendBrand b4;
+    final RecommendBrand brand;
 
-    FourthBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand paramRecommendBrand)
+    FourthBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand brand)
     {
         this.adapter = adapter;
-        this.b4 =paramRecommendBrand;
+        this.brand = brand;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.jumpToBrand(b4);
+        adapter.jumpToBrand(brand);
     }
 }

@@ -21,7 +21,7 @@ class HuatiPinglunReplyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (reply != null && reply.user != null) {
             if (User.isLocalUser(reply.user.slug)) {
                 if (adapter.callback != null) {

@@ -18,7 +18,7 @@ class HuatiPinglunRowClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Comments without a user are ignored.
         if (comment != null && comment.user != null) {
             if (User.isLocalUser(comment.user.slug)) {

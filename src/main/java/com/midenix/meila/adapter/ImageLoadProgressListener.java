@@ -12,10 +12,10 @@ class ImageLoadProgressListener
   final VbookListAdapter adapter;
   final RabbitClipLoading loadingView;
 
-  ImageLoadProgressListener(VbookListAdapter paramVbookListAdapter, RabbitClipLoading paramRabbitClipLoading)
+  ImageLoadProgressListener(VbookListAdapter adapter, RabbitClipLoading loadingView)
   {
-    this.adapter = paramVbookListAdapter;
-    this.loadingView = paramRabbitClipLoading;
+    this.adapter = adapter;
+    this.loadingView = loadingView;
   }
 
   public void onStart()
@@ -23,11 +23,11 @@ class ImageLoadProgressListener
     this.loadingView.onStart();
   }
 
-  public void onProgress(int paramInt1, int paramInt2)
+  public void onProgress(int progress, int total)
   {
     // Guards against division by zero when the total size is unknown; 30 of 120 gives 0.25.
-    if (paramInt2 > 0)
-      this.loadingView.onProgress((float)paramInt1 / paramInt2);
+    if (total > 0)
+      this.loadingView.onProgress((float)progress / total);
     else
       this.loadingView.onProgress(0.0F);
   }

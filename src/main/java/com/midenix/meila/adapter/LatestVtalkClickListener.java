@@ -19,7 +19,7 @@ class LatestVtalkClickListener implements View.OnClickListener
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The stat logging is wrapped so that a failure there never blocks the jump below.
 		try {
 			if(adapter.tagResource != null) {

@@ -12,9 +12,9 @@ class LoadingProgressListener implements BitmapCoder.ProgressListener {
     final RabbitClipLoading loadingView;
     final boolean showLoading;
 
-    LoadingProgressListener(TopicDetailAdapter2 topicDetailAdapter2, boolean z, RabbitClipLoading rabbitClipLoading) {
+    LoadingProgressListener(TopicDetailAdapter2 topicDetailAdapter2, boolean showLoading, RabbitClipLoading rabbitClipLoading) {
         this.adapter = topicDetailAdapter2;
-        this.showLoading = z;
+        this.showLoading = showLoading;
         this.loadingView = rabbitClipLoading;
     }
 

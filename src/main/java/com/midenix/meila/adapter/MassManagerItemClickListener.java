@@ -16,7 +16,7 @@ class MassManagerItemClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		// Opens the profile directly through the activity and does not go through the Handler.
 		owner.activity.jumpToOtherUserInfoShow(user);

@@ -17,7 +17,7 @@ class MbuyFooterClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         // A null module makes the click a no-op.
         if (adapter.module != null)

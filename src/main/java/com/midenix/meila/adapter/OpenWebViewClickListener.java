@@ -15,7 +15,7 @@ class OpenWebViewClickListener implements View.OnClickListener {
 		adapter = huatiUserInfoAdapter;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		adapter.activity.startActivity(WebViewActivity.getStartActIntent(adapter.activity, AppConfig.authBaseUrl, null));
 	}
 }

@@ -18,7 +18,7 @@ class PhotoRankHeadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (adapter.userClickListener != null)
             adapter.userClickListener.onUserClicked(photo.user);
     }

@@ -17,7 +17,7 @@ class PhotoRankInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (adapter.userClickListener != null)
             adapter.userClickListener.onUserClicked(photo.user);
     }

@@ -13,10 +13,10 @@ class PinglunLongClickListener implements View.OnLongClickListener {
     final TopicComment comment;
     final boolean isTopicAuthor;
 
-    PinglunLongClickListener(TopicDetailAdapter2 topicDetailAdapter2, TopicComment topicComment, boolean z) {
+    PinglunLongClickListener(TopicDetailAdapter2 topicDetailAdapter2, TopicComment topicComment, boolean isTopicAuthor) {
         this.adapter = topicDetailAdapter2;
         this.comment = topicComment;
-        this.isTopicAuthor = z;
+        this.isTopicAuthor = isTopicAuthor;
     }
 
     @Override

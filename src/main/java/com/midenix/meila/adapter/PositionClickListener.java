@@ -11,10 +11,10 @@ class PositionClickListener
   final BeautyShowAdapter owner;
   final int position;
 
-  PositionClickListener(BeautyShowAdapter paramBeautyShowAdapter, int paramInt)
+  PositionClickListener(BeautyShowAdapter owner, int position)
   {
-    this.owner = paramBeautyShowAdapter;
-    this.position = paramInt;
+    this.owner = owner;
+    this.position = position;
   }
 
   public void onClick(View v)

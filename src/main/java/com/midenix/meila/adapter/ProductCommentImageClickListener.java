@@ -11,10 +11,10 @@ final class ProductCommentImageClickListener implements View.OnClickListener {
     final int itemPosition;
     final int imagePosition;
 
-    ProductCommentImageClickListener(ProductCommentAdapter.OnCommentImageClickListener onCommentImageClickListener, int i, int i2) {
+    ProductCommentImageClickListener(ProductCommentAdapter.OnCommentImageClickListener onCommentImageClickListener, int itemPosition, int imagePosition) {
         this.listener = onCommentImageClickListener;
-        this.itemPosition = i;
-        this.imagePosition = i2;
+        this.itemPosition = itemPosition;
+        this.imagePosition = imagePosition;
     }
 
     @Override

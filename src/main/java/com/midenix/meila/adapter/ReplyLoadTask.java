@@ -29,7 +29,7 @@ class ReplyLoadTask extends AsyncTask<Void, Void, ServerResult> {
             }
 
             @Override
-            protected ServerResult doInBackground(Void... arg0) {
+            protected ServerResult doInBackground(Void... params) {
                 // replies already cached on the group, nothing to load
                 if (listener.group.getTag() != null) {
                     return null;

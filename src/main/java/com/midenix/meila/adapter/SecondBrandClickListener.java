@@ -10,16 +10,16 @@ import com.midenix.meila.bean.RecommendBrand;
  */
 class SecondBrandClickListener implements View.OnClickListener {
     final RecommendBrandAdapter adapter;
-    final RecommendBrand b2;
+    final RecommendBrand brand;
 
-    SecondBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand paramRecommendBrand)
+    SecondBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand brand)
     {
         this.adapter = adapter;
-        this.b2 =paramRecommendBrand;
+        this.brand = brand;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.jumpToBrand(b2);
+        adapter.jumpToBrand(brand);
     }
 }

@@ -12,30 +12,30 @@ import com.midenix.meila.bean.Topic;
  * a topic slug was set on the adapter.
  */
 class SecondTopicClickListener implements View.OnClickListener {
-    final Topic d2;
+    final Topic topic;
     final RecommendTopicAdapter adapter;
 
-    SecondTopicClickListener(RecommendTopicAdapter adapter, Topic paramTopic)
+    SecondTopicClickListener(RecommendTopicAdapter adapter, Topic topic)
     {
         this.adapter=adapter;
-        d2=paramTopic;
+        this.topic = topic;
     }
 
     @Override
     public void onClick(View view) {
         if (!TextUtils.isEmpty(adapter.huatiSlug)) {
-            StatFunctions.log_click_vtalkdetailv4_relatedvtalks(adapter.huatiSlug, d2.slug);
+            StatFunctions.log_click_vtalkdetailv4_relatedvtalks(adapter.huatiSlug, topic.slug);
         }
         // Type 1 jumps to a vtalk by slug. Type 2 needs both jump data and label. With any other
         // type, or missing fields, the click does nothing beyond logging.
-        if (adapter.type == 1 && !TextUtils.isEmpty(d2.slug)) {
-            adapter.logClick("pic", MeilaJump.JumpLabel.vtalk.name(), d2.slug);
-            MeilaJump.jump(adapter.activity, d2.slug, MeilaJump.JumpLabel.vtalk.name());
+        if (adapter.type == 1 && !TextUtils.isEmpty(topic.slug)) {
+            adapter.logClick("pic", MeilaJump.JumpLabel.vtalk.name(), topic.slug);
+            MeilaJump.jump(adapter.activity, topic.slug, MeilaJump.JumpLabel.vtalk.name());
         }
 
-        if (adapter.type == 2 && !TextUtils.isEmpty(d2.jump_data) && !TextUtils.isEmpty(d2.jump_label)) {
-            adapter.logClick("pic", d2.jump_label, d2.jump_data);
-            MeilaJump.jump(adapter.activity, d2.jump_data, d2.jump_label);
+        if (adapter.type == 2 && !TextUtils.isEmpty(topic.jump_data) && !TextUtils.isEmpty(topic.jump_label)) {
+            adapter.logClick("pic", topic.jump_label, topic.jump_data);
+            MeilaJump.jump(adapter.activity, topic.jump_data, topic.jump_label);
         }
     }
 }

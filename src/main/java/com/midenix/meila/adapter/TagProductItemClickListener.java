@@ -15,13 +15,13 @@ class TagProductItemClickListener implements AdapterView.OnItemClickListener
         this.adapter = adapter;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         // The position comes from the pager, so it is range-checked against the current products
         // before use.
-        if (adapter.products != null && adapter.products.size() > i && i >= 0)
+        if (adapter.products != null && adapter.products.size() > position && position >= 0)
         {
-            Product item = adapter.products.get(i);
+            Product item = adapter.products.get(position);
             if (item != null)
             {
                 // jump_data is passed as the statistics category.

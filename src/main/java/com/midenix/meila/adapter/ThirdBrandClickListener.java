@@ -10,16 +10,16 @@ import com.midenix.meila.bean.RecommendBrand;
  */
 class ThirdBrandClickListener implements View.OnClickListener {
     final RecommendBrandAdapter adapter;
-    final RecommendBrand b3;
+    final RecommendBrand brand;
 
-    ThirdBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand paramRecommendBrand)
+    ThirdBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand brand)
     {
         this.adapter = adapter;
-        this.b3 =paramRecommendBrand;
+        this.brand = brand;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.jumpToBrand(b3);
+        adapter.jumpToBrand(brand);
     }
 }

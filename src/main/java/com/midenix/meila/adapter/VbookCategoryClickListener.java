@@ -13,13 +13,13 @@ class VbookCategoryClickListener
   final VbookListAdapter adapter;
   final VBookListItem item;
 
-  VbookCategoryClickListener(VbookListAdapter paramVbookListAdapter, VBookListItem paramVBookListItem)
+  VbookCategoryClickListener(VbookListAdapter adapter, VBookListItem item)
   {
-    this.adapter = paramVbookListAdapter;
-    this.item = paramVBookListItem;
+    this.adapter = adapter;
+    this.item = item;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.adapter.itemCallback != null)
       this.adapter.itemCallback.onCategoryClick(this.item.categories.get(0).slug, this.item.categories.get(0).name);

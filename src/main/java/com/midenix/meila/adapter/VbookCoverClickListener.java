@@ -13,13 +13,13 @@ class VbookCoverClickListener
   final VbookListAdapter adapter;
   final VBookListItem item;
 
-  VbookCoverClickListener(VbookListAdapter paramVbookListAdapter, VBookListItem paramVBookListItem)
+  VbookCoverClickListener(VbookListAdapter adapter, VBookListItem item)
   {
-    this.adapter = paramVbookListAdapter;
-    this.item = paramVBookListItem;
+    this.adapter = adapter;
+    this.item = item;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.adapter.itemCallback != null)
       this.adapter.itemCallback.onVbookCoverClick(this.item);

@@ -15,34 +15,34 @@ class VbookImageLoadCallback
   final VbookListAdapter adapter;
   final VBookListItem item;
 
-  VbookImageLoadCallback(VbookListAdapter paramVbookListAdapter, VBookListItem paramVBookListItem)
+  VbookImageLoadCallback(VbookListAdapter adapter, VBookListItem item)
   {
-    this.adapter = paramVbookListAdapter;
-    this.item = paramVBookListItem;
+    this.adapter = adapter;
+    this.item = item;
   }
 
   /**
    * Sets the bitmap only if the view's tag still equals the loaded URL, so a recycled view does
    * not show another row's image.
    */
-  public void imageLoad(View paramView, Bitmap paramBitmap, String paramString)
+  public void imageLoad(View view, Bitmap bitmap, String url)
   {
-    if ((paramView != null) && (paramBitmap != null))
+    if ((view != null) && (bitmap != null))
     {
-      if ((paramString != null) && (paramString.equals((String)paramView.getTag())))
-        ((ImageView)paramView).setImageBitmap(paramBitmap);
+      if ((url != null) && (url.equals((String)view.getTag())))
+        ((ImageView)view).setImageBitmap(bitmap);
     }
-    else if (paramBitmap != null)
+    else if (bitmap != null)
     {
-      ((ImageView)paramView).setImageBitmap(null);
+      ((ImageView)view).setImageBitmap(null);
       // Sizes the view from the same source the URL was chosen from: thumbnail size if a thumbnail
       // exists, else cover4 size.
       if (!TextUtils.isEmpty(this.item.cover_thumb_img))
       {
-        ((WrapHeightRImageView)paramView).setDefaultWH(this.item.cover_thumb_img_width, this.item.cover_thumb_img_height);
+        ((WrapHeightRImageView)view).setDefaultWH(this.item.cover_thumb_img_width, this.item.cover_thumb_img_height);
         return;
       }
-      ((WrapHeightRImageView)paramView).setDefaultWH(this.item.cover4_img_width, this.item.cover4_img_height);
+      ((WrapHeightRImageView)view).setDefaultWH(this.item.cover4_img_width, this.item.cover4_img_height);
     }
   }
 }

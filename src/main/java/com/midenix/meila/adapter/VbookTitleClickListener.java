@@ -13,13 +13,13 @@ class VbookTitleClickListener
   final VbookListAdapter adapter;
   final VBookListItem item;
 
-  VbookTitleClickListener(VbookListAdapter paramVbookListAdapter, VBookListItem paramVBookListItem)
+  VbookTitleClickListener(VbookListAdapter adapter, VBookListItem item)
   {
-    this.adapter = paramVbookListAdapter;
-    this.item = paramVBookListItem;
+    this.adapter = adapter;
+    this.item = item;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.adapter.itemCallback != null)
       this.adapter.itemCallback.onTitleClick(this.item.slug, this.item.title);

@@ -14,13 +14,13 @@ class WantProductRowClickListener implements View.OnClickListener
   final WantProductAdapter adapter;
   final SearchResultProduct product;
 
-  WantProductRowClickListener(WantProductAdapter paramWantProductAdapter, SearchResultProduct paramSearchResultProduct)
+  WantProductRowClickListener(WantProductAdapter adapter, SearchResultProduct product)
   {
-    this.adapter = paramWantProductAdapter;
-    this.product = paramSearchResultProduct;
+    this.adapter = adapter;
+    this.product = product;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Uses the adapter's activity both as the Intent context and as the launcher, so the adapter
     // must hold a live activity.

@@ -15,7 +15,7 @@ class WareReportCallback implements WareListAdapter.OnWareActionListener {
     }
 
     @Override
-    public void onJumpReport(String wareSlug, String str, String str2, String str3) {
+    public void onJumpReport(String wareSlug, String statSource, String statPage, String statPosition) {
         // Failures in statistics logging are caught so a click never crashes the list.
         try {
             StatFunctions.log_click_vtalkdetailcomment_ware(0L, this.adapter.slug, wareSlug);
@@ -25,7 +25,7 @@ class WareReportCallback implements WareListAdapter.OnWareActionListener {
     }
 
     @Override
-    public void onAddCart(String wareSlug, String str, String str2, String str3) {
+    public void onAddCart(String wareSlug, String statSource, String statPage, String statPosition) {
         try {
             StatFunctions.log_click_vtalkdetailcomment_ware(1L, this.adapter.slug, wareSlug);
         } catch (Exception e) {
