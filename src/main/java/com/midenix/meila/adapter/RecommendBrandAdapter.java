@@ -155,7 +155,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
                     imageLoader29.loadBitmap(holder.brandImage1, img.img4, activity.eventListener, null);
                 }
             }
-            holder.brandImage1.setOnClickListener(new FirstBrandClickListener(this, b1));
+            holder.brandImage1.setOnClickListener(new RecommendBrandClickListener(this, b1));
         } else {
             // The slot is made INVISIBLE rather than GONE so it keeps its width and the other
             // slots in the row stay aligned.
@@ -171,7 +171,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
                     imageLoader29.loadBitmap(holder.brandImage2, img.img4, activity.eventListener, null);
                 }
             }
-            holder.brandImage2.setOnClickListener(new SecondBrandClickListener(this, b2));
+            holder.brandImage2.setOnClickListener(new RecommendBrandClickListener(this, b2));
         } else {
             holder.brandImage2.setVisibility(View.INVISIBLE);
         }
@@ -185,7 +185,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
                     imageLoader29.loadBitmap(holder.brandImage3, img.img4, activity.eventListener, null);
                 }
             }
-            holder.brandImage3.setOnClickListener(new ThirdBrandClickListener(this, b3));
+            holder.brandImage3.setOnClickListener(new RecommendBrandClickListener(this, b3));
         } else {
             holder.brandImage3.setVisibility(View.INVISIBLE);
         }
@@ -199,7 +199,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
                     imageLoader29.loadBitmap(holder.brandImage4, img.img4, activity.eventListener, null);
                 }
             }
-            holder.brandImage4.setOnClickListener(new FourthBrandClickListener(this, b4));
+            holder.brandImage4.setOnClickListener(new RecommendBrandClickListener(this, b4));
         } else {
             holder.brandImage4.setVisibility(View.INVISIBLE);
         }

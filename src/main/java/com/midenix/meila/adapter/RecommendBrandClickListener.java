@@ -5,14 +5,14 @@ import android.view.View;
 import com.midenix.meila.bean.RecommendBrand;
 
 /**
- * Click handler for the third brand slot of a row. It holds the brand that was bound when the row
- * was last drawn.
+ * Click handler for a brand slot of a row. It holds its own brand so that each rebind of
+ * the row attaches the current item.
  */
-class ThirdBrandClickListener implements View.OnClickListener {
+class RecommendBrandClickListener implements View.OnClickListener {
     final RecommendBrandAdapter adapter;
     final RecommendBrand brand;
 
-    ThirdBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand brand)
+    RecommendBrandClickListener(RecommendBrandAdapter adapter, RecommendBrand brand)
     {
         this.adapter = adapter;
         this.brand = brand;
