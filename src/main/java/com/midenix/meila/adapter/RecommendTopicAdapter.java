@@ -221,7 +221,7 @@ public class RecommendTopicAdapter extends MeilaBaseAdapter {
             holder.topicView1.setVisibility(View.VISIBLE);
             final Topic d1 = topics.get(position * 2);
             holder.topicView1.setHuatiInfo(d1);
-            holder.topicView1.setOnClickListener(new FirstTopicClickListener(this, d1));
+            holder.topicView1.setOnClickListener(new RecommendTopicClickListener(this, d1));
         } else {
             holder.topicView1.setVisibility(View.INVISIBLE);
         }
@@ -230,7 +230,7 @@ public class RecommendTopicAdapter extends MeilaBaseAdapter {
             holder.topicView2.setVisibility(View.VISIBLE);
             final Topic d2 = topics.get(position * 2 + 1);
             holder.topicView2.setHuatiInfo(d2);
-            holder.topicView2.setOnClickListener(new SecondTopicClickListener(this, d2));
+            holder.topicView2.setOnClickListener(new RecommendTopicClickListener(this, d2));
         } else {
             holder.topicView2.setVisibility(View.INVISIBLE);
         }

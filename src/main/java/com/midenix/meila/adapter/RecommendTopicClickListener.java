@@ -8,14 +8,14 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.Topic;
 
 /**
- * Handles a click on the first topic of a row. The related-topic statistic is recorded only when a
+ * Handles a click on a topic of a row. The related-topic statistic is recorded only when a
  * topic slug was set on the adapter.
  */
-class FirstTopicClickListener implements View.OnClickListener {
+class RecommendTopicClickListener implements View.OnClickListener {
     final Topic topic;
     final RecommendTopicAdapter adapter;
 
-    FirstTopicClickListener(RecommendTopicAdapter adapter, Topic topic)
+    RecommendTopicClickListener(RecommendTopicAdapter adapter, Topic topic)
     {
         this.adapter = adapter;
         this.topic = topic;
