@@ -119,7 +119,7 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
             if (!TextUtils.isEmpty(item.title)) {
                 holder.nameView1.setText(item.title);
             }
-            holder.parentLayout1.setOnClickListener(new MassItemFirstClickListener(this, item));
+            holder.parentLayout1.setOnClickListener(new EntryButtonClickListener(this, item));
         } else {
             holder.parentLayout1.setVisibility(View.INVISIBLE);
         }
@@ -133,7 +133,7 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
             if (!TextUtils.isEmpty(item.title)) {
                 holder.nameView2.setText(item.title);
             }
-            holder.parentLayout2.setOnClickListener(new MassItemSecondClickListener(this, item));
+            holder.parentLayout2.setOnClickListener(new EntryButtonClickListener(this, item));
         } else {
             holder.parentLayout2.setVisibility(View.INVISIBLE);
         }
@@ -147,7 +147,7 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
             if (!TextUtils.isEmpty(item.title)) {
                 holder.nameView3.setText(item.title);
             }
-            holder.parentLayout3.setOnClickListener(new MassItemThirdClickListener(this, item));
+            holder.parentLayout3.setOnClickListener(new EntryButtonClickListener(this, item));
         } else {
             holder.parentLayout3.setVisibility(View.INVISIBLE);
         }
@@ -161,7 +161,7 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
             if (!TextUtils.isEmpty(item.title)) {
                 holder.nameView4.setText(item.title);
             }
-            holder.parentLayout4.setOnClickListener(new MassItemFourthClickListener(this, item));
+            holder.parentLayout4.setOnClickListener(new EntryButtonClickListener(this, item));
         } else {
             holder.parentLayout4.setVisibility(View.INVISIBLE);
         }

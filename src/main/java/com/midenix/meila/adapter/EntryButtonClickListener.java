@@ -6,13 +6,13 @@ import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.MeilaJump;
 
 /**
- * Opens the jump target of the fourth button in a row.
+ * Opens the jump target of a button in a row.
  */
-class MassItemFourthClickListener implements View.OnClickListener {
+class EntryButtonClickListener implements View.OnClickListener {
     final EntryButtonsAdapter adapter;
     final MassItem item;
     
-    MassItemFourthClickListener(EntryButtonsAdapter entrybuttonsadapter, MassItem massitem) {
+    EntryButtonClickListener(EntryButtonsAdapter entrybuttonsadapter, MassItem massitem) {
         adapter = entrybuttonsadapter;
         item = massitem;
     }
