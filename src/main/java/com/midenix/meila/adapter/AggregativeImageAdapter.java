@@ -150,7 +150,7 @@ public class AggregativeImageAdapter extends BaseModuleAdapter {
 				loadColumnImage(holder.leftImage, holder.leftLoading, unit1);
 
 			if (!TextUtils.isEmpty(unit1.jump_data))
-				holder.leftImage.setOnClickListener(new LeftColumnJumpListener(this, unit1));
+				holder.leftImage.setOnClickListener(new ColumnJumpListener(this, unit1));
 		}
 
 		if (unit2 != null) {
@@ -158,7 +158,7 @@ public class AggregativeImageAdapter extends BaseModuleAdapter {
 			if (!TextUtils.isEmpty(unit2.img))
 				loadColumnImage(holder.rightImage, holder.rightLoading, unit2);
 			if (!TextUtils.isEmpty(unit2.jump_data))
-				holder.rightImage.setOnClickListener(new RightColumnJumpListener(this, unit2));
+				holder.rightImage.setOnClickListener(new ColumnJumpListener(this, unit2));
 		} else {
 			holder.rightImage.setImageDrawable(null);
 			holder.rightImage.setOnClickListener(null);

@@ -6,13 +6,13 @@ import com.midenix.meila.bean.MbuyUnits;
 import com.midenix.meila.bean.MeilaJump;
 
 /**
- * Follows the left unit's jump; set only when jump_data is non-empty.
+ * Follows the left or right unit's jump; set only when jump_data is non-empty.
  */
-class LeftColumnJumpListener implements View.OnClickListener {
+class ColumnJumpListener implements View.OnClickListener {
 	final AggregativeImageAdapter adapter;
 	final MbuyUnits unit;
 
-	LeftColumnJumpListener(AggregativeImageAdapter adapter, MbuyUnits unit) {
+	ColumnJumpListener(AggregativeImageAdapter adapter, MbuyUnits unit) {
 		this.adapter = adapter;
 		this.unit = unit;
 	}
