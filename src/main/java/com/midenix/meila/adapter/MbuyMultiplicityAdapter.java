@@ -155,7 +155,7 @@ public class MbuyMultiplicityAdapter extends BaseModuleAdapter {
 			}
 			// A new listener is bound on each bind, so it always refers to the product currently
 			// shown.
-			viewHolder.leftContainer.setOnClickListener(new LeftProductClickListener(this,item));
+			viewHolder.leftContainer.setOnClickListener(new MbuyMultiplicityProductClickListener(this,item));
 			viewHolder.leftAvatar.setOnClickListener(new LeftSellerAvatarClickListener(this,item));
 			viewHolder.leftUsername.setOnClickListener(new LeftSellerNameClickListener(this,item));
 			viewHolder.leftCredit.setOnClickListener(new LeftSellerCreditClickListener(this,item));
@@ -195,7 +195,7 @@ public class MbuyMultiplicityAdapter extends BaseModuleAdapter {
 			} else {
 				viewHolder.rightSoldOut.setVisibility(View.GONE);
 			}
-			viewHolder.rightContainer.setOnClickListener(new RightProductClickListener(this,secondItem));
+			viewHolder.rightContainer.setOnClickListener(new MbuyMultiplicityProductClickListener(this,secondItem));
 			viewHolder.rightAvatar.setOnClickListener(new RightSellerAvatarClickListener(this,secondItem));
 			viewHolder.rightUsername.setOnClickListener(new RightSellerNameClickListener(this,secondItem));
 			viewHolder.rightCredit.setOnClickListener(new RightSellerCreditClickListener(this,secondItem));

@@ -7,19 +7,19 @@ import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.WareItem;
 
 /**
- * Records a module click when a module is set, then jumps to the product's target.
+ * Records a module click when a module is set, then jumps to the product's own target.
  */
-class RightProductClickListener implements View.OnClickListener{
+class MbuyMultiplicityProductClickListener implements View.OnClickListener{
 	final WareItem item;
 	final com.midenix.meila.adapter.MbuyMultiplicityAdapter adapter;
 	
-	RightProductClickListener(com.midenix.meila.adapter.MbuyMultiplicityAdapter mbuymultiplicityadapter,WareItem wareitem)
+	MbuyMultiplicityProductClickListener(com.midenix.meila.adapter.MbuyMultiplicityAdapter mbuymultiplicityadapter,WareItem wareitem)
 	{
 		super();
 		adapter = mbuymultiplicityadapter;
 		item = wareitem;
 	}
-
+	
 	@Override
 	public void onClick(View v) {
 		if(adapter.module != null)
