@@ -172,7 +172,7 @@ public class WareDescriptionAdapter2 extends BaseAdapter {
 				SellerWare relatedWare1 = relatedWares.get(relatedPosition * 2);
 				if (relatedWare1 != null) {
 					vh.relatedLayout1.setVisibility(View.VISIBLE);
-					vh.relatedLayout1.setOnClickListener(new SellerWareLeftClickListener(this,relatedWare1));
+					vh.relatedLayout1.setOnClickListener(new RelatedWareClickListener(this,relatedWare1));
 					if (!TextUtils.isEmpty(relatedWare1.name)) {
 						TextHelper.setText(vh.relatedName1, relatedWare1.name,
 								activity);
@@ -201,7 +201,7 @@ public class WareDescriptionAdapter2 extends BaseAdapter {
 				SellerWare relatedWare2 = relatedWares.get(relatedPosition * 2 + 1);
 				if (relatedWare2 != null) {
 					vh.relatedLayout2.setVisibility(View.VISIBLE);
-					vh.relatedLayout2.setOnClickListener(new SellerWareRightClickListener(this,relatedWare2));
+					vh.relatedLayout2.setOnClickListener(new RelatedWareClickListener(this,relatedWare2));
 					if (!TextUtils.isEmpty(relatedWare2.name)) {
 						TextHelper.setText(vh.relatedName2, relatedWare2.name,
 								activity);

@@ -7,14 +7,14 @@ import com.midenix.meila.bean.SellerWare;
 import com.midenix.meila.c2c.buyer.WareDetailActivity;
 
 /**
- * Opens the detail page of the left ware in a related row.
+ * Opens the detail page of the left or right ware in a related row.
  */
-class SellerWareLeftClickListener implements View.OnClickListener
+class RelatedWareClickListener implements View.OnClickListener
 {
     final WareDescriptionAdapter2 adapter;
     final SellerWare ware;
     
-    SellerWareLeftClickListener(WareDescriptionAdapter2 parentAdapter, SellerWare sellerWare)
+    RelatedWareClickListener(WareDescriptionAdapter2 parentAdapter, SellerWare sellerWare)
     {
         super();
         adapter = parentAdapter;
