@@ -69,21 +69,21 @@ public class BrickAdapter extends BaseModuleAdapter {
         if (unit1 != null) {
             holder.leftImage.setVisibility(View.VISIBLE);
             bitmapLoader.loadBitmap(holder.leftImage, unit1.img, activity3.callback, null);
-            holder.leftImage.setOnClickListener(new BrickLeftClickListener(this, unit1));
+            holder.leftImage.setOnClickListener(new BrickClickListener(this, unit1));
         } else {
             holder.leftImage.setVisibility(View.GONE);
         }
         if (unit2 != null) {
             holder.rightTopImage.setVisibility(View.VISIBLE);
             bitmapLoader.loadBitmap(holder.rightTopImage, unit2.img, activity3.callback, null);
-            holder.rightTopImage.setOnClickListener(new BrickRightTopClickListener(this, unit2));
+            holder.rightTopImage.setOnClickListener(new BrickClickListener(this, unit2));
         } else {
             holder.rightTopImage.setVisibility(View.GONE);
         }
         if (unit3 != null) {
             holder.rightBottomImage.setVisibility(View.VISIBLE);
             bitmapLoader.loadBitmap(holder.rightBottomImage, unit3.img, activity3.callback, null);
-            holder.rightBottomImage.setOnClickListener(new BrickRightBottomClickListener(this, unit3));
+            holder.rightBottomImage.setOnClickListener(new BrickClickListener(this, unit3));
         } else {
             holder.rightBottomImage.setVisibility(View.GONE);
         }

@@ -6,12 +6,12 @@ import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.bean.MbuyUnits;
 import com.midenix.meila.bean.MeilaJump;
 
-class BrickLeftClickListener implements View.OnClickListener {
+class BrickClickListener implements View.OnClickListener {
     final BrickAdapter owner;
 
     final MbuyUnits units;
 
-    BrickLeftClickListener(BrickAdapter owner, MbuyUnits units) {
+    BrickClickListener(BrickAdapter owner, MbuyUnits units) {
         this.owner = owner;
         this.units = units;
     }
