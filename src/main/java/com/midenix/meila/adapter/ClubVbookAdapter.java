@@ -25,11 +25,11 @@ public class ClubVbookAdapter extends BaseAdapter
   BitmapManager imageLoader;
   List<VBookListItem> items;
 
-  public ClubVbookAdapter(BaseActivityGroup paramBaseActivityGroup, List<VBookListItem> paramList)
+  public ClubVbookAdapter(BaseActivityGroup activity, List<VBookListItem> items)
   {
-    this.activity = paramBaseActivityGroup;
-    this.imageLoader = new BitmapManager(paramBaseActivityGroup);
-    this.items = paramList;
+    this.activity = activity;
+    this.imageLoader = new BitmapManager(activity);
+    this.items = items;
   }
 
   public int getCount()
@@ -37,83 +37,83 @@ public class ClubVbookAdapter extends BaseAdapter
     return (this.items == null) ? 0 : this.items.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    return getVbookChooseItemView(paramInt, paramView, paramViewGroup, (VBookListItem)this.items.get(paramInt), false);
+    return getVbookChooseItemView(position, convertView, parent, this.items.get(position), false);
   }
 
   /**
    * Reuses any non-null view, so only views of this layout may be passed in.
    */
-  public View getVbookChooseItemView(int paramInt, View paramView, ViewGroup paramViewGroup, VBookListItem paramVBookListItem, boolean paramBoolean)
+  public View getVbookChooseItemView(int position, View convertView, ViewGroup parent, VBookListItem item, boolean showTag)
   {
-    ClubVbookHolder localClubVbookHolder;
-    if (paramView == null)
+    ClubVbookHolder holder;
+    if (convertView == null)
     {
-      paramView = View.inflate(this.activity, R.layout.item_vbook_for_club, null);
-      localClubVbookHolder = new ClubVbookHolder();
-      localClubVbookHolder.coverView = ((ImageView)paramView.findViewById(R.id.img));
-      localClubVbookHolder.tagIcon = ((ImageView)paramView.findViewById(R.id.tag_iv));
-      localClubVbookHolder.titleView = ((TextView)paramView.findViewById(R.id.tv1));
-      localClubVbookHolder.summaryView = ((TextView)paramView.findViewById(R.id.tv2));
-      localClubVbookHolder.volumeView = ((TextView)paramView.findViewById(R.id.tv3));
-      paramView.setTag(localClubVbookHolder);
+      convertView = View.inflate(this.activity, R.layout.item_vbook_for_club, null);
+      holder = new ClubVbookHolder();
+      holder.coverView = ((ImageView)convertView.findViewById(R.id.img));
+      holder.tagIcon = ((ImageView)convertView.findViewById(R.id.tag_iv));
+      holder.titleView = ((TextView)convertView.findViewById(R.id.tv1));
+      holder.summaryView = ((TextView)convertView.findViewById(R.id.tv2));
+      holder.volumeView = ((TextView)convertView.findViewById(R.id.tv3));
+      convertView.setTag(holder);
     }
     else
     {
-      localClubVbookHolder = (ClubVbookHolder)paramView.getTag();
+      holder = (ClubVbookHolder)convertView.getTag();
     }
     // Prefers cover1_img, falling back to cover2_img.
-    String str = TextUtils.isEmpty(paramVBookListItem.cover1_img) ? paramVBookListItem.cover2_img : paramVBookListItem.cover1_img;
-    this.imageLoader.loadBitmap(localClubVbookHolder.coverView, str, this.activity.eventListener, null);
-    if (paramBoolean)
+    String coverUrl = TextUtils.isEmpty(item.cover1_img) ? item.cover2_img : item.cover1_img;
+    this.imageLoader.loadBitmap(holder.coverView, coverUrl, this.activity.eventListener, null);
+    if (showTag)
     {
-      localClubVbookHolder.tagIcon.setVisibility(0);
-      localClubVbookHolder.tagIcon.setImageResource(R.drawable.tag_vbook);
+      holder.tagIcon.setVisibility(0);
+      holder.tagIcon.setImageResource(R.drawable.tag_vbook);
     }
     else
     {
-      localClubVbookHolder.tagIcon.setVisibility(8);
-      localClubVbookHolder.tagIcon.setImageResource(0);
+      holder.tagIcon.setVisibility(8);
+      holder.tagIcon.setImageResource(0);
     }
-    localClubVbookHolder.titleView.setText(TextUtils.isEmpty(paramVBookListItem.title) ? "" : paramVBookListItem.title);
-    localClubVbookHolder.summaryView.setText(TextUtils.isEmpty(paramVBookListItem.summary) ? "" : paramVBookListItem.summary);
+    holder.titleView.setText(TextUtils.isEmpty(item.title) ? "" : item.title);
+    holder.summaryView.setText(TextUtils.isEmpty(item.summary) ? "" : item.summary);
     // Volume of zero or below shows nothing; volume 12 shows "NO.12期".
-    if (paramVBookListItem.volume <= 0)
-      localClubVbookHolder.volumeView.setText("");
+    if (item.volume <= 0)
+      holder.volumeView.setText("");
     else
-      localClubVbookHolder.volumeView.setText("NO." + paramVBookListItem.volume + "期");
-    return paramView;
+      holder.volumeView.setText("NO." + item.volume + "期");
+    return convertView;
   }
 
   /**
    * Expects the inner layout's params to be LinearLayout params; a cast failure or missing view is
    * swallowed.
    */
-  public void resetVbookChooseItemViewMargins(View paramView)
+  public void resetVbookChooseItemViewMargins(View convertView)
   {
     try
     {
-      View localView = paramView.findViewById(R.id.inner_layout);
-      LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)localView.getLayoutParams();
-      if (localLayoutParams != null)
+      View innerLayout = convertView.findViewById(R.id.inner_layout);
+      LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)innerLayout.getLayoutParams();
+      if (params != null)
       {
-        localLayoutParams.setMargins(0, 0, 0, 0);
-        localView.setLayoutParams(localLayoutParams);
+        params.setMargins(0, 0, 0, 0);
+        innerLayout.setLayoutParams(params);
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -27,12 +27,12 @@ public class VbookChooseAdapter extends BaseAdapter
   BitmapManager imageLoader;
   List<VBookListItem> items;
 
-  public VbookChooseAdapter(Activity paramActivity, List<VBookListItem> paramList, BitmapManager paramBitmapManager, BitmapCoder.ImageCallback paramImageCallback)
+  public VbookChooseAdapter(Activity activity, List<VBookListItem> items, BitmapManager imageLoader, BitmapCoder.ImageCallback imageCallback)
   {
-    this.activity = paramActivity;
-    this.imageLoader = paramBitmapManager;
-    this.imageCallback = paramImageCallback;
-    this.items = paramList;
+    this.activity = activity;
+    this.imageLoader = imageLoader;
+    this.imageCallback = imageCallback;
+    this.items = items;
   }
 
   public int getCount()
@@ -40,86 +40,86 @@ public class VbookChooseAdapter extends BaseAdapter
     return (this.items == null) ? 0 : this.items.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    return getVbookChooseItemView(paramInt, paramView, paramViewGroup, (VBookListItem)this.items.get(paramInt), false);
+    return getVbookChooseItemView(position, convertView, parent, this.items.get(position), false);
   }
 
   /**
    * The boolean shows the vbook tag badge; getView always passes false.
    */
-  public View getVbookChooseItemView(int paramInt, View paramView, ViewGroup paramViewGroup, VBookListItem paramVBookListItem, boolean paramBoolean)
+  public View getVbookChooseItemView(int position, View convertView, ViewGroup parent, VBookListItem item, boolean showTag)
   {
-    VbookChooseHolder localVbookChooseHolder;
+    VbookChooseHolder holder;
     // Reuses a view only when it is this layout's root, since callers may pass views from other
     // layouts.
-    if ((paramView != null) && (paramView.getId() == R.id.item_vbook_choose))
+    if ((convertView != null) && (convertView.getId() == R.id.item_vbook_choose))
     {
-      localVbookChooseHolder = (VbookChooseHolder)paramView.getTag();
+      holder = (VbookChooseHolder)convertView.getTag();
     }
     else
     {
-      paramView = View.inflate(this.activity, R.layout.item_vbook_choose, null);
-      localVbookChooseHolder = new VbookChooseHolder();
-      localVbookChooseHolder.coverView = ((ImageView)paramView.findViewById(R.id.img));
-      localVbookChooseHolder.tagIcon = ((ImageView)paramView.findViewById(R.id.tag_iv));
-      localVbookChooseHolder.titleView = ((TextView)paramView.findViewById(R.id.tv1));
-      localVbookChooseHolder.summaryView = ((TextView)paramView.findViewById(R.id.tv2));
-      localVbookChooseHolder.categoryView = ((TextView)paramView.findViewById(R.id.tv3));
-      paramView.setTag(localVbookChooseHolder);
+      convertView = View.inflate(this.activity, R.layout.item_vbook_choose, null);
+      holder = new VbookChooseHolder();
+      holder.coverView = ((ImageView)convertView.findViewById(R.id.img));
+      holder.tagIcon = ((ImageView)convertView.findViewById(R.id.tag_iv));
+      holder.titleView = ((TextView)convertView.findViewById(R.id.tv1));
+      holder.summaryView = ((TextView)convertView.findViewById(R.id.tv2));
+      holder.categoryView = ((TextView)convertView.findViewById(R.id.tv3));
+      convertView.setTag(holder);
     }
     // Cover fallback order: thumbnail, then cover2_img, then cover1_img.
-    String str = paramVBookListItem.cover_thumb_img;
-    if (TextUtils.isEmpty(str))
+    String coverUrl = item.cover_thumb_img;
+    if (TextUtils.isEmpty(coverUrl))
     {
-      str = paramVBookListItem.cover2_img;
-      if (TextUtils.isEmpty(str))
-        str = paramVBookListItem.cover1_img;
+      coverUrl = item.cover2_img;
+      if (TextUtils.isEmpty(coverUrl))
+        coverUrl = item.cover1_img;
     }
-    this.imageLoader.loadBitmap(localVbookChooseHolder.coverView, str, this.imageCallback, null);
-    if (paramBoolean)
+    this.imageLoader.loadBitmap(holder.coverView, coverUrl, this.imageCallback, null);
+    if (showTag)
     {
-      localVbookChooseHolder.tagIcon.setVisibility(0);
-      localVbookChooseHolder.tagIcon.setImageResource(R.drawable.tag_vbook);
+      holder.tagIcon.setVisibility(0);
+      holder.tagIcon.setImageResource(R.drawable.tag_vbook);
     }
     else
     {
-      localVbookChooseHolder.tagIcon.setVisibility(8);
+      holder.tagIcon.setVisibility(8);
       // Resource id 0 clears the image, so a recycled badge does not linger.
-      localVbookChooseHolder.tagIcon.setImageResource(0);
+      holder.tagIcon.setImageResource(0);
     }
-    localVbookChooseHolder.titleView.setText(TextUtils.isEmpty(paramVBookListItem.title) ? "" : paramVBookListItem.title);
-    localVbookChooseHolder.summaryView.setText(TextUtils.isEmpty(paramVBookListItem.summary) ? "" : paramVBookListItem.summary);
-    if ((paramVBookListItem.categories != null) && (paramVBookListItem.categories.size() > 0) && (!TextUtils.isEmpty(paramVBookListItem.categories.get(0).name)))
-      localVbookChooseHolder.categoryView.setText(paramVBookListItem.categories.get(0).name);
+    holder.titleView.setText(TextUtils.isEmpty(item.title) ? "" : item.title);
+    holder.summaryView.setText(TextUtils.isEmpty(item.summary) ? "" : item.summary);
+    if ((item.categories != null) && (item.categories.size() > 0) && (!TextUtils.isEmpty(item.categories.get(0).name)))
+      holder.categoryView.setText(item.categories.get(0).name);
     else
-      localVbookChooseHolder.categoryView.setText("");
-    return paramView;
+      holder.categoryView.setText("");
+    return convertView;
   }
 
   /**
    * Zeroes the margins of the inner layout and badge; any failure, such as a missing view, is
    * swallowed and the margins are left as they are.
    */
-  public void resetVbookChooseItemViewMargins(View paramView)
+  public void resetVbookChooseItemViewMargins(View convertView)
   {
     try
     {
-      ViewUtils.setMargin(paramView.findViewById(R.id.inner_layout), 0, 0, 0, 0);
-      ViewUtils.setMargin(paramView.findViewById(R.id.tag_iv), 0, 0, 0, 0);
+      ViewUtils.setMargin(convertView.findViewById(R.id.inner_layout), 0, 0, 0, 0);
+      ViewUtils.setMargin(convertView.findViewById(R.id.tag_iv), 0, 0, 0, 0);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

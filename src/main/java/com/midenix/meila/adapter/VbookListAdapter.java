@@ -30,24 +30,24 @@ public class VbookListAdapter extends BaseAdapter
   BitmapManager imageLoader;
   List<VBookListItem> items;
 
-  public VbookListAdapter(BaseActivityGroup paramBaseActivityGroup, List<VBookListItem> paramList)
+  public VbookListAdapter(BaseActivityGroup activity, List<VBookListItem> items)
   {
-    this.activity = paramBaseActivityGroup;
-    this.imageLoader = new BitmapManager(paramBaseActivityGroup);
-    this.items = paramList;
+    this.activity = activity;
+    this.imageLoader = new BitmapManager(activity);
+    this.items = items;
   }
 
-  public VbookListAdapter(BaseActivityGroup paramBaseActivityGroup, List<VBookListItem> paramList, BitmapManager paramBitmapManager, ItemCallback paramItemCallback)
+  public VbookListAdapter(BaseActivityGroup activity, List<VBookListItem> items, BitmapManager imageLoader, ItemCallback itemCallback)
   {
-    this.activity = paramBaseActivityGroup;
-    this.imageLoader = paramBitmapManager;
-    this.items = paramList;
-    this.itemCallback = paramItemCallback;
+    this.activity = activity;
+    this.imageLoader = imageLoader;
+    this.items = items;
+    this.itemCallback = itemCallback;
   }
 
-  public void setItemCallback(ItemCallback paramItemCallback)
+  public void setItemCallback(ItemCallback itemCallback)
   {
-    this.itemCallback = paramItemCallback;
+    this.itemCallback = itemCallback;
   }
 
   public int getCount()
@@ -55,90 +55,90 @@ public class VbookListAdapter extends BaseAdapter
     return ((this.items != null) && (this.items.size() != 0)) ? this.items.size() : 0;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns the position rather than the item, so callers must index items themselves.
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    return getVbookItemView(paramInt, paramView, paramViewGroup, this.items.get(paramInt));
+    return getVbookItemView(position, convertView, parent, this.items.get(position));
   }
 
-  public View getVbookItemView(int paramInt, View paramView, ViewGroup paramViewGroup, VBookListItem paramVBookListItem)
+  public View getVbookItemView(int position, View convertView, ViewGroup parent, VBookListItem item)
   {
-    VbookListHolder localVbookListHolder;
-    if (paramView == null)
+    VbookListHolder holder;
+    if (convertView == null)
     {
-      paramView = View.inflate(this.activity, R.layout.item_vbook, null);
-      localVbookListHolder = new VbookListHolder();
-      localVbookListHolder.categoryIcon = ((ImageView)paramView.findViewById(R.id.category_iv));
-      localVbookListHolder.coverImage = ((WrapHeightRImageView)paramView.findViewById(R.id.vbook_iv));
-      localVbookListHolder.imageContainer = paramView.findViewById(R.id.img_content_rl);
-      localVbookListHolder.loadingView = ((RabbitClipLoading)paramView.findViewById(R.id.rabbit_loading_iv));
-      localVbookListHolder.loadingView.setStyle(0);
-      localVbookListHolder.titleView = ((TextView)paramView.findViewById(R.id.tv1));
-      localVbookListHolder.dateView = ((TextView)paramView.findViewById(R.id.tv2));
-      localVbookListHolder.tagView = ((TextView)paramView.findViewById(R.id.tv3));
-      paramView.setTag(localVbookListHolder);
+      convertView = View.inflate(this.activity, R.layout.item_vbook, null);
+      holder = new VbookListHolder();
+      holder.categoryIcon = ((ImageView)convertView.findViewById(R.id.category_iv));
+      holder.coverImage = ((WrapHeightRImageView)convertView.findViewById(R.id.vbook_iv));
+      holder.imageContainer = convertView.findViewById(R.id.img_content_rl);
+      holder.loadingView = ((RabbitClipLoading)convertView.findViewById(R.id.rabbit_loading_iv));
+      holder.loadingView.setStyle(0);
+      holder.titleView = ((TextView)convertView.findViewById(R.id.tv1));
+      holder.dateView = ((TextView)convertView.findViewById(R.id.tv2));
+      holder.tagView = ((TextView)convertView.findViewById(R.id.tv3));
+      convertView.setTag(holder);
     }
     else
     {
-      localVbookListHolder = (VbookListHolder)paramView.getTag();
+      holder = (VbookListHolder)convertView.getTag();
     }
     // Clears any default drawable, so rows show no placeholder while images load.
     this.imageLoader.setDefaultDrawable(null);
-    if ((paramVBookListItem.categories != null) && (paramVBookListItem.categories.size() > 0))
+    if ((item.categories != null) && (item.categories.size() > 0))
     {
-      this.imageLoader.loadBitmap(localVbookListHolder.categoryIcon, paramVBookListItem.categories.get(0).img, this.activity.eventListener, null);
+      this.imageLoader.loadBitmap(holder.categoryIcon, item.categories.get(0).img, this.activity.eventListener, null);
       // The listener captures this item, so each rebind must replace it to avoid firing clicks for
       // an old row.
-      localVbookListHolder.categoryIcon.setOnClickListener(new VbookCategoryClickListener(this, paramVBookListItem));
+      holder.categoryIcon.setOnClickListener(new VbookCategoryClickListener(this, item));
     }
     else
     {
       // Clears the listener left over from a recycled row, since the category click reads
       // categories.get(0).
-      localVbookListHolder.categoryIcon.setOnClickListener(null);
+      holder.categoryIcon.setOnClickListener(null);
     }
-    loadCoverImage(localVbookListHolder.coverImage, localVbookListHolder.loadingView, paramVBookListItem);
-    localVbookListHolder.coverImage.setOnClickListener(new VbookCoverClickListener(this, paramVBookListItem));
-    localVbookListHolder.titleView.setText(TextUtils.isEmpty(paramVBookListItem.title) ? "" : paramVBookListItem.title);
-    localVbookListHolder.titleView.setOnClickListener(new VbookTitleClickListener(this, paramVBookListItem));
-    if (DateUtils.isToday(paramVBookListItem.create_time))
-      localVbookListHolder.dateView.setText("今天");
-    else if (DateUtils.isYesterday(paramVBookListItem.create_time))
-      localVbookListHolder.dateView.setText("昨天");
+    loadCoverImage(holder.coverImage, holder.loadingView, item);
+    holder.coverImage.setOnClickListener(new VbookCoverClickListener(this, item));
+    holder.titleView.setText(TextUtils.isEmpty(item.title) ? "" : item.title);
+    holder.titleView.setOnClickListener(new VbookTitleClickListener(this, item));
+    if (DateUtils.isToday(item.create_time))
+      holder.dateView.setText("今天");
+    else if (DateUtils.isYesterday(item.create_time))
+      holder.dateView.setText("昨天");
     else
-      localVbookListHolder.dateView.setText(DateUtils.getMonthDay(paramVBookListItem.create_time));
+      holder.dateView.setText(DateUtils.getMonthDay(item.create_time));
     // Clears text left over from a recycled row before tags are applied, so a row without tags
     // shows nothing.
-    localVbookListHolder.tagView.setText("");
-    if ((paramVBookListItem.tags != null) && (paramVBookListItem.tags.size() > 0))
-      UriUtils.setClickableVbookTag(localVbookListHolder.tagView, null, null, paramVBookListItem.tags, "#fec0d5");
-    return paramView;
+    holder.tagView.setText("");
+    if ((item.tags != null) && (item.tags.size() > 0))
+      UriUtils.setClickableVbookTag(holder.tagView, null, null, item.tags, "#fec0d5");
+    return convertView;
   }
 
-  private void loadCoverImage(WrapHeightRImageView paramWrapHeightRImageView, RabbitClipLoading paramRabbitClipLoading, VBookListItem paramVBookListItem)
+  private void loadCoverImage(WrapHeightRImageView coverImage, RabbitClipLoading loadingView, VBookListItem item)
   {
     // Prefers the thumbnail and falls back to cover4_img when it is empty.
-    String str = TextUtils.isEmpty(paramVBookListItem.cover_thumb_img) ? paramVBookListItem.cover4_img : paramVBookListItem.cover_thumb_img;
-    this.imageLoader.loadBitmap(paramWrapHeightRImageView, str, new VbookImageLoadCallback(this, paramVBookListItem), new ImageLoadProgressListener(this, paramRabbitClipLoading));
+    String url = TextUtils.isEmpty(item.cover_thumb_img) ? item.cover4_img : item.cover_thumb_img;
+    this.imageLoader.loadBitmap(coverImage, url, new VbookImageLoadCallback(this, item), new ImageLoadProgressListener(this, loadingView));
   }
 
   public static abstract interface ItemCallback
   {
-    public abstract void onCategoryClick(String paramString1, String paramString2);
+    public abstract void onCategoryClick(String slug, String name);
 
-    public abstract void onVbookCoverClick(VBookListItem paramVBookListItem);
+    public abstract void onVbookCoverClick(VBookListItem item);
 
-    public abstract void onTitleClick(String paramString1, String paramString2);
+    public abstract void onTitleClick(String slug, String title);
   }
 
   class VbookListHolder
