@@ -52,54 +52,54 @@ public class BlacklistAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Returns the position, not the User.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View paramView, ViewGroup paramViewGroup) {
-        return getTopListItemView(i, paramView, null, users.get(i));
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getTopListItemView(position, convertView, null, users.get(position));
     }
 
-    public View getTopListItemView(int paramInt, View paramView, ViewGroup paramViewGroup, User user) {
-        BlacklistAdapter.BlacklistViewHolder lvh;
-        if (paramView == null) {
-            paramView = View.inflate(activity, R.layout.item_usermass_blacklist_manage, null);
-            lvh = new BlacklistAdapter.BlacklistViewHolder();
-            lvh.separator = paramView.findViewById(R.id.sep);
-            lvh.avatarView = ((ImageView) paramView.findViewById(R.id.img));
-            lvh.nameText = ((TextView) paramView.findViewById(R.id.name_tv));
-            lvh.infoText = ((TextView) paramView.findViewById(R.id.userinfo_tv));
-            lvh.sexText = (TextView) paramView.findViewById(R.id.sex_tv);
-            lvh.removeText = (TextView) paramView.findViewById(R.id.remove_black_tv);
-            paramView.setTag(lvh);
+    public View getTopListItemView(int position, View convertView, ViewGroup parent, User user) {
+        BlacklistAdapter.BlacklistViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(activity, R.layout.item_usermass_blacklist_manage, null);
+            holder = new BlacklistAdapter.BlacklistViewHolder();
+            holder.separator = convertView.findViewById(R.id.sep);
+            holder.avatarView = ((ImageView) convertView.findViewById(R.id.img));
+            holder.nameText = ((TextView) convertView.findViewById(R.id.name_tv));
+            holder.infoText = ((TextView) convertView.findViewById(R.id.userinfo_tv));
+            holder.sexText = (TextView) convertView.findViewById(R.id.sex_tv);
+            holder.removeText = (TextView) convertView.findViewById(R.id.remove_black_tv);
+            convertView.setTag(holder);
         } else {
-            lvh = (BlacklistAdapter.BlacklistViewHolder) paramView.getTag();
+            holder = (BlacklistAdapter.BlacklistViewHolder) convertView.getTag();
         }
 
         if (user != null) {
             // 0 is View.VISIBLE.
-            lvh.avatarView.setVisibility(0);
+            holder.avatarView.setVisibility(0);
             // The image loader is told about events through the activity's listener.
-            imageLoader.loadBitmap(lvh.avatarView, user.avatar, activity.eventListener, null);
-            TextHelper.setText(lvh.nameText, user.nickname, activity);
-            lvh.sexText.setText(user.getGenderString());
+            imageLoader.loadBitmap(holder.avatarView, user.avatar, activity.eventListener, null);
+            TextHelper.setText(holder.nameText, user.nickname, activity);
+            holder.sexText.setText(user.getGenderString());
 
             // The leading space separates this text from sexText; a null age_range prints "null".
-            lvh.infoText.setText(" " + user.age_range);
-            lvh.infoText.append(" " + user.getSkintypeString());
+            holder.infoText.setText(" " + user.age_range);
+            holder.infoText.append(" " + user.getSkintypeString());
 
             // Listeners are rebuilt on every bind, so a recycled row acts on its current user.
-            lvh.avatarView.setOnClickListener(new BlacklistChatClickListener(this, user));
-            lvh.removeText.setOnClickListener(new BlacklistRemoveClickListener(this, user));
+            holder.avatarView.setOnClickListener(new BlacklistChatClickListener(this, user));
+            holder.removeText.setOnClickListener(new BlacklistRemoveClickListener(this, user));
         }
-        return paramView;
+        return convertView;
     }
 
     class BlacklistViewHolder {

@@ -26,9 +26,9 @@ public class PhotoRankAdapter extends BaseAdapter {
     BitmapManager imageLoader;
     OnUserClickListener userClickListener;
 
-    public PhotoRankAdapter(BaseActivityGroup p, List<ShowPhoto> list, OnUserClickListener listener) {
+    public PhotoRankAdapter(BaseActivityGroup activity, List<ShowPhoto> list, OnUserClickListener listener) {
         photos = list;
-        activity = p;
+        this.activity = activity;
         userClickListener = listener;
         imageLoader = new BitmapManager();
     }
@@ -40,46 +40,46 @@ public class PhotoRankAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Returns the position itself, not the ShowPhoto; callers needing the photo must index the
         // list.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // getView never checks the list for null; getCount returns 0 then, so it is not called for
         // a null list.
-        return getTopListItemView(paramInt, paramView, null, photos.get(paramInt));
+        return getTopListItemView(position, convertView, null, photos.get(position));
     }
 
     /**
-     * Reuses a recycled row through the holder stored in its tag; paramViewGroup is not used.
+     * Reuses a recycled row through the holder stored in its tag; parent is not used.
      */
-    public View getTopListItemView(int paramInt, View paramView, ViewGroup paramViewGroup, ShowPhoto photo) {
-        PhotoRankAdapter.PhotoRankViewHolder localMyHolder;
-        if (paramView == null) {
-            paramView = View.inflate(activity, R.layout.item_toplist_pingwei, null);
-            localMyHolder = new PhotoRankAdapter.PhotoRankViewHolder();
-            localMyHolder.separator = paramView.findViewById(R.id.sep);
-            localMyHolder.headIcon = ((UserHeadIconView) paramView.findViewById(R.id.img));
-            localMyHolder.infoColumn = ((LinearLayout) paramView.findViewById(R.id.col2));
-            localMyHolder.nameText = ((TextView) paramView.findViewById(R.id.name_tv));
-            localMyHolder.levelLayout = ((LinearLayout) paramView.findViewById(R.id.ll_level));
-            localMyHolder.levelTitleText = (TextView) paramView.findViewById(R.id.tv_level);
-            localMyHolder.levelText = (TextView) paramView.findViewById(R.id.level_tv);
-            localMyHolder.rankIcon = ((ImageView) paramView.findViewById(R.id.rank_iv));
-            localMyHolder.rankLayout = paramView.findViewById(R.id.rl_rank_tv);
-            localMyHolder.rankText = ((TextView) paramView.findViewById(R.id.rank_tv));
-            localMyHolder.scoreText = ((TextView) paramView.findViewById(R.id.score_tv));
-            paramView.setTag(localMyHolder);
+    public View getTopListItemView(int position, View convertView, ViewGroup parent, ShowPhoto photo) {
+        PhotoRankAdapter.PhotoRankViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(activity, R.layout.item_toplist_pingwei, null);
+            holder = new PhotoRankAdapter.PhotoRankViewHolder();
+            holder.separator = convertView.findViewById(R.id.sep);
+            holder.headIcon = ((UserHeadIconView) convertView.findViewById(R.id.img));
+            holder.infoColumn = ((LinearLayout) convertView.findViewById(R.id.col2));
+            holder.nameText = ((TextView) convertView.findViewById(R.id.name_tv));
+            holder.levelLayout = ((LinearLayout) convertView.findViewById(R.id.ll_level));
+            holder.levelTitleText = (TextView) convertView.findViewById(R.id.tv_level);
+            holder.levelText = (TextView) convertView.findViewById(R.id.level_tv);
+            holder.rankIcon = ((ImageView) convertView.findViewById(R.id.rank_iv));
+            holder.rankLayout = convertView.findViewById(R.id.rl_rank_tv);
+            holder.rankText = ((TextView) convertView.findViewById(R.id.rank_tv));
+            holder.scoreText = ((TextView) convertView.findViewById(R.id.score_tv));
+            convertView.setTag(holder);
         } else {
-            localMyHolder = (PhotoRankAdapter.PhotoRankViewHolder) paramView.getTag();
+            holder = (PhotoRankAdapter.PhotoRankViewHolder) convertView.getTag();
         }
 
         // A null photo leaves a recycled row showing the previous row's data.
@@ -87,55 +87,55 @@ public class PhotoRankAdapter extends BaseAdapter {
             // Once a row has shown a null avatar, the icon view is only made visible again here,
             // on the non-empty branch.
             if (!TextUtils.isEmpty(photo.user.avatar)) {
-                localMyHolder.headIcon.setVisibility(View.VISIBLE);
-                localMyHolder.headIcon.setUserHeadIcon(photo.user.avatar);
+                holder.headIcon.setVisibility(View.VISIBLE);
+                holder.headIcon.setUserHeadIcon(photo.user.avatar);
             }else{
-                localMyHolder.headIcon.setUserHeadIcon(null);
+                holder.headIcon.setUserHeadIcon(null);
             }
             if (!TextUtils.isEmpty(photo.user.new_type_icon)) {
-                localMyHolder.headIcon.setTypeIcon(photo.user.new_type_icon);
+                holder.headIcon.setTypeIcon(photo.user.new_type_icon);
             }else{
-                localMyHolder.headIcon.setTypeIcon(null);
+                holder.headIcon.setTypeIcon(null);
             }
-            TextHelper.setText(localMyHolder.nameText, photo.user.nickname, activity);
+            TextHelper.setText(holder.nameText, photo.user.nickname, activity);
             // Level 0 still shows; only a negative level hides the level row.
             if (photo.user.level >= 0) {
-                localMyHolder.levelLayout.setVisibility(View.VISIBLE);
-                localMyHolder.levelTitleText.setText(activity.getString(R.string.user_level_holder, new Object[]{photo.user.level}));
+                holder.levelLayout.setVisibility(View.VISIBLE);
+                holder.levelTitleText.setText(activity.getString(R.string.user_level_holder, new Object[]{photo.user.level}));
             } else {
-                localMyHolder.levelLayout.setVisibility(View.GONE);
+                holder.levelLayout.setVisibility(View.GONE);
             }
-            localMyHolder.levelText.setText(photo.user.getGenderString());
+            holder.levelText.setText(photo.user.getGenderString());
             // age_range is appended as-is, so a null value shows as the text "null".
-            localMyHolder.levelText.append(" " + photo.user.age_range);
-            localMyHolder.levelText.append(" " + photo.user.getSkintypeString());
+            holder.levelText.append(" " + photo.user.age_range);
+            holder.levelText.append(" " + photo.user.getSkintypeString());
 
             // New listeners are bound on every bind, so a recycled row always reports the photo it
             // currently shows.
-            localMyHolder.headIcon.setOnClickListener(new PhotoRankHeadClickListener(this, photo));
-            localMyHolder.infoColumn.setOnClickListener(new PhotoRankInfoClickListener(this, photo));
+            holder.headIcon.setOnClickListener(new PhotoRankHeadClickListener(this, photo));
+            holder.infoColumn.setOnClickListener(new PhotoRankInfoClickListener(this, photo));
             // Ranks 1 to 3 use a medal image in place of the number; every other value, including
             // 0 or negative, shows as text.
             if (photo.rank == 1) {
-                localMyHolder.rankLayout.setVisibility(View.GONE);
-                localMyHolder.rankIcon.setVisibility(View.VISIBLE);
-                localMyHolder.rankIcon.setImageResource(R.drawable.beauty_show_icon_no_1);
+                holder.rankLayout.setVisibility(View.GONE);
+                holder.rankIcon.setVisibility(View.VISIBLE);
+                holder.rankIcon.setImageResource(R.drawable.beauty_show_icon_no_1);
             } else if (photo.rank == 2) {
-                localMyHolder.rankLayout.setVisibility(View.GONE);
-                localMyHolder.rankIcon.setVisibility(View.VISIBLE);
-                localMyHolder.rankIcon.setImageResource(R.drawable.beauty_show_icon_no_2);
+                holder.rankLayout.setVisibility(View.GONE);
+                holder.rankIcon.setVisibility(View.VISIBLE);
+                holder.rankIcon.setImageResource(R.drawable.beauty_show_icon_no_2);
             } else if (photo.rank == 3) {
-                localMyHolder.rankLayout.setVisibility(View.GONE);
-                localMyHolder.rankIcon.setVisibility(View.VISIBLE);
-                localMyHolder.rankIcon.setImageResource(R.drawable.beauty_show_icon_no_3);
+                holder.rankLayout.setVisibility(View.GONE);
+                holder.rankIcon.setVisibility(View.VISIBLE);
+                holder.rankIcon.setImageResource(R.drawable.beauty_show_icon_no_3);
             } else {
-                localMyHolder.rankLayout.setVisibility(View.VISIBLE);
-                localMyHolder.rankIcon.setVisibility(View.GONE);
-                localMyHolder.rankText.setText(String.valueOf(photo.rank));
+                holder.rankLayout.setVisibility(View.VISIBLE);
+                holder.rankIcon.setVisibility(View.GONE);
+                holder.rankText.setText(String.valueOf(photo.rank));
             }
-            localMyHolder.scoreText.setText(photo.score_count + "次打分");
+            holder.scoreText.setText(photo.score_count + "次打分");
         }
-        return paramView;
+        return convertView;
     }
 
 
