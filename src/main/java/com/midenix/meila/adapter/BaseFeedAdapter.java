@@ -14,11 +14,11 @@ import com.midenix.meila.widget.load.LoadingImageView;
  */
 public abstract class BaseFeedAdapter<T> extends MeilaBaseAdapter {
 	public Activity activity;
-	public BitmapManager imageLoader5;
+	public BitmapManager imageLoader;
 
 	public BaseFeedAdapter(Activity a) {
 		activity = a;
-		imageLoader5 = new BitmapManager(activity);
+		imageLoader = new BitmapManager(activity);
 	}
 
 	public BitmapCoder.ImageCallback imageCallback = new BaseImageCallback(this);

@@ -29,14 +29,14 @@ public class CategoryListAdapter extends MeilaBaseAdapter
 	private Activity activity;
 	private List<CategoryTree> categories;
 	OnCategoryItemClickListener itemCallback;
-	private BitmapManager imageLoader4;
+	private BitmapManager imageLoader;
 	private boolean needHeader = false;
 	private String headerTitle;
 	private int headerTitleHeight;
 	private int gridItemHeight;
 	private int gridItemWidth;
 	
-	public CategoryListAdapter(Activity activity, List<CategoryTree> list, BitmapManager imageLoader4)
+	public CategoryListAdapter(Activity activity, List<CategoryTree> list, BitmapManager imageLoader)
 	{
 		this.activity = activity;
 		this.categories = list;
@@ -46,7 +46,7 @@ public class CategoryListAdapter extends MeilaBaseAdapter
 		this.gridItemHeight= activity.getResources().getDimensionPixelOffset(R.dimen.px_180_w750);
 		this.gridItemWidth= activity.getResources().getDimensionPixelOffset(R.dimen.px_132_w750);
 		
-		this.imageLoader4 = imageLoader4;
+		this.imageLoader = imageLoader;
 	}
 	
 	public void setItemCallback(OnCategoryItemClickListener itemCallback)
@@ -223,8 +223,8 @@ public class CategoryListAdapter extends MeilaBaseAdapter
 				{
 					// With no loader the image is left as is, so a recycled cell may still show an
 					// older picture.
-					if(imageLoader4!=null)
-						imageLoader4.loadBitmap(holder.imageView,item.i,null,null);
+					if(imageLoader!=null)
+						imageLoader.loadBitmap(holder.imageView,item.i,null,null);
 				}
 				else
 				{

@@ -21,7 +21,7 @@ import java.util.List;
 public class EntryAdapter extends MeilaBaseAdapter {
 
     Activity activity;
-    private BitmapManager imageLoader6;
+    private BitmapManager imageLoader;
     List<Entry> entries;
     private boolean showFooter=true;
 
@@ -43,7 +43,7 @@ public class EntryAdapter extends MeilaBaseAdapter {
 
     public EntryAdapter(Activity a, BitmapManager bitmapManager){
         activity=a;
-        imageLoader6=bitmapManager;
+        imageLoader=bitmapManager;
     }
 
     public void setDataList(List<Entry> data){
@@ -120,7 +120,7 @@ public class EntryAdapter extends MeilaBaseAdapter {
 
         if(count>0){
             Entry entry=entryPair.get(0);
-            imageLoader6.loadBitmap(holder.leftIcon,entry.img,imageLoadListener3,null);
+            imageLoader.loadBitmap(holder.leftIcon,entry.img,imageLoadListener,null);
             holder.leftTitle.setText(entry.title);
             holder.leftDesc.setText(entry.desc);
             // The last row hides bottom dividers so no line shows under the final row.
@@ -140,7 +140,7 @@ public class EntryAdapter extends MeilaBaseAdapter {
 
         if(count>1){
             Entry entry=entryPair.get(1);
-            imageLoader6.loadBitmap(holder.rightIcon,entry.img,imageLoadListener3,null);
+            imageLoader.loadBitmap(holder.rightIcon,entry.img,imageLoadListener,null);
             holder.rightTitle.setText(entry.title);
             holder.rightDesc.setText(entry.desc);
             if(position==getCount()-1){
@@ -194,7 +194,7 @@ public class EntryAdapter extends MeilaBaseAdapter {
         return view;
     }
 
-    public BitmapCoder.ImageCallback imageLoadListener3 = new EntryImageLoadListener(this);
+    public BitmapCoder.ImageCallback imageLoadListener = new EntryImageLoadListener(this);
 
     View.OnClickListener clickListener = new EntryClickListener(this);
 }

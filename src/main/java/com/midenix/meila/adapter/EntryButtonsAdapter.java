@@ -23,12 +23,12 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
     BaseActivityGroup context;
     private List<MassItem> massItems;
     private EntryButtonsUnit unit;
-    private BitmapManager imageLoader25;
+    private BitmapManager imageLoader;
     private boolean needSeparator = true;
 
     public EntryButtonsAdapter(BaseActivityGroup context, EntryButtonsUnit unit) {
         this.context = context;
-        imageLoader25 = new BitmapManager(context);
+        imageLoader = new BitmapManager(context);
         setDataList(unit);
     }
 
@@ -114,7 +114,7 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
             MassItem item = massItems.get(position * 4);
             // An empty image or title leaves whatever the recycled view showed before.
             if (!TextUtils.isEmpty(item.img)) {
-                imageLoader25.loadBitmap(holder.iconView1, item.img, context.eventListener, null);
+                imageLoader.loadBitmap(holder.iconView1, item.img, context.eventListener, null);
             }
             if (!TextUtils.isEmpty(item.title)) {
                 holder.nameView1.setText(item.title);
@@ -128,7 +128,7 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
             holder.parentLayout2.setVisibility(View.VISIBLE);
             MassItem item = massItems.get(position * 4 + 1);
             if (!TextUtils.isEmpty(item.img)) {
-                imageLoader25.loadBitmap(holder.iconView2, item.img, context.eventListener, null);
+                imageLoader.loadBitmap(holder.iconView2, item.img, context.eventListener, null);
             }
             if (!TextUtils.isEmpty(item.title)) {
                 holder.nameView2.setText(item.title);
@@ -142,7 +142,7 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
             holder.parentLayout3.setVisibility(View.VISIBLE);
             MassItem item = massItems.get(position * 4 + 2);
             if (!TextUtils.isEmpty(item.img)) {
-                imageLoader25.loadBitmap(holder.iconView3, item.img, context.eventListener, null);
+                imageLoader.loadBitmap(holder.iconView3, item.img, context.eventListener, null);
             }
             if (!TextUtils.isEmpty(item.title)) {
                 holder.nameView3.setText(item.title);
@@ -156,7 +156,7 @@ public class EntryButtonsAdapter extends MeilaBaseAdapter {
             holder.parentLayout4.setVisibility(View.VISIBLE);
             MassItem item = massItems.get(position * 4 + 3);
             if (!TextUtils.isEmpty(item.img)) {
-                imageLoader25.loadBitmap(holder.iconView4, item.img, context.eventListener, null);
+                imageLoader.loadBitmap(holder.iconView4, item.img, context.eventListener, null);
             }
             if (!TextUtils.isEmpty(item.title)) {
                 holder.nameView4.setText(item.title);

@@ -62,7 +62,7 @@ public class FeatureCountryAdapter extends MeilaBaseAdapter {
     /**
      * This callback is created here but nothing in this class ever passes it to a loader.
      */
-    private BitmapCoder.ImageCallback imageLoadListener2 = new CountryImageLoadCallback(this);
+    private BitmapCoder.ImageCallback imageLoadListener = new CountryImageLoadCallback(this);
 
     /**
      * A null bitmapLoader is replaced by a new BitmapManager, so bitmapLoader is never null after

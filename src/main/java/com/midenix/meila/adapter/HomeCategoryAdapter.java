@@ -25,10 +25,10 @@ public class HomeCategoryAdapter extends MeilaBaseAdapter
 	final String logTag = getClass().getSimpleName();  
 	BaseActivityGroup activity;
 	List<CategoryItemInHomepage> categories;
-	BitmapManager imageLoader3; 
+	BitmapManager imageLoader; 
 	OnCategoryTagClickListener itemClickListener;
 	
-	public HomeCategoryAdapter(BaseActivityGroup activity, List<CategoryItemInHomepage> list,OnCategoryTagClickListener itemClickListener, BitmapManager imageLoader3)
+	public HomeCategoryAdapter(BaseActivityGroup activity, List<CategoryItemInHomepage> list,OnCategoryTagClickListener itemClickListener, BitmapManager imageLoader)
 	{
 		categories = list;
 		this.activity = activity;
@@ -36,10 +36,10 @@ public class HomeCategoryAdapter extends MeilaBaseAdapter
 		
 		// A null loader is replaced with a new BitmapManager, so image loading in the rows never
 		// needs a null check.
-		if(imageLoader3 != null)
-			this.imageLoader3=imageLoader3;
+		if(imageLoader != null)
+			this.imageLoader=imageLoader;
 		else
-			this.imageLoader3=new BitmapManager();
+			this.imageLoader=new BitmapManager();
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class HomeCategoryAdapter extends MeilaBaseAdapter
 			{
 				if(!TextUtils.isEmpty(item.img))
 				{
-					imageLoader3.loadBitmap(holder.imageView, item.img,null,null);
+					imageLoader.loadBitmap(holder.imageView, item.img,null,null);
 				}
 				else
 				{

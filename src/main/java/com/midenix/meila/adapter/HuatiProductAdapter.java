@@ -29,7 +29,7 @@ public class HuatiProductAdapter extends BaseEditAdapter {
     ProductCallback  callback;
     Activity activity;
     private List<Product> dataList;
-    private BitmapManager imageLoader9 = new BitmapManager();
+    private BitmapManager imageLoader = new BitmapManager();
     private int showCount;
     private boolean showArrowHeader = true;
     private boolean needFooter = false;
@@ -298,7 +298,7 @@ public class HuatiProductAdapter extends BaseEditAdapter {
             }
 
             if (!TextUtils.isEmpty(item.banner_thumb)) {
-                imageLoader9.loadBitmap(holder.makeupImage, item.banner_thumb, null, null);
+                imageLoader.loadBitmap(holder.makeupImage, item.banner_thumb, null, null);
             } else {
                 holder.makeupImage.setImageDrawable(null);
             }

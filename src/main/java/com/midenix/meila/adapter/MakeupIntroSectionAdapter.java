@@ -27,11 +27,11 @@ public class MakeupIntroSectionAdapter extends MeilaBaseAdapter {
 
     private List<MakeupShowItem> itemList;
 
-    private BitmapManager imageLoader8;
+    private BitmapManager imageLoader;
 
     public MakeupIntroSectionAdapter(Activity activity) {
         this.activity = activity;
-        imageLoader8 = new BitmapManager(activity);
+        imageLoader = new BitmapManager(activity);
     }
 
     public void setData(List<MakeupShowItem> itemList) {
@@ -160,7 +160,7 @@ public class MakeupIntroSectionAdapter extends MeilaBaseAdapter {
                     holder.titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(showItem.img)) {
-                    imageLoader8.loadBitmap(
+                    imageLoader.loadBitmap(
                             holder.imageView, showItem.img,
                             null, null);
                 } else {

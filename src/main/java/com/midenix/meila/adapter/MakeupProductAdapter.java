@@ -33,7 +33,7 @@ public class MakeupProductAdapter extends MeilaBaseAdapter {
     private boolean hasHeader = false;
     boolean hasMore = false;
     BaseActivityGroup activity;
-    private BitmapManager imageLoader18;
+    private BitmapManager imageLoader;
     /**
      * Offset sent with the next page request; starts at the size of the first page.
      */
@@ -46,7 +46,7 @@ public class MakeupProductAdapter extends MeilaBaseAdapter {
     public MakeupProductAdapter(BaseActivityGroup act) {
         super();
         activity = act;
-        imageLoader18 = new BitmapManager(activity);
+        imageLoader = new BitmapManager(activity);
     }
 
     public void setCallback(OnLoadMoreListener callback) {
@@ -286,7 +286,7 @@ public class MakeupProductAdapter extends MeilaBaseAdapter {
 
             // image
             if (!TextUtils.isEmpty(product.banner_thumb)) {
-                imageLoader18.loadBitmap(holder.productImage, product.banner_thumb, activity.eventListener, null);
+                imageLoader.loadBitmap(holder.productImage, product.banner_thumb, activity.eventListener, null);
             } else {
                 holder.productImage.setImageDrawable(null);
             }

@@ -39,7 +39,7 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 {
 	int type;
 	public String logTag = "MbuyPopularAdapter";
-	public BitmapCoder.ImageCallback imageLoadListener5 = new PopularImageLoadListener(this);
+	public BitmapCoder.ImageCallback imageLoadListener = new PopularImageLoadListener(this);
 	private LayoutInflater inflater;
 	private List<WareItem> products;
 	private BitmapManager imageLoader23;
@@ -242,7 +242,7 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 			if (!TextUtils.isEmpty(item.tag))
 			{
 				viewHolder.tagIcon.setVisibility(View.VISIBLE);
-				imageLoader23.loadBitmap(viewHolder.tagIcon, item.tag, imageLoadListener5, null);
+				imageLoader23.loadBitmap(viewHolder.tagIcon, item.tag, imageLoadListener, null);
 			}
 			else
 			{

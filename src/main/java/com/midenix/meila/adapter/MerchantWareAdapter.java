@@ -193,7 +193,7 @@ public class MerchantWareAdapter extends MeilaBaseAdapter {
 
         if (merchantWare != null) {
             if (!TextUtils.isEmpty(merchantWare.ware_img)) {
-                imageLoader24.loadBitmap(holder.wareImage, merchantWare.ware_img, imageLoadListener6, null);
+                imageLoader24.loadBitmap(holder.wareImage, merchantWare.ware_img, imageLoadListener, null);
             } else {
                 holder.wareImage.setImageBitmap(null);
             }
@@ -297,7 +297,7 @@ public class MerchantWareAdapter extends MeilaBaseAdapter {
         public ImageView cartButton;
     }
 
-    private ImageCallback imageLoadListener6 = new ImageCallback() {
+    private ImageCallback imageLoadListener = new ImageCallback() {
         @Override
         public void imageLoad(View imageView, Bitmap bitmap, String url) {
             // There is no url check, so a late image can land on a recycled row.

@@ -27,7 +27,7 @@ public class PersonalInterestAdapter extends MeilaBaseAdapter {
     private final String logTag = getClass().getSimpleName();
 
     private Activity activity;
-    private BitmapManager imageLoader7;
+    private BitmapManager imageLoader;
     ArrayList<PersonalInterst> interests;
     InterestClickListener listener;
 
@@ -61,9 +61,9 @@ public class PersonalInterestAdapter extends MeilaBaseAdapter {
         interests=new ArrayList<PersonalInterst>();
         listener=l;
         if (bitmapManager!=null){
-            this.imageLoader7 =bitmapManager;
+            this.imageLoader =bitmapManager;
         }else{
-            this.imageLoader7 =new BitmapManager(activity);
+            this.imageLoader =new BitmapManager(activity);
         }
         // Cell side is the screen width minus a fixed margin, divided by 3, e.g. 750 minus 184
         // gives about 188 px.
@@ -217,7 +217,7 @@ public class PersonalInterestAdapter extends MeilaBaseAdapter {
                     // An empty url clears the image so a recycled cell does not keep an old
                     // picture.
                     if(!TextUtils.isEmpty(interst.img)){
-                        imageLoader7.loadBitmap(holder.firstImage,interst.img,null,null);
+                        imageLoader.loadBitmap(holder.firstImage,interst.img,null,null);
                     }else{
                         holder.firstImage.setImageBitmap(null);
                     }
@@ -232,7 +232,7 @@ public class PersonalInterestAdapter extends MeilaBaseAdapter {
                     break;
                 case 2:
                     if(!TextUtils.isEmpty(interst.img)){
-                        imageLoader7.loadBitmap(holder.secondImage,interst.img,null,null);
+                        imageLoader.loadBitmap(holder.secondImage,interst.img,null,null);
                     }else{
                         holder.secondImage.setImageBitmap(null);
                     }
@@ -246,7 +246,7 @@ public class PersonalInterestAdapter extends MeilaBaseAdapter {
                     break;
                 case 3:
                     if(!TextUtils.isEmpty(interst.img)){
-                        imageLoader7.loadBitmap(holder.thirdImage,interst.img,null,null);
+                        imageLoader.loadBitmap(holder.thirdImage,interst.img,null,null);
                     }else{
                         holder.thirdImage.setImageBitmap(null);
                     }

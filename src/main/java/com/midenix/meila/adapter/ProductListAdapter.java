@@ -90,7 +90,7 @@ public class ProductListAdapter extends TwoColumnListAdapter {
             if (item.imgs != null && item.imgs.size() > 0) {
                 {
                     String url = item.imgs.get(0).img3;
-                    imageLoader2.loadBitmap(imgView, url, new ProductImageLoadListener(this), null);
+                    imageLoader.loadBitmap(imgView, url, new ProductImageLoadListener(this), null);
                 }
             }
 

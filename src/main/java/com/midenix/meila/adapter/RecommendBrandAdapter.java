@@ -26,7 +26,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
 
     private List<RecommendBrand> brandList = null;
 
-    private BitmapManager imageLoader29 = null;// 图片加载
+    private BitmapManager imageLoader = null;// 图片加载
 
     /**
      * Each list row shows up to four brands, so the adapter keeps the whole brand list and splits
@@ -35,7 +35,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
     public RecommendBrandAdapter(BaseActivityGroup act) {
         super();
         this.activity = act;
-        imageLoader29 = new BitmapManager(act);
+        imageLoader = new BitmapManager(act);
     }
 
     /**
@@ -152,7 +152,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
             if (b1.img != null) {
                 ImgItem img = b1.img;
                 if (!TextUtils.isEmpty(img.img4)) {
-                    imageLoader29.loadBitmap(holder.brandImage1, img.img4, activity.eventListener, null);
+                    imageLoader.loadBitmap(holder.brandImage1, img.img4, activity.eventListener, null);
                 }
             }
             holder.brandImage1.setOnClickListener(new RecommendBrandClickListener(this, b1));
@@ -168,7 +168,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
             if (b2.img != null) {
                 ImgItem img = b2.img;
                 if (!TextUtils.isEmpty(img.img4)) {
-                    imageLoader29.loadBitmap(holder.brandImage2, img.img4, activity.eventListener, null);
+                    imageLoader.loadBitmap(holder.brandImage2, img.img4, activity.eventListener, null);
                 }
             }
             holder.brandImage2.setOnClickListener(new RecommendBrandClickListener(this, b2));
@@ -182,7 +182,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
             if (b3.img != null) {
                 ImgItem img = b3.img;
                 if (!TextUtils.isEmpty(img.img4)) {
-                    imageLoader29.loadBitmap(holder.brandImage3, img.img4, activity.eventListener, null);
+                    imageLoader.loadBitmap(holder.brandImage3, img.img4, activity.eventListener, null);
                 }
             }
             holder.brandImage3.setOnClickListener(new RecommendBrandClickListener(this, b3));
@@ -196,7 +196,7 @@ public class RecommendBrandAdapter extends MeilaBaseAdapter {
             if (b4.img != null) {
                 ImgItem img = b4.img;
                 if (!TextUtils.isEmpty(img.img4)) {
-                    imageLoader29.loadBitmap(holder.brandImage4, img.img4, activity.eventListener, null);
+                    imageLoader.loadBitmap(holder.brandImage4, img.img4, activity.eventListener, null);
                 }
             }
             holder.brandImage4.setOnClickListener(new RecommendBrandClickListener(this, b4));

@@ -26,7 +26,7 @@ public class RecommendTopicAdapter extends MeilaBaseAdapter {
 
     private List<Topic> topics = null;
 
-    private BitmapManager imageLoader30 = null;// 图片加载
+    private BitmapManager imageLoader = null;// 图片加载
     private boolean needFooter = false;
 
     /**
@@ -46,7 +46,7 @@ public class RecommendTopicAdapter extends MeilaBaseAdapter {
     public RecommendTopicAdapter(BaseActivityGroup act, int _type) {
         super();
         this.activity = act;
-        imageLoader30 = new BitmapManager(act);
+        imageLoader = new BitmapManager(act);
         type = _type;
         // The gap between the two items is 3.5% of screen width. For example, a 1080 px screen
         // gives (int)37.8 = 37 px.

@@ -32,7 +32,7 @@ public class RecommendUserAdapter extends MeilaBaseAdapter {
      */
     ArrayList<RecomendUser> users = new ArrayList<RecomendUser>();
     Activity activity;
-    private BitmapManager imageLoader10;
+    private BitmapManager imageLoader;
     OnUserItemClickListener listener;
 
     public interface OnUserItemClickListener {
@@ -43,9 +43,9 @@ public class RecommendUserAdapter extends MeilaBaseAdapter {
         this.activity = activity;
         this.listener = listener;
         if (bitmapManager != null)
-            imageLoader10 = bitmapManager;
+            imageLoader = bitmapManager;
         else
-            imageLoader10 = new BitmapManager(activity);
+            imageLoader = new BitmapManager(activity);
     }
 
     /**

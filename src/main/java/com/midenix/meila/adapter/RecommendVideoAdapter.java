@@ -23,7 +23,7 @@ public class RecommendVideoAdapter extends MeilaBaseAdapter {
 	String pageSource;
 	
     // 图片加载
-    private BitmapManager imageLoader31;
+    private BitmapManager imageLoader;
     BitmapCoder.ImageCallback imageLoadCallback = new VideoImageLoader(this);
     RecommendVideo recommendVideo;
     private int screenWidth = 0;
@@ -31,7 +31,7 @@ public class RecommendVideoAdapter extends MeilaBaseAdapter {
 	public RecommendVideoAdapter(Activity activity) {
 		super();
 		this.activity = activity;
-		imageLoader31 = new BitmapManager(activity);
+		imageLoader = new BitmapManager(activity);
 		screenWidth = this.activity.getWindowManager().getDefaultDisplay().getWidth();
 	}
 	
@@ -165,7 +165,7 @@ public class RecommendVideoAdapter extends MeilaBaseAdapter {
     			width = width/2;
     			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,width);
     			ivImgVideo.setLayoutParams(params);
-    			imageLoader31.loadBitmap(ivImgVideo, item.img.img3, imageLoadCallback,null);
+    			imageLoader.loadBitmap(ivImgVideo, item.img.img3, imageLoadCallback,null);
     		}else{
     			ivImgVideo.setImageDrawable(null);
     		}

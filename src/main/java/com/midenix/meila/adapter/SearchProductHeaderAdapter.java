@@ -22,11 +22,11 @@ public class SearchProductHeaderAdapter extends MeilaBaseAdapter {
     public final String tag = getClass().getSimpleName();
     Activity activity;
     private List<SubListItem> items;
-    private BitmapManager imageLoader32;
+    private BitmapManager imageLoader;
 
     public SearchProductHeaderAdapter(Activity activity) {
         this.activity = activity;
-        imageLoader32 = new BitmapManager();
+        imageLoader = new BitmapManager();
     }
 
     public void setDataList(List<SubListItem> items) {
@@ -147,7 +147,7 @@ public class SearchProductHeaderAdapter extends MeilaBaseAdapter {
      */
     private void loadProductImage(ImageView iv,Product product){
     	 if(product != null && !TextUtils.isEmpty(product.banner_thumb)){
-    		 imageLoader32.loadBitmap(iv, product.banner_thumb,null,null); 
+    		 imageLoader.loadBitmap(iv, product.banner_thumb,null,null); 
     	 }else{
     		 iv.setImageBitmap(null);
     	 }

@@ -20,6 +20,6 @@ class SearchProductImageLoader implements WordOfMouthView.LoadUrlListener {
 	public void loadImageUrl(ImageView view, int index) {
 		SearchResultProduct product = adapter.products.get(index);
       String banner_thumb = product.banner_thumb;
-      adapter.imageLoader33.loadBitmap(view, banner_thumb,adapter.imageLoadCallback,null);
+      adapter.imageLoader.loadBitmap(view, banner_thumb,adapter.imageLoadCallback,null);
 	}
 }

@@ -38,14 +38,14 @@ public class SearchResultProductAdapter extends MeilaBaseAdapter {
     SearchResultAdapter2.ProductClickListener listener;
     List<SearchResultProduct> products;
     Activity activity;
-    BitmapManager imageLoader33;
+    BitmapManager imageLoader;
     BitmapCoder.ImageCallback imageLoadCallback;
 
     public SearchResultProductAdapter(Activity activity, List<SearchResultProduct> products,
                                       SearchResultAdapter2.ProductClickListener listener) {
         this.products = products;
         this.activity = activity;
-        imageLoader33 = new BitmapManager();
+        imageLoader = new BitmapManager();
         this.listener = listener;
         // The image callback comes from the hosting activity group. For any other activity it
         // stays null, and images load without a callback.

@@ -79,7 +79,7 @@ public class ShowPhotoAdapter extends TwoColumnListAdapter {
 		TextView tv_score = (TextView) view.findViewById(R.id.tv_score);
 		if (b != null) {
 			view.setVisibility(View.VISIBLE);
-			imageLoader2.loadBitmap(image, b.img, new ShowPhotoImageLoadListener(this), null);
+			imageLoader.loadBitmap(image, b.img, new ShowPhotoImageLoadListener(this), null);
 			title.setText(b.title);
 			if (StringUtils.isNotEmpty(b.score)) {
 				// round the score to one decimal place

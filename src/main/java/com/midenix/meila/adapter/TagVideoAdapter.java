@@ -34,13 +34,13 @@ public class TagVideoAdapter extends MeilaBaseAdapter {
 
     List<VideoListItem> videos;
 
-    private BitmapManager imageLoader39;
+    private BitmapManager imageLoader;
     
     private TagResource tag;
 
-    public TagVideoAdapter(Activity activity, BitmapManager imageLoader39) {
+    public TagVideoAdapter(Activity activity, BitmapManager imageLoader) {
         this.activity = activity;
-        this.imageLoader39 = imageLoader39;
+        this.imageLoader = imageLoader;
     }
 
     /**
@@ -181,7 +181,7 @@ public class TagVideoAdapter extends MeilaBaseAdapter {
                 VideoListItem item = items.get(position);
                 if (item != null) {
                     if (item.img != null && !TextUtils.isEmpty(item.img.img4)) {
-                        imageLoader39.loadBitmap(holder.thumb, item.img.img4, null, null);
+                        imageLoader.loadBitmap(holder.thumb, item.img.img4, null, null);
                     } else {
                         // Clearing the bitmap stops a recycled thumbnail from showing the previous
                         // video's image.

@@ -34,7 +34,7 @@ public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
 
     protected User user;
 
-    protected BitmapManager imageLoader2;
+    protected BitmapManager imageLoader;
 
     protected TextView headerTitle;
 
@@ -48,7 +48,7 @@ public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
         activity = arg0;
         dataList = arg1;
         user = arg2;
-        imageLoader2 = new BitmapManager();
+        imageLoader = new BitmapManager();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class UsedWareListAdapter extends BaseEditAdapter {
 	/**
 	 * Its own loader, separate from any shared one.
 	 */
-	private BitmapManager imageLoader13 = new BitmapManager();
+	private BitmapManager imageLoader = new BitmapManager();
 
 	private WareListAdapter wareItemView;
 

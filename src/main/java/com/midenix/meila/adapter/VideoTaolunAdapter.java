@@ -36,7 +36,7 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 	
 	private List<VideoTaolunItem> taolunList;
 	
-	private BitmapManager imageLoader42;
+	private BitmapManager imageLoader;
 	
 	private VbookChooseAdapter replyAdapter;
 	
@@ -50,10 +50,10 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 	public VideoTaolunAdapter(BaseActivityGroup activity, List<VideoTaolunItem> plist){
 		this.taolunList = plist;
 		this.activity = activity;
-		imageLoader42 = new BitmapManager(activity);
+		imageLoader = new BitmapManager(activity);
 		
 		if(activity != null){
-			replyAdapter = new VbookChooseAdapter(activity, null, imageLoader42, activity.eventListener);
+			replyAdapter = new VbookChooseAdapter(activity, null, imageLoader, activity.eventListener);
 			displayMetrics = activity.getResources().getDisplayMetrics();
 		}
 	}
@@ -127,7 +127,7 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 		
 		if(taolun!=null&&taolun.user!=null&&!TextUtils.isEmpty(taolun.user.avatar)){
 			holder.userIcon.setVisibility(View.VISIBLE);
-			imageLoader42.loadBitmap(holder.userIcon, taolun.user.avatar, activity.eventListener, null);
+			imageLoader.loadBitmap(holder.userIcon, taolun.user.avatar, activity.eventListener, null);
 		}else{
 			holder.userIcon.setVisibility(View.GONE);
 		}
@@ -139,8 +139,8 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 				holder.typeIcon.setVisibility(View.VISIBLE);
 				// Clears the default drawable for the shared loader, which also affects later
 				// avatar loads.
-				imageLoader42.setDefaultDrawable(null);
-				imageLoader42.loadBitmap(holder.typeIcon, taolun.user.new_type_icon, activity.eventListener, null);
+				imageLoader.setDefaultDrawable(null);
+				imageLoader.loadBitmap(holder.typeIcon, taolun.user.new_type_icon, activity.eventListener, null);
 			}
 		}
 		

@@ -30,11 +30,11 @@ import java.util.List;
  */
 public class WorldBuyLimitAdapter extends BaseModuleAdapter {
     private List<WareItem> wares ;
-    private BitmapManager imageLoader14 ;
+    private BitmapManager imageLoader ;
     private float imageRatio = 0.467f;
     private int imageSize ;
     private LayoutInflater inflater ;
-    public WorldBuyLimitAdapter(BaseFragmentActivityGroup activity,MbuyModule module,BitmapManager imageLoader14, boolean canDataChange) {
+    public WorldBuyLimitAdapter(BaseFragmentActivityGroup activity,MbuyModule module,BitmapManager imageLoader, boolean canDataChange) {
         super(activity, module, canDataChange);
         if(this.module != null){
             wares = this.module.products;
@@ -43,10 +43,10 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
         }
         showBottomLine = false;
         inflater = this.activity.getLayoutInflater();
-        if(imageLoader14  == null){
-            this.imageLoader14 = new BitmapManager(this.activity);
+        if(imageLoader  == null){
+            this.imageLoader = new BitmapManager(this.activity);
         }else{
-            this.imageLoader14 = imageLoader14;
+            this.imageLoader = imageLoader;
         }
 
         // For example, 1080px gives a 504px square image.
@@ -122,7 +122,7 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
                 if(img != null && !TextUtils.isEmpty(img.img)){
                     // The image view is cleared first, so a recycled row does not show the earlier
                     // picture while the load runs.
-                    imageLoader14.loadBitmap(holder.image,img.img,loadCallback,null);
+                    imageLoader.loadBitmap(holder.image,img.img,loadCallback,null);
                 }
             }
             if(!TextUtils.isEmpty(ware.name)){
@@ -165,7 +165,7 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
             }
             if(!TextUtils.isEmpty(ware.tag)){
                 holder.tagIcon.setVisibility(View.VISIBLE);
-                imageLoader14.loadBitmap(holder.tagIcon,ware.tag,loadCallback,null);
+                imageLoader.loadBitmap(holder.tagIcon,ware.tag,loadCallback,null);
             }else{
                 holder.tagIcon.setVisibility(View.GONE);
             }
