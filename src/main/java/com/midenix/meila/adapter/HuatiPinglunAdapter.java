@@ -68,7 +68,7 @@ public class HuatiPinglunAdapter extends HuatiCommentBaseAdapter {
 	
 	int headerCount = 0;
 
-	private BitmapManager imageLoader11;
+	private BitmapManager imageLoader;
 	
 	public HuatiPinglunAdapter(BaseActivityGroup activity, String topic_slug,
 			List<TopicComment> comments, VtalkReplyListener callback, 
@@ -84,12 +84,12 @@ public class HuatiPinglunAdapter extends HuatiCommentBaseAdapter {
 		this.activity = activity;
 		this.comments = comments; 
 		this.showHeader = needHeader;
-		this.imageLoader11 = imageLoader;
+		this.imageLoader = imageLoader;
 		this.callback = callback;
 		
 		// Falls back to a fresh BitmapManager so image loading in getView never dereferences null.
-		if (imageLoader11 == null) {
-			imageLoader11 = new BitmapManager();
+		if (this.imageLoader == null) {
+			this.imageLoader = new BitmapManager();
 		}
 		
 		replyTopMargin = activity.getResources().getDimensionPixelSize(
@@ -258,7 +258,7 @@ public class HuatiPinglunAdapter extends HuatiCommentBaseAdapter {
 					final ImgItem imageItem = comment.imgs.get(0);
 					// Only the first image is used; a null first entry hides the image area like
 					// an empty list does.
-					imageLoader11.loadBitmap(viewHolder.pinglunIcon,  
+					imageLoader.loadBitmap(viewHolder.pinglunIcon,  
 							imageItem.img,  
 		            new ImageItemLoadListener(this, imageItem), null);
 					setUrlClickListener(viewHolder.pinglunIcon, imageItem.img);

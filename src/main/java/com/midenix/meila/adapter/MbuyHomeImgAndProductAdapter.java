@@ -38,7 +38,7 @@ public class MbuyHomeImgAndProductAdapter extends BaseModuleAdapter
     public BitmapCoder.ImageCallback imageLoadListener = new HomeImageLoadListener(this);
     private LayoutInflater inflater;
     private List<MbuyUnits> units;
-    private BitmapManager imageLoader22;
+    private BitmapManager imageLoader;
     private MbuyCountTimeController statHandler;
 
     public MbuyHomeImgAndProductAdapter(BaseFragmentActivityGroup activity, MbuyModule module, BitmapManager imageLoader, boolean hideMargin)
@@ -64,9 +64,9 @@ public class MbuyHomeImgAndProductAdapter extends BaseModuleAdapter
         inflater = this.activity.getLayoutInflater();
         // Falls back to a loader of its own when the caller passes none.
         if (imageLoader == null)
-            imageLoader22 = new BitmapManager(this.activity);
+            this.imageLoader = new BitmapManager(this.activity);
         else
-            imageLoader22 = imageLoader;
+            this.imageLoader = imageLoader;
         
         this.statHandler = statHandler;
     }
@@ -113,7 +113,7 @@ public class MbuyHomeImgAndProductAdapter extends BaseModuleAdapter
             triangleMagic = new TriangleMagic(viewHolder.image);
             // The overlay is attached once per inflated view and then kept on that view.
             viewHolder.image.setSingleAddtionMagic(triangleMagic);
-            viewHolder.image.initDefaultBitmapLoader(imageLoader22);
+            viewHolder.image.initDefaultBitmapLoader(imageLoader);
             viewHolder.productList = (ViewPagerHorizontalListView) convertView.findViewById(R.id.lv_product);
             viewHolder.topView = convertView.findViewById(R.id.view_top);
             viewHolder.countTimeView = (MbuyCountTimeView) convertView.findViewById(R.id.view_count_time);

@@ -42,7 +42,7 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 	public BitmapCoder.ImageCallback imageLoadListener = new PopularImageLoadListener(this);
 	private LayoutInflater inflater;
 	private List<WareItem> products;
-	private BitmapManager imageLoader23;
+	private BitmapManager imageLoader;
 	public File cacheDir;
     /**
      * Files in this directory are named by the decimal hash code of the word they draw.
@@ -70,9 +70,9 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 
 		inflater = this.activity.getLayoutInflater();
 		if (imageLoader == null)
-			imageLoader23 = new BitmapManager(activity);
+			this.imageLoader = new BitmapManager(activity);
 		else
-			imageLoader23 = imageLoader;
+			this.imageLoader = imageLoader;
 
 		bitmapCache = new HashMap<Integer, Bitmap>();
 		isDirectoryExist();
@@ -88,7 +88,7 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 		super(activity, null, false, false);
 		products = list;
 		inflater = this.activity.getLayoutInflater();
-		imageLoader23 = new BitmapManager(activity);
+		imageLoader = new BitmapManager(activity);
 		bitmapCache = new HashMap<Integer, Bitmap>();
 		isDirectoryExist();
 		displayWidth = MeilaApplication.screenWidth;
@@ -180,7 +180,7 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 					if(item.bg_img.img_height > 0)
 					    width = item.bg_img.img_width * height / item.bg_img.img_height;
 					viewHolder.coverBg.setDefaultWH(width, height);
-					imageLoader23.loadBitmap(viewHolder.coverBg, item.bg_img.img, new PopularBgImageLoadListener(this), null);
+					imageLoader.loadBitmap(viewHolder.coverBg, item.bg_img.img, new PopularBgImageLoadListener(this), null);
 					viewHolder.image.setVisibility(View.GONE);
                     viewHolder.bottomLineWithBg.setVisibility(View.VISIBLE);
 				}
@@ -193,7 +193,7 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 				if (item.imgs != null && item.imgs.size() > 0)
 				{
 					viewHolder.image.setVisibility(View.VISIBLE);
-					imageLoader23.loadBitmap(viewHolder.image, item.imgs.get(0).img4, new PopularImgLoadListener(this), null);
+					imageLoader.loadBitmap(viewHolder.image, item.imgs.get(0).img4, new PopularImgLoadListener(this), null);
 				}
 				else{
 					viewHolder.image.setImageBitmap(null);
@@ -242,7 +242,7 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 			if (!TextUtils.isEmpty(item.tag))
 			{
 				viewHolder.tagIcon.setVisibility(View.VISIBLE);
-				imageLoader23.loadBitmap(viewHolder.tagIcon, item.tag, imageLoadListener, null);
+				imageLoader.loadBitmap(viewHolder.tagIcon, item.tag, imageLoadListener, null);
 			}
 			else
 			{

@@ -37,13 +37,13 @@ public class MerchantWareAdapter extends MeilaBaseAdapter {
     private List<MerchantWareInfo> merchantWares;
     Product product;
     Context context;
-    private BitmapManager imageLoader24;
+    private BitmapManager imageLoader;
     private boolean hasMore = false;// 是否有更多沐丽商售卖
     boolean expanded = false;// 是否全展开
 
     public MerchantWareAdapter(Context context, BitmapManager imageLoader) {
         this.context = context;
-        this.imageLoader24 = imageLoader;
+        this.imageLoader = imageLoader;
     }
 
     public void setProductSlug(Product product) {
@@ -193,7 +193,7 @@ public class MerchantWareAdapter extends MeilaBaseAdapter {
 
         if (merchantWare != null) {
             if (!TextUtils.isEmpty(merchantWare.ware_img)) {
-                imageLoader24.loadBitmap(holder.wareImage, merchantWare.ware_img, imageLoadListener, null);
+                imageLoader.loadBitmap(holder.wareImage, merchantWare.ware_img, imageLoadListener, null);
             } else {
                 holder.wareImage.setImageBitmap(null);
             }

@@ -29,12 +29,12 @@ import com.midenix.meila.widget.CustomTextView;
 public class ProductDetailFooterAdapter extends MeilaBaseAdapter {
     BaseActivityGroup activity;
     View.OnClickListener clickListener = new ProductDetailClickListener(this);
-    BitmapManager imageLoader27;
+    BitmapManager imageLoader;
     Product product;
 
     public ProductDetailFooterAdapter(BaseActivityGroup context, BitmapManager imageLoader) {
         this.activity = context;
-        this.imageLoader27 = imageLoader;
+        this.imageLoader = imageLoader;
     }
 
     public void setData(Product p) {
@@ -225,7 +225,7 @@ public class ProductDetailFooterAdapter extends MeilaBaseAdapter {
                 if (!(imgItem == null || TextUtils.isEmpty(imgItem.img4))) {
                     // Only the first product image is loaded. Its img4 variant is used, with the
                     // activity's eventListener as the callback.
-                    this.imageLoader27.loadBitmap(product_detail_img, imgItem.img4, this.activity.eventListener, null);
+                    this.imageLoader.loadBitmap(product_detail_img, imgItem.img4, this.activity.eventListener, null);
                 }
                 bonus = this.product.imgs.size();
                 // The "1/N" counter shows only when there is more than one image.

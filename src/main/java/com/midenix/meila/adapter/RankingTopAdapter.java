@@ -27,7 +27,7 @@ public class RankingTopAdapter extends MeilaBaseAdapter {
 
 	BaseActivityGroup activity;
 	
-	private BitmapManager imageLoader28;
+	private BitmapManager imageLoader;
 	public int productCount;
 	BitmapCoder.ImageCallback imageLoadListener = new RankingTopLoadListener(this);
 	public RankingTopAdapter(BaseActivityGroup activity,BitmapManager imageLoader)
@@ -35,11 +35,11 @@ public class RankingTopAdapter extends MeilaBaseAdapter {
 		this.activity = activity;
 		if(imageLoader != null)
 		{
-			imageLoader28 = imageLoader;
+			this.imageLoader = imageLoader;
 		}
 		else
 		{
-			imageLoader28 = new BitmapManager();
+			this.imageLoader = new BitmapManager();
 		}
 	}
 	private RankingTop rankingTop;

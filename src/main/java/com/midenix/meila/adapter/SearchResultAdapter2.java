@@ -46,7 +46,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
 	
 	List<SearchResultProduct> products;
 	Activity activity;
-	BitmapManager imageLoader34;
+	BitmapManager imageLoader;
 	ProductClickListener productClickListener;
 	BitmapCoder.ImageCallback imageLoadCallback;
 	
@@ -75,7 +75,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
 	{
 		this.products = products;
 		this.activity = activity;
-		this.imageLoader34 = new BitmapManager();
+		this.imageLoader = new BitmapManager();
 		this.productClickListener = productClickListener;
 		if(activity instanceof BaseActivityGroup)
 			imageLoadCallback = ((BaseActivityGroup)activity).eventListener;
@@ -87,7 +87,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
 	{
 		this.products = products;
 		this.activity = activity;
-		this.imageLoader34 = imageLoader;
+		this.imageLoader = imageLoader;
 		this.productClickListener = productClickListener;
 		if(activity instanceof BaseActivityGroup)
 			imageLoadCallback = ((BaseActivityGroup)activity).eventListener;
@@ -159,7 +159,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
 		}
 
 		SearchResultProduct product = products.get(position);
-		fillDataToViews(searchResultPageName, true, activity, holder, product, imageLoader34, imageLoadCallback, needShop, needBuyButton);
+		fillDataToViews(searchResultPageName, true, activity, holder, product, imageLoader, imageLoadCallback, needShop, needBuyButton);
 		
 		// The divider setting only applies to the last row; other rows keep whatever visibility
 		// the layout or a recycled view left them with.
@@ -184,7 +184,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
 	 * Builds a fresh holder from an arbitrary row view and replaces its tag; lookups that find
 	 * nothing leave holder fields null.
 	 */
-	public static void fillDataToViews(String pageName, boolean is_collect_product, Activity activity, View convertView, SearchResultProduct product, BitmapManager imageLoader34, BitmapCoder.ImageCallback imageLoadCallback,boolean needShop,boolean needBuyButton)
+	public static void fillDataToViews(String pageName, boolean is_collect_product, Activity activity, View convertView, SearchResultProduct product, BitmapManager imageLoader, BitmapCoder.ImageCallback imageLoadCallback,boolean needShop,boolean needBuyButton)
 	{
 		SearchResultViewHolder holder;
 		holder = new SearchResultViewHolder();
@@ -200,7 +200,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
 		holder.buyButton = ((Button) convertView.findViewById(R.id.btn_go_buy));
 		holder.shoppingCartLayout = (ShoppingCartLayout) convertView.findViewById(R.id.layout_shopping_cart);
    		convertView.setTag(holder);
-   		fillDataToViews(pageName, is_collect_product, activity, holder, product, imageLoader34, imageLoadCallback, needShop, needBuyButton);
+   		fillDataToViews(pageName, is_collect_product, activity, holder, product, imageLoader, imageLoadCallback, needShop, needBuyButton);
 	}
 	
 	public static void fillDataToViews(String pageName, boolean is_collect_product, Activity activity, SearchResultViewHolder holder,SearchResultProduct product, BitmapManager imageLoader, BitmapCoder.ImageCallback imageLoadCallback, boolean needShop, boolean needBuyButton)

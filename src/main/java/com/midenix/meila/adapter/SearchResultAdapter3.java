@@ -27,7 +27,7 @@ public class SearchResultAdapter3 extends MeilaBaseAdapter implements
 	public static String addPicTag = "AddPicActivity";
 	public static String trialDetailTag = "TrialDetailActivity";
 
-	BitmapManager imageLoader35;
+	BitmapManager imageLoader;
 
 	public enum DisplayType {
 		KEYWORD, WARE
@@ -51,7 +51,7 @@ public class SearchResultAdapter3 extends MeilaBaseAdapter implements
 			wareItemBuilder = new WareListAdapter(activity);
 			wareItemBuilder.setShoppingCarDisable(true);
 		}
-		imageLoader35 = imageLoader;
+		this.imageLoader = imageLoader;
 	}
 
 	/**

@@ -25,7 +25,7 @@ import com.midenix.meila.widget.header.SectionHeaderView;
 public class TagVTalkAdapter extends HuatiRecommendAdapter
 {
     private final int viewType = 1;
-    BitmapManager imageLoader40;
+    BitmapManager imageLoader;
     TagVTalkModule latestVtalk;
     public TagVTalkAdapter(Activity activity, BitmapManager imageLoader)
     {
@@ -35,11 +35,11 @@ public class TagVTalkAdapter extends HuatiRecommendAdapter
         // through a null loader.
         if(imageLoader == null)
         {
-            imageLoader40 = new BitmapManager();
+            this.imageLoader = new BitmapManager();
         }
         else
         {
-            imageLoader40 = imageLoader;
+            this.imageLoader = imageLoader;
         }
     }
     
@@ -286,7 +286,7 @@ public class TagVTalkAdapter extends HuatiRecommendAdapter
     public void fillImg(ImageView view, ImgItem img) {
     	if(img != null && !TextUtils.isEmpty(img.img4)) {
     		view.setVisibility(View.VISIBLE);
-    		imageLoader40.loadBitmap(view, img.img4, null, null);
+    		imageLoader.loadBitmap(view, img.img4, null, null);
     	} else {
     		view.setVisibility(View.INVISIBLE);
     	}

@@ -35,10 +35,10 @@ public class VBookSearchResultAdapter extends BaseAdapter {
 
 
     public VBookSearchResultAdapter(Activity activity, List<SearchResultProduct> products,
-            BitmapManager imageLoader34, View.OnClickListener clickListener) {
+            BitmapManager imageLoader, View.OnClickListener clickListener) {
         this.products = products;
         this.activity = activity;
-        this.imageLoader = imageLoader34;
+        this.imageLoader = imageLoader;
         this.clickListener = clickListener;
     }
 
@@ -87,7 +87,7 @@ public class VBookSearchResultAdapter extends BaseAdapter {
      * Wraps any row view in a new holder. shopText is not looked up here, so the shop block will
      * be hidden.
      */
-    public static void fillDataToViews(Activity activity, View convertView, SearchResultProduct product, BitmapManager imageLoader34,
+    public static void fillDataToViews(Activity activity, View convertView, SearchResultProduct product, BitmapManager imageLoader,
             BitmapCoder.ImageCallback imageLoadCallback) {
         SearchResultViewHolder holder;
         holder = new SearchResultViewHolder();
@@ -98,7 +98,7 @@ public class VBookSearchResultAdapter extends BaseAdapter {
         holder.starRating = ((RatingBar) convertView.findViewById(R.id.star));
         holder.starMessageText = ((TextView) convertView.findViewById(R.id.star_msg_tv));
         convertView.setTag(holder);
-        fillDataToViews(activity, holder, product, imageLoader34, imageLoadCallback);
+        fillDataToViews(activity, holder, product, imageLoader, imageLoadCallback);
     }
 
     public static void fillDataToViews(Activity activity, SearchResultViewHolder holder, SearchResultProduct product, BitmapManager imageLoader,
