@@ -11,8 +11,8 @@ import com.midenix.meila.image.BitmapCoder;
  */
 class BitmapLoadListener implements BitmapCoder.ImageCallback {
     final BuyerCommentAdapter2 adapter;
-    BitmapLoadListener(BuyerCommentAdapter2 adapter2) {
-        adapter = adapter2;
+    BitmapLoadListener(BuyerCommentAdapter2 adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -14,13 +14,13 @@ import com.midenix.meila.menu.BaseFragmentActivityGroup;
 import java.util.List;
 
 public class BrickAdapter extends BaseModuleAdapter {
-    BaseFragmentActivityGroup activity3;
+    BaseFragmentActivityGroup activityGroup;
     private BitmapManager bitmapLoader;
     private List<MbuyUnits> units;
 
     public BrickAdapter(BaseFragmentActivityGroup act, MbuyModule module, BitmapManager loader, boolean needMarginRight) {
         super(act, module, needMarginRight);
-        activity3 = act;
+        activityGroup = act;
         if (this.module != null) units = this.module.units;
         else units = null;
         if (loader == null) bitmapLoader = new BitmapManager(act);
@@ -58,7 +58,7 @@ public class BrickAdapter extends BaseModuleAdapter {
             holder = (BrickHolder) convertView.getTag();
         } else {
             holder = new BrickHolder();
-            convertView = LayoutInflater.from(activity3).inflate(R.layout.item_mbuy_show, null);
+            convertView = LayoutInflater.from(activityGroup).inflate(R.layout.item_mbuy_show, null);
             holder.leftImage = (ImageView) convertView.findViewById(R.id.item_mbuy_show_leftImg);
             holder.rightTopImage = (ImageView) convertView.findViewById(R.id.item_mbuy_show_rightTopImg);
             holder.rightBottomImage = (ImageView) convertView.findViewById(R.id.item_mbuy_show_rightBottomImg);
@@ -68,21 +68,21 @@ public class BrickAdapter extends BaseModuleAdapter {
         // cannot be clicked while GONE.
         if (unit1 != null) {
             holder.leftImage.setVisibility(View.VISIBLE);
-            bitmapLoader.loadBitmap(holder.leftImage, unit1.img, activity3.callback, null);
+            bitmapLoader.loadBitmap(holder.leftImage, unit1.img, activityGroup.callback, null);
             holder.leftImage.setOnClickListener(new BrickClickListener(this, unit1));
         } else {
             holder.leftImage.setVisibility(View.GONE);
         }
         if (unit2 != null) {
             holder.rightTopImage.setVisibility(View.VISIBLE);
-            bitmapLoader.loadBitmap(holder.rightTopImage, unit2.img, activity3.callback, null);
+            bitmapLoader.loadBitmap(holder.rightTopImage, unit2.img, activityGroup.callback, null);
             holder.rightTopImage.setOnClickListener(new BrickClickListener(this, unit2));
         } else {
             holder.rightTopImage.setVisibility(View.GONE);
         }
         if (unit3 != null) {
             holder.rightBottomImage.setVisibility(View.VISIBLE);
-            bitmapLoader.loadBitmap(holder.rightBottomImage, unit3.img, activity3.callback, null);
+            bitmapLoader.loadBitmap(holder.rightBottomImage, unit3.img, activityGroup.callback, null);
             holder.rightBottomImage.setOnClickListener(new BrickClickListener(this, unit3));
         } else {
             holder.rightBottomImage.setVisibility(View.GONE);

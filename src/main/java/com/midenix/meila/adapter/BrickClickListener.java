@@ -23,7 +23,7 @@ class BrickClickListener implements View.OnClickListener {
         if (units != null && units.jump_data != null) {
             if (owner.module != null)
                 StatFunctions.log_click_meigouindex_module(owner.module.title);
-            MeilaJump.jump(owner.activity3, units.jump_data, units.jump_label);
+            MeilaJump.jump(owner.activityGroup, units.jump_data, units.jump_label);
         }
     }
 }

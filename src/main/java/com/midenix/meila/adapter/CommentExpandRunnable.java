@@ -13,10 +13,10 @@ class CommentExpandRunnable implements Runnable {
     final BuyerCommentAdapter2.ViewHolder holder;
     final BuyerCommentItem item;
     
-    CommentExpandRunnable(BuyerCommentAdapter2 adapter2, BuyerCommentAdapter2.ViewHolder holder2, BuyerCommentItem item2) {
-        adapter = adapter2;
-        holder = holder2;
-        item = item2;
+    CommentExpandRunnable(BuyerCommentAdapter2 adapter, BuyerCommentAdapter2.ViewHolder holder, BuyerCommentItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
     }
 
     public void run() {

@@ -42,9 +42,9 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 	private int halfScreenWidth;
 	
 	@SuppressWarnings("deprecation")
-	public DateSectionDressAdapter(FragmentActivity context, Handler handler1) {
+	public DateSectionDressAdapter(FragmentActivity context, Handler handler) {
 		activity = context;
-		handler = handler1;
+		this.handler = handler;
 		imageLoader = new BitmapManager(context);
 		sectionItems = new LinkedHashMap<Integer, ArrayList<DressItem>>();
 		sectionPositions = new int[0];

@@ -16,13 +16,13 @@ import com.midenix.meila.widget.WrapHeightRImageView;
 import java.util.List;
 
 public class DiscoveryAdapter extends BaseModuleAdapter {
-    BaseFragmentActivityGroup activity2;
+    BaseFragmentActivityGroup activityGroup;
     private BitmapManager bitmapLoader;
     private List<MbuyUnits> units;
 
     public DiscoveryAdapter(BaseFragmentActivityGroup act, MbuyModule module, BitmapManager loader, boolean needMarginRight) {
         super(act, module, needMarginRight);
-        activity2 = act;
+        activityGroup = act;
         // units is the module's list and is not copied; getView indexes it without a null check,
         // which is safe only while getCount returns 0 for null.
         if (this.module != null) units = this.module.units;
@@ -60,7 +60,7 @@ public class DiscoveryAdapter extends BaseModuleAdapter {
             holder = (UnitHolder) convertView.getTag();
         } else {
             holder = new UnitHolder();
-            convertView = LayoutInflater.from(activity2).inflate(R.layout.item_mbuy_list_discovery, null);
+            convertView = LayoutInflater.from(activityGroup).inflate(R.layout.item_mbuy_list_discovery, null);
             holder.image = (WrapHeightRImageView) convertView.findViewById(R.id.item_mbuy_discovery_img);
             holder.line = convertView.findViewById(R.id.item_mbuy_discovery_line);
             holder.loading = (RabbitClipLoading) convertView.findViewById(R.id.rabbit_loading_iv);
@@ -89,7 +89,7 @@ public class DiscoveryAdapter extends BaseModuleAdapter {
     final void bindUnit(WrapHeightRImageView iv, RabbitClipLoading loading, MbuyUnits unit) {
         iv.setDefaultWH(unit.img_width, unit.img_height);
         // The progress listener sends load progress to the loading indicator in this row.
-        bitmapLoader.loadBitmap(iv, unit.img, activity2.callback, new UnitLoadProgressListener(this, loading));
+        bitmapLoader.loadBitmap(iv, unit.img, activityGroup.callback, new UnitLoadProgressListener(this, loading));
     }
 
     class UnitHolder {

@@ -35,9 +35,9 @@ public class DressListAdapter extends BaseAdapter {
 	public boolean showAvatar = true;
 	public int currentPosition = 0;
 	
-	public DressListAdapter(Activity context, Handler handler1) {
+	public DressListAdapter(Activity context, Handler handler) {
 		activity = context;
-		handler = handler1;
+		this.handler = handler;
 		items = new ArrayList<DressItem>();
 		imageLoader = new BitmapManager(context);
 		itemWidth = this.activity.getWindowManager().getDefaultDisplay().getWidth() / 2;

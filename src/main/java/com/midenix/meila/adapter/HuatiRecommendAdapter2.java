@@ -152,20 +152,20 @@ public class HuatiRecommendAdapter2 extends MeilaBaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_huati_recommend, null);
             vh = new RecommendViewHolder();
             vh.leftItemView = (HuatiRecommendItemView) convertView.findViewById(R.id.view_recommendhuati1);
-            DrawViewMagic handler1 = (DrawViewMagic) vh.leftItemView.newMagicInstance(2);
-            vh.leftItemView.setSingleAddtionMagic(handler1);
-            // handler1 and handler2 get identical setup, so the left and right items look the
+            DrawViewMagic leftMagic = (DrawViewMagic) vh.leftItemView.newMagicInstance(2);
+            vh.leftItemView.setSingleAddtionMagic(leftMagic);
+            // leftMagic and rightMagic get identical setup, so the left and right items look the
             // same.
-            handler1.setLocationType(5);
-            handler1.setBitmap(R.drawable.feed_icon_play, 0.3f, 0.3f);
-            handler1.showView(true);
+            leftMagic.setLocationType(5);
+            leftMagic.setBitmap(R.drawable.feed_icon_play, 0.3f, 0.3f);
+            leftMagic.showView(true);
             
             vh.rightItemView = (HuatiRecommendItemView) convertView.findViewById(R.id.view_recommendhuati2);
-            DrawViewMagic handler2 = (DrawViewMagic) vh.rightItemView.newMagicInstance(2);
-            vh.rightItemView.setSingleAddtionMagic(handler2);
-            handler2.setLocationType(5);
-            handler2.setBitmap(R.drawable.feed_icon_play, 0.3f, 0.3f);
-            handler2.showView(true);
+            DrawViewMagic rightMagic = (DrawViewMagic) vh.rightItemView.newMagicInstance(2);
+            vh.rightItemView.setSingleAddtionMagic(rightMagic);
+            rightMagic.setLocationType(5);
+            rightMagic.setBitmap(R.drawable.feed_icon_play, 0.3f, 0.3f);
+            rightMagic.showView(true);
             
             vh.centerSpace = convertView.findViewById(R.id.view_center_space);
             vh.topSpace = convertView.findViewById(R.id.top_space);

@@ -14,10 +14,10 @@ class ImageClickListener implements View.OnClickListener {
     final List<ImgItem> images;
     final int position;
     
-    ImageClickListener(BuyerCommentAdapter2 adapter2, List<ImgItem> imgs, int i) {
-        adapter = adapter2;
-        images = imgs;
-        position = i;
+    ImageClickListener(BuyerCommentAdapter2 adapter, List<ImgItem> images, int position) {
+        this.adapter = adapter;
+        this.images = images;
+        this.position = position;
     }
 
     public void onClick(View v) {

@@ -20,18 +20,18 @@ class PublishClickListener implements View.OnClickListener {
                 // Nothing opens without a topic slug. Request code 1001 identifies the result when
                 // it comes back to the activity.
                 if (StringUtils.isNotEmpty(adapter.topicSlug)) {
-                    adapter.activity4
+                    adapter.operateActivity
                             .startActivityForResult(
                                     TopicpublishFragmentActivity
                                             .getStartActIntent(
-                                                    adapter.activity4,
+                                                    adapter.operateActivity,
                                                     TopicpublishFragmentActivity.SelectImageType.publish_topic_comment,
                                                     1),
                                     1001);
 
                     // The transition is set right after startActivityForResult so it applies to
                     // this launch.
-                    adapter.activity4.setStartTopicpublishAnim(adapter.activity4);
+                    adapter.operateActivity.setStartTopicpublishAnim(adapter.operateActivity);
                 }
                 break;
         }

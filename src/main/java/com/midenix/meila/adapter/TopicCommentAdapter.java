@@ -37,7 +37,7 @@ public class TopicCommentAdapter extends HuatiCommentBaseAdapter implements Edit
 	 * Set only by the constructor; the listener classes below reach the hosting activity through
 	 * this field.
 	 */
-	AbsHuatiOperateActivity activity4; 
+	AbsHuatiOperateActivity operateActivity; 
 	private TopicHomepageData homepageData;
 	/**
 	 * Static, so every instance rewrites these on construction and they are shared by all adapters
@@ -67,7 +67,7 @@ public class TopicCommentAdapter extends HuatiCommentBaseAdapter implements Edit
 			BitmapManager imageLoader, VtalkReplyListener callback) {
 		super(activity, imageLoader, topicSlug);
 
-		activity4 = activity;
+		operateActivity = activity;
 		this.homepageData = homepageData;
 		this.topicSlug = topicSlug;
 		this.operateCallback = callback;
@@ -117,7 +117,7 @@ public class TopicCommentAdapter extends HuatiCommentBaseAdapter implements Edit
 	@Override
 	public View getFooterView(View convertView) {
 		// Inflated fresh on each call, with the same shared listener attached each time.
-		View footerView = LayoutInflater.from(activity4).inflate(
+		View footerView = LayoutInflater.from(operateActivity).inflate(
 				R.layout.footer_louzhu_pinglun, null);
 		
 		footerView.findViewById(R.id.view_complete_photo_and_text)
@@ -155,7 +155,7 @@ public class TopicCommentAdapter extends HuatiCommentBaseAdapter implements Edit
 				&& (convertView.getId() == R.id.item_huatidetail_underhuati_louzhu_pinglun)) {
 			viewHolder = (CommentViewHolder) convertView.getTag();
 		} else {
-			convertView = LayoutInflater.from(activity4).inflate(
+			convertView = LayoutInflater.from(operateActivity).inflate(
 					R.layout.item_huatidetail_underhuati_louzhu_pinglun, null);
 			viewHolder = new CommentViewHolder();
 			viewHolder.containerLayout = convertView
@@ -225,7 +225,7 @@ public class TopicCommentAdapter extends HuatiCommentBaseAdapter implements Edit
 				}
 				// The auto-link mask must be set before setText so linkify runs on the new text;
 				// parseUrl then adds the custom URL spans.
-				TextHelper.setText(viewHolder.contentView, comment.content, activity4,
+				TextHelper.setText(viewHolder.contentView, comment.content, operateActivity,
 						false);
 				linkParser.parseUrl(viewHolder.contentView, linkClickListener);
 			} else {

@@ -31,7 +31,7 @@ class TopicCommentImageClickListener implements View.OnClickListener {
             // If nothing matches, clickIndex ends up equal to the list size.
             clickIndex++;
         }
-        adapter.activity4.jumpToShowBigImgsActivity(imgTaskList, adapter.topic,
+        adapter.operateActivity.jumpToShowBigImgsActivity(imgTaskList, adapter.topic,
                 clickIndex, false);
     }
 }

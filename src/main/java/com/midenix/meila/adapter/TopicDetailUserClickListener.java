@@ -11,10 +11,10 @@ class TopicDetailUserClickListener implements OnUserClickListener {
 	TopicDetailAdapter adapter;
 	BaseActivityGroup activity;
 
-	TopicDetailUserClickListener(TopicDetailAdapter mTopicDetailAdapter,
-			BaseActivityGroup activity2) {
-		this.adapter = mTopicDetailAdapter;
-		this.activity = activity2;
+	TopicDetailUserClickListener(TopicDetailAdapter adapter,
+			BaseActivityGroup activity) {
+		this.adapter = adapter;
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class UrlClickListener implements LinkParser.LinkClickListener {
 	@Override
 	public void onUrlClicked(String url) {
 		// The third argument to WebViewActivity is passed as null for every link.
-		adapter.activity4.startActivity(
-                WebViewActivity.getStartActIntent(adapter.activity4,
+		adapter.operateActivity.startActivity(
+                WebViewActivity.getStartActIntent(adapter.operateActivity,
                         url, null));
 	}
 }

@@ -11,9 +11,9 @@ class UserInfoClickListener implements View.OnClickListener {
     final BuyerCommentAdapter2 adapter;
     final BuyerCommentItem item;
     
-    UserInfoClickListener(BuyerCommentAdapter2 adapter2, BuyerCommentItem item2) {
-        adapter = adapter2;
-        item = item2;
+    UserInfoClickListener(BuyerCommentAdapter2 adapter, BuyerCommentItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     public void onClick(View v) {

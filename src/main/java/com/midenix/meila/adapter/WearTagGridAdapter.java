@@ -38,7 +38,7 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 	private int rowCount = 0;
 
 	
-	public WearTagGridAdapter(Context context, Handler handler1) {
+	public WearTagGridAdapter(Context context, Handler handler) {
 		this.context = context;
 		imageLoader = new BitmapManager(context);
 		inflater = LayoutInflater.from(context);
@@ -46,7 +46,7 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 		sectionPositions = new int[0];
 		sectionTitles = new String[0];
 		
-		handler = handler1;
+		this.handler = handler;
 	}
 	
 	public void clear() {
