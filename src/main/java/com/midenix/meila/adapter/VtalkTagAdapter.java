@@ -41,73 +41,73 @@ public class VtalkTagAdapter extends BaseEditAdapter implements View.OnClickList
   private TagsLayout normalTagsLayout;
   Topic topic;
 
-  public VtalkTagAdapter(Activity paramActivity, Topic paramTopic)
+  public VtalkTagAdapter(Activity activity, Topic topic)
   {
-    super(paramActivity);
-    this.activity = paramActivity;
-    this.topic = paramTopic;
+    super(activity);
+    this.activity = activity;
+    this.topic = topic;
   }
 
-  public void setIHuatiOperateCallBack(VtalkDeleteListener paramVtalkDeleteListener)
+  public void setIHuatiOperateCallBack(VtalkDeleteListener callback)
   {
-    this.operateCallback = paramVtalkDeleteListener;
+    this.operateCallback = callback;
     if (this.normalTagsLayout != null)
-      this.normalTagsLayout.setIHuatiOperateCallBack(paramVtalkDeleteListener);
+      this.normalTagsLayout.setIHuatiOperateCallBack(callback);
   }
 
-  public void setData(Topic paramTopic)
+  public void setData(Topic topic)
   {
-    this.topic = paramTopic;
+    this.topic = topic;
   }
 
   /**
    * Rebinds the layout fields on every call, so they always point at the most recently returned
    * row view.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView;
+    View view;
     // Reuses the recycled view only when it is this layout's root, since other list rows may be
     // offered here too.
-    if ((paramView != null) && (paramView.getId() == R.id.item_vtalk_tag))
-      localView = paramView;
+    if ((convertView != null) && (convertView.getId() == R.id.item_vtalk_tag))
+      view = convertView;
     else
-      localView = LayoutInflater.from(this.activity).inflate(R.layout.item_vtalk_tag, null);
-    this.normalTagsLayout = ((TagsLayout)localView.findViewById(R.id.tag_layout_normal));
+      view = LayoutInflater.from(this.activity).inflate(R.layout.item_vtalk_tag, null);
+    this.normalTagsLayout = ((TagsLayout)view.findViewById(R.id.tag_layout_normal));
     this.normalTagsLayout.setIHuatiOperateCallBack(this.operateCallback);
     this.normalTagsLayout.setSptyPE(0);
-    this.editTagsGrid = ((FixGridLayout)localView.findViewById(R.id.tag_layout));
-    this.editTagsContainer = ((LinearLayout)localView.findViewById(R.id.tag_layout_edit));
+    this.editTagsGrid = ((FixGridLayout)view.findViewById(R.id.tag_layout));
+    this.editTagsContainer = ((LinearLayout)view.findViewById(R.id.tag_layout_edit));
     // Reads vtalk_tags directly, so topic must be non-null before the list asks for a row.
-    List<VtalkTag> localList = this.topic.vtalk_tags;
+    List<VtalkTag> tags = this.topic.vtalk_tags;
     if (this.editMode)
     {
       this.normalTagsLayout.setVisibility(8);
       this.editTagsContainer.setVisibility(0);
       this.editTagsGrid.setVisibility(0);
-      populateEditTags(localList);
+      populateEditTags(tags);
     }
     else
     {
       this.editTagsContainer.setVisibility(8);
-      if ((localList != null) && (localList.size() > 0))
+      if ((tags != null) && (tags.size() > 0))
       {
         this.normalTagsLayout.setVisibility(0);
         // The "tag_from_huati" string is passed to setTags as its source marker.
-        this.normalTagsLayout.setTags(localList, null, null, "tag_from_huati");
+        this.normalTagsLayout.setTags(tags, null, null, "tag_from_huati");
       }
       else
       {
         this.normalTagsLayout.setVisibility(8);
       }
     }
-    return localView;
+    return view;
   }
 
   /**
    * Rebuilds every chip from scratch, so calling it twice never duplicates tags.
    */
-  private void populateEditTags(List<VtalkTag> paramList)
+  private void populateEditTags(List<VtalkTag> tags)
   {
     if (this.editTagsGrid == null)
       return;
@@ -116,50 +116,50 @@ public class VtalkTagAdapter extends BaseEditAdapter implements View.OnClickList
     this.editTagsGrid.removeAllViews();
     // One shared params object gives every chip and the add button wrap-content width and the same
     // fixed height.
-    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-2, this.activity.getResources().getDimensionPixelSize(R.dimen.px_48_w750));
-    if (paramList != null)
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, this.activity.getResources().getDimensionPixelSize(R.dimen.px_48_w750));
+    if (tags != null)
     {
-      Iterator<VtalkTag> localIterator = paramList.iterator();
-      while (localIterator.hasNext())
+      Iterator<VtalkTag> iterator = tags.iterator();
+      while (iterator.hasNext())
       {
-        VtalkTag localVtalkTag = (VtalkTag)localIterator.next();
-        RoundCornerTextview localRoundCornerTextview = new RoundCornerTextview(this.activity);
-        int i = this.activity.getResources().getDimensionPixelSize(R.dimen.px_20_w750);
-        localRoundCornerTextview.setLayoutParams(localLayoutParams);
-        localRoundCornerTextview.setPadding(i, 0, i, 0);
-        localRoundCornerTextview.setTag(localVtalkTag);
-        localRoundCornerTextview.setText(localVtalkTag.title);
-        localRoundCornerTextview.setTextSize(0, this.activity.getResources().getDimensionPixelSize(R.dimen.px_text_26_w750));
-        localRoundCornerTextview.setOnClickListener(this);
-        localRoundCornerTextview.setBorderColor(this.activity.getResources().getColorStateList(R.color.roundcorner_color_red), false);
-        localRoundCornerTextview.setTextColor(this.activity.getResources().getColorStateList(R.color.roundcorner_color_red));
-        this.editTagsGrid.addView(localRoundCornerTextview);
+        VtalkTag tag = iterator.next();
+        RoundCornerTextview chip = new RoundCornerTextview(this.activity);
+        int padding = this.activity.getResources().getDimensionPixelSize(R.dimen.px_20_w750);
+        chip.setLayoutParams(params);
+        chip.setPadding(padding, 0, padding, 0);
+        chip.setTag(tag);
+        chip.setText(tag.title);
+        chip.setTextSize(0, this.activity.getResources().getDimensionPixelSize(R.dimen.px_text_26_w750));
+        chip.setOnClickListener(this);
+        chip.setBorderColor(this.activity.getResources().getColorStateList(R.color.roundcorner_color_red), false);
+        chip.setTextColor(this.activity.getResources().getColorStateList(R.color.roundcorner_color_red));
+        this.editTagsGrid.addView(chip);
       }
     }
     // Always true when called from getView, which calls this only in edit mode.
     if (this.editMode)
     {
       // trailing "add" button, marked by a placeholder tag with id "ADD"
-      ImageView localImageView = new ImageView(this.activity);
-      localImageView.setLayoutParams(localLayoutParams);
-      localImageView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.topic_tagging_icon));
-      VtalkTag localVtalkTag1 = new VtalkTag();
-      localVtalkTag1.tag_id = "ADD";
-      localImageView.setTag(localVtalkTag1);
-      localImageView.setOnClickListener(this);
-      this.editTagsGrid.addView(localImageView);
+      ImageView addButton = new ImageView(this.activity);
+      addButton.setLayoutParams(params);
+      addButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.topic_tagging_icon));
+      VtalkTag addTag = new VtalkTag();
+      addTag.tag_id = "ADD";
+      addButton.setTag(addTag);
+      addButton.setOnClickListener(this);
+      this.editTagsGrid.addView(addButton);
     }
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Takes no null or bounds checks, so position must be valid for vtalk_tags.
-    return this.topic.vtalk_tags.get(paramInt);
+    return this.topic.vtalk_tags.get(position);
   }
 
   public int getCount()
@@ -174,30 +174,30 @@ public class VtalkTagAdapter extends BaseEditAdapter implements View.OnClickList
    */
   final int getTagCount()
   {
-    int i = 0;
+    int count = 0;
     if ((this.topic != null) && (this.topic.vtalk_tags != null))
-      i = this.topic.vtalk_tags.size();
-    return i;
+      count = this.topic.vtalk_tags.size();
+    return count;
   }
 
-  public View getFooterView(View paramView)
+  public View getFooterView(View convertView)
   {
-    View localView = LayoutInflater.from(this.activity).inflate(R.layout.footer_huati_add_tag, null);
-    localView.findViewById(R.id.view_add_huati_tag).setOnClickListener(new AddTagClickListener(this));
-    return localView;
+    View view = LayoutInflater.from(this.activity).inflate(R.layout.footer_huati_add_tag, null);
+    view.findViewById(R.id.view_add_huati_tag).setOnClickListener(new AddTagClickListener(this));
+    return view;
   }
 
   /**
    * Creates the blank spacer once, with height itemOffset, and returns that same view on later
    * calls.
    */
-  public View getHeaderView(View paramView)
+  public View getHeaderView(View convertView)
   {
     if (this.headerView == null)
     {
       this.headerView = new View(this.activity);
-      AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1, this.itemOffset);
-      this.headerView.setLayoutParams(localLayoutParams);
+      AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, this.itemOffset);
+      this.headerView.setLayoutParams(params);
     }
     return this.headerView;
   }
@@ -216,21 +216,21 @@ public class VtalkTagAdapter extends BaseEditAdapter implements View.OnClickList
    * Also pushes the mode to the read-only layout so a visible layout switches state without
    * waiting for a rebind.
    */
-  public void setEditMode(boolean paramBoolean)
+  public void setEditMode(boolean editMode)
   {
-    super.setEditMode(paramBoolean);
+    super.setEditMode(editMode);
     if (this.normalTagsLayout != null)
-      this.normalTagsLayout.setEditMode(paramBoolean);
+      this.normalTagsLayout.setEditMode(editMode);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Object localObject = paramView.getTag();
-    if ((localObject != null) && (localObject instanceof VtalkTag))
+    Object tag = view.getTag();
+    if ((tag != null) && (tag instanceof VtalkTag))
     {
       // The add chip opens the label picker only when the topic has a slug, and at most 6 tags are
       // allowed: with 6 tags a toast is shown instead.
-      if ("ADD".equals(((VtalkTag)localObject).tag_id))
+      if ("ADD".equals(((VtalkTag)tag).tag_id))
       {
         if ((this.topic != null) && (StringUtils.isNotEmpty(this.topic.slug)))
         {
@@ -240,21 +240,19 @@ public class VtalkTagAdapter extends BaseEditAdapter implements View.OnClickList
           }
           else
           {
-            Activity localActivity = this.activity;
-            String str = this.topic.slug;
             // Request code 1004 must match the code the activity checks in onActivityResult.
-            this.activity.startActivityForResult(ProductLabelActivity.getStartActIntent(localActivity, str, true), 1004);
+            this.activity.startActivityForResult(ProductLabelActivity.getStartActIntent(this.activity, this.topic.slug, true), 1004);
           }
         }
       }
       else if (this.editMode)
       {
         // Requires a delete callback to be set first in edit mode; a null callback throws here.
-        this.operateCallback.doDeleteHuatiTags((VtalkTag)localObject);
+        this.operateCallback.doDeleteHuatiTags((VtalkTag)tag);
       }
       else
       {
-        MeilaJump.jump(this.activity, ((VtalkTag)localObject).jump_data, ((VtalkTag)localObject).jump_label);
+        MeilaJump.jump(this.activity, ((VtalkTag)tag).jump_data, ((VtalkTag)tag).jump_label);
       }
     }
   }
