@@ -87,15 +87,15 @@ public class ModuleAdapter extends MultiplicityAdapter {
 	 */
 	private void removeCachedItem(View convertView) {
 		if (convertView != null) {
-			Object obj = convertView.getTag();
-			if (obj != null) {
-				if (obj instanceof MbuyHomeImgAndProductAdapter.UnitViewHolder) {
-					if(((MbuyHomeImgAndProductAdapter.UnitViewHolder) obj).countTimeView != null) {
-						cache.remove(((MbuyHomeImgAndProductAdapter.UnitViewHolder) obj).countTimeView.getKey());
+			Object tag = convertView.getTag();
+			if (tag != null) {
+				if (tag instanceof MbuyHomeImgAndProductAdapter.UnitViewHolder) {
+					if(((MbuyHomeImgAndProductAdapter.UnitViewHolder) tag).countTimeView != null) {
+						cache.remove(((MbuyHomeImgAndProductAdapter.UnitViewHolder) tag).countTimeView.getKey());
 					}
-				} else if (obj instanceof MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) {
-					if(((MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) obj).countTimeView != null) {
-						cache.remove(((MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) obj).countTimeView.getKey());
+				} else if (tag instanceof MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) {
+					if(((MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) tag).countTimeView != null) {
+						cache.remove(((MbuyBoutiqueAdapter.MbuyBoutiqueViewHolder) tag).countTimeView.getKey());
 					}
 				}
 			}

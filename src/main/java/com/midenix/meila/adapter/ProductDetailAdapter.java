@@ -580,7 +580,7 @@ public class ProductDetailAdapter extends MeilaBaseAdapter{
 		class CommentListTask extends AsyncTask<Void, Void, ServerResult> {
 			
 			@Override
-			protected ServerResult doInBackground(Void... arg0) {
+			protected ServerResult doInBackground(Void... params) {
 
 				ServerResult ret = null;
 				try {
@@ -631,7 +631,7 @@ public class ProductDetailAdapter extends MeilaBaseAdapter{
 			};
 
 			@Override
-			protected ServerResult doInBackground(Void... arg0) {
+			protected ServerResult doInBackground(Void... params) {
 
 				ServerResult ret = null;
 				try {
@@ -689,7 +689,7 @@ public class ProductDetailAdapter extends MeilaBaseAdapter{
 		
 		class SimilarProductTask extends AsyncTask<Void, Void, ServerResult> {
 			@Override
-			protected ServerResult doInBackground(Void... arg0) {
+			protected ServerResult doInBackground(Void... params) {
 
 				ServerResult ret = null;
 				try {

@@ -52,11 +52,11 @@ public class ProductSearchAdapter extends BaseAdapter{
     /**
      * Returns the position itself, not the product.
      */
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
     public View getView(int position, View convertView, ViewGroup parent) {
         // No source tags are passed from list rows, so click statistics in the listeners are

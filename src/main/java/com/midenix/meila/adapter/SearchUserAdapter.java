@@ -101,7 +101,7 @@ public class SearchUserAdapter extends MeilaBaseAdapter
     
 
     public View getUserItemView( final Activity activity,
-            BitmapManager imageLoader, int index, View view, ViewGroup arg2,
+            BitmapManager imageLoader, int index, View view, ViewGroup parent,
             final User user )
     {
         SearchUserViewHolder holder;

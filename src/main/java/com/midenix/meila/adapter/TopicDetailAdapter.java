@@ -250,7 +250,7 @@ public class TopicDetailAdapter extends TopicDetailAdapter2 {
 	}
 
 	@Override
-	public View getView(int pos, View view, ViewGroup arg2) {
+	public View getView(int pos, View view, ViewGroup parent) {
 		// The order of checks matters. Each test assumes the earlier sections have been excluded.
 		// An unmatched position returns the recycled view unchanged.
 		if(isLastComment(pos)) {

@@ -18,8 +18,8 @@ import java.util.List;
 /************************************************** 
 *以ListAdapter形式组装的两列list图文列表(抽象类),可继承此类建立其他图文对象的list适配器
 *参数：
-*arg0：所在Activity
-*arg1：数据List
+*activity：所在Activity
+*dataList：数据List
 **************************************************/
 public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
 {
@@ -42,12 +42,12 @@ public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
 
     protected int totalCount;
     
-    public TwoColumnListAdapter( BaseActivityGroup arg0, List arg1,
-            User arg2 )
+    public TwoColumnListAdapter( BaseActivityGroup activity, List dataList,
+            User user )
     {
-        activity = arg0;
-        dataList = arg1;
-        user = arg2;
+        this.activity = activity;
+        this.dataList = dataList;
+        this.user = user;
         imageLoader = new BitmapManager();
     }
 
@@ -73,27 +73,27 @@ public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
     }
 
     @Override
-    public View getHeaderView( View arg0 )
+    public View getHeaderView( View convertView )
     {
         // The view is rebuilt unless the recycled view carries the header's id. The title TextView
         // is cached as a tag so reuse skips findViewById.
-        if ( arg0 == null || arg0.getId() != R.id.common_list_header_layout )
+        if ( convertView == null || convertView.getId() != R.id.common_list_header_layout )
         {
-            arg0 = View.inflate( activity, R.layout.common_list_header_layout,
+            convertView = View.inflate( activity, R.layout.common_list_header_layout,
                     null );
-            headerTitle = (TextView) arg0.findViewById( R.id.tv_title1 );
-            arg0.findViewById( R.id.header_top_dev ).setVisibility(
+            headerTitle = (TextView) convertView.findViewById( R.id.tv_title1 );
+            convertView.findViewById( R.id.header_top_dev ).setVisibility(
                     View.VISIBLE );
-            arg0.setTag( R.id.tv_title1, headerTitle );
+            convertView.setTag( R.id.tv_title1, headerTitle );
         }
         else
         {
-            headerTitle = (TextView) arg0.getTag( R.id.tv_title1 );
+            headerTitle = (TextView) convertView.getTag( R.id.tv_title1 );
         }
         // Runs on every call, after headerTitle points at the current view, so subclasses always
         // decorate the view that is returned.
-        decorateHeaderView( arg0 );
-        return arg0;
+        decorateHeaderView( convertView );
+        return convertView;
     }
 
     public void setHeaderRightHide( boolean isHidden )
@@ -101,7 +101,7 @@ public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
 
     }
 
-    public abstract void decorateHeaderView( View arg0 );
+    public abstract void decorateHeaderView( View headerView );
 
     public void setDataList( List<WareItem> datalist )
     {
@@ -114,13 +114,13 @@ public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
     }
 
     /**
-     * Maps a row (arg0) and a column (offset) to a flat data index. For example, row 2, column 1
+     * Maps a row and a column (offset) to a flat data index. For example, row 2, column 1
      * with two per row gives 1 + 2*2 = 5. Out-of-range or missing data returns null, which lets a
      * half-filled last row leave its second cell empty.
      */
-    public Object getItem( int arg0, int offset )
+    public Object getItem( int row, int offset )
     {
-        int index = offset + arg0 * getLayoutItemCounts();
+        int index = offset + row * getLayoutItemCounts();
         if ( getData() != null && index >= 0 && index < dataList.size() )
         {
             return getItem( index );
@@ -153,44 +153,44 @@ public abstract class TwoColumnListAdapter extends MeilaBaseAdapter
      * Indexes the flat data list, not rows, and throws if dataList is null.
      */
     @Override
-    public Object getItem( int arg0 )
+    public Object getItem( int position )
     {
-        return dataList.get( arg0 );
+        return dataList.get( position );
     }
 
     @Override
-    public long getItemId( int arg0 )
+    public long getItemId( int position )
     {
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getFooterView( View arg0 )
+    public View getFooterView( View convertView )
     {
         // Same recycling rule as the header, keyed on the footer layout id. The footer text is
         // reset to "read more" on every bind before subclasses decorate it.
-        if ( arg0 == null
-                || arg0.getId() != R.id.common_list_bottom_jump_layout )
+        if ( convertView == null
+                || convertView.getId() != R.id.common_list_bottom_jump_layout )
         {
-            arg0 = View.inflate( activity,
+            convertView = View.inflate( activity,
                     R.layout.common_list_bottom_jump_layout, null );
-            footerTitle = (TextView) arg0.findViewById( R.id.tv_title_bottom );
-            arg0.findViewById( R.id.footer_bottom_dev )
+            footerTitle = (TextView) convertView.findViewById( R.id.tv_title_bottom );
+            convertView.findViewById( R.id.footer_bottom_dev )
                     .setVisibility( View.GONE );
-            arg0.findViewById( R.id.first_divider ).setVisibility(
+            convertView.findViewById( R.id.first_divider ).setVisibility(
                     View.VISIBLE );
-            arg0.setTag( R.id.tv_title_bottom, footerTitle );
+            convertView.setTag( R.id.tv_title_bottom, footerTitle );
         }
         else
         {
-            footerTitle = (TextView) arg0.getTag( R.id.tv_title_bottom );
+            footerTitle = (TextView) convertView.getTag( R.id.tv_title_bottom );
         }
         this.footerTitle.setText( R.string.read_more);
-        decorateFooterView( arg0 );
-        return arg0;
+        decorateFooterView( convertView );
+        return convertView;
     }
     
-    public abstract void decorateFooterView( View arg0 );
+    public abstract void decorateFooterView( View footerView );
 
     /**
      * 获得每个item（每行）中的单元个数

@@ -97,51 +97,51 @@ public class UserListAdapter3 extends BaseAdapter
      * past userList.
      */
     @Override
-    public Object getItem( int arg0 )
+    public Object getItem( int position )
     {
-        return ( userList != null && userList.size() > 0 ) ? userList.get( arg0 )
+        return ( userList != null && userList.size() > 0 ) ? userList.get( position )
                 : null;
     }
 
     @Override
-    public long getItemId( int arg0 )
+    public long getItemId( int position )
     {
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView( int position, View contentView, ViewGroup arg2 )
+    public View getView( int position, View contentView, ViewGroup parent )
     {
         // While hidden or loading, getCount covers only userList, so every position maps straight
         // into it.
         if ( hidden || loading )
-            return getUserItemView( position, contentView, arg2,
+            return getUserItemView( position, contentView, parent,
                     userList.get( position ) );
 
         // 处理推荐用户列表
         if ( getRecommendCount() <= 0 )
         {
-            return getUserItemView( position, contentView, arg2,
+            return getUserItemView( position, contentView, parent,
                     userList.get( position ) );
         }
         else if ( position < getUserCount() )
         {
-            return getUserItemView( position, contentView, arg2,
+            return getUserItemView( position, contentView, parent,
                     userList.get( position ) );
         }
         else if ( position == getUserCount() )
         {
-            return getTuijianHeaderView( position, contentView, arg2 );
+            return getTuijianHeaderView( position, contentView, parent );
         }
         else
         {
             int index = position - getUserCount() - 1;
-            return getUserItemView( position, contentView, arg2,
+            return getUserItemView( position, contentView, parent,
                     recommendUserList.get( index ) );
         }
     }
 
-    View getTuijianHeaderView( int pos, View contentView, ViewGroup arg2 )
+    View getTuijianHeaderView( int pos, View contentView, ViewGroup parent )
     {
         // A recycled view is reused only if it is already a header, so a user row is never shown
         // as the header.
@@ -155,7 +155,7 @@ public class UserListAdapter3 extends BaseAdapter
         return vv;
     }
 
-    public View getUserItemView( int index, View view, ViewGroup arg2, User user )
+    public View getUserItemView( int index, View view, ViewGroup parent, User user )
     {
         UserViewHolder holder;
         // A view is reused only when its id matches item_userlist. Any other view, including the
@@ -167,7 +167,7 @@ public class UserListAdapter3 extends BaseAdapter
         else
         {
             holder = new UserViewHolder();
-            view = inflater.inflate( R.layout.item_user_friend, arg2, false );
+            view = inflater.inflate( R.layout.item_user_friend, parent, false );
             holder.infoLayout = (UserInfoShowSkinLayout) view
                     .findViewById( R.id.ll_user_info );
             view.setTag( holder );
