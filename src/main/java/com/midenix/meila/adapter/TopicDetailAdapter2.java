@@ -911,11 +911,11 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
         int width = p.img2_width;
         int height = p.img2_height;
 
-        String localPath;
+        String imageUrl;
         if (!ToastUtil.isSmallImageMode() && !p.is_long) {// 大图且非长图，直接取大图
             width = p.img2_width;
             height = p.img2_height;
-            localPath = p.img2;
+            imageUrl = p.img2;
         } else {// 小图模式或长图
             // 取大图，判断是否有缓存，有的话用大图，没有的话用中图
             w = w / 2;
@@ -923,16 +923,16 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
             if (ImagePaths.isBitmapExist(locatePath)) {// 有缓存大图，那么取大图
                 width = p.img2_width;
                 height = p.img2_height;
-                localPath = p.img2;
+                imageUrl = p.img2;
             } else {// 没缓存
                 if (p.is_long) {// 长图
                     width = p.img2_width;
                     height = p.img2_height;
-                    localPath = p.img2;
+                    imageUrl = p.img2;
                 } else {// 非长图，直接取中图
                     width = p.img3_width;
                     height = p.img3_height;
-                    localPath = p.img3;
+                    imageUrl = p.img3;
                 }
             }
         }
@@ -943,7 +943,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
         ViewUtils.setWH(img, width, height, w);
         ViewUtils.setWH(progressLoading, width, height, w);
 
-        bitmapLoader.loadBitmap(img, localPath, imgCallback, progressListener);
+        bitmapLoader.loadBitmap(img, imageUrl, imgCallback, progressListener);
     }
 
     /**

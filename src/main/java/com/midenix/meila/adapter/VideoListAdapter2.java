@@ -56,8 +56,8 @@ public class VideoListAdapter2 extends BaseAdapter {
 		clickedItem = item;
 	}
 
-	public VideoListAdapter2(BaseActivityGroup activity, List<VideoListItem> localItems, OnVideoActionListener listener) {
-		this.items = localItems;
+	public VideoListAdapter2(BaseActivityGroup activity, List<VideoListItem> items, OnVideoActionListener listener) {
+		this.items = items;
 		this.activity = activity;
 		this.menuHelper = new UserNavigator(activity);
 		this.bitmapLoader = new BitmapManager(activity);
