@@ -85,7 +85,7 @@ public class BlacklistAdapter extends BaseAdapter {
 
         if (user != null) {
             // 0 is View.VISIBLE.
-            holder.avatarView.setVisibility(0);
+            holder.avatarView.setVisibility(View.VISIBLE);
             // The image loader is told about events through the activity's listener.
             imageLoader.loadBitmap(holder.avatarView, user.avatar, activity.eventListener, null);
             TextHelper.setText(holder.nameText, user.nickname, activity);

@@ -78,12 +78,12 @@ public class ClubVbookAdapter extends BaseAdapter
     this.imageLoader.loadBitmap(holder.coverView, coverUrl, this.activity.eventListener, null);
     if (showTag)
     {
-      holder.tagIcon.setVisibility(0);
+      holder.tagIcon.setVisibility(View.VISIBLE);
       holder.tagIcon.setImageResource(R.drawable.tag_vbook);
     }
     else
     {
-      holder.tagIcon.setVisibility(8);
+      holder.tagIcon.setVisibility(View.GONE);
       holder.tagIcon.setImageResource(0);
     }
     holder.titleView.setText(TextUtils.isEmpty(item.title) ? "" : item.title);

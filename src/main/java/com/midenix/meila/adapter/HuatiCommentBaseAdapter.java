@@ -44,7 +44,7 @@ public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
         commentLayout.removeAllViews();
         // A null comment leaves the layout empty but keeps its current visibility.
         if (comment != null) {
-            commentLayout.setVisibility(0);
+            commentLayout.setVisibility(View.VISIBLE);
             if (comment.vtalks == null || comment.vtalks.size() == 0) {
                 if (comment.products == null || comment.products.size() == 0) {
                     if (comment.ware != null) {
@@ -57,7 +57,7 @@ public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
                         return;
                     } else if (!isLouzhuLouceng() || comment.videos == null || comment.videos.size() == 0) {
                         // Nothing to show, so the area is hidden.
-                        commentLayout.setVisibility(8);
+                        commentLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         VideoListItem item = (VideoListItem) comment.videos.get(0);

@@ -105,8 +105,8 @@ public class HuatiPinglunHuifuAdapter extends BaseAdapter {
             huifuViewHolder.name1View.setOnClickListener(new HuifuUserClickListener(act, huifu));
             if (hasReplyInfo) {
                 // A recycled row may have hidden these views for an earlier item
-                huifuViewHolder.replyView.setVisibility(0);
-                huifuViewHolder.name2View.setVisibility(0);
+                huifuViewHolder.replyView.setVisibility(View.VISIBLE);
+                huifuViewHolder.name2View.setVisibility(View.VISIBLE);
                 SpannableString sp2 = new SpannableString(connector);
                 sp2.setSpan(new ForegroundColorSpan(0), 0, connector.length(), 17);
                 huifuViewHolder.replyView.setText(sp2);
@@ -117,8 +117,8 @@ public class HuatiPinglunHuifuAdapter extends BaseAdapter {
                 // profile.
                 huifuViewHolder.name2View.setOnClickListener(new HuifuReplyUserClickListener(act, huifu));
             } else {
-                huifuViewHolder.replyView.setVisibility(8);
-                huifuViewHolder.name2View.setVisibility(8);
+                huifuViewHolder.replyView.setVisibility(View.GONE);
+                huifuViewHolder.name2View.setVisibility(View.GONE);
             }
             int col1 = act.getResources().getColor(R.color.black_90);
             // Result is discarded.

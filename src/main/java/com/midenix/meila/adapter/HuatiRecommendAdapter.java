@@ -128,11 +128,11 @@ public class HuatiRecommendAdapter extends MeilaBaseAdapter {
         }
         // Row n shows topics 2n and 2n+1.
         if (getItem(position * 2) != null) {
-            holder.leftItem.setVisibility(0);
+            holder.leftItem.setVisibility(View.VISIBLE);
             holder.leftItem.setHuatiInfo(getItem(position * 2));
             holder.leftItem.setTag(this.tagResource);
         } else {
-            holder.leftItem.setVisibility(8);
+            holder.leftItem.setVisibility(View.GONE);
         }
         // Reads topics.size() directly; getView is only reached when getCount() > 0, which needs
         // non-null topics.
@@ -141,16 +141,16 @@ public class HuatiRecommendAdapter extends MeilaBaseAdapter {
             // Only the first row can have the top spacer; others always hide it.
             holder.topSpace.setVisibility(this.needTopSpace ? 0 : 8);
         } else {
-            holder.topSpace.setVisibility(8);
+            holder.topSpace.setVisibility(View.GONE);
         }
         if (getItem((position * 2) + 1) != null) {
-            holder.rightItem.setVisibility(0);
+            holder.rightItem.setVisibility(View.VISIBLE);
             holder.rightItem.setHuatiInfo(getItem((position * 2) + 1));
             holder.rightItem.setTag(this.tagResource);
         } else {
             // 4 is INVISIBLE, not GONE, so a lone left item keeps half width instead of
             // stretching.
-            holder.rightItem.setVisibility(4);
+            holder.rightItem.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

@@ -150,7 +150,7 @@ public class MassVtalkListAdapter extends BaseAdapter {
             // 8 is View.GONE. The like row may have been hidden when this view last showed a
             // banner.
             if (holder.likeLayout.getVisibility() == 8) {
-                holder.likeLayout.setVisibility(0);
+                holder.likeLayout.setVisibility(View.VISIBLE);
             }
             holder.likeLayout.setOnClickListener(new MassVtalkListLikeClickListener(this, vtalk, holder));
             // vtalk is dereferenced here without a null check, unlike the like-count branch above.
@@ -176,7 +176,7 @@ public class MassVtalkListAdapter extends BaseAdapter {
             holder.picView.setOnClickListener(new BannerJumpListener(this, banner));
             // 0 is View.VISIBLE; banners have no like row.
             if (holder.likeLayout.getVisibility() == 0) {
-                holder.likeLayout.setVisibility(8);
+                holder.likeLayout.setVisibility(View.GONE);
             }
             itemWidth = this.halfScreenWidth - this.activity.getResources().getDimensionPixelSize(R.dimen.px_26);
             if (banner.img_width > 0) {

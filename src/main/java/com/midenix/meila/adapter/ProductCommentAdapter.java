@@ -386,6 +386,6 @@ public class ProductCommentAdapter extends BaseAdapter {
         imageLoader.loadBitmap(imageView, picPath, new ProductCommentImageLoadCallback(), null);
         imageView.setOnClickListener(new ProductCommentImageClickListener(itemClickListen, idx, pos));
         // 0 is View.VISIBLE. This undoes the INVISIBLE state a recycled view may carry over.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -29,7 +29,7 @@ public class ShowPhotoAdapter extends TwoColumnListAdapter {
 
 	@Override
 	public void decorateHeaderView(View view) {
-		view.findViewById(R.id.header_top_dev).setVisibility(0);
+		view.findViewById(R.id.header_top_dev).setVisibility(View.VISIBLE);
 		view.setBackgroundResource(R.color.white);
 		setHeaderRightHide(false);
 		headerTitle.setText("秀美照(" + totalCount + ")");

@@ -25,10 +25,10 @@ class ToggleTextClickListener implements View.OnClickListener {
         if (this.adapter.expandText.equals(this.textView.getText())) {
             this.textView.setText(this.adapter.collapseText);
             // 8 is View.GONE; 0 below is View.VISIBLE.
-            this.layout.setVisibility(8);
+            this.layout.setVisibility(View.GONE);
             return;
         }
         this.textView.setText(this.adapter.expandText);
-        this.layout.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
     }
 }

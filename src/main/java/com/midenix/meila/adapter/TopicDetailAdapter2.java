@@ -721,7 +721,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
     void addVbook(LinearLayout vbookLayout, VBookListItem vbook, boolean isCommentItem) {
         View vbookView = vbookViewFactory.getVbookView(null, vbook, false);
         vbookLayout.removeAllViews();
-        vbookLayout.addView(vbookView, new LinearLayout.LayoutParams(-1, -2));
+        vbookLayout.addView(vbookView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         vbookLayout.setVisibility(View.VISIBLE);
 
         vbookLayout.setOnClickListener(new VBookClickListener(this, vbook));
@@ -734,7 +734,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
         View productView = WareViewBuilder.getView(activity, ware, true, true);
 
         productLayout.removeAllViews();
-        productLayout.addView(productView, new LinearLayout.LayoutParams(-1, -2));
+        productLayout.addView(productView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         productLayout.setVisibility(View.VISIBLE);
 
         productLayout.setOnClickListener(new TopicDetailWareClickListener(this, ware));
@@ -744,7 +744,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
         View huatiView = huatiItemViewFactory.getHuatiItemViewForHuatiDetail(0, null, null, huati);
 
         huatiLayout.removeAllViews();
-        huatiLayout.addView(huatiView, new LinearLayout.LayoutParams(-1, -2));
+        huatiLayout.addView(huatiView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         huatiLayout.setVisibility(View.VISIBLE);
 
         huatiLayout.setOnClickListener(new TopicDetailClickListener(this, huati));
@@ -761,7 +761,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
             videoLayout.setVisibility(View.VISIBLE);
             videoLayout.setBackgroundResource(R.drawable.translucent_background);
             videoLayout.removeAllViews();
-            videoLayout.addView(videoView, new LinearLayout.LayoutParams(-1, -2));
+            videoLayout.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             videoLayout.setOnClickListener(new VideoClickListener(this, video));
         }
         return videoView;
@@ -775,7 +775,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
     void addVote(LinearLayout productLayout, HuatiVote vote) {
         VoteDoVote vdv = new VoteDoVote(activity);
         productLayout.removeAllViews();
-        productLayout.addView(vdv, new LinearLayout.LayoutParams(-1, -2));
+        productLayout.addView(vdv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         vdv.setBackgroundResource(R.drawable.stroke_f7);
         vdv.setData(vote);
         if(vote.showResult || vote.is_vote){
@@ -960,7 +960,7 @@ public abstract class TopicDetailAdapter2 extends BaseAdapter {
         productLayout.setVisibility(View.VISIBLE);
         productLayout.removeAllViews();
         View v = productViewProvider.getProductView(null, product, type, topic == null ? null : topic.slug);
-        productLayout.addView(v, new LinearLayout.LayoutParams(-1, -2));
+        productLayout.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     TopicDetailCallback callback;

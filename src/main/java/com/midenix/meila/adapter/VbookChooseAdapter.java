@@ -89,12 +89,12 @@ public class VbookChooseAdapter extends BaseAdapter
     this.imageLoader.loadBitmap(holder.coverView, coverUrl, this.imageCallback, null);
     if (showTag)
     {
-      holder.tagIcon.setVisibility(0);
+      holder.tagIcon.setVisibility(View.VISIBLE);
       holder.tagIcon.setImageResource(R.drawable.tag_vbook);
     }
     else
     {
-      holder.tagIcon.setVisibility(8);
+      holder.tagIcon.setVisibility(View.GONE);
       // Resource id 0 clears the image, so a recycled badge does not linger.
       holder.tagIcon.setImageResource(0);
     }

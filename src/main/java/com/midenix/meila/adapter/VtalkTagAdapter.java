@@ -82,23 +82,23 @@ public class VtalkTagAdapter extends BaseEditAdapter implements View.OnClickList
     List<VtalkTag> tags = this.topic.vtalk_tags;
     if (this.editMode)
     {
-      this.normalTagsLayout.setVisibility(8);
-      this.editTagsContainer.setVisibility(0);
-      this.editTagsGrid.setVisibility(0);
+      this.normalTagsLayout.setVisibility(View.GONE);
+      this.editTagsContainer.setVisibility(View.VISIBLE);
+      this.editTagsGrid.setVisibility(View.VISIBLE);
       populateEditTags(tags);
     }
     else
     {
-      this.editTagsContainer.setVisibility(8);
+      this.editTagsContainer.setVisibility(View.GONE);
       if ((tags != null) && (tags.size() > 0))
       {
-        this.normalTagsLayout.setVisibility(0);
+        this.normalTagsLayout.setVisibility(View.VISIBLE);
         // The "tag_from_huati" string is passed to setTags as its source marker.
         this.normalTagsLayout.setTags(tags, null, null, "tag_from_huati");
       }
       else
       {
-        this.normalTagsLayout.setVisibility(8);
+        this.normalTagsLayout.setVisibility(View.GONE);
       }
     }
     return view;
@@ -116,7 +116,7 @@ public class VtalkTagAdapter extends BaseEditAdapter implements View.OnClickList
     this.editTagsGrid.removeAllViews();
     // One shared params object gives every chip and the add button wrap-content width and the same
     // fixed height.
-    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, this.activity.getResources().getDimensionPixelSize(R.dimen.px_48_w750));
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.activity.getResources().getDimensionPixelSize(R.dimen.px_48_w750));
     if (tags != null)
     {
       Iterator<VtalkTag> iterator = tags.iterator();
@@ -196,7 +196,7 @@ public class VtalkTagAdapter extends BaseEditAdapter implements View.OnClickList
     if (this.headerView == null)
     {
       this.headerView = new View(this.activity);
-      AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, this.itemOffset);
+      AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.itemOffset);
       this.headerView.setLayoutParams(params);
     }
     return this.headerView;

@@ -103,7 +103,7 @@ public class WearSortTagAdapter extends BaseAdapter {
             WearTag tag = this.tags.get(position);
             if (tag != null) {
                 // 0 is View.VISIBLE.
-                holder.tagText.setVisibility(0);
+                holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText(tag.title);
                 // isSelectedTag returns -1 when the tag is not in the picked list; any other value
                 // marks it as picked.
@@ -176,7 +176,7 @@ public class WearSortTagAdapter extends BaseAdapter {
         WearSort sort = this.sorts.get(position);
         if (sort != null) {
             // 0 is View.VISIBLE.
-            holder.nameText.setVisibility(0);
+            holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(sort.title);
             holder.styleLayout.setBackgroundResource(getDrawable(position));
             // A new grid adapter on every bind, because the row view may be recycled from another
