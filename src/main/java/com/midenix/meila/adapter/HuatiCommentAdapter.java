@@ -67,7 +67,7 @@ public class HuatiCommentAdapter extends TopicDetailAdapter2 {
         if (this.topic == null || this.topic.pinglunList == null || position < 0 || position >= this.topic.pinglunList.size()) {
             return null;
         }
-        return (TopicComment) this.topic.pinglunList.get(position);
+        return this.topic.pinglunList.get(position);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class HuatiCommentAdapter extends TopicDetailAdapter2 {
         if (position == 0) {
             return getCommentDetailForHuatiHeaderView(convertView);
         }
-        TopicComment item = (TopicComment) this.topic.pinglunList.get(position - this.commentOffset);
+        TopicComment item = this.topic.pinglunList.get(position - this.commentOffset);
         // The last argument is true when the comment's author is also the topic's author.
         return getCommentView(this.activity, convertView, position, item, item.user.slug.equals(this.topic.user.slug));
     }

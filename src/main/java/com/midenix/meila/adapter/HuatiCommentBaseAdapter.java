@@ -60,7 +60,7 @@ public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
                         commentLayout.setVisibility(View.GONE);
                         return;
                     } else {
-                        VideoListItem item = (VideoListItem) comment.videos.get(0);
+                        VideoListItem item = comment.videos.get(0);
                         View videoView = this.videoViewBuilder.getVideoView(null, item, true);
                         commentLayout.addView(videoView);
                         if (readOnly) {
@@ -72,7 +72,7 @@ public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
                         }
                     }
                 }
-                SearchResultProduct prod = (SearchResultProduct) comment.products.get(0);
+                SearchResultProduct prod = comment.products.get(0);
                 // A null first product leaves the layout visible but empty.
                 if (prod != null) {
                     View v = this.listHelper.getItemView(this.activity, 0, null, null, prod.toProduct(), true);
@@ -82,7 +82,7 @@ public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
                 }
                 return;
             }
-            Topic huati = (Topic) comment.vtalks.get(0);
+            Topic huati = comment.vtalks.get(0);
             View huatiLayout = this.huatiItemBuilder.getHuatiItemViewInsert(0, null, null, huati, true, true);
             if (readOnly) {
                 huatiLayout.setClickable(false);

@@ -59,7 +59,7 @@ public class HuatiPinglunHuifuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return getHuatiPinglunHuifuView(this.activity, (HuatiPinglunHuifu) this.huifuList.get(position), convertView);
+        return getHuatiPinglunHuifuView(this.activity, this.huifuList.get(position), convertView);
     }
 
     /**

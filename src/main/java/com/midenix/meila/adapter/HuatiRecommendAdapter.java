@@ -100,7 +100,7 @@ public class HuatiRecommendAdapter extends MeilaBaseAdapter {
         if (this.topics == null || this.topics.size() <= position) {
             return null;
         }
-        return (Topic) this.topics.get(position);
+        return this.topics.get(position);
     }
 
     @Override

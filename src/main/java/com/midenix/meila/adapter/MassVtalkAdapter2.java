@@ -116,7 +116,7 @@ public class MassVtalkAdapter2 extends BaseAdapter {
         holder.likeIcon.clearAnimation();
         // Assumes dataList is set; getCount returns 0 when it is null, so this is only reached
         // with data present.
-        final MassVtalk vtalk = (MassVtalk) dataList.get(position);
+        final MassVtalk vtalk = dataList.get(position);
         if (vtalk != null && vtalk.img != null) {
             imageLoader.loadBitmap(holder.image, vtalk.img,imageLoadListener,null);
         }

@@ -214,13 +214,13 @@ public class ProductCommentAdapter extends BaseAdapter {
             if (statistics.star_types != null) {
                 for (i = 0; i < 5; i++) {
                     if (i < statistics.star_types.size()) {
-                        ((MyChartView) charts.get(i)).setVisibility(View.VISIBLE);
-                        ((MyChartView) charts.get(i)).setTitle(statistics.star_types.get(i).title);
+                        charts.get(i).setVisibility(View.VISIBLE);
+                        charts.get(i).setTitle(statistics.star_types.get(i).title);
                         // value is treated as a 0–1 fraction. Example: 0.37 becomes progress 37.
                         progress = (int) (statistics.star_types.get(i).value * 100.0d);
-                        ((MyChartView) charts.get(i)).setProgess(progress);
+                        charts.get(i).setProgess(progress);
                     } else {
-                        ((MyChartView) charts.get(i)).setVisibility(View.GONE);
+                        charts.get(i).setVisibility(View.GONE);
                     }
                 }
             }

@@ -90,7 +90,7 @@ public class ProductTagAdapter extends MeilaBaseAdapter
             return convertView;
         }
 
-        ProductTagItem productTagItem = (ProductTagItem)this.tags.get(position);
+        ProductTagItem productTagItem = this.tags.get(position);
         // The image loads only when the item, its img and the URL are all present. Otherwise the
         // bitmap is cleared so a recycled row does not keep the previous tag's picture.
         if ((productTagItem != null) && (productTagItem.img != null) && (!TextUtils.isEmpty(productTagItem.img.img)))

@@ -101,8 +101,8 @@ public class SectionedMassListAdapter extends BaseAdapter
             this.sectionPositions = new int[size];
             this.sectionTitles = new String[size];
             for (int i = 0; i < size; ++i) {
-                this.sectionPositions[i] = ((Integer) tempPositions.get(i)).intValue();
-                this.sectionTitles[i] = ((String) tempTitles.get(i));
+                this.sectionPositions[i] = tempPositions.get(i).intValue();
+                this.sectionTitles[i] = tempTitles.get(i);
                 // Items are keyed by section index, the same index that getSectionForPosition
                 // returns.
                 this.sectionMap.put(i, sectionMaps.get(tempTitles.get(i)));
@@ -133,7 +133,7 @@ public class SectionedMassListAdapter extends BaseAdapter
 
         int pIndex = position - itemPosition;
         if ((sectionItems != null) && (sectionItems.size() > pIndex)) {
-            massItem = (MassItem) sectionItems.get(pIndex);
+            massItem = sectionItems.get(pIndex);
         }
         return massItem;
     }

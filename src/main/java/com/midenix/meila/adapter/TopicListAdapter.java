@@ -82,7 +82,7 @@ public class TopicListAdapter extends BaseAdapter{
 			holder = (TopicViewHolder) convertView.getTag();
 		}
 		
-		Topic topic = (Topic) dataList.get(position);
+		Topic topic = dataList.get(position);
 		if (topic != null) {
 		    TextHelper.setText(holder.titleView, topic.title, this.activity);
 		    

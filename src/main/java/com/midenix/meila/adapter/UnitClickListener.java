@@ -18,8 +18,8 @@ class UnitClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String jumpLabel = ((MbuyUnits) this.adapter.units.get(position)).jump_label;
-		String jumpData = ((MbuyUnits) this.adapter.units.get(position)).jump_data;
+		String jumpLabel = this.adapter.units.get(position).jump_label;
+		String jumpData = this.adapter.units.get(position).jump_data;
 		// Units with an empty jump label do nothing on click; position is not range-checked.
 		if (!TextUtils.isEmpty(jumpLabel))
 			MeilaJump.jump(this.adapter.activity, jumpData, jumpLabel);

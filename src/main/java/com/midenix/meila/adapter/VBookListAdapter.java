@@ -71,7 +71,7 @@ public class VBookListAdapter extends BaseAdapter {
 		}
 		
 		// Throws if the list was set to null while getCount still reported rows.
-		VBookListItem item = (VBookListItem) dataList.get(position);
+		VBookListItem item = dataList.get(position);
 		if (item != null) {
 		    TextHelper.setText(holder.titleView, item.title, this.activity);
 		    TextHelper.setText(holder.desView, item.summary, activity);

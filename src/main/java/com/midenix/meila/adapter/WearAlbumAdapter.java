@@ -73,7 +73,7 @@ public class WearAlbumAdapter extends BaseAdapter{
 		}
 
 		// Position must be below items.size(); getCount keeps it so while the list is unchanged.
-		WearAlbumItem item = (WearAlbumItem) items.get(position);
+		WearAlbumItem item = items.get(position);
 		if (item != null) {
 			imageLoader.loadBitmap(wearAlbumViewHolder.image, item.img, imageCallback,null);
 			wearAlbumViewHolder.titleText.setText(item.title);

@@ -182,7 +182,7 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 			int itemsCount = items.size();
 			
 			if(itemsCount >= 1){
-				WearTag item1 = (WearTag)items.get(0);
+				WearTag item1 = items.get(0);
 				initSortView(item1, holder.icon1, holder.name1, holder.parent1);
 				holder.parent1.setVisibility(View.VISIBLE);
 				// Each slot gets a listener here that initSortView may then replace with its own
@@ -193,7 +193,7 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 			}
 			
 			if(itemsCount >= 2){
-				WearTag item2 = (WearTag)items.get(1);
+				WearTag item2 = items.get(1);
 				initSortView(item2, holder.icon2, holder.name2, holder.parent2);
 				holder.parent2.setVisibility(View.VISIBLE);
 				holder.parent2.setOnClickListener(new WearTagShowListener(this, item2));
@@ -203,7 +203,7 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 			
 
 			if(itemsCount >= 3){
-				WearTag item3 = (WearTag)items.get(2);
+				WearTag item3 = items.get(2);
 				initSortView(item3, holder.icon3, holder.name3, holder.parent3);
 				holder.parent3.setVisibility(View.VISIBLE);
 				holder.parent3.setOnClickListener(new WearSelectedTagShowListener(this, item3));
