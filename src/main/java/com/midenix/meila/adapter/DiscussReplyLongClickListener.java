@@ -16,17 +16,17 @@ class DiscussReplyLongClickListener
 
     @Override
     public boolean onLongClick(View view){
-        boolean flag;
+        boolean consumed;
         // The return value of onHuifuLongClick is ignored. The event counts as consumed whenever a
         // listener exists, so no click follows the long press.
         if(adapter.actionListener != null){
             // Arguments are passed as content, reply slug and user slug, in that order.
             adapter.actionListener.onHuifuLongClick(reply.content, reply.slug, reply.user.slug);
-            flag = true;
+            consumed = true;
         } else {
 
-            flag = false;
+            consumed = false;
         }
-        return flag;
+        return consumed;
     }
 }

@@ -221,13 +221,13 @@ public class ProductCommentAdapter2 extends BaseAdapter {
 		return convertView;
 	}
 	//加载图片
-	void loadPicture(ImageView m, String url, int position, int postion1){
+	void loadPicture(ImageView imageView, String url, int position, int picIndex){
 		// Each picture is made VISIBLE here, which undoes any INVISIBLE left over from a recycled
 		// row.
 		imageLoader.setDefaultDrawable(null);
-		imageLoader.loadBitmap(m, url, activity.eventListener, null);
-		m.setOnClickListener(new CommentPicClickListener(this, position, postion1));
-		m.setVisibility(View.VISIBLE);
+		imageLoader.loadBitmap(imageView, url, activity.eventListener, null);
+		imageView.setOnClickListener(new CommentPicClickListener(this, position, picIndex));
+		imageView.setVisibility(View.VISIBLE);
 	}
 	
 }

@@ -219,18 +219,18 @@ public class RecommendTopicAdapter extends MeilaBaseAdapter {
         // row INVISIBLE, which keeps its width.
         if (topics.size() >= (position * 2 + 1) && (topics.get(position * 2) != null)) {
             holder.topicView1.setVisibility(View.VISIBLE);
-            final Topic d1 = topics.get(position * 2);
-            holder.topicView1.setHuatiInfo(d1);
-            holder.topicView1.setOnClickListener(new RecommendTopicClickListener(this, d1));
+            final Topic leftTopic = topics.get(position * 2);
+            holder.topicView1.setHuatiInfo(leftTopic);
+            holder.topicView1.setOnClickListener(new RecommendTopicClickListener(this, leftTopic));
         } else {
             holder.topicView1.setVisibility(View.INVISIBLE);
         }
 
         if (topics.size() >= (position * 2 + 2) && (topics.get(position * 2 + 1) != null)) {
             holder.topicView2.setVisibility(View.VISIBLE);
-            final Topic d2 = topics.get(position * 2 + 1);
-            holder.topicView2.setHuatiInfo(d2);
-            holder.topicView2.setOnClickListener(new RecommendTopicClickListener(this, d2));
+            final Topic rightTopic = topics.get(position * 2 + 1);
+            holder.topicView2.setHuatiInfo(rightTopic);
+            holder.topicView2.setOnClickListener(new RecommendTopicClickListener(this, rightTopic));
         } else {
             holder.topicView2.setVisibility(View.INVISIBLE);
         }

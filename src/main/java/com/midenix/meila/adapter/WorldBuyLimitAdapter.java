@@ -186,7 +186,7 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
         layout.setMarginRight((int) activity.getResources().getDimension(R.dimen.px_16_w750));
         layout.setmMarginBottom((int) activity.getResources().getDimension(R.dimen.px_14_w750));
 
-        boolean flag = false;
+        boolean hasText = false;
         for (int i = 0; i <= tags.size() - 1; i++) {
             // show at most two tags
             if (i == 2) {
@@ -200,14 +200,14 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
                 if (!TextUtils.isEmpty(tagsName)) {
                     textView.setEllipsis("");
                     textView.setCustomText(tagsName);
-                    flag = true;
+                    hasText = true;
                 } else {
-                    flag = false;
+                    hasText = false;
                 }
             } else {
-                flag = false;
+                hasText = false;
             }
-            if (flag) {
+            if (hasText) {
                 layout.addView(textView);
             }
         }
