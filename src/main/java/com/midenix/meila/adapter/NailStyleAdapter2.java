@@ -26,7 +26,7 @@ public class NailStyleAdapter2 extends BaseAdapter {
 	 * One callback is shared by every row. It sets a bitmap only when the view's tag still
 	 * matches, so recycled rows do not show stale images.
 	 */
-	BitmapCoder.ImageCallback imageCallback = new NailStyleImageCallback2(this);
+	BitmapCoder.ImageCallback imageCallback = new StyleSelectImageCallback(this);
 	private List<StyleItem> items;
 	
 	public NailStyleAdapter2(BaseActivityGroup activity, List<StyleItem> itemsList) {

@@ -10,11 +10,11 @@ import com.midenix.meila.image.BitmapCoder;
  * Image callback for NailStyleAdapter2. It ignores results whose tag no longer matches the view's
  * tag, so a late load cannot overwrite a row that was reused.
  */
-class NailStyleImageCallback2 implements BitmapCoder.ImageCallback {
+class StyleSelectImageCallback implements BitmapCoder.ImageCallback {
 	
 	final NailStyleAdapter2 adapter;
 	
-	NailStyleImageCallback2(NailStyleAdapter2 nailstyleadapter)
+	StyleSelectImageCallback(NailStyleAdapter2 nailstyleadapter)
 	{
 		super();
 		adapter = nailstyleadapter;
