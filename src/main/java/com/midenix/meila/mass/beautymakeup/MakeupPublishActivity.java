@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
 import com.midenix.meila.adapter.SearchResultAdapter2;
 import com.midenix.meila.adapter.TopicDetailAdapter;
@@ -85,8 +86,8 @@ public class MakeupPublishActivity extends MyOauthActivity
      * The on and off icon arrays and shareIcons are indexed in the same order as shareTypes;
      * setShareIcon depends on that matching.
      */
-    int[] shareOnIcons = { 2130838658, 2130838600, 2130838400, 2130838423 };
-    int[] shareOffIcons = { 2130838657, 2130838599, 2130838399, 2130838422 };
+    int[] shareOnIcons = { R.drawable.share_icon_tencent, R.drawable.share_icon_sina, R.drawable.share_icon_qzone, R.drawable.share_icon_rr };
+    int[] shareOffIcons = { R.drawable.share_icon_tencent_off, R.drawable.share_icon_sina_off, R.drawable.share_icon_qzone_off, R.drawable.share_icon_rr_off };
     String[] shareTypes = { OpenTypes.tencent_weibo.toString(), OpenTypes.sina_weibo.toString(), OpenTypes.qzone.toString(), OpenTypes.renren.toString() };
     TextWatcher titleWatcher = new TitleTextWatcher(this);
     PublishLoginCheckListener loginCheckListener = new PublishLoginCheckListener(this);
@@ -121,9 +122,9 @@ public class MakeupPublishActivity extends MyOauthActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903082);
+        setContentView(R.layout.huati_write_huati_with_mass);
         LogUtil.d(this.tag, "onCreate");
-        this.rootLayout = ((MyRelativeLayout)findViewById(2131361986));
+        this.rootLayout = ((MyRelativeLayout)findViewById(R.id.resize_layout));
         this.rootLayout.setOnResizeListener(new RootResizeListener(this));
         if (getIntent().hasExtra("huati_group"))
             this.massItem = ((MassItem)getIntent().getSerializableExtra("huati_group"));
@@ -155,22 +156,22 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         this.vbookAdapter = new VbookChooseAdapter(this.currentActivity, null, this.imageLoader, this.eventListener);
 
-        RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(2131361872);
+        RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.header);
 
-        localRelativeLayout.findViewById(2131361944).setOnClickListener(this.clickListener);
-        ((TextView)localRelativeLayout.findViewById(2131361945)).setText(2131099808);
+        localRelativeLayout.findViewById(R.id.btn_back).setOnClickListener(this.clickListener);
+        ((TextView)localRelativeLayout.findViewById(R.id.tv_header)).setText(R.string.publish_topic);
 
-        this.publishButton = ((Button)localRelativeLayout.findViewById(2131362119));
+        this.publishButton = ((Button)localRelativeLayout.findViewById(R.id.btn_rt));
 
         // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
         this.publishButton.setVisibility(0);
-        this.publishButton.setText(2131099736);
+        this.publishButton.setText(R.string.publish);
 
         this.publishButton.setOnClickListener(this.clickListener);
 
-        this.groupImage = ((ImageView)findViewById(2131361925));
-        this.groupTitle = ((TextView)findViewById(2131361899));
-        this.memberCountText = ((TextView)findViewById(2131361900));
+        this.groupImage = ((ImageView)findViewById(R.id.huati_image_iv));
+        this.groupTitle = ((TextView)findViewById(R.id.title_tv));
+        this.memberCountText = ((TextView)findViewById(R.id.member_count_tv));
 
         // The image URL is also passed as the cache key; the bitmap returned may be null until the
         // callback delivers it.
@@ -179,27 +180,27 @@ public class MakeupPublishActivity extends MyOauthActivity
         this.groupTitle.setText(this.massItem.title);
         this.memberCountText.setText("圈成员：" + this.massItem.member_count);
 
-        this.titleEdit = ((EditText)findViewById(2131361992));
+        this.titleEdit = ((EditText)findViewById(R.id.content));
         this.titleEdit.addTextChangedListener(this.titleWatcher);
-        this.contentEdit = ((EditText)findViewById(2131362080));
-        this.shareIcons[0] = ((ImageView)findViewById(2131361885));
-        this.shareIcons[1] = ((ImageView)findViewById(2131361886));
-        this.shareIcons[2] = ((ImageView)findViewById(2131361887));
-        this.shareIcons[3] = ((ImageView)findViewById(2131361888));
+        this.contentEdit = ((EditText)findViewById(R.id.content_second));
+        this.shareIcons[0] = ((ImageView)findViewById(R.id.auth_tx_iv));
+        this.shareIcons[1] = ((ImageView)findViewById(R.id.auth_xl_iv));
+        this.shareIcons[2] = ((ImageView)findViewById(R.id.auth_qq_iv));
+        this.shareIcons[3] = ((ImageView)findViewById(R.id.auth_rr_iv));
 
         this.shareIcons[0].setOnClickListener(new TencentWeiboShareClickListener(this));
         this.shareIcons[1].setOnClickListener(new SinaWeiboShareClickListener(this));
         this.shareIcons[2].setOnClickListener(new QzoneShareClickListener(this));
         this.shareIcons[3].setOnClickListener(new RenrenShareClickListener(this));
 
-        LinearLayout localLinearLayout1 = (LinearLayout)findViewById(2131361988);
+        LinearLayout localLinearLayout1 = (LinearLayout)findViewById(R.id.add_image_ll);
 
         localLinearLayout1.setOnClickListener(this.clickListener);
 
-        findViewById(2131362098);
+        findViewById(R.id.expression_ll);
 
-        this.attachEntryLayout = ((LinearLayout)findViewById(2131362081));
-        this.attachLayout = ((LinearLayout)findViewById(2131362094));
+        this.attachEntryLayout = ((LinearLayout)findViewById(R.id.images_content_ll));
+        this.attachLayout = ((LinearLayout)findViewById(R.id.images_and_result));
         this.attachEntryLayout.setVisibility(0);
         // Starting state: the attach entry buttons are shown and the attachment area is hidden
         // until something is picked.
@@ -207,28 +208,28 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         this.attachLayout.setOnClickListener(this.clickListener);
 
-        this.imageGrid = ((MultiGridView)findViewById(2131362095));
+        this.imageGrid = ((MultiGridView)findViewById(R.id.grid));
         this.imageGrid.setAdapter(this.imageGridAdapter);
-        this.attachContentLayout = ((LinearLayout)findViewById(2131362096));
+        this.attachContentLayout = ((LinearLayout)findViewById(R.id.huati_result_rl));
 
-        ImageView localImageView1 = (ImageView)findViewById(2131362082);
-        TextView localTextView1 = (TextView)findViewById(2131362083);
+        ImageView localImageView1 = (ImageView)findViewById(R.id.tag_iv);
+        TextView localTextView1 = (TextView)findViewById(R.id.tag_tv);
 
         localImageView1.setOnClickListener(this.clickListener);
         localTextView1.setOnClickListener(this.clickListener);
 
-        ImageView localImageView2 = (ImageView)findViewById(2131362084);
-        TextView localTextView2 = (TextView)findViewById(2131361882);
+        ImageView localImageView2 = (ImageView)findViewById(R.id.option_iv);
+        TextView localTextView2 = (TextView)findViewById(R.id.option_tv);
 
         localImageView2.setOnClickListener(this.clickListener);
         localTextView2.setOnClickListener(this.clickListener);
 
-        findViewById(2131362088).setOnClickListener(this.clickListener);
+        findViewById(R.id.at_user_rl).setOnClickListener(this.clickListener);
 
-        this.pickUserLayout = ((PickUserLayout)findViewById(2131362058));
-        this.pickEntryView = findViewById(2131362091);
+        this.pickUserLayout = ((PickUserLayout)findViewById(R.id.pick_user_layout));
+        this.pickEntryView = findViewById(R.id.tag_rl);
         this.pickEntryView.setOnClickListener(this.clickListener);
-        this.extraEntryView = findViewById(2131362085);
+        this.extraEntryView = findViewById(R.id.option_rl);
         this.extraEntryView.setOnClickListener(this.clickListener);
     }
 
@@ -307,10 +308,10 @@ public class MakeupPublishActivity extends MyOauthActivity
                 this.imageGrid.setVisibility(8);
                 this.attachContentLayout.setVisibility(0);
 
-                View localView = View.inflate(this, 2130903378, null);
-                LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(2131362601);
+                View localView = View.inflate(this, R.layout.search_out_list_product_row, null);
+                LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.content_ll);
                 localLinearLayout.setPadding(0, 0, 0, 0);
-                ((ImageView)localView.findViewById(2131363050)).setVisibility(0);
+                ((ImageView)localView.findViewById(R.id.del_iv)).setVisibility(0);
 
                 SearchResultAdapter2.fillDataToViews(null, false, this.currentActivity, localView, localSearchResultProduct, this.imageLoader, this.eventListener, false, false);
 
@@ -353,7 +354,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 
             View localView = this.vbookAdapter.getVbookChooseItemView(0, null, null, localVBookListItem, false);
 
-            View localItemView = localView.findViewById(2131362794);
+            View localItemView = localView.findViewById(R.id.inner_layout);
             // Drops the list-row background and margins so the item sits flush inside the
             // attachment area.
             localItemView.setBackgroundResource(0);
@@ -440,10 +441,10 @@ public class MakeupPublishActivity extends MyOauthActivity
         this.imageGrid.setVisibility(8);
         this.attachContentLayout.setVisibility(0);
 
-        LinearLayout localLinearLayout = (LinearLayout)View.inflate(this.currentActivity, 2130903439, null);
+        LinearLayout localLinearLayout = (LinearLayout)View.inflate(this.currentActivity, R.layout.item_huati_vote_attach, null);
 
-        TextView localTextView1 = (TextView)localLinearLayout.findViewById(2131361899);
-        TextView localTextView2 = (TextView)localLinearLayout.findViewById(2131361900);
+        TextView localTextView1 = (TextView)localLinearLayout.findViewById(R.id.title_tv);
+        TextView localTextView2 = (TextView)localLinearLayout.findViewById(R.id.member_count_tv);
 
         localTextView1.setText(paramHuatiVote.isOnlyOne() ? "单选：" : "多选：");
         localTextView2.setText("");
@@ -513,15 +514,15 @@ public class MakeupPublishActivity extends MyOauthActivity
         // Title limits are 1 to 100 characters after trimming, and fewer than 5 is rejected; the
         // message's "x" is replaced by the limit, e.g. "5".
         if ((this.title == null) || (this.title.equals(""))) {
-            ToastUtil.displayToast(this, 2131099827);
+            ToastUtil.displayToast(this, R.string.post_content_not_null);
         } else {
             String str2 = this.title;
             if (str2.length() < 5) {
-                String str3 = getResources().getString(2131099830);
+                String str3 = getResources().getString(R.string.huati_content_length_short_tip);
                 str3 = str3.replace("x", "5");
                 ToastUtil.displayToast(this, str3);
             } else if (str2.length() > 100) {
-                String str3 = getResources().getString(2131099831);
+                String str3 = getResources().getString(R.string.huati_content_length_over_tip);
                 str3 = str3.replace("x", "100");
                 ToastUtil.displayToast(this, str3);
             } else {
@@ -531,7 +532,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         if (bool) {
             this.content = this.contentEdit.getText().toString().trim();
 
-            showProgressDlg(getString(2131099833), false);
+            showProgressDlg(getString(R.string.huati_publish_ing), false);
             // Set before uploads start so that checkToPublish, called when each upload completes,
             // sends the topic once all are done.
             this.publishState = this.statePublishing;
@@ -613,12 +614,12 @@ public class MakeupPublishActivity extends MyOauthActivity
         if (this.openPlatformHelper.authList == null) {
             LogUtil.e(this.tag, "doClickAuthImage, authList null");
         } else if (this.openPlatformHelper.authList.isAuthOn(paramString)) {
-            showProgressDlg(getString(2131099925), false);
+            showProgressDlg(getString(R.string.doing_and_wait), false);
             new DisableShareTask(this, paramString).execute(new Void[0]);
         } else if (this.openPlatformHelper.authList.isAuthExpire(paramString)) {
             auth(paramString);
         } else {
-            showProgressDlg(getString(2131099925), false);
+            showProgressDlg(getString(R.string.doing_and_wait), false);
             new EnableShareTask(this, paramString).execute(new Void[0]);
         }
     }
