@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midenix.meila.R;
 import com.midenix.meila.adapter.MassChooseAdapter;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.menu.BaseActivityGroup;
@@ -61,17 +62,17 @@ public class MassChooseActivity extends BaseActivityGroup
     {
         super.onCreate(paramBundle);
 
-        setContentView(2130903099);
+        setContentView(R.layout.activity_mass_choose);
 
-        View title = findViewById(2131361872);
-        title.findViewById(2131361944).setOnClickListener(this.publishClickListener);
+        View title = findViewById(R.id.header);
+        title.findViewById(R.id.btn_back).setOnClickListener(this.publishClickListener);
 
-        TextView titleText = (TextView)title.findViewById(2131361945);
+        TextView titleText = (TextView)title.findViewById(R.id.tv_header);
         titleText.setText("发布新话题");
 
-        View headerView = View.inflate(this.currentActivity, 2130903098, null);
+        View headerView = View.inflate(this.currentActivity, R.layout.mass_choose_header, null);
         this.adapter = new MassChooseAdapter(this.currentActivity, this.massItems);
-        this.autoListView = ((AutoLoadListView)findViewById(2131361941));
+        this.autoListView = ((AutoLoadListView)findViewById(R.id.mass_choose_list));
         this.listView = ((ListView)this.autoListView.getRefreshableView());
         // The header is added before setAdapter and is not selectable, so item positions in the
         // click listener are offset by one header row.

@@ -430,12 +430,12 @@ public class TopicPublishActivity extends MyOauthFragmentActivity {
             LogUtil.e(logTag, "doClickAuthImage, authList null");
             loadTags();
         } else if (oauthHelper.authList.isAuthOn(openType)) {
-            showProgressDlg(getString(2131099972), false);
+            showProgressDlg(getString(R.string.waiting), false);
             new SwitchAuthOffTask(this, openType).execute();
         } else if (oauthHelper.authList.isAuthExpire(openType)) {
             auth(openType);
         } else {
-            showProgressDlg(getString(2131099972), false);
+            showProgressDlg(getString(R.string.waiting), false);
             new SwitchAuthOnTask(this, openType).execute();
         }
     }
