@@ -163,8 +163,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         this.publishButton = ((Button)localRelativeLayout.findViewById(R.id.btn_rt));
 
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        this.publishButton.setVisibility(0);
+        this.publishButton.setVisibility(View.VISIBLE);
         this.publishButton.setText(R.string.publish);
 
         this.publishButton.setOnClickListener(this.clickListener);
@@ -201,10 +200,10 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         this.attachEntryLayout = ((LinearLayout)findViewById(R.id.images_content_ll));
         this.attachLayout = ((LinearLayout)findViewById(R.id.images_and_result));
-        this.attachEntryLayout.setVisibility(0);
+        this.attachEntryLayout.setVisibility(View.VISIBLE);
         // Starting state: the attach entry buttons are shown and the attachment area is hidden
         // until something is picked.
-        this.attachLayout.setVisibility(8);
+        this.attachLayout.setVisibility(View.GONE);
 
         this.attachLayout.setOnClickListener(this.clickListener);
 
@@ -277,8 +276,8 @@ public class MakeupPublishActivity extends MyOauthActivity
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
         LogUtil.d(this.tag, "onActivityResult, " + requestCode + ", " + resultCode);
-        // 0 is Activity.RESULT_CANCELED; a cancelled picker changes nothing.
-        if (resultCode == 0)
+        // A cancelled picker changes nothing.
+        if (resultCode == Activity.RESULT_CANCELED)
             return;
 
         // Image picker results: the list of paths is turned into ImageTasks and added to the grid.
@@ -303,19 +302,19 @@ public class MakeupPublishActivity extends MyOauthActivity
 
                 // A product replaces whatever the attachment area showed, but its slug is
                 // appended, so picking again adds to productSlugs without clearing it.
-                this.attachEntryLayout.setVisibility(8);
-                this.attachLayout.setVisibility(0);
-                this.imageGrid.setVisibility(8);
-                this.attachContentLayout.setVisibility(0);
+                this.attachEntryLayout.setVisibility(View.GONE);
+                this.attachLayout.setVisibility(View.VISIBLE);
+                this.imageGrid.setVisibility(View.GONE);
+                this.attachContentLayout.setVisibility(View.VISIBLE);
 
                 View localView = View.inflate(this, R.layout.search_out_list_product_row, null);
                 LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.content_ll);
                 localLinearLayout.setPadding(0, 0, 0, 0);
-                ((ImageView)localView.findViewById(R.id.del_iv)).setVisibility(0);
+                ((ImageView)localView.findViewById(R.id.del_iv)).setVisibility(View.VISIBLE);
 
                 SearchResultAdapter2.fillDataToViews(null, false, this.currentActivity, localView, localSearchResultProduct, this.imageLoader, this.eventListener, false, false);
 
-                LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 this.attachContentLayout.removeAllViews();
                 this.attachContentLayout.addView(localView, localLayoutParams);
@@ -347,10 +346,10 @@ public class MakeupPublishActivity extends MyOauthActivity
             if ((localVBookListItem != null) && (!TextUtils.isEmpty(localVBookListItem.slug)))
                 this.vbookSlugs.add(localVBookListItem.slug);
 
-            this.attachEntryLayout.setVisibility(8);
-            this.attachLayout.setVisibility(0);
-            this.imageGrid.setVisibility(8);
-            this.attachContentLayout.setVisibility(0);
+            this.attachEntryLayout.setVisibility(View.GONE);
+            this.attachLayout.setVisibility(View.VISIBLE);
+            this.imageGrid.setVisibility(View.GONE);
+            this.attachContentLayout.setVisibility(View.VISIBLE);
 
             View localView = this.vbookAdapter.getVbookChooseItemView(0, null, null, localVBookListItem, false);
 
@@ -363,7 +362,7 @@ public class MakeupPublishActivity extends MyOauthActivity
                 localLayoutParams1.setMargins(0, 0, 0, 0);
             }
 
-            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             this.attachContentLayout.removeAllViews();
             this.attachContentLayout.addView(localView, localLayoutParams2);
@@ -373,12 +372,12 @@ public class MakeupPublishActivity extends MyOauthActivity
         if (requestCode == 1014) {
             this.video = ((VideoListItem)imageReturnedIntent.getSerializableExtra("video"));
             VideoListItem localVideoListItem = this.video;
-            this.attachEntryLayout.setVisibility(8);
-            this.attachLayout.setVisibility(0);
-            this.imageGrid.setVisibility(8);
-            this.attachContentLayout.setVisibility(0);
+            this.attachEntryLayout.setVisibility(View.GONE);
+            this.attachLayout.setVisibility(View.VISIBLE);
+            this.imageGrid.setVisibility(View.GONE);
+            this.attachContentLayout.setVisibility(View.VISIBLE);
             View localView = new TopicDetailAdapter(this.currentActivity, null, null, false).showRelativeVideo(null, localVideoListItem, true);
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.attachContentLayout.removeAllViews();
             this.attachContentLayout.addView(localView, localLayoutParams);
             this.attachType = AttachType.video;
@@ -436,10 +435,10 @@ public class MakeupPublishActivity extends MyOauthActivity
     }
 
     private void showVote(HuatiVote paramHuatiVote) {
-        this.attachEntryLayout.setVisibility(8);
-        this.attachLayout.setVisibility(0);
-        this.imageGrid.setVisibility(8);
-        this.attachContentLayout.setVisibility(0);
+        this.attachEntryLayout.setVisibility(View.GONE);
+        this.attachLayout.setVisibility(View.VISIBLE);
+        this.imageGrid.setVisibility(View.GONE);
+        this.attachContentLayout.setVisibility(View.VISIBLE);
 
         LinearLayout localLinearLayout = (LinearLayout)View.inflate(this.currentActivity, R.layout.item_huati_vote_attach, null);
 
@@ -458,7 +457,7 @@ public class MakeupPublishActivity extends MyOauthActivity
             localTextView2.append("\n");
         }
 
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         this.attachContentLayout.removeAllViews();
         this.attachContentLayout.addView(localLinearLayout, localLayoutParams);
@@ -470,14 +469,14 @@ public class MakeupPublishActivity extends MyOauthActivity
      */
     private void refreshImageArea() {
         if ((this.imageTasks != null) && (this.imageTasks.size() > 0)) {
-            this.attachEntryLayout.setVisibility(8);
+            this.attachEntryLayout.setVisibility(View.GONE);
 
-            this.attachLayout.setVisibility(0);
-            this.attachContentLayout.setVisibility(8);
-            this.imageGrid.setVisibility(0);
+            this.attachLayout.setVisibility(View.VISIBLE);
+            this.attachContentLayout.setVisibility(View.GONE);
+            this.imageGrid.setVisibility(View.VISIBLE);
         } else {
-            this.attachEntryLayout.setVisibility(0);
-            this.attachLayout.setVisibility(8);
+            this.attachEntryLayout.setVisibility(View.VISIBLE);
+            this.attachLayout.setVisibility(View.GONE);
         }
     }
 
@@ -485,7 +484,7 @@ public class MakeupPublishActivity extends MyOauthActivity
      * Clears every attachment list and field so the next attachment starts from nothing.
      */
     final void reset() {
-        this.attachLayout.setVisibility(8);
+        this.attachLayout.setVisibility(View.GONE);
 
         this.imageTasks.clear();
         this.imageGridAdapter.notifyDataSetChanged();
@@ -665,9 +664,9 @@ public class MakeupPublishActivity extends MyOauthActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KEYCODE_BACK; while there is unsaved text the key is consumed and a confirm dialog
+        // While there is unsaved text the back key is consumed and a confirm dialog
         // is shown.
-        if ((keyCode == 4) && 
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && 
             (!this.skipExitCheck) && (checkInputDonotExit())) {
             return false;
         }
