@@ -111,11 +111,11 @@ public class MakeupPublishActivity extends MyOauthActivity
     HuatiVote vote;
     List<String> extraSlugs = new ArrayList();
 
-    public static Intent getStartActIntent(Activity paramActivity, MassItem paramMassItem)
+    public static Intent getStartActIntent(Activity activity, MassItem massItem)
     {
-        Intent localIntent = new Intent(paramActivity, MakeupPublishActivity.class);
-        localIntent.putExtra("huati_group", paramMassItem);
-        return localIntent;
+        Intent intent = new Intent(activity, MakeupPublishActivity.class);
+        intent.putExtra("huati_group", massItem);
+        return intent;
     }
 
     @Override
@@ -156,12 +156,12 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         this.vbookAdapter = new VbookChooseAdapter(this.currentActivity, null, this.imageLoader, this.eventListener);
 
-        RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.header);
+        RelativeLayout header = (RelativeLayout)findViewById(R.id.header);
 
-        localRelativeLayout.findViewById(R.id.btn_back).setOnClickListener(this.clickListener);
-        ((TextView)localRelativeLayout.findViewById(R.id.tv_header)).setText(R.string.publish_topic);
+        header.findViewById(R.id.btn_back).setOnClickListener(this.clickListener);
+        ((TextView)header.findViewById(R.id.tv_header)).setText(R.string.publish_topic);
 
-        this.publishButton = ((Button)localRelativeLayout.findViewById(R.id.btn_rt));
+        this.publishButton = ((Button)header.findViewById(R.id.btn_rt));
 
         this.publishButton.setVisibility(View.VISIBLE);
         this.publishButton.setText(R.string.publish);
@@ -174,8 +174,8 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         // The image URL is also passed as the cache key; the bitmap returned may be null until the
         // callback delivers it.
-        Bitmap localBitmap = this.activityHelper.loadBitmap(this.groupImage, this.massItem.img, this.eventListener, this.massItem.img);
-        this.groupImage.setImageBitmap(localBitmap);
+        Bitmap groupBitmap = this.activityHelper.loadBitmap(this.groupImage, this.massItem.img, this.eventListener, this.massItem.img);
+        this.groupImage.setImageBitmap(groupBitmap);
         this.groupTitle.setText(this.massItem.title);
         this.memberCountText.setText("圈成员：" + this.massItem.member_count);
 
@@ -192,9 +192,9 @@ public class MakeupPublishActivity extends MyOauthActivity
         this.shareIcons[2].setOnClickListener(new QzoneShareClickListener(this));
         this.shareIcons[3].setOnClickListener(new RenrenShareClickListener(this));
 
-        LinearLayout localLinearLayout1 = (LinearLayout)findViewById(R.id.add_image_ll);
+        LinearLayout addImageLayout = (LinearLayout)findViewById(R.id.add_image_ll);
 
-        localLinearLayout1.setOnClickListener(this.clickListener);
+        addImageLayout.setOnClickListener(this.clickListener);
 
         findViewById(R.id.expression_ll);
 
@@ -211,17 +211,17 @@ public class MakeupPublishActivity extends MyOauthActivity
         this.imageGrid.setAdapter(this.imageGridAdapter);
         this.attachContentLayout = ((LinearLayout)findViewById(R.id.huati_result_rl));
 
-        ImageView localImageView1 = (ImageView)findViewById(R.id.tag_iv);
-        TextView localTextView1 = (TextView)findViewById(R.id.tag_tv);
+        ImageView tagIcon = (ImageView)findViewById(R.id.tag_iv);
+        TextView tagText = (TextView)findViewById(R.id.tag_tv);
 
-        localImageView1.setOnClickListener(this.clickListener);
-        localTextView1.setOnClickListener(this.clickListener);
+        tagIcon.setOnClickListener(this.clickListener);
+        tagText.setOnClickListener(this.clickListener);
 
-        ImageView localImageView2 = (ImageView)findViewById(R.id.option_iv);
-        TextView localTextView2 = (TextView)findViewById(R.id.option_tv);
+        ImageView optionIcon = (ImageView)findViewById(R.id.option_iv);
+        TextView optionText = (TextView)findViewById(R.id.option_tv);
 
-        localImageView2.setOnClickListener(this.clickListener);
-        localTextView2.setOnClickListener(this.clickListener);
+        optionIcon.setOnClickListener(this.clickListener);
+        optionText.setOnClickListener(this.clickListener);
 
         findViewById(R.id.at_user_rl).setOnClickListener(this.clickListener);
 
@@ -283,10 +283,10 @@ public class MakeupPublishActivity extends MyOauthActivity
         // Image picker results: the list of paths is turned into ImageTasks and added to the grid.
         if ((requestCode == 1003) || (requestCode == 1002) || (requestCode == 1004))
         {
-            List<String> localList = this.imagePicker.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
+            List<String> paths = this.imagePicker.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-            if ((localList != null) && (localList.size() > 0))
-                addCommentImages(localList);
+            if ((paths != null) && (paths.size() > 0))
+                addCommentImages(paths);
             else {
                 LogUtil.e(this.tag, "not return image path");
             }
@@ -295,10 +295,10 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         if ((requestCode == 1012) || (requestCode == 1013))
         {
-            SearchResultProduct localSearchResultProduct = this.productPicker.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
+            SearchResultProduct product = this.productPicker.parseActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-            if (localSearchResultProduct != null) {
-                LogUtil.d(this.tag, "GetProductDialog, get product: " + localSearchResultProduct.getSlug());
+            if (product != null) {
+                LogUtil.d(this.tag, "GetProductDialog, get product: " + product.getSlug());
 
                 // A product replaces whatever the attachment area showed, but its slug is
                 // appended, so picking again adds to productSlugs without clearing it.
@@ -307,20 +307,20 @@ public class MakeupPublishActivity extends MyOauthActivity
                 this.imageGrid.setVisibility(View.GONE);
                 this.attachContentLayout.setVisibility(View.VISIBLE);
 
-                View localView = View.inflate(this, R.layout.search_out_list_product_row, null);
-                LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.content_ll);
-                localLinearLayout.setPadding(0, 0, 0, 0);
-                ((ImageView)localView.findViewById(R.id.del_iv)).setVisibility(View.VISIBLE);
+                View itemView = View.inflate(this, R.layout.search_out_list_product_row, null);
+                LinearLayout contentLayout = (LinearLayout)itemView.findViewById(R.id.content_ll);
+                contentLayout.setPadding(0, 0, 0, 0);
+                ((ImageView)itemView.findViewById(R.id.del_iv)).setVisibility(View.VISIBLE);
 
-                SearchResultAdapter2.fillDataToViews(null, false, this.currentActivity, localView, localSearchResultProduct, this.imageLoader, this.eventListener, false, false);
+                SearchResultAdapter2.fillDataToViews(null, false, this.currentActivity, itemView, product, this.imageLoader, this.eventListener, false, false);
 
-                LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 this.attachContentLayout.removeAllViews();
-                this.attachContentLayout.addView(localView, localLayoutParams);
+                this.attachContentLayout.addView(itemView, layoutParams);
 
                 this.attachType = AttachType.product;
-                this.productSlugs.add(localSearchResultProduct.getSlug());
+                this.productSlugs.add(product.getSlug());
             } else {
                 LogUtil.e(this.tag, "GetProductDialog, get product null");
             }
@@ -339,55 +339,55 @@ public class MakeupPublishActivity extends MyOauthActivity
         }
 
         if (requestCode == 1011) {
-            VBookListItem localVBookListItem = (VBookListItem)imageReturnedIntent.getSerializableExtra("vbook");
+            VBookListItem vbook = (VBookListItem)imageReturnedIntent.getSerializableExtra("vbook");
             // Cleared before adding, so at most one vbook slug is kept; an item with an empty slug
             // leaves the list empty.
             this.vbookSlugs.clear();
-            if ((localVBookListItem != null) && (!TextUtils.isEmpty(localVBookListItem.slug)))
-                this.vbookSlugs.add(localVBookListItem.slug);
+            if ((vbook != null) && (!TextUtils.isEmpty(vbook.slug)))
+                this.vbookSlugs.add(vbook.slug);
 
             this.attachEntryLayout.setVisibility(View.GONE);
             this.attachLayout.setVisibility(View.VISIBLE);
             this.imageGrid.setVisibility(View.GONE);
             this.attachContentLayout.setVisibility(View.VISIBLE);
 
-            View localView = this.vbookAdapter.getVbookChooseItemView(0, null, null, localVBookListItem, false);
+            View itemView = this.vbookAdapter.getVbookChooseItemView(0, null, null, vbook, false);
 
-            View localItemView = localView.findViewById(R.id.inner_layout);
+            View innerLayout = itemView.findViewById(R.id.inner_layout);
             // Drops the list-row background and margins so the item sits flush inside the
             // attachment area.
-            localItemView.setBackgroundResource(0);
-            RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localItemView.getLayoutParams();
-            if (localLayoutParams1 != null) {
-                localLayoutParams1.setMargins(0, 0, 0, 0);
+            innerLayout.setBackgroundResource(0);
+            RelativeLayout.LayoutParams innerLayoutParams = (RelativeLayout.LayoutParams)innerLayout.getLayoutParams();
+            if (innerLayoutParams != null) {
+                innerLayoutParams.setMargins(0, 0, 0, 0);
             }
 
-            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             this.attachContentLayout.removeAllViews();
-            this.attachContentLayout.addView(localView, localLayoutParams2);
+            this.attachContentLayout.addView(itemView, layoutParams);
             this.attachType = AttachType.vbook;
         }
 
         if (requestCode == 1014) {
             this.video = ((VideoListItem)imageReturnedIntent.getSerializableExtra("video"));
-            VideoListItem localVideoListItem = this.video;
+            VideoListItem video = this.video;
             this.attachEntryLayout.setVisibility(View.GONE);
             this.attachLayout.setVisibility(View.VISIBLE);
             this.imageGrid.setVisibility(View.GONE);
             this.attachContentLayout.setVisibility(View.VISIBLE);
-            View localView = new TopicDetailAdapter(this.currentActivity, null, null, false).showRelativeVideo(null, localVideoListItem, true);
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            View itemView = new TopicDetailAdapter(this.currentActivity, null, null, false).showRelativeVideo(null, video, true);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.attachContentLayout.removeAllViews();
-            this.attachContentLayout.addView(localView, localLayoutParams);
+            this.attachContentLayout.addView(itemView, layoutParams);
             this.attachType = AttachType.video;
         }
     }
 
-    final void deleteCommentImage(int paramInt)
+    final void deleteCommentImage(int position)
     {
-        LogUtil.d(this.tag, "delCommentImg, " + paramInt);
-        this.imageGridAdapter.deleteImage(paramInt);
+        LogUtil.d(this.tag, "delCommentImg, " + position);
+        this.imageGridAdapter.deleteImage(position);
         this.imageGridAdapter.notifyDataSetChanged();
         // Keeps the picker's count equal to the grid's, so picking again respects how many images
         // are left.
@@ -398,32 +398,32 @@ public class MakeupPublishActivity extends MyOauthActivity
     /**
      * Wraps each path in an ImageTask; a null or empty list only logs.
      */
-    private void addCommentImages(List<String> paramList) {
-        if ((paramList != null) && (paramList.size() > 0)) {
-            LogUtil.d(this.tag, "addCommentImg, " + paramList.size());
-            ArrayList localArrayList = new ArrayList();
-            Iterator localIterator = paramList.iterator();
-            while (localIterator.hasNext()) {
-                String str = (String)localIterator.next();
-                localArrayList.add(ImageTask.makeFromPath(str));
-                LogUtil.d(this.tag, "addCommentImg, " + str);
+    private void addCommentImages(List<String> paths) {
+        if ((paths != null) && (paths.size() > 0)) {
+            LogUtil.d(this.tag, "addCommentImg, " + paths.size());
+            ArrayList tasks = new ArrayList();
+            Iterator iterator = paths.iterator();
+            while (iterator.hasNext()) {
+                String path = (String)iterator.next();
+                tasks.add(ImageTask.makeFromPath(path));
+                LogUtil.d(this.tag, "addCommentImg, " + path);
             }
 
-            addImageTasks(localArrayList);
+            addImageTasks(tasks);
         } else {
             LogUtil.e(this.tag, "addCommentImg, path null");
         }
     }
 
-    private void addImageTasks(List<ImageTask> paramList) {
-        LogUtil.d(this.tag, "addCommentImg, " + paramList);
-        if ((paramList != null) && (paramList.size() > 0)) {
-            Iterator localIterator = paramList.iterator();
-            while (localIterator.hasNext()) {
-                ImageTask localImageTask = (ImageTask)localIterator.next();
+    private void addImageTasks(List<ImageTask> tasks) {
+        LogUtil.d(this.tag, "addCommentImg, " + tasks);
+        if ((tasks != null) && (tasks.size() > 0)) {
+            Iterator iterator = tasks.iterator();
+            while (iterator.hasNext()) {
+                ImageTask task = (ImageTask)iterator.next();
                 // Repeats are skipped by the adapter, so picking the same image twice adds one
                 // task.
-                this.imageGridAdapter.addImageWithoutRepeat(localImageTask);
+                this.imageGridAdapter.addImageWithoutRepeat(task);
             }
             this.imageGridAdapter.notifyDataSetChanged();
             this.imagePicker.imageCount = this.imageGridAdapter.getImageCount();
@@ -434,33 +434,33 @@ public class MakeupPublishActivity extends MyOauthActivity
         }
     }
 
-    private void showVote(HuatiVote paramHuatiVote) {
+    private void showVote(HuatiVote vote) {
         this.attachEntryLayout.setVisibility(View.GONE);
         this.attachLayout.setVisibility(View.VISIBLE);
         this.imageGrid.setVisibility(View.GONE);
         this.attachContentLayout.setVisibility(View.VISIBLE);
 
-        LinearLayout localLinearLayout = (LinearLayout)View.inflate(this.currentActivity, R.layout.item_huati_vote_attach, null);
+        LinearLayout voteLayout = (LinearLayout)View.inflate(this.currentActivity, R.layout.item_huati_vote_attach, null);
 
-        TextView localTextView1 = (TextView)localLinearLayout.findViewById(R.id.title_tv);
-        TextView localTextView2 = (TextView)localLinearLayout.findViewById(R.id.member_count_tv);
+        TextView typeText = (TextView)voteLayout.findViewById(R.id.title_tv);
+        TextView optionsText = (TextView)voteLayout.findViewById(R.id.member_count_tv);
 
-        localTextView1.setText(paramHuatiVote.isOnlyOne() ? "单选：" : "多选：");
-        localTextView2.setText("");
+        typeText.setText(vote.isOnlyOne() ? "单选：" : "多选：");
+        optionsText.setText("");
         // Options are numbered from 1 and separated by newlines with none after the last, e.g. "1.
         // A\n2. B".
-        for (int i = 0; i < paramHuatiVote.options.size(); i++) {
-            localTextView2.append(i + 1 + ". " + paramHuatiVote.options.get(i).title);
+        for (int i = 0; i < vote.options.size(); i++) {
+            optionsText.append(i + 1 + ". " + vote.options.get(i).title);
 
-            if (i == paramHuatiVote.options.size() - 1)
+            if (i == vote.options.size() - 1)
                 continue;
-            localTextView2.append("\n");
+            optionsText.append("\n");
         }
 
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         this.attachContentLayout.removeAllViews();
-        this.attachContentLayout.addView(localLinearLayout, localLayoutParams);
+        this.attachContentLayout.addView(voteLayout, layoutParams);
         this.attachType = AttachType.vote;
     }
 
@@ -498,10 +498,10 @@ public class MakeupPublishActivity extends MyOauthActivity
     }
 
     final void startVote() {
-        Intent localIntent = new Intent(this.currentActivity, HuatiVoteActivity.class);
-        localIntent.putExtra("vote", this.vote);
+        Intent intent = new Intent(this.currentActivity, HuatiVoteActivity.class);
+        intent.putExtra("vote", this.vote);
         // The current vote is passed in so it can be edited; the result comes back under 1010.
-        startActivityForResult(localIntent, 1010);
+        startActivityForResult(intent, 1010);
     }
 
     final void doPublish() {
@@ -509,7 +509,7 @@ public class MakeupPublishActivity extends MyOauthActivity
         this.titleEdit.getText().toString().trim();
         this.title = this.titleEdit.getText().toString().trim();
 
-        boolean bool = false;
+        boolean titleValid = false;
         // Title limits are 1 to 100 characters after trimming, and fewer than 5 is rejected; the
         // message's "x" is replaced by the limit, e.g. "5".
         if ((this.title == null) || (this.title.equals(""))) {
@@ -517,18 +517,18 @@ public class MakeupPublishActivity extends MyOauthActivity
         } else {
             String str2 = this.title;
             if (str2.length() < 5) {
-                String str3 = getResources().getString(R.string.huati_content_length_short_tip);
-                str3 = str3.replace("x", "5");
-                ToastUtil.displayToast(this, str3);
+                String tip = getResources().getString(R.string.huati_content_length_short_tip);
+                tip = tip.replace("x", "5");
+                ToastUtil.displayToast(this, tip);
             } else if (str2.length() > 100) {
-                String str3 = getResources().getString(R.string.huati_content_length_over_tip);
-                str3 = str3.replace("x", "100");
-                ToastUtil.displayToast(this, str3);
+                String tip = getResources().getString(R.string.huati_content_length_over_tip);
+                tip = tip.replace("x", "100");
+                ToastUtil.displayToast(this, tip);
             } else {
-                bool = true;
+                titleValid = true;
             }
         }
-        if (bool) {
+        if (titleValid) {
             this.content = this.contentEdit.getText().toString().trim();
 
             showProgressDlg(getString(R.string.huati_publish_ing), false);
@@ -540,30 +540,30 @@ public class MakeupPublishActivity extends MyOauthActivity
                 checkToPublish();
             else
                 for (int i = 0; i < this.imageTasks.size(); i++) {
-                    ImageTask localImageTask = (ImageTask)this.imageTasks.get(i);
-                    LogUtil.d(this.tag, "finishImgUpload, " + i + ", " + localImageTask.state + ", " + localImageTask.path);
+                    ImageTask task = (ImageTask)this.imageTasks.get(i);
+                    LogUtil.d(this.tag, "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
                     // Only states 1 and 3 are uploaded; tasks in other states are left as they
                     // are.
-                    if ((localImageTask.state != 3) && (localImageTask.state != 1))
+                    if ((task.state != 3) && (task.state != 1))
                         continue;
-                    uploadImage(localImageTask);
+                    uploadImage(task);
                 }
         }
     }
 
-    final void uploadImage(ImageTask paramImageTask)
+    final void uploadImage(ImageTask task)
     {
         // Marked 2 before the URL check, so a task that already has a URL also ends up in state 2.
-        paramImageTask.state = 2;
+        task.state = 2;
 
-        LogUtil.d(this.tag, "uploadImg, " + paramImageTask.path + ", " + paramImageTask.url);
+        LogUtil.d(this.tag, "uploadImg, " + task.path + ", " + task.url);
 
-        if (!TextUtils.isEmpty(paramImageTask.url)) {
+        if (!TextUtils.isEmpty(task.url)) {
             LogUtil.d(this.tag, "this img not need to upload");
             return;
         }
 
-        this.huatiUploader.uploadHuatiImage(paramImageTask.path, new ImageUploadListener(this, paramImageTask));
+        this.huatiUploader.uploadHuatiImage(task.path, new ImageUploadListener(this, task));
     }
 
     // finished when every image is in state 5 or already has a url
@@ -571,12 +571,12 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         boolean finished = true;
         for (int j = 0; j < this.imageTasks.size(); j++) {
-            ImageTask localImageTask = (ImageTask)this.imageTasks.get(j);
-            LogUtil.d(this.tag, "isUploadImgFinished, " + j + ", " + localImageTask.state + ", " + localImageTask.failedCount + ", " + localImageTask.path + ", " + localImageTask.url);
+            ImageTask task = (ImageTask)this.imageTasks.get(j);
+            LogUtil.d(this.tag, "isUploadImgFinished, " + j + ", " + task.state + ", " + task.failedCount + ", " + task.path + ", " + task.url);
 
             // A task counts as done when it is in state 5 or has a URL, so images uploaded earlier
             // are not sent again.
-            if ((localImageTask.state == 5) || (!TextUtils.isEmpty(localImageTask.url))) {
+            if ((task.state == 5) || (!TextUtils.isEmpty(task.url))) {
                 continue;
             }
             finished = false;
@@ -596,30 +596,30 @@ public class MakeupPublishActivity extends MyOauthActivity
         if ((this.publishState != this.statePublishing) || (!isUploadFinished()))
             return;
 
-        List localList = new ArrayList();
+        List imageUrls = new ArrayList();
         for (int i = 0; i < this.imageTasks.size(); i++) {
-            ImageTask localImageTask = (ImageTask)this.imageTasks.get(i);
+            ImageTask task = (ImageTask)this.imageTasks.get(i);
             // One URL per task, in grid order; isUploadFinished only allows a null URL for tasks
             // in state 5.
-            localList.add(localImageTask.url);
-            LogUtil.d(this.tag, i + ", " + localImageTask.failedCount + ", " + localImageTask.state + ", " + localImageTask.path + ", " + localImageTask.url);
+            imageUrls.add(task.url);
+            LogUtil.d(this.tag, i + ", " + task.failedCount + ", " + task.state + ", " + task.path + ", " + task.url);
         }
-        new PublishTask(this, localList).execute(new Void[0]);
+        new PublishTask(this, imageUrls).execute(new Void[0]);
     }
 
-    final void onAuthImageClick(String paramString) {
+    final void onAuthImageClick(String platform) {
         // A platform that is on gets turned off; an expired one goes through auth again; otherwise
         // sharing is turned on on the server.
         if (this.openPlatformHelper.authList == null) {
             LogUtil.e(this.tag, "doClickAuthImage, authList null");
-        } else if (this.openPlatformHelper.authList.isAuthOn(paramString)) {
+        } else if (this.openPlatformHelper.authList.isAuthOn(platform)) {
             showProgressDlg(getString(R.string.doing_and_wait), false);
-            new DisableShareTask(this, paramString).execute(new Void[0]);
-        } else if (this.openPlatformHelper.authList.isAuthExpire(paramString)) {
-            auth(paramString);
+            new DisableShareTask(this, platform).execute(new Void[0]);
+        } else if (this.openPlatformHelper.authList.isAuthExpire(platform)) {
+            auth(platform);
         } else {
             showProgressDlg(getString(R.string.doing_and_wait), false);
-            new EnableShareTask(this, paramString).execute(new Void[0]);
+            new EnableShareTask(this, platform).execute(new Void[0]);
         }
     }
 
@@ -645,14 +645,14 @@ public class MakeupPublishActivity extends MyOauthActivity
         super.onAuthCanceled();
     }
 
-    final void setShareIcon(String paramString, boolean paramBoolean)
+    final void setShareIcon(String platform, boolean on)
     {
-        if (paramString == null) {
+        if (platform == null) {
             return;
         }
         for (int i = 0; i < this.shareTypes.length; i++)
-            if (paramString.equalsIgnoreCase(this.shareTypes[i])) {
-                if (paramBoolean)
+            if (platform.equalsIgnoreCase(this.shareTypes[i])) {
+                if (on)
                     this.shareIcons[i].setImageResource(this.shareOnIcons[i]);
                 else {
                     this.shareIcons[i].setImageResource(this.shareOffIcons[i]);
