@@ -196,8 +196,6 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         addImageLayout.setOnClickListener(this.clickListener);
 
-        findViewById(R.id.expression_ll);
-
         this.attachEntryLayout = ((LinearLayout)findViewById(R.id.images_content_ll));
         this.attachLayout = ((LinearLayout)findViewById(R.id.images_and_result));
         this.attachEntryLayout.setVisibility(View.VISIBLE);
@@ -371,12 +369,11 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         if (requestCode == 1014) {
             this.video = ((VideoListItem)imageReturnedIntent.getSerializableExtra("video"));
-            VideoListItem video = this.video;
             this.attachEntryLayout.setVisibility(View.GONE);
             this.attachLayout.setVisibility(View.VISIBLE);
             this.imageGrid.setVisibility(View.GONE);
             this.attachContentLayout.setVisibility(View.VISIBLE);
-            View itemView = new TopicDetailAdapter(this.currentActivity, null, null, false).showRelativeVideo(null, video, true);
+            View itemView = new TopicDetailAdapter(this.currentActivity, null, null, false).showRelativeVideo(null, this.video, true);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.attachContentLayout.removeAllViews();
             this.attachContentLayout.addView(itemView, layoutParams);
@@ -506,7 +503,6 @@ public class MakeupPublishActivity extends MyOauthActivity
 
     final void doPublish() {
         LogUtil.d(this.tag, "doPublish");
-        this.titleEdit.getText().toString().trim();
         this.title = this.titleEdit.getText().toString().trim();
 
         boolean titleValid = false;
@@ -515,12 +511,11 @@ public class MakeupPublishActivity extends MyOauthActivity
         if ((this.title == null) || (this.title.equals(""))) {
             ToastUtil.displayToast(this, R.string.post_content_not_null);
         } else {
-            String str2 = this.title;
-            if (str2.length() < 5) {
+            if (this.title.length() < 5) {
                 String tip = getResources().getString(R.string.huati_content_length_short_tip);
                 tip = tip.replace("x", "5");
                 ToastUtil.displayToast(this, tip);
-            } else if (str2.length() > 100) {
+            } else if (this.title.length() > 100) {
                 String tip = getResources().getString(R.string.huati_content_length_over_tip);
                 tip = tip.replace("x", "100");
                 ToastUtil.displayToast(this, tip);
@@ -540,7 +535,7 @@ public class MakeupPublishActivity extends MyOauthActivity
                 checkToPublish();
             else
                 for (int i = 0; i < this.imageTasks.size(); i++) {
-                    ImageTask task = (ImageTask)this.imageTasks.get(i);
+                    ImageTask task = this.imageTasks.get(i);
                     LogUtil.d(this.tag, "finishImgUpload, " + i + ", " + task.state + ", " + task.path);
                     // Only states 1 and 3 are uploaded; tasks in other states are left as they
                     // are.
@@ -571,7 +566,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     {
         boolean finished = true;
         for (int j = 0; j < this.imageTasks.size(); j++) {
-            ImageTask task = (ImageTask)this.imageTasks.get(j);
+            ImageTask task = this.imageTasks.get(j);
             LogUtil.d(this.tag, "isUploadImgFinished, " + j + ", " + task.state + ", " + task.failedCount + ", " + task.path + ", " + task.url);
 
             // A task counts as done when it is in state 5 or has a URL, so images uploaded earlier
@@ -598,7 +593,7 @@ public class MakeupPublishActivity extends MyOauthActivity
 
         List imageUrls = new ArrayList();
         for (int i = 0; i < this.imageTasks.size(); i++) {
-            ImageTask task = (ImageTask)this.imageTasks.get(i);
+            ImageTask task = this.imageTasks.get(i);
             // One URL per task, in grid order; isUploadFinished only allows a null URL for tasks
             // in state 5.
             imageUrls.add(task.url);
