@@ -284,7 +284,7 @@ public class ImageCutterFragment extends TopicPublishBaseFragment {
         // result. A task that already has a url skips straight to processing.
         if (TextUtils.isEmpty(task.url)) {
             activity.showProgressDlg("正在上传...");
-            imageUploader.uploadImage(task.path, new ImageUploadListener2(this, task));
+            imageUploader.uploadImage(task.path, new ClipImageUploadListener(this, task));
         } else {
             processTask(task);
         }
@@ -303,7 +303,7 @@ public class ImageCutterFragment extends TopicPublishBaseFragment {
                     LogUtil.e(TAG, e.getMessage());
                 }
             }
-            new AvatarUploadTask2(this, task).execute();
+            new ClipAvatarSaveTask(this, task).execute();
         } else {
             returnResult(task);
         }

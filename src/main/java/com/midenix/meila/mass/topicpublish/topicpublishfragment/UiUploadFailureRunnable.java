@@ -10,10 +10,10 @@ import com.midenix.meila.util.ToastUtil;
  * failure.
  */
 class UiUploadFailureRunnable implements Runnable {
-    final ImageUploadListener2 listener;
+    final ClipImageUploadListener listener;
     final ServerResult result;
 
-    UiUploadFailureRunnable(ImageUploadListener2 listener, ServerResult result) {
+    UiUploadFailureRunnable(ClipImageUploadListener listener, ServerResult result) {
         this.listener = listener;
         this.result = result;
     }

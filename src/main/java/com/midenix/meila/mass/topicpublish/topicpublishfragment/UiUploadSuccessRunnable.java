@@ -4,10 +4,10 @@ package com.midenix.meila.mass.topicpublish.topicpublishfragment;
  * State 5 marks the task uploaded with its url before processTask runs.
  */
 class UiUploadSuccessRunnable implements Runnable {
-    final ImageUploadListener2 listener;
+    final ClipImageUploadListener listener;
     final String url;
 
-    UiUploadSuccessRunnable(ImageUploadListener2 listener, String url) {
+    UiUploadSuccessRunnable(ClipImageUploadListener listener, String url) {
         this.listener = listener;
         this.url = url;
     }

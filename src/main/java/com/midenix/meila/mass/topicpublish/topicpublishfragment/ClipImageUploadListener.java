@@ -7,11 +7,11 @@ import com.midenix.meila.bean.ServerResult;
 /**
  * Upload callbacks come off the UI thread, so results are posted to the activity's UI thread.
  */
-class ImageUploadListener2 implements ImageUploader.UploadCallback {
+class ClipImageUploadListener implements ImageUploader.UploadCallback {
     final ImageCutterFragment fragment;
     final ImageTask task;
 
-    ImageUploadListener2(ImageCutterFragment fragment, ImageTask task) {
+    ClipImageUploadListener(ImageCutterFragment fragment, ImageTask task) {
         this.fragment = fragment;
         this.task = task;
     }

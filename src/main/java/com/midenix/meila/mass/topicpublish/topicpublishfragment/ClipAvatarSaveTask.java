@@ -14,11 +14,11 @@ import com.midenix.meila.util.ToastUtil;
  * Sets the local user's avatar to the uploaded url, saves it, pushes it to the server, then
  * broadcasts the change and closes the screen.
  */
-class AvatarUploadTask2 extends AsyncTask {
+class ClipAvatarSaveTask extends AsyncTask {
     final ImageCutterFragment fragment;
     final ImageTask task;
 
-    AvatarUploadTask2(ImageCutterFragment fragment, ImageTask task) {
+    ClipAvatarSaveTask(ImageCutterFragment fragment, ImageTask task) {
         this.fragment = fragment;
         this.task = task;
     }
