@@ -378,7 +378,7 @@ public class ImageFilterAndPublishFragment extends PublishFragment {
 
     public void setDataToView(Bitmap clipedImage) {
         if (clipedImage != null) {
-            ImageSaveCallback2 callback = new ImageSaveCallback2(this, clipedImage);
+            ClipImageSaveCallback callback = new ClipImageSaveCallback(this, clipedImage);
             // The path may arrive later through the callback. The thumbnail is loaded now only if
             // a path is already known.
             String path = activity.getDataManager().getClipImgPath(callback);

@@ -3,14 +3,14 @@ package com.midenix.meila.mass.topicpublish.topicpublishfragment;
 import android.graphics.Bitmap;
 
 /**
- * Receives the result of saving a filtered bitmap.
+ * Receives the result of saving the clipped bitmap.
  */
-class ImageSaveCallback2 implements TopicPublisher.SaveImageCallback {
+class ClipImageSaveCallback implements TopicPublisher.SaveImageCallback {
     final ImageFilterAndPublishFragment fragment;
     final Bitmap bitmap;
 
-    ImageSaveCallback2(ImageFilterAndPublishFragment imageFilterAndPublishFragment, Bitmap bitmap) {
-        this.fragment = imageFilterAndPublishFragment;
+    ClipImageSaveCallback(ImageFilterAndPublishFragment fragment, Bitmap bitmap) {
+        this.fragment = fragment;
         this.bitmap = bitmap;
     }
 
