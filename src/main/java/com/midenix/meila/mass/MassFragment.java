@@ -792,7 +792,7 @@ public class MassFragment extends AutoUpdateFragment {
         titleSelectListView = (ListView) view.findViewById(R.id.title_select_listview);
         orderAdapter = new OrderAdapter();
         titleSelectListView.setAdapter(orderAdapter);
-        titleSelectListView.setOnItemClickListener(new MassFragmentItemClickListener2(this));
+        titleSelectListView.setOnItemClickListener(new MassOrderItemClickListener(this));
     }
 
     /**
