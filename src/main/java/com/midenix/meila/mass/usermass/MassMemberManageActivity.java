@@ -198,7 +198,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 		builder.setTitle("确认删除？");
-		builder.setPositiveButton("删除", new DeleteMemberConfirmListener2(this,member_slug,slug));
+		builder.setPositiveButton("删除", new MassMemberDeleteConfirmListener(this,member_slug,slug));
 		builder.setNegativeButton("取消", new DeleteMemberCancelListener(this));
 		builder.show();
 	}

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Confirm button of the remove-member dialog; it holds the member slug and circle slug to pass on.
  */
-class DeleteMemberConfirmListener2 implements DialogInterface.OnClickListener {
+class MassMemberDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final MassMemberManageActivity activity;
     final String memberSlug;
     final String circleSlug;
 
-    DeleteMemberConfirmListener2(MassMemberManageActivity activity, String memberSlug,
+    MassMemberDeleteConfirmListener(MassMemberManageActivity activity, String memberSlug,
             String circleSlug) {
         this.activity = activity;
         this.memberSlug = memberSlug;
