@@ -8,8 +8,8 @@ import android.view.View;
 class ImageClipRotateLeftListener implements View.OnClickListener {
     final ImageClipActivity activity;
 
-    ImageClipRotateLeftListener(ImageClipActivity activity1) {
-        activity = activity1;
+    ImageClipRotateLeftListener(ImageClipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ImageClipRotateRightListener implements View.OnClickListener {
     final ImageClipActivity activity;
 
-    ImageClipRotateRightListener(ImageClipActivity activity1) {
-        activity = activity1;
+    ImageClipRotateRightListener(ImageClipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

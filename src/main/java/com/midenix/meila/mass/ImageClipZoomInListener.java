@@ -8,8 +8,8 @@ import android.view.View;
 class ImageClipZoomInListener implements View.OnClickListener {
     final ImageClipActivity activity;
 
-    ImageClipZoomInListener(ImageClipActivity activity1) {
-        activity = activity1;
+    ImageClipZoomInListener(ImageClipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ImageClipZoomOutListener implements View.OnClickListener {
     final ImageClipActivity activity;
 
-    ImageClipZoomOutListener(ImageClipActivity activity1) {
-        activity = activity1;
+    ImageClipZoomOutListener(ImageClipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -21,21 +21,21 @@ class MassCreateUploadListener implements ImageUploader.UploadCallback {
     final String localPath;
 
 
-    MassCreateUploadListener(MassCreateActivity activity1, ImageTask task1, String s) {
-        activity = activity1;
-        task = task1;
-        localPath = s;
+    MassCreateUploadListener(MassCreateActivity activity, ImageTask task, String localPath) {
+        this.activity = activity;
+        this.task = task;
+        this.localPath = localPath;
     }
 
     @Override
-    public void onProcess(long l, long l1) {
+    public void onProcess(long transferredBytes, long totalBytes) {
     }
 
     @Override
-    public void OnOK(String s) {
+    public void OnOK(String imgUrl) {
         // The task moves to state 5 with its URL before the circle is created.
         task.state = 5;
-        task.url = s;
+        task.url = imgUrl;
         activity.tryCreateMass();
         // a rotated image was uploaded from a temporary copy, which is no longer needed
         if (task.rotateDegree % 360 != 0 && !TextUtils.isEmpty(localPath) && !localPath.equalsIgnoreCase(task.path))
@@ -46,7 +46,7 @@ class MassCreateUploadListener implements ImageUploader.UploadCallback {
      * A failed upload moves the task to state 3 and clears its URL.
      */
     @Override
-    public void OnFailed(ServerResult serverresult) {
+    public void OnFailed(ServerResult result) {
         task.state = 3;
         task.url = null;
         task.failedCount++;

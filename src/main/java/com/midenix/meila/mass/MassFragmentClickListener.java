@@ -14,8 +14,8 @@ import com.midenix.meila.webView.WebViewActivity;
 class MassFragmentClickListener implements View.OnClickListener {
     final MassFragment fragment;
 
-    MassFragmentClickListener(MassFragment fragment1) {
-        fragment = fragment1;
+    MassFragmentClickListener(MassFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

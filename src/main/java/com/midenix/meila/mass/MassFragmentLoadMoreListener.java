@@ -9,8 +9,8 @@ class MassFragmentLoadMoreListener implements AutoLoadListView.OnAutoLoadListene
     final MassFragment fragment;
 
 
-    MassFragmentLoadMoreListener(MassFragment fragment1) {
-        fragment = fragment1;
+    MassFragmentLoadMoreListener(MassFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

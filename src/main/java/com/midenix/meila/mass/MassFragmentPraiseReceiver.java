@@ -17,9 +17,9 @@ class MassFragmentPraiseReceiver extends BroadcastReceiver {
     final MassFragment fragment;
 
 
-    MassFragmentPraiseReceiver(MassFragment fragment1) {
+    MassFragmentPraiseReceiver(MassFragment fragment) {
         super();
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

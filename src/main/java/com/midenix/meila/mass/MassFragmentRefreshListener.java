@@ -8,8 +8,8 @@ import com.midenix.meila.widget.PullToRefreshBase;
 class MassFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final MassFragment fragment;
 
-    MassFragmentRefreshListener(MassFragment fragment1) {
-        fragment = fragment1;
+    MassFragmentRefreshListener(MassFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

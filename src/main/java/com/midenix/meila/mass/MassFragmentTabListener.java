@@ -10,8 +10,8 @@ import com.midenix.meila.widget.AutoMatchTabhost;
 class MassFragmentTabListener implements AutoMatchTabhost.OnItemClickListener {
     final MassFragment fragment;
 
-    MassFragmentTabListener(MassFragment fragment1) {
-        fragment = fragment1;
+    MassFragmentTabListener(MassFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

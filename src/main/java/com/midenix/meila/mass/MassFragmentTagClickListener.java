@@ -14,10 +14,10 @@ class MassFragmentTagClickListener implements View.OnClickListener {
     final List tags;
     final HuatiTag tag;
 
-    MassFragmentTagClickListener(MassFragment fragment1, List list, HuatiTag huatitag) {
-        fragment = fragment1;
-        tags = list;
-        tag = huatitag;
+    MassFragmentTagClickListener(MassFragment fragment, List tags, HuatiTag tag) {
+        this.fragment = fragment;
+        this.tags = tags;
+        this.tag = tag;
     }
 
     @Override

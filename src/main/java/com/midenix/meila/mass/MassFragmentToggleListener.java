@@ -8,8 +8,8 @@ import android.view.View;
 class MassFragmentToggleListener implements View.OnClickListener {
     final MassFragment fragment;
 
-    MassFragmentToggleListener(MassFragment fragment1) {
-        fragment = fragment1;
+    MassFragmentToggleListener(MassFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

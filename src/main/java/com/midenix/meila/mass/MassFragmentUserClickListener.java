@@ -10,8 +10,8 @@ class MassFragmentUserClickListener implements OnUserClickListener {
 
     final MassFragment fragment;
 
-    MassFragmentUserClickListener(MassFragment fragment1) {
-        fragment = fragment1;
+    MassFragmentUserClickListener(MassFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.midenix.meila.R;
 class MassIntroduceClickListener implements View.OnClickListener {
     final MassIntroduceActivity activity;
 
-    MassIntroduceClickListener(MassIntroduceActivity activity1) {
-        activity = activity1;
+    MassIntroduceClickListener(MassIntroduceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

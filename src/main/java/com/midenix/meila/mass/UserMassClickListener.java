@@ -10,8 +10,8 @@ import com.midenix.meila.R;
 class UserMassClickListener implements View.OnClickListener {
     final UserMassActivity activity;
 
-    UserMassClickListener(UserMassActivity activity1) {
-        activity = activity1;
+    UserMassClickListener(UserMassActivity activity) {
+        this.activity = activity;
     }
 
     @Override

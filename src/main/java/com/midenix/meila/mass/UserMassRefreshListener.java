@@ -8,8 +8,8 @@ import com.midenix.meila.widget.PullToRefreshBase;
 class UserMassRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final UserMassActivity activity;
 
-    UserMassRefreshListener(UserMassActivity activity1) {
-        activity = activity1;
+    UserMassRefreshListener(UserMassActivity activity) {
+        this.activity = activity;
     }
 
     @Override
