@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.midenix.meila.bean.Praise;
-import com.midenix.meila.bean.Topic;
 
 import java.io.Serializable;
 
@@ -28,22 +27,22 @@ class MassFragmentPraiseReceiver extends BroadcastReceiver {
         // changes.
         if (intent != null) {
             Serializable data;
-            String s;
+            String slug;
             int i;
 
             data = intent.getSerializableExtra("data");
-            s = intent.getStringExtra("slug");
+            slug = intent.getStringExtra("slug");
             // Tab 0 uses allTopics, tab 1 uses topTopics, and any other tab ignores the broadcast.
             if (fragment.currentTab != 0) {
-                if (fragment.currentTab == 1 && data != null && (data instanceof Praise) && !TextUtils.isEmpty(s) && fragment.topTopics != null && fragment.topTopics.size() > 0) {
+                if (fragment.currentTab == 1 && data != null && (data instanceof Praise) && !TextUtils.isEmpty(slug) && fragment.topTopics != null && fragment.topTopics.size() > 0) {
                     Praise praise = (Praise) data;
                     i = 0;
                     while (i < fragment.topTopics.size()) {
                         // Slugs are compared ignoring case; only the first match is updated, then
                         // the loop ends.
-                        if (fragment.topTopics.get(i) != null && !TextUtils.isEmpty(((Topic) fragment.topTopics.get(i)).slug) && ((Topic) fragment.topTopics.get(i)).slug.equalsIgnoreCase(s)) {
-                            ((Topic) fragment.topTopics.get(i)).like_info.is_liked = praise.is_like;
-                            ((Topic) fragment.topTopics.get(i)).like_info.like_count = praise.like_count;
+                        if (fragment.topTopics.get(i) != null && !TextUtils.isEmpty(fragment.topTopics.get(i).slug) && fragment.topTopics.get(i).slug.equalsIgnoreCase(slug)) {
+                            fragment.topTopics.get(i).like_info.is_liked = praise.is_like;
+                            fragment.topTopics.get(i).like_info.like_count = praise.like_count;
                             // Redraw only the list that changed.
                             fragment.topTopicAdapter.notifyDataSetChanged();
                             return;
@@ -52,13 +51,13 @@ class MassFragmentPraiseReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-            } else if (data != null && (data instanceof Praise) && !TextUtils.isEmpty(s) && fragment.allTopics != null && fragment.allTopics.size() > 0) {
+            } else if (data != null && (data instanceof Praise) && !TextUtils.isEmpty(slug) && fragment.allTopics != null && fragment.allTopics.size() > 0) {
                 Praise praise = (Praise) data;
                 i = 0;
                 while (i < fragment.allTopics.size()) {
-                    if (fragment.allTopics.get(i) != null && !TextUtils.isEmpty(((Topic) fragment.allTopics.get(i)).slug) && ((Topic) fragment.allTopics.get(i)).slug.equalsIgnoreCase(s)) {
-                        ((Topic) fragment.allTopics.get(i)).like_info.is_liked = praise.is_like;
-                        ((Topic) fragment.allTopics.get(i)).like_info.like_count = praise.like_count;
+                    if (fragment.allTopics.get(i) != null && !TextUtils.isEmpty(fragment.allTopics.get(i).slug) && fragment.allTopics.get(i).slug.equalsIgnoreCase(slug)) {
+                        fragment.allTopics.get(i).like_info.is_liked = praise.is_like;
+                        fragment.allTopics.get(i).like_info.like_count = praise.like_count;
                         fragment.allTopicAdapter.notifyDataSetChanged();
                         return;
                     } else {
