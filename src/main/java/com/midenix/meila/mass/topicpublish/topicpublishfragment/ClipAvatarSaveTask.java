@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish.topicpublishfragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -55,13 +56,12 @@ class ClipAvatarSaveTask extends AsyncTask {
         }
         if (this.fragment.localUser != null) {
             this.fragment.localUser.save();
-            Intent i = new Intent("user info changed");
-            this.fragment.activity.sendBroadcast(i);
+            Intent intent = new Intent("user info changed");
+            this.fragment.activity.sendBroadcast(intent);
         }
         this.fragment.handler.sendEmptyMessage(1);
-        ImageCutterFragment imageCutterFragment = this.fragment;
-        // -1 is RESULT_OK, set before back() so the caller sees success.
-        imageCutterFragment.activity.setResult(-1);
+        // RESULT_OK is set before back() so the caller sees success.
+        this.fragment.activity.setResult(Activity.RESULT_OK);
         this.fragment.activity.back();
     }
 
