@@ -18,16 +18,16 @@ class UserCollectWearAlbumItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int index, long pos)
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id)
     {
         // List positions count the header views. Subtracting them gives the data index, and
         // anything outside 0..size-1, such as a header, is ignored.
-        int pos1 = index - activity.listView.getHeaderViewsCount();
-        if (activity.wearAlbums != null && activity.wearAlbums.size() > pos1 && pos1 >= 0)
+        int index = position - activity.listView.getHeaderViewsCount();
+        if (activity.wearAlbums != null && activity.wearAlbums.size() > index && index >= 0)
         {
-            WearAlbumItem pattern = activity.wearAlbums.get(pos1);
-            if (pattern != null)
-                activity.startActivity(WearAlbumDetailActivity.getStartActIntent(activity.currentActivity, pattern.slug));
+            WearAlbumItem album = activity.wearAlbums.get(index);
+            if (album != null)
+                activity.startActivity(WearAlbumDetailActivity.getStartActIntent(activity.currentActivity, album.slug));
         }
 
     }
