@@ -53,14 +53,14 @@ public class MassChooseActivity extends BaseActivityGroup
         this.editReceiver = new MassEditReceiver(this);
     }
 
-    public static Intent getStartActIntent(Activity paramActivity) {
-        return new Intent(paramActivity, MassChooseActivity.class);
+    public static Intent getStartActIntent(Activity activity) {
+        return new Intent(activity, MassChooseActivity.class);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_mass_choose);
 

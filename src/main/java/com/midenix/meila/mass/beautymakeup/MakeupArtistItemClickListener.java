@@ -13,7 +13,7 @@ class MakeupArtistItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// List positions include header rows; subtracting them gives the index in artists. A tap
 		// on a header yields a negative index.
 		int index = pos - activity.listView.getHeaderViewsCount();

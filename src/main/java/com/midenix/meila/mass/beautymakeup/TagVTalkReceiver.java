@@ -15,7 +15,7 @@ class TagVTalkReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 		activity.needRefresh = true;
     }
 }

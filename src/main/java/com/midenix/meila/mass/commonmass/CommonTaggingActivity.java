@@ -103,8 +103,8 @@ public class CommonTaggingActivity extends BaseActivityGroup{
 	}
 	
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_com_mass_tagging);
         this.handler = new Handler(new TaggingMessageHandler());
         this.taskManager = new TaggingTaskManager();

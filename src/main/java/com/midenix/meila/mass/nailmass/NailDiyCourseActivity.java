@@ -488,7 +488,7 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
 
     class DoLikeOkReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             needRefresh = true;
         }
     }

@@ -17,7 +17,7 @@ class UserMassDetailTopicClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         // List positions include header views. For example, with 2 headers, position 2 is topics
         // index 0.
         int index = pos - fragment.contentListView.getHeaderViewsCount();
@@ -25,7 +25,7 @@ class UserMassDetailTopicClickListener implements AdapterView.OnItemClickListene
             if (index < 0 || index >= fragment.topics.size()) {
                 return;
             }
-            Topic topic = (Topic) fragment.topics.get(index);
+            Topic topic = fragment.topics.get(index);
             fragment.startActivity(TopicDetailActivity.getStartActIntent(fragment.activity, topic.slug));
         } else if (fragment.tabIndex == 1) {
         }

@@ -15,7 +15,7 @@ class CommentTouchBlockListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View view, MotionEvent event) {
         if (fragment.isEditCoverHidden) {
             return false;
         } else {

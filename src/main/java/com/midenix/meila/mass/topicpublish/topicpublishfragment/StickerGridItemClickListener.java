@@ -25,7 +25,7 @@ class StickerGridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // The listener is read at click time, so one set after the grid was built is still called.
         if (holder.itemClickListener != null) {
             // The item may be null; the receiving listener checks for that.

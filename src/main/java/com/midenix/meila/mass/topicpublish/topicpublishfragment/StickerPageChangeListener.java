@@ -14,7 +14,7 @@ class StickerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int pageIndex, float arg1, int arg2) {
+    public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
 
     }
 
