@@ -142,8 +142,8 @@ public class ImageClipActivity extends BaseActivityGroup{
         }
 
         @Override
-        protected Bitmap doInBackground(Void... arg0) {
-            return decodeBitmap(arg0);
+        protected Bitmap doInBackground(Void... params) {
+            return decodeBitmap(params);
         }
 
         @Override
@@ -151,7 +151,7 @@ public class ImageClipActivity extends BaseActivityGroup{
             applyBitmap(result);
         }
 
-        protected Bitmap decodeBitmap(Void... arg0) {
+        protected Bitmap decodeBitmap(Void... params) {
             if(activity == null) {
                 return null;
             }

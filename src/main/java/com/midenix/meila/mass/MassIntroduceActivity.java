@@ -243,7 +243,7 @@ public class MassIntroduceActivity extends BaseActivityGroup{
 	class  CancelFollowTask extends AsyncTask<Void, Void, ServerResult>{
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
+		protected ServerResult doInBackground(Void... params) {
 			ServerResult sr = null;
 			try{
 				sr = ServerApi.cancelMass(mass != null ? mass.slug : null);
@@ -286,7 +286,7 @@ public class MassIntroduceActivity extends BaseActivityGroup{
 	class  AddFollowTask extends AsyncTask<Void, Void, ServerResult>{
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
+		protected ServerResult doInBackground(Void... params) {
 			ServerResult sr = null;
 			try{
 				sr = ServerApi.addMass(mass != null ? mass.slug : null);

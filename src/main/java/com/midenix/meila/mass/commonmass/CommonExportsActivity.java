@@ -427,8 +427,8 @@ public class CommonExportsActivity extends BaseActivityGroup {
             super.onPreExecute();
         }
 
-        protected ServerResult doInBackground(Void... arg0) {
-            return requestAddFollow(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return requestAddFollow(params);
         }
 
         @Override
@@ -437,7 +437,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
             super.onPostExecute(result);
         }
 
-        protected ServerResult requestAddFollow(Void... arg0) {
+        protected ServerResult requestAddFollow(Void... params) {
             ServerResult ret = null;
             try {
                 // Runs on a background thread and reads pendingItem when it runs. Row taps are
@@ -468,8 +468,8 @@ public class CommonExportsActivity extends BaseActivityGroup {
             super.onPreExecute();
         }
 
-        protected ServerResult doInBackground(Void... arg0) {
-            return requestRemoveFollow(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return requestRemoveFollow(params);
         }
 
         @Override
@@ -478,7 +478,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
             super.onPostExecute(result);
         }
 
-        protected ServerResult requestRemoveFollow(Void... arg0) {
+        protected ServerResult requestRemoveFollow(Void... params) {
             ServerResult ret = null;
             try {
                 ret = ServerApi.delFollow(pendingItem.user.slug);
@@ -515,8 +515,8 @@ public class CommonExportsActivity extends BaseActivityGroup {
             super.onPreExecute();
         }
 
-        protected ServerResult doInBackground(Void... arg0) {
-            return fetchList(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return fetchList(params);
         }
 
         @Override
@@ -525,7 +525,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
             super.onPostExecute(result);
         }
 
-        protected ServerResult fetchList(Void... arg0) {
+        protected ServerResult fetchList(Void... params) {
             ServerResult ret = null;
             try {
                 // The same value passed here as the page size is compared with startState in

@@ -256,8 +256,8 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
     class VtalkListTask extends AsyncTask<Void, Void, ServerResult> {
         private final int requestOffset = offset;
 
-        protected ServerResult doInBackground(Void... arg0) {
-            return requestVtalkList(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return requestVtalkList(params);
         }
 
         @Override
@@ -266,7 +266,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
             super.onPostExecute(result);
         }
 
-        protected ServerResult requestVtalkList(Void... arg0) {
+        protected ServerResult requestVtalkList(Void... params) {
             ServerResult ret = null;
             try {
                 ret = ServerApi.getCommonMassVtalkList(defaultTimeout, requestOffset, "", tagSlug, massSlug);
@@ -285,8 +285,8 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
 
     class AddLikeTask extends AsyncTask<Void, Void, ServerResult> {
 
-        protected ServerResult doInBackground(Void... arg0) {
-            return requestAddLike(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return requestAddLike(params);
         }
 
         @Override
@@ -295,7 +295,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
             super.onPostExecute(result);
         }
 
-        protected ServerResult requestAddLike(Void... arg0) {
+        protected ServerResult requestAddLike(Void... params) {
             ServerResult ret = null;
             try {
                 // Reads addLikeTarget on the background thread. The target stays set until
@@ -341,8 +341,8 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
 
     class CancelLikeTask extends AsyncTask<Void, Void, ServerResult> {
 
-        protected ServerResult doInBackground(Void... arg0) {
-            return requestCancelLike(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return requestCancelLike(params);
         }
 
         @Override
@@ -351,7 +351,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
             super.onPostExecute(result);
         }
 
-        protected ServerResult requestCancelLike(Void... arg0) {
+        protected ServerResult requestCancelLike(Void... params) {
             ServerResult ret = null;
             try {
                 ret = ServerApi.like("commonvtalkobject", cancelLikeTarget.slug, false);

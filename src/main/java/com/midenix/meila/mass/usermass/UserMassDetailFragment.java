@@ -1125,7 +1125,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 			}
 
 			@Override
-			protected ServerResult doInBackground(Void... arg0)
+			protected ServerResult doInBackground(Void... params)
 			{
 				try
 				{
@@ -1223,7 +1223,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 			}
 
 			@Override
-			protected ServerResult doInBackground(Void... arg0)
+			protected ServerResult doInBackground(Void... params)
 			{
 				try
 				{
@@ -1341,7 +1341,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 			}
 
 			@Override
-			protected ServerResult doInBackground(Void... arg0)
+			protected ServerResult doInBackground(Void... params)
 			{
 				try
 				{

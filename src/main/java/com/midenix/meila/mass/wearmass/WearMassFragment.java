@@ -368,8 +368,8 @@ public class WearMassFragment extends Fragment{
     // ================================取关圈子 start =============================
     class CancelAttentionTask extends AsyncTask<Void, Void, ServerResult> {
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return cancelMassRequest(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return cancelMassRequest(params);
         }
         @Override
         protected void onPostExecute(ServerResult result) {
@@ -379,7 +379,7 @@ public class WearMassFragment extends Fragment{
          * Any exception becomes an empty ServerResult, so post-execute still runs and resets the
          * running flag.
          */
-        protected ServerResult cancelMassRequest(Void... arg0) {
+        protected ServerResult cancelMassRequest(Void... params) {
             ServerResult ret = null;
             try {
                 ret = ServerApi.cancelMass(circleSlug);
@@ -419,8 +419,8 @@ public class WearMassFragment extends Fragment{
     // ================================关注圈子 start =============================
     class AddAttentionTask extends AsyncTask<Void, Void, ServerResult> {
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return addMassRequest(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return addMassRequest(params);
         }
 
         @Override
@@ -428,7 +428,7 @@ public class WearMassFragment extends Fragment{
             onAddDone(result);
         }
 
-        protected ServerResult addMassRequest(Void... arg0) {
+        protected ServerResult addMassRequest(Void... params) {
             ServerResult ret = null;
             try {
                 ret = ServerApi.addMass(circleSlug);
@@ -476,8 +476,8 @@ public class WearMassFragment extends Fragment{
         private final int requestOffset = offset;
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return getAllWearRequest(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return getAllWearRequest(params);
         }
 
         @Override
@@ -493,7 +493,7 @@ public class WearMassFragment extends Fragment{
                 activity.showProgressDlg();
             }
         }
-        protected ServerResult getAllWearRequest(Void... arg0) {
+        protected ServerResult getAllWearRequest(Void... params) {
             ServerResult ret = null;
             try {
                 ret = ServerApi.getAllDresses(requestOffset, pageSize);

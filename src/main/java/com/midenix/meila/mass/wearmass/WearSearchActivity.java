@@ -162,8 +162,8 @@ public class WearSearchActivity extends BaseActivityGroup {
         private final int requestOffset = offset;
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return searchWearRequest(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return searchWearRequest(params);
         }
         @Override
         protected void onPostExecute(ServerResult result) {
@@ -177,7 +177,7 @@ public class WearSearchActivity extends BaseActivityGroup {
             }
             super.onPreExecute();
         }
-        protected ServerResult searchWearRequest(Void... arg0) {
+        protected ServerResult searchWearRequest(Void... params) {
             ServerResult ret = null;
             try {
                 String wtSlug = null;

@@ -220,8 +220,8 @@ public class WearSelectTagActivity extends BaseActivityGroup {
         }
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return fetchAllTags(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return fetchAllTags(params);
         }
 
         @Override
@@ -229,7 +229,7 @@ public class WearSelectTagActivity extends BaseActivityGroup {
             handleResult(result);
         }
 
-        protected ServerResult fetchAllTags(Void... arg0) {
+        protected ServerResult fetchAllTags(Void... params) {
             ServerResult result = null;
             try {
                 result = ServerApi.getAllWearStyleList();

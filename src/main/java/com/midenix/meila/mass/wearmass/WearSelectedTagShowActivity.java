@@ -194,8 +194,8 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
         }
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return fetchWearShows(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return fetchWearShows(params);
         }
 
         @Override
@@ -203,7 +203,7 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
             handleResult(result);
         }
 
-        protected ServerResult fetchWearShows(Void... arg0) {
+        protected ServerResult fetchWearShows(Void... params) {
             ServerResult result = null;
             try {
                 String tagSlugStr = null;

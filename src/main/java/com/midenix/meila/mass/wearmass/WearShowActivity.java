@@ -168,8 +168,8 @@ public class WearShowActivity extends BaseActivityGroup {
         }
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return fetchWearShows(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return fetchWearShows(params);
         }
 
         @Override
@@ -177,7 +177,7 @@ public class WearShowActivity extends BaseActivityGroup {
             handleResult(result);
         }
 
-        protected ServerResult fetchWearShows(Void... arg0) {
+        protected ServerResult fetchWearShows(Void... params) {
             ServerResult result = null;
             try {
                 // A null tag slug asks for the full, unfiltered list; defaultTimeout is used as
