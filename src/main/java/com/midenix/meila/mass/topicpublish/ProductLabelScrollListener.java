@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.midenix.meila.util.LogUtil;
@@ -28,21 +29,20 @@ class ProductLabelScrollListener
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         LogUtil.d(activity.tag, "====================================================");
-        // The button shows only past the second item while scrolling upward. 0 is VISIBLE and 8 is
-        // GONE.
+        // The button shows only past the second item while scrolling upward.
         if(firstVisibleItem > 1)
         {
             if(activity.loading)
             {
-                if(activity.toTopButton.getVisibility() != 0)
-                    activity.toTopButton.setVisibility(0);
+                if(activity.toTopButton.getVisibility() != View.VISIBLE)
+                    activity.toTopButton.setVisibility(View.VISIBLE);
             } else
             {
-                activity.toTopButton.setVisibility(8);
+                activity.toTopButton.setVisibility(View.GONE);
             }
         } else
         {
-            activity.toTopButton.setVisibility(8);
+            activity.toTopButton.setVisibility(View.GONE);
         }
         // The direction comes from the first visible item compared with its previous value. For
         // example, going from 5 to 3 sets upward, so the button shows.

@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.midenix.meila.util.ToastUtil;
@@ -25,20 +26,19 @@ class ProductTagScrollListener
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        // 0 is VISIBLE and 8 is GONE.
         if(firstVisibleItem > 1)
         {
             if(activity.footerShown)
             {
-                if(activity.toTopView.getVisibility() != 0)
-                    activity.toTopView.setVisibility(0);
+                if(activity.toTopView.getVisibility() != View.VISIBLE)
+                    activity.toTopView.setVisibility(View.VISIBLE);
             } else
             {
-                activity.toTopView.setVisibility(8);
+                activity.toTopView.setVisibility(View.GONE);
             }
         } else
         {
-            activity.toTopView.setVisibility(8);
+            activity.toTopView.setVisibility(View.GONE);
         }
         // Moving upward, toward a smaller first index, sets footerShown; moving downward clears
         // it; an unchanged index keeps it.

@@ -2,6 +2,7 @@ package com.midenix.meila.mass.topicpublish;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the clear button in step with the text and searches again after every edit.
@@ -20,9 +21,9 @@ class SelectTagSearchWatcher
     {
         // The clear button is visible only while there is text.
         if(!activity.searchEditText.getText().toString().isEmpty())
-            activity.clearSearchButton.setVisibility(0);
+            activity.clearSearchButton.setVisibility(View.VISIBLE);
         else
-            activity.clearSearchButton.setVisibility(8);
+            activity.clearSearchButton.setVisibility(View.GONE);
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after)

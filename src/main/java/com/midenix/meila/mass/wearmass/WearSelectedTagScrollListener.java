@@ -1,5 +1,7 @@
 package com.midenix.meila.mass.wearmass;
 
+import android.view.View;
+
 import com.midenix.meila.widget.pla.lib.PLA_AbsListView;
 
 class WearSelectedTagScrollListener
@@ -24,18 +26,17 @@ class WearSelectedTagScrollListener
         {
             if(activity.loading)
             {
-                // Visibility value 0 is View.VISIBLE; it is set only on change to avoid redundant
-                // calls.
-                if(activity.toTopButton.getVisibility() != 0)
-                    activity.toTopButton.setVisibility(0);
+                // VISIBLE is set only on change to avoid redundant calls.
+                if(activity.toTopButton.getVisibility() != View.VISIBLE)
+                    activity.toTopButton.setVisibility(View.VISIBLE);
             } else
             {
-                // Value 8 is View.GONE; scrolling downward hides the button.
-                activity.toTopButton.setVisibility(8);
+                // Scrolling downward hides the button.
+                activity.toTopButton.setVisibility(View.GONE);
             }
         } else
         {
-            activity.toTopButton.setVisibility(8);
+            activity.toTopButton.setVisibility(View.GONE);
         }
         // A smaller first item than last time means upward scroll; an equal value leaves the
         // direction unchanged.

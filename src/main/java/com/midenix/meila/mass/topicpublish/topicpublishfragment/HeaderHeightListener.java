@@ -1,6 +1,7 @@
 package com.midenix.meila.mass.topicpublish.topicpublishfragment;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.midenix.meila.R;
@@ -19,17 +20,16 @@ class HeaderHeightListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int value = ((Integer) animation.getAnimatedValue()).intValue();
-        // -1 is MATCH_PARENT width. Rule 3 is RelativeLayout.BELOW, which keeps the list under
-        // rl_header.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, value);
-        lp.addRule(3, R.id.rl_header);
+        // Full width, and BELOW keeps the list under rl_header.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, value);
+        lp.addRule(RelativeLayout.BELOW, R.id.rl_header);
         this.owner.albumListView.setLayoutParams(lp);
         if (value <= 0) {
-            this.owner.albumListView.setVisibility(8);
-            this.owner.albumMask.setVisibility(8);
+            this.owner.albumListView.setVisibility(View.GONE);
+            this.owner.albumMask.setVisibility(View.GONE);
             return;
         }
-        this.owner.albumListView.setVisibility(0);
-        this.owner.albumMask.setVisibility(0);
+        this.owner.albumListView.setVisibility(View.VISIBLE);
+        this.owner.albumMask.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.midenix.meila.mass.topicpublish.topicpublishfragment;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.midenix.meila.R;
 import com.midenix.meila.util.ToastUtil;
@@ -34,9 +35,9 @@ class TitleBarListener implements TitleActionBar.ActionListener {
         this.fragment.currentTab = 3;
         this.fragment.filterButton.setSelected(false);
         this.fragment.stickerButton.setSelected(false);
-        this.fragment.filterLayout.setVisibility(8);
-        this.fragment.stickerLayout.setVisibility(8);
-        this.fragment.filterSticker.setVisibility(8);
+        this.fragment.filterLayout.setVisibility(View.GONE);
+        this.fragment.stickerLayout.setVisibility(View.GONE);
+        this.fragment.filterSticker.setVisibility(View.GONE);
         this.fragment.hideSoftInput(false);
         this.fragment.hideEditViewCover();
     }
