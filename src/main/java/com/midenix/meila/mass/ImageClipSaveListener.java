@@ -1,5 +1,6 @@
 package com.midenix.meila.mass;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -28,8 +29,8 @@ class ImageClipSaveListener implements View.OnClickListener {
             if (AlbumHelper.getHelper().saveImg(bitmap, s)) {
                 Intent intent = new Intent();
                 intent.putExtra("path", s);
-                // -1 is Activity.RESULT_OK; the caller reads the file path from the "path" extra.
-                activity.setResult(-1, intent);
+                // The caller reads the file path from the "path" extra.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 // The screen stays open after a failed save so the user can try again.

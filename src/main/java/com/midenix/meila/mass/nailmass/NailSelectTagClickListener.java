@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.nailmass;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class NailSelectTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_iv:
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.back();
                 return;
             case R.id.right_btn:
@@ -55,8 +56,7 @@ class NailSelectTagClickListener implements View.OnClickListener {
                         // title".
                         intent.putExtra("tag slug", (ArrayList) titleList);
                         intent.putExtra("tag title", (ArrayList) titles);
-                        // -1 is Activity.RESULT_OK; the left button reports 0, RESULT_CANCELED.
-                        this.activity.setResult(-1, intent);
+                        this.activity.setResult(Activity.RESULT_OK, intent);
                         this.activity.back();
                         return;
                     }

@@ -299,9 +299,9 @@ public class ProductLabelActivity extends BaseActivityGroup {
                     // The first group hides its separator lines and top blank so the list starts
                     // flush.
                     if (i == 0) {
-                        lineView.setVisibility(8);
-                        lineView1.setVisibility(8);
-                        emptyView.setVisibility(8);
+                        lineView.setVisibility(View.GONE);
+                        lineView1.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.GONE);
                     }
                     tvRecomend.setText(recommend.title);
                     fillKeywordLayout(((CustomTagRecomend) recommendList.get(i)).tags, fixGridLayout);
@@ -375,7 +375,7 @@ public class ProductLabelActivity extends BaseActivityGroup {
             tagResource.type = 1;
         }
         intent.putExtra("data", tagResource);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         back();
     }
 

@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.topicpublish;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,8 +32,7 @@ class ProductTagConfirmListener
             tagResource.title = activity.keyword;
             tagResource.type = 1;
             resultIntent.putExtra("data", tagResource);
-            // A result code of -1 is RESULT_OK.
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.back();
         }
     }

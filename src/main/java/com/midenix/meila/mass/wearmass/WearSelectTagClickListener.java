@@ -1,5 +1,6 @@
 package com.midenix.meila.mass.wearmass;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class WearSelectTagClickListener implements View.OnClickListener
         switch(view.getId())
         {
         case R.id.left_iv:
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.back();
             break;
 
@@ -43,8 +44,7 @@ class WearSelectTagClickListener implements View.OnClickListener
                 // The list is passed as Serializable, so the concrete list type must be
                 // serializable or putExtra fails at runtime.
                 intent.putExtra("bangdan slug", (Serializable) activity.selectedTags);
-                // Result code -1 matches Activity.RESULT_OK, and 0 above matches RESULT_CANCELED.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.back();
             }
             break;
