@@ -4,8 +4,8 @@ import com.image.album.view.AlbumAdapter;
 import com.meila.datastatistics.biz.StatFunctions;
 
 /**
- * Request 0 with result -1 (RESULT_OK) is a camera capture whose path is saved; every other pair
- * goes to doCutter.
+ * Row 0 with image index -1 is the add-photo cell, a camera capture whose path is saved; every
+ * other cell goes to doCutter.
  */
 class AlbumSelectListener implements AlbumAdapter.ItemSelectCallback {
     final ImageAlbumGridFragment fragment;
@@ -15,12 +15,12 @@ class AlbumSelectListener implements AlbumAdapter.ItemSelectCallback {
     }
 
     @Override
-    public void onselect(int quest, int resultCode) {
-        if (quest == 0 && resultCode == -1) {
+    public void onselect(int row, int imageIndex) {
+        if (row == 0 && imageIndex == -1) {
             this.fragment.savedPath = this.fragment.albumResultParser.getPictureFromCamera();
             StatFunctions.log_usage_addvtalk_photos(1L);
             return;
         }
-        this.fragment.doCutter(quest, resultCode);
+        this.fragment.doCutter(row, imageIndex);
     }
 }
