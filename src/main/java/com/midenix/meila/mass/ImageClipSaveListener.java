@@ -25,10 +25,10 @@ class ImageClipSaveListener implements View.OnClickListener {
         if (bitmap != null) {
             // Timestamped name such as "clip_image1700000000000.jpg" keeps each save from
             // overwriting an earlier one.
-            String s = (new StringBuilder()).append(ImagePaths.getBitmapLocatPath((new StringBuilder()).append("clip_image").append(String.valueOf(System.currentTimeMillis())).toString())).append(".jpg").toString();
-            if (AlbumHelper.getHelper().saveImg(bitmap, s)) {
+            String path = (new StringBuilder()).append(ImagePaths.getBitmapLocatPath((new StringBuilder()).append("clip_image").append(String.valueOf(System.currentTimeMillis())).toString())).append(".jpg").toString();
+            if (AlbumHelper.getHelper().saveImg(bitmap, path)) {
                 Intent intent = new Intent();
-                intent.putExtra("path", s);
+                intent.putExtra("path", path);
                 // The caller reads the file path from the "path" extra.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();

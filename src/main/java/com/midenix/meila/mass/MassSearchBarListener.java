@@ -10,19 +10,19 @@ import com.midenix.meila.widget.related.SearchBar;
 class MassSearchBarListener implements SearchBar.SearchBarCallback {
     final MassSearchActivity activity;
 
-    MassSearchBarListener(MassSearchActivity activty1) {
-        activity = activty1;
+    MassSearchBarListener(MassSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onKeywordChanged(String s) {
+    public void onKeywordChanged(String keyword) {
     }
 
     @Override
-    public void onSearch(String s) {
+    public void onSearch(String keyword) {
         // Empty text is ignored; otherwise paging restarts and results replace recommendations.
-        if (!TextUtils.isEmpty(s)) {
-            activity.keyWord = s;
+        if (!TextUtils.isEmpty(keyword)) {
+            activity.keyWord = keyword;
             activity.resultCount = 0;
             activity.recommendDisabled = true;
             activity.searchMass();

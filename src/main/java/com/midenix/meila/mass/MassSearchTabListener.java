@@ -10,15 +10,15 @@ import com.midenix.meila.search.SearchActivity;
 class MassSearchTabListener implements SearchActivity.OnTabClickListener {
     final MassSearchActivity activity;
 
-    MassSearchTabListener(MassSearchActivity activty1) {
-        activity = activty1;
+    MassSearchTabListener(MassSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onTabClicked(int i, int j, String s) {
+    public void onTabClicked(int newTabId, int oldTabId, String keyword) {
         // Empty tab text is ignored so the current results stay.
-        if (!TextUtils.isEmpty(s)) {
-            activity.keyWord = s;
+        if (!TextUtils.isEmpty(keyword)) {
+            activity.keyWord = keyword;
             // Restarts paging from zero and switches the list from recommendations to search
             // results.
             activity.resultCount = 0;

@@ -346,8 +346,8 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
      * If flag is true the list reloads from offset 0. The progress dialog appears only when no
      * nails are shown yet, so paging or refreshing a filled list stays quiet.
      */
-    void loadNailList(boolean flag) {
-        if(flag) {
+    void loadNailList(boolean fromStart) {
+        if(fromStart) {
             this.nailOffset = 0;
         }
         if(nailList.size() == 0)

@@ -302,9 +302,9 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
      * The picker runs fullscreen with no layout limits; the publish screen clears both so the soft
      * keyboard and status bar act normally.
      */
-    public void setWindowFull(boolean flag)
+    public void setWindowFull(boolean full)
     {
-        if(flag)
+        if(full)
         {   WindowManager.LayoutParams params   =   getWindow().getAttributes();  
             params.flags |=   WindowManager.LayoutParams.FLAG_FULLSCREEN;  
             getWindow().setAttributes(params);  
