@@ -15,8 +15,8 @@ import com.midenix.meila.util.ToastUtil;
 class ImageClipSaveListener implements View.OnClickListener {
     final ImageClipActivity activity;
 
-    ImageClipSaveListener(ImageClipActivity activtiy1) {
-        activity = activtiy1;
+    ImageClipSaveListener(ImageClipActivity activity) {
+        this.activity = activity;
     }
 
     @Override

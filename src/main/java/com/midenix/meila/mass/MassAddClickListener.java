@@ -11,8 +11,8 @@ import com.midenix.meila.bean.MassSort;
 class MassAddClickListener implements View.OnClickListener {
     final MassAddListActivity activity;
 
-    MassAddClickListener(MassAddListActivity activty1) {
-        activity = activty1;
+    MassAddClickListener(MassAddListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

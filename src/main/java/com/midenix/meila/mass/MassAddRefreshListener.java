@@ -8,8 +8,8 @@ import com.midenix.meila.widget.stickylistheaders.WListView;
 class MassAddRefreshListener implements WListView.StickyRefreshListener {
     final MassAddListActivity activity;
 
-    MassAddRefreshListener(MassAddListActivity activty1) {
-        activity = activty1;
+    MassAddRefreshListener(MassAddListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.Iterator;
 class MassAddUpdateReceiver extends BroadcastReceiver {
     final MassAddListActivity activity;
 
-    MassAddUpdateReceiver(MassAddListActivity activty1) {
+    MassAddUpdateReceiver(MassAddListActivity activity) {
         super();
-        activity = activty1;
+        this.activity = activity;
     }
 
     @Override

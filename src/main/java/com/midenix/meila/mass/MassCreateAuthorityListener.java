@@ -16,10 +16,10 @@ class MassCreateAuthorityListener implements RadioGroup.OnCheckedChangeListener 
     /**
      * The first button is the public option, the second the apply option.
      */
-    MassCreateAuthorityListener(MassCreateActivity activty1, RadioButton rbtn1, RadioButton rbtn2) {
-        activity = activty1;
-        publicButton = rbtn1;
-        applyButton = rbtn2;
+    MassCreateAuthorityListener(MassCreateActivity activity, RadioButton publicButton, RadioButton applyButton) {
+        this.activity = activity;
+        this.publicButton = publicButton;
+        this.applyButton = applyButton;
     }
 
 

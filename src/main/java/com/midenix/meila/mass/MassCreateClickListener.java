@@ -12,8 +12,8 @@ class MassCreateClickListener implements View.OnClickListener {
     final MassCreateActivity activity;
 
 
-    MassCreateClickListener(MassCreateActivity activty1) {
-        activity = activty1;
+    MassCreateClickListener(MassCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

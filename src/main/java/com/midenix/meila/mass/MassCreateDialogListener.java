@@ -9,8 +9,8 @@ class MassCreateDialogListener implements DialogInterface.OnClickListener {
 
     final MassCreateActivity activity;
 
-    MassCreateDialogListener(MassCreateActivity activty1) {
-        activity = activty1;
+    MassCreateDialogListener(MassCreateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

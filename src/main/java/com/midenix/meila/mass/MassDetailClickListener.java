@@ -10,8 +10,8 @@ import com.midenix.meila.R;
 class MassDetailClickListener implements View.OnClickListener {
     final MassDetailFragmentActivity activity;
 
-    MassDetailClickListener(MassDetailFragmentActivity activty1) {
-        activity = activty1;
+    MassDetailClickListener(MassDetailFragmentActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.midenix.meila.R;
 class MassDetailModifyClickListener implements View.OnClickListener {
     final MassDetailModifyActivity activity;
 
-    MassDetailModifyClickListener(MassDetailModifyActivity activty1) {
-        activity = activty1;
+    MassDetailModifyClickListener(MassDetailModifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.content.Intent;
 class MassIntroduceReceiver extends BroadcastReceiver {
     final MassIntroduceActivity activity;
 
-    MassIntroduceReceiver(MassIntroduceActivity activty1) {
+    MassIntroduceReceiver(MassIntroduceActivity activity) {
         super();
-        activity = activty1;
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.midenix.meila.util.ToastUtil;
 class MassSearchHandler extends Handler {
     final MassSearchActivity activity;
 
-    MassSearchHandler(MassSearchActivity activty1) {
+    MassSearchHandler(MassSearchActivity activity) {
         super();
-        activity = activty1;
+        this.activity = activity;
     }
 
     @Override

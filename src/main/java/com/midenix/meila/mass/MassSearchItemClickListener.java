@@ -11,8 +11,8 @@ import com.midenix.meila.bean.MassItem;
 class MassSearchItemClickListener implements AdapterView.OnItemClickListener {
     final MassSearchActivity activity;
 
-    MassSearchItemClickListener(MassSearchActivity activty1) {
-        activity = activty1;
+    MassSearchItemClickListener(MassSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.midenix.meila.widget.AutoLoadListView;
 class MassSearchLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
     final MassSearchActivity activity;
 
-    MassSearchLoadMoreListener(MassSearchActivity activty1) {
-        activity = activty1;
+    MassSearchLoadMoreListener(MassSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.midenix.meila.widget.PullToRefreshBase;
 class MassSearchRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final MassSearchActivity activity;
 
-    MassSearchRefreshListener(MassSearchActivity activty1) {
-        activity = activty1;
+    MassSearchRefreshListener(MassSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
