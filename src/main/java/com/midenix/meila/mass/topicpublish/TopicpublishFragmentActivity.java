@@ -56,7 +56,7 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
     FrameLayout imgFilterContainer;
 
     TopicPublisher publishHelper ;
-    private TopicPublishDataManager dataManager2;
+    private TopicPublishDataManager publishDataManager;
 
     PublishFragment publishFragment;
     FragmentContainerView fragmentContainer;
@@ -170,16 +170,16 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
 
             massItem = (MassItem) getIntent().getSerializableExtra("mass_detail");
         }
-        dataManager2 = new TopicPublishDataManager(this,selectImageType);
+        publishDataManager = new TopicPublishDataManager(this,selectImageType);
 
         if(!TextUtils.isEmpty(trialSlug)){
-            dataManager2.setTrialSlug(trialSlug);
+            publishDataManager.setTrialSlug(trialSlug);
         }
         if(massItem != null){
-            dataManager2.setMassFrom(massItem);
+            publishDataManager.setMassFrom(massItem);
         }
         if(tagResource != null && !TextUtils.isEmpty(tagResource.title)){
-            dataManager2.setTagResource(tagResource.title);
+            publishDataManager.setTagResource(tagResource.title);
         }
         fragmentManager = getSupportFragmentManager();
         // This transaction is handed to the fragment container in findView, which adds the picker
@@ -231,7 +231,7 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
 
     public void fillSaveData(PublishTopicSaveData saveData) {
         if(saveData!=null){
-            dataManager2.setSaveData(saveData);
+            publishDataManager.setSaveData(saveData);
             // Goes straight to the publish screen; switchView(true) skips clipping because the
             // draft already holds a clipped image path.
             publishState = 1;
@@ -291,7 +291,7 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
     }
 
 	public TopicPublishDataManager getDataManager() {
-		return dataManager2;
+		return publishDataManager;
 	}
 	@Override
 	public void onDestroy() {
@@ -335,7 +335,7 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
     public void doOnBack() {
         if(isPublishTopic()){
             PublishTopicSaveData saveData = PublishTopicSaveData.getData();
-            if((saveData!=null && !TextUtils.isEmpty(saveData.imgPath))|| dataManager2.hasOparation()) {
+            if((saveData!=null && !TextUtils.isEmpty(saveData.imgPath))|| publishDataManager.hasOparation()) {
                 Resources resources = getResources();
                 UnifyDialogData data = new UnifyDialogData();
                 data.cancelString = resources.getString(R.string.common_cancel);
@@ -400,7 +400,7 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
                 // Avatar mode clips, then saves and returns through AvatarSaveCallback instead of
                 // showing a publish screen.
                 fragmentContainer.clipBitmap();
-                dataManager2.getClipImgPath(new AvatarSaveCallback(this));
+                publishDataManager.getClipImgPath(new AvatarSaveCallback(this));
             }else {
                 onPublishNext(isOnlySingleImg);
             }
@@ -425,7 +425,7 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
 
         } else {
             if (publishState == 1) {
-                dataManager2.doPublishTopic();
+                publishDataManager.doPublishTopic();
             } else {
                 publishState = 1;
                 switchView(false);
@@ -452,9 +452,9 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
         }else{
             if(publishState == 1){
                 if(isPublishTopicComment()){
-                    dataManager2.doPublishTopicComment();
+                    publishDataManager.doPublishTopicComment();
                 }else{
-                    dataManager2.doPublishTopic();
+                    publishDataManager.doPublishTopic();
                 }
             }else{
                 publishState = 1;
@@ -475,11 +475,11 @@ public class TopicpublishFragmentActivity extends ShareFragmentActivity {
         // Records which platform was authorised so the published topic is shared there.
         if(OpenTypes.sina_weibo.toString().equals(otype))
         {
-            dataManager2.setShareToSina(true);
+            publishDataManager.setShareToSina(true);
         }
         if(OpenTypes.weixin.toString().equals(otype))
         {
-            dataManager2.setSharetoWeixin(true);
+            publishDataManager.setSharetoWeixin(true);
         }
         if(publishFragment!=null){
             publishFragment.onAuthOk(access_token, openid, expires_in, otype);
