@@ -172,9 +172,9 @@ public class ManicuristListActivity extends BaseActivityGroup{
         		requestManicuristList();
         		break;
 		    case 34:
-		    	User visituser2 = (User) msg.obj;
-		    	if (visituser2 != null && visituser2.slug != null) {
-                    Intent it = ManicuristBeautyNailActivity.getStartActIntent(currentActivity, visituser2, massDetail);
+		    	User master = (User) msg.obj;
+		    	if (master != null && master.slug != null) {
+                    Intent it = ManicuristBeautyNailActivity.getStartActIntent(currentActivity, master, massDetail);
                     startActivity(it);
                 }
 		    	break;

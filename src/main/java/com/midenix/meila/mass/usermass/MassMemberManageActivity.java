@@ -489,7 +489,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
         @Override
         protected ServerResult doInBackground(String... arr) 
         {
-        	return addBlack2(arr);
+        	return requestAddBlack(arr);
         }
 
         @Override
@@ -498,7 +498,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
         	onAddBlackResult(result);
         }
         
-        protected ServerResult addBlack2(String ...arr) 
+        protected ServerResult requestAddBlack(String ...arr) 
         {
         	 ServerResult si=null;
              try 
