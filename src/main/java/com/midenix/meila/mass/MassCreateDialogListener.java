@@ -14,9 +14,9 @@ class MassCreateDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Item 0 is the camera; any other item picks from the gallery.
-        if (i == 0)
+        if (which == 0)
             activity.launchCamera();
         else
             activity.pickPhoto();

@@ -16,14 +16,14 @@ class MassSearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.massItems != null && activity.massItems.size() > 0) {
             // position relative to the list data, without header views
-            i -= activity.listView.getHeaderViewsCount();
+            position -= activity.listView.getHeaderViewsCount();
             // Taps on headers give a negative index and taps past the data give one too large;
             // both are ignored.
-            if (i >= 0 && i <= activity.massItems.size() - 1) {
-                activity.selectedMass = (MassItem) activity.massItems.get(i);
+            if (position >= 0 && position <= activity.massItems.size() - 1) {
+                activity.selectedMass = activity.massItems.get(position);
                 // Circles whose privacy is "apply" need a membership check before opening.
                 if (activity.selectedMass != null && activity.selectedMass.privacy != null && activity.selectedMass.privacy.equals("apply"))
                     activity.isMassMember();
