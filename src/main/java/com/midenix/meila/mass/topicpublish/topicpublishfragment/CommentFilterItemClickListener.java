@@ -18,8 +18,8 @@ class CommentFilterItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        FilterImgItem item = fragment.filterAdapter.getItem(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FilterImgItem item = fragment.filterAdapter.getItem(position);
         if (item != null) {
             fragment.selectFilter(item.type);
             StatFunctions.log_usage_addvtalk_filter(item.title);

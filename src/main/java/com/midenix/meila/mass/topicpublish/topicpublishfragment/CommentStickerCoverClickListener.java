@@ -19,16 +19,16 @@ class CommentStickerCoverClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A logging failure is only written to the log, so the category switch below still
         // happens.
         try {
-            StickersCover cover = fragment.stickerAdapter.getItem(i);
+            StickersCover cover = fragment.stickerAdapter.getItem(position);
             // A null cover is logged with an empty title.
             StatFunctions.log_click_editimg_paster(cover != null ? cover.title : "", "");
         } catch (Exception e) {
             LogUtil.d("TopicCommentPublishFragment", e.getMessage());
         }
-        fragment.switchSubSticker(i);
+        fragment.switchSubSticker(position);
     }
 }
