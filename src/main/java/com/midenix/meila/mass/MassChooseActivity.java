@@ -32,7 +32,7 @@ public class MassChooseActivity extends BaseActivityGroup
     MassChooseAdapter adapter;
     List<MassItem> massItems = new ArrayList();
     int page = 0;
-    View.OnClickListener publishClickListener;
+    View.OnClickListener backClickListener;
     AdapterView.OnItemClickListener itemClickListener;
     PullToRefreshBase.OnRefreshListener refreshListener;
     AutoLoadListView.OnAutoLoadListener loadMoreListener;
@@ -45,7 +45,7 @@ public class MassChooseActivity extends BaseActivityGroup
 
     public MassChooseActivity()
     {
-        this.publishClickListener = new MassChooseClickListener(this);
+        this.backClickListener = new MassChooseClickListener(this);
 
         this.itemClickListener = new MassChooseItemClickListener(this);
         this.refreshListener = new MassChooseRefreshListener(this);
@@ -65,7 +65,7 @@ public class MassChooseActivity extends BaseActivityGroup
         setContentView(R.layout.activity_mass_choose);
 
         View title = findViewById(R.id.header);
-        title.findViewById(R.id.btn_back).setOnClickListener(this.publishClickListener);
+        title.findViewById(R.id.btn_back).setOnClickListener(this.backClickListener);
 
         TextView titleText = (TextView)title.findViewById(R.id.tv_header);
         titleText.setText("发布新话题");
