@@ -18,7 +18,7 @@ class ManicuristBeautyNailItemClickListener implements AdapterView.OnItemClickLi
         // List positions count header rows, so they are subtracted to index nailList. For example,
         // with one header, position 3 is item 2.
         int index = position - activity.refreshableListView.getHeaderViewsCount();
-        MassVtalk vtalk = (MassVtalk) activity.nailList.get(index);
+        MassVtalk vtalk = activity.nailList.get(index);
         // An item without a vtalk does nothing on click.
         if (vtalk.vtalk != null)
             activity.currentActivity.startActivity(TopicDetailActivity.getStartActIntent(activity.currentActivity, vtalk.vtalk.slug));

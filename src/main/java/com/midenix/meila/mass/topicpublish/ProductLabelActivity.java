@@ -289,7 +289,7 @@ public class ProductLabelActivity extends BaseActivityGroup {
             if (recommendList.size() > 0) {
                 hotLayout.removeAllViews();
                 for (int i = 0; i < recommendList.size(); i++) {
-                    CustomTagRecomend recommend = (CustomTagRecomend) recommendList.get(i);
+                    CustomTagRecomend recommend = recommendList.get(i);
                     View recomendLayuot = getLayoutInflater().inflate(R.layout.part_product_label_recomend, null);
                     FixGridLayout fixGridLayout = (FixGridLayout) recomendLayuot.findViewById(R.id.grid_recomend);
                     TextView tvRecomend = (TextView) recomendLayuot.findViewById(R.id.tv_recomend);
@@ -304,7 +304,7 @@ public class ProductLabelActivity extends BaseActivityGroup {
                         emptyView.setVisibility(View.GONE);
                     }
                     tvRecomend.setText(recommend.title);
-                    fillKeywordLayout(((CustomTagRecomend) recommendList.get(i)).tags, fixGridLayout);
+                    fillKeywordLayout(recommendList.get(i).tags, fixGridLayout);
                     hotLayout.addView(recomendLayuot);
                 }
             }
@@ -476,8 +476,8 @@ public class ProductLabelActivity extends BaseActivityGroup {
                 TextView keywordView = (TextView) view.findViewById(R.id.tv_keyword);
                 // Null or nameless entries still add an empty, unclickable cell to keep the grid
                 // layout.
-                if (!(tagResults.get(i) == null || TextUtils.isEmpty(((CustomTagRecomendResult) tagResults.get(i)).name))) {
-                    String recomentkeyword = ((CustomTagRecomendResult) tagResults.get(i)).name;
+                if (!(tagResults.get(i) == null || TextUtils.isEmpty(tagResults.get(i).name))) {
+                    String recomentkeyword = tagResults.get(i).name;
                     keywordView.setText(recomentkeyword);
                     view.setOnClickListener(new ProductLabelTagClickListener(this, recomentkeyword));
                 }

@@ -19,7 +19,7 @@ class ProductLabelItemClickListener
     {
         // The position includes list headers, so the header count is subtracted to index
         // searchResults.
-        CustomTagSearchResult newTag = (CustomTagSearchResult)activity.searchResults.get(position - activity.innerListView.getHeaderViewsCount());
+        CustomTagSearchResult newTag = activity.searchResults.get(position - activity.innerListView.getHeaderViewsCount());
         if(newTag != null)
             activity.addTag(newTag.title);
     }

@@ -23,7 +23,7 @@ class SelectTagChipDeleteListener
     {
         for(int i = 0; i < owner.activity.selectedTags.size(); i++)
         {
-            CustomTagSearchResult customTag = (CustomTagSearchResult)owner.activity.selectedTags.get(i);
+            CustomTagSearchResult customTag = owner.activity.selectedTags.get(i);
             if(!customTag.title.equals(tag))
                 continue;
             owner.activity.selectedTags.remove(customTag);

@@ -22,7 +22,7 @@ class SelectTagDeleteListener
     {
         for(int i = 0; i < activity.selectedTags.size(); i++)
         {
-            CustomTagSearchResult tag = (CustomTagSearchResult)activity.selectedTags.get(i);
+            CustomTagSearchResult tag = activity.selectedTags.get(i);
             // Only the first tag with a matching title is removed. If none matches, nothing
             // changes.
             if(!tag.title.equals(tagName))

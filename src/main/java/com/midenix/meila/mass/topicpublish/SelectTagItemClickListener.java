@@ -25,7 +25,7 @@ class SelectTagItemClickListener
         // Clicks on header rows are ignored.
         if(position < activity.listView.getHeaderViewsCount())
             return;
-        final CustomTagSearchResult result = (CustomTagSearchResult)activity.searchResults.get(position - activity.listView.getHeaderViewsCount());
+        final CustomTagSearchResult result = activity.searchResults.get(position - activity.listView.getHeaderViewsCount());
         TagView tagV = new TagView(activity.currentActivity, result.title, new SelectTagChipDeleteListener(this));
         // Six tags are allowed. A seventh attempt shows a limit toast instead.
         if(activity.selectedTags.size() < 6)

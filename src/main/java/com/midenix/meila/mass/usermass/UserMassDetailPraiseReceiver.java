@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.midenix.meila.bean.Praise;
-import com.midenix.meila.bean.Topic;
 
 import java.io.Serializable;
 
@@ -33,10 +32,10 @@ class UserMassDetailPraiseReceiver extends BroadcastReceiver {
                     for (int i = 0; i < fragment.topics.size(); i++) {
                         // Slugs are compared ignoring case. Only the first match is updated,
                         // because a topic slug appears once in the list.
-                        if (fragment.topics.get(i) != null && !TextUtils.isEmpty(((Topic) fragment.topics.get(i)).slug) &&
-                                ((Topic) fragment.topics.get(i)).slug.equalsIgnoreCase(slug)) {
-                            ((Topic) fragment.topics.get(i)).like_info.is_liked = praise.is_like;
-                            ((Topic) fragment.topics.get(i)).like_info.like_count = praise.like_count;
+                        if (fragment.topics.get(i) != null && !TextUtils.isEmpty(fragment.topics.get(i).slug) &&
+                                fragment.topics.get(i).slug.equalsIgnoreCase(slug)) {
+                            fragment.topics.get(i).like_info.is_liked = praise.is_like;
+                            fragment.topics.get(i).like_info.like_count = praise.like_count;
                             fragment.topicAdapter.notifyDataSetChanged();
                             break;
                         }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.User;
 
 import java.io.Serializable;
@@ -31,11 +30,11 @@ class UserMassDetailUserChangeReceiver extends BroadcastReceiver {
                 if (fragment.topics != null && fragment.topics.size() > 0) {
                     User user = (User) data;
                     for (int i = 0; i < fragment.topics.size(); i++) {
-                        if (((Topic) fragment.topics.get(i)).user != null && !TextUtils.isEmpty(((Topic) fragment.topics.get(i)).user.slug)) {
+                        if (fragment.topics.get(i).user != null && !TextUtils.isEmpty(fragment.topics.get(i).user.slug)) {
                             // All matching topics are updated, with no early break, because one
                             // user can have many topics.
-                            if (!TextUtils.isEmpty(user.slug) && ((Topic) fragment.topics.get(i)).user.slug.equals(user.slug)) {
-                                ((Topic) fragment.topics.get(i)).user.sns_status = user.sns_status;
+                            if (!TextUtils.isEmpty(user.slug) && fragment.topics.get(i).user.slug.equals(user.slug)) {
+                                fragment.topics.get(i).user.sns_status = user.sns_status;
                                 fragment.topicAdapter.notifyDataSetChanged();
                             }
                         }
