@@ -119,21 +119,6 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 	boolean needTabRefresh = false;
 	private boolean isRefreshing = false;
 
-	static void access$3000(UserMassDetailFragment fragment, int index)
-	{
-		fragment.switchTab(index);
-	}
-
-	static void access$3100(UserMassDetailFragment fragment, int index, boolean isRefresh)
-	{
-		fragment.loadTabData(index, isRefresh);
-	}
-
-	static void access$4400(UserMassDetailFragment fragment, int index)
-	{
-		fragment.selectOrder(index);
-	}
-	
 	/**
 	 * Builds the fragment with the mass detail stored under TAG; onCreateView reads it back with
 	 * the same key, so the two must stay in step.
