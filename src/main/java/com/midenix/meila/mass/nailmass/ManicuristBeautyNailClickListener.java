@@ -10,8 +10,8 @@ class ManicuristBeautyNailClickListener implements View.OnClickListener {
 
     final ManicuristBeautyNailActivity activity;
 
-    ManicuristBeautyNailClickListener(ManicuristBeautyNailActivity manicuristbeautynailactivity) {
-        activity = manicuristbeautynailactivity;
+    ManicuristBeautyNailClickListener(ManicuristBeautyNailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -10,8 +10,8 @@ class ManicuristBeautyNailItemClickListener implements AdapterView.OnItemClickLi
 
     final ManicuristBeautyNailActivity activity;
 
-    ManicuristBeautyNailItemClickListener(ManicuristBeautyNailActivity manicuristbeautynailactivity) {
-        activity = manicuristbeautynailactivity;
+    ManicuristBeautyNailItemClickListener(ManicuristBeautyNailActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

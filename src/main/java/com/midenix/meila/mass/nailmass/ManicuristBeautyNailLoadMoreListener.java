@@ -6,8 +6,8 @@ class ManicuristBeautyNailLoadMoreListener implements AutoLoadListView.OnAutoLoa
 
     final ManicuristBeautyNailActivity activity;
 
-    ManicuristBeautyNailLoadMoreListener(ManicuristBeautyNailActivity manicuristbeautynailactivity) {
-        activity = manicuristbeautynailactivity;
+    ManicuristBeautyNailLoadMoreListener(ManicuristBeautyNailActivity activity) {
+        this.activity = activity;
     }
 
     public void onload() {

@@ -6,8 +6,8 @@ class ManicuristBeautyNailRefreshListener implements PullToRefreshBase.OnRefresh
 
     final ManicuristBeautyNailActivity activity;
 
-    ManicuristBeautyNailRefreshListener(ManicuristBeautyNailActivity manicuristbeautynailactivity) {
-        activity = manicuristbeautynailactivity;
+    ManicuristBeautyNailRefreshListener(ManicuristBeautyNailActivity activity) {
+        this.activity = activity;
     }
 
     public void onRefresh() {

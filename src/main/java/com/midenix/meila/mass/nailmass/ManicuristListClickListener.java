@@ -9,8 +9,8 @@ class ManicuristListClickListener implements View.OnClickListener {
 
     final ManicuristListActivity activity;
 
-    ManicuristListClickListener(ManicuristListActivity manicuristlistactivity) {
-        activity = manicuristlistactivity;
+    ManicuristListClickListener(ManicuristListActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -6,8 +6,8 @@ class ManicuristListLoadMoreListener implements AutoLoadListView.OnAutoLoadListe
 
     final ManicuristListActivity activity;
 
-    ManicuristListLoadMoreListener(ManicuristListActivity manicuristlistactivity) {
-        activity = manicuristlistactivity;
+    ManicuristListLoadMoreListener(ManicuristListActivity activity) {
+        this.activity = activity;
     }
 
     public void onload() {

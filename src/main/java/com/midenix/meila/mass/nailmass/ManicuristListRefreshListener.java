@@ -6,8 +6,8 @@ class ManicuristListRefreshListener implements PullToRefreshBase.OnRefreshListen
 
     final ManicuristListActivity activity;
 
-    ManicuristListRefreshListener(ManicuristListActivity manicuristlistactivity) {
-        activity = manicuristlistactivity;
+    ManicuristListRefreshListener(ManicuristListActivity activity) {
+        this.activity = activity;
     }
 
     public void onRefresh() {

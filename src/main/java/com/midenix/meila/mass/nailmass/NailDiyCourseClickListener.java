@@ -10,8 +10,8 @@ class NailDiyCourseClickListener implements View.OnClickListener {
 
     final NailDiyCourseActivity activity;
 
-    NailDiyCourseClickListener(NailDiyCourseActivity naildiycourseactivity) {
-        activity = naildiycourseactivity;
+    NailDiyCourseClickListener(NailDiyCourseActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -6,8 +6,8 @@ class NailDiyCourseRefreshListener implements XListView.IXListViewListener {
 
     final NailDiyCourseActivity activity;
 
-    NailDiyCourseRefreshListener(NailDiyCourseActivity naildiycourseactivity) {
-        activity = naildiycourseactivity;
+    NailDiyCourseRefreshListener(NailDiyCourseActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ class NailDiyCourseScrollListener implements PLA_AbsListView.OnScrollListener {
 
     final NailDiyCourseActivity activity;
 
-    NailDiyCourseScrollListener(NailDiyCourseActivity naildiycourseactivity) {
-        activity = naildiycourseactivity;
+    NailDiyCourseScrollListener(NailDiyCourseActivity activity) {
+        this.activity = activity;
     }
 
     public void onScroll(PLA_AbsListView PLA_AbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

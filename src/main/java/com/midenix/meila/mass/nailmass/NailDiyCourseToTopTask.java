@@ -6,8 +6,8 @@ class NailDiyCourseToTopTask implements Runnable {
 
     final NailDiyCourseActivity activity;
 
-    NailDiyCourseToTopTask(NailDiyCourseActivity naildiycourseactivity) {
-        activity = naildiycourseactivity;
+    NailDiyCourseToTopTask(NailDiyCourseActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -11,8 +11,8 @@ class NailFragmentClickListener implements View.OnClickListener {
 
     final NailFragment fragment;
 
-    NailFragmentClickListener(NailFragment nailfragment) {
-        fragment = nailfragment;
+    NailFragmentClickListener(NailFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

@@ -8,8 +8,8 @@ class NailStyleSelectJumpClickListener implements View.OnClickListener {
 
     final NailStyleSelectJumpActivity activity;
 
-    NailStyleSelectJumpClickListener(NailStyleSelectJumpActivity nailstyleselectjumpactivity) {
-        activity = nailstyleselectjumpactivity;
+    NailStyleSelectJumpClickListener(NailStyleSelectJumpActivity activity) {
+        this.activity = activity;
     }
 
     /**

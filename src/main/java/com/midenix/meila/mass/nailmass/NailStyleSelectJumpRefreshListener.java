@@ -6,8 +6,8 @@ class NailStyleSelectJumpRefreshListener implements XListView.IXListViewListener
 
     final NailStyleSelectJumpActivity activity;
 
-    NailStyleSelectJumpRefreshListener(NailStyleSelectJumpActivity nailstyleselectjumpactivity) {
-        activity = nailstyleselectjumpactivity;
+    NailStyleSelectJumpRefreshListener(NailStyleSelectJumpActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class NailStyleSelectRefreshListener implements XListView.IXListViewListener {
 
     final NailStyleSelectActivity activity;
 
-    NailStyleSelectRefreshListener(NailStyleSelectActivity nailstyleselectactivity) {
-        activity = nailstyleselectactivity;
+    NailStyleSelectRefreshListener(NailStyleSelectActivity activity) {
+        this.activity = activity;
     }
 
     /**
