@@ -32,8 +32,8 @@ class MassAddClickListener implements View.OnClickListener {
             // Search is scoped to the first sort's slug, so it does nothing until sorts are
             // loaded.
             if (activity.sortList != null && activity.sortList.size() > 0) {
-                MassSort masssort = activity.sortList.get(0);
-                activity.currentActivity.startActivity(MassSearchActivity.getStartActIntent(activity.currentActivity, masssort.slug));
+                MassSort firstSort = activity.sortList.get(0);
+                activity.currentActivity.startActivity(MassSearchActivity.getStartActIntent(activity.currentActivity, firstSort.slug));
 
             }
             break;

@@ -29,11 +29,11 @@ class MassAddUpdateReceiver extends BroadcastReceiver {
                 do {
                     if (!iterator.hasNext())
                         break;
-                    MassItem massitem = (MassItem) iterator.next();
+                    MassItem recommended = (MassItem) iterator.next();
                     // Slugs identify circles; only the first match is updated, then message 25
                     // redraws and the loop ends.
-                    if (massitem.slug.equals(item.slug)) {
-                        massitem.is_follow = item.is_follow;
+                    if (recommended.slug.equals(item.slug)) {
+                        recommended.is_follow = item.is_follow;
                         activity.handler.sendEmptyMessage(25);
                         return;
                     }

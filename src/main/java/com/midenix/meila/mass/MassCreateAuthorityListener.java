@@ -24,7 +24,7 @@ class MassCreateAuthorityListener implements RadioGroup.OnCheckedChangeListener 
 
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
 
             // The public option sets "public"; any other checked id falls to default and sets

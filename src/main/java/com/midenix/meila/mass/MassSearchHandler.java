@@ -29,12 +29,12 @@ class MassSearchHandler extends Handler {
                 break;
             case 17:
                 if (message.obj != null) {
-                    MassItem massitem = (MassItem) message.obj;
+                    MassItem mass = (MassItem) message.obj;
                     // Toggles membership: a followed circle is left, any other circle is joined.
-                    if (massitem.is_follow)
-                        activity.cancelMass(massitem.slug);
+                    if (mass.is_follow)
+                        activity.cancelMass(mass.slug);
                     else
-                        activity.addMass(massitem.slug);
+                        activity.addMass(mass.slug);
                 }
                 break;
             case 24:
