@@ -81,7 +81,7 @@ public class MakeupPublishActivity extends MyOauthActivity
     AttachType attachType = AttachType.nothing;
     boolean keyboardShown = false;
     final int shareCount = 4;
-    ImageView[] shareIcons = new ImageView[4];
+    ImageView[] shareIcons = new ImageView[this.shareCount];
     /**
      * The on and off icon arrays and shareIcons are indexed in the same order as shareTypes;
      * setShareIcon depends on that matching.
