@@ -106,7 +106,7 @@ public class MassFragment extends AutoUpdateFragment {
 
     BroadcastReceiver addedReceiver = new MassFragmentRefreshReceiver(this);
     boolean needsRefresh = false;
-    BroadcastReceiver deletedReceiver = new MassFragmentLoginReceiver(this);
+    BroadcastReceiver deletedReceiver = new MassFragmentHuatiDeletedReceiver(this);
 
     BroadcastReceiver userStatusReceiver = new MassFragmentUserReceiver(this);
     BroadcastReceiver praiseReceiver = new MassFragmentPraiseReceiver(this);

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /** 圈子列表：收到广播后标记需要刷新 */
-class MassFragmentLoginReceiver extends BroadcastReceiver
+class MassFragmentHuatiDeletedReceiver extends BroadcastReceiver
 {
     final MassFragment fragment;
 
-    MassFragmentLoginReceiver(MassFragment fragment)
+    MassFragmentHuatiDeletedReceiver(MassFragment fragment)
     {
         this.fragment = fragment;
     }
