@@ -202,7 +202,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         // onActivityResult.
         imageCapture.setCaptureFor(10);
 
-        vbookAdapter = new VbookChooseAdapter(activity, null, imageLoader, uploadCallback);
+        vbookAdapter = new VbookChooseAdapter(activity, null, imageLoader, imageLoadCallback);
         
         this.findView(mainView);
         return mainView;
@@ -254,7 +254,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
                 view,
                 p,
                 imageLoader,
-                uploadCallback,true,true);
+                imageLoadCallback,true,true);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Replaces the shown view, and the slug list is cleared first so that only the newly
@@ -446,5 +446,5 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         new MakeupPublishTask(this, imgUrls).execute();
     }
 
-    public BitmapCoder.ImageCallback uploadCallback = new PublicImageLoadCallback(this);
+    public BitmapCoder.ImageCallback imageLoadCallback = new PublicImageLoadCallback(this);
 }

@@ -50,7 +50,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
      * Handed to the image loaders created in this fragment, so finished bitmap loads are routed
      * back to this fragment.
      */
-    public BitmapCoder.ImageCallback uploadCallback = new PublicImageLoadCallback(this);
+    public BitmapCoder.ImageCallback imageLoadCallback = new PublicImageLoadCallback(this);
 
     View.OnClickListener clickListener = new PublicClickListener(this);
 
@@ -209,7 +209,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         imageCapture.setCaptureFor(10);
         // Created before findView because showVbook relies on this adapter to build the chosen
         // item view.
-        vbookAdapter = new VbookChooseAdapter(activity, null, bitmapLoader, uploadCallback);
+        vbookAdapter = new VbookChooseAdapter(activity, null, bitmapLoader, imageLoadCallback);
 
         findView(v);
 
@@ -263,7 +263,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         bg.setPadding(0, 0, 0, 0);
         ImageView wareChoice = (ImageView)pView.findViewById(R.id.ware_choice);
         wareChoice.setVisibility(View.VISIBLE);
-        SearchResultAdapter2.fillDataToViews(null, false, activity, pView, product, bitmapLoader, uploadCallback, true, true);
+        SearchResultAdapter2.fillDataToViews(null, false, activity, pView, product, bitmapLoader, imageLoadCallback, true, true);
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The container is emptied first, so a new attachment replaces the old view instead of
         // being added beside it.
