@@ -619,19 +619,19 @@ public class MakeupPublishActivity extends MyOauthActivity
     }
 
     @Override
-    public void onAuthOk(String platform, String openid, long expires, String underId)
+    public void onAuthOk(String token, String uid, long expires, String openType)
     {
-        super.onAuthOk(platform, openid, expires, underId);
+        super.onAuthOk(token, uid, expires, openType);
 
-        LogUtil.e(this.tag, "addAuth, " + platform + ", " + openid + ", " + expires + ", " + underId);
+        LogUtil.e(this.tag, "addAuth, " + token + ", " + uid + ", " + expires + ", " + openType);
         // A new authorisation is saved on the server after the base class has handled it.
-        new AddAuthTask(this, platform, openid, expires, underId).execute(new Void[0]);
+        new AddAuthTask(this, token, uid, expires, openType).execute(new Void[0]);
     }
 
     @Override
-    public void onAuthFailed(String platform)
+    public void onAuthFailed(String reason)
     {
-        super.onAuthFailed(platform);
+        super.onAuthFailed(reason);
     }
 
     @Override

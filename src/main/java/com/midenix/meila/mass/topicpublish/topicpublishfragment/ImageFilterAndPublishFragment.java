@@ -493,8 +493,8 @@ public class ImageFilterAndPublishFragment extends PublishFragment {
     }
 
     @Override
-    public void onAuthOk(String accessToken, String authorId, long expiresIn, String refreshToken) {
-        sameAsShare.onAuthOk(refreshToken);
+    public void onAuthOk(String token, String uid, long expiresIn, String openType) {
+        sameAsShare.onAuthOk(openType);
     }
 
 }

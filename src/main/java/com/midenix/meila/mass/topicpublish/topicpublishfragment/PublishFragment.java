@@ -277,7 +277,7 @@ public abstract class PublishFragment extends TopicPublishBaseFragment {
         }
     }
 
-    public void onAuthOk(final String uid, final String access_token, final long expires_in, final String weibo_type) {
+    public void onAuthOk(final String token, final String uid, final long expiresIn, final String openType) {
 
     }
 
