@@ -79,12 +79,12 @@ class AddCommentTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return addComment((Void[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return addComment((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        onCommentAdded((ServerResult) obj);
+    protected void onPostExecute(Object result) {
+        onCommentAdded((ServerResult) result);
     }
 }

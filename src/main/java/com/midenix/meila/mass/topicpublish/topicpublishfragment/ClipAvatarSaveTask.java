@@ -66,12 +66,12 @@ class ClipAvatarSaveTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         return uploadAvatar(new Void[0]);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        onAvatarSaved((ServerResult) obj);
+    protected void onPostExecute(Object result) {
+        onAvatarSaved((ServerResult) result);
     }
 }
