@@ -178,9 +178,9 @@ public class BlackListManageActivity extends BaseActivityGroup {
         autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
     }
 
-    public void removeBlack(String role, String slug) {
+    public void removeBlack(String circleSlug, String userSlug) {
         if (taskManager != null)
-            taskManager.removeBlackTask(role, slug);
+            taskManager.removeBlackTask(circleSlug, userSlug);
     }
 
     public void onDeleteMassMemberTaskComplete(ServerResult result) {
@@ -206,10 +206,10 @@ public class BlackListManageActivity extends BaseActivityGroup {
         }
     }
 
-    private void showRemoveBlackDialog(final String role, final String slug) {
+    private void showRemoveBlackDialog(final String circleSlug, final String userSlug) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(currentActivity);
         dialog.setTitle("确定要将此用户移出黑名单？用户可以再次加入你的圈子哦：");
-        dialog.setPositiveButton("确定", new BlackListRemoveListener(this, role, slug));
+        dialog.setPositiveButton("确定", new BlackListRemoveListener(this, circleSlug, userSlug));
         dialog.setNegativeButton("取消", new BlackListNoopDialogListener(this));
         dialog.show();
     }
@@ -344,12 +344,12 @@ public class BlackListManageActivity extends BaseActivityGroup {
             this.removeBlackRunning = running;
         }
 
-        public void removeBlackTask(String role, String slug) {
+        public void removeBlackTask(String circleSlug, String userSlug) {
             if(!removeBlackRunning) {
                 removeBlackRunning = true;
-                removedUserSlug = slug;
+                removedUserSlug = userSlug;
                 removeBlackTask = new RemoveBlackTask();
-                removeBlackTask.execute(role, slug);
+                removeBlackTask.execute(circleSlug, userSlug);
             }
         }
 
