@@ -3,22 +3,22 @@ package com.midenix.meila.mass.usermass;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the blacklist dialog; it holds the member slug and circle slug to pass on.
+ * Confirm button of the blacklist dialog; it holds the circle slug and member slug to pass on.
  */
 class AddBlackConfirmListener implements DialogInterface.OnClickListener {
 
     final MassMemberManageActivity activity;
-    final String memberSlug;
     final String circleSlug;
+    final String userSlug;
 
-    AddBlackConfirmListener(MassMemberManageActivity activity, String memberSlug, String circleSlug) {
+    AddBlackConfirmListener(MassMemberManageActivity activity, String circleSlug, String userSlug) {
         this.activity = activity;
-        this.memberSlug = memberSlug;
         this.circleSlug = circleSlug;
+        this.userSlug = userSlug;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.addBlack(memberSlug, circleSlug);
+        activity.addBlack(circleSlug, userSlug);
     }
 }

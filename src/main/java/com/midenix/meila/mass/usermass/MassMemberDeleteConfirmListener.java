@@ -3,23 +3,23 @@ package com.midenix.meila.mass.usermass;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the remove-member dialog; it holds the member slug and circle slug to pass on.
+ * Confirm button of the remove-member dialog; it holds the circle slug and member slug to pass on.
  */
 class MassMemberDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final MassMemberManageActivity activity;
-    final String memberSlug;
     final String circleSlug;
+    final String userSlug;
 
-    MassMemberDeleteConfirmListener(MassMemberManageActivity activity, String memberSlug,
-            String circleSlug) {
+    MassMemberDeleteConfirmListener(MassMemberManageActivity activity, String circleSlug,
+            String userSlug) {
         this.activity = activity;
-        this.memberSlug = memberSlug;
         this.circleSlug = circleSlug;
+        this.userSlug = userSlug;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.deleteMassMember(memberSlug, circleSlug);
+        activity.deleteMassMember(circleSlug, userSlug);
     }
 }

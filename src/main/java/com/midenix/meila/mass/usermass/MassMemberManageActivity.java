@@ -126,10 +126,10 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		actualListView.setAdapter(adapter);
 	}
 	
-	public void deleteMassMember(String member_slug,String slug)
+	public void deleteMassMember(String circleSlug,String userSlug)
 	{
 		if(taskManager!=null)		
-			taskManager.deleteMassMemberTask(member_slug,slug);
+			taskManager.deleteMassMemberTask(circleSlug,userSlug);
 	}
 	
 	/**
@@ -156,10 +156,10 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		}				
 	}
 	
-	public void addBlack(String member_slug,String slug)
+	public void addBlack(String circleSlug,String userSlug)
 	{
 		if(taskManager!=null)		
-			taskManager.addBlackTask(member_slug,slug);
+			taskManager.addBlackTask(circleSlug,userSlug);
 	}
 	
 	/**
@@ -184,21 +184,21 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		}				
 	}
 		
-	private void showAddBlackDialog(String member_slug,String slug) 
+	private void showAddBlackDialog(String circleSlug,String userSlug) 
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 		builder.setTitle("确定要把此用户永久放入黑名单？");
-		builder.setPositiveButton("确定", new AddBlackConfirmListener(this,member_slug,slug));
+		builder.setPositiveButton("确定", new AddBlackConfirmListener(this,circleSlug,userSlug));
 		builder.setNegativeButton("取消", new AddBlackCancelListener(this));
 		builder.show();
 	}
 	
 	//showDeleteDialog
-	private void showDeleteDialog(String member_slug,String slug) 
+	private void showDeleteDialog(String circleSlug,String userSlug) 
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 		builder.setTitle("确认删除？");
-		builder.setPositiveButton("删除", new MassMemberDeleteConfirmListener(this,member_slug,slug));
+		builder.setPositiveButton("删除", new MassMemberDeleteConfirmListener(this,circleSlug,userSlug));
 		builder.setNegativeButton("取消", new DeleteMemberCancelListener(this));
 		builder.show();
 	}
@@ -317,13 +317,13 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 			addBlackActive = isRunning;
 		}
 		
-		public void addBlackTask(String member_slug,String slug)
+		public void addBlackTask(String circleSlug,String userSlug)
 		{
 			if(!addBlackActive)
 			{
 				addBlackActive=true;
 				addBlackWorker = new AddBlackTask();
-				addBlackWorker.execute(member_slug,slug);
+				addBlackWorker.execute(circleSlug,userSlug);
 			}					
 		}
 		
@@ -371,13 +371,13 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 			deleteActive = isRunning;
 		}
 		
-		public void deleteMassMemberTask(String member_slug,String slug)
+		public void deleteMassMemberTask(String circleSlug,String userSlug)
 		{
 			if(!deleteActive)
 			{
 				deleteActive=true;
 				deleteWorker = new DeleteMassMemberTask();
-				deleteWorker.execute(member_slug,slug);
+				deleteWorker.execute(circleSlug,userSlug);
 			}					
 		}
 		
