@@ -59,10 +59,10 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 	int offset = 0;
 	private boolean circleMode = false;//是否小组模式
 	
-	public static Intent getStartActIntent(Context _context, User slug, MassDetail massDetail)
+	public static Intent getStartActIntent(Context _context, User user, MassDetail massDetail)
 	{
 		Intent intent = new Intent(_context, CommonWorksActivity.class);
-		intent.putExtra("slug", slug);
+		intent.putExtra("slug", user);
 		intent.putExtra("mass_detail", massDetail);
 		return intent;
 	}
