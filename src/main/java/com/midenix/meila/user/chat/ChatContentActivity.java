@@ -299,7 +299,7 @@ public class ChatContentActivity extends BaseActivityGroup {
 		
 		bitmapManager = new BitmapManager(maxWidth, maxHeight);
 		callbackHandler = new Handler(new HandlerCallback());
-		adapter = new ChatMessageAdapter(currentActivity, messages, bitmapManager, eventListener, new ChatUserClickListener2(this), callbackHandler);
+		adapter = new ChatMessageAdapter(currentActivity, messages, bitmapManager, eventListener, new ChatMessageUserClickListener(this), callbackHandler);
 		
 		initViews();
 		if (!TextUtils.isEmpty(productSlug)) {

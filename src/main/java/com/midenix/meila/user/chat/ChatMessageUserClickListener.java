@@ -6,10 +6,10 @@ import com.midenix.meila.bean.User;
 /**
  * Opens the profile of a user clicked in the chat list.
  */
-class ChatUserClickListener2 implements OnUserClickListener {
+class ChatMessageUserClickListener implements OnUserClickListener {
     final ChatContentActivity activity;
 
-    ChatUserClickListener2(ChatContentActivity chatContentActivity) {
+    ChatMessageUserClickListener(ChatContentActivity chatContentActivity) {
         this.activity = chatContentActivity;
     }
 
