@@ -237,7 +237,7 @@ public class UserInfoAddActivity extends BaseActivityGroup
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
     }
-    DatePickerDialog.OnDateSetListener dateSetListener=new BirthdayDateSetListener2(this);
+    DatePickerDialog.OnDateSetListener dateSetListener=new InfoAddBirthdayDateSetListener(this);
     @Override
     protected Dialog onCreateDialog(int id)
     {

@@ -11,11 +11,11 @@ import java.util.Calendar;
 /**
  * Stores the picked birthday and shows the age range with the date.
  */
-class BirthdayDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+class InfoAddBirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     final UserInfoAddActivity activity;
 
-    BirthdayDateSetListener2(UserInfoAddActivity activity) {
+    InfoAddBirthdayDateSetListener(UserInfoAddActivity activity) {
         this.activity = activity;
     }
 
