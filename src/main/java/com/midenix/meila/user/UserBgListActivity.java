@@ -99,7 +99,7 @@ public class UserBgListActivity extends BaseActivityGroup{
 			activityHelper.loadBitmap(iv, bg.img, eventListener, null);
 			cb.setChecked(bg.is_checked);
 			cb.setOnClickListener(new BgOptionClickListener(this,position));
-			convertView.setOnClickListener(new BgOptionClickListener2(this,position));
+			convertView.setOnClickListener(new BgRowClickListener(this,position));
 			return convertView;
 		}
 		

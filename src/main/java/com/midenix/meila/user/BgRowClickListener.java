@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Same action as BgOptionClickListener: select, upload the selection, leave.
  */
-class BgOptionClickListener2 implements View.OnClickListener {
+class BgRowClickListener implements View.OnClickListener {
     final UserBgListActivity.BgAdapter owner;
     final int position;
-    BgOptionClickListener2(UserBgListActivity.BgAdapter _owner,int _position){
+    BgRowClickListener(UserBgListActivity.BgAdapter _owner,int _position){
         owner = _owner;
         position = _position;
     }
