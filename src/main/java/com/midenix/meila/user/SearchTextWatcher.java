@@ -3,6 +3,7 @@ package com.midenix.meila.user;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear-search button only while the search box has text.
@@ -25,9 +26,9 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (TextUtils.isEmpty(s)) {
-            this.activity.clearSearchButton.setVisibility(8);
+            this.activity.clearSearchButton.setVisibility(View.GONE);
         } else {
-            this.activity.clearSearchButton.setVisibility(0);
+            this.activity.clearSearchButton.setVisibility(View.VISIBLE);
         }
     }
 }

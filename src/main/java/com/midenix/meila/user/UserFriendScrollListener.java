@@ -1,5 +1,6 @@
 package com.midenix.meila.user;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.midenix.meila.util.ToastUtil;
@@ -26,13 +27,13 @@ class UserFriendScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem > 1) {
             if (this.activity.dataLoaded) {
                 if (this.activity.toTopView.getVisibility() != 0) {
-                    this.activity.toTopView.setVisibility(0);
+                    this.activity.toTopView.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.activity.toTopView.setVisibility(8);
+                this.activity.toTopView.setVisibility(View.GONE);
             }
         } else {
-            this.activity.toTopView.setVisibility(8);
+            this.activity.toTopView.setVisibility(View.GONE);
         }
         // scrollPosition holds the previous first visible item; scrolling up sets dataLoaded and
         // scrolling down clears it.

@@ -3,6 +3,7 @@ package com.midenix.meila.user;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear button only while the search box has text.
@@ -23,9 +24,9 @@ class UserFriendSearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (TextUtils.isEmpty(s)) {
             // 8 is GONE and 0 is VISIBLE.
-            this.activity.clearSearchView.setVisibility(8);
+            this.activity.clearSearchView.setVisibility(View.GONE);
         } else {
-            this.activity.clearSearchView.setVisibility(0);
+            this.activity.clearSearchView.setVisibility(View.VISIBLE);
         }
     }
 }

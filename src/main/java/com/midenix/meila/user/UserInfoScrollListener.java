@@ -1,5 +1,6 @@
 package com.midenix.meila.user;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -24,13 +25,13 @@ class UserInfoScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem > 1) {
             if (this.activity.isLoading) {
                 if (this.activity.toTopIv.getVisibility() != 0) {
-                    this.activity.toTopIv.setVisibility(0);
+                    this.activity.toTopIv.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.activity.toTopIv.setVisibility(8);
+                this.activity.toTopIv.setVisibility(View.GONE);
             }
         } else {
-            this.activity.toTopIv.setVisibility(8);
+            this.activity.toTopIv.setVisibility(View.GONE);
         }
         // Equal positions keep the last direction, so small jitters don't flip it.
         if (firstVisibleItem < this.activity.scrollOffset) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.midenix.meila.bean.User;
 
@@ -48,9 +49,9 @@ class UserSnsStatusReceiver extends BroadcastReceiver {
                 // The empty tip shows only when users is empty, even if extraUsers still has
                 // entries.
                 if (this.activity.tipsView != null && this.activity.users.size() > 0) {
-                    this.activity.tipsView.setVisibility(8);
+                    this.activity.tipsView.setVisibility(View.GONE);
                 } else if (this.activity.tipsView != null) {
-                    this.activity.tipsView.setVisibility(0);
+                    this.activity.tipsView.setVisibility(View.VISIBLE);
                 }
                 this.activity.userListAdapter.notifyDataSetChanged(this.activity.users, this.activity.extraUsers);
             }
