@@ -201,8 +201,8 @@ public class UserLoginActivity extends MyOauthActivity {
 		}
 
 		@Override
-		public boolean handleMessage(Message arg0) {
-			switch (arg0.what) {
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
 			case emotionMessageWhat:
 				getEmotionData();
 				break;

@@ -314,8 +314,8 @@ public class UserNotLoginActivity extends BaseActivityGroup {
 	class StatusMessageHandler implements Handler.Callback {
 
 		@Override
-		public boolean handleMessage(Message arg0) {
-			switch (arg0.what) {
+		public boolean handleMessage(Message msg) {
+			switch (msg.what) {
 			case 0:
 				requestStatus();
 				break;
