@@ -19,7 +19,7 @@ class HuatiListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ((activity.topics == null) || (activity.topics.size() <= 0)) {
             return;
         }
@@ -27,10 +27,10 @@ class HuatiListItemClickListener implements AdapterView.OnItemClickListener {
         // index; e.g. position 3 with 1 header is topic 2.
         int headerViewsCount = activity.actualListView.getHeaderViewsCount();
         // Taps on headers or footers fall outside 0..size-1 and are ignored.
-        if ((arg2 - headerViewsCount < 0) || (arg2 - headerViewsCount > activity.topics.size() - 1)) {
+        if ((position - headerViewsCount < 0) || (position - headerViewsCount > activity.topics.size() - 1)) {
             return;
         }
-        Topic topic = activity.topics.get(arg2 - headerViewsCount);
+        Topic topic = activity.topics.get(position - headerViewsCount);
         // Search mode returns the choice by broadcast instead of opening the topic.
         if (activity.forSearch) {
             Intent intent = new Intent("choosed a huati");
