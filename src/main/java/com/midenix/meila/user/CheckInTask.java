@@ -26,9 +26,9 @@ class CheckInTask extends AsyncTask<Void, Integer, ServerResult>
 	}
 	
 	@Override
-	protected ServerResult doInBackground(Void... arg0)
+	protected ServerResult doInBackground(Void... params)
 	{
-		return checkIn(arg0);
+		return checkIn(params);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class CheckInTask extends AsyncTask<Void, Integer, ServerResult>
 		showCheckInResult(result);
 	}
 	
-	protected ServerResult checkIn(Void... arg0) {
+	protected ServerResult checkIn(Void... params) {
 	    return ServerApi.qiandao(activity.checkDate);
 	}
 	

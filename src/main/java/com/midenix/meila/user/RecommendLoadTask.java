@@ -21,8 +21,8 @@ class RecommendLoadTask extends AsyncTask<Void, Integer, ServerResult> {
     }
 
     @Override
-    protected ServerResult doInBackground(Void... arg0) {
-        return loadRecommendList(arg0);
+    protected ServerResult doInBackground(Void... params) {
+        return loadRecommendList(params);
     }
 
     @Override
@@ -30,7 +30,7 @@ class RecommendLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         showRecommendList(result);
     }
 
-    protected ServerResult loadRecommendList(Void... arg0) {
+    protected ServerResult loadRecommendList(Void... params) {
         return ServerApi.getRecommendListForRegister();
     }
 

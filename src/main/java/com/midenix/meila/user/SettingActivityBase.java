@@ -675,7 +675,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
 
     class SaveUserInfoTask extends AsyncTask<Void, Void, ServerResult> {
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
+        protected ServerResult doInBackground(Void... params) {
             ServerResult result = ServerApi.setServerUserinfo(user);
             return result;
         }

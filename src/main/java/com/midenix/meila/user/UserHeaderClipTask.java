@@ -26,8 +26,8 @@ class UserHeaderClipTask extends AsyncTask<Void, Integer, ServerResult> {
     }
 
     @Override
-    protected ServerResult doInBackground(Void... arg0) {
-        return uploadAvatar(arg0);
+    protected ServerResult doInBackground(Void... params) {
+        return uploadAvatar(params);
     }
 
     @Override
@@ -35,7 +35,7 @@ class UserHeaderClipTask extends AsyncTask<Void, Integer, ServerResult> {
         showUploadResult(result);
     }
 
-    protected ServerResult uploadAvatar(Void... arg0) {
+    protected ServerResult uploadAvatar(Void... params) {
         ServerResult ret = null;
         // With no user loaded nothing is sent and the result stays null, which the UI step shows
         // as a failure toast.

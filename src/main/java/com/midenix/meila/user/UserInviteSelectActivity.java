@@ -166,7 +166,7 @@ public class UserInviteSelectActivity extends UserFriendListBaseActivity {
 		}
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
+		protected ServerResult doInBackground(Void... params) {
 			ServerResult ret;
 			try {
 				// Runs off the UI thread. Any exception becomes an empty ServerResult, so

@@ -280,7 +280,7 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 		}
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
+		protected ServerResult doInBackground(Void... params) {
 			ServerResult ret;
 			try {
 				ret = ServerApi.setInviteUser(inviteUser.slug);
