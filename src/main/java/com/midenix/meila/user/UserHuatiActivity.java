@@ -186,27 +186,27 @@ public class UserHuatiActivity extends BaseActivityGroup
 			return count;
 		}
 
-		public Object instantiateItem(ViewGroup arg0, int arg1)
+		public Object instantiateItem(ViewGroup container, int position)
 		{
 			// Returns null while the views are not yet built; the position is stored as the view's
 			// tag.
 			if(views == null || views.size() <= 0) return null;
 
-			View v = views.get(arg1);
+			View v = views.get(position);
 			if(v == null) return null;
-			v.setTag(arg1);
-			arg0.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			v.setTag(position);
+			container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return v;
 		}
 
-		public void destroyItem(ViewGroup arg0, int arg1, Object arg2)
+		public void destroyItem(ViewGroup container, int position, Object object)
 		{
-			arg0.removeView((View)arg2);
+			container.removeView((View)object);
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		public int getItemPosition(Object object)

@@ -126,22 +126,22 @@ public class UserImageSelectActivity extends BaseActivityGroup {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // Reuses the convert view only when it is an ImageView; the tag holds the full url for
             // the loader.
-            ImageView iv = arg1 != null && arg1 instanceof ImageView ? (ImageView) arg1
+            ImageView iv = convertView != null && convertView instanceof ImageView ? (ImageView) convertView
                     : new ImageView(UserImageSelectActivity.this);
-            String url = imageUrls.get(arg0);
+            String url = imageUrls.get(position);
             url = UrlUtil.concatUrl(MeilaConst.getConst().ImgHttpPrefix, url);
             iv.setTag(url);
             imageLoader.loadBitmap(iv, url, new ImageSelectImageLoadListener(this), null);

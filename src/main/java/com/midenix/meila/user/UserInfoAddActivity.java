@@ -87,9 +87,9 @@ public class UserInfoAddActivity extends BaseActivityGroup
 
     final int startMessageId=1;
     @Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_user_infoadd);
         TextView tv_protocol = (TextView)findViewById(R.id.user_infoadd_agreement);
 	    tv_protocol.setOnClickListener(clickListener);

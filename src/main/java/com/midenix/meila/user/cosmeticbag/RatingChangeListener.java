@@ -12,7 +12,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 	}
 
 	@Override
-	public void onRatingChanged(RatingBar arg0, float rating, boolean fromUser) {
+	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 		// The else binds to the login check: a logged-out user's rating is reset to zero.
 		if (fromUser && rating >= 0) if (activity.checkUserLogin(null)) activity.starMsgText.setText(" | " + SearchResultProduct.getStarMsg((int) rating));
 		else

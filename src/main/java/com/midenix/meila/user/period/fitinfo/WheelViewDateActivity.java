@@ -60,9 +60,9 @@ public class WheelViewDateActivity extends BaseActivityGroup {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_wheel_date);
 
