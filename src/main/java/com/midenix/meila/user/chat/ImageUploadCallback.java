@@ -1,7 +1,6 @@
 package com.midenix.meila.user.chat;
 
 import com.midenix.meila.api.ImageUploader;
-import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.ServerResult;
 
 /**
@@ -40,8 +39,7 @@ class ImageUploadCallback implements ImageUploader.UploadCallback
         task.imageTask.state = 3;
         // The URL is cleared so a later resend uploads again rather than reusing a stale value.
         task.imageTask.url = null;
-        ImageTask localImageTask = task.imageTask;
-        localImageTask.failedCount = (1 + localImageTask.failedCount);
+        task.imageTask.failedCount = (1 + task.imageTask.failedCount);
         task.onFialed();
     }
 }
