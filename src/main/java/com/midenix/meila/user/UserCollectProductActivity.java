@@ -89,12 +89,12 @@ public class UserCollectProductActivity extends BaseActivityGroup {
     }
 
     private void handleCollectsResult(ServerResult res, int requestOffset) {
-        boolean b1 = res != null && res.ret == 0;
+        boolean succeeded = res != null && res.ret == 0;
         List<SearchResultProduct> entries = null;
         // Entries are read only on success; otherwise the toast is shown and startState is zeroed.
-        if (b1)
+        if (succeeded)
             entries = (List<SearchResultProduct>) res.obj;
-        if (b1) {
+        if (succeeded) {
             if (entries != null) {
                 addProducts(entries, requestOffset);
             } else {

@@ -434,7 +434,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 
 	private void fillUserList(ServerResult result) {
 		List<User> list = (List<User>) result.obj;
-		List<FeedUser> list3 = (List<FeedUser>) result.obj2;
+		List<FeedUser> recommended = (List<FeedUser>) result.obj2;
 		searchKeyword = (String) result.obj4;
 
 		// A first-page load replaces users, while loading more appends to them. Recommendations
@@ -452,8 +452,8 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		} else {
 			startState = 0;
 		}
-		if(list3 != null){
-			recommendUsers.addAll(list3);
+		if(recommended != null){
+			recommendUsers.addAll(recommended);
 		}
 		blankView.setBlankButtonVisibility(View.GONE);
 		// The blank header shows the empty view only when no users are loaded at all.

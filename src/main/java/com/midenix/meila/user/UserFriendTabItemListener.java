@@ -11,7 +11,7 @@ class UserFriendTabItemListener implements AutoMatchTabhost.OnItemClickListener 
         this.activity = activity;
     }
 
-    public void onItemClick(View view, View view1, int pos, long id) {
+    public void onItemClick(View parent, View view, int pos, long id) {
         if (this.activity.tab != null) {
             this.activity.tab.setCurItem(pos);
         }

@@ -14,7 +14,7 @@ class UserSearchScrollToTopTask implements Runnable {
 	public void run() {
 		try {
 			this.activity.listView.setSelectionFromTop(0, 0);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }
