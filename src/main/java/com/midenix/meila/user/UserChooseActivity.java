@@ -210,8 +210,8 @@ public class UserChooseActivity extends BaseActivityGroup
     private void handleFansResult(ServerResult res) {
         // A null result or a nonzero ret leaves the list untouched and zeroes startState, so
         // auto-load reports no further pages.
-        boolean b = res != null && res.ret == 0;
-        if (b) {
+        boolean succeeded = res != null && res.ret == 0;
+        if (succeeded) {
             handleFansList(res);
         } else {
             startState = 0;

@@ -15,12 +15,12 @@ class UserCompleteGenderListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The index picks the gender label; the stored value is 1-based, e.g. the first entry
         // stores 1.
-        String s = activity.getResources().getStringArray(R.array.genderList)[i];
-        activity.sexView.setText(s);
-        activity.gender = i + 1;
+        String genderName = activity.getResources().getStringArray(R.array.genderList)[which];
+        activity.sexView.setText(genderName);
+        activity.gender = which + 1;
     }
 }

@@ -15,11 +15,11 @@ class UserCompleteSkinListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The stored skin type is the chosen index plus one, e.g. the third entry stores 3.
-        String s = activity.getResources().getStringArray(R.array.skinList)[i];
-        activity.skinView.setText(s);
-        activity.skinType = i + 1;
+        String skinName = activity.getResources().getStringArray(R.array.skinList)[which];
+        activity.skinView.setText(skinName);
+        activity.skinType = which + 1;
     }
 }

@@ -84,9 +84,9 @@ public class UserImageSelectActivity extends BaseActivityGroup {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<String> data1 = imagePicker.parseActivityResult(requestCode, resultCode, data);
-        if (data1 != null && data1.size() > 0) {
-            pendingPath = data1.get(0);
+        List<String> paths = imagePicker.parseActivityResult(requestCode, resultCode, data);
+        if (paths != null && paths.size() > 0) {
+            pendingPath = paths.get(0);
         }
         // pendingPath is cleared after starting the load, so the same result cannot be loaded
         // twice.

@@ -203,8 +203,8 @@ public class UserNotLoginActivity extends BaseActivityGroup {
 		try {
 			// Opens the store page for the app's own package; with no market app installed,
 			// startActivity throws and a thank-you toast is shown instead.
-			String str = "market://details?id=com.midenix.meila";
-			Uri uri = Uri.parse(str);
+			String marketUrl = "market://details?id=com.midenix.meila";
+			Uri uri = Uri.parse(marketUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);

@@ -21,14 +21,14 @@ class ChatContentUpdateReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         activity.createTime = intent.getIntExtra("create time", 0);
-        String str = intent.getStringExtra("user slug");
+        String userSlug = intent.getStringExtra("user slug");
         activity.getIntent().getStringExtra("user name");
         // createTime is never allowed below the newest time already shown.
         if (activity.createTime < activity.getLastCreateTime()) {
         	activity.createTime = activity.getLastCreateTime();
         }
-        // The partner slug goes first, so a missing extra (null str) just fails the match.
-        if (activity.chatPartnerSlug.equals(str)) {
+        // The partner slug goes first, so a missing extra (null userSlug) just fails the match.
+        if (activity.chatPartnerSlug.equals(userSlug)) {
         	activity.loadHistory(-1L, false);
         }
     }
