@@ -77,7 +77,7 @@ public class ChatContentActivity extends BaseActivityGroup {
 	String chatPartnerName;
 	String productSlug;
 	WareItem ware;
-	String sessionId = null;
+	String wareShareUrl = null;
 	List<ChatMsgItem> messages = new ArrayList<ChatMsgItem>();
 	List<ChatMsgItem> serverMessages = new ArrayList<ChatMsgItem>();
 	List<ChatMsgItem> localMessages = new ArrayList<ChatMsgItem>();

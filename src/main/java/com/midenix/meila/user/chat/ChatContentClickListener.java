@@ -25,9 +25,9 @@ class ChatContentClickListener implements View.OnClickListener {
                 // further handling.
                 if (this.activity.checkUserLogin(null)) {
                     StatFunctions.log_click_chat_warelink();
-                    // Sends the share URL held in sessionId, which is set once the ware details
+                    // Sends the share URL held in wareShareUrl, which is set once the ware details
                     // have loaded.
-                    this.activity.sendText(this.activity.sessionId);
+                    this.activity.sendText(this.activity.wareShareUrl);
                     return;
                 }
                 return;

@@ -84,9 +84,9 @@ class LoadWareDetailTask extends AsyncTask<Void, Void, ServerResult> {
                 activity.wareName.setText(activity.ware.name);
                 // Two decimals, e.g. price 12.5 shows as "12.50".
                 activity.warePrice.setText(String.format("%.2f", activity.ware.price));
-                // sessionId holds the ware's full share URL, the host joined with share_url, and
+                // wareShareUrl holds the ware's full share URL, the host joined with share_url, and
                 // is later sent as the ware link.
-                activity.sessionId = UrlUtil.concatUrl(MeilaConst.getConst().HttpHost, activity.ware.share_url);
+                activity.wareShareUrl = UrlUtil.concatUrl(MeilaConst.getConst().HttpHost, activity.ware.share_url);
                 activity.wareInfoLayout.setVisibility(View.VISIBLE);
             }
         }
