@@ -21,7 +21,7 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
             // List positions include header rows, so they are shifted down by the header count.
             // Example: 1 header, pos 3 gives item 2.
             int position = pos - activity.listView.getHeaderViewsCount();
-            MsgListItem item = (MsgListItem) activity.msgList.get(position);
+            MsgListItem item = activity.msgList.get(position);
             if (item != null) {
                 // 判断是否是星座运程消息
                 if (MeilaJump.JumpLabel.horoscope.name().equalsIgnoreCase(item.trigger_type)) {

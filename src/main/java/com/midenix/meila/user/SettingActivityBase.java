@@ -299,7 +299,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
 
     void refreshUserCells() {
         user = User.getLocalUser();
-        SettingCellInfo personalInfo = (SettingCellInfo) cellInfos.get("personal_data");
+        SettingCellInfo personalInfo = cellInfos.get("personal_data");
         // The "complete your info" hint is updated only for a valid user. Otherwise the cell keeps
         // its previous text.
         if (User.isUserValid()) {
@@ -310,7 +310,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
             }
         }
         
-        SettingCellInfo bindDataInfo = (SettingCellInfo) cellInfos.get("bind_phonenum or account");
+        SettingCellInfo bindDataInfo = cellInfos.get("bind_phonenum or account");
         if (user!=null) {
             // settingType 1, taken from the starting intent, always hides the bind cell, whoever
             // is logged in.
@@ -530,16 +530,16 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
         // The loggedIn check matters: without initUserCellInfo(), the lookups below would return
         // null.
         if (user != null && loggedIn) {
-            SettingCellInfo header = (SettingCellInfo) cellInfos.get("user_header");
+            SettingCellInfo header = cellInfos.get("user_header");
             header.headerUrl = user.avatar;
-            SettingCellInfo nickName = (SettingCellInfo) cellInfos.get("user_name");
+            SettingCellInfo nickName = cellInfos.get("user_name");
             nickName.rightTex = user.nickname;
             // A null gender becomes -1 so the int comparisons below do not unbox null. -1 falls
             // through to the placeholder text.
             if(user.gender == null){
                 user.gender = -1;
             }
-            SettingCellInfo gender = (SettingCellInfo) cellInfos.get("user_sex");
+            SettingCellInfo gender = cellInfos.get("user_sex");
             if (user.gender == 1)
                 gender.rightTex = "男";
             else if (user.gender == 2)
@@ -550,7 +550,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
                 // from real data.
                 gender.rightTextColor = this.getResources().getColor(R.color.black_20);        	
             }
-            SettingCellInfo skinType = (SettingCellInfo) cellInfos.get("user_sking_type");
+            SettingCellInfo skinType = cellInfos.get("user_sking_type");
             if(!TextUtils.isEmpty(user.getSkintypeString())){
                 skinType.rightTex = user.getSkintypeString();
             }
@@ -559,7 +559,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
                 skinType.rightTextColor = this.getResources().getColor(R.color.black_20);
             }
             
-            SettingCellInfo interest = (SettingCellInfo) cellInfos.get("personal_interest");
+            SettingCellInfo interest = cellInfos.get("personal_interest");
             if (!TextUtils.isEmpty(user.interest))
                 interest.rightTex = user.interest;
             else {
@@ -567,7 +567,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
                 interest.rightTextColor = this.getResources().getColor(R.color.black_20);
             }
             
-            SettingCellInfo birthday = (SettingCellInfo) cellInfos.get("user_birthday");
+            SettingCellInfo birthday = cellInfos.get("user_birthday");
             if (!TextUtils.isEmpty(user.birthday))
                 birthday.rightTex = user.birthday;
             else {
@@ -575,13 +575,13 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
                 birthday.rightTextColor = this.getResources().getColor(R.color.black_20);
             }
 
-            SettingCellInfo mlCode = (SettingCellInfo) cellInfos.get("meila_code");
+            SettingCellInfo mlCode = cellInfos.get("meila_code");
             if (!TextUtils.isEmpty(user.slug))
                 mlCode.rightTex = user.slug;
             else
                 mlCode.rightTex = "";
             
-            SettingCellInfo registTime = (SettingCellInfo) cellInfos.get("regist_time");
+            SettingCellInfo registTime = cellInfos.get("regist_time");
             // A create_time of 0 is treated as unknown and shown as empty.
             if(user.create_time == 0)
                 registTime.rightTex = "";

@@ -3,7 +3,6 @@ package com.midenix.meila.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midenix.meila.bean.Topic;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
 /**
@@ -23,7 +22,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
             // topicList.
             int index = position - this.activity.innerListView.getHeaderViewsCount();
             if (index >= 0 && index < this.activity.topicList.size()) {
-                String topicSlug = ((Topic) this.activity.topicList.get(index)).slug;
+                String topicSlug = this.activity.topicList.get(index).slug;
                 this.activity.startActivity(TopicDetailActivity.getStartActIntent(this.activity.currentActivity, topicSlug));
             }
         }

@@ -27,7 +27,7 @@ class UserCollectWareItemClickListener
             // Guards against footer taps or a list that shrank after the click.
             if(i >= 0 && i < activity.wareItems.size())
             {
-                WareItem wareitem = (WareItem)activity.wareItems.get(i);
+                WareItem wareitem = activity.wareItems.get(i);
                 if(wareitem != null)
                     activity.startActivity(WareDetailActivity.getStartActIntent(activity.currentActivity, wareitem.slug, false));
             }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.midenix.meila.bean.SearchResultProduct;
-
 /**
  * Drops a product from the list when a broadcast carries its slug.
  */
@@ -32,7 +30,7 @@ class UserCollectsProductRemoveReceiver extends BroadcastReceiver
             {
                 if(i >= activity.products.size())
                     break;
-                if(slug.equals(((SearchResultProduct)activity.products.get(i)).slug))
+                if(slug.equals(activity.products.get(i).slug))
                 {
                     activity.products.remove(i);
                     break;

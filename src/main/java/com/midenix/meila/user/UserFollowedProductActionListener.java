@@ -27,7 +27,7 @@ class UserFollowedProductActionListener
         // as a bad index are only logged.
         try
         {
-            ClubProduct clubproduct = (ClubProduct)activity.products.get(i);
+            ClubProduct clubproduct = activity.products.get(i);
             if(ClubProduct.TYPE.pcomment.name().equalsIgnoreCase(clubproduct.type)) {
             	activity.startActivity(ProductCommentDetailActivity.getStartActIntent(activity.currentActivity, clubproduct.product.slug, null, 0, false));
             }else if(ClubProduct.TYPE.vcomment.name().equalsIgnoreCase(clubproduct.type)) {
@@ -47,7 +47,7 @@ class UserFollowedProductActionListener
     {
         // Opens this same screen again for the tapped item's product, with the same club type and
         // user.
-        Intent intent = UserFollowedProductDetailActivity.getStartActIntent(activity.currentActivity, activity.clubType, activity.userSlug, ((ClubProduct)activity.products.get(i)).product.slug, ((ClubProduct)activity.products.get(i)).product.name);
+        Intent intent = UserFollowedProductDetailActivity.getStartActIntent(activity.currentActivity, activity.clubType, activity.userSlug, activity.products.get(i).product.slug, activity.products.get(i).product.name);
         activity.startActivity(intent);
     }
 
@@ -55,6 +55,6 @@ class UserFollowedProductActionListener
     public void onProductClick(int i)
     {
     	// Unlike onCommentClick, a bad index or null product here is not caught.
-    	activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity, ((ClubProduct)activity.products.get(i)).product.slug));
+    	activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity, activity.products.get(i).product.slug));
     }
 }

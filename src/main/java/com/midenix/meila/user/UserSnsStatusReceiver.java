@@ -29,7 +29,7 @@ class UserSnsStatusReceiver extends BroadcastReceiver {
                 User user = (User) ser;
                 int i;
                 for (i = 0; i < this.activity.extraUsers.size(); i++) {
-                    if (this.activity.extraUsers.get(i) != null && !TextUtils.isEmpty(user.slug) && ((User) this.activity.extraUsers.get(i)).slug.equals(user.slug)) {
+                    if (this.activity.extraUsers.get(i) != null && !TextUtils.isEmpty(user.slug) && this.activity.extraUsers.get(i).slug.equals(user.slug)) {
                         // Removing at i shifts later items left, so the next element is skipped; a
                         // matched user moves to the top of users.
                         this.activity.extraUsers.remove(i);
@@ -37,7 +37,7 @@ class UserSnsStatusReceiver extends BroadcastReceiver {
                     }
                 }
                 for (i = 0; i < this.activity.users.size(); i++) {
-                    if (this.activity.users.get(i) != null && !TextUtils.isEmpty(user.slug) && ((User) this.activity.users.get(i)).slug.equals(user.slug)) {
+                    if (this.activity.users.get(i) != null && !TextUtils.isEmpty(user.slug) && this.activity.users.get(i).slug.equals(user.slug)) {
                         // The user is put back at the same place only with status 10 or 11; other
                         // statuses drop them from the list.
                         this.activity.users.remove(i);

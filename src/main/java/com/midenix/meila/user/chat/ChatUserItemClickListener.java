@@ -17,7 +17,7 @@ class ChatUserItemClickListener implements AdapterView.OnItemClickListener {
         	// Header views come before the data rows, so the header count is subtracted. A click
         	// on a header gives a negative index, whose exception the catch below logs and
         	// swallows.
-        	final User user = (User) activity.displayedUsers.get(position - activity.listView.getHeaderViewsCount());
+        	final User user = activity.displayedUsers.get(position - activity.listView.getHeaderViewsCount());
         	activity.startActivity(ChatContentActivity.getStartActIntent(activity.currentActivity, user.slug, user.nickname, false));
         }
         catch(Exception e) {
