@@ -95,7 +95,7 @@ public class FreshHuatiActivity extends BaseActivityGroup {
         toTopIv.setOnClickListener(clickListener);
 
         dataListView = (AutoLoadListView)findViewById(R.id.data_listview);
-        listView = (ListView)dataListView.getRefreshableView();
+        listView = dataListView.getRefreshableView();
 
         dataListView.setFooterVisible(false);
         dataListView.setAutoLoadListener(new LoadMoreListener());

@@ -101,7 +101,7 @@ public class MeActivity extends BaseActivityGroup {
 		headerView = View.inflate(currentActivity, R.layout.me_header_layout, null);
 
 		refreshListView = (AutoLoadListView) findViewById(R.id.alv_feed_list);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		// The header is added before setAdapter and is not selectable, so list positions reported
 		// to listeners include this one header row.
 		listView.addHeaderView(headerView, null, false);

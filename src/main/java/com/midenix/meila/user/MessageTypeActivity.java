@@ -83,7 +83,7 @@ public class MessageTypeActivity extends BaseActivityGroup {
         autoListView.setFooterViewTopSepLineVisible(true);
         autoListView.setFooterVisible(false);
 
-        listView = (ListView)autoListView.getRefreshableView();
+        listView = autoListView.getRefreshableView();
 
         listView.setAdapter(messageAdapter);
     }

@@ -572,7 +572,7 @@ public class MineHomeActivity extends com.midenix.meila.menu.BaseActivityGroup i
         userTypeIcon.setOnClickListener(this);
 
         pullListView = (AutoLoadListView) findViewById(R.id.pull_listview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         //滚动时更新悬停头部
         pullListView.setOnScrollListener(new MineHomeScrollListener(this));
         // Auto-load starts marked complete with the footer hidden; nothing pages until the

@@ -250,7 +250,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
         initTitleBar();
 
         pullListView = (AutoLoadListView) findViewById(R.id.pull_listview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
 
         // The list never pages: it is marked fully loaded and its footer is hidden, so the
         // auto-load never fires.

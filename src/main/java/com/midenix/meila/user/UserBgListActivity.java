@@ -55,7 +55,7 @@ public class UserBgListActivity extends BaseActivityGroup{
 		((TextView)header.findViewById(R.id.title_tv)).setText("选择背景图");
 		
 		listView = (AutoLoadListView) findViewById(R.id.listview);
-		ListView lv = (ListView) listView.getRefreshableView();
+		ListView lv = listView.getRefreshableView();
 		adapter = new BgAdapter();
 		lv.setAdapter(adapter);
 		listView.setOnRefreshListener(refreshListener);

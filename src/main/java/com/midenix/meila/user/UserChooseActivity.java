@@ -165,7 +165,7 @@ public class UserChooseActivity extends BaseActivityGroup
         fansHeader.setText("粉丝列表");
 
         listView = (AutoLoadListView) findViewById(R.id.list_lv);
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         // The fans header is added only with a selected section, so a plain fan list shows no
         // section titles.
         if (selectedUsers != null && selectedUsers.size() > 0) {

@@ -82,7 +82,7 @@ public class UserCollectProductActivity extends BaseActivityGroup {
 
     private void initViews() {
         listView = (AutoLoadListView) findViewById(R.id.list_lv);
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         innerListView.setAdapter(adapter);
         listView.setOnRefreshListener(new CollectProductRefreshListener(this));
         listView.setAutoLoadListener(new CollectProductLoadMoreListener(this));

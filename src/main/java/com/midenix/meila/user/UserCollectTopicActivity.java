@@ -88,7 +88,7 @@ public class UserCollectTopicActivity extends BaseActivityGroup {
         listView = (AutoLoadListView) findViewById(R.id.listview);
         listView.setOnRefreshListener(refreshListener);
         listView.setAutoLoadListener(autoLoadListener);
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         topics = new ArrayList<Topic>();
         adapter = new TopicListAdapter2(this, topics, new BitmapManager(this), null);
         adapter.setDataList(topics);

@@ -70,7 +70,7 @@ public class UserCollectVideoActivity extends BaseActivityGroup {
         // known.
         listView.onAutoLoadComplete(false);
         listView.setAutoLoadListener(autoLoadListener);
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         videos = new ArrayList<VideoListItem>();
         // The container adapter wraps the video adapter so more data adapters can share the one
         // list.

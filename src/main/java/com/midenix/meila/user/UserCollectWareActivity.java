@@ -90,7 +90,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
     private void initViews() {
         initNullDataView();
         pullList = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) pullList.getRefreshableView();
+        listView = pullList.getRefreshableView();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new UserCollectWareItemClickListener(this));
         pullList.setOnRefreshListener(new UserCollectWareRefreshListener(this));

@@ -74,7 +74,7 @@ public class UserCollectsProductActivity extends BaseActivityGroup {
         pullList.setAutoLoadListener(autoLoadListener);
         pullList.setFooterVisible(false);
 
-        listView = (ListView) pullList.getRefreshableView();
+        listView = pullList.getRefreshableView();
         adapter = new SearchResultAdapter2(this, products, itemListener);
         listView.setAdapter(adapter);
     }

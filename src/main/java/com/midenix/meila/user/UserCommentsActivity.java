@@ -92,7 +92,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
         btn.setVisibility(View.GONE);
         header.setVisibility(showHeader ? View.VISIBLE : View.GONE);
         pullList = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) pullList.getRefreshableView();
+        listView = pullList.getRefreshableView();
         listView.setAdapter(adapter);
         pullList.setOnRefreshListener(new UserCommentsRefreshListener(this));
         pullList.setAutoLoadListener(new UserCommentsLoadMoreListener(this));

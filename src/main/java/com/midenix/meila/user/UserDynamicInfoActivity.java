@@ -56,7 +56,7 @@ public class UserDynamicInfoActivity extends BaseActivityGroup
         dynamicInfo=new DynamicInfo();
         adapter=new DynamicFeedAdapter(currentActivity, dynamicInfo);
         listView=(AutoLoadListView)findViewById(R.id.listview);
-        contentListView=(ListView)listView.getRefreshableView();
+        contentListView=listView.getRefreshableView();
         contentListView.setAdapter(adapter);
         listView.setOnRefreshListener(refreshListener);
         listView.setAutoLoadListener(autoLoadListener);

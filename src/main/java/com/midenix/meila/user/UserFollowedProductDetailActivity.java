@@ -108,7 +108,7 @@ public class UserFollowedProductDetailActivity extends BaseActivityGroup
 		productHeader.setPadding(padding, padding, padding, padding);
 		
         listView=(AutoLoadListView)findViewById(R.id.listview);
-        ListView contentListView=(ListView)listView.getRefreshableView();
+        ListView contentListView=listView.getRefreshableView();
         adapter=new ClubProductGroupAdapter(currentActivity, contentListView, products, itemListener);
         adapter.clubType = this.clubType;
         

@@ -100,7 +100,7 @@ public class UserFollowedProductListActivity extends BaseActivityGroup
         
         
         listView=(AutoLoadListView)findViewById(R.id.listview);
-        ListView contentListView=(ListView)listView.getRefreshableView();
+        ListView contentListView=listView.getRefreshableView();
         adapter=new ClubProductAdapter(currentActivity, contentListView, products, itemListener);
         adapter.clubType = this.clubType;
         

@@ -121,7 +121,7 @@ public class UserHuatiListActivity extends BaseActivityGroup
 		
 		initNullDataView();
 		listView = (AutoLoadListView)findViewById(R.id.listview);
-		actualListView = (ListView)listView.getRefreshableView();
+		actualListView = listView.getRefreshableView();
 		actualListView.setAdapter(adapter);
 		actualListView.setOnItemClickListener(itemClickListener);
 		listView.setOnRefreshListener(refreshListener);

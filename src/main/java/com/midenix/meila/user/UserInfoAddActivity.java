@@ -165,7 +165,7 @@ public class UserInfoAddActivity extends BaseActivityGroup
         // Items are found by resource name "group_item1".."group_item5". If a name is missing,
         // getIdentifier returns 0 and the lookup gives null, which makes the next line throw.
         for(int i=1;i<=5;i++){
-            View groupItem = (View)findViewById(getResources().getIdentifier("group_item"+i, "id", AppUtils.getPackageName()));
+            View groupItem = findViewById(getResources().getIdentifier("group_item"+i, "id", AppUtils.getPackageName()));
             skinImages[i-1]=(ImageView)groupItem.findViewById(R.id.iv);
             skinTexts[i-1]=(TextView)groupItem.findViewById(R.id.tv1);
             skinTexts[i-1].setText(skinNames[i-1]);

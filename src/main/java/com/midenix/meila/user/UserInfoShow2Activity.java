@@ -185,7 +185,7 @@ public class UserInfoShow2Activity extends BaseActivityGroup {
         headerView = View.inflate(currentActivity, R.layout.user_info_show_header, null);
 
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
-        ListView refreshableListView = (ListView) listView.getRefreshableView();
+        ListView refreshableListView = listView.getRefreshableView();
         // Passing false keeps the header from being selectable as a list item.
         refreshableListView.addHeaderView(headerView, null, false);
         PullToRefreshListViewAdapter listAdapter = new PullToRefreshListViewAdapter();

@@ -144,9 +144,9 @@ public class UserLoginActivity extends MyOauthActivity {
 		contentLayout = (LinearLayout) findViewById(R.id.ll_content);
 		qqLoginLayout = (LinearLayout) findViewById(R.id.user_login_qq_ll);// 登录控件的布局
 		
-		View weixinLoginLayout = (View) findViewById(R.id.user_login_weixin_ll);// "微信登录"布局
-		View qqLoginButton = (View) findViewById(R.id.user_login_qq_ll);// "QQ登录"布局
-		View sinaLoginButton = (View) findViewById(R.id.user_login_weibo_ll);// "微博登录"布局
+		View weixinLoginLayout = findViewById(R.id.user_login_weixin_ll);// "微信登录"布局
+		View qqLoginButton = findViewById(R.id.user_login_qq_ll);// "QQ登录"布局
+		View sinaLoginButton = findViewById(R.id.user_login_weibo_ll);// "微博登录"布局
 
 		weixinLoginLayout.setOnClickListener(new WeixinLoginClickListener(this));
 		qqLoginButton.setOnClickListener(new QzoneLoginClickListener(this));

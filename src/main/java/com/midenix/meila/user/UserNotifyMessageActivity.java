@@ -120,7 +120,7 @@ public class UserNotifyMessageActivity extends BaseActivityGroup {
         // something.
         autoLoadListView.setVisibility(View.GONE);
         autoLoadListView.setFooterViewTopSepLineVisible(true);
-        listView = (ListView)autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
     }

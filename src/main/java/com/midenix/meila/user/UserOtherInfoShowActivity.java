@@ -420,7 +420,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 
 			// content list
 			contentList = (AutoLoadListView)findViewById(R.id.lv_user_content);
-			listView = (ListView)contentList.getRefreshableView();
+			listView = contentList.getRefreshableView();
 			listView.addHeaderView(headerLayout);
 			// No adapter yet; the tab code chooses between the topic and diary adapters later.
 			listView.setAdapter(null);

@@ -74,7 +74,7 @@ public class UserPrisesActivity extends BaseActivityGroup {
 		titleTV.setText("奖品与兑换");
 		
         listView = (AutoLoadListView)findViewById(R.id.list_prises);
-        prisesListView = (ListView)listView.getRefreshableView();
+        prisesListView = listView.getRefreshableView();
         prisesListView.setAdapter(adapter);
         listView.setAutoLoadListener(loadMoreListener);
         listView.setOnRefreshListener(refreshListener);

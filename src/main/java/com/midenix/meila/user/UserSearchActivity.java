@@ -106,7 +106,7 @@ public class UserSearchActivity extends BaseActivityGroup
         userAdapter.setIsNeedHeader(false, true);
         userAdapter.setHeaderTitle(currentActivity.getResources().getString(R.string.user));
         autoLoadListView = (AutoLoadListView)findViewById(R.id.list_lv);
-        listView = (ListView)autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         listView.setAdapter(adapter);
 
         autoLoadListView.setAutoLoadListener(loadMoreListener);

@@ -376,7 +376,7 @@ public class ChatContentActivity extends BaseActivityGroup {
 		titleText = (TextView) header.findViewById(R.id.title_tv);
 		titleText.setText(TextUtils.isEmpty(chatPartnerName) ? "" : chatPartnerName);
 		pullListView = (AutoLoadListView) findViewById(R.id.pull_listview);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		
 		headerBar = (HeaderNaviBar) findViewById(R.id.header_bar);	
 		divider = findViewById(R.id.spe);

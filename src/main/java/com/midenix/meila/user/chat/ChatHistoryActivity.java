@@ -159,7 +159,7 @@ public class ChatHistoryActivity extends BaseActivityGroup {
         autoListView.setFooterViewTopSepLineVisible(false);
         autoListView.autoLoadEnabled = true;
 
-        listView = (ListView) autoListView.getRefreshableView();
+        listView = autoListView.getRefreshableView();
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnItemLongClickListener(itemLongClickListener);
         

@@ -29,7 +29,7 @@ class ChatHistoryLoadTask extends AsyncTask<Void, Void, ServerResult>
     @Override
     protected ServerResult doInBackground(Void... params)
     {
-        return (ServerResult)loadChatHistory(params);
+        return loadChatHistory(params);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ChatUserActivity extends BaseActivityGroup {
         refreshListView = (AutoLoadListView) findViewById(R.id.list_lv);
         refreshListView.setAutoLoadListener(autoLoadListener);
         refreshListView.setFooterCompleteLabel("");
-        listView = (ListView)refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setOnItemClickListener(itemClickListener); // 列表子项点击时的动作
         // The search bar is added as a header view, so list positions include headers; the item
         // click listener subtracts getHeaderViewsCount.
@@ -121,7 +121,7 @@ public class ChatUserActivity extends BaseActivityGroup {
         searchEdit = (EditText) v.findViewById(R.id.txtSearch);
         searchEdit.setHint(R.string.search_hint_user);
         searchEdit.setOnEditorActionListener(editorActionListener);
-        clearSearchView = (View) v.findViewById(R.id.txt_search_clear);
+        clearSearchView = v.findViewById(R.id.txt_search_clear);
         clearSearchView.setVisibility(View.GONE);
         searchEdit.addTextChangedListener(new ChatUserTextWatcher(this));
         clearSearchView.setOnClickListener(clickListener);

@@ -186,7 +186,7 @@ public class ProductWriteCommentUsedActivity extends BaseActivityGroup
 	void initHeader()
 	{
 		RelativeLayout header=(RelativeLayout)findViewById(R.id.header);
-		View leftBtn=(View)header.findViewById(R.id.left_iv);
+		View leftBtn=header.findViewById(R.id.left_iv);
 		TextView titleTv=(TextView)header.findViewById(R.id.title_tv);
 		titleTv.setText("");
 		

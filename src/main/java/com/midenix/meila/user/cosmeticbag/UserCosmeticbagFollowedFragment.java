@@ -81,7 +81,7 @@ public class UserCosmeticbagFollowedFragment extends BaseCosmeticbagFragment {
 		addView.setOnClickListener(clickListener);
 		addView.setVisibility(View.GONE);
 		autoLoadListView = (AutoLoadListView) p_v.findViewById(R.id.list_lv);
-		listView = (ListView) autoLoadListView.getRefreshableView();
+		listView = autoLoadListView.getRefreshableView();
 		listView.setAdapter(productAdapter);
 		// The list starts with auto-load marked as not complete.
 		autoLoadListView.onAutoLoadComplete(false);

@@ -80,7 +80,7 @@ public class MoreAppActivity extends BaseActivityGroup {
 		rightButton.setVisibility(View.GONE);
 
 		autoListView = (AutoLoadListView) findViewById(R.id.listview);
-		listView = (ListView) autoListView.getRefreshableView();
+		listView = autoListView.getRefreshableView();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		

@@ -246,7 +246,7 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
     /** initialize the view */
     public void findView() {
         /** initialize the title view */
-        View headerBar = (View) findViewById(R.id.header);
+        View headerBar = findViewById(R.id.header);
         ImageView leftIv = (ImageView) headerBar.findViewById(R.id.left_iv);
         leftIv.setOnClickListener(clickListener);
         titleView = (TextView) headerBar.findViewById(R.id.title_tv);
@@ -271,7 +271,7 @@ public class PeriodHomeActivity extends BaseFragmentActivityGroup {
         /** initialize the list view */
         listView = (AutoLoadListView) findViewById(R.id.list_lv);
         // get the actual listview object
-        contentListView = (ListView) listView.getRefreshableView();
+        contentListView = listView.getRefreshableView();
 
         /** initialize the calendar view */
         initCalendar();
