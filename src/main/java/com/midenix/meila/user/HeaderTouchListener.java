@@ -16,8 +16,7 @@ class HeaderTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 3 = ACTION_CANCEL, 1 = ACTION_UP
-        if (event.getAction() == 3 || event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.isResumed = false;
             // Releasing or cancelling the touch queues message 0 on the blur handler.
             this.activity.userInfoHandler.sendEmptyMessage(0);

@@ -1,5 +1,6 @@
 package com.midenix.meila.user.period.fitinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class DateActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_btn:
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.back();
                 break;
             case R.id.refer_btn:

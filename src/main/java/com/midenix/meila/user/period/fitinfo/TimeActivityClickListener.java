@@ -1,5 +1,6 @@
 package com.midenix.meila.user.period.fitinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class TimeActivityClickListener implements View.OnClickListener {
                 activity.back();
                 break;
             case R.id.cancel_btn:
-                activity.currentActivity.setResult(0);
+                activity.currentActivity.setResult(Activity.RESULT_CANCELED);
                 activity.back();
                 break;
             default:
