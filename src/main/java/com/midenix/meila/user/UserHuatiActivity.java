@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class UserHuatiActivity extends BaseActivityGroup
 {
-	private final String tag15 = getClass().getSimpleName();
+	private final String logTag = getClass().getSimpleName();
 	
 	View joinView, attenView;
 	List<View> views = new ArrayList<View>();

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class UserHuatiListActivity extends BaseActivityGroup
 {
-	private final String tag16 = getClass().getSimpleName();
+	private final String logTag = getClass().getSimpleName();
 	
 	int roleType = 0;
 	
@@ -217,7 +217,7 @@ public class UserHuatiListActivity extends BaseActivityGroup
 			MainActivity.instance.refreshNews();
 		}
 		catch(Exception e) {
-			LogUtil.e(tag16, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 	

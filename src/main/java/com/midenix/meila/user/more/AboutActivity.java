@@ -22,7 +22,7 @@ public class AboutActivity extends SettingActivityBase {
 	private ListView listView2;
 	private AboutAdapter adapter2;
 
-	final String tag18 = "AboutActivity";
+	final String logTag = "AboutActivity";
 	// 图标区域占屏幕高度的比例
 	private final float iconHeightRatio = 0.314F;
 	
