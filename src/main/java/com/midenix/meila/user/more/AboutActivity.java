@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 public class AboutActivity extends SettingActivityBase {
 	ArrayList<AboutMeilaItem> aboutItems;
-	private ListView listView2;
-	private AboutAdapter adapter2;
+	private ListView aboutListView;
+	private AboutAdapter aboutAdapter;
 
 	final String logTag = "AboutActivity";
 	// 图标区域占屏幕高度的比例
@@ -73,7 +73,7 @@ public class AboutActivity extends SettingActivityBase {
 	}
 
 	void loadLocalUser() {
-		listView2 = (ListView) this.findViewById(R.id.about_lv_meila);
+		aboutListView = (ListView) this.findViewById(R.id.about_lv_meila);
 		View head = getLayoutInflater().inflate(R.layout.view_header_about, null);
 		LinearLayout iconLayout = (LinearLayout) head.findViewById(R.id.midenix_icon_layout);
 		iconLayout.setOnClickListener(new AboutIconClickListener(this));
@@ -83,14 +83,14 @@ public class AboutActivity extends SettingActivityBase {
 		LinearLayout shareLayout = (LinearLayout) head.findViewById(R.id.more_share);
 		shareLayout.setOnClickListener(new AboutShareClickListener(this));
 
-		listView2.addHeaderView(head);
+		aboutListView.addHeaderView(head);
 		aboutItems = MeilaConst.getConst().about_meila;
-		adapter2 = new AboutAdapter();
+		aboutAdapter = new AboutAdapter();
 		if (aboutItems == null) {
 			aboutItems = new ArrayList<AboutMeilaItem>();
 		}
-		listView2.setAdapter(adapter2);
-		listView2.setOnItemClickListener(new AboutItemClickListener(this));
+		aboutListView.setAdapter(aboutAdapter);
+		aboutListView.setOnItemClickListener(new AboutItemClickListener(this));
 		iconLayout.getViewTreeObserver().addOnGlobalLayoutListener(new AboutLayoutListener(this, iconLayout));
 		initTitleBar();
 	}
