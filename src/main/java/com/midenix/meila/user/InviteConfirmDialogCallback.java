@@ -19,6 +19,6 @@ class InviteConfirmDialogCallback implements UnifyPopupDialog.UnifyPopupCallback
 
     @Override
     public void negativeClick() {
-        this.parent.activity.inviteUser2 = null;
+        this.parent.activity.selectedInviter = null;
     }
 }

@@ -26,12 +26,12 @@ class InviteSelectItemListener implements UserListAdapter2.ItemCallback {
         }
         // Stored before the dialog so the confirm callback can read it; cancelling clears it
         // again.
-        this.activity.inviteUser2 = user;
-        if (TextUtils.isEmpty(this.activity.inviteUser2.slug)) {
+        this.activity.selectedInviter = user;
+        if (TextUtils.isEmpty(this.activity.selectedInviter.slug)) {
             return true;
         }
         UnifyDialogData d = new UnifyDialogData();
-        d.title = String.format("确定设置“%s”为邀请人吗？设置完成后不可更改哦", new Object[]{this.activity.inviteUser2.nickname});
+        d.title = String.format("确定设置“%s”为邀请人吗？设置完成后不可更改哦", new Object[]{this.activity.selectedInviter.nickname});
         d.okString = "确定";
         d.cancelString = "取消";
         UnifyPopupDialog dlg = new UnifyPopupDialog(this.activity.currentActivity, d, R.style.UnifyDialog);

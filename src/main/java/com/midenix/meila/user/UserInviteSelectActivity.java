@@ -23,7 +23,7 @@ import com.midenix.meila.widget.BlankRelativeLayout;
 import java.util.List;
 
 public class UserInviteSelectActivity extends UserFriendListBaseActivity {
-	User inviteUser2 ;
+	User selectedInviter ;
 
 	/**
 	 * Listens for the collect/attention switch broadcast; registered in onCreate only when a user
@@ -171,7 +171,7 @@ public class UserInviteSelectActivity extends UserFriendListBaseActivity {
 			try {
 				// Runs off the UI thread. Any exception becomes an empty ServerResult, so
 				// onPostExecute always receives a non-null result.
-				ret = ServerApi.setInviteUser(inviteUser2.slug);
+				ret = ServerApi.setInviteUser(selectedInviter.slug);
 			}
 			catch (Exception e) {
 				ret = new ServerResult();
