@@ -742,7 +742,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
                 !TextUtils.isEmpty(user.getSkintypeString()) && !TextUtils.isEmpty(user.avatar);
     }
 
-    protected Handler handler12 = new Handler(new SettingFollowHandler(this));
+    protected Handler followHandler = new Handler(new SettingFollowHandler(this));
 
     public void onClickMsgPush() {
         Boolean isOn = false;
@@ -938,7 +938,7 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
             showShareInputDialog(openPlatformHelper.getOauthParams(OpenTypes.toType(platform)), shareParams);
             break;
         case follow:
-        	handler12.sendEmptyMessage(1);
+        	followHandler.sendEmptyMessage(1);
             break;
         case invite:
             doInvite();
