@@ -464,9 +464,9 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		}
 		if (list != null && list.size() < defaultTimeout) {
 		}
-		UserListAdapter2 adapter1 = new UserListAdapter2(this, users);		
-		adapter1.setItemCallback(getAttentItemClickListener());
-		adapter.addDataAdapter(adapter1);
+		UserListAdapter2 usersAdapter = new UserListAdapter2(this, users);		
+		usersAdapter.setItemCallback(getAttentItemClickListener());
+		adapter.addDataAdapter(usersAdapter);
 		
 		// Recommendations are added as a second section only on the attention screen and only when
 		// there are any.
