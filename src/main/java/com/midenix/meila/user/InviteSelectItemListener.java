@@ -31,7 +31,7 @@ class InviteSelectItemListener implements UserListAdapter2.ItemCallback {
             return true;
         }
         UnifyDialogData d = new UnifyDialogData();
-        d.title = String.format("确定设置“%s”为邀请人吗？设置完成后不可更改哦", new Object[]{this.activity.selectedInviter.nickname});
+        d.title = String.format("确定设置“%s”为邀请人吗？设置完成后不可更改哦", this.activity.selectedInviter.nickname);
         d.okString = "确定";
         d.cancelString = "取消";
         UnifyPopupDialog dlg = new UnifyPopupDialog(this.activity.currentActivity, d, R.style.UnifyDialog);

@@ -18,7 +18,7 @@ class ReportUserLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (!(this.activity.currentUser == null || this.activity.isLocalUserPage)) {
-            new ReportTask(this.activity.currentActivity).doReport("user", this.activity.currentUser.slug, String.format("确定举报%s吗？", new Object[]{this.activity.currentUser.nickname}));
+            new ReportTask(this.activity.currentActivity).doReport("user", this.activity.currentUser.slug, String.format("确定举报%s吗？", this.activity.currentUser.nickname));
         }
         // Returning false leaves the long press unconsumed, so other long-click handling on the
         // view still runs.
