@@ -245,7 +245,7 @@ public class CellPhoneVerifyActivity extends BaseActivityGroup {
             if (!smsCodeRunning) {
                 smsCodeRunning = true;
                 smsCodeTask = new SmsCodeTask();
-                smsCodeTask.execute(new Void[0]);
+                smsCodeTask.execute();
             }
         }
 
@@ -271,7 +271,7 @@ public class CellPhoneVerifyActivity extends BaseActivityGroup {
             if (!verifyRunning) {
                 verifyRunning = true;
                 verifyTask = new VerifyPhoneTask();
-                verifyTask.execute(new Void[0]);
+                verifyTask.execute();
             }
         }
 

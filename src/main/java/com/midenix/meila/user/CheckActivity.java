@@ -376,7 +376,7 @@ public class CheckActivity extends ShareActivity {
     void loadData() {
         // The progress dialog is shown before the check-in task starts.
         showProgressDlg();
-        new CheckInTask(this).execute(new Void[0]);
+        new CheckInTask(this).execute();
     }
 
     void showRewardDialog(PopupInfo info) {

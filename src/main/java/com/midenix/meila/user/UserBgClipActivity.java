@@ -134,7 +134,7 @@ public class UserBgClipActivity extends BaseActivityGroup{
 
 
     void runImageTask(ImageTask task) {
-        new SaveUserBgTask(this, task).execute(new Void[0]);
+        new SaveUserBgTask(this, task).execute();
     }
 
     
@@ -255,7 +255,7 @@ public class UserBgClipActivity extends BaseActivityGroup{
 			if(!running){
 				running = true;
 				clipTask = new ClipBitmapTask(activity,intent);
-				clipTask.execute(new Void[0]);
+				clipTask.execute();
 			}
 		}
 

@@ -63,7 +63,7 @@ public class UserBgListActivity extends BaseActivityGroup{
 	}
 	
 	void loadBgList(){
-		new LoadBgListTask(this).execute(new Void[0]);
+		new LoadBgListTask(this).execute();
 	}
 	
 	class BgAdapter extends BaseAdapter{
@@ -134,7 +134,7 @@ public class UserBgListActivity extends BaseActivityGroup{
 	        if (!ImagePaths.isBitmapExist(task.path)) {
 	            task.path = null;
 	        }
-	        new SetUserBgTask(this,task).execute(new Void[0]);
+	        new SetUserBgTask(this,task).execute();
 		}
 	}
 	

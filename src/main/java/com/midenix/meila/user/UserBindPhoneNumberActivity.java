@@ -145,7 +145,7 @@ public class UserBindPhoneNumberActivity extends BaseActivityGroup {
 			if (!running) {
 				running = true;
 				bindTask = new PhoneBindTask();
-				bindTask.execute(new Void[0]);
+				bindTask.execute();
 			}
 		}
 

@@ -106,7 +106,7 @@ public class UserCosmeticbagUsedFragment extends BaseCosmeticbagFragment
 		{
 			isLoading = true;
 			int pageIndex = getPageIndex();
-			new UsedListLoadTask(this,pageIndex).execute(new Void[0]);
+			new UsedListLoadTask(this,pageIndex).execute();
 		}
 	}
 	
@@ -119,7 +119,7 @@ public class UserCosmeticbagUsedFragment extends BaseCosmeticbagFragment
 		try {
 			String slug = cosmeticbags.get(position).product.slug;
 			activityGroup.showProgressDlg();
-			new UsedDeleteTask(this,slug,position).execute(new Void[0]);
+			new UsedDeleteTask(this,slug,position).execute();
 		} catch (Exception e) {
 			LogUtil.e(logTag, e);
 		}

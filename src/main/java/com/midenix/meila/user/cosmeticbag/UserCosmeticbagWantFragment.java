@@ -86,7 +86,7 @@ public class UserCosmeticbagWantFragment extends BaseCosmeticbagFragment
 		{
 			isLoading = true;
 			int pageIndex = getPageIndex();
-			new WantListLoadTask(this,pageIndex).execute(new Void[0]);
+			new WantListLoadTask(this,pageIndex).execute();
 		}
 	}
 	
@@ -148,7 +148,7 @@ public class UserCosmeticbagWantFragment extends BaseCosmeticbagFragment
 		try {
 			String slug = products.get(position).slug;
 			activityGroup.showProgressDlg();
-			new WantDeleteTask(this,slug,position).execute(new Void[0]);
+			new WantDeleteTask(this,slug,position).execute();
 		} catch (Exception e) {
 			LogUtil.e(logTag, e);
 		}
