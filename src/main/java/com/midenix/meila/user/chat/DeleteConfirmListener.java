@@ -10,8 +10,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ChatHistoryItemLongClickListener parent;
     final int position;
 
-    DeleteConfirmListener(ChatHistoryItemLongClickListener chatHistoryActivity,int position) {
-        this.parent = chatHistoryActivity;
+    DeleteConfirmListener(ChatHistoryItemLongClickListener parent,int position) {
+        this.parent = parent;
         this.position = position;
     }
 
