@@ -97,7 +97,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	 * Starts on the diary tab (4); the tab values are 1, 2 and 4, and any other value makes the
 	 * tab counter read 0.
 	 */
-	int tabMode = 4;
+	int tabMode = Tab_Diary;
 
 	HuatiAdapter huatiAdapter;
 	VbookListAdapter vbookAdapter;
