@@ -14,7 +14,7 @@ class CollectProductRefreshListener implements PullToRefreshBase.OnRefreshListen
     @Override
     public void onRefresh() {
         // mode 1: pulled down, reload from the start
-        if (activity.listView.getCurrentMode() == 1) {
+        if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             // Other modes keep startIndex, so the load continues from the current offset.
             activity.startIndex = 0;
         }

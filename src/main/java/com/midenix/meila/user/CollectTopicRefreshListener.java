@@ -14,7 +14,7 @@ class CollectTopicRefreshListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onRefresh() {
         // mode 1: pulled down, reload from the start
-        if (activity.listView.getCurrentMode() == 1) {
+        if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             // Other modes keep pageStart, so loading continues from the current offset.
             activity.pageStart = 0;
         }

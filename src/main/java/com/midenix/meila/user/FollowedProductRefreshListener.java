@@ -14,7 +14,7 @@ class FollowedProductRefreshListener implements PullToRefreshBase.OnRefreshListe
     }
 
     public void onRefresh() {
-        if (this.activity.listView.getCurrentMode() == 1) {
+        if (this.activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             this.activity.scrollPosition = 0;
         }
         this.activity.getProductList();

@@ -16,7 +16,7 @@ class HuatiListRefreshListener implements PullToRefreshBase.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Mode 1 restarts from offset 0; other modes keep the offset and load the next page.
-        if (activity.listView.getCurrentMode() == 1) {
+        if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             activity.offset = 0;
         }
         activity.loadHuatiList();

@@ -15,7 +15,7 @@ class MineHomeRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onRefresh()
     {
         // Only mode 1 is singled out here; this listener starts no reload itself.
-        if(activity.pullListView.getCurrentMode() == 1)
+        if(activity.pullListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
         {
         }
     }

@@ -13,7 +13,7 @@ class NotifyRefreshListener implements PullToRefreshBase.OnRefreshListener{
     }
     @Override
     public void onRefresh() {
-        if (activity.autoLoadListView.getCurrentMode() == 1) {
+        if (activity.autoLoadListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             activity.currentPage = 0;
         }
         activity.loadMessages();

@@ -13,7 +13,7 @@ class PrisesRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
     @Override
     public void onRefresh() {
-        if (activity.listView.getCurrentMode() == 1) {
+        if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             activity.pageOffset = 0;
         }
         activity.handler.sendEmptyMessage(0);

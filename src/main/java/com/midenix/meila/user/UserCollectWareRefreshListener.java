@@ -17,7 +17,7 @@ class UserCollectWareRefreshListener
     {
         // Mode 1 restarts from offset zero; any other mode keeps the current offset and fetches
         // the next page.
-        if(activity.pullList.getCurrentMode() == 1)
+        if(activity.pullList.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
             activity.offset = 0;
         activity.handler.sendEmptyMessage(0);
     }

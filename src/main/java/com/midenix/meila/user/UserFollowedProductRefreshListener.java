@@ -16,7 +16,7 @@ class UserFollowedProductRefreshListener
     public void onRefresh()
     {
         // Mode 1 resets the scroll position to the top before fetching; other modes keep it.
-        if(activity.listView.getCurrentMode() == 1)
+        if(activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
             activity.scrollPosition = 0;
         activity.getProductList();
     }

@@ -14,7 +14,7 @@ class ChatContentRefreshListener implements PullToRefreshBase.OnRefreshListener 
 
     public void onRefresh() {
         // 1: pulled down from the top
-        if (activity.pullListView.getCurrentMode() == 1) {
+        if (activity.pullListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             activity.loadHistory(-1, true);
         }
     }

@@ -14,7 +14,7 @@ class ChatHistoryRefreshListener implements PullToRefreshBase.OnRefreshListener 
 
     public void onRefresh() {
         // 1: pulled down from the top
-        if (activity.autoListView.getCurrentMode() == 1) {
+        if (activity.autoListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             activity.historyOffset = 0;
             activity.loadHistory();
         }

@@ -15,7 +15,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (fragment.autoLoadListView.getCurrentMode() == 1) fragment.setOffset(0);
+		if (fragment.autoLoadListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) fragment.setOffset(0);
 		fragment.getList();
 	}
 }

@@ -16,7 +16,7 @@ class WantRefreshListener implements PullToRefreshBase.OnRefreshListener
 	@Override
 	public void onRefresh() 
 	{
-        if(fragment.autoLoadListView.getCurrentMode() == 1)
+        if(fragment.autoLoadListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
         {
             // down refresh
         	fragment.setPageIndex(0);

@@ -11,7 +11,7 @@ class MoreAppRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (activity.autoListView.getCurrentMode() == 1) {
+		if (activity.autoListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.pageIndex = 0;
 		}
 		activity.loadData();

@@ -14,7 +14,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (activity.listView.getCurrentMode() == 1) {
+		if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.dynamicDataOffset=0;
 			activity.messageHandler.sendEmptyMessage(0);
 		}
