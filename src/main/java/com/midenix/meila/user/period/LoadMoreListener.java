@@ -15,7 +15,7 @@ class LoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
 	@Override
 	public void onload() {
 		if (activity.dynamicDataOffset>0) {
-			activity.messageHandler.sendEmptyMessage(0);
+			activity.messageHandler.sendEmptyMessage(PeriodHomeActivity.HomeMessageCallback.MSG_REQUEST_DYNAMIC_DATA);
 		}
 	}
 }

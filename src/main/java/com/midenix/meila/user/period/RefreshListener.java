@@ -16,7 +16,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 	public void onRefresh() {
 		if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.dynamicDataOffset=0;
-			activity.messageHandler.sendEmptyMessage(0);
+			activity.messageHandler.sendEmptyMessage(PeriodHomeActivity.HomeMessageCallback.MSG_REQUEST_DYNAMIC_DATA);
 		}
 	}
 }
