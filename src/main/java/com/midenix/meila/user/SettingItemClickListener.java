@@ -83,7 +83,7 @@ class SettingItemClickListener implements SettingCellAdapter.OnCellSelectedListe
                 LogUtil.d(a.tag, e.getMessage());
             }
             // The result returns with request code 15.
-            a.startActivityForResult(HomePopRecomendActivity.getStartActIntent(a.currentActivity, 1002), 15);
+            a.startActivityForResult(HomePopRecomendActivity.getStartActIntent(a.currentActivity, HomePopRecomendActivity.INTERESTS_GETTER_OPEN_TYPE), 15);
             a.overridePendingTransition(R.anim.slide_up_in, android.R.anim.fade_out);
         } else if (where.equals("bind_phonenum or account")) {////绑定手机号或者绑定其他账号
             // Phone-login users are offered third-party binding; other users are offered phone
