@@ -346,66 +346,66 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
      * lookup uses, so renaming one means updating every get() call.
      */
     void initUserCellInfo() {
-        SettingCellInfo infomationText = new SettingCellInfo(1010);
+        SettingCellInfo infomationText = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_INFOMATION);
         infomationText.cell_tag = "infomation_text";
         infomationText.cell_title = getString(R.string.setting_user_infomation_text);
-        infomationText.cell_location = 5;
+        infomationText.cell_location = SettingCellInfo.LOC_TOP_NO_DIVIDE;
         infomationText.cell_visiable = View.GONE;
         cellInfos.put(infomationText.cell_tag, infomationText);
 
-        SettingCellInfo userHead = new SettingCellInfo(1006);
+        SettingCellInfo userHead = new SettingCellInfo(SettingCellInfo.TYPE_HEADER_ICON);
         userHead.cell_tag = "user_header";
         userHead.cell_title = getString(R.string.setting_user_header);
-        userHead.cell_location = 5;
+        userHead.cell_location = SettingCellInfo.LOC_TOP_NO_DIVIDE;
         userHead.cell_visiable = View.GONE;
         cellInfos.put(userHead.cell_tag, userHead);
 
-        SettingCellInfo nickName = new SettingCellInfo(1002);
+        SettingCellInfo nickName = new SettingCellInfo(SettingCellInfo.TYPE_TEXT_AND_IMG);
         nickName.cell_tag = "user_name";
         nickName.cell_title = getString(R.string.setting_user_name);
-        nickName.cell_location = 3;
+        nickName.cell_location = SettingCellInfo.LOC_BOTTOM;
         nickName.cell_visiable = View.GONE;
         cellInfos.put(nickName.cell_tag, nickName);
 
-        SettingCellInfo sex = new SettingCellInfo(1002);
+        SettingCellInfo sex = new SettingCellInfo(SettingCellInfo.TYPE_TEXT_AND_IMG);
         sex.cell_tag = "user_sex";
         sex.cell_title = getString(R.string.setting_user_sex);
-        sex.cell_location = 1;
+        sex.cell_location = SettingCellInfo.LOC_TOP;
         sex.cell_visiable = View.GONE;
         cellInfos.put(sex.cell_tag, sex);
         
-        SettingCellInfo birthday = new SettingCellInfo(1002);
+        SettingCellInfo birthday = new SettingCellInfo(SettingCellInfo.TYPE_TEXT_AND_IMG);
         birthday.cell_tag = "user_birthday";
         birthday.cell_title = getString(R.string.setting_user_birthday);
-        birthday.cell_location = 2;
+        birthday.cell_location = SettingCellInfo.LOC_MID;
         birthday.cell_visiable = View.GONE;
         cellInfos.put(birthday.cell_tag, birthday);
 
-        SettingCellInfo skinType = new SettingCellInfo(1002);
+        SettingCellInfo skinType = new SettingCellInfo(SettingCellInfo.TYPE_TEXT_AND_IMG);
         skinType.cell_tag = "user_sking_type";
         skinType.cell_title = getString(R.string.setting_user_sking_type);
-        skinType.cell_location = 2;
+        skinType.cell_location = SettingCellInfo.LOC_MID;
         skinType.cell_visiable = View.GONE;
         cellInfos.put(skinType.cell_tag, skinType);
         
-        SettingCellInfo interest = new SettingCellInfo(1002);
+        SettingCellInfo interest = new SettingCellInfo(SettingCellInfo.TYPE_TEXT_AND_IMG);
         interest.cell_tag = "personal_interest";
         interest.cell_title = getString(R.string.interest_setting_title);
-        interest.cell_location = 2;
+        interest.cell_location = SettingCellInfo.LOC_MID;
         interest.cell_visiable = View.GONE;
         cellInfos.put(interest.cell_tag, interest);
         
-        SettingCellInfo mlCode = new SettingCellInfo(1002);
+        SettingCellInfo mlCode = new SettingCellInfo(SettingCellInfo.TYPE_TEXT_AND_IMG);
         mlCode.cell_tag = "meila_code";
         mlCode.cell_title = getString(R.string.setting_meila_code);
-        mlCode.cell_location = 1;
+        mlCode.cell_location = SettingCellInfo.LOC_TOP;
         mlCode.cell_visiable = View.GONE;
         cellInfos.put(mlCode.cell_tag, mlCode);
         
-        SettingCellInfo registTime = new SettingCellInfo(1003);
+        SettingCellInfo registTime = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_TEXT);
         registTime.cell_tag = "regist_time";
         registTime.cell_title = getString(R.string.setting_register_time);
-        registTime.cell_location = 3;
+        registTime.cell_location = SettingCellInfo.LOC_BOTTOM;
         registTime.cell_visiable = View.GONE;
         cellInfos.put(registTime.cell_tag, registTime);
 
@@ -419,10 +419,10 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
      * All cells start GONE; showSystemImfo() decides which ones appear.
      */
     public void initSystemCellInfo() {
-        SettingCellInfo personalInfo = new SettingCellInfo(1009);
+        SettingCellInfo personalInfo = new SettingCellInfo(SettingCellInfo.TYPE_SPECIALTEXT_AND_IMG);
         personalInfo.cell_tag = "personal_data";
         personalInfo.cell_title = getString(R.string.userinfo_persional_data);
-        personalInfo.cell_location = 5;
+        personalInfo.cell_location = SettingCellInfo.LOC_TOP_NO_DIVIDE;
         // When no user has been loaded, isUserInfoComplete() is false, so the hint text is set
         // here too.
         if (!isUserInfoComplete())
@@ -430,95 +430,95 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
         personalInfo.cell_visiable = View.GONE;
         cellInfos.put(personalInfo.cell_tag, personalInfo);
 
-        SettingCellInfo bindPhone = new SettingCellInfo(1007);
+        SettingCellInfo bindPhone = new SettingCellInfo(SettingCellInfo.TYPE_SHOW_PR);
         bindPhone.cell_tag = "bind_phonenum or account";
         bindPhone.cell_title = getString(R.string.userinfo_bind_phonenum);
-        bindPhone.cell_location = 2;
+        bindPhone.cell_location = SettingCellInfo.LOC_MID;
         bindPhone.cell_visiable = View.GONE;
         cellInfos.put(bindPhone.cell_tag, bindPhone);
         
-        SettingCellInfo shippingAddress = new SettingCellInfo(1004);
+        SettingCellInfo shippingAddress = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_IMG);
         shippingAddress.cell_tag = "shipping_address";
         shippingAddress.cell_title = getString(R.string.shipping_address);
-        shippingAddress.cell_location = 3;
+        shippingAddress.cell_location = SettingCellInfo.LOC_BOTTOM;
         shippingAddress.cell_visiable = View.GONE;
         cellInfos.put(shippingAddress.cell_tag, shippingAddress);
 
-        SettingCellInfo version = new SettingCellInfo(1003);
+        SettingCellInfo version = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_TEXT);
         version.cell_tag = "vesion";
         version.cell_title = getString(R.string.setting_version);
-        version.cell_location = 1;
+        version.cell_location = SettingCellInfo.LOC_TOP;
         version.cell_visiable = View.GONE;
         cellInfos.put(version.cell_tag, version);
         
-        SettingCellInfo clearCache = new SettingCellInfo(1007);
+        SettingCellInfo clearCache = new SettingCellInfo(SettingCellInfo.TYPE_SHOW_PR);
         clearCache.cell_tag = "clear_cache";
         clearCache.cell_title = getString(R.string.setting_clear_cache);
-        clearCache.cell_location = 3;
+        clearCache.cell_location = SettingCellInfo.LOC_BOTTOM;
         clearCache.cell_visiable = View.GONE;
         cellInfos.put(clearCache.cell_tag, clearCache);
         
-        SettingCellInfo loadSmallImg = new SettingCellInfo(1005);
+        SettingCellInfo loadSmallImg = new SettingCellInfo(SettingCellInfo.TYPE_ONLYSWITCH);
         loadSmallImg.cell_tag = "3g_load_high_quality_img";
         loadSmallImg.cell_title = getString(R.string.setting_open_small_img_mode);
-        loadSmallImg.cell_location = 1;
+        loadSmallImg.cell_location = SettingCellInfo.LOC_TOP;
         loadSmallImg.isSwitchOn = false;
         loadSmallImg.cell_visiable = View.GONE;
         cellInfos.put(loadSmallImg.cell_tag, loadSmallImg);
 
-        SettingCellInfo msgPush = new SettingCellInfo(1005);
+        SettingCellInfo msgPush = new SettingCellInfo(SettingCellInfo.TYPE_ONLYSWITCH);
         msgPush.cell_tag = "msg_push";
         msgPush.cell_title = getString(R.string.setting_msg_push);
-        msgPush.cell_location = 3;
+        msgPush.cell_location = SettingCellInfo.LOC_BOTTOM;
         msgPush.cell_visiable = View.GONE;
         cellInfos.put(msgPush.cell_tag, msgPush);
 
-        SettingCellInfo about = new SettingCellInfo(1004);
+        SettingCellInfo about = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_IMG);
         about.cell_tag = "about";
         about.cell_title = getString(R.string.setting_about);
-        about.cell_location = 1;
+        about.cell_location = SettingCellInfo.LOC_TOP;
         about.cell_visiable = View.GONE;
         cellInfos.put(about.cell_tag, about);
         
-        SettingCellInfo dafen = new SettingCellInfo(1004);
+        SettingCellInfo dafen = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_IMG);
         dafen.cell_tag = "dafen";
         dafen.cell_title = getString(R.string.setting_dafen);
-        dafen.cell_location = 2;
+        dafen.cell_location = SettingCellInfo.LOC_MID;
         dafen.cell_visiable = View.GONE;
         cellInfos.put(dafen.cell_tag, dafen);
 
-        SettingCellInfo help = new SettingCellInfo(1004);
+        SettingCellInfo help = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_IMG);
         help.cell_tag = "help";
         help.cell_title = getString(R.string.setting_help);
-        help.cell_location = 2;
+        help.cell_location = SettingCellInfo.LOC_MID;
         help.cell_visiable = View.GONE;
         cellInfos.put(help.cell_tag, help);
 
-        SettingCellInfo feedback = new SettingCellInfo(1004);
+        SettingCellInfo feedback = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_IMG);
         feedback.cell_tag = "feed_back";
         feedback.cell_title = getString(R.string.setting_feed_back);
-        feedback.cell_location = 3;
+        feedback.cell_location = SettingCellInfo.LOC_BOTTOM;
         feedback.cell_visiable = View.GONE;
         cellInfos.put(feedback.cell_tag, feedback);
 
-        SettingCellInfo invite = new SettingCellInfo(1004);
+        SettingCellInfo invite = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_IMG);
         invite.cell_tag = "invite";
         invite.cell_title = getString(R.string.setting_inviite);
-        invite.cell_location = 1;
+        invite.cell_location = SettingCellInfo.LOC_TOP;
         invite.cell_visiable = View.GONE;
         cellInfos.put(invite.cell_tag, invite);
 
-        SettingCellInfo invitedUser = new SettingCellInfo(1006);
+        SettingCellInfo invitedUser = new SettingCellInfo(SettingCellInfo.TYPE_HEADER_ICON);
         invitedUser.cell_tag = "invited_user";
         invitedUser.cell_title = getString(R.string.setting_invite_user);
-        invitedUser.cell_location = 3;
+        invitedUser.cell_location = SettingCellInfo.LOC_BOTTOM;
         invitedUser.cell_visiable = View.GONE;
         cellInfos.put(invitedUser.cell_tag, invitedUser);
 
-        SettingCellInfo logOut = new SettingCellInfo(1001);
+        SettingCellInfo logOut = new SettingCellInfo(SettingCellInfo.TYPE_ONLY_BTN);
         logOut.cell_tag = "logout_btn";
         logOut.cell_title = getString(R.string.setting_user_login_out);
-        logOut.cell_location = 0;
+        logOut.cell_location = SettingCellInfo.LOC_SINGLE;
         logOut.cell_visiable = View.GONE;
         cellInfos.put(logOut.cell_tag, logOut);
 
@@ -1106,9 +1106,9 @@ public class SettingActivityBase extends ShareActivity implements View.OnClickLi
             cellInfos.get("shipping_address").cell_visiable = type;
         }
         else {
-            cellInfos.get("vesion").cell_location = 2;
-            cellInfos.get("dafen").cell_location = 1;
-            cellInfos.get("invite").cell_location = 4;
+            cellInfos.get("vesion").cell_location = SettingCellInfo.LOC_MID;
+            cellInfos.get("dafen").cell_location = SettingCellInfo.LOC_TOP;
+            cellInfos.get("invite").cell_location = SettingCellInfo.LOC_DEFAULT;
         }
         adapter.notifyDataSetChanged();
     }
