@@ -44,7 +44,7 @@ public class PeriodDataHelper {
             // with an id keep whatever status the caller set, for example 0 from upDateToDB.
             if (TextUtils.isEmpty(model.period_id))
             {
-                model.status= 1;
+                model.status= PeriodDataModel.STATUS_ADD;
             }
         pieceDM.insert(model);
 
@@ -135,7 +135,7 @@ public class PeriodDataHelper {
             // locally keep status 1 so they are still treated as new.
             if (!TextUtils.isEmpty(newData.period_id))
             {
-                newData.status= 3;
+                newData.status= PeriodDataModel.STATUS_MODIFY;
             }
             pieceDM.updateByClause(PeriodDataModel.class,newData,"_id=?",new String[]{String.valueOf(newData._id)});
 
@@ -158,7 +158,7 @@ public class PeriodDataHelper {
             {
                 pieceDM.delete(PeriodDataModel.class, PeriodData._id);
             }else{
-                PeriodData.status=2;
+                PeriodData.status=PeriodDataModel.STATUS_DELETE;
                 pieceDM.updateByClause(PeriodDataModel.class,PeriodData,"_id=?",new String[]{String.valueOf(PeriodData._id)});
             }
 
@@ -217,7 +217,7 @@ public class PeriodDataHelper {
                         model.setEndDays(DateUtils.parseDate(period.last_day));
                         // Status 0 marks rows that came from the server. saveData keeps it because
                         // period_id is normally set.
-                        model.status= 0;
+                        model.status= PeriodDataModel.STATUS_HAS_UPLOAD;
                         model.period_id=period.id;
                         //本地信息与用户信息先合并
                         PeriodDataHelper.saveData(model);

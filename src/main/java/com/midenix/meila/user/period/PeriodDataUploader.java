@@ -121,7 +121,7 @@ public class PeriodDataUploader {
                 for (PeriodDataModel dataMode : dataList) {
                     if (dataMode != null) {
                         // status 2 marks a deleted record
-                        if (dataMode.status == 2)
+                        if (dataMode.status == PeriodDataModel.STATUS_DELETE)
                             dm.delete(PeriodDataModel.class, dataMode._id);
                         else {
                             if (periods != null) {
@@ -135,7 +135,7 @@ public class PeriodDataUploader {
                                     }
                                 }
                             }
-                            dataMode.status = 0;
+                            dataMode.status = PeriodDataModel.STATUS_HAS_UPLOAD;
                             // Rows are matched by local _id, so a record missing from the table is
                             // not inserted.
                             dm.updateByClause(PeriodDataModel.class, dataMode, "_id=?", new String[]{String.valueOf(dataMode._id)});
