@@ -265,7 +265,7 @@ public class UserCollectsActivity extends BaseActivityGroup {
         }
         // The source code 501 is appended on every call, so repeated calls add it to the list
         // again.
-        searchSource.sourceCodeList.add(String.valueOf(501));
+        searchSource.sourceCodeList.add(String.valueOf(SearchSource.FROM_MINE_COLLECTION));
         return searchSource;
     }
 

@@ -544,7 +544,7 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 			searchSource.sourceCodeList = new ArrayList<String>();
 		// Each call adds another source code entry to the list, because the list is kept across
 		// calls.
-		searchSource.sourceCodeList.add(String.valueOf(105));
+		searchSource.sourceCodeList.add(String.valueOf(SearchSource.FROM_USER_SEARCH));
 		searchSource.keyword = searchKeyword;
 
 		return searchSource;
