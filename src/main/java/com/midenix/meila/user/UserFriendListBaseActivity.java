@@ -659,7 +659,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		}
 		// Each call appends another "105" entry to the same list, so repeated calls make the list
 		// grow.
-		searchSource.sourceCodeList.add(String.valueOf(105));
+		searchSource.sourceCodeList.add(String.valueOf(SearchSource.FROM_USER_SEARCH));
 		searchSource.keyword = searchKeyword;
 		return searchSource;
 	}
