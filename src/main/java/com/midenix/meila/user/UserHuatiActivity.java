@@ -165,7 +165,7 @@ public class UserHuatiActivity extends BaseActivityGroup
 		if(searchSource == null) searchSource = new SearchSource();
 		if(searchSource.sourceCodeList == null) searchSource.sourceCodeList = new ArrayList<String>();
 		// Every call appends "502" again, so repeated calls leave duplicate codes in the list.
-		searchSource.sourceCodeList.add(String.valueOf(502));
+		searchSource.sourceCodeList.add(String.valueOf(SearchSource.FROM_MINE_HUATI));
 		return searchSource;
 	}
 

@@ -958,7 +958,7 @@ public class UserInfoCenterActivity extends BaseActivityGroup {
         if( searchSource.sourceCodeList == null){
             searchSource.sourceCodeList = new ArrayList<String>();
         }
-        searchSource.sourceCodeList.add(String.valueOf(500));
+        searchSource.sourceCodeList.add(String.valueOf(SearchSource.FROM_USER_CENTRE_HOME));
         return searchSource;
     }
 }

@@ -176,7 +176,7 @@ public class UserSearchActivity extends BaseActivityGroup
 
         // Each call appends code 105 again, so repeated calls on a reused searchSource add
         // duplicates.
-        searchSource.sourceCodeList.add(String.valueOf(105));
+        searchSource.sourceCodeList.add(String.valueOf(SearchSource.FROM_USER_SEARCH));
         // The keyword is the last one accepted by search, or "" before any search.
         searchSource.keyword = keyword;
         return searchSource;
