@@ -178,9 +178,9 @@ public class PeriodDataHelper {
             DataManager dataDM= AppHelper2.getDataManager();
             User user= User.getLocalUser();
             if (user!=null && user.slug!=null) {
-                DataDetails=dataDM.getList(PeriodDataModel.class,"status<>? and user_slug=?",new String[]{String.valueOf(0),user.slug});
+                DataDetails=dataDM.getList(PeriodDataModel.class,"status<>? and user_slug=?",new String[]{String.valueOf(PeriodDataModel.STATUS_HAS_UPLOAD),user.slug});
             }else{
-                DataDetails=dataDM.getList(PeriodDataModel.class,"status<>?",new String[]{String.valueOf(0)});
+                DataDetails=dataDM.getList(PeriodDataModel.class,"status<>?",new String[]{String.valueOf(PeriodDataModel.STATUS_HAS_UPLOAD)});
             }
 
         } catch (Exception e) {
@@ -242,9 +242,9 @@ public class PeriodDataHelper {
             DataManager dataDM= AppHelper2.getDataManager();
             User user= User.getLocalUser();
             if (user!=null && user.slug!=null) {
-                DataDetails=dataDM.getList(PeriodDataModel.class,"status <>? AND user_slug =?",new String[]{String.valueOf(2),user.slug},"starDayTime desc",null);
+                DataDetails=dataDM.getList(PeriodDataModel.class,"status <>? AND user_slug =?",new String[]{String.valueOf(PeriodDataModel.STATUS_DELETE),user.slug},"starDayTime desc",null);
             }else{
-                DataDetails=dataDM.getList(PeriodDataModel.class,"status <>?",new String[]{String.valueOf(2)},"starDayTime desc",null);
+                DataDetails=dataDM.getList(PeriodDataModel.class,"status <>?",new String[]{String.valueOf(PeriodDataModel.STATUS_DELETE)},"starDayTime desc",null);
             }
 
         } catch (DataException e) {
