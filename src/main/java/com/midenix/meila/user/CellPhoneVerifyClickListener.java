@@ -9,9 +9,9 @@ class CellPhoneVerifyClickListener
 {
     final CellPhoneVerifyActivity activity;
 
-    CellPhoneVerifyClickListener(CellPhoneVerifyActivity cellphoneverifyactivity)
+    CellPhoneVerifyClickListener(CellPhoneVerifyActivity activity)
     {
-        activity = cellphoneverifyactivity;
+        this.activity = activity;
     }
 
     @Override

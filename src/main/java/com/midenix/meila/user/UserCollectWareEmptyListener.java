@@ -7,9 +7,9 @@ class UserCollectWareEmptyListener
 {
     final UserCollectWareActivity activity;
 
-    UserCollectWareEmptyListener(UserCollectWareActivity usercollectwareactivity)
+    UserCollectWareEmptyListener(UserCollectWareActivity activity)
     {
-        activity = usercollectwareactivity;
+        this.activity = activity;
     }
 
     @Override

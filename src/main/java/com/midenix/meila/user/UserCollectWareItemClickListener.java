@@ -11,9 +11,9 @@ class UserCollectWareItemClickListener
 {
     final UserCollectWareActivity activity;
 
-    UserCollectWareItemClickListener(UserCollectWareActivity usercollectwareactivity)
+    UserCollectWareItemClickListener(UserCollectWareActivity activity)
     {
-        activity = usercollectwareactivity;
+        this.activity = activity;
     }
 
     @Override

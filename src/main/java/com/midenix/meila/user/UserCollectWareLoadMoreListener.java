@@ -7,9 +7,9 @@ class UserCollectWareLoadMoreListener
 {
     final UserCollectWareActivity activity;
 
-    UserCollectWareLoadMoreListener(UserCollectWareActivity usercollectwareactivity)
+    UserCollectWareLoadMoreListener(UserCollectWareActivity activity)
     {
-        activity = usercollectwareactivity;
+        this.activity = activity;
     }
 
     @Override

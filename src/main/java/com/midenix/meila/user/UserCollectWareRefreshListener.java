@@ -7,9 +7,9 @@ class UserCollectWareRefreshListener
 {
     final UserCollectWareActivity activity;
 
-    UserCollectWareRefreshListener(UserCollectWareActivity usercollectwareactivity)
+    UserCollectWareRefreshListener(UserCollectWareActivity activity)
     {
-        activity = usercollectwareactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class UserCollectsClickListener
     implements View.OnClickListener{
     final UserCollectsActivity activity;
 
-    UserCollectsClickListener(UserCollectsActivity usercollectsactivity)
+    UserCollectsClickListener(UserCollectsActivity activity)
     {
-        activity = usercollectsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserCollectsPageChangeListener
 {
     final UserCollectsActivity activity;
 
-    UserCollectsPageChangeListener(UserCollectsActivity usercollectsactivity)
+    UserCollectsPageChangeListener(UserCollectsActivity activity)
     {
-        activity = usercollectsactivity;
+        this.activity = activity;
     }
 
     @Override

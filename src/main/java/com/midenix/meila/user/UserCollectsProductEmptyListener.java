@@ -7,9 +7,9 @@ class UserCollectsProductEmptyListener
 {
     final UserCollectsProductActivity activity;
 
-    UserCollectsProductEmptyListener(UserCollectsProductActivity usercollectsproductactivity)
+    UserCollectsProductEmptyListener(UserCollectsProductActivity activity)
     {
-        activity = usercollectsproductactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UserCollectsProductItemClickListener
 {
     final UserCollectsProductActivity activity;
 
-    UserCollectsProductItemClickListener(UserCollectsProductActivity usercollectsproductactivity)
+    UserCollectsProductItemClickListener(UserCollectsProductActivity activity)
     {
-        activity = usercollectsproductactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserCollectsProductLoadMoreListener
 {
     final UserCollectsProductActivity activity;
 
-    UserCollectsProductLoadMoreListener(UserCollectsProductActivity usercollectsproductactivity)
+    UserCollectsProductLoadMoreListener(UserCollectsProductActivity activity)
     {
-        activity = usercollectsproductactivity;
+        this.activity = activity;
     }
 
     @Override

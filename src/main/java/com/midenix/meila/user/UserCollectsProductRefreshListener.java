@@ -7,9 +7,9 @@ class UserCollectsProductRefreshListener
 {
     final UserCollectsProductActivity activity;
 
-    UserCollectsProductRefreshListener(UserCollectsProductActivity usercollectsproductactivity)
+    UserCollectsProductRefreshListener(UserCollectsProductActivity activity)
     {
-        activity = usercollectsproductactivity;
+        this.activity = activity;
     }
 
     @Override

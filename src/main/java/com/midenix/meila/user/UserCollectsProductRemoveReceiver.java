@@ -12,9 +12,9 @@ class UserCollectsProductRemoveReceiver extends BroadcastReceiver
 {
     final UserCollectsProductActivity activity;
 
-    UserCollectsProductRemoveReceiver(UserCollectsProductActivity usercollectsproductactivity)
+    UserCollectsProductRemoveReceiver(UserCollectsProductActivity activity)
     {
-        activity = usercollectsproductactivity;
+        this.activity = activity;
     }
 
     @Override

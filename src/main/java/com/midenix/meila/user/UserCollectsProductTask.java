@@ -12,10 +12,10 @@ class UserCollectsProductTask extends AsyncTask
     final UserCollectsProductActivity activity;
     final int requestOffset;
 
-    UserCollectsProductTask(UserCollectsProductActivity usercollectsproductactivity)
+    UserCollectsProductTask(UserCollectsProductActivity activity)
     {
-        activity = usercollectsproductactivity;
-        requestOffset = usercollectsproductactivity.offset;
+        this.activity = activity;
+        requestOffset = activity.offset;
     }
 
     @Override

@@ -15,9 +15,9 @@ class UserCollectsVBookTask extends AsyncTask
 {
     final UserCollectsActivity activity;
 
-    UserCollectsVBookTask(UserCollectsActivity usercollectsactivity)
+    UserCollectsVBookTask(UserCollectsActivity activity)
     {
-        activity = usercollectsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UserCommentsClickListener
 {
     final UserCommentsActivity activity;
 
-    UserCommentsClickListener(UserCommentsActivity usercommentsactivity)
+    UserCommentsClickListener(UserCommentsActivity activity)
     {
-        activity = usercommentsactivity;
+        this.activity = activity;
     }
 
     @Override

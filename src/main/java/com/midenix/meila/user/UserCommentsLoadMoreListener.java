@@ -7,9 +7,9 @@ class UserCommentsLoadMoreListener
 {
     final UserCommentsActivity activity;
 
-    UserCommentsLoadMoreListener(UserCommentsActivity usercommentsactivity)
+    UserCommentsLoadMoreListener(UserCommentsActivity activity)
     {
-        activity = usercommentsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserCommentsRefreshListener
 {
     final UserCommentsActivity activity;
 
-    UserCommentsRefreshListener(UserCommentsActivity usercommentsactivity)
+    UserCommentsRefreshListener(UserCommentsActivity activity)
     {
-        activity = usercommentsactivity;
+        this.activity = activity;
     }
 
     @Override

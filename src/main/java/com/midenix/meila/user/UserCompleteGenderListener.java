@@ -9,9 +9,9 @@ class UserCompleteGenderListener
 {
     final UserCompleteInfoActivity activity;
 
-    UserCompleteGenderListener(UserCompleteInfoActivity usercompleteinfoactivity)
+    UserCompleteGenderListener(UserCompleteInfoActivity activity)
     {
-        activity = usercompleteinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UserCompleteInfoClickListener
 {
     final UserCompleteInfoActivity activity;
 
-    UserCompleteInfoClickListener(UserCompleteInfoActivity usercompleteinfoactivity)
+    UserCompleteInfoClickListener(UserCompleteInfoActivity activity)
     {
-        activity = usercompleteinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UserCompleteInfoTitleListener
 {
     final UserCompleteInfoActivity activity;
 
-    UserCompleteInfoTitleListener(UserCompleteInfoActivity usercompleteinfoactivity)
+    UserCompleteInfoTitleListener(UserCompleteInfoActivity activity)
     {
-        activity = usercompleteinfoactivity;
+        this.activity = activity;
     }
 
     @Override

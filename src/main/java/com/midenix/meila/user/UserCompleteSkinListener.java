@@ -9,9 +9,9 @@ class UserCompleteSkinListener
 {
     final UserCompleteInfoActivity activity;
 
-    UserCompleteSkinListener(UserCompleteInfoActivity usercompleteinfoactivity)
+    UserCompleteSkinListener(UserCompleteInfoActivity activity)
     {
-        activity = usercompleteinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UserDynamicInfoClickListener
 {
     final UserDynamicInfoActivity activity;
 
-    UserDynamicInfoClickListener(UserDynamicInfoActivity userdynamicinfoactivity)
+    UserDynamicInfoClickListener(UserDynamicInfoActivity activity)
     {
-        activity = userdynamicinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserDynamicInfoLoadMoreListener
 {
     final UserDynamicInfoActivity activity;
 
-    UserDynamicInfoLoadMoreListener(UserDynamicInfoActivity userdynamicinfoactivity)
+    UserDynamicInfoLoadMoreListener(UserDynamicInfoActivity activity)
     {
-        activity = userdynamicinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserDynamicInfoRefreshListener
 {
     final UserDynamicInfoActivity activity;
 
-    UserDynamicInfoRefreshListener(UserDynamicInfoActivity userdynamicinfoactivity)
+    UserDynamicInfoRefreshListener(UserDynamicInfoActivity activity)
     {
-        activity = userdynamicinfoactivity;
+        this.activity = activity;
     }
 
     @Override

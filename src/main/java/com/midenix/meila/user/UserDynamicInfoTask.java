@@ -12,9 +12,9 @@ class UserDynamicInfoTask extends AsyncTask
 {
     final UserDynamicInfoActivity activity;
 
-    UserDynamicInfoTask(UserDynamicInfoActivity userdynamicinfoactivity)
+    UserDynamicInfoTask(UserDynamicInfoActivity activity)
     {
-        activity = userdynamicinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class UserFansRefreshReceiver extends BroadcastReceiver
 {
     final UserFansActivity activity;
 
-    UserFansRefreshReceiver(UserFansActivity userfansactivity)
+    UserFansRefreshReceiver(UserFansActivity activity)
     {
-        activity = userfansactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -15,9 +15,9 @@ class UserFollowedProductActionListener
 {
     final UserFollowedProductDetailActivity activity;
 
-    UserFollowedProductActionListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    UserFollowedProductActionListener(UserFollowedProductDetailActivity activity)
     {
-        activity = userfollowedproductdetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UserFollowedProductBuyListener
 {
     final UserFollowedProductDetailActivity activity;
 
-    UserFollowedProductBuyListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    UserFollowedProductBuyListener(UserFollowedProductDetailActivity activity)
     {
-        activity = userfollowedproductdetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UserFollowedProductDetailClickListener
 {
     final UserFollowedProductDetailActivity activity;
 
-    UserFollowedProductDetailClickListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    UserFollowedProductDetailClickListener(UserFollowedProductDetailActivity activity)
     {
-        activity = userfollowedproductdetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class UserFollowedProductItemClickListener
 {
     final UserFollowedProductDetailActivity activity;
 
-    UserFollowedProductItemClickListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    UserFollowedProductItemClickListener(UserFollowedProductDetailActivity activity)
     {
-        activity = userfollowedproductdetailactivity;
+        this.activity = activity;
     }
 
     @Override

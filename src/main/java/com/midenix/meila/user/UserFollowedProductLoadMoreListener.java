@@ -7,9 +7,9 @@ class UserFollowedProductLoadMoreListener
 {
     final UserFollowedProductDetailActivity activity;
 
-    UserFollowedProductLoadMoreListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    UserFollowedProductLoadMoreListener(UserFollowedProductDetailActivity activity)
     {
-        activity = userfollowedproductdetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserFollowedProductRefreshListener
 {
     final UserFollowedProductDetailActivity activity;
 
-    UserFollowedProductRefreshListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity)
+    UserFollowedProductRefreshListener(UserFollowedProductDetailActivity activity)
     {
-        activity = userfollowedproductdetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class UserFollowedProductViewListener
     final UserFollowedProductDetailActivity activity;
     final ClubProduct product;
 
-    UserFollowedProductViewListener(UserFollowedProductDetailActivity userfollowedproductdetailactivity, ClubProduct clubproduct)
+    UserFollowedProductViewListener(UserFollowedProductDetailActivity activity, ClubProduct clubproduct)
     {
-        activity = userfollowedproductdetailactivity;
+        this.activity = activity;
         product = clubproduct;
     }
 
