@@ -17,19 +17,19 @@ class UserCollectWareItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         if(activity.wareItems != null && activity.wareItems.size() > 0)
         {
             // The position counts list headers, so they are subtracted before indexing wareItems;
             // header taps fall below zero and are ignored.
-            i -= activity.listView.getHeaderViewsCount();
+            position -= activity.listView.getHeaderViewsCount();
             // Guards against footer taps or a list that shrank after the click.
-            if(i >= 0 && i < activity.wareItems.size())
+            if(position >= 0 && position < activity.wareItems.size())
             {
-                WareItem wareitem = activity.wareItems.get(i);
-                if(wareitem != null)
-                    activity.startActivity(WareDetailActivity.getStartActIntent(activity.currentActivity, wareitem.slug, false));
+                WareItem ware = activity.wareItems.get(position);
+                if(ware != null)
+                    activity.startActivity(WareDetailActivity.getStartActIntent(activity.currentActivity, ware.slug, false));
             }
         }
     }

@@ -15,10 +15,10 @@ class UserCollectsProductItemClickListener
     }
 
     @Override
-    public void onClick(SearchResultProduct searchresultproduct)
+    public void onClick(SearchResultProduct product)
     {
         // Null items are ignored; otherwise the product detail opens by slug.
-        if(searchresultproduct != null)
-            activity.activity.startActivity(ProductDetailActivity.getStartActIntent(activity.activity, searchresultproduct.slug));
+        if(product != null)
+            activity.activity.startActivity(ProductDetailActivity.getStartActIntent(activity.activity, product.slug));
     }
 }

@@ -11,10 +11,10 @@ class UserFollowedProductViewListener
     final UserFollowedProductDetailActivity activity;
     final ClubProduct product;
 
-    UserFollowedProductViewListener(UserFollowedProductDetailActivity activity, ClubProduct clubproduct)
+    UserFollowedProductViewListener(UserFollowedProductDetailActivity activity, ClubProduct product)
     {
         this.activity = activity;
-        product = clubproduct;
+        this.product = product;
     }
 
     @Override
