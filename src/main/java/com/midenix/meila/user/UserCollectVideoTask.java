@@ -44,22 +44,22 @@ class UserCollectVideoTask extends AsyncTask
         return ServerApi.getUserCollectList(User.getLocalUserSlug(), requestOffset, activity.defaultTimeout, UserCollectType.video);
     }
 
-    protected void handleCollectResult(ServerResult serverresult)
+    protected void handleCollectResult(ServerResult result)
     {
         boolean hasMore;
         // A null result or non-zero ret counts as failure: the server message is shown if present,
         // else a timeout text, and paging stops.
-        if(serverresult == null || serverresult.ret != 0){
-            if(serverresult != null && !TextUtils.isEmpty(serverresult.msg)){
-                ToastUtil.displayToast(activity.currentActivity, serverresult.msg);
+        if(result == null || result.ret != 0){
+            if(result != null && !TextUtils.isEmpty(result.msg)){
+                ToastUtil.displayToast(activity.currentActivity, result.msg);
                 hasMore = false;
             }else{
                 hasMore = false;
                 ToastUtil.displayToast(activity.currentActivity, R.string.connect_time_out);
             }
         }else {
-            hasMore = serverresult.hasMore;
-            List list = (List)serverresult.obj;
+            hasMore = result.hasMore;
+            List list = (List)result.obj;
             // A zero offset means a fresh load, so the old list is dropped before the new page is
             // added.
             if(requestOffset == 0)

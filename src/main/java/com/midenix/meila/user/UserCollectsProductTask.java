@@ -32,26 +32,26 @@ class UserCollectsProductTask extends AsyncTask
 
     protected ServerResult loadProductList(Void... params)
     {
-        ServerResult serverresult = null;
+        ServerResult result = null;
         try {
-            serverresult = ServerApi.getUserCollectList(activity.localUserSlug, requestOffset, activity.defaultTimeout, UserCollectType.product);
+            result = ServerApi.getUserCollectList(activity.localUserSlug, requestOffset, activity.defaultTimeout, UserCollectType.product);
         }
         catch(Exception exception)
         {
             // On any exception an empty ServerResult is returned, so handleResult gets a non-null
             // value.
             LogUtil.e(activity.tag, exception.getMessage());
-            serverresult = new ServerResult();
+            result = new ServerResult();
         }
-        return serverresult;
+        return result;
     }
 
-    protected void handleProductResult(ServerResult serverresult)
+    protected void handleProductResult(ServerResult result)
     {
         // The result is handed to the activity before loading is cleared, so a new request cannot
         // overlap it.
-        super.onPostExecute(serverresult);
-        activity.handleResult(serverresult);
+        super.onPostExecute(result);
+        activity.handleResult(result);
         activity.loading = false;
     }
 }

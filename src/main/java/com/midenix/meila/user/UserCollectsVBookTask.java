@@ -38,13 +38,13 @@ class UserCollectsVBookTask extends AsyncTask
         return ServerApi.getUserCollectList(User.getLocalUserSlug(), 0, activity.defaultTimeout, UserCollectType.vbook);
     }
 
-    protected void handleVBookResult(ServerResult serverresult)
+    protected void handleVBookResult(ServerResult result)
     {
         // Any failure hides the vbook tab, as does a result with no vbooks.
-        if(serverresult == null || serverresult.ret != 0) {
+        if(result == null || result.ret != 0) {
             activity.showVbookTab = false;
         }else {
-            VBook vbook = (VBook)serverresult.obj;
+            VBook vbook = (VBook)result.obj;
             if(vbook != null && vbook.vbooks != null && vbook.vbooks.size() > 0){
                 activity.showVbookTab = true;
             }else {

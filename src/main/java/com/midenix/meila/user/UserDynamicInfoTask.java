@@ -38,20 +38,20 @@ class UserDynamicInfoTask extends AsyncTask
      * Page 0 replaces the feed; later pages are appended. The page offset becomes the total feed
      * count.
      */
-    protected void handleDynamicResult(ServerResult serverresult)
+    protected void handleDynamicResult(ServerResult result)
     {
         try {
-            if(serverresult != null) {
-                if(serverresult.ret == 0) {
-                    DynamicInfo dynamicinfo = (DynamicInfo)serverresult.obj;
+            if(result != null) {
+                if(result.ret == 0) {
+                    DynamicInfo info = (DynamicInfo)result.obj;
                     if(activity.page == 0) {
-                        activity.dynamicInfo = dynamicinfo;
+                        activity.dynamicInfo = info;
                     }else {
-                        activity.dynamicInfo.feeds.addAll(dynamicinfo.feeds);
+                        activity.dynamicInfo.feeds.addAll(info.feeds);
                     }
                     // resultCount is this page's size; a full page (at least pageSize) means more
                     // may follow.
-                    activity.startState = dynamicinfo.feeds.size();
+                    activity.startState = info.feeds.size();
                     activity.page = activity.dynamicInfo.feeds.size();
                     activity.adapter.notifyDataSetChanged(activity.dynamicInfo);
                     // Saves the first feed's create time; an empty feed throws here and is caught,
