@@ -14,6 +14,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
      * Grid taps are ignored here; day clicks arrive through the adapter's handler instead.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 }
