@@ -13,20 +13,20 @@ class UserCollectsPageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         // Margins are updated for the selected page before currentTab records it.
-        activity.setMargins(i);
-        activity.currentTab = i;
+        activity.setMargins(position);
+        activity.currentTab = position;
     }
 }
