@@ -23,8 +23,8 @@ public class UserMenstruation extends Activity{
     /**
      * Builds an intent with only the target class; no extras are attached.
      */
-    public static Intent getStartActIntent(Activity slug, UserMenstruationItem menstruationItem) {
-        Intent intent = new Intent(slug, UserMenstruation.class);
+    public static Intent getStartActIntent(Activity activity, UserMenstruationItem menstruationItem) {
+        Intent intent = new Intent(activity, UserMenstruation.class);
         return intent;
     }
 
