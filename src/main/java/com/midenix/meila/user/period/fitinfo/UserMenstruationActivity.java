@@ -739,8 +739,8 @@ public class UserMenstruationActivity extends BaseActivityGroup {
 			cancelSetPeriodInfoTask();
 		}
 
-		public void setGetPeriodInfoRunning(boolean _bo_load) {
-			getRunning = _bo_load;
+		public void setGetPeriodInfoRunning(boolean running) {
+			getRunning = running;
 		}
 
 		/**
@@ -769,8 +769,8 @@ public class UserMenstruationActivity extends BaseActivityGroup {
 			}
 		}
 
-		public void setPeriodInfoRunning(boolean _bo_load) {
-			setRunning = _bo_load;
+		public void setPeriodInfoRunning(boolean running) {
+			setRunning = running;
 		}
 
 		/**

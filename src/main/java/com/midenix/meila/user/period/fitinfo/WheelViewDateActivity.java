@@ -297,8 +297,8 @@ public class WheelViewDateActivity extends BaseActivityGroup {
          * The caller must pass 28..31. getDefaultPos clamps to whatever count is set at the time
          * it is called.
          */
-        public void setDayCount(int mayDay) {
-            this.dayCount = mayDay;
+        public void setDayCount(int dayCount) {
+            this.dayCount = dayCount;
         }
 
         public int getDefaultPos() {
