@@ -18,9 +18,9 @@ class UserSearchTask extends AsyncTask<Void, Void, ServerResult> {
     final UserSearchActivity activity;
     final String keyword;
 
-    UserSearchTask(UserSearchActivity activityBase,String keyword1) {
-        activity = activityBase;
-        keyword = keyword1;
+    UserSearchTask(UserSearchActivity activity,String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
     }
 
     protected void onPreExecute() {
