@@ -55,7 +55,7 @@ public class FreshHuatiActivity extends BaseActivityGroup {
     BaseActivityGroup activityGroup;
     private int pageOffset = 0;
 
-    boolean hasPendingLoad = false;
+    boolean scrollingUp = false;
     boolean silentLoad = false;
     boolean needRefresh = false;
 

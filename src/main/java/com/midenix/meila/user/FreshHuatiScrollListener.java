@@ -22,8 +22,7 @@ class FreshHuatiScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// the to-top button shows only while scrolling back up past the first items
 		if (firstVisibleItem > 1) {
-			// hasPendingLoad holds "scrolling upward", not a pending request.
-			if (this.activity.hasPendingLoad) {
+			if (this.activity.scrollingUp) {
 				if (this.activity.toTopIv.getVisibility() != View.VISIBLE)
 					this.activity.toTopIv.setVisibility(View.VISIBLE);
 			} else
@@ -34,9 +33,9 @@ class FreshHuatiScrollListener implements AbsListView.OnScrollListener {
 		// listPosition is the previous first-visible index; a lower index means upward scrolling,
 		// an equal one keeps the state.
 		if (firstVisibleItem < this.activity.listPosition) {
-			this.activity.hasPendingLoad = true;
+			this.activity.scrollingUp = true;
 		} else if (firstVisibleItem > this.activity.listPosition) {
-			this.activity.hasPendingLoad = false;
+			this.activity.scrollingUp = false;
 		}
 		if (firstVisibleItem != this.activity.listPosition)
 			this.activity.listPosition = firstVisibleItem;

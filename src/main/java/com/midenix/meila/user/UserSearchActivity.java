@@ -45,7 +45,7 @@ public class UserSearchActivity extends BaseActivityGroup
      */
     public ArrayList<User> users=new ArrayList<User>(0);
     int page = 0;
-    boolean loading = false;
+    boolean scrollingUp = false;
 
     AutoLoadListView.OnAutoLoadListener loadMoreListener = new SearchLoadMoreListener(this);
 
@@ -53,7 +53,7 @@ public class UserSearchActivity extends BaseActivityGroup
 
     SearchUserAdapter.FavorCallback itemCallback = new UserSearchFavorListener(this);
 
-    int pageType;
+    int lastFirstVisibleItem;
 
     FollowManager followHelper;
 

@@ -28,8 +28,7 @@ class UserSearchScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// the to-top button shows only while scrolling back up past the first items
 		if (firstVisibleItem > 1) {
-			// Here loading holds "scrolling upward", not a network load.
-			if (this.activity.loading) {
+			if (this.activity.scrollingUp) {
 				if (this.activity.toTopButton.getVisibility() != View.VISIBLE) {
 					this.activity.toTopButton.setVisibility(View.VISIBLE);
 				}
@@ -39,14 +38,14 @@ class UserSearchScrollListener implements AbsListView.OnScrollListener {
 		} else {
 			this.activity.toTopButton.setVisibility(View.GONE);
 		}
-		// pageType holds the last first-visible index; moving to a lower index means scrolling up.
+		// Moving to a lower first-visible index than last time means scrolling up.
 		// An equal index leaves the direction unchanged.
-		if (firstVisibleItem < this.activity.pageType) {
-			this.activity.loading = true;
-		} else if (firstVisibleItem > this.activity.pageType) {
-			this.activity.loading = false;
+		if (firstVisibleItem < this.activity.lastFirstVisibleItem) {
+			this.activity.scrollingUp = true;
+		} else if (firstVisibleItem > this.activity.lastFirstVisibleItem) {
+			this.activity.scrollingUp = false;
 		}
-		if (firstVisibleItem != this.activity.pageType)
-			this.activity.pageType = firstVisibleItem;
+		if (firstVisibleItem != this.activity.lastFirstVisibleItem)
+			this.activity.lastFirstVisibleItem = firstVisibleItem;
 	}
 }
