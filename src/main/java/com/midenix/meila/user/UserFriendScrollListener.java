@@ -16,8 +16,7 @@ class UserFriendScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // 1 is SCROLL_STATE_TOUCH_SCROLL
-        if (scrollState == 1) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             ToastUtil.hideSoftInput(this.activity.currentActivity);
         }
     }

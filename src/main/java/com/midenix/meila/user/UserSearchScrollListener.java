@@ -19,7 +19,7 @@ class UserSearchScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// State 1 is a touch drag, so the keyboard closes once the user starts scrolling by
 		// finger.
-		if (scrollState == 1) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			ToastUtil.hideSoftInput(this.activity.currentActivity);
 		}
 	}
