@@ -2,6 +2,7 @@ package com.midenix.meila.user;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.midenix.meila.util.ToastUtil;
@@ -18,8 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 = IME_ACTION_SEARCH
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Blank or whitespace-only input shows a toast and sends no request.
             if (TextUtils.isEmpty(this.activity.searchEdit.getText().toString().trim())) {
                 ToastUtil.displayToast(this.activity.currentActivity, "请输入搜索关键字");

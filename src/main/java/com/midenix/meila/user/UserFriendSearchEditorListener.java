@@ -2,6 +2,7 @@ package com.midenix.meila.user;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.midenix.meila.util.ToastUtil;
@@ -18,7 +19,7 @@ class UserFriendSearchEditorListener implements TextView.OnEditorActionListener 
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // A blank or whitespace-only query shows a prompt instead of searching.
             if (TextUtils.isEmpty(this.activity.searchEdit.getText().toString().trim())) {
                 ToastUtil.displayToast(this.activity.currentActivity, "请输入搜索关键字");

@@ -1,6 +1,7 @@
 package com.midenix.meila.user.chat;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,7 +14,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 is the search IME action; blank or whitespace-only input does not search. true is
         // returned for every action, so the event is always consumed.
-        if (actionId == 3 && !activity.searchEdit.getText().toString().trim().equals("")) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && !activity.searchEdit.getText().toString().trim().equals("")) {
             activity.searchChats();
         }
         return true;
