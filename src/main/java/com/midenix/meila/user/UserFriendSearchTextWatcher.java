@@ -23,7 +23,6 @@ class UserFriendSearchTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
         if (TextUtils.isEmpty(s)) {
-            // 8 is GONE and 0 is VISIBLE.
             this.activity.clearSearchView.setVisibility(View.GONE);
         } else {
             this.activity.clearSearchView.setVisibility(View.VISIBLE);
