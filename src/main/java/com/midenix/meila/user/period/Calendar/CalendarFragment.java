@@ -18,9 +18,9 @@ import com.midenix.meila.bean.ClickDayStatus;
 
 public class CalendarFragment extends Fragment {
     /**
-     * Bundle key for the year; REAR is the name in use.
+     * Bundle key for the year; its stored text keeps the spelling "rear".
      */
-    public static String REAR_KEY = "CalendarFragment rear";
+    public static String YEAR_KEY = "CalendarFragment rear";
     public static String MONTH_KEY = "CalendarFragment month";
     private FragmentActivity activity;
     private GridView gridView;
@@ -34,10 +34,10 @@ public class CalendarFragment extends Fragment {
     BroadcastReceiver dataReceiver = new DataChangeReceiver(this);
     BroadcastReceiver uiReceiver = new UiChangeReceiver(this);
 
-    public static CalendarFragment getInstance(int rear, int month) {
+    public static CalendarFragment getInstance(int year, int month) {
         CalendarFragment fragment = new CalendarFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(REAR_KEY, rear);
+        bundle.putInt(YEAR_KEY, year);
         bundle.putInt(MONTH_KEY, month);
         fragment.setArguments(bundle);
         return fragment;
@@ -64,7 +64,7 @@ public class CalendarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         if (getArguments() != null) {
-            year = getArguments().getInt(REAR_KEY);
+            year = getArguments().getInt(YEAR_KEY);
             month = getArguments().getInt(MONTH_KEY);
         }
         // Inflated with no parent, so the root layout params from XML are not applied.
