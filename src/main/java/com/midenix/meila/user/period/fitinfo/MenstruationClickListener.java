@@ -53,19 +53,19 @@ class MenstruationClickListener implements View.OnClickListener {
 
                 Intent dateIntent = WheelViewDateActivity.getStartActIntent(activity.currentActivity,
                         curYear, curMonth, curDay);
-                activity.currentActivity.startActivityForResult(dateIntent, 10);
+                activity.currentActivity.startActivityForResult(dateIntent, activity.requestCodeBase);
                 activity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
                 break;
             case R.id.select_menstrual_duration_rl:
                 Intent dayIntent = WheelViewDayActivity.getStartActIntent(
                         activity.currentActivity, 11, activity.fitInfo.mPeriodDay);
-                activity.currentActivity.startActivityForResult(dayIntent, 11);
+                activity.currentActivity.startActivityForResult(dayIntent, activity.requestCodeBase + 1);
                 activity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
                 break;
             case R.id.select_cycle_time_rl:
                 Intent cycleIntent = WheelViewDayActivity.getStartActIntent(
                         activity.currentActivity, 12, activity.fitInfo.mCircleDay);
-                activity.currentActivity.startActivityForResult(cycleIntent, 12);
+                activity.currentActivity.startActivityForResult(cycleIntent, activity.requestCodeBase + 2);
                 activity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
                 break;
             case R.id.peroid_warning:
@@ -77,7 +77,7 @@ class MenstruationClickListener implements View.OnClickListener {
             case R.id.menstruation_remind_rl:
                 Intent periodTimeIntent = WheelViewTimeActivity.getStartActIntent(activity.currentActivity,
                         activity.fitInfo.mPeriodWarnHour, activity.fitInfo.mPeriodWarnMin);
-                activity.currentActivity.startActivityForResult(periodTimeIntent, 13);
+                activity.currentActivity.startActivityForResult(periodTimeIntent, activity.requestCodeBase + 3);
                 activity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
                 break;
             case R.id.ovulation_warning:
@@ -87,7 +87,7 @@ class MenstruationClickListener implements View.OnClickListener {
             case R.id.ovulate_remind_rl:
                 Intent ovulateTimeIntent = WheelViewTimeActivity.getStartActIntent(activity.currentActivity,
                         activity.fitInfo.mOvulateWarnHour, activity.fitInfo.mOvulateWarnMin);
-                activity.currentActivity.startActivityForResult(ovulateTimeIntent, 14);
+                activity.currentActivity.startActivityForResult(ovulateTimeIntent, activity.requestCodeBase + 4);
                 activity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
                 break;
         }
