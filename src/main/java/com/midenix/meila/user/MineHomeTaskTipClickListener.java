@@ -13,10 +13,10 @@ class MineHomeTaskTipClickListener implements View.OnClickListener
 
     final TaskTip tip;
 
-    MineHomeTaskTipClickListener(MineHomeActivity activity, TaskTip t)
+    MineHomeTaskTipClickListener(MineHomeActivity activity, TaskTip tip)
     {
         this.activity = activity;
-        tip = t;
+        this.tip = tip;
     }
 
     @Override

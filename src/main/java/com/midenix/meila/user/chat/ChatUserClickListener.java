@@ -10,7 +10,7 @@ import com.midenix.meila.R;
 class ChatUserClickListener implements View.OnClickListener {
     final ChatUserActivity activity;
     
-    ChatUserClickListener(ChatUserActivity a) { activity = a; }
+    ChatUserClickListener(ChatUserActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 class ChatUserEditorActionListener implements TextView.OnEditorActionListener {
     final ChatUserActivity activity;
 
-    ChatUserEditorActionListener(ChatUserActivity a) {
-        activity = a;
+    ChatUserEditorActionListener(ChatUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

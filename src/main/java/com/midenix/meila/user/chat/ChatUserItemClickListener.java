@@ -9,7 +9,7 @@ import com.midenix.meila.util.LogUtil;
 class ChatUserItemClickListener implements AdapterView.OnItemClickListener {
     final ChatUserActivity activity;
     
-    ChatUserItemClickListener(ChatUserActivity a) { activity = a; }
+    ChatUserItemClickListener(ChatUserActivity activity) { this.activity = activity; }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -9,7 +9,7 @@ import com.midenix.meila.widget.AutoLoadListView;
 class ChatUserLoadListener implements AutoLoadListView.OnAutoLoadListener {
     final ChatUserActivity activity;
 
-    ChatUserLoadListener(ChatUserActivity a) { activity = a; }
+    ChatUserLoadListener(ChatUserActivity activity) { this.activity = activity; }
 
     @Override
     public void onload() {

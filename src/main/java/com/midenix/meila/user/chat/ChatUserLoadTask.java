@@ -18,7 +18,7 @@ import java.util.List;
 class ChatUserLoadTask extends AsyncTask<Void, Void, ServerResult> {
     final ChatUserActivity activity;
 
-    ChatUserLoadTask(ChatUserActivity a) { activity = a; }
+    ChatUserLoadTask(ChatUserActivity activity) { this.activity = activity; }
 
     @Override
     protected ServerResult doInBackground(Void... params) {

@@ -19,7 +19,7 @@ class ChatUserSearchTask extends AsyncTask<Void, Void, ServerResult> {
     final ChatUserActivity activity;
     final String keyword;
 
-    ChatUserSearchTask(ChatUserActivity a, String k) { activity = a; keyword = k; }
+    ChatUserSearchTask(ChatUserActivity activity, String keyword) { this.activity = activity; this.keyword = keyword; }
 
     @Override
     protected ServerResult doInBackground(Void... params) {

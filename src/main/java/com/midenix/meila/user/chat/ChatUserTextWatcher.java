@@ -9,7 +9,7 @@ class ChatUserTextWatcher implements TextWatcher
 {
     final ChatUserActivity activity;
 
-    ChatUserTextWatcher(ChatUserActivity a) { activity = a; }
+    ChatUserTextWatcher(ChatUserActivity activity) { this.activity = activity; }
 
     @Override
     public void afterTextChanged(Editable s) {

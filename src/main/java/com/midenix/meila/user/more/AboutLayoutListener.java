@@ -10,9 +10,9 @@ class AboutLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final AboutActivity activity;
 	final LinearLayout layout;
 	
-	AboutLayoutListener(AboutActivity a, LinearLayout l){
-		activity = a;
-		layout = l;
+	AboutLayoutListener(AboutActivity activity, LinearLayout layout){
+		this.activity = activity;
+		this.layout = layout;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import com.midenix.meila.util.DownloadPaths;
 class UpdateHandler extends Handler {
 	final UpdateService service;
 	
-	UpdateHandler(UpdateService s){
-		service = s;
+	UpdateHandler(UpdateService service){
+		this.service = service;
 	}
 	@Override
 	public void handleMessage(Message msg) {
