@@ -15,10 +15,10 @@ class UpdateDownloadTask implements Runnable {
     final Message message;
     final Handler handler;
 
-    UpdateDownloadTask(UpdateService uService, Message msg, Handler hdler) {
-        service = uService;
-        message = msg;
-        handler = hdler;
+    UpdateDownloadTask(UpdateService service, Message message, Handler handler) {
+        this.service = service;
+        this.message = message;
+        this.handler = handler;
     }
 
     @Override
