@@ -446,8 +446,8 @@ public class UserChooseActivity extends BaseActivityGroup
             cancelWorldWideTask();
         }
 
-        public void setGetFansRunning(boolean b) {
-            running = b;
+        public void setGetFansRunning(boolean running) {
+            this.running = running;
         }
 
         public void getFansTask() {

@@ -209,8 +209,8 @@ public class UserCollectProductActivity extends BaseActivityGroup {
             running = false;
         }
 
-        public void setGetCollectsRunning(boolean b) {
-            running = b;
+        public void setGetCollectsRunning(boolean running) {
+            this.running = running;
         }
 
         public void cancelAllTask() {

@@ -185,9 +185,9 @@ public class UserHeaderClipActivity extends BaseActivityGroup
 		private boolean running = false;
 		private ClipBitmapTask task;
 		
-		public void setProcessTaskRunning(boolean f)
+		public void setProcessTaskRunning(boolean running)
 		{
-			running = f;
+			this.running = running;
 		}
 		
 		public void cancelAllTask()

@@ -130,8 +130,8 @@ public class UserInfoSettingActivity extends SettingActivityBase {
         private InviteUserTask inviteTask;
         public InviteTaskController(){
         }
-        public void setGetInviteRunning(boolean get){
-            this.inviteRunning = get;
+        public void setGetInviteRunning(boolean running){
+            this.inviteRunning = running;
         }
         /**
          * At most one fetch runs at a time. The flag is cleared in onPostExecute or onCancelled,
