@@ -109,7 +109,7 @@ public class WareDetailBannerPager extends RelativeLayout
         pointLayout.setVisibility(View.GONE);
 
         viewPager.setOnPageChangeListener(new WareDetailBannerPageListener(this));
-        viewPager.setOnTouchListener(new WareDetailBannerTouchListener2(this));
+        viewPager.setOnTouchListener(new WareDetailBannerAutoPlayTouchListener(this));
     }
 
     public void setTimerString(String timeString)

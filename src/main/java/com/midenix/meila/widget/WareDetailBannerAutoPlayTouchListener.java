@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Pauses auto scrolling while a finger is down and restarts it on release.
  */
-class WareDetailBannerTouchListener2 implements View.OnTouchListener {
+class WareDetailBannerAutoPlayTouchListener implements View.OnTouchListener {
     final WareDetailBannerPager pager;
 
-    WareDetailBannerTouchListener2(WareDetailBannerPager wareDetailBannerPager) {
+    WareDetailBannerAutoPlayTouchListener(WareDetailBannerPager wareDetailBannerPager) {
         this.pager = wareDetailBannerPager;
     }
 
