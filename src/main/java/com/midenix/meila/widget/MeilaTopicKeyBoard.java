@@ -827,7 +827,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
                 e.printStackTrace();
             }
 
-            imageUploader.uploadImage(uploadPath, new ImageUploadCallback2(this, it, callback, uploadPath));
+            imageUploader.uploadImage(uploadPath, new TopicImageUploadResultListener(this, it, callback, uploadPath));
         }
     }
 

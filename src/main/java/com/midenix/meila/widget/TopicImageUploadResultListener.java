@@ -12,14 +12,14 @@ import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 
-class ImageUploadCallback2 implements ImageUploader.UploadCallback {
+class TopicImageUploadResultListener implements ImageUploader.UploadCallback {
 
     final ImageTask task;
     final MeilaTopicKeyBoard.ImageUploadCallback callback;
     final String localPath;
     final MeilaTopicKeyBoard keyBoard;
 
-    ImageUploadCallback2(MeilaTopicKeyBoard meilaTopicKeyBoard, ImageTask imagetask, MeilaTopicKeyBoard.ImageUploadCallback imageuploadcallback, String s) {
+    TopicImageUploadResultListener(MeilaTopicKeyBoard meilaTopicKeyBoard, ImageTask imagetask, MeilaTopicKeyBoard.ImageUploadCallback imageuploadcallback, String s) {
     	keyBoard = meilaTopicKeyBoard;
         task = imagetask;
         callback = imageuploadcallback;
