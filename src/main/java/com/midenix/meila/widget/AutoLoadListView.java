@@ -16,7 +16,7 @@ import com.midenix.meila.R;
 
 /**
  * Pull-to-refresh list that also asks its listener for the next page once scrolled near its end
- * (AutoLoadScrollListener2), while more is to come and no page is loading. Its footer shows a
+ * (AutoLoadListScrollListener), while more is to come and no page is loading. Its footer shows a
  * spinner while more is to come and the complete label once all is loaded.
  */
 public class AutoLoadListView extends PullToRefreshListView {
@@ -81,7 +81,7 @@ public class AutoLoadListView extends PullToRefreshListView {
         // Not selectable: a tap on the footer is no item click.
         listView.addFooterView(footerView, null, false);
         // The list keeps this listener; outside listeners are passed the events by it.
-        listView.setOnScrollListener(new AutoLoadScrollListener2(this, listView));
+        listView.setOnScrollListener(new AutoLoadListScrollListener(this, listView));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.midenix.meila.widget;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-class AutoLoadScrollListener2 implements android.widget.AbsListView.OnScrollListener {
+class AutoLoadListScrollListener implements android.widget.AbsListView.OnScrollListener {
     final AutoLoadListView autoLoadView;
     final ListView innerListView;
 
-    AutoLoadScrollListener2(AutoLoadListView autoloadlistview, ListView listview) {
+    AutoLoadListScrollListener(AutoLoadListView autoloadlistview, ListView listview) {
         autoLoadView = autoloadlistview;
         innerListView = listview;
     }
