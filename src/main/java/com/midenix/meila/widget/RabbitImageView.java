@@ -203,7 +203,7 @@ public class RabbitImageView extends RabbitClipLoading {
     /**
      * Shared callback used by loadImage(String); the one-argument form always reports through it.
      */
-    public BitmapCoder.ImageCallback loadListener = new ImageLoadCallback2(this);
+    public BitmapCoder.ImageCallback loadListener = new RabbitImageLoadCallback(this);
 
     public void setViewType(int mRabbitType) {
         triangleView.setViewType(mRabbitType);

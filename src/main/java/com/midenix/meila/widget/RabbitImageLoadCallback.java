@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import com.midenix.meila.image.BitmapCoder;
 
-class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
+class RabbitImageLoadCallback implements BitmapCoder.ImageCallback {
     final RabbitImageView roundImageView;
 
-    ImageLoadCallback2(RabbitImageView roundimageview) {
+    RabbitImageLoadCallback(RabbitImageView roundimageview) {
         roundImageView = roundimageview;
     }
 
