@@ -618,7 +618,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	 */
 	private OnClickListener clickListener = new ReplyKeyBoardClickListener(this);
 	
-	private OnLongClickListener longClickListener = new KeyBoardLongClickListener2(this);
+	private OnLongClickListener longClickListener = new KeyBoardLayoutLongClickListener(this);
 	
 	/************** adjunct ************/
 	public interface ImageUploadCallback {
@@ -1083,12 +1083,12 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	// Emoji的Code List
 	private List<String> emojiCodes = new ArrayList<String>();
 	// Emoji加载器
-	private EmojiPagerAdapter2 emojiPagerAdapter = new EmojiPagerAdapter2();
+	private EmojiPagerAdapter emojiPagerAdapter = new EmojiPagerAdapter();
 	
-	class EmojiPagerAdapter2 extends PagerAdapter {
+	class EmojiPagerAdapter extends PagerAdapter {
 		final MeilaKeyBoardLayout layout = MeilaKeyBoardLayout.this;
 
-		private EmojiPagerAdapter2() {
+		private EmojiPagerAdapter() {
 		}
 
 		@Override
@@ -1138,7 +1138,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 			List<String> lists = emojiCodes.subList(fromIndex, toIndex);
 			// The grid is 4 rows by 7 columns, 28 cells: 27 emoji cells plus one extra cell, which
 			// becomes the delete key.
-			return buildEmojiGrid(4, 7, lists, new KeyBoardItemClickListener2(this, lists, page));
+			return buildEmojiGrid(4, 7, lists, new EmojiPageItemClickListener(this, lists, page));
 		}
 	}
 	/**

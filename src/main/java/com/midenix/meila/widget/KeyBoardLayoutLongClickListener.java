@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.midenix.meila.R;
 
-class KeyBoardLongClickListener2 implements View.OnLongClickListener {
+class KeyBoardLayoutLongClickListener implements View.OnLongClickListener {
 
     final MeilaKeyBoardLayout keyBoardLayout;
 
-    KeyBoardLongClickListener2(MeilaKeyBoardLayout meilaKeyBoardLayout) {
+    KeyBoardLayoutLongClickListener(MeilaKeyBoardLayout meilaKeyBoardLayout) {
         keyBoardLayout = meilaKeyBoardLayout;
     }
 

@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-class KeyBoardItemClickListener2 implements AdapterView.OnItemClickListener {
+class EmojiPageItemClickListener implements AdapterView.OnItemClickListener {
 
-    final MeilaKeyBoardLayout.EmojiPagerAdapter2 holder;
+    final MeilaKeyBoardLayout.EmojiPagerAdapter holder;
     final List list;
     final int position;
 
-    KeyBoardItemClickListener2(com.midenix.meila.widget.MeilaKeyBoardLayout.EmojiPagerAdapter2 oneghadapter, List list1, int i) {
+    EmojiPageItemClickListener(com.midenix.meila.widget.MeilaKeyBoardLayout.EmojiPagerAdapter oneghadapter, List list1, int i) {
         holder = oneghadapter;
         list = list1;
         position = i;
