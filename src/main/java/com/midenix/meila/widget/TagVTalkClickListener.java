@@ -11,15 +11,15 @@ import com.midenix.meila.mass.beautymakeup.TagVTalkListActivity;
  */
 class TagVTalkClickListener implements View.OnClickListener {
     final MeilaExtendedRelativeLayout layout;
-    final int tagId;
+    final int tagType;
     final String tagName;
-    final int vtalkId;
+    final int tagId;
 
-    TagVTalkClickListener(MeilaExtendedRelativeLayout v, int tid, String name, int vid) {
-        this.layout = v;
-        this.tagId = tid;
+    TagVTalkClickListener(MeilaExtendedRelativeLayout layout, int type, String name, int id) {
+        this.layout = layout;
+        this.tagType = type;
         this.tagName = name;
-        this.vtalkId = vid;
+        this.tagId = id;
     }
 
     @Override
@@ -27,8 +27,8 @@ class TagVTalkClickListener implements View.OnClickListener {
     {
         // The click is logged before navigation, so it is recorded even if starting the activity
         // fails.
-        StatFunctions.log_click_vtalkdetailv4_tag(1L, this.tagId, this.tagName);
-        // The list is opened by vtalk id; tagId and tagName are used only for the statistics call.
-        this.layout.context.startActivity(TagVTalkListActivity.getStartActIntent(this.layout.context, this.vtalkId));
+        StatFunctions.log_click_vtalkdetailv4_tag(1L, this.tagType, this.tagName);
+        // The list is opened by the tag's id; tagType and tagName are used only for the statistics call.
+        this.layout.context.startActivity(TagVTalkListActivity.getStartActIntent(this.layout.context, this.tagId));
     }
 }
