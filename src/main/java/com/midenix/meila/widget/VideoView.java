@@ -3,6 +3,7 @@ package com.midenix.meila.widget;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -188,8 +189,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             if (videoView.getWindowToken() != null) {
                 int messageId;
 
-                // 200 is MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK.
-                if (framework_err == 200)
+                if (framework_err == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK)
                     messageId = R.string.VideoView_error_text_invalid_progressive_playback;
                 else {
                     messageId = R.string.VideoView_error_text_unknown;
@@ -315,10 +315,10 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             int widthSpecSize = View.MeasureSpec.getSize(widthMeasureSpec);
             int heightSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
             height = View.MeasureSpec.getSize(heightMeasureSpec);
-            // 1073741824 is MeasureSpec.EXACTLY. The ratio is kept inside the given box: a
+            // The ratio is kept inside the given box: a
             // 1280x720 video in exact 1080x1920 compares 1280*1920 against 720*1080 and becomes
             // 1080x607.
-            if ((widthSpecMode == 1073741824) && (heightSpecMode == 1073741824)) {
+            if ((widthSpecMode == View.MeasureSpec.EXACTLY) && (heightSpecMode == View.MeasureSpec.EXACTLY)) {
                 if (this.videoWidth * height < this.videoHeight * widthSpecSize) {
                     width = this.videoWidth * height / this.videoHeight;
                 } else if (this.videoWidth * height > this.videoHeight * widthSpecSize) {
@@ -327,27 +327,26 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
                 } else {
                     width = widthSpecSize;
                 }
-            } else if (widthSpecMode == 1073741824) {
+            } else if (widthSpecMode == View.MeasureSpec.EXACTLY) {
                 width = widthSpecSize;
                 int heightCalculation = this.videoHeight * widthSpecSize / this.videoWidth;
-                // -2147483648 is MeasureSpec.AT_MOST; the computed height is used unless it
-                // exceeds that limit.
-                if ((heightSpecMode != -2147483648) || (heightCalculation <= height)) {
+                // The computed height is used unless it exceeds an AT_MOST limit.
+                if ((heightSpecMode != View.MeasureSpec.AT_MOST) || (heightCalculation <= height)) {
                     height = heightCalculation;
                 }
-            } else if (heightSpecMode == 1073741824) {
+            } else if (heightSpecMode == View.MeasureSpec.EXACTLY) {
                 width = this.videoWidth * height / this.videoHeight;
-                if ((widthSpecMode == -2147483648) && (width > widthSpecSize)) {
+                if ((widthSpecMode == View.MeasureSpec.AT_MOST) && (width > widthSpecSize)) {
                     width = widthSpecSize;
                 }
             } else {
                 width = this.videoWidth;
-                if ((heightSpecMode == -2147483648) && (this.videoHeight > height)) {
+                if ((heightSpecMode == View.MeasureSpec.AT_MOST) && (this.videoHeight > height)) {
                     width = this.videoWidth * height / this.videoHeight;
                 } else {
                     height = this.videoHeight;
                 }
-                if ((widthSpecMode == -2147483648) && (width > widthSpecSize)) {
+                if ((widthSpecMode == View.MeasureSpec.AT_MOST) && (width > widthSpecSize)) {
                     height = this.videoHeight * widthSpecSize / this.videoWidth;
                     width = widthSpecSize;
                 }
@@ -361,8 +360,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         this.videoWidth = 0;
         this.videoHeight = 0;
         getHolder().addCallback(this.surfaceCallback);
-        // 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS.
-        getHolder().setType(3);
+        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         setFocusable(true);
         setFocusableInTouchMode(true);
         requestFocus();
@@ -420,8 +418,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             this.bufferPercentage = 0;
             this.mediaPlayer.setDataSource(this.context, this.videoUri, this.headers);
             this.mediaPlayer.setDisplay(this.surfaceHolder);
-            // 3 is AudioManager.STREAM_MUSIC.
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setScreenOnWhilePlaying(true);
             this.mediaPlayer.prepareAsync();
             // Preparing; isInPlaybackState stays false until the prepared callback.
@@ -429,16 +426,16 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             attachMediaController();
         } catch (IOException localIOException) {
             Log.w(this.tag, "Unable to open content: " + this.videoUri, localIOException);
-            // Open failures go through the normal error path with what 1 (MEDIA_ERROR_UNKNOWN),
+            // Open failures go through the normal error path with MEDIA_ERROR_UNKNOWN,
             // leaving both states at -1.
-            this.internalErrorListener.onError(this.mediaPlayer, 1, 0);
+            this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalArgumentException localIllegalArgumentException) {
             Log.w(this.tag, "Unable to open content: " + this.videoUri,
                     localIllegalArgumentException);
-            this.internalErrorListener.onError(this.mediaPlayer, 1, 0);
+            this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalStateException localEx) {
             localEx.printStackTrace();
-            this.internalErrorListener.onError(this.mediaPlayer, 1, 0);
+            this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -512,12 +509,12 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back, volume up/down, menu, call and end call are left to the default handling.
-        boolean isKeyCodeSupported = (keyCode != 4) && (keyCode != 24) && (keyCode != 25)
-                && (keyCode != 82) && (keyCode != 5) && (keyCode != 6);
+        boolean isKeyCodeSupported = (keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_VOLUME_UP) && (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN)
+                && (keyCode != KeyEvent.KEYCODE_MENU) && (keyCode != KeyEvent.KEYCODE_CALL) && (keyCode != KeyEvent.KEYCODE_ENDCALL);
 
         if ((isInPlaybackState()) && (isKeyCodeSupported) && (this.mediaController != null)) {
-            // 79 is headset hook, 85 media play/pause: these toggle playback.
-            if ((keyCode == 79) || (keyCode == 85)) {
+            // Headset hook and media play/pause toggle playback.
+            if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
                 if (this.mediaPlayer.isPlaying()) {
                     pause();
                     this.mediaController.show();
@@ -528,8 +525,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
                 return true;
             }
 
-            // 86 is media stop, handled as pause.
-            if ((keyCode == 86) && (this.mediaPlayer.isPlaying())) {
+            // Media stop is handled as pause.
+            if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) && (this.mediaPlayer.isPlaying())) {
                 pause();
                 this.mediaController.show();
             } else {
