@@ -1,5 +1,7 @@
 package com.midenix.meila.widget;
 
+import android.view.View;
+
 /**
  * Hides the cover view once the jump to a real page has drawn.
  */
@@ -12,6 +14,6 @@ class BannerHideTask implements Runnable {
 
     @Override
     public void run() {
-        listener.pager.onePage.setVisibility(8);
+        listener.pager.onePage.setVisibility(View.GONE);
     }
 }

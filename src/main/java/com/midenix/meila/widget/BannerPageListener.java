@@ -2,6 +2,7 @@ package com.midenix.meila.widget;
 
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.midenix.meila.bean.BannerMonitor;
 
@@ -22,7 +23,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
             // Only a looping adapter, with more pages than banners, has edge copies.
             if (pager.adapter.getCount() > pager.adapter.getBannerCount()) {
                 if (pager.viewPager.getCurrentItem() >= 1 && pager.viewPager.getCurrentItem() <= pager.adapter.getBannerCount()) {
-                    pager.onePage.setVisibility(8);
+                    pager.onePage.setVisibility(View.GONE);
                     // Item 1 is the first real banner, so item n maps to banners index n - 1; for
                     // example item 3 is banners index 2.
                     int idx = pager.viewPager.getCurrentItem() - 1;
@@ -59,7 +60,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
                         pager.viewPager.setCurrentItem(1, false);
                     }
 
-                    pager.onePage.setVisibility(0);
+                    pager.onePage.setVisibility(View.VISIBLE);
                 }
 
                 // Hides the cover 10 ms later, after the jump has drawn.

@@ -1,5 +1,7 @@
 package com.midenix.meila.widget;
 
+import android.view.View;
+
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.anim.AnimationBase;
 
@@ -21,8 +23,8 @@ class FollowAnimationListener implements AnimationBase.AnimationListener {
                 this.followView.setFollowView(this.followView.followStatus, false, false);
             }
         } else {
-            // 0 is View.VISIBLE. Clearing the drawable avoids a stale frame before the first tick.
-            this.followView.hookImage.setVisibility(0);
+            // Clearing the drawable avoids a stale frame before the first tick.
+            this.followView.hookImage.setVisibility(View.VISIBLE);
             this.followView.hookImage.setImageDrawable(null);
         }
     }
@@ -47,9 +49,9 @@ class FollowAnimationListener implements AnimationBase.AnimationListener {
 
     public void onEnd(int i) {
         if (i == 1) {
-            // Leaves the final frame set, then hides the image (8 is View.GONE).
+            // Leaves the final frame set, then hides the image.
             this.followView.hookImage.setImageDrawable(this.followView.loadingDrawable.getFrame(this.followView.loadingDrawable.getNumberOfFrames() - 1));
-            this.followView.hookImage.setVisibility(8);
+            this.followView.hookImage.setVisibility(View.GONE);
         }
     }
 }

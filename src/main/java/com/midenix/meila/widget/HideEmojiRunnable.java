@@ -1,5 +1,7 @@
 package com.midenix.meila.widget;
 
+import android.view.View;
+
 /**
  * Runs 200 ms after a tap on the input: closes both panels and returns focus to the text.
  */
@@ -11,7 +13,7 @@ class HideEmojiRunnable implements Runnable {
     }
 
     public void run() {
-        this.clickListener.keyBoard.emojiLayout.setVisibility(8);
+        this.clickListener.keyBoard.emojiLayout.setVisibility(View.GONE);
         this.clickListener.keyBoard.hideFujianAndEmoj();
         this.clickListener.keyBoard.editText.requestFocus();
     }

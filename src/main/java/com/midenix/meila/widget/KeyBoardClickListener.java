@@ -22,9 +22,9 @@ class KeyBoardClickListener implements View.OnClickListener {
                 this.keyBoard.handler.postDelayed(new HideEmojiRunnable(this), 200);
                 return;
             case R.id.add:
-                // 0 is View.VISIBLE. The lock is set when the panel is about to open and released
+                // The lock is set when the panel is about to open and released
                 // when it is about to close.
-                if (this.keyBoard.fujianLayout.getVisibility() != 0) {
+                if (this.keyBoard.fujianLayout.getVisibility() != View.VISIBLE) {
                     this.keyBoard.keyBoardLocked = true;
                 } else {
                     this.keyBoard.keyBoardLocked = false;
@@ -34,7 +34,7 @@ class KeyBoardClickListener implements View.OnClickListener {
             case R.id.emoji:
                 // When emoji is already open, the soft keyboard comes back immediately; the open
                 // path instead waits 200 ms after hiding it.
-                if (this.keyBoard.emojiLayout.getVisibility() == 0) {
+                if (this.keyBoard.emojiLayout.getVisibility() == View.VISIBLE) {
                     this.keyBoard.keyBoardLocked = false;
                     ToastUtil.showSoftInput(this.keyBoard.activity);
                     this.keyBoard.hideFujianAndEmoj();

@@ -1,8 +1,9 @@
 package com.midenix.meila.widget;
 
+import android.view.View;
+
 /**
- * Shows the attachment type row and the emoji panel, and hides both attachment sub-layouts (0 is
- * VISIBLE, 8 is GONE).
+ * Shows the attachment type row and the emoji panel, and hides both attachment sub-layouts.
  */
 class ShowInputViewsTask implements Runnable {
 
@@ -14,9 +15,9 @@ class ShowInputViewsTask implements Runnable {
 
     @Override
     public void run() {
-        this.board.adjunctTypeLayout.setVisibility(0);
-        this.board.adjunctChooseLayout.setVisibility(8);
-        this.board.adjunctShowLayout.setVisibility(8);
-        this.board.emojiLayout.setVisibility(0);
+        this.board.adjunctTypeLayout.setVisibility(View.VISIBLE);
+        this.board.adjunctChooseLayout.setVisibility(View.GONE);
+        this.board.adjunctShowLayout.setVisibility(View.GONE);
+        this.board.emojiLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.midenix.meila.widget;
 
+import android.view.View;
+
 /**
  * Applies a saved position and transform to a sticker, then shows it, so the sticker never appears
  * at its default state.
@@ -26,7 +28,6 @@ class StickerStateRunnable implements Runnable {
         // The state must be set before the view becomes visible; reversing these two lines would
         // show one frame in the wrong place.
         view.setStickerState(x, y, values);
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.midenix.meila.widget;
 
+import android.view.View;
+
 import com.midenix.meila.util.ToastUtil;
 
 /**
@@ -15,7 +17,7 @@ class ToggleAddPanelRunnable implements Runnable {
 
     public void run() {
         // Open panel: close it and show the keyboard. Closed panel: open it and hide the keyboard.
-        if (this.clickListener.keyBoard.fujianLayout.getVisibility() == 0) {
+        if (this.clickListener.keyBoard.fujianLayout.getVisibility() == View.VISIBLE) {
             this.clickListener.keyBoard.hideFujianAndEmoj();
             ToastUtil.showSoftInput(this.clickListener.keyBoard.activity);
             return;

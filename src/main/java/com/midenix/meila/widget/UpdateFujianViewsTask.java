@@ -1,5 +1,7 @@
 package com.midenix.meila.widget;
 
+import android.view.View;
+
 /**
  * In the fujian state, shows either the chooser or the current attachment, depending on hasFujian,
  * and hides the emoji panel.
@@ -14,9 +16,9 @@ class UpdateFujianViewsTask implements Runnable {
 
     @Override
     public void run() {
-        this.board.adjunctTypeLayout.setVisibility(0);
+        this.board.adjunctTypeLayout.setVisibility(View.VISIBLE);
         this.board.adjunctChooseLayout.setVisibility(this.board.hasFujian() ? 8 : 0);
         this.board.adjunctShowLayout.setVisibility(this.board.hasFujian() ? 0 : 8);
-        this.board.emojiLayout.setVisibility(8);
+        this.board.emojiLayout.setVisibility(View.GONE);
     }
 }

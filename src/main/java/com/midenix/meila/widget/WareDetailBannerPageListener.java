@@ -1,6 +1,7 @@
 package com.midenix.meila.widget;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Settles the looping banner after a swipe, moving off the duplicated edge pages onto the matching
@@ -23,7 +24,7 @@ class WareDetailBannerPageListener implements ViewPager.OnPageChangeListener {
                 // Real banners sit at items 1 to getBannerCount(); item 0 and the item after the
                 // last are copies.
                 if (pager.viewPager.getCurrentItem() >= 1 && pager.viewPager.getCurrentItem() <= pager.adapter.getBannerCount()) {
-                    pager.onePage.setVisibility(8);
+                    pager.onePage.setVisibility(View.GONE);
                 } else {
                     // On a duplicated edge page: cover it and jump to the matching real page
                     pager.onePage.removeAllViews();
@@ -37,7 +38,7 @@ class WareDetailBannerPageListener implements ViewPager.OnPageChangeListener {
                         pager.viewPager.setCurrentItem(1, false);
                     }
 
-                    pager.onePage.setVisibility(0);
+                    pager.onePage.setVisibility(View.VISIBLE);
                 }
 
                 // Hides the cover 10 ms later, after the jump has drawn.

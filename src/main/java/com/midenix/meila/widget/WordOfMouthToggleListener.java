@@ -14,13 +14,13 @@ class WordOfMouthToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is VISIBLE and 8 is GONE, so each click toggles both views.
-        if (layout.chartLayout.getVisibility() == 0) {
-            layout.columnHeader.setVisibility(8);
-            layout.chartLayout.setVisibility(8);
+        // Each click toggles both views.
+        if (layout.chartLayout.getVisibility() == View.VISIBLE) {
+            layout.columnHeader.setVisibility(View.GONE);
+            layout.chartLayout.setVisibility(View.GONE);
         } else {
-            layout.columnHeader.setVisibility(0);
-            layout.chartLayout.setVisibility(0);
+            layout.columnHeader.setVisibility(View.VISIBLE);
+            layout.chartLayout.setVisibility(View.VISIBLE);
         }
     }
 }
