@@ -87,11 +87,11 @@ public class MessageQueue<T> {
 	 * Removes by index only in stack mode, where index 0 is the oldest element; in queue mode it
 	 * always returns null.
 	 */
-	public T remove(int paramInt) {
+	public T remove(int index) {
 		T result = null;
 		try {
 			if(useStack){
-				result = stack.remove(paramInt);
+				result = stack.remove(index);
 			}
 		} catch (Exception ex) {
 			LogUtil.e("cai", ex);

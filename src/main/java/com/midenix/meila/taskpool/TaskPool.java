@@ -145,34 +145,34 @@ public class TaskPool implements WorkerListener {
 	/**
 	 * 中断工作者的任务
 	 * 
-	 * @param paramInt
+	 * @param mode
 	 *            0 清空任务队列并中断所有工作者 1 中断所有工作者 2、3 只中断运行超时的工作者
 	 */
-	public void stopHungWorks(int paramInt) {
-		boolean flag1 = false;
-		boolean flag2 = false;
-		switch (paramInt) {
+	public void stopHungWorks(int mode) {
+		boolean interrupt = false;
+		boolean onlyTimedOut = false;
+		switch (mode) {
 		case 0:
 			this.taskQueue.clear();
 		// Falls through from case 0, so 0 both clears the queue and interrupts the workers.
 		case 1:
-			flag1 = true;
-			flag2 = false;
+			interrupt = true;
+			onlyTimedOut = false;
 			break;
 		case 2:
 		case 3:
-			flag1 = true;
-			flag2 = true;
+			interrupt = true;
+			onlyTimedOut = true;
 			break;
 		}
 
-		if(flag1){
+		if(interrupt){
 			Iterator<Entry<Integer, Worker>> iterator = workers.entrySet().iterator();
 			while(iterator.hasNext()){
 				Entry<Integer, Worker> entry = iterator.next();
 				Worker worker = entry.getValue();
 				// For modes 2 and 3, a worker running for less than timeoutMs is skipped.
-				if(flag2 && (System.currentTimeMillis() - worker.getStartTime() < this.timeoutMs)){
+				if(onlyTimedOut && (System.currentTimeMillis() - worker.getStartTime() < this.timeoutMs)){
 					continue;
 				}
 				worker.pause();

@@ -66,15 +66,15 @@ public class TaskPoolManager {
 	/**
 	 * 
 	 * @param task
-	 * @param paramBoolean 为 false 时先按 paramInt 中断工作者
-	 * @param paramInt 0 清空任务队列并中断所有工作者，
+	 * @param keepWorkers 为 false 时先按 stopMode 中断工作者
+	 * @param stopMode 0 清空任务队列并中断所有工作者，
 	 * 				1 中断所有工作者，
 	 * 				2、3 只中断运行超时的工作者。
 	 */
-	public void executeStack(TaskPool.TaskRunner task , boolean paramBoolean , int paramInt){
+	public void executeStack(TaskPool.TaskRunner task , boolean keepWorkers , int stopMode){
 		TaskPool taskPool = getStackTaskPool();
-		if(!paramBoolean){
-			taskPool.stopHungWorks(paramInt);
+		if(!keepWorkers){
+			taskPool.stopHungWorks(stopMode);
 		}
 		taskPool.excute(task);
 	}
@@ -86,16 +86,16 @@ public class TaskPoolManager {
 	/**
 	 * 
 	 * @param task
-	 * @param paramBoolean 为 false 时先清空任务队列，再按 paramInt 中断工作者
-	 * @param paramInt 0、1 中断所有工作者，
+	 * @param keepWorkers 为 false 时先清空任务队列，再按 stopMode 中断工作者
+	 * @param stopMode 0、1 中断所有工作者，
 	 * 				2、3 只中断运行超时的工作者。
 	 */
-	public void executeQueue(TaskPool.TaskRunner task , boolean paramBoolean , int paramInt){
+	public void executeQueue(TaskPool.TaskRunner task , boolean keepWorkers , int stopMode){
 		TaskPool taskPool = getQueueTaskPool();
-		if(!paramBoolean){
+		if(!keepWorkers){
 			// Clears the queue first, so mode 0 and mode 1 act the same here.
 			taskPool.clearTask();
-			taskPool.stopHungWorks(paramInt);
+			taskPool.stopHungWorks(stopMode);
 		}
 		taskPool.excute(task);
 	}
@@ -111,15 +111,15 @@ public class TaskPoolManager {
 	/**
 	 * 小型堆栈任务池 放置 任务
 	 * @param task
-	 * @param paramBoolean 为 false 时先按 paramInt 中断工作者
-	 * @param paramInt 0 清空任务队列并中断所有工作者，
+	 * @param keepWorkers 为 false 时先按 stopMode 中断工作者
+	 * @param stopMode 0 清空任务队列并中断所有工作者，
 	 * 				1 中断所有工作者，
 	 * 				2、3 只中断运行超时的工作者。
 	 */
-	public void executeSingle(TaskPool.TaskRunner task , boolean paramBoolean , int paramInt){
+	public void executeSingle(TaskPool.TaskRunner task , boolean keepWorkers , int stopMode){
 		TaskPool taskPool = getSingleTaskPool();
-		if(!paramBoolean){
-			taskPool.stopHungWorks(paramInt);
+		if(!keepWorkers){
+			taskPool.stopHungWorks(stopMode);
 		}
 		taskPool.excute(task);
 	}
