@@ -19,9 +19,9 @@ import com.midenix.meila.util.LogUtil;
 class ImageAddLoadCallback implements BitmapCoder.ImageCallback {
     final MeilaKeyBoardLayout layout;
 
-    ImageAddLoadCallback(MeilaKeyBoardLayout v)
+    ImageAddLoadCallback(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override
@@ -34,47 +34,47 @@ class ImageAddLoadCallback implements BitmapCoder.ImageCallback {
             layout.getAdjunctShowLayout().setVisibility(View.VISIBLE);
             // The preview area is cleared first, so only one chosen image is ever shown.
             layout.getAdjunctShowLayout().removeAllViews();
-            View localView = LayoutInflater.from(layout.baseActivity).inflate(R.layout.item_choosed_img_in_vtalk_comment, layout.getAdjunctShowLayout(), false);
-            RotateImageAutosizeView localRotateImageAutosizeView = (RotateImageAutosizeView)localView.findViewById(R.id.choosed_iv);
-            localRotateImageAutosizeView.setMinSize(layout.context.getResources().getDimensionPixelSize(R.dimen.px_100_w750));
+            View view = LayoutInflater.from(layout.baseActivity).inflate(R.layout.item_choosed_img_in_vtalk_comment, layout.getAdjunctShowLayout(), false);
+            RotateImageAutosizeView previewView = (RotateImageAutosizeView)view.findViewById(R.id.choosed_iv);
+            previewView.setMinSize(layout.context.getResources().getDimensionPixelSize(R.dimen.px_100_w750));
             // The preview width is capped at the screen width minus a margin, and its size is kept
             // at or above a minimum.
-            localRotateImageAutosizeView.setMaxSize(MeilaApplication.screenWidth - layout.context.getResources().getDimensionPixelSize(R.dimen.px_56_w750));
-            ImageView localImageView = (ImageView)localView.findViewById(R.id.choosed_iv_rotate);
-            localRotateImageAutosizeView.setImageBitmap(bitmap);
-            layout.getAdjunctShowLayout().addView(localView);
+            previewView.setMaxSize(MeilaApplication.screenWidth - layout.context.getResources().getDimensionPixelSize(R.dimen.px_56_w750));
+            ImageView rotateView = (ImageView)view.findViewById(R.id.choosed_iv_rotate);
+            previewView.setImageBitmap(bitmap);
+            layout.getAdjunctShowLayout().addView(view);
             try
             {
-                RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)layout.getAdjunctShowLayout().getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)layout.getAdjunctShowLayout().getLayoutParams();
                 // When no layout params exist, the view gets match-parent width and wrap-content
                 // height.
-                if (localLayoutParams == null) {
-                    localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                if (params == null) {
+                    params = new RelativeLayout.LayoutParams(-1, -2);
                 }
-                if (localLayoutParams != null)
+                if (params != null)
                 {
                     // Top and bottom margins are given the same size.
-                    localLayoutParams.topMargin = (localLayoutParams.bottomMargin = layout.getResources().getDimensionPixelSize(R.dimen.px_40_w750));
-                    layout.getAdjunctShowLayout().setLayoutParams(localLayoutParams);
+                    params.topMargin = (params.bottomMargin = layout.getResources().getDimensionPixelSize(R.dimen.px_40_w750));
+                    layout.getAdjunctShowLayout().setLayoutParams(params);
                     layout.getAdjunctShowLayout().setPadding(0, 0, 0, 0);
                     layout.getAdjunctShowLayout().setBackgroundColor(layout.getResources().getColor(R.color.color_f9f9f9));
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 // A failure here changes only the styling; the preview and the task below are
                 // still added.
-                LogUtil.e("ignore", localException);
+                LogUtil.e("ignore", e);
             }
             layout.imageWidth = bitmap.getWidth();
             layout.imageHeight = bitmap.getHeight();
-            ImageTask localImageTask = ImageTask.makeFromPath(url);
+            ImageTask task = ImageTask.makeFromPath(url);
             // Each successful load adds one task, so loading the same image twice queues it twice.
-            layout.imgTasks.add(localImageTask);
+            layout.imgTasks.add(task);
             // Tapping the rotate icon rotates the image, while tapping anywhere else on the
             // preview asks whether to delete it.
-            localImageView.setOnClickListener(new ChoosedImageClickListener(this));
-            localView.setOnClickListener(new DeleteImageConfirmListener(this));
+            rotateView.setOnClickListener(new ChoosedImageClickListener(this));
+            view.setOnClickListener(new DeleteImageConfirmListener(this));
             layout.refreshRotation();
         }
     }
