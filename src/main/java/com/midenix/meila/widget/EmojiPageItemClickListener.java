@@ -7,17 +7,17 @@ import java.util.List;
 
 class EmojiPageItemClickListener implements AdapterView.OnItemClickListener {
 
-    final MeilaKeyBoardLayout.EmojiPagerAdapter holder;
+    final MeilaKeyBoardLayout.EmojiPagerAdapter adapter;
     final List list;
-    final int position;
+    final int page;
 
-    EmojiPageItemClickListener(com.midenix.meila.widget.MeilaKeyBoardLayout.EmojiPagerAdapter oneghadapter, List list1, int i) {
-        holder = oneghadapter;
-        list = list1;
-        position = i;
+    EmojiPageItemClickListener(com.midenix.meila.widget.MeilaKeyBoardLayout.EmojiPagerAdapter adapter, List list, int page) {
+        this.adapter = adapter;
+        this.list = list;
+        this.page = page;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	holder.layout.insertEmoji(list, position, this.position);
+    	adapter.layout.insertEmoji(list, position, this.page);
     }
 }

@@ -1097,21 +1097,20 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 		}
 
 		@Override
-		public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-			arg0.removeView((View) arg2);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
-		public View instantiateItem(ViewGroup container, int arg1) {
-			View view = getBannerPage(arg1);
-			// -1, -1 means MATCH_PARENT for both width and height of the page.
-			container.addView(view, -1, -1);
+		public View instantiateItem(ViewGroup container, int position) {
+			View view = getBannerPage(position);
+			container.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			return view;
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
