@@ -15,12 +15,12 @@ import com.midenix.meila.R;
  */
 class TagDragTouchListener implements View.OnTouchListener {
     final MeilaExtendedRelativeLayout layout;
-    final FrameLayout deleteLayout;
+    final FrameLayout rightGroup;
     final long tagId;
-    final TextView tagView;
-    final FrameLayout tagLayout;
-    final ImageView tagImage;
-    final ImageView deleteImage;
+    final TextView tagText;
+    final FrameLayout leftGroup;
+    final ImageView leftOutView;
+    final ImageView rightOutView;
     int downX = 0;
     int downY = 0;
     int lastX = 0;
@@ -28,14 +28,14 @@ class TagDragTouchListener implements View.OnTouchListener {
     int upX = 0;
     int upY = 0;
 
-    TagDragTouchListener(MeilaExtendedRelativeLayout meilaExtendedRelativeLayout, TextView textView, FrameLayout frameLayout, ImageView imageView, FrameLayout frameLayout2, ImageView imageView2, long j) {
-        this.layout = meilaExtendedRelativeLayout;
-        this.tagView = textView;
-        this.tagLayout = frameLayout;
-        this.tagImage = imageView;
-        this.deleteLayout = frameLayout2;
-        this.deleteImage = imageView2;
-        this.tagId = j;
+    TagDragTouchListener(MeilaExtendedRelativeLayout layout, TextView tagText, FrameLayout leftGroup, ImageView leftOutView, FrameLayout rightGroup, ImageView rightOutView, long tagId) {
+        this.layout = layout;
+        this.tagText = tagText;
+        this.leftGroup = leftGroup;
+        this.leftOutView = leftOutView;
+        this.rightGroup = rightGroup;
+        this.rightOutView = rightOutView;
+        this.tagId = tagId;
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -73,13 +73,13 @@ class TagDragTouchListener implements View.OnTouchListener {
                 case 2:
                     int rawX = (int) motionEvent.getRawX();
                     int rawY = (int) motionEvent.getRawY();
-                    int i = rawX - this.lastX;
-                    int i2 = rawY - this.lastY;
+                    int deltaX = rawX - this.lastX;
+                    int deltaY = rawY - this.lastY;
                     // For example, a jump from x 100 to x 120 is 20 px, which sets the flag.
-                    boolean z = Math.abs(i) > 15;
+                    boolean toSide = Math.abs(deltaX) > 15;
                     // Edge placement is decided before the move is applied.
-                    this.layout.snapTagToEdge(view, this.tagView, this.tagLayout, this.tagImage, this.deleteLayout, this.deleteImage, z, this.tagId);
-                    this.layout.moveTag(view, i, i2, this.tagId);
+                    this.layout.snapTagToEdge(view, this.tagText, this.leftGroup, this.leftOutView, this.rightGroup, this.rightOutView, toSide, this.tagId);
+                    this.layout.moveTag(view, deltaX, deltaY, this.tagId);
                     // Last position is read again from the event after moving, ready for the next
                     // delta.
                     this.lastX = (int) motionEvent.getRawX();

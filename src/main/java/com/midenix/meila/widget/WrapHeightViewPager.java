@@ -37,13 +37,13 @@ public class WrapHeightViewPager extends ViewPager {
 	float downY;
 	
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// The listener sees every event before this view decides whether to intercept it.
-		if(touchListener!=null)touchListener.onTouchEvent(arg0);
-		switch (arg0.getAction()) {
+		if(touchListener!=null)touchListener.onTouchEvent(ev);
+		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downX = arg0.getX();
-			downY = arg0.getY();
+			downX = ev.getX();
+			downY = ev.getY();
 			// On down, the parent is allowed to intercept again, so a new gesture starts
 			// undecided.
 			getParent().requestDisallowInterceptTouchEvent(false);
@@ -54,8 +54,8 @@ public class WrapHeightViewPager extends ViewPager {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			float xx = arg0.getX();
-			float yy = arg0.getY();
+			float xx = ev.getX();
+			float yy = ev.getY();
 			float dx = Math.abs(xx - downX);
 			float dy = Math.abs(yy - downY);
 			// 当水平移动的距离小于20时，不请求disallow
@@ -66,13 +66,13 @@ public class WrapHeightViewPager extends ViewPager {
 			}
 			break;
 		}
-		return super.onInterceptTouchEvent(arg0);
+		return super.onInterceptTouchEvent(ev);
 	}
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
-		if(touchListener!=null)touchListener.onTouchEvent(arg0);
-		return super.onTouchEvent(arg0);
+	public boolean onTouchEvent(MotionEvent ev) {
+		if(touchListener!=null)touchListener.onTouchEvent(ev);
+		return super.onTouchEvent(ev);
 	}
 	
 	/**
