@@ -237,7 +237,7 @@ public class MeilaExtendedRelativeLayout extends RelativeLayout {
 		// Editable tags get dragging; read-only tags only react to a click on the text.
 		if (canEdit) {
 			// 可编辑,添加拖动事件
-			tagLayout.setOnTouchListener(new StickerTouchListener(this, tagText, leftGroup, leftOutView, rightGroup, rightOutView, tagId));
+			tagLayout.setOnTouchListener(new PlacedTagTouchListener(this, tagText, leftGroup, leftOutView, rightGroup, rightOutView, tagId));
 		} else {
 			// 不可编辑,添加标签文字的点击事件
 			tagText.setOnClickListener(new TagVTalkClickListener(this, type, title, id));

@@ -13,7 +13,7 @@ import com.midenix.meila.R;
  * Touch handling for stickers, the same rules as for tags: a tap under 5 px asks to delete, and
  * moves over 15 px horizontally set the edge flag.
  */
-class StickerTouchListener implements View.OnTouchListener {
+class PlacedTagTouchListener implements View.OnTouchListener {
     final MeilaExtendedRelativeLayout layout;
     final FrameLayout rightGroup;
     final long tagId;
@@ -28,7 +28,7 @@ class StickerTouchListener implements View.OnTouchListener {
     int upX = 0;
     int upY = 0;
 
-    StickerTouchListener(MeilaExtendedRelativeLayout layout, TextView tagText, FrameLayout leftGroup, ImageView leftOutView, FrameLayout rightGroup, ImageView rightOutView, long tagId) {
+    PlacedTagTouchListener(MeilaExtendedRelativeLayout layout, TextView tagText, FrameLayout leftGroup, ImageView leftOutView, FrameLayout rightGroup, ImageView rightOutView, long tagId) {
         this.layout = layout;
         this.tagText = tagText;
         this.leftGroup = leftGroup;
@@ -63,7 +63,7 @@ class StickerTouchListener implements View.OnTouchListener {
                     if (Math.abs(this.upX - this.downX) < 5 && Math.abs(this.upY - this.downY) < 5) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.layout.context);
                         builder.setTitle("\u786e\u5b9a\u5220\u9664\u8be5\u6807\u7b7e\u5417\uff1f");
-                        builder.setPositiveButton("\u786e\u8ba4", new LayoutDialogClickListener(this, view));
+                        builder.setPositiveButton("\u786e\u8ba4", new PlacedTagDeleteConfirmListener(this, view));
                         builder.setNegativeButton("\u53d6\u6d88", null);
                         builder.show();
                     }

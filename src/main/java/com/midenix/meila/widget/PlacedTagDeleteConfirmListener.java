@@ -7,11 +7,11 @@ import android.view.View;
  * Dialog button handler that removes one tag view from the owner's layout, using the owner's
  * current tag id.
  */
-class LayoutDialogClickListener implements DialogInterface.OnClickListener {
-    final StickerTouchListener owner;
+class PlacedTagDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final PlacedTagTouchListener owner;
     final View view;
 
-    LayoutDialogClickListener(StickerTouchListener owner, View view) {
+    PlacedTagDeleteConfirmListener(PlacedTagTouchListener owner, View view) {
         this.owner = owner;
         this.view = view;
     }
