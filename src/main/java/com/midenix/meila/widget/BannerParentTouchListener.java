@@ -17,12 +17,12 @@ class BannerParentTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // DOWN and MOVE block parent interception; UP and CANCEL allow it again.
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 pager.getParent().requestDisallowInterceptTouchEvent(true);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pager.getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }

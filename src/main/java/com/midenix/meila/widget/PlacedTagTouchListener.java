@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 
 /**
- * Touch handling for stickers, the same rules as for tags: a tap under 5 px asks to delete, and
+ * Touch handling for a tag placed by addTag, the same rules as TagDragTouchListener: a tap under 5 px asks to delete, and
  * moves over 15 px horizontally set the edge flag.
  */
 class PlacedTagTouchListener implements View.OnTouchListener {
@@ -44,7 +44,7 @@ class PlacedTagTouchListener implements View.OnTouchListener {
             switch (motionEvent.getAction()) {
                 // ACTION_DOWN: notifies the listener, resets sticker state, and stores the start
                 // and last positions.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (this.layout.moveListener != null) {
                         this.layout.moveListener.OnTagMove();
                     }
@@ -56,7 +56,7 @@ class PlacedTagTouchListener implements View.OnTouchListener {
                     break;
                 // ACTION_UP: the distance is measured from the down point to decide between a tap
                 // and a drag.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.upX = (int) motionEvent.getRawX();
                     this.upY = (int) motionEvent.getRawY();
                     // A tap without movement asks whether to delete the tag
@@ -70,7 +70,7 @@ class PlacedTagTouchListener implements View.OnTouchListener {
                     break;
                 // ACTION_MOVE: the delta since the last event moves the view. For example, 100 to
                 // 103 gives 3 with the flag false.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int rawX = (int) motionEvent.getRawX();
                     int rawY = (int) motionEvent.getRawY();
                     int deltaX = rawX - this.lastX;

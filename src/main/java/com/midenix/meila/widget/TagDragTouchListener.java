@@ -42,9 +42,9 @@ class TagDragTouchListener implements View.OnTouchListener {
         // Always returns true, so other views never see touches on tags, even when editing is off.
         if (view.getId() == R.id.image_tag_layout && this.layout.canEdit) {
             switch (motionEvent.getAction()) {
-                // 0 is ACTION_DOWN: notifies the move listener and resets sticker state before the
+                // Notifies the move listener and resets sticker state before the
                 // drag starts.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (this.layout.moveListener != null) {
                         this.layout.moveListener.OnTagMove();
                     }
@@ -54,9 +54,9 @@ class TagDragTouchListener implements View.OnTouchListener {
                     this.lastX = (int) motionEvent.getRawX();
                     this.lastY = (int) motionEvent.getRawY();
                     break;
-                // 1 is ACTION_UP. The tap test compares with the down point, not the last move
+                // The tap test compares with the down point, not the last move
                 // point.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.upX = (int) motionEvent.getRawX();
                     this.upY = (int) motionEvent.getRawY();
                     // A tap without movement asks whether to delete the tag
@@ -68,9 +68,9 @@ class TagDragTouchListener implements View.OnTouchListener {
                         builder.show();
                     }
                     break;
-                // 2 is ACTION_MOVE. Deltas are taken from the previous event, so each move shifts
+                // Deltas are taken from the previous event, so each move shifts
                 // the view by a small step.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int rawX = (int) motionEvent.getRawX();
                     int rawY = (int) motionEvent.getRawY();
                     int deltaX = rawX - this.lastX;

@@ -17,12 +17,12 @@ class WareDetailBannerAutoPlayTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // ACTION_DOWN and ACTION_MOVE stop the timer; ACTION_UP and ACTION_CANCEL restart it.
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 pager.startTimer(0);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pager.startTimer(pager.autoPlayInterval);
                 break;
         }
