@@ -16,10 +16,10 @@ class AutoMatchTabClickListener implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (tabhost.itemClickListener != null) {
             // The id argument is always 0.
-            tabhost.itemClickListener.onItemClick(tabhost, arg0, position, 0);
+            tabhost.itemClickListener.onItemClick(tabhost, view, position, 0);
         }
     }
 }

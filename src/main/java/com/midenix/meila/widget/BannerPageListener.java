@@ -19,7 +19,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Only a looping adapter, with more pages than banners, has edge copies.
             if (pager.adapter.getCount() > pager.adapter.getBannerCount()) {
                 if (pager.viewPager.getCurrentItem() >= 1 && pager.viewPager.getCurrentItem() <= pager.adapter.getBannerCount()) {
@@ -70,11 +70,11 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        pager.updatePointState(arg0);
+    public void onPageSelected(int position) {
+        pager.updatePointState(position);
     }
 }

@@ -28,12 +28,12 @@ class ClipLoadingProgressListener implements BitmapCoder.ProgressListener {
     }
 
     @Override
-    public void onProgress(int arg1, int arg2)
+    public void onProgress(int current, int total)
     {
         // A total of zero or less would make the division invalid, so progress is reported as 0.
         // For example, 250 of 1000 gives 0.25.
-        if (arg2 > 0) {
-            loading.onProgress((float) arg1 / arg2);
+        if (total > 0) {
+            loading.onProgress((float) current / total);
         } else {
             loading.onProgress(0.0f);
         }

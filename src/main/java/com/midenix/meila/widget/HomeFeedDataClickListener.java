@@ -17,7 +17,7 @@ class HomeFeedDataClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // With no listener set, nothing happens and the loading state stays off.
         if (this.view.feedClickListener != null) {
             this.view.likeView.setIsLoading(true);

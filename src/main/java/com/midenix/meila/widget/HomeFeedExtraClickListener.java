@@ -27,7 +27,7 @@ class HomeFeedExtraClickListener implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The statistic needs a non-empty source and a feed; the jump happens even without them.
         if (!TextUtils.isEmpty(this.statSource) && feed != null) {
             StatFunctions.log_click_index_feeds_allvideo(this.statSource, feed.jump_label, feed.jump_data);

@@ -17,7 +17,7 @@ class HomeFeedRecommendUserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The progress bar shows only for the first click of a request, but doAtten runs on every
         // click.
         if (!user.isDoingAtten) {

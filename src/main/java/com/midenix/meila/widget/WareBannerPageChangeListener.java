@@ -34,12 +34,12 @@ class WareBannerPageChangeListener implements ViewPager.OnPageChangeListener{
         }
     }
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        pager.updatePoints(arg0);
+    public void onPageSelected(int position) {
+        pager.updatePoints(position);
     }
 	final WareBannerPager pager;
 

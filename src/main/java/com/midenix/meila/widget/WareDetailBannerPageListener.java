@@ -16,8 +16,8 @@ class WareDetailBannerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 0 is ViewPager's idle state, so this runs once the swipe has fully settled.
-        if (state == 0) {
+        // Runs once the swipe has fully settled.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Only a looping adapter with more pages than banners has edge copies to jump away
             // from.
             if (pager.adapter.getCount() > pager.adapter.getBannerCount()) {
@@ -48,11 +48,11 @@ class WareDetailBannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        pager.updatePoints(arg0);
+    public void onPageSelected(int position) {
+        pager.updatePoints(position);
     }
 }

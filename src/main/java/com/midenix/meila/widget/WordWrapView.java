@@ -26,7 +26,7 @@ public class WordWrapView extends ViewGroup{
     }
 
 	@Override
-	protected void onLayout(boolean arg0, int l, int t, int r, int b) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		final int count = getChildCount();
 		int row = 1; // 行号
 		int lastRight = 0;
