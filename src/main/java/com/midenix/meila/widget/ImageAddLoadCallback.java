@@ -49,7 +49,7 @@ class ImageAddLoadCallback implements BitmapCoder.ImageCallback {
                 // When no layout params exist, the view gets match-parent width and wrap-content
                 // height.
                 if (params == null) {
-                    params = new RelativeLayout.LayoutParams(-1, -2);
+                    params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 }
                 if (params != null)
                 {

@@ -124,22 +124,22 @@ public class MeilaImageView extends FrameLayout {
         switch (scaleMode) {
             case 1000: {
                 imageView = new ImageView(context);
-                lp = new FrameLayout.LayoutParams(-1, -1);
+                lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 break;
             }
             case 1001: {
                 imageView = new WrapWidthImageView(context);
-                lp = new FrameLayout.LayoutParams(-2, -1);
+                lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 break;
             }
             case 1002: {
                 imageView = new WrapHeightImageView(context);
-                lp = new FrameLayout.LayoutParams(-1, -2);
+                lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 break;
             }
             case 1003: {
                 imageView = new SquareWrapHImageView(context);
-                lp = new FrameLayout.LayoutParams(-1, -1);
+                lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 break;
             }
         }

@@ -40,7 +40,7 @@ public class MeilaTabGroup extends LinearLayout {
      * empties the list.
      */
     private ArrayList<Integer> pendingUpdates = new ArrayList<Integer>();
-    private LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+    private LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
     private int screenWidth;
     private int iteratorWidth;
     TabClickListener tabClickListener;
@@ -75,7 +75,7 @@ public class MeilaTabGroup extends LinearLayout {
         bindViews(v);
         this.removeAllViews();
         this.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, 0, 0);
         addView(v, params);
 

@@ -114,7 +114,7 @@ public class TopicPublishDialog extends Dialog {
 
         int topMargin = TopicPublishDialog.topMargin;
         // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2).
-        RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rParams.topMargin = topMargin;
         rootLayout.setLayoutParams(rParams);
 
