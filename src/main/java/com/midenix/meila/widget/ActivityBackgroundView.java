@@ -97,14 +97,12 @@ public class ActivityBackgroundView extends RelativeLayout {
      */
     public void initAttr(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ActivityBackgroundView);
-        // Attributes are read by index in the styleable order: 0 image, 1 button text, 2 primary
-        // text, 3 minor text, 4 display mode.
-        String primaryText = a.getString(2);
-        String minorText = a.getString(3);
-        String buttonText = a.getString(1);
-        int imageResourceId = a.getResourceId(0, -1);
+        String primaryText = a.getString(R.styleable.ActivityBackgroundView_primaryText);
+        String minorText = a.getString(R.styleable.ActivityBackgroundView_minorText);
+        String buttonText = a.getString(R.styleable.ActivityBackgroundView_buttonText);
+        int imageResourceId = a.getResourceId(R.styleable.ActivityBackgroundView_image, -1);
         // Display mode defaults to 2 (image shown, button hidden) when the attribute is absent.
-        int displayMode = a.getInt(4, 2);
+        int displayMode = a.getInt(R.styleable.ActivityBackgroundView_displayMode, 2);
         applyDisplayMode(displayMode);
         setButtonText(buttonText);
         setMinorText(minorText);

@@ -56,10 +56,10 @@ public class FenbuProgressBar extends View {
 	}
 
 	void readAttributes(Context context, AttributeSet attrs) {
-		// Reads the ForLoadingRectView attribute set; index 0 overrides the progress color.
+		// Reads the ForLoadingRectView attribute set; its progressColor overrides the progress color.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ForLoadingRectView);
-		if (ta.hasValue(0))
-			progressColor = ta.getColor(0, progressColor);
+		if (ta.hasValue(R.styleable.ForLoadingRectView_progressColor))
+			progressColor = ta.getColor(R.styleable.ForLoadingRectView_progressColor, progressColor);
 		ta.recycle();
 	}
 

@@ -86,10 +86,9 @@ public class HomeFeedBotomView extends LinearLayout {
     public void init(Context context, AttributeSet attrs) {
         mContext = context;
         if (attrs != null) {
-            // Index 0 of the HomeFeedBotomView styleable is read as the big-image flag; attributes
-            // absent from XML fall back to true.
+            // Attributes absent from XML fall back to true.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.HomeFeedBotomView);
-            isBigImage = a.getBoolean(0,true);
+            isBigImage = a.getBoolean(R.styleable.HomeFeedBotomView_isBigImage,true);
             a.recycle();
         }
         // 根据大小图的状态 来引用不同的布局

@@ -103,10 +103,9 @@ public class LoadingRectView extends View {
     void initAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ForLoadingRectView);
 
-        // Index 0 is the first attribute in ForLoadingRectView. When it is present, the progress
-        // color from XML overrides the default.
-        if (attributes.hasValue(0)) {
-            progressColor = attributes.getColor(0, progressColor);
+        // When it is present, the progress color from XML overrides the default.
+        if (attributes.hasValue(R.styleable.ForLoadingRectView_progressColor)) {
+            progressColor = attributes.getColor(R.styleable.ForLoadingRectView_progressColor, progressColor);
         }
         attributes.recycle();
     }

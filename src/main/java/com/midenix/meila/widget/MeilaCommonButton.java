@@ -34,9 +34,8 @@ public class MeilaCommonButton extends Button {
     /** 加载属性 */
     private void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MeilaCommonButton);
-        // Index 0 is the first attribute of the MeilaCommonButton styleable, and the theme falls
-        // back to 1 when the attribute is not set in XML.
-        theme = a.getInteger(0, 1);
+        // The theme falls back to 1 when the attribute is not set in XML.
+        theme = a.getInteger(R.styleable.MeilaCommonButton_buttonTheme, 1);
         a.recycle();
     }
 

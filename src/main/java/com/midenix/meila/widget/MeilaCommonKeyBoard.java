@@ -130,7 +130,7 @@ public class MeilaCommonKeyBoard extends LinearLayout {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MeilaCommonKeyBoard);
             // Without attrs the type stays 0, and type 0 never toggles the input/praise areas.
-            keyBoardType = a.getInt(0, 0);
+            keyBoardType = a.getInt(R.styleable.MeilaCommonKeyBoard_keyBoardType, 0);
             a.recycle();
         }
     }

@@ -105,13 +105,11 @@ public class MeilaImageView extends FrameLayout {
 
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MeilaImageview);
-            // Indexes 0, 1 and 2 are positions inside the MeilaImageview styleable, so reordering
-            // its attributes changes which value lands here.
-            scaleMode = ta.getInt(1, 1002);
-            showLoading = ta.getBoolean(0, false);
+            scaleMode = ta.getInt(R.styleable.MeilaImageview_scaleMode, 1002);
+            showLoading = ta.getBoolean(R.styleable.MeilaImageview_showLoading, false);
             // The scale type attribute defaults to 1003, which maps to FIT_CENTER; the layout mode
             // default of 1002 is a separate code.
-            scaleType = getScaleType(ta.getInt(2, 1003));
+            scaleType = getScaleType(ta.getInt(R.styleable.MeilaImageview_imageScaleType, 1003));
             ta.recycle();
         }
     }

@@ -64,10 +64,9 @@ public class MeilaTabGroup extends LinearLayout {
         this.context = context;
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MeilaTabGroup);
-            // Styleable index 0 is the indicator flag and index 1 the divider flag; both default
-            // to shown.
-            showIterator = ta.getBoolean(0, true);
-            showDivider = ta.getBoolean(1, true);
+            // Both flags default to shown.
+            showIterator = ta.getBoolean(R.styleable.MeilaTabGroup_showIterator, true);
+            showDivider = ta.getBoolean(R.styleable.MeilaTabGroup_showDivider, true);
         }
         // bindViews reads showIterator and showDivider, so it must run after the attributes are
         // read.

@@ -37,8 +37,8 @@ public class NGridLayout extends FrameLayout {
 		TypedArray ta = this.context.obtainStyledAttributes(attrs, R.styleable.NGridLayout);
         // Defaults to 4 columns and no spacing; a columns value of 0 would make the width division
         // fail.
-        columns = ta.getInteger(0, 4);
-        spacing = ta.getDimensionPixelOffset(1, 0);
+        columns = ta.getInteger(R.styleable.NGridLayout_columns, 4);
+        spacing = ta.getDimensionPixelOffset(R.styleable.NGridLayout_spacing, 0);
         ta.recycle();
 		init();
 	}

@@ -67,9 +67,9 @@ public class RabbitClipLoading extends RelativeLayout implements BitmapCoder.Pro
     {
         Theme theme = context.getTheme();
         TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.RabbitClipLoading, 0, 0);
-        fillHeight = a.getBoolean(0, false);
-        maxHeight = a.getDimensionPixelOffset(1, 0);
-        style = a.getInt(2, 1);
+        fillHeight = a.getBoolean(R.styleable.RabbitClipLoading_fillHeight, false);
+        maxHeight = a.getDimensionPixelOffset(R.styleable.RabbitClipLoading_loadingMaxHeight, 0);
+        style = a.getInt(R.styleable.RabbitClipLoading_loadingStyle, 1);
         
         a.recycle();
     }

@@ -59,7 +59,7 @@ public class RabbitImageView extends RabbitClipLoading {
 
     void readAttributes(AttributeSet attrs){
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RabbitImageView, 0, 0);
-        measureMode = typedArray.getInt(0, 1002);
+        measureMode = typedArray.getInt(R.styleable.RabbitImageView_measureMode, 1002);
 
         // Read straight from the AttributeSet, so a scale type coming from a style is not seen; -1
         // means absent and keeps FIT_CENTER.

@@ -49,12 +49,11 @@ public class RoundCornerTextview extends TextView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if(null!=attrs) {
-            // Reuses the RoundSimpleImageView styleable: index 0 is the radius, 1 the border
-            // width, 2 the border colour.
+            // Reuses the RoundSimpleImageView styleable.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundSimpleImageView);
-            cornerRadius = a.getDimensionPixelSize(0, 0);
-            borderWidth = a.getDimensionPixelSize(1, (int) borderWidth);
-            borderColor = a.getColor(2, 0);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.RoundSimpleImageView_cornerRadius, 0);
+            borderWidth = a.getDimensionPixelSize(R.styleable.RoundSimpleImageView_borderWidth, (int) borderWidth);
+            borderColor = a.getColor(R.styleable.RoundSimpleImageView_borderColor, 0);
             a.recycle();
         }
         

@@ -50,10 +50,9 @@ public class RoundSimpleImageView extends ImageView {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundSimpleImageView);
-			// attribute indices: 0 = corner radius, 1 = border width, 2 = border color
-			cornerRadius = ta.getDimensionPixelSize(0, (int) cornerRadius);
-			borderWidth = ta.getDimensionPixelSize(1, 0);
-			borderColor = ta.getColor(2, 0);
+			cornerRadius = ta.getDimensionPixelSize(R.styleable.RoundSimpleImageView_cornerRadius, (int) cornerRadius);
+			borderWidth = ta.getDimensionPixelSize(R.styleable.RoundSimpleImageView_borderWidth, 0);
+			borderColor = ta.getColor(R.styleable.RoundSimpleImageView_borderColor, 0);
 			ta.recycle();
 		} else {
 			// With no attributes the 6 default is treated as dp and scaled to pixels; values read

@@ -46,12 +46,11 @@ public class RoundViewGroup extends RelativeLayout {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
-			// attribute indices: 0 = corner radius, 1 = corner flags
-			if(ta.hasValue(0)){
-				cornerRadius = ta.getDimensionPixelSize(0, (int) cornerRadius);
+			if(ta.hasValue(R.styleable.RoundCornerImageView_cornerRadius)){
+				cornerRadius = ta.getDimensionPixelSize(R.styleable.RoundCornerImageView_cornerRadius, (int) cornerRadius);
 			}
-			if(ta.hasValue(1)){
-				cornerFlags = ta.getInteger(1, cornerFlags);
+			if(ta.hasValue(R.styleable.RoundCornerImageView_cornerFlags)){
+				cornerFlags = ta.getInteger(R.styleable.RoundCornerImageView_cornerFlags, cornerFlags);
 			}
 			
 			ta.recycle();

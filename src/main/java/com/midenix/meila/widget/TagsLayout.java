@@ -67,8 +67,8 @@ public class TagsLayout extends LinearLayout implements EditModeCallback{
 	public void init(Context context,AttributeSet attrs ) {
 		if (attrs != null) {
 			TypedArray typedArray =getContext().obtainStyledAttributes(attrs, R.styleable.TagsLayout);
-			sptyType = typedArray.getInt(0, 0);
-			bgColor = typedArray.getColor(1, Color.WHITE);
+			sptyType = typedArray.getInt(R.styleable.TagsLayout_sptyType, 0);
+			bgColor = typedArray.getColor(R.styleable.TagsLayout_bgColor, Color.WHITE);
 		}
 		
 		// Without attributes bgColor stays 0, which is a transparent background, not the white

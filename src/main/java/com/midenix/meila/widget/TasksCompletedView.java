@@ -62,18 +62,18 @@ public class TasksCompletedView extends View {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TasksCompletedView, 0, 0);
 
-		this.outerRadius = typedArray.getDimension(0, 80); // 外圈半径
-		this.strokeWidth = typedArray.getDimension(1, 10); // 外圈宽度
+		this.outerRadius = typedArray.getDimension(R.styleable.TasksCompletedView_outerRadius, 80); // 外圈半径
+		this.strokeWidth = typedArray.getDimension(R.styleable.TasksCompletedView_strokeWidth, 10); // 外圈宽度
 
 		// Default places the drag arc outside the ring. Example: radius 80 and width 10 give 95.
-		this.arcRadius = typedArray.getDimension(2, this.outerRadius + this.strokeWidth / 2 * 3); // 圆圈半径
+		this.arcRadius = typedArray.getDimension(R.styleable.TasksCompletedView_arcRadius, this.outerRadius + this.strokeWidth / 2 * 3); // 圆圈半径
 
-		this.dotStrokeWidth = typedArray.getDimension(3, this.strokeWidth / 4); // 点宽度
+		this.dotStrokeWidth = typedArray.getDimension(R.styleable.TasksCompletedView_dotStrokeWidth, this.strokeWidth / 4); // 点宽度
 
-		this.centerColor = typedArray.getColor(4, 0xFFFFFFFF);
-		this.outerColor = typedArray.getColor(5, 0xFFFFFFFF);
-		this.innerColor = typedArray.getColor(6, 0xFFFFFFFF);
-		this.dotColor = typedArray.getColor(7, 0xFFFFFFFF);
+		this.centerColor = typedArray.getColor(R.styleable.TasksCompletedView_centerColor, 0xFFFFFFFF);
+		this.outerColor = typedArray.getColor(R.styleable.TasksCompletedView_outerColor, 0xFFFFFFFF);
+		this.innerColor = typedArray.getColor(R.styleable.TasksCompletedView_innerColor, 0xFFFFFFFF);
+		this.dotColor = typedArray.getColor(R.styleable.TasksCompletedView_dotColor, 0xFFFFFFFF);
 		// Middle of the ring band; the two arcs drawn below are offset a quarter stroke on each
 		// side, so together they fill the whole band.
 		this.ringRadius = outerRadius + strokeWidth / 2;

@@ -76,11 +76,9 @@ public class UserInfoLayout extends LinearLayout{
 		
 		if(attrs != null){
     		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.UserInfoLayout);
-    		// Attributes are read by index into the styleable array, so its order fixes which flag
-    		// each index sets.
-    		showLevel = ta.getBoolean(0, true);
-    		showIcon = ta.getBoolean(1, true);
-    		showFollowBtn = ta.getBoolean(2, true);
+    		showLevel = ta.getBoolean(R.styleable.UserInfoLayout_showLevel, true);
+    		showIcon = ta.getBoolean(R.styleable.UserInfoLayout_showIcon, true);
+    		showFollowBtn = ta.getBoolean(R.styleable.UserInfoLayout_showFollowBtn, true);
 		}
 		
 		rootView = getRooteView();

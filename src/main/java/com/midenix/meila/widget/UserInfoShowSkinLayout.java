@@ -39,9 +39,9 @@ public class UserInfoShowSkinLayout extends UserInfoLayout {
 	protected void initAttributes(Context context, AttributeSet attrs) {
 		if(attrs != null){
     		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.UserInfoLayout);
-			showSkin = ta.getBoolean(3, true);
-			showAge = ta.getBoolean(4, true);
-			showSex = ta.getBoolean(5, false);
+			showSkin = ta.getBoolean(R.styleable.UserInfoLayout_showSkin, true);
+			showAge = ta.getBoolean(R.styleable.UserInfoLayout_showAge, true);
+			showSex = ta.getBoolean(R.styleable.UserInfoLayout_showSex, false);
 		}
 		super.initAttributes(context, attrs);
 	}

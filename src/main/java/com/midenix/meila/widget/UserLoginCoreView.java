@@ -65,7 +65,7 @@ public class UserLoginCoreView extends LinearLayout {
     void readAttributes(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UserLoginCoreView);
         // loginType defaults to 0 and is sent to the server as text with the code request.
-        loginType = a.getInt(0, 0);
+        loginType = a.getInt(R.styleable.UserLoginCoreView_loginType, 0);
         a.recycle();
     }
     

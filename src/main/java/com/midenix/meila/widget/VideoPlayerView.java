@@ -294,10 +294,10 @@ public class VideoPlayerView extends RelativeLayout {
 
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VideoPlayerView);
-            // The second attribute is read only when the first one is present.
-            if (array.hasValue(0)) {
-                controllerHeight = array.getDimensionPixelSize(0, 90);
-                fullScreen = array.getBoolean(1, false);
+            // fullScreen is read only when controllerHeight is present.
+            if (array.hasValue(R.styleable.VideoPlayerView_controllerHeight)) {
+                controllerHeight = array.getDimensionPixelSize(R.styleable.VideoPlayerView_controllerHeight, 90);
+                fullScreen = array.getBoolean(R.styleable.VideoPlayerView_fullScreen, false);
             }
             array.recycle();
         }

@@ -69,10 +69,9 @@ public class VoteRectView extends View
     void initAttributes(Context context, AttributeSet attrs) {
         final TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.ForLoadingRectView);
-        // Index 0 is the first attribute of the ForLoadingRectView styleable; without it the
-        // colour set in the constructor is kept.
-        if (array.hasValue(0)) {
-            progressColor = array.getColor(0, progressColor);
+        // Without the attribute the colour set in the constructor is kept.
+        if (array.hasValue(R.styleable.ForLoadingRectView_progressColor)) {
+            progressColor = array.getColor(R.styleable.ForLoadingRectView_progressColor, progressColor);
         }
         array.recycle();
     }

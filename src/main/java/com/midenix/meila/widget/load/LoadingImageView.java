@@ -68,14 +68,12 @@ public class LoadingImageView extends ImageView implements BitmapCoder.ProgressL
      */
     void initAttr(AttributeSet attrs) {
         TypedArray a = mContext.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingImageView, 0, 0);
-        // The indexes 3, 4 and 5 must match the order of the LoadingImageView styleable
-        // attributes.
-        imageMode = a.getInt(3, TYPE_NO_WRAP);
+        imageMode = a.getInt(R.styleable.LoadingImageView_imageMode, TYPE_NO_WRAP);
         // 初始化效果魔法
-        String magicName = a.getString(4);
+        String magicName = a.getString(R.styleable.LoadingImageView_magic);
         initMagic(magicName);
         // 初始化附加效果魔法
-        String magicNames = a.getString(5);
+        String magicNames = a.getString(R.styleable.LoadingImageView_addMagics);
         if (StringUtils.isNotEmpty(magicNames)) {
             // Several additional magics are separated by "|", for example
             // "StaticMagic|DrawViewMagic".

@@ -80,9 +80,8 @@ public class MeilaSearchLayout extends LinearLayout {
 		activity = (Activity)context;
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MeilaSearchLayout, 0, 0);
         if(a!=null){
-            // Index 0 is the first attribute of the MeilaSearchLayout styleable. When it is unset,
-            // the default is typeCancel, not the field's initial typeSearch.
-            searchType = a.getInt(0, typeCancel);
+            // When it is unset, the default is typeCancel, not the field's initial typeSearch.
+            searchType = a.getInt(R.styleable.MeilaSearchLayout_searchType, typeCancel);
             a.recycle();
         }
         initViews(context);
