@@ -11,26 +11,26 @@ import android.widget.TextView;
  */
 class ExtendedLayoutAnimRunnable implements Runnable {
     final MeilaExtendedRelativeLayout layout;
-    final RelativeLayout rootLayout;
-    final TextView titleView;
-    final FrameLayout frameOne;
-    final ImageView imageOne;
-    final FrameLayout frameTwo;
-    final ImageView imageTwo;
+    final RelativeLayout tagLayout;
+    final TextView tagText;
+    final FrameLayout leftGroup;
+    final ImageView leftOutView;
+    final FrameLayout rightGroup;
+    final ImageView rightOutView;
     final int[] location;
-    final int offset;
+    final int direction;
 
-    ExtendedLayoutAnimRunnable(MeilaExtendedRelativeLayout v, RelativeLayout rl, TextView tv, FrameLayout fl1, ImageView iv1, FrameLayout fl2, ImageView iv2, int[] arr, int off)
+    ExtendedLayoutAnimRunnable(MeilaExtendedRelativeLayout layout, RelativeLayout tagLayout, TextView tagText, FrameLayout leftGroup, ImageView leftOutView, FrameLayout rightGroup, ImageView rightOutView, int[] location, int direction)
     {
-        this.layout = v;
-        this.rootLayout = rl;
-        this.titleView = tv;
-        this.frameOne = fl1;
-        this.imageOne = iv1;
-        this.frameTwo = fl2;
-        this.imageTwo = iv2;
-        this.location = arr;
-        this.offset = off;
+        this.layout = layout;
+        this.tagLayout = tagLayout;
+        this.tagText = tagText;
+        this.leftGroup = leftGroup;
+        this.leftOutView = leftOutView;
+        this.rightGroup = rightGroup;
+        this.rightOutView = rightOutView;
+        this.location = location;
+        this.direction = direction;
     }
 
     @Override
@@ -38,6 +38,6 @@ class ExtendedLayoutAnimRunnable implements Runnable {
     {
         // The animation is read from the layout when this runs, not when it is posted, so a later
         // change to tagAnimation takes effect.
-        layout.placeTag(rootLayout, titleView, frameOne, imageOne, frameTwo, imageTwo, layout.tagAnimation, location[0], location[1], offset);
+        layout.placeTag(tagLayout, tagText, leftGroup, leftOutView, rightGroup, rightOutView, layout.tagAnimation, location[0], location[1], direction);
     }
 }

@@ -6,35 +6,35 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Runs a tag animation later with the saved views, start point and duration.
+ * Runs a tag animation later with the saved views, target point and tag id.
  */
 class TagAnimationRunnable implements Runnable {
-    final long duration;
+    final long tagId;
     final MeilaExtendedRelativeLayout layout;
-    final int startX;
-    final int startY;
-    final ImageView tagImage;
-    final FrameLayout deleteLayout;
-    final RelativeLayout rootLayout;
-    final ImageView deleteImage;
-    final FrameLayout tagLayout;
-    final TextView titleView;
+    final int toX;
+    final int toY;
+    final ImageView leftOutView;
+    final FrameLayout rightGroup;
+    final RelativeLayout tagLayout;
+    final ImageView rightOutView;
+    final FrameLayout leftGroup;
+    final TextView tagText;
 
-    TagAnimationRunnable(MeilaExtendedRelativeLayout meilaExtendedRelativeLayout, RelativeLayout relativeLayout, TextView textView, FrameLayout frameLayout, ImageView imageView, FrameLayout frameLayout2, ImageView imageView2, int i, int i2, long j) {
-        this.layout = meilaExtendedRelativeLayout;
-        this.rootLayout = relativeLayout;
-        this.titleView = textView;
-        this.tagLayout = frameLayout;
-        this.tagImage = imageView;
-        this.deleteLayout = frameLayout2;
-        this.deleteImage = imageView2;
-        this.startX = i;
-        this.startY = i2;
-        this.duration = j;
+    TagAnimationRunnable(MeilaExtendedRelativeLayout layout, RelativeLayout tagLayout, TextView tagText, FrameLayout leftGroup, ImageView leftOutView, FrameLayout rightGroup, ImageView rightOutView, int toX, int toY, long tagId) {
+        this.layout = layout;
+        this.tagLayout = tagLayout;
+        this.tagText = tagText;
+        this.leftGroup = leftGroup;
+        this.leftOutView = leftOutView;
+        this.rightGroup = rightGroup;
+        this.rightOutView = rightOutView;
+        this.toX = toX;
+        this.toY = toY;
+        this.tagId = tagId;
     }
 
     public void run() {
         // Reads layout.tagAnimation when the step runs, not when it was posted.
-        this.layout.placeTag(this.rootLayout, this.titleView, this.tagLayout, this.tagImage, this.deleteLayout, this.deleteImage, this.layout.tagAnimation, this.startX, this.startY, this.duration);
+        this.layout.placeTag(this.tagLayout, this.tagText, this.leftGroup, this.leftOutView, this.rightGroup, this.rightOutView, this.layout.tagAnimation, this.toX, this.toY, this.tagId);
     }
 }
