@@ -97,15 +97,15 @@ public class AlbumAdapter extends BaseAdapter
     }
 
     /**
-     * Here i is the row and j is the column (0..3), so the flat cell index is i * 4 + j. Cell
+     * The column runs 0..3, so the flat cell index is row * 4 + column. Cell
      * (0,0) is always the camera entry.
      */
-    private void bindCell(View cell, int i, int j)
+    private void bindCell(View cell, int row, int column)
     {
         ImageItem item;
         SquareWrapHImageView img = (SquareWrapHImageView)cell.findViewById(R.id.colum_image);
         View bgView = cell.findViewById(R.id.view_bg);
-        if((i == 0) && (j == 0)){
+        if((row == 0) && (column == 0)){
             cell.setVisibility(View.VISIBLE);
             bgView.setVisibility(View.GONE);
             cell.setBackgroundResource(R.color.color_6c6c6c);
@@ -121,7 +121,7 @@ public class AlbumAdapter extends BaseAdapter
         }else{
             cell.setBackgroundResource(R.color.white);
             bgView.setVisibility(View.VISIBLE);
-            item = getItem((i * 4 + j));
+            item = getItem((row * 4 + column));
             // Past the end of the list, or with no path at all, the cell is hidden but keeps its
             // space. Its listener is removed so that a recycled cell cannot fire for a stale item.
             if((item == null) || (TextUtils.isEmpty(item.thumbnailPath) && TextUtils.isEmpty(item.imagePath))) {
@@ -132,9 +132,9 @@ public class AlbumAdapter extends BaseAdapter
                 displayBmp(img, item.imagePath, item.thumbnailPath, imageLoadCallback);
                 // Passes the image index, which is the cell index minus the camera cell, so it
                 // matches selectedPos and the index reported by ItemClickListener.
-                setItemBackground(bgView, item.isSelected, (i * 4 + j - 1));
+                setItemBackground(bgView, item.isSelected, (row * 4 + column - 1));
                 cell.setTag(item);
-                cell.setOnClickListener(new ItemClickListener(this, i, j));
+                cell.setOnClickListener(new ItemClickListener(this, row, column));
             }
         }
     }

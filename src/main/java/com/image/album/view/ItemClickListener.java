@@ -9,20 +9,20 @@ import android.view.View;
 class ItemClickListener implements View.OnClickListener {
 
     final AlbumAdapter adapter;
-    final int i;
-    final int j;
+    final int row;
+    final int column;
 
-    ItemClickListener(AlbumAdapter adapter, int i, int j) {
+    ItemClickListener(AlbumAdapter adapter, int row, int column) {
         this.adapter = adapter;
-        this.i = i;
-        this.j = j;
+        this.row = row;
+        this.column = column;
     }
 
     @Override
     public void onClick(View v) {
         if (adapter.callback != null)
         {
-            adapter.callback.onselect(i, (i * 4 + j - 1));
+            adapter.callback.onselect(row, (row * 4 + column - 1));
         }
     }
 }

@@ -7,9 +7,9 @@ class AddImagesClickListener implements View.OnClickListener {
     final AddImages addImages;
     final int index;
 
-    AddImagesClickListener(AddImages addImages1, int i) {
-        addImages = addImages1;
-        index = i;
+    AddImagesClickListener(AddImages addImages, int index) {
+        this.addImages = addImages;
+        this.index = index;
     }
 
     public void onClick(View v) {

@@ -7,14 +7,14 @@ class AutoLoadListScrollListener implements android.widget.AbsListView.OnScrollL
     final AutoLoadListView autoLoadView;
     final ListView innerListView;
 
-    AutoLoadListScrollListener(AutoLoadListView autoloadlistview, ListView listview) {
-        autoLoadView = autoloadlistview;
-        innerListView = listview;
+    AutoLoadListScrollListener(AutoLoadListView autoLoadView, ListView innerListView) {
+        this.autoLoadView = autoLoadView;
+        this.innerListView = innerListView;
     }
 
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (autoLoadView.scrollListener != null) {
-            autoLoadView.scrollListener.onScrollStateChanged(abslistview, i);
+            autoLoadView.scrollListener.onScrollStateChanged(view, scrollState);
         }
     }
 
@@ -22,7 +22,7 @@ class AutoLoadListScrollListener implements android.widget.AbsListView.OnScrollL
      * Loads more once the last visible row is within 2 rows of the footers. For example, with 20
      * rows and 1 footer it fires at position 17 or later.
      */
-    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount,
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
             int totalItemCount) {
         if (totalItemCount > 0
                 && firstVisibleItem + visibleItemCount >= (totalItemCount
@@ -42,7 +42,7 @@ class AutoLoadListScrollListener implements android.widget.AbsListView.OnScrollL
 
         // Scroll events are always passed on to the outer listener, whether or not loading starts.
         if (autoLoadView.scrollListener != null) {
-            autoLoadView.scrollListener.onScroll(abslistview, firstVisibleItem, visibleItemCount,
+            autoLoadView.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
                     totalItemCount);
         }
     }

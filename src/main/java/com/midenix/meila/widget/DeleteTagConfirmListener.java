@@ -10,12 +10,12 @@ class DeleteTagConfirmListener implements DialogInterface.OnClickListener {
     final TagDragTouchListener touchListener;
     final View view;
 
-    DeleteTagConfirmListener(TagDragTouchListener tagDragTouchListener, View view) {
-        this.touchListener = tagDragTouchListener;
+    DeleteTagConfirmListener(TagDragTouchListener touchListener, View view) {
+        this.touchListener = touchListener;
         this.view = view;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.touchListener.layout.removeTagView(this.view, this.touchListener.tagId);
     }
 }

@@ -6,8 +6,8 @@ class ImageDeleteClickListener implements View.OnClickListener {
 
     final ImageLoadCallback imageLoadCallback;
 
-    ImageDeleteClickListener(ImageLoadCallback imageLoadCallback1) {
-        imageLoadCallback = imageLoadCallback1;
+    ImageDeleteClickListener(ImageLoadCallback callback) {
+        imageLoadCallback = callback;
     }
 
     public void onClick(View v) {

@@ -6,8 +6,8 @@ class ImageEditClickListener implements View.OnClickListener {
 
     final ImageLoadCallback imageLoadCallback;
 
-    ImageEditClickListener(ImageLoadCallback imageLoadCallback1) {
-        imageLoadCallback = imageLoadCallback1;
+    ImageEditClickListener(ImageLoadCallback callback) {
+        imageLoadCallback = callback;
     }
 
     public void onClick(View v) {

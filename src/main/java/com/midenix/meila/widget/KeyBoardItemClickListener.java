@@ -16,13 +16,13 @@ class KeyBoardItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * The list is kept by reference, not copied.
      */
-    KeyBoardItemClickListener(MeilaCommonKeyBoard meilaCommonKeyBoard, List list, int i) {
-        this.keyBoard = meilaCommonKeyBoard;
-        this.items = list;
-        this.type = i;
+    KeyBoardItemClickListener(MeilaCommonKeyBoard keyBoard, List items, int type) {
+        this.keyBoard = keyBoard;
+        this.items = items;
+        this.type = type;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.keyBoard.onEmojiClicked(this.items, i, this.type);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.keyBoard.onEmojiClicked(this.items, position, this.type);
     }
 }

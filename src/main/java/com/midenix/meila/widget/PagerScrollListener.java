@@ -6,15 +6,15 @@ package com.midenix.meila.widget;
 class PagerScrollListener implements Pager.PagerCallback {
     final MeilaCommonKeyBoard keyBoard;
 
-    PagerScrollListener(MeilaCommonKeyBoard meilaCommonKeyBoard) {
-        this.keyBoard = meilaCommonKeyBoard;
+    PagerScrollListener(MeilaCommonKeyBoard keyBoard) {
+        this.keyBoard = keyBoard;
     }
 
-    public void onViewScrollFinished(int i) {
-        this.keyBoard.selectGuidePoint(i);
+    public void onViewScrollFinished(int currentPage) {
+        this.keyBoard.selectGuidePoint(currentPage);
     }
 
-    public void onScroll(int i) {
+    public void onScroll(int newX) {
         // The returned width is not used.
         this.keyBoard.emojiPager.getPageWidth();
     }

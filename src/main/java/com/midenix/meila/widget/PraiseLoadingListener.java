@@ -8,18 +8,18 @@ import com.midenix.meila.widget.anim.AnimationBase;
 class PraiseLoadingListener implements AnimationBase.AnimationListener {
     final LoadingPraiseView praiseView;
 
-    PraiseLoadingListener(LoadingPraiseView loadingPraiseView) {
-        this.praiseView = loadingPraiseView;
+    PraiseLoadingListener(LoadingPraiseView praiseView) {
+        this.praiseView = praiseView;
     }
 
-    public void onStart(int i) {
+    public void onStart(int id) {
     }
 
-    public void on(float f, float f2, int i) {
+    public void on(float time, float value, int id) {
     }
 
-    public void onEnd(int i) {
-        if (i == 0) {
+    public void onEnd(int id) {
+        if (id == 0) {
             // Setting the selection at the end keeps the icon from flipping mid-animation.
             this.praiseView.setSelected(this.praiseView.praised);
         }

@@ -9,8 +9,8 @@ class TabSelectRunnable implements Runnable {
 	}
 	final AutoMatchTabhost tabhost;
 	final int index;
-	TabSelectRunnable(AutoMatchTabhost tabhost, int i) {
+	TabSelectRunnable(AutoMatchTabhost tabhost, int index) {
 		this.tabhost = tabhost;
-		index = i;
+		this.index = index;
 	}
 }

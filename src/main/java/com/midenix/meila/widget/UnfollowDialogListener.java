@@ -11,12 +11,12 @@ import com.meila.datastatistics.biz.StatFunctions;
 class UnfollowDialogListener implements DialogInterface.OnClickListener {
     final FollowClickListener parentListener;
 
-    UnfollowDialogListener(FollowClickListener followClickListener) {
-        this.parentListener = followClickListener;
+    UnfollowDialogListener(FollowClickListener parentListener) {
+        this.parentListener = parentListener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             // Item 0 is the only entry, so any other index is ignored.
             case 0:
                 if (!(TextUtils.isEmpty(this.parentListener.followView.clickStatKey1) || TextUtils.isEmpty(this.parentListener.followView.clickStatKey2) || TextUtils.isEmpty(this.parentListener.followView.clickStatKey3))) {

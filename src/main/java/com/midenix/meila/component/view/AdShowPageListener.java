@@ -16,21 +16,21 @@ class AdShowPageListener implements BannerView.BannerPageIndicator {
     }
 
     @Override
-    public void indicateCurrentItem(int i) {
+    public void indicateCurrentItem(int position) {
         // 上报广告的曝光
         if (banner.ads.size() > 0) {
-            AdDetail ad = AdReportUtil.startAdShowReportTask(banner.ads.get(i));
-            banner.ads.set(i, ad);
+            AdDetail ad = AdReportUtil.startAdShowReportTask(banner.ads.get(position));
+            banner.ads.set(position, ad);
         }
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 }

@@ -11,21 +11,21 @@ class IndicatorPageListener implements BannerView.BannerPageIndicator {
     }
 
     @Override
-    public void indicateCurrentItem(int i) {
+    public void indicateCurrentItem(int position) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // A guard for selections beyond the rebuilt indicator list, for example during a data
         // swap.
-        if (host.indicatorGroup.getChildCount() > i) {
-            host.indicatorGroup.check(host.indicatorGroup.getChildAt(i).getId());
+        if (host.indicatorGroup.getChildCount() > position) {
+            host.indicatorGroup.check(host.indicatorGroup.getChildAt(position).getId());
         }
     }
 }
