@@ -11,13 +11,13 @@ import com.midenix.meila.widget.anim.AnimationBase;
 class FollowAnimationListener implements AnimationBase.AnimationListener {
     final LoadingFollowView followView;
 
-    FollowAnimationListener(LoadingFollowView loadingFollowView) {
-        this.followView = loadingFollowView;
+    FollowAnimationListener(LoadingFollowView followView) {
+        this.followView = followView;
     }
 
-    public void onStart(int i) {
-        if (i != 1) {
-            if (i == 2) {
+    public void onStart(int id) {
+        if (id != 1) {
+            if (id == 2) {
                 // On start, the button keeps its current follow state without animating or sending
                 // a request.
                 this.followView.setFollowView(this.followView.followStatus, false, false);
@@ -29,26 +29,26 @@ class FollowAnimationListener implements AnimationBase.AnimationListener {
         }
     }
 
-    public void on(float f, float f2, int i) {
-        LogUtil.d("tesst", "AnimationEngine --> LoadingFollowView(" + i + ") : time = " + f + " ;value = " + f2);
-        if (i == 1 && this.followView.loadingDrawable != null) {
-            LogUtil.w("tesst", "AnimationEngine --> LoadingFollowView(" + i + ") : time = " + f + " ;value = " + f2);
+    public void on(float time, float value, int id) {
+        LogUtil.d("tesst", "AnimationEngine --> LoadingFollowView(" + id + ") : time = " + time + " ;value = " + value);
+        if (id == 1 && this.followView.loadingDrawable != null) {
+            LogUtil.w("tesst", "AnimationEngine --> LoadingFollowView(" + id + ") : time = " + time + " ;value = " + value);
             int numberOfFrames = this.followView.loadingDrawable.getNumberOfFrames();
-            // Each frame gets an equal share of 500 ms. With 10 frames, f3 = 50, so f = 480 shows
-            // frame 9 and f = 10 shows frame 0.
-            float f3 = ((float) 500) / ((float) numberOfFrames);
+            // Each frame gets an equal share of 500 ms. With 10 frames, frameTime = 50, so time = 480 shows
+            // frame 9 and time = 10 shows frame 0.
+            float frameTime = ((float) 500) / ((float) numberOfFrames);
             // Pick the frame matching the elapsed time, playing the drawable backwards
-            for (i = 1; i <= numberOfFrames; i++) {
-                if (f >= ((float) 500) - (((float) i) * f3)) {
-                    this.followView.hookImage.setImageDrawable(this.followView.loadingDrawable.getFrame(numberOfFrames - i));
+            for (int frame = 1; frame <= numberOfFrames; frame++) {
+                if (time >= ((float) 500) - (((float) frame) * frameTime)) {
+                    this.followView.hookImage.setImageDrawable(this.followView.loadingDrawable.getFrame(numberOfFrames - frame));
                     return;
                 }
             }
         }
     }
 
-    public void onEnd(int i) {
-        if (i == 1) {
+    public void onEnd(int id) {
+        if (id == 1) {
             // Leaves the final frame set, then hides the image.
             this.followView.hookImage.setImageDrawable(this.followView.loadingDrawable.getFrame(this.followView.loadingDrawable.getNumberOfFrames() - 1));
             this.followView.hookImage.setVisibility(View.GONE);

@@ -14,13 +14,13 @@ class MeilaEditTextWatcher implements TextWatcher {
     int cursorFromEnd;
     int cursorPosition;
 
-    MeilaEditTextWatcher(MeilaEditText meilaEditText) {
-        this.editText = meilaEditText;
+    MeilaEditTextWatcher(MeilaEditText editText) {
+        this.editText = editText;
         this.cursorFromEnd = 0;
         this.cursorPosition = 0;
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (this.editText.textSetByCode) {
             this.editText.textSetByCode = false;
             // Keeps the cursor at the same distance from the end across a code-made rewrite,
@@ -31,9 +31,9 @@ class MeilaEditTextWatcher implements TextWatcher {
             }
             this.editText.setSelection(this.cursorPosition);
         } else {
-            int textSize = (int) (this.editText.getTextSize() * 1.3f);
-            int textSize2 = (int) (((double) this.editText.getLineHeight()) - (((double) this.editText.getTextSize()) * 1.06d));
-            SpannableStringBuilder streamingText = TextHelper.convetToHtml(charSequence.toString(), this.editText.context, textSize, textSize2, 0);
+            int emojiSize = (int) (this.editText.getTextSize() * 1.3f);
+            int emojiSpace = (int) (((double) this.editText.getLineHeight()) - (((double) this.editText.getTextSize()) * 1.06d));
+            SpannableStringBuilder streamingText = TextHelper.convetToHtml(charSequence.toString(), this.editText.context, emojiSize, emojiSpace, 0);
             // The textSetByCode flag stops this rewrite from being converted again.
             if (!(charSequence.toString().equalsIgnoreCase(streamingText.toString()) && !TextHelper.hasFormattedEmoji(charSequence))) {
                 this.editText.setTextByCode(streamingText);
@@ -45,7 +45,7 @@ class MeilaEditTextWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if (this.editText.textSetByCode) {
             this.cursorFromEnd = this.editText.getText().length() - this.editText.getSelectionStart();
         }

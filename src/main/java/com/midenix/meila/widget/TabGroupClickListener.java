@@ -7,9 +7,9 @@ class TabGroupClickListener implements View.OnClickListener {
     final int position;
     final MeilaTabGroup group;
 
-    TabGroupClickListener(MeilaTabGroup meilaTabGroup, int i) {
-        group = meilaTabGroup;
-        position = i;
+    TabGroupClickListener(MeilaTabGroup group, int position) {
+        this.group = group;
+        this.position = position;
     }
 
     public void onClick(View v) {
