@@ -25,7 +25,6 @@ public class ListAlertDialog extends BaseAlertDialog {
     private Button negativeButton;
 
     private View contentView;
-    private Context context2;
 
     private List<String> items = new ArrayList<String>();
     private ItemAdapter adapter = new ItemAdapter();
@@ -36,10 +35,9 @@ public class ListAlertDialog extends BaseAlertDialog {
     public ListAlertDialog(Context context, int theme) {
         super(context, theme);
 
-        this.context2 = context;
         // Content is inflated in the constructor so setters like setTitle and setItems work before
         // show.
-        this.contentView = LayoutInflater.from(context2).inflate(R.layout.dialog_list_common, null);
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.dialog_list_common, null);
 
         bindViews();
         bindListeners();
@@ -99,11 +97,11 @@ public class ListAlertDialog extends BaseAlertDialog {
 
     @Override
     public void setTitle(int titleId) {
-        setTitle(context2.getText(titleId));
+        setTitle(context.getText(titleId));
     }
 
     public void setItems(int arrayId, DialogInterface.OnClickListener listener) {
-        setItems(context2.getResources().getStringArray(arrayId), listener);
+        setItems(context.getResources().getStringArray(arrayId), listener);
     }
 
     public void setItems(String[] textArray, DialogInterface.OnClickListener listener) {
@@ -146,7 +144,7 @@ public class ListAlertDialog extends BaseAlertDialog {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context2).inflate(R.layout.item_dialog_list_common, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_dialog_list_common, null);
             }
 
             // The item layout's root must be a TextView, otherwise this cast fails.
@@ -156,9 +154,9 @@ public class ListAlertDialog extends BaseAlertDialog {
             // Colour is set in both branches because convert views are reused and keep the
             // previous colour.
             if (highlightItems != null && highlightItems.contains(position)) {
-                textView.setTextColor(context2.getResources().getColor(R.color.f94972));
+                textView.setTextColor(context.getResources().getColor(R.color.f94972));
             } else {
-                textView.setTextColor(context2.getResources().getColor(R.color.black_90));
+                textView.setTextColor(context.getResources().getColor(R.color.black_90));
             }
 
             return convertView;

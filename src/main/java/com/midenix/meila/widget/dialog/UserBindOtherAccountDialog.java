@@ -23,7 +23,6 @@ public class UserBindOtherAccountDialog extends BaseAlertDialog implements View.
      * reports the chosen type to the listener.
      */
     private CheckBox syncCheckBox;
-    private Context context3;
     private View weixinLayout;
     private View qqLayout;
     private View weiboLayout;
@@ -31,13 +30,11 @@ public class UserBindOtherAccountDialog extends BaseAlertDialog implements View.
 
     public UserBindOtherAccountDialog(Context context) {
         super(context, R.style.style_list_alertdialog);
-        context3 = context;
     }
     
     public UserBindOtherAccountDialog(Context context, boolean cancelLabel,
                                       DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelLabel, cancelListener);
-        context3 = context;
     }
     
     @Override
@@ -67,7 +64,7 @@ public class UserBindOtherAccountDialog extends BaseAlertDialog implements View.
         //“同步”两个字之后的文字着色
         SpannableString ss = new SpannableString(s);
         ForegroundColorSpan span = new ForegroundColorSpan(
-                context3.getResources().getColor(R.color.f15b82));
+                context.getResources().getColor(R.color.f15b82));
         // Colours from index 2 to the end, which skips the two leading characters "同步". With
         // INCLUSIVE_EXCLUSIVE, text inserted at the span's start is coloured too.
         ss.setSpan(span, 2, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
