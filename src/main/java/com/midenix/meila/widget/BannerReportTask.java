@@ -20,8 +20,8 @@ class BannerReportTask extends AsyncTask<Void, Integer, ServerResult> {
     /**
      * Runs on a background thread.
      */
-    protected ServerResult doInBackground(Void... arg0) {
-        return reportInBackground(arg0);
+    protected ServerResult doInBackground(Void... params) {
+        return reportInBackground(params);
     }
 
     /**

@@ -19,11 +19,11 @@ class TopicImageUploadResultListener implements ImageUploader.UploadCallback {
     final String localPath;
     final MeilaTopicKeyBoard keyBoard;
 
-    TopicImageUploadResultListener(MeilaTopicKeyBoard meilaTopicKeyBoard, ImageTask imagetask, MeilaTopicKeyBoard.ImageUploadCallback imageuploadcallback, String s) {
-    	keyBoard = meilaTopicKeyBoard;
-        task = imagetask;
-        callback = imageuploadcallback;
-        localPath = s;
+    TopicImageUploadResultListener(MeilaTopicKeyBoard keyBoard, ImageTask task, MeilaTopicKeyBoard.ImageUploadCallback callback, String localPath) {
+    	this.keyBoard = keyBoard;
+        this.task = task;
+        this.callback = callback;
+        this.localPath = localPath;
     }
 
     public void onProcess(long current, long total) {

@@ -29,10 +29,10 @@ class UserItemClickListener implements android.view.View.OnClickListener
     final com.midenix.meila.widget.UserInfoLayout.ItemClickListener itemListener;
     final User user;
 
-    UserItemClickListener(UserInfoLayout userinfolayout, com.midenix.meila.widget.UserInfoLayout.ItemClickListener itemclicklistener, User user1)
+    UserItemClickListener(UserInfoLayout layout, com.midenix.meila.widget.UserInfoLayout.ItemClickListener itemListener, User user)
     {
-        layout = userinfolayout;
-        itemListener = itemclicklistener;
-        user = user1;
+        this.layout = layout;
+        this.itemListener = itemListener;
+        this.user = user;
     }
 }

@@ -110,9 +110,9 @@ public class LoadingImageView extends ImageView implements BitmapCoder.ProgressL
     /**
      * 加载附加魔法
      */
-    void initAddMagics(String[] str) {
+    void initAddMagics(String[] magicNames) {
         try {
-            for (String s : str) {
+            for (String s : magicNames) {
                 s = s.trim();// 去除两边的空白
                 String magicName = s;
                 // Empty entries, for example from "A||B", add a NoMagic.
