@@ -125,23 +125,23 @@ public class TextHelper {
                 && verticalAlignment != DynamicDrawableSpan.ALIGN_BOTTOM) {
             verticalAlignment = DynamicDrawableSpan.ALIGN_BOTTOM;
         }
-        String content2 = null;
+        String parsedContent = null;
         Pattern p = Pattern.compile("\\[e\\]([a-z0-9]*?)\\[/e\\]");
         Resources res = mContext.getResources();
-        // The regex runs over the output of parseEmoji, so the span offsets refer to content2, not
+        // The regex runs over the output of parseEmoji, so the span offsets refer to parsedContent, not
         // to content.
-        content2 = EmojiCodeManager.getInstance(mContext).parseEmoji(content);
-        Matcher m = p.matcher(content2);
-        String str1 = null;
+        parsedContent = EmojiCodeManager.getInstance(mContext).parseEmoji(content);
+        Matcher m = p.matcher(parsedContent);
+        String emojiTag = null;
         boolean flag = false;
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content2);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(parsedContent);
         // how much shorter the builder already is than the matched text, due to earlier replacements
         int combineByteLength = 0;
         while (m.find()) {
-            str1 = m.group();
-            int length = str1.length();
+            emojiTag = m.group();
+            int length = emojiTag.length();
             try {
-                String code_emoji = str1.substring(str1.indexOf("]") + 1, str1.lastIndexOf("["));
+                String code_emoji = emojiTag.substring(emojiTag.indexOf("]") + 1, emojiTag.lastIndexOf("["));
                 int resId = res.getIdentifier("emoji_" + code_emoji, "drawable",
                         "com.midenix.meila");
                 // If a bundled drawable exists, the [e]code[/e] text is kept and covered by a

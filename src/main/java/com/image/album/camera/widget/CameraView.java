@@ -236,10 +236,10 @@ public class CameraView  extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void setZoom(int value) {
 		if (camera != null) {
-			Camera.Parameters localParameters = camera.getParameters();
-			if (localParameters.isZoomSupported()) {
-				localParameters.setZoom(value);
-				camera.setParameters(localParameters);
+			Camera.Parameters parameters = camera.getParameters();
+			if (parameters.isZoomSupported()) {
+				parameters.setZoom(value);
+				camera.setParameters(parameters);
 				// The zoom value is only remembered once the parameters are applied, so getZoom
 				// keeps the old value if zoom is unsupported.
 				zoom = value;
