@@ -962,7 +962,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         adjunctShowLayout.addView(view, layoutParams);
-        view.setOnClickListener(new TopicKeyBoardFirstClickListener(this));
+        view.setOnClickListener(new TopicAttachmentDeleteClickListener(this));
 
         // The layout params are cast to RelativeLayout params, so this styling assumes the show
         // layout's parent is a RelativeLayout; any failure is logged and the attachment is still
@@ -1000,7 +1000,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         adjunctShowLayout.addView(view, layoutParams);
-        view.setOnClickListener(new TopicKeyBoardSecondClickListener(this));
+        view.setOnClickListener(new TopicAttachmentDeleteClickListener(this));
     }
 
     void addVideoView(VideoListItem video) {
@@ -1030,7 +1030,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
             LogUtil.e("ignore", e);
         }
 
-        view.setOnClickListener(new TopicKeyBoardThirdClickListener(this));
+        view.setOnClickListener(new TopicAttachmentDeleteClickListener(this));
     }
 
     void addWareView(WareItem ware) {
@@ -1053,7 +1053,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         adjunctShowLayout.addView(view, layoutParams);
-        view.setOnClickListener(new TopicKeyBoardFourthClickListener(this));
+        view.setOnClickListener(new TopicAttachmentDeleteClickListener(this));
     }
 
     /**
@@ -1088,7 +1088,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
         } catch (Exception e) {
             LogUtil.e("ignore", e);
         }
-        viewItem.setOnClickListener(new TopicKeyBoardFifthClickListener(this));
+        viewItem.setOnClickListener(new TopicAttachmentDeleteClickListener(this));
     }
 
     /**
