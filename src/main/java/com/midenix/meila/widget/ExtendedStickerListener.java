@@ -40,7 +40,7 @@ class ExtendedStickerListener implements StickerView.OnStickerListener {
     public void onScale(float a, float b, float[] c)
     {
         // Scale and move store the same three values, so the item always holds the sticker's last
-        // reported state.
+        // reported state. The array reference is stored as is, so the item shares it with the caller.
         item.dx = a;
         item.dy = b;
         item.values = c;

@@ -739,7 +739,7 @@ public class MeilaExtendedRelativeLayout extends RelativeLayout {
 		stickerItems.add(item);
 		stickerViews.add(stickerView);
 		stickerView.setParentWH(tagLayoutWidth, tagLayoutHeight);
-		stickerView.setOnStickerListener(new ExtendedStickerListenerAlt(this, stickerView, item));
+		stickerView.setOnStickerListener(new ExtendedStickerListener(this, stickerView, item));
 		addView(stickerView);
 		// Hidden until the delayed runnable applies the saved position and matrix values.
 		stickerView.setVisibility(View.GONE);
