@@ -11,11 +11,11 @@ class ExtendedStickerListener implements StickerView.OnStickerListener {
     final StickerView view;
     final StickerItem item;
 
-    ExtendedStickerListener(MeilaExtendedRelativeLayout v, StickerView sv, StickerItem si)
+    ExtendedStickerListener(MeilaExtendedRelativeLayout layout, StickerView view, StickerItem item)
     {
-        this.layout = v;
-        this.view = sv;
-        this.item = si;
+        this.layout = layout;
+        this.view = view;
+        this.item = item;
     }
 
     @Override
@@ -37,13 +37,13 @@ class ExtendedStickerListener implements StickerView.OnStickerListener {
     }
 
     @Override
-    public void onScale(float a, float b, float[] c)
+    public void onScale(float lastX, float lastY, float[] values)
     {
         // Scale and move store the same three values, so the item always holds the sticker's last
         // reported state. The array reference is stored as is, so the item shares it with the caller.
-        item.dx = a;
-        item.dy = b;
-        item.values = c;
+        item.dx = lastX;
+        item.dy = lastY;
+        item.values = values;
     }
 
     @Override
@@ -52,10 +52,10 @@ class ExtendedStickerListener implements StickerView.OnStickerListener {
     }
 
     @Override
-    public void onMove(float a, float b, float[] c)
+    public void onMove(float lastX, float lastY, float[] values)
     {
-        item.dx = a;
-        item.dy = b;
-        item.values = c;
+        item.dx = lastX;
+        item.dy = lastY;
+        item.values = values;
     }
 }
