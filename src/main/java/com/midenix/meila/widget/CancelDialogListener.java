@@ -3,7 +3,7 @@ package com.midenix.meila.widget;
 import android.content.DialogInterface;
 
 /**
- * Calls onCancle on k, then dismisses the dialog.
+ * Calls onCancle on the dialog's operateListener, then dismisses the dialog.
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.midenix.meila.widget;
 import android.content.DialogInterface;
 
 /**
- * Like CancelDialogListener, but dismisses even when k is null.
+ * Like CancelDialogListener, but dismisses even when operateListener is null.
  */
 class SafeCancelDialogListener implements DialogInterface.OnClickListener {
 
