@@ -117,8 +117,8 @@ public class MeilaImageView extends FrameLayout {
     public void initView() {
         removeAllViews();
         FrameLayout.LayoutParams lp = null;
-        // Only modes 1000 to 1003 create a child, so any other scaleMode leaves lp null and line
-        // 129 throws.
+        // Only modes 1000 to 1003 create a child, so any other scaleMode leaves lp null and
+        // lp.gravity below throws.
         switch (scaleMode) {
             case 1000: {
                 imageView = new ImageView(context);
