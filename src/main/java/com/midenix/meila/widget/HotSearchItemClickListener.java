@@ -28,7 +28,7 @@ class HotSearchItemClickListener implements AdapterView.OnItemClickListener {
         if (this.hotSearchLayout.keywords.size() <= position) {
             return;
         }
-        KeyWords keywords = (KeyWords)this.hotSearchLayout.keywords.get(position);
+        KeyWords keywords = this.hotSearchLayout.keywords.get(position);
         // A keyword is forwarded only if it has a non-empty name or a non-empty key; null entries
         // and blank entries are dropped.
         if ((keywords != null) && ((!TextUtils.isEmpty(keywords.name)) || (!TextUtils.isEmpty(keywords.key)))) {

@@ -50,7 +50,7 @@ public class HasBindAccountDialog extends BaseAlertDialog {
         // Only the first oauth entry is used; an empty list leaves authInfo null.
         localUser = User.getLocalUser();
         if (localUser != null && localUser.getOauth_infoList() != null && !localUser.getOauth_infoList().isEmpty()) {
-            authInfo = (AuthInfo) localUser.getOauth_infoList().get(0);
+            authInfo = localUser.getOauth_infoList().get(0);
         }
 
         imageLoader = new BitmapManager(getContext());
