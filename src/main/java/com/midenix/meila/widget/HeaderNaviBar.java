@@ -2,6 +2,7 @@ package com.midenix.meila.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,7 +38,7 @@ public class HeaderNaviBar extends FrameLayout {
         textView = (TextView) findViewById(R.id.header_navi_tv);
         rightTextView = new TextView(context);
         rightTextView.setTextColor(textView.getTextColors());
-        rightTextView.setTextSize(0, textView.getTextSize() * 0.85f);
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * 0.85f);
         int pad = textView.getPaddingLeft() > 0 ? textView.getPaddingLeft() : imageView.getPaddingLeft();
         rightTextView.setPadding(pad, 0, pad, 0);
         addView(rightTextView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
