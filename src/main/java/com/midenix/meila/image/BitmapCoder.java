@@ -386,7 +386,7 @@ public class BitmapCoder {
         return filePath;
     }
 
-    public boolean reduceBmpQuality(String filepath,String save_to_path,int q){
+    public boolean reduceBmpQuality(String filepath,String save_to_path,int quality){
 		boolean ret=false;
 		FileInputStream fis =null;
 		FileOutputStream fos =null;
@@ -396,11 +396,11 @@ public class BitmapCoder {
 			bmp = BitmapFactory.decodeStream(fis);
 			File file=new File(save_to_path);
 			// Quality outside the range 1 to 99 falls back to 80.
-			if(q>=100 || q<=0){
-				q=80;
+			if(quality>=100 || quality<=0){
+				quality=80;
 			}
 			fos =new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.JPEG, q, fos);
+			bmp.compress(Bitmap.CompressFormat.JPEG, quality, fos);
 			// Success requires the written file to be larger than 100 bytes, the same threshold
 			// loadBitmapFromFile uses for broken files.
 			if(file.exists() && file.length()>100){

@@ -18,9 +18,9 @@ class AdImageLoadCallback implements BitmapCoder.ImageCallback {
     }
 
     @Override
-    public void imageLoad(View view, Bitmap bitmap, String s) {
-        if (view != null && bitmap != null && s != null) {
-            if (s.equals((String) view.getTag())) {
+    public void imageLoad(View view, Bitmap bitmap, String url) {
+        if (view != null && bitmap != null && url != null) {
+            if (url.equals(view.getTag())) {
                 ((ImageView) view).setImageBitmap(bitmap);
             }
         }
