@@ -13,11 +13,11 @@ class ImageItemClickListener implements View.OnClickListener {
     final int position;
     final ImageView imageView;
 
-    ImageItemClickListener(MeilaCommonKeyBoard meilaCommonKeyBoard, AdapterView.OnItemClickListener onItemClickListener, ImageView imageView, int i) {
-        this.keyBoard = meilaCommonKeyBoard;
-        this.itemClickListener = onItemClickListener;
+    ImageItemClickListener(MeilaCommonKeyBoard keyBoard, AdapterView.OnItemClickListener itemClickListener, ImageView imageView, int position) {
+        this.keyBoard = keyBoard;
+        this.itemClickListener = itemClickListener;
         this.imageView = imageView;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

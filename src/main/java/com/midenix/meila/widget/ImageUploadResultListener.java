@@ -21,12 +21,12 @@ class ImageUploadResultListener implements ImageUploader.UploadCallback {
     final MeilaKeyBoardLayout.ImageUploadCallback callback;
     final String tempPath;
 
-    ImageUploadResultListener(MeilaKeyBoardLayout v, ImageTask t, MeilaKeyBoardLayout.ImageUploadCallback c, String temp)
+    ImageUploadResultListener(MeilaKeyBoardLayout layout, ImageTask task, MeilaKeyBoardLayout.ImageUploadCallback callback, String tempPath)
     {
-        this.layout = v;
-        this.task = t;
-        this.callback = c;
-        this.tempPath = temp;
+        this.layout = layout;
+        this.task = task;
+        this.callback = callback;
+        this.tempPath = tempPath;
     }
 
     @Override
@@ -43,7 +43,7 @@ class ImageUploadResultListener implements ImageUploader.UploadCallback {
     }
 
     @Override
-    public void onProcess(long a, long b)
+    public void onProcess(long current, long total)
     {
     }
 

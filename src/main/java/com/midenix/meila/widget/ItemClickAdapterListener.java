@@ -13,12 +13,12 @@ class ItemClickAdapterListener implements View.OnClickListener {
     final ImageView imageView;
     final int position;
 
-    ItemClickAdapterListener(MeilaKeyBoardLayout v, AdapterView.OnItemClickListener l, ImageView iv, int pos)
+    ItemClickAdapterListener(MeilaKeyBoardLayout layout, AdapterView.OnItemClickListener listener, ImageView imageView, int position)
     {
-        this.layout = v;
-        this.listener = l;
-        this.imageView = iv;
-        this.position = pos;
+        this.layout = layout;
+        this.listener = listener;
+        this.imageView = imageView;
+        this.position = position;
     }
 
     @Override

@@ -1048,10 +1048,10 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	
 	/**
 	 * 延迟展示点赞按钮
-	 * @param isAnimate
+	 * @param showPraise
 	 */
-	void resetReplyLayoutDelayed(boolean isAnimate) {
-		handler.postDelayed(new ShowPraiseRunnable(this, isAnimate), 200);
+	void resetReplyLayoutDelayed(boolean showPraise) {
+		handler.postDelayed(new ShowPraiseRunnable(this, showPraise), 200);
 	}
 	
 	/**

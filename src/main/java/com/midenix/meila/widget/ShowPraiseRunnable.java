@@ -7,10 +7,10 @@ class ShowPraiseRunnable implements Runnable {
     final MeilaKeyBoardLayout layout;
     final boolean visible;
 
-    ShowPraiseRunnable(MeilaKeyBoardLayout v, boolean b)
+    ShowPraiseRunnable(MeilaKeyBoardLayout layout, boolean visible)
     {
-        this.layout = v;
-        this.visible = b;
+        this.layout = layout;
+        this.visible = visible;
     }
 
     @Override

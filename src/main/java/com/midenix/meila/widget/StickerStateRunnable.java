@@ -13,13 +13,13 @@ class StickerStateRunnable implements Runnable {
     final float y;
     final float[] values;
 
-    StickerStateRunnable(MeilaExtendedRelativeLayout v, StickerView sv, float a, float b, float[] c)
+    StickerStateRunnable(MeilaExtendedRelativeLayout layout, StickerView view, float x, float y, float[] values)
     {
-        this.layout = v;
-        this.view = sv;
-        this.x = a;
-        this.y = b;
-        this.values = c;
+        this.layout = layout;
+        this.view = view;
+        this.x = x;
+        this.y = y;
+        this.values = values;
     }
 
     @Override
