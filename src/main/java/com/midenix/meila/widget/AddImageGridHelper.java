@@ -20,13 +20,13 @@ public class AddImageGridHelper {
     MultiGridView gridView;
     final String tag = "AddImageGridHelper";
 
-    public AddImageGridHelper(Activity a, boolean b) {
-        this.activity = a;
-        this.flag = b;
+    public AddImageGridHelper(Activity activity, boolean showAddItem) {
+        this.activity = activity;
+        this.flag = showAddItem;
         // tasks and listener are still null at this point; setParams must be called before the
         // grid is used.
-        this.adapter = new ImageGridAdapter(a, this.tasks, this.listener);
-        this.adapter.showAddItem = b;
+        this.adapter = new ImageGridAdapter(activity, this.tasks, this.listener);
+        this.adapter.showAddItem = showAddItem;
     }
 
     public void setParams(MultiGridView gridView, List<ImageTask> tasks, ImageGridAdapter.OnImageGridListener l, boolean auto_wh) {

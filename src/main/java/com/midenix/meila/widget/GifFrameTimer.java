@@ -14,7 +14,7 @@ class GifFrameTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Holding frameLock keeps the frame array and index from changing during one step.
         synchronized (view.frameLock) {
             try {

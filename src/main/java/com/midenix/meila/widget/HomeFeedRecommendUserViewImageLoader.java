@@ -18,7 +18,7 @@ import com.midenix.meila.util.ImageUtils;
         }
 
         @Override
-        public void imageLoad(View v, Bitmap b, String url) {
-            ((ImageView) v).setImageBitmap(ImageUtils.getRoundCornerBitmapByRatio(b, 1.0f));
+        public void imageLoad(View v, Bitmap bitmap, String url) {
+            ((ImageView) v).setImageBitmap(ImageUtils.getRoundCornerBitmapByRatio(bitmap, 1.0f));
         }
     }

@@ -17,9 +17,9 @@ import com.midenix.meila.image.BitmapCoder;
         }
 
         @Override
-        public void imageLoad(View v, Bitmap b, String url) {
-            if (b != null) {
-                ((ImageView) v).setImageBitmap(b);
+        public void imageLoad(View v, Bitmap bitmap, String url) {
+            if (bitmap != null) {
+                ((ImageView) v).setImageBitmap(bitmap);
             }
         }
     }

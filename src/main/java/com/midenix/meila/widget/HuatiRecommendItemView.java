@@ -92,8 +92,8 @@ public class HuatiRecommendItemView extends LinearLayout {
 		onlyShowImg = uo;
 	}
 
-	public void setIsBlockInnerJump(boolean b) {
-		blockInnerJump = b;
+	public void setIsBlockInnerJump(boolean blockInnerJump) {
+		this.blockInnerJump = blockInnerJump;
 	}
 
 	public void setPaddingBottom(int px) {

@@ -121,8 +121,8 @@ public class LoadingPraiseView extends FrameLayout {
         setPraiseViewShow(false);
     }
 
-    public void setIsLoading(boolean b)
+    public void setIsLoading(boolean loading)
     {
-    	loading = b;
+    	this.loading = loading;
     }
 }

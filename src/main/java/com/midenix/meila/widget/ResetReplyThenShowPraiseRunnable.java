@@ -7,10 +7,10 @@ class ResetReplyThenShowPraiseRunnable implements Runnable {
     final MeilaKeyBoardLayout layout;
     final boolean animate;
 
-    ResetReplyThenShowPraiseRunnable(MeilaKeyBoardLayout v, boolean b)
+    ResetReplyThenShowPraiseRunnable(MeilaKeyBoardLayout layout, boolean animate)
     {
-        this.layout = v;
-        this.animate = b;
+        this.layout = layout;
+        this.animate = animate;
     }
 
     @Override

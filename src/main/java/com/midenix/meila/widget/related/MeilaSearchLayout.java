@@ -139,9 +139,9 @@ public class MeilaSearchLayout extends LinearLayout {
 	 * Null becomes "". The focus and cursor are dropped so the view does not look like the user is
 	 * typing.
 	 */
-	public void setKeyword(String k){
+	public void setKeyword(String keyword){
 		ignoreTextChange = true;
-		searchEdit.setText(k==null?"":k);
+		searchEdit.setText(keyword==null?"":keyword);
 		searchEdit.clearFocus();
 		searchEdit.setCursorVisible(false);
 	}
