@@ -53,9 +53,9 @@ public class TopicPublishDialog extends Dialog {
         Window win = getWindow();
         win.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams params = win.getAttributes();
-        // -1 is MATCH_PARENT for both dimensions, so the window fills the screen.
-        params.width = -1;
-        params.height = -1;
+        // The window fills the screen.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         win.setAttributes(params);
         setCancelable(false);
 
