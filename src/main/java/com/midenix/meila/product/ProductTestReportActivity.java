@@ -95,15 +95,15 @@ public class ProductTestReportActivity extends BaseActivityGroup{
 
 
     /**
-     * An empty or null id shows no dialog. Confirming hands the id on to ReportTask2.
+     * An empty or null id shows no dialog. Confirming hands the id on to TestReportReportTask.
      */
     public void doReport(final String id) {
         try {
             if(!TextUtils.isEmpty(id)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
                 builder.setTitle("举报该点评");
-                builder.setNeutralButton("确定", new ReportConfirmListener2(this, id));
-                builder.setNegativeButton("取消", new ReportCancelListener2(this));
+                builder.setNeutralButton("确定", new TestReportConfirmListener(this, id));
+                builder.setNegativeButton("取消", new TestReportCancelListener(this));
                 builder.show();
             }
         }catch (Exception ex) {
@@ -112,7 +112,7 @@ public class ProductTestReportActivity extends BaseActivityGroup{
     }
 
     public void doReportTask(final String id) {
-        ReportTask2 task = new ReportTask2(this, id);
+        TestReportReportTask task = new TestReportReportTask(this, id);
         task.execute();
     }
 

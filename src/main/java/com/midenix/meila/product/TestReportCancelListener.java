@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog cancel: does nothing besides the dialog's own close.
  */
-class ReportCancelListener2 implements DialogInterface.OnClickListener
+class TestReportCancelListener implements DialogInterface.OnClickListener
 {
     final ProductTestReportActivity activity;
-    ReportCancelListener2(ProductTestReportActivity activity){
+    TestReportCancelListener(ProductTestReportActivity activity){
         this.activity = activity;
 
     }

@@ -12,11 +12,11 @@ import com.midenix.meila.util.ToastUtil;
 /**
  * Submits a report for one product comment in the background and shows the outcome.
  */
-class ReportTask2 extends AsyncTask
+class TestReportReportTask extends AsyncTask
 {
     final ProductTestReportActivity activity;
     final String slug;
-    ReportTask2(ProductTestReportActivity activity,String slug){
+    TestReportReportTask(ProductTestReportActivity activity,String slug){
         this.activity = activity;
         this.slug = slug;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog confirm: runs the report task for the stored slug.
  */
-class ReportConfirmListener2 implements DialogInterface.OnClickListener
+class TestReportConfirmListener implements DialogInterface.OnClickListener
 {
     final ProductTestReportActivity activity;
     final String slug;
-    ReportConfirmListener2(ProductTestReportActivity activity,String slug){
+    TestReportConfirmListener(ProductTestReportActivity activity,String slug){
         this.activity = activity;
         this.slug = slug;
     }
