@@ -221,7 +221,7 @@ public class AddProductActivity extends BaseActivityGroup{
 		// returning false for it.
 		task.state=uploadingState;
 		if(TextUtils.isEmpty(task.url))
-			uploader.uploadImage(task.path, new ImageUploadCallback2(this, task));
+			uploader.uploadImage(task.path, new AddProductImageUploadCallback(this, task));
 	}
 	
 	/**

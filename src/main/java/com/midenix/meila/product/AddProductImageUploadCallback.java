@@ -8,8 +8,8 @@ import com.midenix.meila.util.ToastUtil;
 /**
  * Receives the result of uploading one image task for the add-product screen.
  */
-class ImageUploadCallback2 implements ImageUploader.UploadCallback {
-	ImageUploadCallback2(AddProductActivity a, ImageTask t) {
+class AddProductImageUploadCallback implements ImageUploader.UploadCallback {
+	AddProductImageUploadCallback(AddProductActivity a, ImageTask t) {
 		activity = a;
 		task = t;
 	}
