@@ -46,7 +46,7 @@ public class AddProductActivity extends BaseActivityGroup{
 	
 	BroadcastReceiver barcodeReceiver=new BarcodeReceiver(this);
 	BroadcastReceiver loginReceiver=new AddProductFocusReceiver(this);
-	BroadcastReceiver delImageReceiver=new ProductImageRemoveReceiver2(this);	
+	BroadcastReceiver delImageReceiver=new AddProductImageRemoveReceiver(this);	
 	
 	final int pendingState=1;
 	final int uploadingState=2;

@@ -9,9 +9,9 @@ import android.text.TextUtils;
  * Removes one image from the add-product screen when a broadcast names it by uploaded url or by
  * local path.
  */
-class ProductImageRemoveReceiver2 extends BroadcastReceiver {
+class AddProductImageRemoveReceiver extends BroadcastReceiver {
 
-	ProductImageRemoveReceiver2(AddProductActivity a) {
+	AddProductImageRemoveReceiver(AddProductActivity a) {
 		this.activity = a;
 	}
 	
