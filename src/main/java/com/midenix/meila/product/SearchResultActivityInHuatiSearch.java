@@ -41,7 +41,7 @@ public class SearchResultActivityInHuatiSearch extends NotitleSearchResultActivi
         	SearchActivity.TabClickObserver mTabClickObserver = new SearchActivity.TabClickObserver();
         	// Listens for clicks on tab id 2 of the parent SearchActivity.
         	mTabClickObserver.tabId = 2;
-        	mTabClickObserver.listener = new SearchTabListener2(this);
+        	mTabClickObserver.listener = new HuatiSearchTabListener(this);
         	searchActivity.addTabClickObserver(mTabClickObserver);        	        	
         }
         else if(activity != null && activity instanceof SearchResultSingleActivity)

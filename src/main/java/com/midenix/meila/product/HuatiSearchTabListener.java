@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.midenix.meila.search.SearchActivity;
 
-class SearchTabListener2 implements SearchActivity.OnTabClickListener {
+class HuatiSearchTabListener implements SearchActivity.OnTabClickListener {
     final SearchResultActivityInHuatiSearch activity;
 
-    SearchTabListener2(SearchResultActivityInHuatiSearch search) {
+    HuatiSearchTabListener(SearchResultActivityInHuatiSearch search) {
         this.activity = search;
     }
 
