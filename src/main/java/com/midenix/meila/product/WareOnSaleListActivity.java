@@ -83,7 +83,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 	}
 	
 	final void postLoadDelayed() {
-		uiHandler.postDelayed(new ScrollToTopRunnable2(this), 300);
+		uiHandler.postDelayed(new WareListScrollToTopRunnable(this), 300);
 	}
 	
 	class MerchantMessageCallback implements Handler.Callback {

@@ -1,9 +1,9 @@
 package com.midenix.meila.product;
 
-class ScrollToTopRunnable2 implements Runnable {
+class WareListScrollToTopRunnable implements Runnable {
     final WareOnSaleListActivity activity;
 
-    ScrollToTopRunnable2(WareOnSaleListActivity activity) {
+    WareListScrollToTopRunnable(WareOnSaleListActivity activity) {
         this.activity = activity;
     }
 
