@@ -29,8 +29,8 @@ class ShopPageClickListener implements View.OnClickListener {
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity.currentActivity);
                     builder.setTitle("确定取消本次操作吗？");
-                    builder.setNeutralButton("确定", new ConfirmBackListener2(this));
-                    builder.setNegativeButton("取消", new CancelDialogListener2(this));
+                    builder.setNeutralButton("确定", new ShopPageConfirmBackListener(this));
+                    builder.setNegativeButton("取消", new ShopPageCancelDialogListener(this));
                     builder.show();
                 }
                 break;

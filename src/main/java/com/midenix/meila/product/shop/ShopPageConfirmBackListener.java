@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Neutral button of the discard dialog; confirms leaving the page.
  */
-class ConfirmBackListener2 implements DialogInterface.OnClickListener {
+class ShopPageConfirmBackListener implements DialogInterface.OnClickListener {
     final ShopPageClickListener parent;
 
-    ConfirmBackListener2(ShopPageClickListener parent) {
+    ShopPageConfirmBackListener(ShopPageClickListener parent) {
         this.parent = parent;
     }
 

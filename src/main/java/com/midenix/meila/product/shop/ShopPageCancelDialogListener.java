@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the discard dialog; does nothing, and the dialog closes itself.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class ShopPageCancelDialogListener implements DialogInterface.OnClickListener {
     final ShopPageClickListener parent;
 
-    CancelDialogListener2(ShopPageClickListener parent) {
+    ShopPageCancelDialogListener(ShopPageClickListener parent) {
         this.parent = parent;
     }
 
