@@ -9,10 +9,10 @@ import com.midenix.meila.image.BitmapCoder;
 /**
  * Sets a loaded bitmap only if the view still wants that image.
  */
-class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
+class RecommendShopImageLoadCallback implements BitmapCoder.ImageCallback {
     final RecommendProductShopActivity activity;
 
-    ImageLoadCallback2(RecommendProductShopActivity activity) {
+    RecommendShopImageLoadCallback(RecommendProductShopActivity activity) {
         this.activity = activity;
     }
 
