@@ -42,7 +42,7 @@ public class AddProductActivity extends BaseActivityGroup{
 	ImageGridAdapter.OnImageGridListener imageAdapterListener = new AddProductAdapterListener(this);
 	
 	TextWatcher nameWatcher = new AddProductTextWatcher(this);	
-	TextWatcher brandWatcher = new AddProductTextWatcher2(this);
+	TextWatcher brandWatcher = new AddProductTextWatcher(this);
 	
 	BroadcastReceiver barcodeReceiver=new BarcodeReceiver(this);
 	BroadcastReceiver loginReceiver=new AddProductFocusReceiver(this);
