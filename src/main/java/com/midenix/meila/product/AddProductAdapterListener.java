@@ -10,9 +10,9 @@ class AddProductAdapterListener implements ImageGridAdapter.OnImageGridListener
 {
 	final AddProductActivity activity;
 
-	AddProductAdapterListener( AddProductActivity paramAddProductActivity )
+	AddProductAdapterListener( AddProductActivity activity )
 	{
-		this.activity = paramAddProductActivity;
+		this.activity = activity;
 	}
 
 	public void onAddPhotoClick()
@@ -24,8 +24,8 @@ class AddProductAdapterListener implements ImageGridAdapter.OnImageGridListener
 		activity.setStartTopicpublishAnim(activity.currentActivity);
 	}
 
-	public void onItemClick(int paramInt)
+	public void onItemClick(int position)
 	{
-		activity.jumpToShowBigImgsActivity(activity.imageTasks, paramInt, true);
+		activity.jumpToShowBigImgsActivity(activity.imageTasks, position, true);
 	}
 }

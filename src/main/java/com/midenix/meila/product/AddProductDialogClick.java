@@ -9,12 +9,12 @@ class AddProductDialogClick implements DialogInterface.OnClickListener
 {
 	final AddProductActivity activity;
 
-	AddProductDialogClick( AddProductActivity paramAddProductActivity )
+	AddProductDialogClick( AddProductActivity activity )
 	{
-		this.activity = paramAddProductActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

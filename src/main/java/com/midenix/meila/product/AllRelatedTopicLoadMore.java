@@ -10,9 +10,9 @@ class AllRelatedTopicLoadMore implements AutoLoadListView.OnAutoLoadListener
 {
 	final ProductAllRelatedTopicActivity activity;
 
-	AllRelatedTopicLoadMore( ProductAllRelatedTopicActivity paramProductAllRelatedTopicActivity )
+	AllRelatedTopicLoadMore( ProductAllRelatedTopicActivity activity )
 	{
-		this.activity = paramProductAllRelatedTopicActivity;
+		this.activity = activity;
 	}
 
 	public void onload()

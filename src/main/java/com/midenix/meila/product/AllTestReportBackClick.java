@@ -11,9 +11,9 @@ class AllTestReportBackClick implements View.OnClickListener
 {
 	final ProductAllTestReportActivity activity;
 
-	AllTestReportBackClick( ProductAllTestReportActivity paramProductAllTestReportActivity )
+	AllTestReportBackClick( ProductAllTestReportActivity activity )
 	{
-		this.activity = paramProductAllTestReportActivity;
+		this.activity = activity;
 	}
 
 	public void onClick(View view)

@@ -9,9 +9,9 @@ class AllTestReportLoadMore implements AutoLoadListView.OnAutoLoadListener
 {
 	final ProductAllTestReportActivity activity;
 
-	AllTestReportLoadMore( ProductAllTestReportActivity paramProductAllTestReportActivity )
+	AllTestReportLoadMore( ProductAllTestReportActivity activity )
 	{
-		this.activity = paramProductAllTestReportActivity;
+		this.activity = activity;
 	}
 
 	public void onload()

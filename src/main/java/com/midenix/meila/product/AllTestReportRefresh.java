@@ -9,9 +9,9 @@ class AllTestReportRefresh implements PullToRefreshBase.OnRefreshListener
 {
 	final ProductAllTestReportActivity activity;
 
-	AllTestReportRefresh( ProductAllTestReportActivity paramProductAllTestReportActivity )
+	AllTestReportRefresh( ProductAllTestReportActivity activity )
 	{
-		this.activity = paramProductAllTestReportActivity;
+		this.activity = activity;
 	}
 
 	public void onRefresh()

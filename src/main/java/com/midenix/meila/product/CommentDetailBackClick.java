@@ -9,12 +9,12 @@ class CommentDetailBackClick implements View.OnClickListener
 {
 	final ProductCommentDetailActivity activity;
 
-	CommentDetailBackClick( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	CommentDetailBackClick( ProductCommentDetailActivity activity )
 	{
-		this.activity = paramProductCommentDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		activity.finish();
 	}

@@ -9,12 +9,12 @@ class CommentDetailCancelClick implements DialogInterface.OnClickListener
 {
 	final ProductCommentDetailActivity activity;
 
-	CommentDetailCancelClick( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	CommentDetailCancelClick( ProductCommentDetailActivity activity )
 	{
-		this.activity = paramProductCommentDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -12,22 +12,22 @@ class CommentDetailItemListener implements ProductCommentAdapter.OnCommentImageC
 {
 	final ProductCommentDetailActivity activity;
 
-	CommentDetailItemListener( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	CommentDetailItemListener( ProductCommentDetailActivity activity )
 	{
-		this.activity = paramProductCommentDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onClicked(int paramInt1, int paramInt2)
+	public void onClicked(int position, int imageIndex)
 	{
-		activity.showCommentImages(paramInt1, paramInt2);
+		activity.showCommentImages(position, imageIndex);
 	}
 
-	public void onLongClicked(ProductComment paramProductComment)
+	public void onLongClicked(ProductComment comment)
 	{
 		// A null comment or one with an empty slug cannot be reported, so the long press is
 		// ignored.
-		if ( ( paramProductComment == null ) || ( TextUtils.isEmpty(paramProductComment.slug) ) )
+		if ( ( comment == null ) || ( TextUtils.isEmpty(comment.slug) ) )
 			return;
-		activity.doReport(paramProductComment.slug);
+		activity.doReport(comment.slug);
 	}
 }

@@ -9,9 +9,9 @@ class CommentDetailLoadMore implements AutoLoadListView.OnAutoLoadListener
 {
 	final ProductCommentDetailActivity activity;
 
-	CommentDetailLoadMore( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	CommentDetailLoadMore( ProductCommentDetailActivity activity )
 	{
-		this.activity = paramProductCommentDetailActivity;
+		this.activity = activity;
 	}
 
 	public void onload()

@@ -13,12 +13,12 @@ class CommentDetailLoginReceiver extends BroadcastReceiver
 {
 	final ProductCommentDetailActivity activity;
 
-	CommentDetailLoginReceiver( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	CommentDetailLoginReceiver( ProductCommentDetailActivity activity )
 	{
-		this.activity = paramProductCommentDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		// The returned user is discarded here.
 		User.getLocalUser();

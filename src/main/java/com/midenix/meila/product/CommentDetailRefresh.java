@@ -9,9 +9,9 @@ class CommentDetailRefresh implements PullToRefreshBase.OnRefreshListener
 {
 	final ProductCommentDetailActivity activity;
 
-	CommentDetailRefresh( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	CommentDetailRefresh( ProductCommentDetailActivity activity )
 	{
-		this.activity = paramProductCommentDetailActivity;
+		this.activity = activity;
 	}
 
 	public void onRefresh()

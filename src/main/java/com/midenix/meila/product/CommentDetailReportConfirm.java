@@ -10,13 +10,13 @@ class CommentDetailReportConfirm implements DialogInterface.OnClickListener
 	final ProductCommentDetailActivity activity;
 	final String slug;
 
-	CommentDetailReportConfirm( ProductCommentDetailActivity paramProductCommentDetailActivity, String paramString )
+	CommentDetailReportConfirm( ProductCommentDetailActivity activity, String slug )
 	{
-		this.activity = paramProductCommentDetailActivity;
-		this.slug = paramString;
+		this.activity = activity;
+		this.slug = slug;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.doReportTask(this.slug);
 	}

@@ -11,12 +11,12 @@ class CommentDetailStateReceiver extends BroadcastReceiver
 {
 	final ProductCommentDetailActivity activity;
 
-	CommentDetailStateReceiver( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	CommentDetailStateReceiver( ProductCommentDetailActivity activity )
 	{
-		this.activity = paramProductCommentDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		// The flag is set whatever the intent carries.
 		activity.needRefresh = true;

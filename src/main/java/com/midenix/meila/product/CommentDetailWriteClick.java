@@ -9,12 +9,12 @@ class CommentDetailWriteClick implements View.OnClickListener
 {
 	final ProductCommentDetailActivity activity;
 
-	CommentDetailWriteClick( ProductCommentDetailActivity paramProductCommentDetailActivity )
+	CommentDetailWriteClick( ProductCommentDetailActivity activity )
 	{
-		this.activity = paramProductCommentDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// The pending flag is set before the login check so the login receiver can resume writing
 		// once the user signs in.

@@ -17,20 +17,20 @@ class CommentReportTask extends AsyncTask<Void, Void, ServerResult>
 	final ProductCommentDetailActivity activity;
 	final String slug;
 
-	CommentReportTask( ProductCommentDetailActivity paramProductCommentDetailActivity, String paramString )
+	CommentReportTask( ProductCommentDetailActivity activity, String slug )
 	{
-		this.activity = paramProductCommentDetailActivity;
-		this.slug = paramString;
+		this.activity = activity;
+		this.slug = slug;
 	}
 
-	protected ServerResult doInBackground( Void[] paramArrayOfVoid )
+	protected ServerResult doInBackground( Void[] params )
 	{
-		return requestReport(paramArrayOfVoid);
+		return requestReport(params);
 	}
 
-	protected void onPostExecute( ServerResult paramServerResult )
+	protected void onPostExecute( ServerResult result )
 	{
-		showReportResult(paramServerResult);
+		showReportResult(result);
 	}
 
 	protected void onPreExecute()
@@ -43,37 +43,37 @@ class CommentReportTask extends AsyncTask<Void, Void, ServerResult>
 	/**
 	 * Any exception is logged and turned into a null result, which the UI shows as a failure.
 	 */
-	protected ServerResult requestReport( Void[] paramArrayOfVoid )
+	protected ServerResult requestReport( Void[] params )
 	{
-		ServerResult localServerResult = null;
+		ServerResult result = null;
 
 		try
 		{
 			// "productcomment" is the report type sent with the slug.
 			ServerResult jubao = ServerApi.jubao("productcomment", this.slug);
-			localServerResult = jubao;
+			result = jubao;
 
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			LogUtil.e("ProductCommentDetailActivity", localException.getMessage());
+			LogUtil.e("ProductCommentDetailActivity", e.getMessage());
 
 		}
-		return localServerResult;
+		return result;
 	}
 
-	protected void showReportResult( ServerResult paramServerResult )
+	protected void showReportResult( ServerResult result )
 	{
-		if ( paramServerResult != null )
+		if ( result != null )
 		{
 			// A ret of 0 is success; any other value shows the server message, or the default text
 			// when that is empty.
-			if ( paramServerResult.ret == 0 )
+			if ( result.ret == 0 )
 				ToastUtil.displayToastWithImg(activity.currentActivity, R.string.report_ok_tips);
 			else
 			{
-				if ( !TextUtils.isEmpty(paramServerResult.msg) )
-					ToastUtil.displayToastCenter(activity.currentActivity, paramServerResult.msg);
+				if ( !TextUtils.isEmpty(result.msg) )
+					ToastUtil.displayToastCenter(activity.currentActivity, result.msg);
 				else
 					ToastUtil.displayToastCenter(activity.currentActivity, "举报失败");
 			}

@@ -9,12 +9,12 @@ class IngredientsTipsDismissClick implements View.OnClickListener
 {
 	final ProductIngredientsTipsDialog dialog;
 
-	IngredientsTipsDismissClick( ProductIngredientsTipsDialog paramProductIngredientsTipsDialog )
+	IngredientsTipsDismissClick( ProductIngredientsTipsDialog dialog )
 	{
-		this.dialog = paramProductIngredientsTipsDialog;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.dialog.dismiss();
 	}

@@ -13,24 +13,24 @@ class ProductDetailClick implements View.OnClickListener
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailClick( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailClick( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		switch ( paramView.getId() )
+		switch ( view.getId() )
 		{
 			case R.id.ll_buy_view:
 				if ((activity.product != null) && (activity.product.ware_info != null))
 				{
-					String str1 = activity.product.ware_info.jump_label;
-					String str2 = activity.product.ware_info.jump_data;
+					String jumpLabel = activity.product.ware_info.jump_label;
+					String jumpData = activity.product.ware_info.jump_data;
 					// A jump needs both the label and the data to be non-empty, or the click is
 					// ignored.
-					if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)))
-						MeilaJump.jump(activity.currentActivity, str2, str1);
+					if ((!TextUtils.isEmpty(jumpLabel)) && (!TextUtils.isEmpty(jumpData)))
+						MeilaJump.jump(activity.currentActivity, jumpData, jumpLabel);
 				}
 				break;
 			case R.id.ll_write_comments:

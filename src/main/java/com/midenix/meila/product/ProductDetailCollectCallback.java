@@ -9,27 +9,27 @@ class ProductDetailCollectCallback implements ShareBarItem.IShareBarCallBack
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailCollectCallback( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailCollectCallback( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onCallBack(String paramString)
+	public void onCallBack(String flag)
 	{
 		// Nothing happens when the user is not logged in or the product is not loaded yet.
 		if ( ( !activity.checkUserLogin(null) ) || ( this.activity.product == null ) )
 			;
 		else
 		{
-			boolean bool;
+			boolean collect;
 			// Asks for the opposite of the current collected state.
 			if ( !this.activity.product.is_collect )
-				bool = true;
+				collect = true;
 			else
 			{
-				bool = false;
+				collect = false;
 			}
-			activity.updateCollectState(bool);
+			activity.updateCollectState(collect);
 		}
 	}
 }

@@ -12,32 +12,32 @@ class ProductDetailCollectTask extends AsyncTask<Void, Void, ServerResult>
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailCollectTask( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailCollectTask( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	protected ServerResult doInBackground( Void[] paramArrayOfVoid )
+	protected ServerResult doInBackground( Void[] params )
 	{
-		return requestAddCollect(paramArrayOfVoid);
+		return requestAddCollect(params);
 	}
 
-	protected void onPostExecute( ServerResult paramServerResult )
+	protected void onPostExecute( ServerResult result )
 	{
-		showAddCollectResult(paramServerResult);
+		showAddCollectResult(result);
 	}
 
-	protected ServerResult requestAddCollect( Void[] paramArrayOfVoid )
+	protected ServerResult requestAddCollect( Void[] params )
 	{
 		// Uses productSlug, not product.slug, so it runs even when the product object is not
 		// loaded.
 		return ServerApi.addCollectProduct(activity.productSlug);
 	}
 
-	protected void showAddCollectResult( ServerResult paramServerResult )
+	protected void showAddCollectResult( ServerResult result )
 	{
 		// A successful result triggers no UI update here.
-		if ( ( paramServerResult != null ) && ( paramServerResult.ret == 0 ) )
+		if ( ( result != null ) && ( result.ret == 0 ) )
 		{
 		}
 	}

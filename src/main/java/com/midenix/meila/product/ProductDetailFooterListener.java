@@ -9,9 +9,9 @@ class ProductDetailFooterListener implements MerchantWareAdapter.MerchantWareCal
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailFooterListener( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailFooterListener( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
 	public void onClickMore()

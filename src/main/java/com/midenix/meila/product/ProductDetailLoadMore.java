@@ -9,9 +9,9 @@ class ProductDetailLoadMore implements AutoLoadListView.OnAutoLoadListener
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailLoadMore( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailLoadMore( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
 	public void onload()

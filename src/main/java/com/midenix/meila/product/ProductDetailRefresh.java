@@ -9,9 +9,9 @@ class ProductDetailRefresh implements PullToRefreshBase.OnRefreshListener
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailRefresh( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailRefresh( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
 	public void onRefresh()

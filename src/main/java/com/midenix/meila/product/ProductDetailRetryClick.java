@@ -9,12 +9,12 @@ class ProductDetailRetryClick implements View.OnClickListener
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailRetryClick( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailRetryClick( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		activity.showProgressDlg();
 		activity.refreshListener.onRefresh();

@@ -10,12 +10,12 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailScrollListener( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailScrollListener( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int paramInt2, int paramInt3)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		activity.moveTabview();
 		// The button shows only past the second item while scrolling up; firstLoad is true after
@@ -44,7 +44,7 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener
 			activity.pendingSelection = firstVisibleItem;
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		activity.moveTabview();
 	}

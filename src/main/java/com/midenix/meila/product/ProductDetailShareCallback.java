@@ -13,21 +13,21 @@ class ProductDetailShareCallback implements ShareBarItem.IShareBarCallBack
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailShareCallback( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailShareCallback( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onCallBack(String paramString)
+	public void onCallBack(String flag)
 	{
 		// product is null until the detail has loaded; nothing is copied then.
 		if ( this.activity.product == null )
 			return;
-		String str1 = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, activity.product.share_url);
-		String str2 = "美啦";
+		String url = UrlUtil.concatUrl(MeilaConst.getConst().ShareHttpPrefix, activity.product.share_url);
+		String title = "美啦";
 		// The short name replaces the default title only when it is not empty.
 		if ( !TextUtils.isEmpty(activity.product.getShortName()) )
-			str2 = this.activity.product.getShortName();
-		activity.doCopyLink(str2, str1);
+			title = this.activity.product.getShortName();
+		activity.doCopyLink(title, url);
 	}
 }

@@ -11,12 +11,12 @@ class ProductDetailStateReceiver extends BroadcastReceiver
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailStateReceiver( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailStateReceiver( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		activity.needReload = true;
 	}

@@ -11,17 +11,17 @@ class ProductDetailTabListener implements AutoMatchTabhost.OnItemClickListener
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailTabListener( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailTabListener( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(View paramView1, View paramView2, int paramInt, long paramLong)
+	public void onItemClick(View root, View view, int position, long id)
 	{
 		// The tab view, adapter and footer update in that order before auto-load takes the new
 		// tab's hasMore state.
-		activity.tabView.setCurItem(paramInt);
-		activity.commentAdapter.switchTab(paramInt);
+		activity.tabView.setCurItem(position);
+		activity.commentAdapter.switchTab(position);
 		activity.updateListViewFooterText();
 		activity.pullListView.onAutoLoadComplete(activity.commentAdapter.getHasMore());
 	}

@@ -9,23 +9,23 @@ class ProductDetailTabPagerListener implements ProductDetailAdapter.TabCallback
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailTabPagerListener( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailTabPagerListener( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onLoadMoreFinish(boolean paramBoolean)
+	public void onLoadMoreFinish(boolean hasMore)
 	{
 		// The refresh spinner closes before the footer and hasMore state are updated.
 		activity.pullListView.onRefreshComplete();
 		activity.updateListViewFooterText();
-		activity.pullListView.onAutoLoadComplete(paramBoolean);
+		activity.pullListView.onAutoLoadComplete(hasMore);
 	}
 
-	public void onSwitchTab(int paramInt)
+	public void onSwitchTab(int tab)
 	{
 		activity.adapterManager.notifyDataSetChanged();
-		activity.tabView.setCurItem(paramInt);
+		activity.tabView.setCurItem(tab);
 		activity.onSwitchTabRefreshFooter();
 		activity.updateListViewFooterText();
 		activity.pullListView.onAutoLoadComplete(activity.commentAdapter.getHasMore());

@@ -9,9 +9,9 @@ class ProductDetailTitleListener implements TitleActionBar.ActionListener
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailTitleListener( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailTitleListener( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
 	public void onClickLeftBtn()

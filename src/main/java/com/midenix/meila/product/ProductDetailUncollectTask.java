@@ -13,36 +13,36 @@ class ProductDetailUncollectTask extends AsyncTask<Void, Void, ServerResult>
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailUncollectTask( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailUncollectTask( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	protected ServerResult doInBackground( Void[] paramArrayOfVoid )
+	protected ServerResult doInBackground( Void[] params )
 	{
-		return requestDelCollect(paramArrayOfVoid);
+		return requestDelCollect(params);
 	}
 
-	protected void onPostExecute( ServerResult paramServerResult )
+	protected void onPostExecute( ServerResult result )
 	{
-		showDelCollectResult(paramServerResult);
+		showDelCollectResult(result);
 	}
 
-	protected ServerResult requestDelCollect( Void[] paramArrayOfVoid )
+	protected ServerResult requestDelCollect( Void[] params )
 	{
 		return ServerApi.delCollectProduct(activity.productSlug);
 	}
 
-	protected void showDelCollectResult( ServerResult paramServerResult )
+	protected void showDelCollectResult( ServerResult result )
 	{
 		// Null or non-zero results stop here, so no broadcast is sent after a failure.
-		if ( ( paramServerResult == null ) || ( paramServerResult.ret != 0 ) )
+		if ( ( result == null ) || ( result.ret != 0 ) )
 			return;
 		// Other screens can listen for this action and drop the product, keyed by the "slug"
 		// extra.
-		Intent localIntent = new Intent("action_product_collect_del");
+		Intent intent = new Intent("action_product_collect_del");
 		// This reads product.slug, so product must be non-null by the time the task completes.
-		localIntent.putExtra("slug", this.activity.product.slug);
-		activity.sendBroadcast(localIntent);
+		intent.putExtra("slug", this.activity.product.slug);
+		activity.sendBroadcast(intent);
 	}
 }

@@ -13,12 +13,12 @@ class ProductDetailUserReceiver extends BroadcastReceiver
 {
 	final ProductDetailActivity activity;
 
-	ProductDetailUserReceiver( ProductDetailActivity paramProductDetailActivity )
+	ProductDetailUserReceiver( ProductDetailActivity activity )
 	{
-		this.activity = paramProductDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		activity.user = User.getLocalUser();
 		// The comment writer opens only if a write was pending when login was requested.

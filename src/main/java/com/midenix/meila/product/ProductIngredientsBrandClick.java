@@ -9,12 +9,12 @@ class ProductIngredientsBrandClick implements View.OnClickListener
 {
 	final ProductIngredientsDetailActivity activity;
 
-	ProductIngredientsBrandClick( ProductIngredientsDetailActivity paramProductIngredientsDetailActivity )
+	ProductIngredientsBrandClick( ProductIngredientsDetailActivity activity )
 	{
-		this.activity = paramProductIngredientsDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		activity.jumpToBrand(activity.product.getAttr().brand_slug);
 	}

@@ -9,12 +9,12 @@ class ProductIngredientsClick implements View.OnClickListener
 {
 	final ProductIngredientsActivity activity;
 
-	ProductIngredientsClick( ProductIngredientsActivity paramProductIngredientsActivity )
+	ProductIngredientsClick( ProductIngredientsActivity activity )
 	{
-		this.activity = paramProductIngredientsActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.startDetailActivity();
 	}

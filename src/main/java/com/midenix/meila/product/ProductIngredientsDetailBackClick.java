@@ -9,12 +9,12 @@ class ProductIngredientsDetailBackClick implements View.OnClickListener
 {
 	final ProductIngredientsDetailActivity activity;
 
-	ProductIngredientsDetailBackClick( ProductIngredientsDetailActivity paramProductIngredientsDetailActivity )
+	ProductIngredientsDetailBackClick( ProductIngredientsDetailActivity activity )
 	{
-		this.activity = paramProductIngredientsDetailActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		activity.back();
 	}

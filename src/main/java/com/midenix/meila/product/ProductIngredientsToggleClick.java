@@ -11,12 +11,12 @@ class ProductIngredientsToggleClick implements View.OnClickListener
 {
 	final ProductIngredientsActivity activity;
 
-	ProductIngredientsToggleClick( ProductIngredientsActivity paramProductIngredientsActivity )
+	ProductIngredientsToggleClick( ProductIngredientsActivity activity )
 	{
-		this.activity = paramProductIngredientsActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		if ( this.activity.expanded )
 		{

@@ -15,13 +15,13 @@ class ProductInstructionUsageClick implements View.OnClickListener
 	final ProductInstructionActivity activity;
 	final Topic topic;
 
-	ProductInstructionUsageClick( ProductInstructionActivity paramProductInstructionActivity, Topic paramTopic )
+	ProductInstructionUsageClick( ProductInstructionActivity activity, Topic topic )
 	{
-		this.activity = paramProductInstructionActivity;
-		this.topic = paramTopic;
+		this.activity = activity;
+		this.topic = topic;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// A failing stats call is logged and does not stop the topic from opening.
 		try
@@ -29,9 +29,9 @@ class ProductInstructionUsageClick implements View.OnClickListener
 			LogUtil.d(this.activity.tag, "log_click_productdetailv4_usagevtalk");
 			StatFunctions.log_click_productdetailv4_usagevtalk();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			LogUtil.e(this.activity.tag, localException.getMessage());
+			LogUtil.e(this.activity.tag, e.getMessage());
 		}
 		this.activity.startActivity(TopicDetailActivity.getStartActIntent(this.activity.currentActivity, this.topic.slug));
 	}

@@ -11,14 +11,14 @@ class ProductListBackClick implements View.OnClickListener
 {
 	final ProductListActivity activity;
 
-	ProductListBackClick( ProductListActivity paramProductListActivity )
+	ProductListBackClick( ProductListActivity activity )
 	{
-		this.activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		switch ( paramView.getId() )
+		switch ( view.getId() )
 		{
 
 			case R.id.left_iv:

@@ -12,16 +12,16 @@ class ProductListItemClick implements AdapterView.OnItemClickListener
 {
 	final ProductListActivity activity;
 
-	ProductListItemClick( ProductListActivity paramProductListActivity )
+	ProductListItemClick( ProductListActivity activity )
 	{
-		this.activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Header rows are subtracted so the list position maps to the index in resultList, e.g.
 		// position 2 with 1 header gives 1.
-		SearchResultProduct localSearchResultProduct = (SearchResultProduct)this.activity.resultList.get(paramInt - this.activity.productListView.getRefreshableView().getHeaderViewsCount());
-		activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity, localSearchResultProduct.getSlug()));
+		SearchResultProduct product = (SearchResultProduct)this.activity.resultList.get(position - this.activity.productListView.getRefreshableView().getHeaderViewsCount());
+		activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity, product.getSlug()));
 	}
 }

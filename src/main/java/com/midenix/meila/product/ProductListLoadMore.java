@@ -9,9 +9,9 @@ class ProductListLoadMore implements AutoLoadListView.OnAutoLoadListener
 {
 	final ProductListActivity activity;
 
-	ProductListLoadMore( ProductListActivity paramProductListActivity )
+	ProductListLoadMore( ProductListActivity activity )
 	{
-		this.activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	public void onload()

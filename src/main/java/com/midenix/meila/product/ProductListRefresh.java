@@ -9,9 +9,9 @@ class ProductListRefresh implements PullToRefreshBase.OnRefreshListener
 {
 	final ProductListActivity activity;
 
-	ProductListRefresh( ProductListActivity paramProductListActivity )
+	ProductListRefresh( ProductListActivity activity )
 	{
-		this.activity = paramProductListActivity;
+		this.activity = activity;
 	}
 
 	public void onRefresh()
