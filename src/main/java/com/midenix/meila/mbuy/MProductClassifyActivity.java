@@ -32,14 +32,14 @@ public class MProductClassifyActivity extends BaseActivityGroup {
     private TitleActionBar.ActionListener titleClickListener = new ClassifyTitleListener(this);
     private PullToRefreshBase.OnRefreshListener refreshListener = new ClassifyRefreshListener(this);
 
-    public static Intent getStartActIntent(Context paramContext) {
-        Intent localIntent = new Intent(paramContext, MProductClassifyActivity.class);
-        return localIntent;
+    public static Intent getStartActIntent(Context context) {
+        Intent intent = new Intent(context, MProductClassifyActivity.class);
+        return intent;
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mproduct_classify);
 
         this.controller = new TagTaskController();
@@ -147,8 +147,8 @@ public class MProductClassifyActivity extends BaseActivityGroup {
             }
         }
 
-        public void setMBuyClassifyTagTask(boolean paramBoolean) {
-            this.isRunning = paramBoolean;
+        public void setMBuyClassifyTagTask(boolean running) {
+            this.isRunning = running;
         }
 
         public void cancelGetMbuyClassifyTagTask() {
