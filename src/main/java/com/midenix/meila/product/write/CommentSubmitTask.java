@@ -9,13 +9,13 @@ import com.midenix.meila.util.ToastUtil;
 
 class CommentSubmitTask extends AsyncTask<Void, Void, ServerResult> {
    final WriteCommentActivity activity;
-   final int position;
+   final int score;
    final String text;
 
-   CommentSubmitTask(WriteCommentActivity writeCommentActivity, int i, String s) {
-      this.activity = writeCommentActivity;
-      this.position = i;
-      this.text = s;
+   CommentSubmitTask(WriteCommentActivity activity, int score, String text) {
+      this.activity = activity;
+      this.score = score;
+      this.text = text;
    }
 
    protected ServerResult doInBackground(Void... params) {
@@ -30,7 +30,7 @@ class CommentSubmitTask extends AsyncTask<Void, Void, ServerResult> {
     * With no barcode the request is skipped and null comes back, which shows the failure toast.
     */
    protected ServerResult requestComment(Void... params) {
-      return this.activity.barcode == null?null:ServerApi.setCommentProduct(this.activity.barcode.slug, this.position, this.text);
+      return this.activity.barcode == null?null:ServerApi.setCommentProduct(this.activity.barcode.slug, this.score, this.text);
    }
 
    protected void showResult(ServerResult result) {
