@@ -18,11 +18,11 @@ class SetCommentTask extends AsyncTask {
     final String content;
     final List images;
 
-    SetCommentTask(ProductWriteCommentActivity activity,int s,String c,List f){
+    SetCommentTask(ProductWriteCommentActivity activity,int score,String content,List images){
         this.activity = activity;
-        this.score = s;
-        this.content = c;
-        this.images = f;
+        this.score = score;
+        this.content = content;
+        this.images = images;
     }
     @Override
     protected Object doInBackground(Object[] objects) {
