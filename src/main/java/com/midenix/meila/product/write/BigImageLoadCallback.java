@@ -29,15 +29,15 @@ class BigImageLoadCallback implements BitmapCoder.ImageCallback {
 		this.position = position;
 	}
 
-	public void imageLoad(View v, Bitmap b, String ul) {
+	public void imageLoad(View imageView, Bitmap bitmap, String url) {
         // Stale results are dropped when the task's URL no longer matches the loaded URL.
-        if (b != null
-                && task.url.equals(ul)) {
+        if (bitmap != null
+                && task.url.equals(url)) {
             view.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             layout.setVisibility(View.GONE);
-            ((ImageView) v).setImageBitmap(b);
-            task.path = ImagePaths.getBitmapLocatPath(ul);
+            ((ImageView) imageView).setImageBitmap(bitmap);
+            task.path = ImagePaths.getBitmapLocatPath(url);
             // Records the load as done, together with the local path, before enabling the right
             // button for this position.
             task.state = 5;

@@ -15,9 +15,9 @@ class BigImagePageChangeListener implements ViewPager.OnPageChangeListener {
         activity.updateGuideDots(position);
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

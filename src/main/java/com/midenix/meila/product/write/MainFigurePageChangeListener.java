@@ -5,22 +5,22 @@ import android.support.v4.view.ViewPager;
 class MainFigurePageChangeListener implements ViewPager.OnPageChangeListener {
    final ShowBigImagesWithMainFigureActivity activity;
 
-   MainFigurePageChangeListener(ShowBigImagesWithMainFigureActivity showBigImagesWithMainFigureActivity) {
-      this.activity = showBigImagesWithMainFigureActivity;
+   MainFigurePageChangeListener(ShowBigImagesWithMainFigureActivity activity) {
+      this.activity = activity;
    }
 
-   public void onPageScrollStateChanged(int i) {
+   public void onPageScrollStateChanged(int state) {
    }
 
-   public void onPageScrolled(int i, float v, int i2) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
    }
 
    /**
     * A page index above 0 enables the main-figure button; page 0 is already the main figure.
     */
-   public void onPageSelected(int i) {
-      this.activity.titleText.setText(String.valueOf(i + 1) + "/" + String.valueOf(this.activity.imageList.size()));
-      this.activity.currentPos = i;
+   public void onPageSelected(int position) {
+      this.activity.titleText.setText(String.valueOf(position + 1) + "/" + String.valueOf(this.activity.imageList.size()));
+      this.activity.currentPos = position;
       if(this.activity.currentPos > 0) {
          this.activity.setMainFigureButtonState(true);
       } else {
