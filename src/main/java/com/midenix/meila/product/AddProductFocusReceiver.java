@@ -13,7 +13,7 @@ class AddProductFocusReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Resets both fields to plain text, then focuses the name field with the cursor at the
         // trimmed length.
         activity.nameEditText.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -13,8 +13,8 @@ class BarcodeReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
-        String barcode = arg1.getStringExtra("barcode");
+    public void onReceive(Context context, Intent intent) {
+        String barcode = intent.getStringExtra("barcode");
         // Empty barcodes leave the field untouched.
         if (!TextUtils.isEmpty(barcode)) {
             activity.barcodeEditText.setText(barcode);

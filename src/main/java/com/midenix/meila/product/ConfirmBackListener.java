@@ -14,7 +14,7 @@ class ConfirmBackListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.activity.commentLoaded = false;
         parent.activity.resetState();
         parent.activity.onLoadStart();

@@ -10,7 +10,7 @@ class LoginDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // resumeRefresh tells the activity to refresh when it comes back from the login screen.
         parent.activity.jumpToUserLogin();
         parent.activity.resumeRefresh = true;

@@ -12,7 +12,7 @@ class ProductSlugReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Banner and name are always overwritten. Inputs and the cached comment are cleared only
         // when the slug differs or none was set yet.
         activity.barcodeBanner = intent.getStringExtra("url");

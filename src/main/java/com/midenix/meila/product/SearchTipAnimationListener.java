@@ -11,14 +11,14 @@ class SearchTipAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // The selector is made visible at the start of the animation so it shows while animating.
         // At the end the list's animation is cleared.
         activity.titleSelectLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {}
+    public void onAnimationRepeat(Animation animation) {}
 
     @Override
     public void onAnimationEnd(Animation animation) {

@@ -10,7 +10,7 @@ class SubmitWithoutLoginListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Submits without logging in.
         parent.activity.startAddProduct();
     }
