@@ -9,21 +9,21 @@ import android.content.DialogInterface;
  */
 class ReportConfirmListener implements DialogInterface.OnClickListener {
 
-    final String keyword;
+    final String slug;
 
     final BaseActivityGroup activity;
 
-    ReportConfirmListener(BaseActivityGroup productRelatedTopicActivity, String s) {
-        activity = productRelatedTopicActivity;
-        keyword = s;
+    ReportConfirmListener(BaseActivityGroup activity, String slug) {
+        this.activity = activity;
+        this.slug = slug;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (activity instanceof ProductCommentActivity)
-            ((ProductCommentActivity) activity).doReportTask(keyword);
+            ((ProductCommentActivity) activity).doReportTask(slug);
         else
-            ((ProductRelatedTopicActivity) activity).doReportTask(keyword);
+            ((ProductRelatedTopicActivity) activity).doReportTask(slug);
     }
 
 }

@@ -12,18 +12,18 @@ import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 
 /**
- * Sends a report for one keyword, showing a progress dialog while it runs and a toast with the
+ * Sends a report for one slug, showing a progress dialog while it runs and a toast with the
  * outcome.
  */
 class ReportTask extends AsyncTask<Void, Object, Object>
 {
     final private BaseActivityGroup activity;
-    private String keyword;
+    private String slug;
 
-    ReportTask(BaseActivityGroup productRelatedTopicActivity, String keyword)
+    ReportTask(BaseActivityGroup activity, String slug)
     {
-        activity = productRelatedTopicActivity;
-        this.keyword=keyword;
+        this.activity = activity;
+        this.slug=slug;
     }
 
 
@@ -56,7 +56,7 @@ class ReportTask extends AsyncTask<Void, Object, Object>
         ServerResult result = null;
         // Any exception leaves result null, which is shown as a failed report.
         try{
-            result = ServerApi.jubao("productcomment", keyword);
+            result = ServerApi.jubao("productcomment", slug);
         }catch(Exception ex){
             LogUtil.e("ProductRelatedTopicActivity", ex.getMessage());
         }
