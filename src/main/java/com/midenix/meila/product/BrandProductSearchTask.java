@@ -18,10 +18,10 @@ class BrandProductSearchTask extends AsyncTask<Void, Integer, ServerResult> {
 	final int tabIndex;
 	final int requestOffset;
 
-	BrandProductSearchTask(BrandProductListActivity a, int i) {
-		this.activity = a;
-		this.tabIndex = i;
-		this.requestOffset = a.pageIndices[i];
+	BrandProductSearchTask(BrandProductListActivity activity, int tabIndex) {
+		this.activity = activity;
+		this.tabIndex = tabIndex;
+		this.requestOffset = activity.pageIndices[tabIndex];
 	}
 	
 	@Override

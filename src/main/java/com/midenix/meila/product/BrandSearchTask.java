@@ -14,9 +14,9 @@ import java.util.List;
  * Loads one page of a brand's products for tabIndex.
  */
 class BrandSearchTask extends AsyncTask<Void, Integer, ServerResult> {
-	BrandSearchTask(BrandActivity a, int i) {
-		activity = a;
-		tabIndex = i;
+	BrandSearchTask(BrandActivity activity, int tabIndex) {
+		this.activity = activity;
+		this.tabIndex = tabIndex;
 	}
 	
 	final BrandActivity activity;
