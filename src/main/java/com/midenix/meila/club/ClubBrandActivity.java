@@ -932,8 +932,8 @@ public class ClubBrandActivity extends BaseActivityGroup {
 		}
 		
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
-			return fetchPageInfo(arg0);
+		protected ServerResult doInBackground(Void... params) {
+			return fetchPageInfo(params);
 		}
 
 		/**

@@ -864,12 +864,12 @@ public class ClubUserActivity extends BaseActivityGroup {
 		};
 
 		@Override
-		protected ServerResult doInBackground(String... arg0)
+		protected ServerResult doInBackground(String... params)
 		{
 			ServerResult ret = null;
 			try
 			{
-				ret = ServerApi.addFollow(arg0[0]);
+				ret = ServerApi.addFollow(params[0]);
 			}
 			catch (Exception e)
 			{
@@ -906,12 +906,12 @@ public class ClubUserActivity extends BaseActivityGroup {
 		};
 
 		@Override
-		protected ServerResult doInBackground(String... arg0)
+		protected ServerResult doInBackground(String... params)
 		{
 			ServerResult ret = null;
 			try
 			{
-				ret = ServerApi.delFollow(arg0[0]);
+				ret = ServerApi.delFollow(params[0]);
 			}
 			catch (Exception e)
 			{
@@ -947,7 +947,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 		};
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
+		protected ServerResult doInBackground(Void... params) {
 			ServerResult result = null;
 			// Topics load only when the club has a user with a slug; otherwise the null result
 			// counts as an empty page.
@@ -989,7 +989,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 		}
 		
 		@Override
-		protected ServerResult doInBackground(Void... arg0)
+		protected ServerResult doInBackground(Void... params)
 		{
 			ServerResult result = null;
 			result = ServerApi.getClubHomePageinfo(clubSlug);

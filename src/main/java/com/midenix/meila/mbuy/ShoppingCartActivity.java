@@ -905,9 +905,9 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
         }
 
         @Override
-        protected ServerResult doInBackground(Void... arg0)
+        protected ServerResult doInBackground(Void... params)
         {
-            return requestProductInfo(arg0);
+            return requestProductInfo(params);
         }
 
         protected ServerResult requestProductInfo(Void... params)
@@ -1158,9 +1158,9 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
         private String action;
 
         @Override
-        protected ServerResult doInBackground(Void... arg0)
+        protected ServerResult doInBackground(Void... params)
         {
-            return addToCart(arg0);
+            return addToCart(params);
         }
 
         @Override
@@ -1175,7 +1175,7 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
             this.action = action;
         }
 
-        protected ServerResult addToCart(Void... arg0)
+        protected ServerResult addToCart(Void... params)
         {
             return ServerApi.AddToShoppingCar(slug, count, action, searchSource);
         }

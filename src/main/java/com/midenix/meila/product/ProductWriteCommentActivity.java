@@ -554,7 +554,7 @@ public class ProductWriteCommentActivity extends BaseActivityGroup
     int postStage = stateWaiting;
     class LoadUserCommentTask extends AsyncTask<Void, Void, Void> {
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             // The server is queried only when no usable comment came in through the intent. A
             // failed query leaves myComment as it was.
             if (myComment == null || !myComment.isValid()) {

@@ -14,7 +14,7 @@ class TestReportConfirmListener implements DialogInterface.OnClickListener
         this.slug = slug;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         activity.doReportTask(slug);
     }
 }

@@ -34,8 +34,8 @@ public class DiscoverHomeFragmentActivity extends BaseFragmentActivityGroup impl
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discover_home);
         initViews();
         

@@ -17,8 +17,8 @@ class HomeDataTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     @Override
-    protected ServerResult doInBackground(Void... arg0) {
-        return requestData(arg0);
+    protected ServerResult doInBackground(Void... params) {
+        return requestData(params);
     }
 
     @Override

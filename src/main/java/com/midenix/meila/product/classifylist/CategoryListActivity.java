@@ -121,7 +121,7 @@ public class CategoryListActivity extends BaseActivityGroup {
 		}
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
+		protected ServerResult doInBackground(Void... params) {
 			ServerResult result = null;
 			try {
 				result = ServerApi.getAllTree();

@@ -32,18 +32,18 @@ class BigImageLoadCallbackSafe implements BitmapCoder.ImageCallback {
 		this.position = position;
 	}
 
-	public void imageLoad(View v, Bitmap b, String ul) {
+	public void imageLoad(View imageView, Bitmap bitmap, String url) {
     	try
         {
             // Stale loads are ignored: the bitmap is applied only if the URL still matches the
             // task's, since the view may have been reused.
-            if (b != null
-                    && task.url.equals(ul)) {
+            if (bitmap != null
+                    && task.url.equals(url)) {
                 view.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 layout.setVisibility(View.GONE);
-                ((ImageView) v).setImageBitmap(b);
-                task.path = ImagePaths.getBitmapLocatPath(ul);
+                ((ImageView) imageView).setImageBitmap(bitmap);
+                task.path = ImagePaths.getBitmapLocatPath(url);
                 // State 5 is set only after a successful load; the position is passed on so the
                 // right button can be enabled for that page.
                 task.state = 5;
