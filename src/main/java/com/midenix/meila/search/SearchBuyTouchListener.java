@@ -17,7 +17,7 @@ class SearchBuyTouchListener implements SearchBuyFragmentActivity.SearchTouchLis
     @Override
     public boolean onTouch(MotionEvent event) {
         // Action 2 is MotionEvent.ACTION_MOVE, so taps alone leave the keyboard open.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             ToastUtil.hideSoftInput(this.fragment.activity);
         }
         // Returning false leaves the event unconsumed so the views underneath still scroll.

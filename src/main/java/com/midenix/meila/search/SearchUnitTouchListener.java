@@ -17,7 +17,7 @@ class SearchUnitTouchListener implements SearchUnitFragmentActivity.TouchListene
 
     @Override
     public boolean onTouch(MotionEvent event) {
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             ToastUtil.hideSoftInput(this.fragment.activity);
         }
         return false;
