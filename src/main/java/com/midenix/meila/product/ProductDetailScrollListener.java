@@ -24,8 +24,8 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener
 		{
 			if ( activity.firstLoad)
 			{
-				if ( activity.toTopView.getVisibility() != 0)
-					activity.toTopView.setVisibility(0);
+				if ( activity.toTopView.getVisibility() != View.VISIBLE)
+					activity.toTopView.setVisibility(View.VISIBLE);
 			}else
 				activity.toTopView.setVisibility(View.GONE);
 		}else

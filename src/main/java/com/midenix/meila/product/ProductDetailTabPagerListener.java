@@ -1,5 +1,7 @@
 package com.midenix.meila.product;
 
+import android.view.View;
+
 import com.midenix.meila.adapter.ProductDetailAdapter;
 
 /**
@@ -33,7 +35,6 @@ class ProductDetailTabPagerListener implements ProductDetailAdapter.TabCallback
 
 	public boolean tabIsShow()
 	{
-		// 0 is View.VISIBLE.
-		return activity.tabHeader.getVisibility() == 0;
+		return activity.tabHeader.getVisibility() == View.VISIBLE;
 	}
 }

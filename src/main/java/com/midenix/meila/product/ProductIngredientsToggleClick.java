@@ -21,15 +21,14 @@ class ProductIngredientsToggleClick implements View.OnClickListener
 		if ( this.activity.expanded )
 		{
 			this.activity.expanded = false;
-			// 8 is View.GONE and 0 is View.VISIBLE; the arrow points down when the content is
-			// collapsed.
-			this.activity.layoutContent.setVisibility(8);
+			// The arrow points down when the content is collapsed.
+			this.activity.layoutContent.setVisibility(View.GONE);
 			this.activity.collapseArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_down_blank));
 		}
 		else
 		{
 			this.activity.expanded = true;
-			this.activity.layoutContent.setVisibility(0);
+			this.activity.layoutContent.setVisibility(View.VISIBLE);
 			this.activity.collapseArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_up_blank));
 		}
 	}

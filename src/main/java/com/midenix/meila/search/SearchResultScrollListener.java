@@ -1,5 +1,6 @@
 package com.midenix.meila.search;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.midenix.meila.util.ToastUtil;
@@ -28,12 +29,12 @@ class SearchResultScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem > 1) {
             if (!this.fragment.loadingMore) {
                 // 8 is View.GONE and 0 View.VISIBLE.
-                this.fragment.toTopButton.setVisibility(8);
-            } else if (this.fragment.toTopButton.getVisibility() != 0) {
-                this.fragment.toTopButton.setVisibility(0);
+                this.fragment.toTopButton.setVisibility(View.GONE);
+            } else if (this.fragment.toTopButton.getVisibility() != View.VISIBLE) {
+                this.fragment.toTopButton.setVisibility(View.VISIBLE);
             }
         } else if (firstVisibleItem <= 1) {
-            this.fragment.toTopButton.setVisibility(8);
+            this.fragment.toTopButton.setVisibility(View.GONE);
         }
         // loadingMore is true when the first visible row moved up since the last call, meaning the
         // user scrolls toward the top.

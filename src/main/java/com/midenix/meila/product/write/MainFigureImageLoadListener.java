@@ -29,16 +29,16 @@ class MainFigureImageLoadListener implements BitmapCoder.ImageCallback {
       // Shows the bitmap only when it belongs to this task's url; anything else shows the failure
       // layout.
       if(bitmap != null && this.task.url.equals(url)) {
-         this.imageView.setVisibility(0);
-         this.progressBar.setVisibility(8);
-         this.layout.setVisibility(8);
+         this.imageView.setVisibility(View.VISIBLE);
+         this.progressBar.setVisibility(View.GONE);
+         this.layout.setVisibility(View.GONE);
          ((ImageView)view).setImageBitmap(bitmap);
          this.task.path = ImagePaths.getBitmapLocatPath(url);
          this.task.state = 5;
       } else {
-         this.imageView.setVisibility(4);
-         this.progressBar.setVisibility(8);
-         this.layout.setVisibility(0);
+         this.imageView.setVisibility(View.INVISIBLE);
+         this.progressBar.setVisibility(View.GONE);
+         this.layout.setVisibility(View.VISIBLE);
       }
    }
 }

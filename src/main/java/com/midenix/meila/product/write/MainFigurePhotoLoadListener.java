@@ -29,13 +29,13 @@ class MainFigurePhotoLoadListener implements BitmapCoder.ImageCallback {
    public void imageLoad(View view, Bitmap bitmap, String url) {
       if(bitmap != null) {
          this.photoView.setImageBitmap(bitmap);
-         this.photoView.setVisibility(0);
-         this.progressBar.setVisibility(8);
-         this.layout.setVisibility(8);
+         this.photoView.setVisibility(View.VISIBLE);
+         this.progressBar.setVisibility(View.GONE);
+         this.layout.setVisibility(View.GONE);
       } else {
-         this.photoView.setVisibility(4);
-         this.progressBar.setVisibility(8);
-         this.layout.setVisibility(0);
+         this.photoView.setVisibility(View.INVISIBLE);
+         this.progressBar.setVisibility(View.GONE);
+         this.layout.setVisibility(View.VISIBLE);
       }
    }
 }

@@ -33,17 +33,17 @@ class MainFigureSafeImageLoadListener implements BitmapCoder.ImageCallback {
          // A bitmap for another url counts as a failure, so a view reused for a different task
          // never shows the wrong image.
          if(bitmap != null && this.task.url.equals(url)) {
-            this.imageView.setVisibility(0);
-            this.progressBar.setVisibility(8);
-            this.layout.setVisibility(8);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.layout.setVisibility(View.GONE);
             ((ImageView)view).setImageBitmap(bitmap);
             this.task.path = ImagePaths.getBitmapLocatPath(url);
             // State 5 is set together with the local file path of the loaded url.
             this.task.state = 5;
          } else {
-            this.imageView.setVisibility(4);
-            this.progressBar.setVisibility(8);
-            this.layout.setVisibility(0);
+            this.imageView.setVisibility(View.INVISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.layout.setVisibility(View.VISIBLE);
          }
       } catch (Exception e) {
          // failures while showing the loaded image are ignored

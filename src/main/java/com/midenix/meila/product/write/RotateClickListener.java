@@ -33,7 +33,7 @@ class RotateClickListener implements View.OnClickListener {
          return;
       case R.id.rotate_iv:
          // Rotation runs only while the rotate button is visible.
-         if(this.activity.rotateIv.getVisibility() == 0) {
+         if(this.activity.rotateIv.getVisibility() == View.VISIBLE) {
             this.activity.rotateCurrentImage();
             return;
          }

@@ -28,16 +28,16 @@ class RotateImageLoadListener implements BitmapCoder.ImageCallback {
    public void imageLoad(View view, Bitmap bitmap, String url) {
       // On a url match, the image is shown, its local path is stored and its state is set to 5.
       if(bitmap != null && this.task.url.equals(url)) {
-         this.imageView.setVisibility(0);
-         this.progressBar.setVisibility(8);
-         this.layout.setVisibility(8);
+         this.imageView.setVisibility(View.VISIBLE);
+         this.progressBar.setVisibility(View.GONE);
+         this.layout.setVisibility(View.GONE);
          ((ImageView)view).setImageBitmap(bitmap);
          this.task.path = ImagePaths.getBitmapLocatPath(url);
          this.task.state = 5;
       } else {
-         this.imageView.setVisibility(4);
-         this.progressBar.setVisibility(8);
-         this.layout.setVisibility(0);
+         this.imageView.setVisibility(View.INVISIBLE);
+         this.progressBar.setVisibility(View.GONE);
+         this.layout.setVisibility(View.VISIBLE);
       }
    }
 }

@@ -33,16 +33,16 @@ class RotateSafeImageLoadListener implements BitmapCoder.ImageCallback {
          // A bitmap for another url is treated as a failure, keeping reused views from showing the
          // wrong image.
          if(bitmap != null && this.task.url.equals(url)) {
-            this.imageView.setVisibility(0);
-            this.progressBar.setVisibility(8);
-            this.layout.setVisibility(8);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.layout.setVisibility(View.GONE);
             ((ImageView)view).setImageBitmap(bitmap);
             this.task.path = ImagePaths.getBitmapLocatPath(url);
             this.task.state = 5;
          } else {
-            this.imageView.setVisibility(4);
-            this.progressBar.setVisibility(8);
-            this.layout.setVisibility(0);
+            this.imageView.setVisibility(View.INVISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.layout.setVisibility(View.VISIBLE);
          }
       } catch (Exception e) {
          // failures while showing the loaded image are ignored

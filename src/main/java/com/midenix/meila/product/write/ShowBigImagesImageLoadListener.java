@@ -35,14 +35,14 @@ class ShowBigImagesImageLoadListener implements BitmapCoder.ImageCallback {
       // failure layout.
       if(bitmap != null) {
          this.photoView.setImageBitmap(bitmap);
-         this.photoView.setVisibility(0);
-         this.progressBar.setVisibility(8);
-         this.layout.setVisibility(8);
+         this.photoView.setVisibility(View.VISIBLE);
+         this.progressBar.setVisibility(View.GONE);
+         this.layout.setVisibility(View.GONE);
       } else {
          if(TextUtils.isEmpty(this.task.url)) {
-            this.photoView.setVisibility(4);
-            this.progressBar.setVisibility(8);
-            this.layout.setVisibility(0);
+            this.photoView.setVisibility(View.INVISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.layout.setVisibility(View.VISIBLE);
             return;
          }
 

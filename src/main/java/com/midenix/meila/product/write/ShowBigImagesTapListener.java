@@ -19,21 +19,21 @@ class ShowBigImagesTapListener implements PhotoViewAttacher.OnViewTapListener {
     */
    public void onViewTap(View view, float x, float y) {
       if(this.adapter.activity.headerView.isShown()) {
-         this.adapter.activity.headerView.setVisibility(8);
-         this.adapter.activity.contentView.setVisibility(8);
+         this.adapter.activity.headerView.setVisibility(View.GONE);
+         this.adapter.activity.contentView.setVisibility(View.GONE);
          // The praise bar is touched only when the topic has like info, so it stays hidden for
          // images without one.
          if(this.adapter.activity.topic != null && this.adapter.activity.topic.like_info != null) {
-            this.adapter.activity.praiseLayout.setVisibility(8);
+            this.adapter.activity.praiseLayout.setVisibility(View.GONE);
          }
 
-         this.adapter.activity.emojiPanelLayout.setVisibility(8);
+         this.adapter.activity.emojiPanelLayout.setVisibility(View.GONE);
          ToastUtil.hideSoftInput(this.adapter.activity.currentActivity);
       } else {
-         this.adapter.activity.headerView.setVisibility(0);
-         this.adapter.activity.contentView.setVisibility(0);
+         this.adapter.activity.headerView.setVisibility(View.VISIBLE);
+         this.adapter.activity.contentView.setVisibility(View.VISIBLE);
          if(this.adapter.activity.topic != null && this.adapter.activity.topic.like_info != null) {
-            this.adapter.activity.praiseLayout.setVisibility(0);
+            this.adapter.activity.praiseLayout.setVisibility(View.VISIBLE);
             return;
          }
       }
