@@ -21,7 +21,7 @@ class ProductListItemClick implements AdapterView.OnItemClickListener
 	{
 		// Header rows are subtracted so the list position maps to the index in resultList, e.g.
 		// position 2 with 1 header gives 1.
-		SearchResultProduct product = (SearchResultProduct)this.activity.resultList.get(position - this.activity.productListView.getRefreshableView().getHeaderViewsCount());
+		SearchResultProduct product = this.activity.resultList.get(position - this.activity.productListView.getRefreshableView().getHeaderViewsCount());
 		activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity, product.getSlug()));
 	}
 }

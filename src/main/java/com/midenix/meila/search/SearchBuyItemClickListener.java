@@ -22,7 +22,7 @@ class SearchBuyItemClickListener implements AdapterView.OnItemClickListener {
         // The size check guards against taps on a position beyond a list that was cleared or
         // shrunk.
         if (this.activity.associationalWords != null && this.activity.associationalWords.size() > position) {
-            AssociationalWord word = (AssociationalWord) this.activity.associationalWords.get(position);
+            AssociationalWord word = this.activity.associationalWords.get(position);
             if (word != null && word.type.equalsIgnoreCase("normal")) {
                 String title = word.title;
                 if (!TextUtils.isEmpty(title)) {

@@ -23,7 +23,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
         // footer give out-of-range indexes and are ignored.
         int index = position - this.fragment.refreshableList.getHeaderViewsCount();
         if (index >= 0 && index < this.fragment.wares.size()) {
-            WareItem item = (WareItem) this.fragment.wares.get(index);
+            WareItem item = this.fragment.wares.get(index);
             Intent intent = new Intent();
             intent.putExtra("ware", item);
             this.fragment.activity.setResult(-1, intent);

@@ -53,7 +53,7 @@ public class UserItemAdapter extends ImageLoadingBaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return getView(position, convertView, parent, (UserActionInfo) items.get(position));
+        return getView(position, convertView, parent, items.get(position));
     }
 
     public View getView(int position, View convertView, ViewGroup parent, UserActionInfo info) {

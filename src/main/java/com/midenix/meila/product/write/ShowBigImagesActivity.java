@@ -342,7 +342,7 @@ public class ShowBigImagesActivity extends BaseActivityGroup
         int currItem = galleryPager.getCurrentItem();
         if(currItem >= 0 && imageTasks != null && imageTasks.size() > currItem)
         {
-            ImageTask it = (ImageTask)imageTasks.get(currItem);
+            ImageTask it = imageTasks.get(currItem);
             if(it != null && it.huati != null) 
             	slug = it.huati.slug;
         }
@@ -588,7 +588,7 @@ public class ShowBigImagesActivity extends BaseActivityGroup
             {
                 view = convertView;
             }
-            ImageTask it = (ImageTask) imageTasks.get(position);
+            ImageTask it = imageTasks.get(position);
             PhotoView iv = (PhotoView) view.findViewById(R.id.img);
             ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
             RelativeLayout loadFailed = (RelativeLayout) view.findViewById(R.id.load_failed);
