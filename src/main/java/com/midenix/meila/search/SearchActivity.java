@@ -50,7 +50,7 @@ public class SearchActivity extends BaseActivityGroup {
     
     BroadcastReceiver huatiAddReceiver = new NoopReceiver(this);
     
-    BroadcastReceiver huatiDelReceiver = new NoopBroadcastReceiver(this);
+    BroadcastReceiver huatiDelReceiver = new NoopReceiver(this);
 
     PushMessageHelper pushHelper;
     
