@@ -8,13 +8,13 @@ import com.midenix.meila.bean.User;
 class AttenCallback implements UserListAdapter.FavorListener {
     final DiscoveryExpertUserActivity outerActivity;
 
-    AttenCallback(DiscoveryExpertUserActivity discoveryexpertuseractivity) {
+    AttenCallback(DiscoveryExpertUserActivity activity) {
         super();
-        outerActivity = discoveryexpertuseractivity;
+        outerActivity = activity;
     }
 
     @Override
-    public void onAddFavor(User u) {
-        outerActivity.doAtten(u);
+    public void onAddFavor(User user) {
+        outerActivity.doAtten(user);
     }
 }
