@@ -13,9 +13,9 @@ class ContentClickListener implements android.view.View.OnClickListener {
     final UserListAdapter adapter;
     final UserContent content;
 
-    ContentClickListener(UserListAdapter userlistadapter, UserContent usercontent) {
-        adapter = userlistadapter;
-        content = usercontent;
+    ContentClickListener(UserListAdapter userListAdapter, UserContent userContent) {
+        adapter = userListAdapter;
+        content = userContent;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.midenix.meila.widget.LoadingFollowView;
 class FavorRequestListener implements LoadingFollowView.FavorCallback {
     final UserListAdapter adapter;
 
-    FavorRequestListener(UserListAdapter userlistadapter) {
-        adapter = userlistadapter;
+    FavorRequestListener(UserListAdapter userListAdapter) {
+        adapter = userListAdapter;
     }
 
     @Override

@@ -10,9 +10,9 @@ class FollowCallback implements FollowManager.FollowListener {
 
     final DiscoveryExpertUserActivity outerActivity;
 
-    FollowCallback(DiscoveryExpertUserActivity discoveryexpertuseractivity) {
+    FollowCallback(DiscoveryExpertUserActivity activity) {
         super();
-        outerActivity = discoveryexpertuseractivity;
+        outerActivity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.midenix.meila.image.BitmapCoder;
 class ListImageCallback implements BitmapCoder.ImageCallback {
     final DiscoveryExpertUserActivity outerActivity;
 
-    ListImageCallback(DiscoveryExpertUserActivity discoveryexpertuseractivity) {
+    ListImageCallback(DiscoveryExpertUserActivity activity) {
         super();
-        outerActivity = discoveryexpertuseractivity;
+        outerActivity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.midenix.meila.widget.AutoLoadListView;
 class LoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
     final DiscoveryExpertUserActivity outerActivity;
 
-    LoadMoreListener(DiscoveryExpertUserActivity discoveryexpertuseractivity) {
+    LoadMoreListener(DiscoveryExpertUserActivity activity) {
         super();
-        outerActivity = discoveryexpertuseractivity;
+        outerActivity = activity;
     }
 
     @Override

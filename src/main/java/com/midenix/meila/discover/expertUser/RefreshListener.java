@@ -8,9 +8,9 @@ import com.midenix.meila.widget.PullToRefreshBase;
 class RefreshListener implements PullToRefreshBase.OnRefreshListener {
     final DiscoveryExpertUserActivity outerActivity;
 
-    RefreshListener(DiscoveryExpertUserActivity discoveryexpertuseractivity) {
+    RefreshListener(DiscoveryExpertUserActivity activity) {
         super();
-        outerActivity = discoveryexpertuseractivity;
+        outerActivity = activity;
     }
 
     @Override

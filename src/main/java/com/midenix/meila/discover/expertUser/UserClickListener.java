@@ -13,8 +13,8 @@ class UserClickListener implements android.view.View.OnClickListener {
     final UserListAdapter adapter;
     final User user;
 
-    UserClickListener(UserListAdapter userlistadapter, User user) {
-        adapter = userlistadapter;
+    UserClickListener(UserListAdapter userListAdapter, User user) {
+        adapter = userListAdapter;
         this.user = user;
     }
 
