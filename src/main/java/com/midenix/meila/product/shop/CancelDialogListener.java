@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class CancelDialogListener implements android.content.DialogInterface.OnClickListener
 {
-	final IdentifyProductShopClickListener cancelListener;
-	CancelDialogListener(IdentifyProductShopClickListener aThis)
+	final IdentifyProductShopClickListener parent;
+	CancelDialogListener(IdentifyProductShopClickListener parent)
 	{
-		this.cancelListener = aThis;
+		this.parent = parent;
 	}
 
 	public void onClick(DialogInterface dialog, int which)

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
  */
 class ConfirmBackListener implements android.content.DialogInterface.OnClickListener
 {
-	final IdentifyProductShopClickListener cancelListener;
-	ConfirmBackListener(IdentifyProductShopClickListener aThis)
+	final IdentifyProductShopClickListener parent;
+	ConfirmBackListener(IdentifyProductShopClickListener parent)
 	{
-		this.cancelListener = aThis;
+		this.parent = parent;
 	}
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		cancelListener.activity.back();
+		parent.activity.back();
 	}
 }
