@@ -148,8 +148,8 @@ public class AddProductActivity extends BaseActivityGroup{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);		
-		// Result code 0 equals RESULT_CANCELED, so cancelled picks add nothing.
-		if(resultCode==0)
+		// Cancelled picks add nothing.
+		if(resultCode==RESULT_CANCELED)
 			return;
 		
 		if(requestCode==barcodeRequestCode)
