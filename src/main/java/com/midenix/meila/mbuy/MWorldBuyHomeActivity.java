@@ -311,9 +311,7 @@ public class MWorldBuyHomeActivity extends BaseFragmentActivityGroup implements 
 		}
 
 		protected ServerResult fetchMbuyList(Void... params) {
-			ServerResult sr;
-			sr = ServerApi.getMbuyList(tabSlug, false);
-			return sr;
+			return ServerApi.getMbuyList(tabSlug, false);
 		}
 
 		@Override

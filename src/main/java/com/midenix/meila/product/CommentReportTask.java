@@ -50,8 +50,7 @@ class CommentReportTask extends AsyncTask<Void, Void, ServerResult>
 		try
 		{
 			// "productcomment" is the report type sent with the slug.
-			ServerResult jubao = ServerApi.jubao("productcomment", this.slug);
-			result = jubao;
+			result = ServerApi.jubao("productcomment", this.slug);
 
 		}
 		catch (Exception e)

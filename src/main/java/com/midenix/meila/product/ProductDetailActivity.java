@@ -498,8 +498,7 @@ public class ProductDetailActivity extends ShareActivity {
         }
 
         protected ServerResult fetchProduct(Void... params) {
-            ServerResult sr = ServerApi.GetProduct(productSlug,searchSource);
-            return sr;
+            return ServerApi.GetProduct(productSlug,searchSource);
         }
 
         /**

@@ -44,8 +44,7 @@ class ProductListLoadTask extends AsyncTask<Void, Object, Object>
 
     protected ServerResult searchProduct(Void... params)
     {
-        ServerResult ret= ServerApi.searchProductById(activity.searchId, activity.pageIndex, activity.defaultTimeout);
-        return ret;
+        return ServerApi.searchProductById(activity.searchId, activity.pageIndex, activity.defaultTimeout);
     }
 
     protected void showResult(ServerResult result)
