@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class MWorldBuyHomeActivity extends BaseFragmentActivityGroup implements View.OnClickListener{
 	public GuideHolder menuHelper;
-	public BitmapManager dataManager3;
+	public BitmapManager bitmapManager;
 	MeilaViewPager pager;
 	private HomeWorldBuyPagerAdapter pagerAdapter;
 	public AutoMatchTabhost tabHost;
@@ -89,7 +89,7 @@ public class MWorldBuyHomeActivity extends BaseFragmentActivityGroup implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_worldbuy);
 		menuHelper=new GuideHolder(activity);
-		dataManager3= new BitmapManager(activity);
+		bitmapManager= new BitmapManager(activity);
 
 		tabDataStore=new MBuyHomeCache();
 		initViews();

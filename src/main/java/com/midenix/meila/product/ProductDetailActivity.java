@@ -57,7 +57,7 @@ public class ProductDetailActivity extends ShareActivity {
     private ImageView arrowBottomView;
     private BlankRelativeLayout blankLayout;
 
-    private GuideHolder shareMenu3;
+    private GuideHolder guideHolder;
     protected Product product; //产品详细
     private TitleActionBar titleBar;
 
@@ -163,7 +163,7 @@ public class ProductDetailActivity extends ShareActivity {
                 productSlug = extras.getString("slug");
             }
         }
-        shareMenu3 = new GuideHolder(currentActivity);
+        guideHolder = new GuideHolder(currentActivity);
         dataSource = new BitmapManager(this);
 
 

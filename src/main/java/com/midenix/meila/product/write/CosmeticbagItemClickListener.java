@@ -17,7 +17,7 @@ class CosmeticbagItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views are subtracted; with one header, position 1 maps to index 0.
-        SearchResultProduct product = activity.productList.get(position - activity.productListView2.getHeaderViewsCount());
+        SearchResultProduct product = activity.productList.get(position - activity.productInnerListView.getHeaderViewsCount());
         // When submitting to the server, the product is added there and the screen stays open;
         // otherwise the pick is broadcast and returned as the result, and the screen closes.
         if (activity.needSubmitToServer) {

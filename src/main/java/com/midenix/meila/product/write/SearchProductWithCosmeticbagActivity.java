@@ -41,7 +41,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
     BlankRelativeLayout blankLayout;
 
     AutoLoadListView productListView;
-    ListView productListView2;
+    ListView productInnerListView;
     private View headerView;
     TextView hintView;
     SearchResultAdapter2 productAdapter;
@@ -188,16 +188,16 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
         this.productListView.setOnRefreshListener(this.refreshListener);
         this.productListView.setAutoLoadListener(this.autoLoadListener);
         this.productListView.setFooterVisible(false);
-        this.productListView2 = ((ListView)this.productListView.getRefreshableView());
+        this.productInnerListView = ((ListView)this.productListView.getRefreshableView());
         this.headerView = View.inflate(currentActivity, R.layout.item_searchincosmeticbag, null);
         // The header is added before setAdapter and is not selectable, so item click positions on
-        // productListView2 count this header as position 0.
-        productListView2.addHeaderView(headerView, null, false);
+        // productInnerListView count this header as position 0.
+        productInnerListView.addHeaderView(headerView, null, false);
         this.hintView = ((TextView)this.headerView.findViewById(R.id.chooseinyourcosmetic));
         this.hintView.setVisibility(View.GONE);
 
-        this.productListView2.setAdapter(this.productAdapter);
-        this.productListView2.setOnItemClickListener(productItemClickListener);
+        this.productInnerListView.setAdapter(this.productAdapter);
+        this.productInnerListView.setOnItemClickListener(productItemClickListener);
 
         this.keywordListView = ((ListView)findViewById(R.id.keyword_list));
         this.keywordListView.setAdapter(this.keywordAdapter);

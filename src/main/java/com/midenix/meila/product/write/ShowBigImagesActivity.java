@@ -813,10 +813,10 @@ public class ShowBigImagesActivity extends BaseActivityGroup
 	 */
 	void insertEmoji(List<String> list, int position,int index)
 	{
-		int index1 = index * emojiPageSize + position;
-		if(index >= 0 && position >= 0 && position < list.size() && index1>=0 && index1<=emojiCodes.size()-1)
+		int emojiIndex = index * emojiPageSize + position;
+		if(index >= 0 && position >= 0 && position < list.size() && emojiIndex>=0 && emojiIndex<=emojiCodes.size()-1)
 		{
-			String emojCodeUnicode_unicode = emojiCodes.get(index1);
+			String emojCodeUnicode_unicode = emojiCodes.get(emojiIndex);
 			String unicode = TextHelper.emojiCodeStringToUnicode(emojCodeUnicode_unicode);
 			int replaceSize = (int)(replyEditText.getTextSize() * 1.3F);
 			int alignBottom = (int)(replyEditText.getLineHeight() - replyEditText.getTextSize() * 1.06);
