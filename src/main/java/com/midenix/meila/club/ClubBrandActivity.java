@@ -298,7 +298,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 
 		listView = (AutoLoadListView) findViewById(R.id.list_lv);
 		
-		contentListView=(ListView) listView.getRefreshableView();
+		contentListView=listView.getRefreshableView();
 		contentListView.addHeaderView(headerView);
 		contentListView.setAdapter(null);
 		contentListView.setOnItemClickListener(itemClickListener);

@@ -255,7 +255,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 		
 		initHeaderView();
 		autoLoadListView = (AutoLoadListView) findViewById(R.id.list_lv);
-		contentListView = (ListView) autoLoadListView.getRefreshableView();
+		contentListView = autoLoadListView.getRefreshableView();
 		// The header must be added before the adapter is set, which is why the adapter is set to
 		// null here and the real one is attached in onCreate.
 		contentListView.addHeaderView(headerView);

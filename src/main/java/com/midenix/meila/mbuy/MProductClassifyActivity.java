@@ -59,7 +59,7 @@ public class MProductClassifyActivity extends BaseActivityGroup {
         this.autoLoadListView = ((AutoLoadListView) findViewById(R.id.home_listview));
         this.autoLoadListView.setOnRefreshListener(this.refreshListener);
         this.autoLoadListView.setFooterVisible(false);
-        this.listView = ((ListView) this.autoLoadListView.getRefreshableView());
+        this.listView = this.autoLoadListView.getRefreshableView();
         this.adapter = new ProductTagListAdapter(this.currentActivity, this.activityHelper);
         this.listView.setAdapter(this.adapter);
     }

@@ -138,7 +138,7 @@ public class MWorldBuyUnitFragment extends Fragment{
 		bannerTicker = new MbuyCountTimeController();
 		this.homeAdapter = new ModuleAdapter(activity, wareListCache, bannerTicker);
 		listView = (AutoLoadListView) rootView.findViewById(R.id.mbuy_home_listview);
-		refreshableListView = (ListView) listView.getRefreshableView();
+		refreshableListView = listView.getRefreshableView();
 		// Rows take no item click; each row handles its own clicks through the adapter.
 		refreshableListView.setOnItemClickListener(null);
 		// Auto-load starts enabled and the footer starts hidden until data says whether more pages

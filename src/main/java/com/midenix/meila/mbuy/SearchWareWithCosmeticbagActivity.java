@@ -172,7 +172,7 @@ public class SearchWareWithCosmeticbagActivity extends BaseFragmentActivityGroup
         productList.setAutoLoadListener(loadMoreListener);
         productList.setFooterVisible(false);
 
-        listView = (ListView) productList.getRefreshableView();
+        listView = productList.getRefreshableView();
         listView.setAdapter(adapter);
 
     }

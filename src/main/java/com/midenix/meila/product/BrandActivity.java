@@ -240,7 +240,7 @@ public class BrandActivity extends BaseActivityGroup
 	void initListView()
 	{
 		productListView=(AutoLoadListView)findViewById(R.id.product_list);
-		listView=(ListView)productListView.getRefreshableView();
+		listView=productListView.getRefreshableView();
 		productListView.setAutoLoadListener(autoLoadListener);
 		productListView.setVisibility(View.GONE);
 		// 添加头部

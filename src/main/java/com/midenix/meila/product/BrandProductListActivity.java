@@ -143,7 +143,7 @@ public class BrandProductListActivity extends BaseActivityGroup{
 		tabGroup.setTabImgRes(getTabImageRes(), 2);
 		tabGroup.setTabGroupClickListener(tabClickListener);
 		productList=(AutoLoadListView)findViewById(R.id.product_list);
-		listView=(ListView)productList.getRefreshableView();
+		listView=productList.getRefreshableView();
 		productList.setOnRefreshListener(refreshListener);
 		productList.setAutoLoadListener(autoLoadListener);
 		// 添加头部

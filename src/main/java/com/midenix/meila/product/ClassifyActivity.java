@@ -150,7 +150,7 @@ public class ClassifyActivity extends BaseActivityGroup {
         blankLayout.setOnBlankClickListener(blankClickListener);
 		
 		listView = (AutoLoadListView ) findViewById(R.id.pull_listview);
-		contentListView = (ListView) listView.getRefreshableView();
+		contentListView = listView.getRefreshableView();
 		
 		View emptyView = View.inflate(currentActivity, R.layout.item_empty, null);
 		View v = emptyView.findViewById(R.id.tv);

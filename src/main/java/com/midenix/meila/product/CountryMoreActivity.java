@@ -52,7 +52,7 @@ public class CountryMoreActivity extends BaseFragmentActivityGroup implements Au
 
 		countryAdapter = new FeatureCountryAdapter(activity, false, false, dataManager);
 		dataAdapter.addDataAdapter(countryAdapter);
-		ListView contentListView = (ListView) listView.getRefreshableView();
+		ListView contentListView = listView.getRefreshableView();
 		contentListView.setAdapter(dataAdapter);
 		listView.setFooterVisible(false);
 	}

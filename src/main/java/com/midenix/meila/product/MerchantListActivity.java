@@ -80,7 +80,7 @@ public class MerchantListActivity extends BaseActivityGroup {
         recBtn.setText(R.string.merchant_recommend_btn);
         recBtn.setOnClickListener(clickListener);
         listView = (AutoLoadListView) findViewById(R.id.list_lv);
-        merchantListView = (ListView) listView.getRefreshableView();
+        merchantListView = listView.getRefreshableView();
         merchantListView.setAdapter(adapter);
         listView.onAutoLoadComplete(true);
         listView.setPullToRefreshEnabled(true);

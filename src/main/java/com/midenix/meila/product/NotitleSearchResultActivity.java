@@ -64,7 +64,7 @@ abstract public class NotitleSearchResultActivity extends BaseActivityGroup {
 
     private void initViews() {
         listView = (AutoLoadListView) findViewById(R.id.product_list);
-        resultListView = (ListView) listView.getRefreshableView();
+        resultListView = listView.getRefreshableView();
         listView.setOnRefreshListener(refreshListener);
         listView.setAutoLoadListener(loadMoreListener);
         listView.setOnScrollListener(new NotitleSearchResultScrollListener(this));

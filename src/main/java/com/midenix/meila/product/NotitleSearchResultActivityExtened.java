@@ -49,7 +49,7 @@ public abstract class NotitleSearchResultActivityExtened extends BaseActivityGro
 
     private void initViews() {
         listView = (MultiAutoLoadListView) findViewById(R.id.product_list);
-        resultListView = (ListView) listView.getRefreshableView();
+        resultListView = listView.getRefreshableView();
         listView.setAutoLoadListener(loadMoreListener);
         // The list stays hidden until doSearch's results are shown.
         listView.setVisibility(View.GONE);

@@ -97,7 +97,7 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 		title_tv.setText(getResources().getString(R.string.product_related_topic_title));
 		
 		topicListView=(AutoLoadListView)findViewById(R.id.list_lv);
-		innerListView=(ListView)topicListView.getRefreshableView();
+		innerListView=topicListView.getRefreshableView();
 		topicListView.setOnRefreshListener(refreshListener);
 		topicListView.setAutoLoadListener(autoLoadListener);
 		

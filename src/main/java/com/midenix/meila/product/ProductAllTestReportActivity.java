@@ -92,7 +92,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 		title_tv.setText(getResources().getString(R.string.product_card_test_report));
 		
 		topicListView=(AutoLoadListView)findViewById(R.id.list_lv);
-		innerListView=(ListView)topicListView.getRefreshableView();
+		innerListView=topicListView.getRefreshableView();
 		topicListView.setOnRefreshListener(refreshListener);
 		topicListView.setAutoLoadListener(autoLoadListener);
 		

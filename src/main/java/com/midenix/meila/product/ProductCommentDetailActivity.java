@@ -172,7 +172,7 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 		commentListView.setOnRefreshListener(new CommentDetailRefresh(this));
 		commentListView.setAutoLoadListener(new CommentDetailLoadMore(this));
 		
-		innerListView=(ListView)commentListView.getRefreshableView();
+		innerListView=commentListView.getRefreshableView();
 		
 		commentAdapter=new ProductCommentAdapter(this,imageLoadHelper);
 		commentAdapter.setOnCommentImgClicked(new CommentDetailItemListener(this));

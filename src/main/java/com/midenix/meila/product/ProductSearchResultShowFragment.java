@@ -253,7 +253,7 @@ public class ProductSearchResultShowFragment extends Fragment{
 
         searchPromptTv = (TextView) findViewById(R.id.search_result_prompt_tv);
         autoLoadListView = (AutoLoadListView) findViewById(R.id.product_list);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         autoLoadListView.setFooterVisible(false);
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setAutoLoadListener(autoLoadListener);

@@ -56,7 +56,7 @@ public class TopicSpecOrInfoListActivity extends BaseActivityGroup
 		titleBar.showTitle();
 		
 		listView = (AutoLoadListView) findViewById(R.id.listview);
-		refreshableList = (ListView) listView.getRefreshableView();
+		refreshableList = listView.getRefreshableView();
 		
 		listAdapter = new MultiplicityTotalCountAdapter();
 		topicAdapter = new HuatiRecommendAdapter(this, false, true);

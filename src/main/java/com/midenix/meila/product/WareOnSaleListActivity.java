@@ -213,7 +213,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 		tv.setVisibility(View.VISIBLE);
 		
 		listView = (AutoLoadListView) findViewById(R.id.list_lv);
-		refreshableList = (ListView) listView.getRefreshableView();
+		refreshableList = listView.getRefreshableView();
 		merchantAdapter.setMeilaMerchantDataList(merchants);
 		refreshableList.setAdapter(merchantAdapter);
 

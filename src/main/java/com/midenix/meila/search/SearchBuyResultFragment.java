@@ -139,7 +139,7 @@ public class SearchBuyResultFragment extends Fragment {
         noResultLayout.setVisibility(View.GONE);
         listView = (AutoLoadListView) view.findViewById(R.id.listview);
         listView.setFooterVisible(false);
-        refreshableList = (ListView) listView.getRefreshableView();
+        refreshableList = listView.getRefreshableView();
         wareAdapter = new MbuyPopularAdapter(activity, wares);
         // In choose-ware mode the adapter's inner clicks are blocked and row clicks go to
         // ChooseWareItemClickListener.

@@ -135,7 +135,7 @@ public class SearchResultMultipleFragment extends Fragment implements PullToRefr
         headerContainer.addView(bannerContainer, -1, LinearLayout.LayoutParams.WRAP_CONTENT);// 上方banner总容器
 
         listView = (AutoLoadListView) v_layout.findViewById(R.id.listview);
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         // The header is added before setAdapter and is not selectable, so list positions shift by
         // one header row.
         innerListView.addHeaderView(headerContainer, null, false);

@@ -133,7 +133,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 	private void initListView(){
 		initHeader();
 		listView =( AutoLoadListView)findViewById(R.id.listview);
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		adapter = new TagVTalkAdapter(currentActivity, imageLoader);
 		adapter.setNeedTopSpace(true);
 		headerView = getHeaderView();

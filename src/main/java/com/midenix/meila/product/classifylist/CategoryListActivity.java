@@ -70,7 +70,7 @@ public class CategoryListActivity extends BaseActivityGroup {
 	private void initViews(){
 		titleBar=(TitleActionBar) findViewById(R.id.actionbar);
 		autoLoadListView=(AutoLoadListView) findViewById(R.id.lv_product);
-		listView = (ListView)autoLoadListView.getRefreshableView();
+		listView = autoLoadListView.getRefreshableView();
 		blankLayout = (BlankRelativeLayout)findViewById(R.id.blank_layout);
 		titleBar.setShowView(8);
 		titleBar.setTitleText("产品分类");

@@ -203,7 +203,7 @@ public class MeilaMultipleListActivity extends ShareActivity {
         autoLoadListView.setAutoLoadListener(autoLoadListener);
         autoLoadListView.setPullToRefreshEnabled(true);
         autoLoadListView.setFooterVisible(false);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         listAdapter = new MultiplicityAdapter();
         // The header is added before setAdapter, so it is in place when the adapter is attached;
         // it is not selectable.

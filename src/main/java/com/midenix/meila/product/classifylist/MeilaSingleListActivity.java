@@ -72,7 +72,7 @@ public class MeilaSingleListActivity extends ShareActivity implements AutoLoadLi
     {
         titleBar = (TitleActionBar) findViewById(R.id.actionbar);
         autoLoadListView = (AutoLoadListView) findViewById(R.id.lv_product);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         titleBar.setShowView(8, 2);
         titleBar.setRightIvFirBackGround(R.drawable.selector_more_icon_black);
         

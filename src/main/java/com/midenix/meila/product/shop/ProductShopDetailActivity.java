@@ -150,7 +150,7 @@ public class ProductShopDetailActivity extends ShareActivity {
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setOnClickListener(onClickListener);
         pullListView = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         pullListView.setOnRefreshListener(refreshListener);
         pullListView.setAutoLoadListener(autoLoadListener);
         pullListView.setPullToRefreshEnabled(true);

@@ -120,7 +120,7 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
         productList.setAutoLoadListener(autoLoadListener);
         // Starts with auto-load off until a page comes back.
         productList.onAutoLoadComplete(false);
-        productListView = (ListView) productList.getRefreshableView();
+        productListView = productList.getRefreshableView();
         productListView.setAdapter(productAdapter);
         productListView.setOnItemClickListener(productItemClickListener);
 

@@ -188,7 +188,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
         this.productListView.setOnRefreshListener(this.refreshListener);
         this.productListView.setAutoLoadListener(this.autoLoadListener);
         this.productListView.setFooterVisible(false);
-        this.productInnerListView = ((ListView)this.productListView.getRefreshableView());
+        this.productInnerListView = this.productListView.getRefreshableView();
         this.headerView = View.inflate(currentActivity, R.layout.item_searchincosmeticbag, null);
         // The header is added before setAdapter and is not selectable, so item click positions on
         // productInnerListView count this header as position 0.
