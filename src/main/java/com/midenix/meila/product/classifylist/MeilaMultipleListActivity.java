@@ -70,7 +70,7 @@ public class MeilaMultipleListActivity extends ShareActivity {
     private static final int REFRESH_ALL = 0x110;
     private static final int REFRESH_SINGLE = 0x111;
     private String slug;
-    private String tag8;
+    private String jumpTag;
     private static final int TAG_TOP = 0x1;
     private static final int TAG_COUNTRY_TOP = 0x2;
     int jumpType;
@@ -137,7 +137,7 @@ public class MeilaMultipleListActivity extends ShareActivity {
             // Without both a slug and a tag no loader, handler or views are set up and nothing is
             // requested; the activity stays on its bare layout.
             if (!TextUtils.isEmpty(slug) && !TextUtils.isEmpty(tag)) {
-                this.tag8 = tag;
+                this.jumpTag = tag;
                 if (tag.equalsIgnoreCase(MeilaJump.JumpLabel.top.name())) {
                     jumpType = TAG_TOP;
                 } else if (tag.equalsIgnoreCase(MeilaJump.JumpLabel.countrytop.name())) {
@@ -256,8 +256,8 @@ public class MeilaMultipleListActivity extends ShareActivity {
             if (!TextUtils.isEmpty(shareItem.content)) {
                 shareParams.content = shareItem.content;
             }
-            shareParams.share_label = tag8;
-            shareParams.weixin_label = tag8;
+            shareParams.share_label = jumpTag;
+            shareParams.weixin_label = jumpTag;
             // img is always set from the share item, while title, content and imgUrl keep earlier
             // values when the new ones are empty.
             shareParams.img = UrlUtil.concatUrl(MeilaConst.getConst().ImgHttpPrefix, shareItem.img);
