@@ -68,7 +68,7 @@ public class MeilaMultipleListActivity extends ShareActivity {
     private ListView subListView;
 
     private static final int REFRESH_ALL = 0x110;
-    private static final int REFRESH_SINGLE = 0x111;
+    static final int REFRESH_SINGLE = 0x111;
     private String slug;
     private String jumpTag;
     private static final int TAG_TOP = 0x1;

@@ -3,7 +3,7 @@ package com.midenix.meila.product.classifylist;
 import com.midenix.meila.widget.AutoLoadListView;
 
 /**
- * Only mode 273 pages, and only after a first page set a positive offset.
+ * Only REFRESH_SINGLE pages, and only after a first page set a positive offset.
  */
 class MultipleListAutoLoadListener implements AutoLoadListView.OnAutoLoadListener
 {
@@ -15,7 +15,7 @@ class MultipleListAutoLoadListener implements AutoLoadListView.OnAutoLoadListene
 	@Override
 	public void onload()
 	{
-		if (activity.refreshMode == 273 && activity.pageOffset > 0)
+		if (activity.refreshMode == MeilaMultipleListActivity.REFRESH_SINGLE && activity.pageOffset > 0)
 			activity.messageHandler.sendEmptyMessage(activity.refreshMode);
 	}
 }

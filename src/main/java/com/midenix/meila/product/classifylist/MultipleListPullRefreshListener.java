@@ -3,7 +3,7 @@ package com.midenix.meila.product.classifylist;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Runs only when the list reports mode 1; mode 273 restarts from offset zero first.
+ * Runs only on a pull down; REFRESH_SINGLE restarts from offset zero first.
  */
 class MultipleListPullRefreshListener implements PullToRefreshBase.OnRefreshListener
 {
@@ -15,9 +15,9 @@ class MultipleListPullRefreshListener implements PullToRefreshBase.OnRefreshList
 	@Override
 	public void onRefresh()
 	{
-		if (activity.autoLoadListView.getCurrentMode() == 1)
+		if (activity.autoLoadListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
 		{
-			if (activity.refreshMode == 273)
+			if (activity.refreshMode == MeilaMultipleListActivity.REFRESH_SINGLE)
 				activity.pageOffset = 0;
 			activity.messageHandler.sendEmptyMessage(activity.refreshMode);
 		}
