@@ -15,7 +15,7 @@ class ClubBrandChannelRefreshListener implements PullToRefreshBase.OnRefreshList
 
 	@Override
 	public void onRefresh() {
-		if (activity.refreshListView.getCurrentMode() == 1) {
+		if (activity.refreshListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.page = 0;
 		}
 		activity.loadChannels();

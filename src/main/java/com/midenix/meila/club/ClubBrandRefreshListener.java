@@ -15,7 +15,7 @@ class ClubBrandRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (activity.listView.getCurrentMode() == 1) {
+		if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.topicOffset = 0;
 			activity.loadClubPage();
 		}

@@ -15,7 +15,7 @@ class ClubListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		if (activity.refreshListView.getCurrentMode() == 1) {
+		if (activity.refreshListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.page = 0;
 		}
 		activity.loadClubs();

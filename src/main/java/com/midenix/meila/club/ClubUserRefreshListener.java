@@ -16,7 +16,7 @@ class ClubUserRefreshListener implements PullToRefreshBase.OnRefreshListener{
     
     @Override
     public void onRefresh() {
-        if (activity.autoLoadListView.getCurrentMode() == 1) {
+        if (activity.autoLoadListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             activity.topicOffset = 0;
             activity.loadClubInfo();
         }

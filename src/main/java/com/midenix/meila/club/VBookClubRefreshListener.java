@@ -16,7 +16,7 @@ class VBookClubRefreshListener implements PullToRefreshBase.OnRefreshListener{
     
     @Override
     public void onRefresh() {
-        if (activity.listView.getCurrentMode() == 1) {
+        if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             activity.page = 0;
         }
         activity.getVbookList();

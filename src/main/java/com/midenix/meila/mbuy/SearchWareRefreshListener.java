@@ -17,7 +17,7 @@ class SearchWareRefreshListener implements PullToRefreshBase.OnRefreshListener{
     @Override
     public void onRefresh() {
         activity.loading = true;
-        if (activity.productList.getCurrentMode() == 1) {
+        if (activity.productList.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             activity.waresOffset = 0; // 下拉刷新时从头加载
         }
         activity.pageLimit = 20;

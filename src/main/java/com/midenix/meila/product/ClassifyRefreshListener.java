@@ -18,7 +18,7 @@ class ClassifyRefreshListener implements PullToRefreshBase.OnRefreshListener
 	{
 		// Mode 1 restarts paging from the first page; any other mode keeps pageIndex for loading
 		// more.
-		if(activity.listView.getCurrentMode()==1)
+		if(activity.listView.getCurrentMode()==PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
 		{
 			activity.pageIndex = 0;
 		}

@@ -18,7 +18,7 @@ class MerchantListRefreshListener implements PullToRefreshBase.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{
-		if(activity.listView.getCurrentMode() == 1)
+		if(activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
 		{
 			activity.pageOffset = 0;
 		}

@@ -19,7 +19,7 @@ class ProductAllRelatedTopicRefreshListener implements PullToRefreshBase.OnRefre
 	public void onRefresh()
 	{
 		// Only mode 1 resets the offset and reloads; other modes load nothing.
-		if(activity.topicListView.getCurrentMode() == 1)
+		if(activity.topicListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
 		{
 			activity.pageOffset = 0;
 			activity.handler.sendEmptyMessage(0);

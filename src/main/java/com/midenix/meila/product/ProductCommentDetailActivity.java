@@ -26,6 +26,7 @@ import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.widget.AutoLoadListView;
+import com.midenix.meila.widget.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +265,7 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 	public void onrefresh() {
 		if (!hasInitialData) {
 			// mode 1 restarts from the first page
-			if(commentListView.getCurrentMode() == 1){
+			if(commentListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH){
 				// Only mode 1 resets the offset; in other modes a refresh loads the next page.
 				pageOffset = 0;
 			}

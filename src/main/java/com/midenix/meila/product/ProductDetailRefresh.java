@@ -16,7 +16,7 @@ class ProductDetailRefresh implements PullToRefreshBase.OnRefreshListener
 
 	public void onRefresh()
 	{
-		if (activity.pullListView.getCurrentMode() == 1 )
+		if (activity.pullListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH )
 			activity.refreshList(true);
 	}
 }

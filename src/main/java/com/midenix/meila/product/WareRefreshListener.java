@@ -13,7 +13,7 @@ class WareRefreshListener implements PullToRefreshBase.OnRefreshListener {
     public void onRefresh() {
         // The offset resets only in mode 1, the pull-down refresh. Other modes keep the offset and
         // load further.
-        if ( activity.listView.getCurrentMode() ==1 )
+        if ( activity.listView.getCurrentMode() ==PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH )
             activity.offset =0;
         activity.messageHandler.sendEmptyMessage(0);
     }

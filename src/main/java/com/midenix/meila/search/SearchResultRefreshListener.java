@@ -14,7 +14,7 @@ class SearchResultRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        if (this.fragment.listView.getCurrentMode() == 1) {
+        if (this.fragment.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             // Resetting pageOffset to 0 makes message 1001 load the first page.
             this.fragment.pageOffset = 0;
             this.fragment.silentLoad = true;

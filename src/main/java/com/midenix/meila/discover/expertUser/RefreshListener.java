@@ -15,7 +15,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (outerActivity.listView.getCurrentMode() == 1) {
+        if (outerActivity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             // Clearing hasMore makes the next task start at offset 0 and replace the list instead
             // of appending.
             outerActivity.hasMore = false;

@@ -13,7 +13,7 @@ class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener{
 	@Override
 	public void onRefresh() {
 		// Reloads only when the list's current mode is 1.
-		if (activity.listView.getCurrentMode() == 1){
+		if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH){
 			// Clearing hasTopics makes the tasks reset their offsets and replace the list.
 			activity.hasTopics = false;
 			activity.loadData();

@@ -17,7 +17,7 @@ class CosmeticbagRefreshListener implements PullToRefreshBase.OnRefreshListener 
         // current offset.
         activity.isFirstLoad = true;
         // mode 1: pulled down to refresh from the top
-        if (activity.productListView.getCurrentMode() == 1) {
+        if (activity.productListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.offset = 0;
 		}
 
