@@ -67,7 +67,7 @@ public class MeilaMultipleListActivity extends ShareActivity {
 
     private ListView subListView;
 
-    private static final int REFRESH_ALL = 0x110;
+    static final int REFRESH_ALL = 0x110;
     static final int REFRESH_SINGLE = 0x111;
     private String slug;
     private String jumpTag;

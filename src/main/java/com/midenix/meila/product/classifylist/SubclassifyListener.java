@@ -43,12 +43,12 @@ class SubclassifyListener implements SubclassifyAdapter.SubclassifyCallback
 	{
 		// The adapter's current list replaces the stored sub entries before the mode switch.
 		activity.dataUnit.sub_entry = currentList;
-		// The "all" item returns to mode 272 and also marks share data for refresh.
+		// The "all" item returns to REFRESH_ALL and also marks share data for refresh.
 		if (clicked.is_all)
 		{
 			activity.pendingShareRefresh = true;
-			activity.refreshMode = 272;
-			activity.messageHandler.sendEmptyMessage(272);
+			activity.refreshMode = MeilaMultipleListActivity.REFRESH_ALL;
+			activity.messageHandler.sendEmptyMessage(MeilaMultipleListActivity.REFRESH_ALL);
 			activity.postRefresh();
 
 			try
@@ -62,12 +62,12 @@ class SubclassifyListener implements SubclassifyAdapter.SubclassifyCallback
 		}
 		else
 		{
-			// Any other item switches to mode 273, loading that item's slug from offset zero.
+			// Any other item switches to REFRESH_SINGLE, loading that item's slug from offset zero.
 			activity.singleListSlug = clicked.jump_data;
-			activity.refreshMode = 273;
+			activity.refreshMode = MeilaMultipleListActivity.REFRESH_SINGLE;
 			activity.pageOffset = 0;
 			activity.firstProgressPending = true;
-			activity.messageHandler.sendEmptyMessage(273);
+			activity.messageHandler.sendEmptyMessage(MeilaMultipleListActivity.REFRESH_SINGLE);
 			activity.postRefresh();
 
 			try
