@@ -13,8 +13,8 @@ class WorldBuyUnitLoadListener implements AutoLoadListView.OnAutoLoadListener{
     }
     @Override
     public void onload() {
-        // Message 89 asks the fragment's handler to load the next page.
-        fragment.messageHandler.sendEmptyMessage(89); // 読み込み中
+        // Asks the fragment's handler to load the next page.
+        fragment.messageHandler.sendEmptyMessage(MWorldBuyUnitFragment.MessageHandler.MSG_WORLDBUY_LOAD_MOREWARE); // 読み込み中
     }
     
 }

@@ -17,8 +17,8 @@ class WorldBuyUnitTopClickListener implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.to_top_iv:
-            // Scrolling to the top is deferred 300 ms through the handler using message 10010.
-            fragment.messageHandler.sendEmptyMessageDelayed(10010, 300L);
+            // Scrolling to the top is deferred 300 ms through the handler.
+            fragment.messageHandler.sendEmptyMessageDelayed(MWorldBuyUnitFragment.MSG_WORLDBUY_HIDE_GO_TO_TOP, 300L);
             break;
         }
     }
