@@ -2,7 +2,7 @@ package com.midenix.meila.club;
 
 import android.view.View;
 
-/** Own club: publish a topic; otherwise hand message 2 to the activity's handler **/
+/** Own club: publish a topic; otherwise ask the activity's handler to toggle the follow **/
 class ClubBrandActionClickListener implements View.OnClickListener{
     final ClubBrandActivity activity;
     ClubBrandActionClickListener(ClubBrandActivity ctx){
@@ -11,11 +11,10 @@ class ClubBrandActionClickListener implements View.OnClickListener{
     
     @Override
     public void onClick(View v) {
-        // Message 2 is handled by the activity's handler; its meaning lives there.
         if(activity.isSelf){
             activity.openPublishTopic();
         } else {
-            activity.handler.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(ClubBrandActivity.SnsActionHandler.MSG_TOGGLE_ATTEN);
         }
     }
 
