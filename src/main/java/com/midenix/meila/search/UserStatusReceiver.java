@@ -20,13 +20,13 @@ class UserStatusReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        Object o = null;
+        Object extra = null;
         if (intent == null)
             return;
 
-        o = intent.getSerializableExtra("user");
+        extra = intent.getSerializableExtra("user");
         // Ignores broadcasts whose "user" extra is missing or is not a User.
-        if (o == null || !(o instanceof User))
+        if (extra == null || !(extra instanceof User))
             return;
         if(fragment.searchResultUnit == null)
             return;
@@ -34,17 +34,17 @@ class UserStatusReceiver extends BroadcastReceiver
             return;
         if(fragment.searchResultUnit.users.size() <= 0)
             return;
-        User u = (User) o;
+        User user = (User) extra;
         for (int i = 0; i < fragment.searchResultUnit.users.size(); i++)
         {
-            User uTemp = fragment.searchResultUnit.users.get(i);
+            User listedUser = fragment.searchResultUnit.users.get(i);
             // Entries with no slug never match, and nothing matches if the broadcast user has no
             // slug.
-            if(uTemp == null || TextUtils.isEmpty(uTemp.slug)
-                    || TextUtils.isEmpty(u.slug)
-                    || !fragment.searchResultUnit.users.get(i).slug.equals(u.slug))
+            if(listedUser == null || TextUtils.isEmpty(listedUser.slug)
+                    || TextUtils.isEmpty(user.slug)
+                    || !fragment.searchResultUnit.users.get(i).slug.equals(user.slug))
                 continue;
-            fragment.searchResultUnit.users.get(i).sns_status = u.sns_status;
+            fragment.searchResultUnit.users.get(i).sns_status = user.sns_status;
             fragment.multiDataAdapter.notifyDataSetChanged();
         }
     }
