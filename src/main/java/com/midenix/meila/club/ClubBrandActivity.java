@@ -332,9 +332,9 @@ public class ClubBrandActivity extends BaseActivityGroup {
 			}
 			else if(location[1]<0 && location[1]>minY-maxY)
 			{
-				float f = (float) Math.abs(location[1]-minY) / (float) maxY;
+				float alpha = (float) Math.abs(location[1]-minY) / (float) maxY;
 				if(ToastUtil.getCurrentSDKVersion()>11)
-					titleBg.setAlpha(f);
+					titleBg.setAlpha(alpha);
 			}
 			else
 			{
@@ -658,20 +658,20 @@ public class ClubBrandActivity extends BaseActivityGroup {
 			 if(sr.obj!=null)
 			 {
 				 List<?> objs = (List<?>) sr.obj;
-				 List<Topic> l=null;
+				 List<Topic> loaded=null;
 				 if(objs!=null){
-					 l=(List<Topic>) objs;
+					 loaded=(List<Topic>) objs;
 					 // Offset 0 means a first load or refresh, so old topics are dropped before
 					 // appending; the next page starts at the new list size.
 					 if (requestOffset == 0)
 							topics.clear();
-					topics.addAll(l);
+					topics.addAll(loaded);
 					topicOffset = topics.size();
 
 					topicAdapter.notifyDataSetChanged();			
 						
 				 }
-				 startState = l != null ? l.size() : 0;			
+				 startState = loaded != null ? loaded.size() : 0;			
 			 }			 
 		 }
 	}

@@ -82,12 +82,12 @@ class ClubListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 			}
 		}
 		if (result != null && result.ret == 0 && result.obj2 != null) {
-			List b = (List) result.obj2;
-			if (b != null) {
+			List banners = (List) result.obj2;
+			if (banners != null) {
 				// Banners change only on the first batch, so later pages keep them.
 				if (isFirstPage) {
 					activity.banners.clear();
-					activity.banners.addAll(b);
+					activity.banners.addAll(banners);
 					activity.updateBanner();
 				}
 			}

@@ -252,9 +252,9 @@ public class SearchUnitFragmentActivity extends BaseFragmentActivityGroup
     /**
      * Only one listener is held; registering again replaces the previous one.
      */
-    public void registerMyOnTouchListener(TouchListener l)
+    public void registerMyOnTouchListener(TouchListener listener)
     {
-        touchListener = l;
+        touchListener = listener;
     }
 
     public void unregisterMyOnTouchListener()

@@ -111,20 +111,20 @@ public class KeywordAdapter extends MeilaBaseAdapter{
             int count = itemlist.size();
             for (int pos = 0; pos < count; pos++) {
                 View v = LayoutInflater.from(activity).inflate(R.layout.search_history_keyword_layout, null);
-                ViewGroup.LayoutParams l = v.getLayoutParams();
+                ViewGroup.LayoutParams params = v.getLayoutParams();
                 // Four cells share the width left after a 28-unit inset on each side and three
                 // inter-cell margins. Example: 750 px, 28 px insets and 18 px margins give (750 -
                 // 56 - 54) / 4 = 160 px.
                 int itemWidth = (MeilaApplication.screenWidth - activity.getResources().getDimensionPixelSize(R.dimen.px_28_w750) * 2 - itemMarginRight * ( columnCount - 1 )) / columnCount;
 
-                if (l == null) {
+                if (params == null) {
                     // The inflate call has no parent, so the layout params are usually null; the
                     // height then comes from the 82-unit dimension.
-                    l = new ViewGroup.LayoutParams(itemWidth, activity.getResources().getDimensionPixelSize(R.dimen.px_82_w750));
+                    params = new ViewGroup.LayoutParams(itemWidth, activity.getResources().getDimensionPixelSize(R.dimen.px_82_w750));
                 } else {
-                    l.width = itemWidth;
+                    params.width = itemWidth;
                 }
-                v.setLayoutParams(l);
+                v.setLayoutParams(params);
 
                 TextView keywordView = (TextView) v.findViewById(R.id.tv_keyword);
                 KeyWords keyword = itemlist.get(pos);
