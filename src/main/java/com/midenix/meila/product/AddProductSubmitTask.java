@@ -11,23 +11,23 @@ import com.midenix.meila.util.ToastUtil;
 import java.util.List;
 
 /**
- * Sends the new product's barcode, name, brand (the caller hands them in that order, held as name,
- * brand and category) and image list to the server, then reports the outcome on the UI thread.
+ * Sends the new product's barcode, name, brand and image list to the server, then reports the
+ * outcome on the UI thread.
  */
 class AddProductSubmitTask extends AsyncTask<Void, Integer, ServerResult> {
-	AddProductSubmitTask(AddProductActivity a, String aName, String aBrand,
-			String aCate, List ipv) {
-		this.activity = a;
-		this.name = aName;
-		this.brand = aBrand;
-		this.category = aCate;
-		this.imageList = ipv;
+	AddProductSubmitTask(AddProductActivity activity, String barcode, String name,
+			String brand, List imageList) {
+		this.activity = activity;
+		this.barcode = barcode;
+		this.name = name;
+		this.brand = brand;
+		this.imageList = imageList;
 	}
 	
 	final AddProductActivity activity;
+	final String barcode;
 	final String name;
 	final String brand;
-	final String category;
 	final List imageList;
 
 	@Override
@@ -42,7 +42,7 @@ class AddProductSubmitTask extends AsyncTask<Void, Integer, ServerResult> {
 
 	protected ServerResult requestAddProduct(Void[] params) {
 		// The fourth argument is always passed as an empty string.
-		return ServerApi.setAddProduct(name, brand, category, "", imageList);
+		return ServerApi.setAddProduct(barcode, name, brand, "", imageList);
 	}
 
 	protected void handleAddProductResult(ServerResult result) {
