@@ -16,7 +16,7 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.h.frag.activityGroup.startActivity(
-                WebViewActivity.getStartActIntent(callback.h.frag.activityGroup, callback.url, null));
+        callback.handler.frag.activityGroup.startActivity(
+                WebViewActivity.getStartActIntent(callback.handler.frag.activityGroup, callback.url, null));
     }
 }

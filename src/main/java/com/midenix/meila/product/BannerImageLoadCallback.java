@@ -12,25 +12,25 @@ import com.midenix.meila.image.BitmapCoder;
  */
 class BannerImageLoadCallback implements BitmapCoder.ImageCallback
 {
-    final ProductSearchResultHandler h;
+    final ProductSearchResultHandler handler;
     final String url;
-    BannerImageLoadCallback(ProductSearchResultHandler h,String u){
-         this.h = h;
-        this.url = u;
+    BannerImageLoadCallback(ProductSearchResultHandler handler,String url){
+         this.handler = handler;
+        this.url = url;
     }
     @Override
     public void imageLoad(View imageView, Bitmap bitmap, String imageUrl) {
         if (bitmap != null)
         {
             // The header is added on each successful load, so a second load would add it again.
-            h.frag.listView.addHeaderView(h.frag.yunyingView);
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) h.frag.yunyingImg.getLayoutParams();
+            handler.frag.listView.addHeaderView(handler.frag.yunyingView);
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) handler.frag.yunyingImg.getLayoutParams();
             lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             // Width fills the parent and height comes from calcImageHeight for this bitmap.
-            lp.height = h.frag.calcImageHeight(bitmap);
-            h.frag.yunyingImg.setLayoutParams(lp);
-            h.frag.yunyingImg.setImageBitmap(bitmap);
-            h.frag.yunyingImg.setOnClickListener(new BannerClickListener(this));
+            lp.height = handler.frag.calcImageHeight(bitmap);
+            handler.frag.yunyingImg.setLayoutParams(lp);
+            handler.frag.yunyingImg.setImageBitmap(bitmap);
+            handler.frag.yunyingImg.setOnClickListener(new BannerClickListener(this));
         }
     }
 }
