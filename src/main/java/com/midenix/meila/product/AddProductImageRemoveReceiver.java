@@ -11,8 +11,8 @@ import android.text.TextUtils;
  */
 class AddProductImageRemoveReceiver extends BroadcastReceiver {
 
-	AddProductImageRemoveReceiver(AddProductActivity a) {
-		this.activity = a;
+	AddProductImageRemoveReceiver(AddProductActivity activity) {
+		this.activity = activity;
 	}
 	
 	final AddProductActivity activity;

@@ -9,9 +9,9 @@ import com.midenix.meila.util.ToastUtil;
  * Receives the result of uploading one image task for the add-product screen.
  */
 class AddProductImageUploadCallback implements ImageUploader.UploadCallback {
-	AddProductImageUploadCallback(AddProductActivity a, ImageTask t) {
-		activity = a;
-		task = t;
+	AddProductImageUploadCallback(AddProductActivity activity, ImageTask task) {
+		this.activity = activity;
+		this.task = task;
 	}
 	
 	final AddProductActivity activity;

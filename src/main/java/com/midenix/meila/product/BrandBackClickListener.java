@@ -8,8 +8,8 @@ import com.midenix.meila.R;
  * Only the left_iv view triggers back; other ids are ignored.
  */
 class BrandBackClickListener implements View.OnClickListener {
-	BrandBackClickListener(BrandActivity a) {
-		activity = a;
+	BrandBackClickListener(BrandActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandActivity activity;

@@ -11,8 +11,8 @@ import java.util.List;
  * Opens product detail for a tapped row of the current brand tab.
  */
 class BrandItemClickListener implements AdapterView.OnItemClickListener {
-	BrandItemClickListener(BrandActivity a) {
-		activity = a;
+	BrandItemClickListener(BrandActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandActivity activity;

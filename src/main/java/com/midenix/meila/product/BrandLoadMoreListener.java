@@ -6,8 +6,8 @@ import com.midenix.meila.widget.AutoLoadListView;
  * Loads the next page for the tab that is current when the list reaches its end.
  */
 class BrandLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
-	BrandLoadMoreListener(BrandActivity a) {
-		activity = a;
+	BrandLoadMoreListener(BrandActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandActivity activity;

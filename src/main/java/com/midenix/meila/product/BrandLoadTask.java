@@ -12,8 +12,8 @@ import com.midenix.meila.util.LogUtil;
  * Fetches brand details for activity.brandSlug.
  */
 class BrandLoadTask extends AsyncTask<Void, Integer, ServerResult> {
-	BrandLoadTask(BrandActivity a) {
-		activity = a;
+	BrandLoadTask(BrandActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandActivity activity;

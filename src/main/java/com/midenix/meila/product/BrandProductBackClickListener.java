@@ -8,8 +8,8 @@ import com.midenix.meila.R;
  * Only the left_iv view triggers back on the product list screen.
  */
 class BrandProductBackClickListener implements View.OnClickListener {
-	BrandProductBackClickListener(BrandProductListActivity a) {
-		this.activity = a;
+	BrandProductBackClickListener(BrandProductListActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandProductListActivity activity;

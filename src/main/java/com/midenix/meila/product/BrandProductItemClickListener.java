@@ -11,8 +11,8 @@ import java.util.List;
  * Opens product detail for a tapped row of the current tab.
  */
 class BrandProductItemClickListener implements AdapterView.OnItemClickListener {
-	BrandProductItemClickListener(BrandProductListActivity a) {
-		activity = a;
+	BrandProductItemClickListener(BrandProductListActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandProductListActivity activity;

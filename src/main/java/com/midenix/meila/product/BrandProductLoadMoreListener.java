@@ -6,8 +6,8 @@ import com.midenix.meila.widget.AutoLoadListView;
  * Loads the next page for the current tab when the list reaches its end.
  */
 class BrandProductLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
-	BrandProductLoadMoreListener(BrandProductListActivity a) {
-		this.activity = a;
+	BrandProductLoadMoreListener(BrandProductListActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandProductListActivity activity;

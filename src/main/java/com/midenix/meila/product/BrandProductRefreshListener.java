@@ -7,8 +7,8 @@ import com.midenix.meila.widget.PullToRefreshBase;
  * stored offset.
  */
 class BrandProductRefreshListener implements PullToRefreshBase.OnRefreshListener {
-	BrandProductRefreshListener(BrandProductListActivity a) {
-		this.activity = a;
+	BrandProductRefreshListener(BrandProductListActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandProductListActivity activity;

@@ -9,8 +9,8 @@ import com.midenix.meila.widget.MeilaTabGroup;
  */
 class BrandProductTabSelectListener implements MeilaTabGroup.TabClickListener {
 
-	BrandProductTabSelectListener(BrandProductListActivity a) {
-		this.activity = a;
+	BrandProductTabSelectListener(BrandProductListActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandProductListActivity activity;

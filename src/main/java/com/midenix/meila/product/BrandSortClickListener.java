@@ -11,8 +11,8 @@ import com.midenix.meila.widget.ContactView;
 class BrandSortClickListener implements ContactView.ContactSelectListener
 {
     final ProductSearchResultShowFragment fragment;
-    BrandSortClickListener(ProductSearchResultShowFragment f){
-            fragment = f;
+    BrandSortClickListener(ProductSearchResultShowFragment fragment){
+            this.fragment = fragment;
     }
     @Override
     public void onClick(View v, ContactView.CategoryItem2 data, int col) {

@@ -8,8 +8,8 @@ import com.midenix.meila.widget.MeilaTabGroup;
  * Keeps the tab widget and the activity's tab state in step when a brand tab is tapped.
  */
 class BrandTabSelectListener implements MeilaTabGroup.TabClickListener {
-	BrandTabSelectListener(BrandActivity a) {
-		activity = a;
+	BrandTabSelectListener(BrandActivity activity) {
+		this.activity = activity;
 	}
 	
 	final BrandActivity activity;

@@ -6,8 +6,8 @@ import android.view.View;
  * Any click on the attached view leaves the capture screen.
  */
 class CaptureBackClickListener implements View.OnClickListener {
-	CaptureBackClickListener(CaptureActivity a) {
-		this.activity = a;
+	CaptureBackClickListener(CaptureActivity activity) {
+		this.activity = activity;
 	}
 	
 	final CaptureActivity activity;

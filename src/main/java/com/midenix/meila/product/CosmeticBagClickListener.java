@@ -10,8 +10,8 @@ import com.midenix.meila.user.cosmeticbag.UserCosmeticbagActivity;
  * closes the dialog.
  */
 class CosmeticBagClickListener implements View.OnClickListener {
-	CosmeticBagClickListener(AddProductCosmeticDialog a) {
-		this.dialog = a;
+	CosmeticBagClickListener(AddProductCosmeticDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	final AddProductCosmeticDialog dialog;

@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the cosmetic dialog without any other action.
  */
 class DismissClickListener implements View.OnClickListener {
-	DismissClickListener(AddProductCosmeticDialog a) {
-		this.dialog = a;
+	DismissClickListener(AddProductCosmeticDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	final AddProductCosmeticDialog dialog;

@@ -23,8 +23,8 @@ class ProductSearchResultHandler implements Handler.Callback
 {
     final ProductSearchResultShowFragment frag;
 
-    ProductSearchResultHandler(ProductSearchResultShowFragment f){
-        this.frag = f;
+    ProductSearchResultHandler(ProductSearchResultShowFragment fragment){
+        this.frag = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.midenix.meila.util.ToastUtil;
 class ScrollToHeaderRunnable implements Runnable
 {
     final ProductSearchResultShowFragment fragment;
-    ScrollToHeaderRunnable(ProductSearchResultShowFragment f){
-        fragment = f;
+    ScrollToHeaderRunnable(ProductSearchResultShowFragment fragment){
+        this.fragment = fragment;
     }
     @Override
     public void run() {

@@ -6,9 +6,9 @@ package com.midenix.meila.product;
 class ScrollToTopRunnable implements Runnable
 {
     final ProductSearchResultShowFragment fragment;
-    ScrollToTopRunnable(ProductSearchResultShowFragment f)
+    ScrollToTopRunnable(ProductSearchResultShowFragment fragment)
     {
-        fragment = f;
+        this.fragment = fragment;
     }
     @Override
     public void run() {

@@ -8,8 +8,8 @@ import android.view.View;
 class SearchFilterClickListener implements View.OnClickListener
 {
     final ProductSearchResultShowFragment fragment;
-    SearchFilterClickListener(ProductSearchResultShowFragment f){
-        this.fragment = f;
+    SearchFilterClickListener(ProductSearchResultShowFragment fragment){
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

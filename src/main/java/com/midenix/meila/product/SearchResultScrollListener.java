@@ -12,8 +12,8 @@ import com.midenix.meila.util.ToastUtil;
 class SearchResultScrollListener implements AbsListView.OnScrollListener
 {
     final ProductSearchResultShowFragment fragment;
-    SearchResultScrollListener(ProductSearchResultShowFragment f){
-        this.fragment = f;
+    SearchResultScrollListener(ProductSearchResultShowFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

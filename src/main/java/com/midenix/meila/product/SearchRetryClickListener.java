@@ -8,8 +8,8 @@ import android.view.View;
 class SearchRetryClickListener implements View.OnClickListener
 {
     final ProductSearchResultShowFragment fragment;
-    SearchRetryClickListener(ProductSearchResultShowFragment f){
-        fragment = f;
+    SearchRetryClickListener(ProductSearchResultShowFragment fragment){
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

@@ -12,8 +12,8 @@ import com.midenix.meila.bean.AssociationalWord;
 class SearchWordClickListener implements AdapterView.OnItemClickListener
 {
     final ProductSearchWordsFragment fragment;
-    SearchWordClickListener(ProductSearchWordsFragment f){
-        this.fragment = f;
+    SearchWordClickListener(ProductSearchWordsFragment fragment){
+        this.fragment = fragment;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -11,8 +11,8 @@ import com.midenix.meila.bean.KeywordFilter;
 class SearchWordsHandler extends Handler
 {
     final ProductSearchWordsFragment fragment;
-    SearchWordsHandler(ProductSearchWordsFragment f){
-        fragment = f;
+    SearchWordsHandler(ProductSearchWordsFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
