@@ -18,7 +18,7 @@ class AddProductImageUploadCallback implements ImageUploader.UploadCallback {
 	final ImageTask task;
 
 	@Override
-	public void onProcess(long total, long current) {
+	public void onProcess(long current, long total) {
 	}
 
 	@Override
