@@ -19,7 +19,7 @@ class SearchTabListener implements MeilaTabGroup.TabClickListener {
     }
 
     @Override
-    public void onItemClick(View v, View ctc, int pos) {
+    public void onItemClick(View view, View contentView, int pos) {
         if (fragment.tabGroup != null) {
             fragment.tabGroup.switchTab(pos);
             // Set before the search so the fragment knows a tab started it.

@@ -19,7 +19,7 @@ class SearchResultTabClickListener implements MeilaTabGroup.TabClickListener {
     }
 
     @Override
-    public void onItemClick(View contentView, View view, int pos) {
+    public void onItemClick(View view, View contentView, int pos) {
         if (this.fragment.tabGroup != null) {
             // Tab 2's icon is reset to the default on tabs 0 and 1 so only the price tab shows a
             // direction.
