@@ -982,18 +982,18 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     }
     
     @Override
-    public void onJsPay(String orderId, String out_trade_no, String sig,
-            String payType)
+    public void onJsPay(String tradeNo, String payType, String payInfo,
+            String sig)
     {
-        this.orderId = orderId;
+        this.tradeNo = tradeNo;
         // If any field is empty, the failure goes back to JS at once with status "-1" and no
         // payment starts.
-        if(TextUtils.isEmpty(this.orderId) || TextUtils.isEmpty(out_trade_no) || TextUtils.isEmpty(sig)||TextUtils.isEmpty(payType))
+        if(TextUtils.isEmpty(this.tradeNo) || TextUtils.isEmpty(payType) || TextUtils.isEmpty(payInfo)||TextUtils.isEmpty(sig))
         {
-            onPayComplete(out_trade_no, "-1",this.orderId, "支付信息异常");
+            onPayComplete(payType, "-1",this.tradeNo, "支付信息异常");
             return;
         }
-        pay(sig, payType, out_trade_no);
+        pay(payInfo, sig, payType);
     }
 
     @Override
@@ -1099,11 +1099,11 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
         this.titleActionBar.setTitleText(title);
     }
 
-    public void onPayComplete(String value, String status, String out_trade_no, String msg)
+    public void onPayComplete(String payType, String resultCode, String tradeNo, String msg)
     {
-        jsBridge.jsCallbackSender.js_payCallback(value, status, out_trade_no, msg);
-        // The order id is cleared after each callback so it is not reused by the next payment.
-        this.orderId = "";
+        jsBridge.jsCallbackSender.js_payCallback(payType, resultCode, tradeNo, msg);
+        // The trade number is cleared after each callback so it is not reused by the next payment.
+        this.tradeNo = "";
     }
 
     @Override
@@ -1267,9 +1267,9 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     	}
     }
 
-    public void onPayCallback(String value, String status, String msg)
+    public void onPayCallback(String payType, String resultCode, String msg)
     {
-        onPayComplete(value, status, orderId, msg);
+        onPayComplete(payType, resultCode, tradeNo, msg);
     }
 
     public void pay(String payInfo, String sig, String payType)
@@ -1434,7 +1434,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     private VoteRectView loadingProgressView;
     List<String> canJumpUrls;
 
-    String orderId;
+    String tradeNo;
     private String cameraImagePath;
    
     ValueCallback<Uri> filePathCallback;

@@ -2,21 +2,21 @@ package com.midenix.meila.webView;
 
 class JsPayRunnable implements Runnable {
     final WebViewJsBridge.JsInterface host;
-    final String orderNo;
-    final String price;
-    final String subject;
-    final String notifyUrl;
+    final String tradeNo;
+    final String payType;
+    final String payInfo;
+    final String sig;
 
-    JsPayRunnable(WebViewJsBridge.JsInterface jsInterface, String orderNo, String price, String subject, String notifyUrl) {
+    JsPayRunnable(WebViewJsBridge.JsInterface jsInterface, String tradeNo, String payType, String payInfo, String sig) {
         super();
         this.host = jsInterface;
-        this.orderNo = orderNo;
-        this.price = price;
-        this.subject = subject;
-        this.notifyUrl = notifyUrl;
+        this.tradeNo = tradeNo;
+        this.payType = payType;
+        this.payInfo = payInfo;
+        this.sig = sig;
     }
 
     public void run() {
-        this.host.bridge.webViewCallback.onJsPay(this.orderNo, this.price, this.subject, this.notifyUrl);
+        this.host.bridge.webViewCallback.onJsPay(this.tradeNo, this.payType, this.payInfo, this.sig);
     }
 }

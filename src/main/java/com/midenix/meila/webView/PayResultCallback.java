@@ -10,20 +10,20 @@ class PayResultCallback implements PayBase.PayResultListener {
         this.activity = activity;
     }
 
-    public void onPaySuccess(String tag, String orderNo, String status) {
-        this.activity.onPayCallback(tag, orderNo, status);
+    public void onPaySuccess(String payType, String resultCode, String message) {
+        this.activity.onPayCallback(payType, resultCode, message);
     }
 
-    public void onPayFailure(String tag, String orderNo, String status) {
-        this.activity.onPayCallback(tag, orderNo, status);
+    public void onPayFailure(String payType, String resultCode, String message) {
+        this.activity.onPayCallback(payType, resultCode, message);
     }
 
-    public void onVerifyFailure(String tag, String orderNo, String status) {
-        this.activity.onPayCallback(tag, orderNo, status);
+    public void onVerifyFailure(String payType, String resultCode, String message) {
+        this.activity.onPayCallback(payType, resultCode, message);
     }
 
-    public void onPayCancel(String tag, String orderNo) {
-        this.activity.onPayCallback(tag, orderNo, "取消支付");
+    public void onPayCancel(String payType, String resultCode) {
+        this.activity.onPayCallback(payType, resultCode, "取消支付");
     }
 
     public void payFinished(boolean success) {

@@ -9,20 +9,20 @@ class PayResultListenerImpl implements PayBase.PayResultListener {
         this.fragment = fragment;
     }
 
-    public void onPaySuccess(String tag, String orderNo, String status) {
-        this.fragment.onPayCallback(tag, orderNo, status);
+    public void onPaySuccess(String payType, String resultCode, String message) {
+        this.fragment.onPayCallback(payType, resultCode, message);
     }
 
-    public void onPayFailure(String tag, String orderNo, String status) {
-        this.fragment.onPayCallback(tag, orderNo, status);
+    public void onPayFailure(String payType, String resultCode, String message) {
+        this.fragment.onPayCallback(payType, resultCode, message);
     }
 
-    public void onVerifyFailure(String tag, String orderNo, String status) {
-        this.fragment.onPayCallback(tag, orderNo, status);
+    public void onVerifyFailure(String payType, String resultCode, String message) {
+        this.fragment.onPayCallback(payType, resultCode, message);
     }
 
-    public void onPayCancel(String tag, String orderNo) {
-        this.fragment.onPayCallback(tag, orderNo, "取消支付");
+    public void onPayCancel(String payType, String resultCode) {
+        this.fragment.onPayCallback(payType, resultCode, "取消支付");
     }
 
     public void payFinished(boolean success) {

@@ -846,10 +846,10 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     }
 
     @Override
-    public void onJsPay(String payId, String payType, String payInfo, String sig) {
-        this.payInfo = payId;
-        if (TextUtils.isEmpty(this.payInfo) || TextUtils.isEmpty(payType) || TextUtils.isEmpty(payInfo) || TextUtils.isEmpty(sig)) {
-            onPayComplete(payType, "-1", this.payInfo, "支付信息异常");
+    public void onJsPay(String tradeNo, String payType, String payInfo, String sig) {
+        this.tradeNo = tradeNo;
+        if (TextUtils.isEmpty(this.tradeNo) || TextUtils.isEmpty(payType) || TextUtils.isEmpty(payInfo) || TextUtils.isEmpty(sig)) {
+            onPayComplete(payType, "-1", this.tradeNo, "支付信息异常");
         } else {
             pay(payInfo, sig, payType);
         }
@@ -937,11 +937,11 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
         titleBar.setTitleText(titleText);
     }
 
-    public void onPayComplete(String payType, String resultInfo, String orderInfo, String payErrMsg) {
+    public void onPayComplete(String payType, String resultCode, String tradeNo, String payErrMsg) {
         if (jsBridge != null) {
-            jsBridge.jsCallbackSender.js_payCallback(payType, resultInfo, orderInfo, payErrMsg);
+            jsBridge.jsCallbackSender.js_payCallback(payType, resultCode, tradeNo, payErrMsg);
         }
-        payInfo = ("");
+        this.tradeNo = "";
     }
 
     public void resetPager() {
@@ -1126,27 +1126,27 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
             return false;
         }
     }
-    String payInfo;
-    public void onPayCallback(String payType, String resultInfo, String payErrMsg) {
-        onPayComplete(payType, resultInfo, payInfo, payErrMsg);
+    String tradeNo;
+    public void onPayCallback(String payType, String resultCode, String payErrMsg) {
+        onPayComplete(payType, resultCode, tradeNo, payErrMsg);
     }
 
-    public void pay(String orderInfo,String sig, String payType) {
-        LogUtil.d(logTag, "pay : sig = " + sig + "; mSig = " + sig + "; payType = " + payType + "; mPayImfo = " + orderInfo);
+    public void pay(String payInfo,String sig, String payType) {
+        LogUtil.d(logTag, "pay : sig = " + sig + "; mSig = " + sig + "; payType = " + payType + "; mPayImfo = " + payInfo);
         if (PayBase.PayType.alipay.name().equals(payType)) {
-            AliPayPayment aliPayment = new AliPayPayment(currentActivity, orderInfo, sig);
+            AliPayPayment aliPayment = new AliPayPayment(currentActivity, payInfo, sig);
             aliPayment.setOnPayResultSuccessListener(payResultListener);
             if (aliPayment.preparePay()) {
                 aliPayment.pay() ;
             }
         } else if (PayBase.PayType.wxpay.name().equals(payType)) {
-            WeixinPayment weixinPayment = new WeixinPayment(currentActivity, orderInfo, sig);
+            WeixinPayment weixinPayment = new WeixinPayment(currentActivity, payInfo, sig);
             weixinPayment.setOnPayResultSuccessListener(payResultListener);
             if (weixinPayment.preparePay()) {
                 weixinPayment.pay();
             }
         } else if (PayBase.PayType.qqpay.name().equals(payType)) {
-            QQPayment qqPayment = new QQPayment(currentActivity, orderInfo, sig);
+            QQPayment qqPayment = new QQPayment(currentActivity, payInfo, sig);
             qqPayment.setOnPayResultSuccessListener(payResultListener);
             if (qqPayment.preparePay()) {
                 qqPayment.pay();

@@ -47,7 +47,7 @@ public class WebViewJsBridge {
 
     public interface WebViewCallback {
         public void onJsLogin(String scene, int isWebClose);
-        public void onJsPay(String tradeNo, String type, String info, String sig);
+        public void onJsPay(String tradeNo, String payType, String payInfo, String sig);
         public void onJsShare(int channel, String title, String content, String url, String image, String textExt);
         public void onJsUploadImg(int imgWidthLimit);
         public boolean onJsGetShareData(List<String> imgSharePlateform, String shareImgUrl, String shareTitle, String shareContent, String shareUrl, String imageUrl, String label);
