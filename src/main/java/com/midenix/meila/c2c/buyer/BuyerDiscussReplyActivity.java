@@ -235,7 +235,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	boolean suppressTextChange = false;
 	TextWatcher textWatcher = new InputTextWatcher(this);
 	
-	public BitmapCoder.ImageCallback imageLoadListener = new ImageLoadCallback2(this);
+	public BitmapCoder.ImageCallback imageLoadListener = new ReplyImageLoadCallback(this);
 	
 	/**
 	 * Paging offset for the reply list. Zero means the first page, which shows the progress dialog
@@ -1012,7 +1012,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 				String[] items = {"复制", "取消"};
 				
 				AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(currentActivity); 
-		    	mAlertDialog.setItems(items, new CopyTextDialogListener2(this, copyContent));
+		    	mAlertDialog.setItems(items, new ReplyCopyTextDialogListener(this, copyContent));
 		    	mAlertDialog.show();
 			}else {
 				String[] items = {"复制", "举报", "取消"};

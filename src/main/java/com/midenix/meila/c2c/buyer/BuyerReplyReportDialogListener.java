@@ -24,6 +24,6 @@ class BuyerReplyReportDialogListener implements DialogInterface.OnClickListener
     public void onClick( DialogInterface dialog, int which )
     {
         activity.currentActivity.showProgressDlg(activity.getString(R.string.jubao_ing), false);
-        new ReportTask2(this).execute(new Void[0]);
+        new ReplyReportTask(this).execute(new Void[0]);
     }
 }

@@ -10,10 +10,10 @@ import com.midenix.meila.bean.OrderDetail;
  * Listens for an updated order and swaps it into the seller's order list in place, keyed by
  * trade_no.
  */
-class OrderDetailUpdateReceiver2 extends BroadcastReceiver {
+class OrderReplaceRefreshReceiver extends BroadcastReceiver {
     final SellerOrderListActivity activity;
 
-    OrderDetailUpdateReceiver2(SellerOrderListActivity sellerOrderListActivity) {
+    OrderReplaceRefreshReceiver(SellerOrderListActivity sellerOrderListActivity) {
         this.activity = sellerOrderListActivity;
     }
 

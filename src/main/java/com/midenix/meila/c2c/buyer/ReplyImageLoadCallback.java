@@ -9,10 +9,10 @@ import com.midenix.meila.image.BitmapCoder;
 /**
  * Sets a loaded bitmap only if the view still carries the same URL as its tag.
  */
-class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
+class ReplyImageLoadCallback implements BitmapCoder.ImageCallback {
     final BuyerDiscussReplyActivity activity;
 
-    ImageLoadCallback2(final BuyerDiscussReplyActivity activity) {
+    ReplyImageLoadCallback(final BuyerDiscussReplyActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import com.midenix.meila.util.ToastUtil;
  * Posts a report for the holder's type and text off the UI thread, then shows the outcome on the
  * UI thread.
  */
-class ReportTask2 extends AsyncTask {
+class ReplyReportTask extends AsyncTask {
     final BuyerReplyReportDialogListener holder;
 
-    ReportTask2(BuyerReplyReportDialogListener holder) {
+    ReplyReportTask(BuyerReplyReportDialogListener holder) {
         this.holder = holder;
     }
 

@@ -7,11 +7,11 @@ import com.midenix.meila.util.ToastUtil;
 /**
  * Dialog item handler where only item 0 copies the text. Any other item only closes the dialog.
  */
-class CopyTextDialogListener2 implements DialogInterface.OnClickListener {
+class ReplyCopyTextDialogListener implements DialogInterface.OnClickListener {
     final BuyerDiscussReplyActivity activity;
     final String text;
 
-    CopyTextDialogListener2(BuyerDiscussReplyActivity activity, String text) {
+    ReplyCopyTextDialogListener(BuyerDiscussReplyActivity activity, String text) {
         this.activity = activity;
         this.text = text;
     }
