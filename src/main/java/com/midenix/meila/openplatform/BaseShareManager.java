@@ -86,7 +86,7 @@ public abstract class BaseShareManager extends ShareHelper{
     }
     
     void awardShareScore(String platform, String label, String slug){
-        WeixinScoreTask2 task=new WeixinScoreTask2(this, platform, label, slug);
+        ShareManagerWeixinScoreTask task=new ShareManagerWeixinScoreTask(this, platform, label, slug);
         task.execute();
     }
     

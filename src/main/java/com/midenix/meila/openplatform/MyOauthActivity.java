@@ -402,7 +402,7 @@ public class MyOauthActivity extends BaseActivityGroup {
     }
 
     // 延迟隐藏软键盘
-    private Handler handler = new HideInputHandler2(this);
+    private Handler handler = new OauthHideInputHandler(this);
 
     public void showShareInputDialog(OauthParams oauthParams, ShareParams shareParams) {
         /**

@@ -136,7 +136,7 @@ public class MyOauthFragmentActivity extends BaseFragmentActivityGroup{
             return;
         }
         
-        shareActionBar.setOnChooseListener(new ShareChooseListener2(this, params));
+        shareActionBar.setOnChooseListener(new ShareChooseFragmentListener(this, params));
         shareActionBar.show();
     }
     

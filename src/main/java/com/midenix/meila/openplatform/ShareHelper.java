@@ -173,7 +173,7 @@ public class ShareHelper {
         } else {
             // A fresh listener is set on each call, so the bar shares the params from the latest
             // call.
-            bar.setOnChooseListener(new ShareChooseListener3(this, params));
+            bar.setOnChooseListener(new ShareHelperChooseListener(this, params));
             bar.getWindow().setWindowAnimations(R.style.ShareDialogStyle);
             bar.show();
         }
@@ -374,7 +374,7 @@ public class ShareHelper {
             } else {
                 inputDialog.setImage(shareParams.img);
             }
-            inputDialog.setBtnClickListener(new ShareInputListener2(this, oauthParams, shareParams));
+            inputDialog.setBtnClickListener(new ShareHelperInputListener(this, oauthParams, shareParams));
             inputDialog.show();
         } else {
             LogUtil.e(tag, "please set OauthParams first");

@@ -12,9 +12,9 @@ import com.midenix.meila.util.ToastUtil;
 
 class WeiboShareTask extends AsyncTask<Void, Void, ServerResult> {
     final String text;
-    final ShareInputListener2 outer;
+    final ShareHelperInputListener outer;
 
-    WeiboShareTask(ShareInputListener2 outer, String text) {
+    WeiboShareTask(ShareHelperInputListener outer, String text) {
         this.outer = outer;
         this.text = text;
     }

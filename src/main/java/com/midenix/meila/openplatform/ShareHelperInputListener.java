@@ -11,12 +11,12 @@ import com.midenix.meila.share.ShareBroadcaster;
  * Handles the input dialog. Weibo shares go out directly, and every other type goes through a
  * WeiboShareTask.
  */
-class ShareInputListener2 implements ShareInputDialog.InputDialogListener {
+class ShareHelperInputListener implements ShareInputDialog.InputDialogListener {
     final OauthParams oauthParams;
     final ShareParams shareParams;
     final ShareHelper outerHelper;
 
-    ShareInputListener2(ShareHelper helper, OauthParams oauthParams, ShareParams params) {
+    ShareHelperInputListener(ShareHelper helper, OauthParams oauthParams, ShareParams params) {
         this.outerHelper = helper;
         this.oauthParams = oauthParams;
         this.shareParams = params;

@@ -10,13 +10,13 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.util.ToastUtil;
 
-class WeixinScoreTask2 extends AsyncTask<Void, Void, ServerResult> {
+class ShareManagerWeixinScoreTask extends AsyncTask<Void, Void, ServerResult> {
     final BaseShareManager manager;
     final String platform;
     final String label;
     final String slug;
 
-    WeixinScoreTask2(BaseShareManager manager, String platform, String label, String slug) {
+    ShareManagerWeixinScoreTask(BaseShareManager manager, String platform, String label, String slug) {
         this.manager = manager;
         this.platform = platform;
         this.label = label;

@@ -9,10 +9,10 @@ import com.midenix.meila.util.ToastUtil;
 /**
  * Hides the soft keyboard of the current activity when any message arrives.
  */
-class HideInputHandler2 extends Handler {
+class OauthHideInputHandler extends Handler {
     final MyOauthActivity activity;
 
-    HideInputHandler2(MyOauthActivity activity) {
+    OauthHideInputHandler(MyOauthActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.util.UrlUtil;
 
-class ShareChooseListener3 implements ShareActionBar.OnChooseListener {
+class ShareHelperChooseListener implements ShareActionBar.OnChooseListener {
     final ShareParams shareParams;
     final ShareHelper outerHelper;
 
-    ShareChooseListener3(ShareHelper helper, ShareParams shareParams) {
+    ShareHelperChooseListener(ShareHelper helper, ShareParams shareParams) {
         this.outerHelper = helper;
         this.shareParams = shareParams;
     }

@@ -13,11 +13,11 @@ import com.midenix.meila.util.UrlUtil;
 /**
  * Sends the user's choice from the share action bar to the matching share path.
  */
-class ShareChooseListener2 implements ShareActionBar.OnChooseListener {
+class ShareChooseFragmentListener implements ShareActionBar.OnChooseListener {
     final MyOauthFragmentActivity activity;
     final ShareParams shareParams;
 
-    ShareChooseListener2(MyOauthFragmentActivity activity, ShareParams params){
+    ShareChooseFragmentListener(MyOauthFragmentActivity activity, ShareParams params){
         this.activity = activity;
         this.shareParams = params;
     }
