@@ -609,7 +609,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     @Override
     public void initShareActionBar() {
         hideAllShareButton();
-        showCopyButton(new CopyButtonListener2(this));
+        showCopyButton(new WebViewCopyButtonListener(this));
         showRefreshButton(new ReloadShareCallback(this));
     }
 
@@ -1163,11 +1163,11 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     String isvCode;
     private WebViewOpenType openType = WebViewOpenType.url;
     ApkDownloader pageHelper = null;
-    private DownloadListener downloadListener = new ApkDownloadListener2(this);
+    private DownloadListener downloadListener = new WebViewApkDownloadListener(this);
     private WebViewClient webViewClient = new WebViewClientImpl(this);
     public final String clientIdCookieName = "client_id";
 
-    BroadcastReceiver logoutReceiver = new LogoutReceiver2(this);
+    BroadcastReceiver logoutReceiver = new WebViewLogoutReceiver(this);
     class MESSAGE_TYPE{
         final static int HideShareBtn = 83;
         final static int ShowShareBtn = 84;
@@ -1178,6 +1178,6 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
         final static int ShowSnapshotBtn = 93;
     }
 
-    TitleActionBar.ActionListener titleBarClickListener = new TitleBarClickHandler2(this);
+    TitleActionBar.ActionListener titleBarClickListener = new WebViewTitleBarClickHandler(this);
     PayBase.PayResultListener payResultListener = new PayResultCallback(this);
 }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.midenix.meila.util.LogUtil;
 
-class LogoutReceiver2 extends BroadcastReceiver {
+class WebViewLogoutReceiver extends BroadcastReceiver {
     final WebViewActivity activity;
 
-    LogoutReceiver2(WebViewActivity activity) {
+    WebViewLogoutReceiver(WebViewActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package com.midenix.meila.webView;
 
 import com.midenix.meila.openplatform.bean.ShareBarItem;
 
-class CopyButtonListener2 implements ShareBarItem.IShareBarCallBack {
+class WebViewCopyButtonListener implements ShareBarItem.IShareBarCallBack {
     final WebViewActivity activity;
 
-    CopyButtonListener2(WebViewActivity activity) {
+    WebViewCopyButtonListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.midenix.meila.webView;
 
 import com.midenix.meila.widget.TitleActionBar;
 
-class TitleBarClickHandler2 implements TitleActionBar.ActionListener {
+class WebViewTitleBarClickHandler implements TitleActionBar.ActionListener {
     final WebViewActivity activity;
 
-    TitleBarClickHandler2(WebViewActivity activity) {
+    WebViewTitleBarClickHandler(WebViewActivity activity) {
         this.activity = activity;
     }
 

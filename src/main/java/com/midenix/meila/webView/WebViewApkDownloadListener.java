@@ -6,10 +6,10 @@ import com.midenix.meila.f.a.ApkDownloader;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 
-class ApkDownloadListener2 implements DownloadListener {
+class WebViewApkDownloadListener implements DownloadListener {
     final WebViewActivity activity;
 
-    ApkDownloadListener2(WebViewActivity activity) {
+    WebViewApkDownloadListener(WebViewActivity activity) {
         super();
         this.activity = activity;
     }
