@@ -83,8 +83,8 @@ public class BaseFragmentActivityGroup extends FragmentActivity implements Searc
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtil.d("BaseFragmentActivityGroup", logTag);
         if (getIntent() != null)
         {

@@ -17,7 +17,7 @@ class MsgPushTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long arg0) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override

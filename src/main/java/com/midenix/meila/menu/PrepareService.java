@@ -21,7 +21,7 @@ public class PrepareService extends Service {
 	BitmapManager imageLoader;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

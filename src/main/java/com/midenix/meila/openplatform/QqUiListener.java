@@ -16,12 +16,12 @@ class QqUiListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         ShareBroadcaster.toldShareComplete(OpenTypes.qq.name(), ShareBroadcaster.STATUS_CODE_2);
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         ShareBroadcaster.toldShareComplete(OpenTypes.qq.name(), ShareBroadcaster.STATUS_CODE_1);
     }
 

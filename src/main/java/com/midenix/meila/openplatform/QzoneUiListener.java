@@ -17,12 +17,12 @@ class QzoneUiListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         ShareBroadcaster.toldShareComplete(OpenTypes.qzone.name(), ShareBroadcaster.STATUS_CODE_2);
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         ShareBroadcaster.toldShareComplete(OpenTypes.qzone.name(), ShareBroadcaster.STATUS_CODE_1);
     }
 

@@ -13,7 +13,7 @@ class FinishActivityListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         payManager.activity.finish();
     }
 }

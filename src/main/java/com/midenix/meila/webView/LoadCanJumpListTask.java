@@ -21,8 +21,8 @@ class LoadCanJumpListTask extends AsyncTask<Void, Integer, ServerResult> {
     }
 
     @Override
-	protected ServerResult doInBackground(Void... arg0) {
-        ServerResult result = loadCanJumpList(arg0);
+	protected ServerResult doInBackground(Void... params) {
+        ServerResult result = loadCanJumpList(params);
         return result;
     }
 

@@ -13,7 +13,7 @@ class WXEntryResponseListener implements b {
 	}
 
 	@Override
-	public void onReq(com.tencent.mm.sdk.d.a arg0) {
+	public void onReq(com.tencent.mm.sdk.d.a req) {
 	}
 
 	@Override

@@ -266,7 +266,7 @@ public class BuyerCommentFragment extends WareDetailBasicfragMent
         }
         
         @Override
-        protected ServerResult doInBackground(Void... arg0)
+        protected ServerResult doInBackground(Void... params)
         {
             return loadComments();
         }

@@ -281,7 +281,7 @@ public class BuyerDiscussFragment extends WareDetailBasicfragMent
         }
         
         @Override
-        protected ServerResult doInBackground(Void... arg0)
+        protected ServerResult doInBackground(Void... params)
         {
             return loadDiscuss();
         }

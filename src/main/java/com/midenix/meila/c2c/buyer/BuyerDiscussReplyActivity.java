@@ -427,8 +427,8 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 		private final int requestOffset = replyListOffset;
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
-			return requestReplyList(arg0);
+		protected ServerResult doInBackground(Void... params) {
+			return requestReplyList(params);
 		}
 		
 		@Override
@@ -523,8 +523,8 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	class AddReplyTask extends AsyncTask<Void, Integer, ServerResult>{
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
-			return requestAddReply(arg0);
+		protected ServerResult doInBackground(Void... params) {
+			return requestAddReply(params);
 		}
 		
 		@Override

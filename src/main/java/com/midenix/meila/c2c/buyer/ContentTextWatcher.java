@@ -19,19 +19,19 @@ class ContentTextWatcher implements TextWatcher {
         activity = activity2;
     }
 
-    public void afterTextChanged(Editable arg0) { }
+    public void afterTextChanged(Editable s) { }
 
     /**
      * For preset text, the cursor's distance from the end is saved so it can be restored after the
      * replacement.
      */
-    public void beforeTextChanged(CharSequence arg0, int start, int count, int after) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (activity.isContentPreset) {
         	lastSelectionOffset = activity.contentEdit.getText().length() - activity.contentEdit.getSelectionStart();
         }
     }
 
-    public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (activity.isContentPreset) {
         	activity.isContentPreset = false;
             // Example: text 20 long with cursor at 15 stores 5; if it becomes 24 long, the cursor

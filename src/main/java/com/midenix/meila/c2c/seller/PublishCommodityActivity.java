@@ -718,7 +718,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 	class WareDescriptionLoadTask extends AsyncTask<Void, Void, ServerResult> {
 
 		@Override
-		protected ServerResult doInBackground(Void... arg0) {
+		protected ServerResult doInBackground(Void... params) {
 			return ServerApi.getWareDescription(editingWareItem.slug);
 		}
 

@@ -178,7 +178,7 @@ public class SellerReviewCommentsActivity extends BaseActivityGroup{
     private class SubmitReplyTask extends AsyncTask<Void,Void,ServerResult> {
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
+        protected ServerResult doInBackground(Void... params) {
             return requestReply();
         }
         

@@ -172,10 +172,10 @@ public class SellerWareActivity extends BaseFragmentActivityGroup{
 				fragment.onHideBottom();
 		}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 	

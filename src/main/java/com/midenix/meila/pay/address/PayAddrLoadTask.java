@@ -20,7 +20,7 @@ class PayAddrLoadTask extends AsyncTask<Void, Void, ServerResult> {
         activity = act;
     }
 
-    protected ServerResult requestPayAddr(final Void... arg0){
+    protected ServerResult requestPayAddr(final Void... params){
         return ServerApi.getPayAddr(false, false);
     }
 
