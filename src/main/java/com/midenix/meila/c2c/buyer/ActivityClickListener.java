@@ -10,8 +10,8 @@ class ActivityClickListener implements View.OnClickListener {
 
     final BuyerWriteDiscussActivity activity;
 
-    ActivityClickListener(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    ActivityClickListener(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

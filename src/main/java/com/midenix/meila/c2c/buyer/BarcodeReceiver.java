@@ -10,8 +10,8 @@ class BarcodeReceiver extends BroadcastReceiver {
 
     final BuyerWriteDiscussActivity activity;
 
-    BarcodeReceiver(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    BarcodeReceiver(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -13,10 +13,10 @@ class ContentTextWatcher implements TextWatcher {
     
     final BuyerWriteDiscussActivity activity;
 
-    ContentTextWatcher(BuyerWriteDiscussActivity activity2) {
+    ContentTextWatcher(BuyerWriteDiscussActivity activity) {
         lastSelectionOffset = 0;
         cursorPosition = 0;
-        activity = activity2;
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable s) { }

@@ -9,8 +9,8 @@ class ContentTouchListener implements View.OnTouchListener {
 
     final BuyerWriteDiscussActivity activity;
 
-    ContentTouchListener(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    ContentTouchListener(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     /**

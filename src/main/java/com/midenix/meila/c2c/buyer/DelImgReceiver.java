@@ -14,8 +14,8 @@ class DelImgReceiver extends BroadcastReceiver {
 
     final BuyerWriteDiscussActivity activity;
 
-    DelImgReceiver(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    DelImgReceiver(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -6,8 +6,8 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
     final BuyerWriteDiscussActivity activity;
 
-    ExitDialogClickListener(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    ExitDialogClickListener(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ class ImageLoadCallback implements BitmapCoder.ImageCallback {
 
     final BuyerWriteDiscussActivity activity;
 
-    ImageLoadCallback(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    ImageLoadCallback(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void imageLoad(View imageView, Bitmap bitmap, String url) {

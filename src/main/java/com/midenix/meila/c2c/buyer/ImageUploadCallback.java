@@ -22,13 +22,13 @@ class ImageUploadCallback implements ImageUploader.UploadCallback {
     final ImageTask imageTask;
     final String localPath;
 
-    ImageUploadCallback(BuyerWriteDiscussActivity activity2, ImageTask imagetask, String filepath) {
-        this.activity = activity2;
+    ImageUploadCallback(BuyerWriteDiscussActivity activity, ImageTask imagetask, String filepath) {
+        this.activity = activity;
         this.imageTask = imagetask;
         this.localPath = filepath;
     }
 
-    public void onProcess(long l, long l1) { }
+    public void onProcess(long current, long total) { }
 
     public void OnOK(String url) {
         imageTask.state = 5;

@@ -6,8 +6,8 @@ class LayoutResizeListener implements MyRelativeLayout.KeyBoardCallback {
 
     final BuyerWriteDiscussActivity activity;
 
-    LayoutResizeListener(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    LayoutResizeListener(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     /**

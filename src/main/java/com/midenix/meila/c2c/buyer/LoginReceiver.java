@@ -10,8 +10,8 @@ import com.midenix.meila.util.LogUtil;
 class LoginReceiver extends BroadcastReceiver {
     final BuyerWriteDiscussActivity activity;
 
-    LoginReceiver(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    LoginReceiver(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -10,8 +10,8 @@ class LogoutReceiver extends BroadcastReceiver {
 
 	final BuyerWriteDiscussActivity activity;
 
-    LogoutReceiver(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    LogoutReceiver(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -15,8 +15,8 @@ class RotateImgReceiver extends BroadcastReceiver {
 
     final BuyerWriteDiscussActivity activity;
 
-    RotateImgReceiver(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    RotateImgReceiver(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -10,8 +10,8 @@ class SearchReceiver extends BroadcastReceiver {
 
     final BuyerWriteDiscussActivity activity;
 
-    SearchReceiver(BuyerWriteDiscussActivity activity2) {
-        activity = activity2;
+    SearchReceiver(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent) {

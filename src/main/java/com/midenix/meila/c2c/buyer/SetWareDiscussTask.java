@@ -22,8 +22,8 @@ class SetWareDiscussTask extends AsyncTask<Void, Void, ServerResult> {
     final List discussList;
     final String content;
 
-    SetWareDiscussTask(BuyerWriteDiscussActivity activity2, List mass_list, String comment) {
-        this.activity = activity2;
+    SetWareDiscussTask(BuyerWriteDiscussActivity activity, List mass_list, String comment) {
+        this.activity = activity;
         this.discussList = mass_list;
         this.content = comment;
     }

@@ -12,8 +12,8 @@ class WriteDiscussImageListener implements ImageGridAdapter.OnImageGridListener 
 
     final BuyerWriteDiscussActivity activity;
 
-    WriteDiscussImageListener(BuyerWriteDiscussActivity activity2) {
-        this.activity = activity2;
+    WriteDiscussImageListener(BuyerWriteDiscussActivity activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(int position) {

@@ -12,9 +12,9 @@ class SellerOrderItemClickListener implements View.OnClickListener {
     final SellerOrderDetailActivity activity;
     final WareItem item;
 
-    SellerOrderItemClickListener(SellerOrderDetailActivity act, WareItem item2) {
+    SellerOrderItemClickListener(SellerOrderDetailActivity act, WareItem item) {
         activity = act;
-        item = item2;
+        this.item = item;
     }
 
     @Override
