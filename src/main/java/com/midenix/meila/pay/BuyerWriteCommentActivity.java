@@ -80,7 +80,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     ImageGridAdapter imageAdapter;
     User user;
     String barcodeBanner, barcodeName; // 扫码头图
-    public Handler handler8;
+    public Handler wareInfoHandler;
     ProductComment userComment;
     BitmapManager dataManager;
     ImageUploader uploader;
@@ -271,7 +271,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
         LogUtil.d("BuyerWriteCommentActivity", "onCreate");
 
         wareInfoTaskManager = new WareInfoTaskManager();
-        handler8 = new Handler(new WareInfoMessageHandler());
+        wareInfoHandler = new Handler(new WareInfoMessageHandler());
 
         parentLayout = (MyRelativeLayout) findViewById(R.id.parent_mr);
         parentLayout.setOnResizeListener(new ResizeListener(this));
@@ -302,7 +302,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
 
                 // The fetch is started through the handler instead of being called directly, so it
                 // runs after onCreate returns.
-                handler8.sendEmptyMessage(0);
+                wareInfoHandler.sendEmptyMessage(0);
 
                 // 注册删除图片广播
                 registerReceiver(deleteImgReceiver, new IntentFilter("del img"));

@@ -858,7 +858,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 			
 		}else if(position == emojiPageSize){//删除
 			// Text after the cursor is kept and rejoined after deletion.
-			String tempStr2 = inputEdit.getText().subSequence(inputEdit.getSelectionStart(), inputEdit.getText().length()).toString();
+			String textAfterCursor = inputEdit.getText().subSequence(inputEdit.getSelectionStart(), inputEdit.getText().length()).toString();
 			
 			CharSequence tempStr = inputEdit.getText().subSequence(0, inputEdit.getSelectionStart());
 			if(tempStr.length() > 0){
@@ -880,10 +880,10 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 				// The remaining text is converted again so emoji tokens render as images, then set
 				// through setInputText.
 				if(!TextUtils.isEmpty(remainStr)){
-					CharSequence text = TextHelper.convetToHtml(remainStr.toString() + tempStr2, currentActivity, emojiSize, alignBottom, 0);                            
+					CharSequence text = TextHelper.convetToHtml(remainStr.toString() + textAfterCursor, currentActivity, emojiSize, alignBottom, 0);                            
                     setInputText(text);
 				}else{
-					CharSequence text = TextHelper.convetToHtml("" + tempStr2, currentActivity, emojiSize, alignBottom, 0);                            
+					CharSequence text = TextHelper.convetToHtml("" + textAfterCursor, currentActivity, emojiSize, alignBottom, 0);                            
                     setInputText(text);
 				}
 			}

@@ -3,6 +3,7 @@ package com.midenix.meila.c2c.seller;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.midenix.meila.bean.OrderDetail;
 
@@ -27,10 +28,10 @@ class OrderReplaceRefreshReceiver extends BroadcastReceiver {
                 activity.needRefresh = true;
                 if (activity.orders != null && activity.orders.size() > 0) {
                     for (int i = 0; i < activity.orders.size(); i++) {
-                        OrderDetail orderDetail2 = (OrderDetail) activity.orders.get(i);
+                        OrderDetail listedOrder = activity.orders.get(i);
                         // orderDetail.trade_no must be non-null or this comparison throws; null
                         // list entries are skipped.
-                        if (orderDetail2 != null && orderDetail.trade_no.equals(orderDetail2.trade_no)) {
+                        if (listedOrder != null && orderDetail.trade_no.equals(listedOrder.trade_no)) {
                             activity.orders.remove(i);
                             // Remove then add at the same index keeps the list size and order
                             // unchanged, so the loop index stays valid.
@@ -39,10 +40,10 @@ class OrderReplaceRefreshReceiver extends BroadcastReceiver {
                                 // After a one-for-one replacement the list cannot be empty here,
                                 // so the else branch is the one taken.
                                 if (activity.orders == null || activity.orders.size() <= 0) {
-                                    activity.noDataLayout.setVisibility(0);
+                                    activity.noDataLayout.setVisibility(View.VISIBLE);
                                     activity.ordersListView.setFooterVisible(false);
                                 } else {
-                                    activity.noDataLayout.setVisibility(8);
+                                    activity.noDataLayout.setVisibility(View.GONE);
                                 }
                                 activity.orderAdapter.setDataList(activity.orders);
                                 activity.orderAdapter.notifyDataSetChanged();
