@@ -2,6 +2,7 @@ package com.midenix.meila.c2c.seller;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows a remaining-character counter once the description nears 256 characters.
@@ -17,9 +18,9 @@ class DescriptionLengthWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Counter appears above 246 characters, the last ten before 256.
         if (s.length() > 246) {
-            activity.lengthText.setVisibility(0);
+            activity.lengthText.setVisibility(View.VISIBLE);
         } else {
-            activity.lengthText.setVisibility(8);
+            activity.lengthText.setVisibility(View.GONE);
         }
     }
 

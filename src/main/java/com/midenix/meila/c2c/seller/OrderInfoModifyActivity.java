@@ -246,7 +246,7 @@ public class OrderInfoModifyActivity extends BaseActivityGroup implements View.O
     }
 
     private void showPriceModify() {
-        this.priceLayout.setVisibility(0);
+        this.priceLayout.setVisibility(View.VISIBLE);
         if (this.orderDetail != null) {
             // The watchers are attached after the initial values are set, so filling the fields
             // does not trigger them.
@@ -262,7 +262,7 @@ public class OrderInfoModifyActivity extends BaseActivityGroup implements View.O
     }
 
     private void showShippingInfo() {
-        this.shippingLayout.setVisibility(0);
+        this.shippingLayout.setVisibility(View.VISIBLE);
     }
 
     private void initHeader() {
