@@ -872,7 +872,6 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	
 	public View getNavigationBar()
 	  {
-	    View localView = findViewById(R.id.tab_bar);
-	    return localView;
+	    return findViewById(R.id.tab_bar);
 	  }
 }

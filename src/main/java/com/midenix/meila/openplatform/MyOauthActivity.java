@@ -627,11 +627,11 @@ public class MyOauthActivity extends BaseActivityGroup {
             if (shareParams != null && shareParams.imgSharePlateform != null
                     && shareParams.imgSharePlateform.size() > 0) {
 
-                for (String str : shareParams.imgSharePlateform) {
-                    LogUtil.d(logTag, "====itemType:" + str);
-                    if (opentype.equals(str)) {
+                for (String itemType : shareParams.imgSharePlateform) {
+                    LogUtil.d(logTag, "====itemType:" + itemType);
+                    if (opentype.equals(itemType)) {
                         isImgShare = true;
-                        LogUtil.d(logTag, "====itemType:" + str);
+                        LogUtil.d(logTag, "====itemType:" + itemType);
                         break;
                     }
                 }

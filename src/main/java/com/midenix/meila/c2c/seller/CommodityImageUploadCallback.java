@@ -19,10 +19,10 @@ class CommodityImageUploadCallback implements ImageUploader.UploadCallback {
     final ImageTask task;
     final String filePath;
 
-    CommodityImageUploadCallback(PublishCommodityActivity publishCommodityActivity, ImageTask imageTask, String str) {
+    CommodityImageUploadCallback(PublishCommodityActivity publishCommodityActivity, ImageTask imageTask, String filePath) {
         this.activity = publishCommodityActivity;
         this.task = imageTask;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override

@@ -22,11 +22,11 @@ class CommodityPublishTask extends AsyncTask<Void, Void, ServerResult> {
     final String description;
     boolean isEdit;
 
-    CommodityPublishTask(PublishCommodityActivity publishCommodityActivity, List list, String str) {
+    CommodityPublishTask(PublishCommodityActivity publishCommodityActivity, List imageList, String description) {
         this.isEdit = false;
         this.activity = publishCommodityActivity;
-        this.imageList = list;
-        this.description = str;
+        this.imageList = imageList;
+        this.description = description;
     }
 
     @Override

@@ -257,8 +257,7 @@ public class SellerOrderDetailActivity extends BaseActivityGroup{
                 "yyyy.MM.dd  HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(new Long(endTime) * 1000);
-        String str = formatter.format(calendar.getTime());
-        return str;
+        return formatter.format(calendar.getTime());
     }
 
     /**

@@ -16,7 +16,7 @@ class ShareLinkCallback implements ShareBarItem.IShareBarCallBack{
     }
 
     @Override
-    public void onCallBack(String str) {
+    public void onCallBack(String tag) {
         String name = "";
         String url = "";
         String desc = "";
