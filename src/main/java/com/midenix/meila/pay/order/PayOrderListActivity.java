@@ -60,10 +60,10 @@ public class PayOrderListActivity extends BaseActivityGroup {
     List<OrderDetail> orders = new ArrayList<OrderDetail>();
     View.OnClickListener clickListener = new OrderListTypeClickListener(this);
     boolean needsRefresh = false;
-    private BroadcastReceiver collectStatusReceiver = new OrderListTab2Receiver(this);
-    private BroadcastReceiver orderCloseReceiver = new OrderListTab1Receiver(this);
+    private BroadcastReceiver collectStatusReceiver = new OrderCollectStatusReceiver(this);
+    private BroadcastReceiver orderCloseReceiver = new OrderCloseReceiver(this);
     private BroadcastReceiver refundStatusReceiver = new OrderListUpdateReceiver(this);
-    private BroadcastReceiver confirmReceiver = new OrderListTab4Receiver(this);
+    private BroadcastReceiver confirmReceiver = new OrderConfirmReceiver(this);
     private BroadcastReceiver commentOkReceiver = new OrderListStatusReceiver(this);
     private PullToRefreshBase.OnRefreshListener refreshListener = new OrderListRefreshListener(this);
     private AutoLoadListView.OnAutoLoadListener autoLoadListener = new OrderListLoadMoreListener(this);

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.midenix.meila.bean.OrderDetail;
 
 /**
- * Updates the entry for the broadcast order in tab 1002 and flags a refresh.
+ * Updates the entry for the broadcast order in tab 1001 and flags a refresh.
  */
-class OrderListTab2Receiver extends BroadcastReceiver{
+class OrderCloseReceiver extends BroadcastReceiver{
     final PayOrderListActivity activity;
-    OrderListTab2Receiver(PayOrderListActivity activity) {
+    OrderCloseReceiver(PayOrderListActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ class OrderListTab2Receiver extends BroadcastReceiver{
             // The extra may be null; updateOrderEntry receives it as is.
             OrderDetail orderDetail = (OrderDetail)intent.getSerializableExtra("data");
             activity.needsRefresh = true;
-            activity.updateOrderEntry(orderDetail, 1002);
+            activity.updateOrderEntry(orderDetail, 1001);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.midenix.meila.bean.OrderDetail;
 
 /**
- * Updates the entry for the broadcast order in tab 1001 and flags a refresh.
+ * Updates the entry for the broadcast order in tab 1004 and flags a refresh.
  */
-class OrderListTab1Receiver extends BroadcastReceiver{
+class OrderConfirmReceiver extends BroadcastReceiver{
     final PayOrderListActivity activity;
-    OrderListTab1Receiver(PayOrderListActivity activity) {
+    OrderConfirmReceiver(PayOrderListActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ class OrderListTab1Receiver extends BroadcastReceiver{
             // The extra may be null; updateOrderEntry receives it as is.
             OrderDetail orderDetail = (OrderDetail)intent.getSerializableExtra("data");
             activity.needsRefresh = true;
-            activity.updateOrderEntry(orderDetail, 1001);
+            activity.updateOrderEntry(orderDetail, 1004);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.midenix.meila.bean.OrderDetail;
 
 /**
- * Updates the entry for the broadcast order in tab 1004 and flags a refresh.
+ * Updates the entry for the broadcast order in tab 1002 and flags a refresh.
  */
-class OrderListTab4Receiver extends BroadcastReceiver{
+class OrderCollectStatusReceiver extends BroadcastReceiver{
     final PayOrderListActivity activity;
-    OrderListTab4Receiver(PayOrderListActivity activity) {
+    OrderCollectStatusReceiver(PayOrderListActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ class OrderListTab4Receiver extends BroadcastReceiver{
             // The extra may be null; updateOrderEntry receives it as is.
             OrderDetail orderDetail = (OrderDetail)intent.getSerializableExtra("data");
             activity.needsRefresh = true;
-            activity.updateOrderEntry(orderDetail, 1004);
+            activity.updateOrderEntry(orderDetail, 1002);
         }
     }
 }
