@@ -35,13 +35,13 @@ class CommodityPublishDialogListener implements MyPublishDialog.OnPublishActionL
         int i;
         ImageTask task;
         for (i = 0; i < activity.selectedImageTasks.size(); i++) {
-            task = (ImageTask) activity.selectedImageTasks.get(i);
+            task = activity.selectedImageTasks.get(i);
             if (TextUtils.isEmpty(task.url)) {
                 task.state = 3;
             }
         }
         for (i = 0; i < activity.supplementImageTasks.size(); i++) {
-            task = (ImageTask) activity.supplementImageTasks.get(i);
+            task = activity.supplementImageTasks.get(i);
             if (TextUtils.isEmpty(task.url)) {
                 task.state = 3;
             }

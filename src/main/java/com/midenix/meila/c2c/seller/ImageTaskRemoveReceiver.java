@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.midenix.meila.bean.ImageTask;
 
 /**
  * Removes one selected image named by a broadcast, matching by url first and by local path only
@@ -27,7 +26,7 @@ class ImageTaskRemoveReceiver extends BroadcastReceiver {
         // A non-empty url takes precedence: if it matches nothing, the path is not tried.
         if (!TextUtils.isEmpty(url)) {
             for (i = 0; i < this.activity.selectedImageTasks.size(); i++) {
-                if (url.equals(((ImageTask) this.activity.selectedImageTasks.get(i)).url)) {
+                if (url.equals(this.activity.selectedImageTasks.get(i).url)) {
                     // Only the first match is removed; returning here also avoids iterating a list
                     // that removeImage may have shrunk.
                     this.activity.removeImage(i);
@@ -36,7 +35,7 @@ class ImageTaskRemoveReceiver extends BroadcastReceiver {
             }
         } else if (!TextUtils.isEmpty(filepath)) {
             for (i = 0; i < this.activity.selectedImageTasks.size(); i++) {
-                if (filepath.equals(((ImageTask) this.activity.selectedImageTasks.get(i)).path)) {
+                if (filepath.equals(this.activity.selectedImageTasks.get(i).path)) {
                     this.activity.removeImage(i);
                     return;
                 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.midenix.meila.adapter.AddressManageAdapter;
 import com.midenix.meila.bean.UnifyDialogData;
-import com.midenix.meila.bean.UserPostAddr;
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 
 /**
@@ -34,7 +33,7 @@ class AddressItemListener implements AddressManageAdapter.AddressActionListener 
     public void setDefault(int pos) {
         // Null rows and rows that are already the default are ignored, so no request is sent for
         // them.
-        if (activity.addresses.get(pos) != null && !((UserPostAddr) activity.addresses.get(pos)).is_default) {
+        if (activity.addresses.get(pos) != null && !activity.addresses.get(pos).is_default) {
             activity.setDefaultAddr(pos);
         }
     }
@@ -44,7 +43,7 @@ class AddressItemListener implements AddressManageAdapter.AddressActionListener 
         // Opens the input screen with the row's slug, so that screen edits an existing address.
         // Request code 1018.
         Intent it = AddressInputActivity.getStartActIntent(activity.currentActivity,
-                ((UserPostAddr) activity.addresses.get(pos)).slug);
+                activity.addresses.get(pos).slug);
         activity.startActivityForResult(it, 1018);
     }
 

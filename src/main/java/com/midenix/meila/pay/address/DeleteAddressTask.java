@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
-import com.midenix.meila.bean.UserPostAddr;
 import com.midenix.meila.util.ToastUtil;
 
 import java.io.Serializable;
@@ -51,7 +50,7 @@ class DeleteAddressTask extends AsyncTask<Void, Void, ServerResult> {
 
             // Removing a non-default row, or the only row, is done locally. Deleting the default
             // while others remain reloads both lists, because the server may pick a new default.
-            if (activity.addresses.size() == 1 || !((UserPostAddr) activity.addresses.get(position)).is_default) {
+            if (activity.addresses.size() == 1 || !activity.addresses.get(position).is_default) {
                 activity.addresses.remove(position);
                 activity.manageAdapter.notifyDataSetChanged();
                 activity.selectAdapter.notifyDataSetChanged();

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
-import com.midenix.meila.bean.UserPostAddr;
 import com.midenix.meila.util.ToastUtil;
 
 /**
@@ -40,7 +39,7 @@ class SetDefaultAddressTask extends AsyncTask<Void, Void, ServerResult> {
         // Only the chosen row is set to true. Other rows keep their old is_default value until the
         // next load.
         if (sr != null && sr.ret == 0) {
-            ((UserPostAddr) activity.addresses.get(position)).is_default = true;
+            activity.addresses.get(position).is_default = true;
             activity.manageAdapter.notifyDataSetChanged();
             activity.selectAdapter.notifyDataSetChanged();
         } else if (sr != null) {

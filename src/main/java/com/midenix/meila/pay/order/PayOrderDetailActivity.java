@@ -536,7 +536,7 @@ public class PayOrderDetailActivity extends ShareActivity {
 				for(int i=0;i<showNum;i++){
 					// Keeps the index inside the list even if showNum ever goes beyond its size.
 					if(i>=0&&i<orderDetail.wares.size()){
-						WareItem ware = (WareItem) orderDetail.wares.get(i);
+						WareItem ware = orderDetail.wares.get(i);
 						View view = wareAdapter.getView(i,null,null);
 						view.setOnClickListener(new WareDetailClickListener(this, ware));
 						commodityInfoLayout.addView(view);
