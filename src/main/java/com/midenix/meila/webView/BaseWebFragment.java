@@ -997,9 +997,9 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     }
 
     @Override
-    public void onJsLogin(String url, int extra)
+    public void onJsLogin(String scene, int isWebClose)
     {
-        this.loginCallbackCode = extra;
+        this.loginCallbackCode = isWebClose;
         // A logged-in user gets the callback at once. Otherwise it is deferred until onResume
         // after the login page returns.
         if(User.isUserValid()){
@@ -1007,7 +1007,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
         }
         else{
             loginCallbackPending = true;
-            MeilaJump.jump(activity, url, "login");
+            MeilaJump.jump(activity, scene, "login");
         }
     }
     
@@ -1091,7 +1091,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     }
 
     @Override
-    public void onSetWebInfo(String title, int Status_code) {
+    public void onSetWebInfo(String title, int cartCount) {
 
         if(TextUtils.isEmpty(title))
             title = "";

@@ -2,17 +2,17 @@ package com.midenix.meila.webView;
 
 class JsLoginRunnable implements Runnable {
     final WebViewJsBridge.JsInterface host;
-    final String account;
-    final int loginType;
+    final String scene;
+    final int isWebClose;
 
-    JsLoginRunnable(WebViewJsBridge.JsInterface jsInterface, String account, int loginType) {
+    JsLoginRunnable(WebViewJsBridge.JsInterface jsInterface, String scene, int isWebClose) {
         super();
         this.host = jsInterface;
-        this.account = account;
-        this.loginType = loginType;
+        this.scene = scene;
+        this.isWebClose = isWebClose;
     }
 
     public void run() {
-        this.host.bridge.webViewCallback.onJsLogin(this.account, this.loginType);
+        this.host.bridge.webViewCallback.onJsLogin(this.scene, this.isWebClose);
     }
 }

@@ -4,28 +4,28 @@ import java.util.List;
 
 class JsShareDataRunnable implements Runnable {
     final WebViewJsBridge.JsInterface host;
-    final String title;
-    final String content;
+    final String shareImgUrl;
+    final String shareTitle;
+    final String shareContent;
+    final String shareUrl;
+    final List imgSharePlateform;
     final String imageUrl;
-    final String link;
-    final List list;
-    final String desc;
-    final String source;
+    final String label;
 
-    JsShareDataRunnable(WebViewJsBridge.JsInterface jsInterface, List list, String title, String content, String imageUrl, String link, String desc, String source) {
+    JsShareDataRunnable(WebViewJsBridge.JsInterface jsInterface, List imgSharePlateform, String shareImgUrl, String shareTitle, String shareContent, String shareUrl, String imageUrl, String label) {
         super();
         this.host = jsInterface;
-        this.list = list;
-        this.title = title;
-        this.content = content;
+        this.imgSharePlateform = imgSharePlateform;
+        this.shareImgUrl = shareImgUrl;
+        this.shareTitle = shareTitle;
+        this.shareContent = shareContent;
+        this.shareUrl = shareUrl;
         this.imageUrl = imageUrl;
-        this.link = link;
-        this.desc = desc;
-        this.source = source;
+        this.label = label;
     }
 
     public void run() {
-        this.host.bridge.webViewCallback.onJsGetShareData(this.list, this.title, this.content, this.imageUrl, this.link, this.desc, this.source);
+        this.host.bridge.webViewCallback.onJsGetShareData(this.imgSharePlateform, this.shareImgUrl, this.shareTitle, this.shareContent, this.shareUrl, this.imageUrl, this.label);
         this.host.bridge.jsCallbackSender.js_getShareDataCallback("0");
     }
 }

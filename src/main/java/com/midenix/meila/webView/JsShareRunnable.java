@@ -2,25 +2,25 @@ package com.midenix.meila.webView;
 
 class JsShareRunnable implements Runnable {
     final WebViewJsBridge.JsInterface host;
-    final int shareType;
+    final int channel;
     final String title;
     final String content;
-    final String imageUrl;
-    final String link;
-    final String channel;
+    final String url;
+    final String image;
+    final String textExt;
 
-    JsShareRunnable(WebViewJsBridge.JsInterface jsInterface, int shareType, String title, String content, String imageUrl, String link, String channel) {
+    JsShareRunnable(WebViewJsBridge.JsInterface jsInterface, int channel, String title, String content, String url, String image, String textExt) {
         super();
         this.host = jsInterface;
-        this.shareType = shareType;
+        this.channel = channel;
         this.title = title;
         this.content = content;
-        this.imageUrl = imageUrl;
-        this.link = link;
-        this.channel = channel;
+        this.url = url;
+        this.image = image;
+        this.textExt = textExt;
     }
 
     public void run() {
-        this.host.bridge.webViewCallback.onJsShare(this.shareType, this.title, this.content, this.imageUrl, this.link, this.channel);
+        this.host.bridge.webViewCallback.onJsShare(this.channel, this.title, this.content, this.url, this.image, this.textExt);
     }
 }

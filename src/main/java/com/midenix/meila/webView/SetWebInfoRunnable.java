@@ -2,19 +2,19 @@ package com.midenix.meila.webView;
 
 class SetWebInfoRunnable implements Runnable {
     final WebViewJsBridge.JsInterface host;
-    final String info;
-    final int type;
+    final String title;
+    final int cartCount;
 
-    SetWebInfoRunnable(WebViewJsBridge.JsInterface jsInterface, String info, int type) {
+    SetWebInfoRunnable(WebViewJsBridge.JsInterface jsInterface, String title, int cartCount) {
         super();
         this.host = jsInterface;
-        this.info = info;
-        this.type = type;
+        this.title = title;
+        this.cartCount = cartCount;
     }
 
     public void run() {
         if(this.host.bridge.webViewCallback != null) {
-            this.host.bridge.webViewCallback.onSetWebInfo(this.info, this.type);
+            this.host.bridge.webViewCallback.onSetWebInfo(this.title, this.cartCount);
         }
     }
 }

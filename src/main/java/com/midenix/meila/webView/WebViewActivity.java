@@ -856,13 +856,13 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     }
 
     @Override
-    public void onJsLogin(String redirectUrl, int flag) {
-        pendingLoginAction = flag;
+    public void onJsLogin(String scene, int isWebClose) {
+        pendingLoginAction = isWebClose;
         if (User.isUserValid()) {
             docallBack(pendingLoginAction);
         } else {
             loginPending = true;
-            MeilaJump.jump(currentActivity, redirectUrl, "login");
+            MeilaJump.jump(currentActivity, scene, "login");
         }
     }
 
@@ -929,7 +929,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     }
 
     @Override
-    public void onSetWebInfo(String title, int progress) {
+    public void onSetWebInfo(String title, int cartCount) {
         String titleText = title;
         if (TextUtils.isEmpty(titleText)) {
             titleText = "";
