@@ -12,7 +12,7 @@ class ImageUploadCallback implements ImageUploader.UploadCallback {
         this.activity = activity;
     }
 
-    public void onProcess(long sent, long todo) {
+    public void onProcess(long current, long total) {
     }
 
     public void OnOK(String imgUrl) {

@@ -11,7 +11,7 @@ class UploadImageCallback implements ImageUploader.UploadCallback {
         this.fragment = fragment;
     }
 
-    public void onProcess(long sent, long todo) {
+    public void onProcess(long current, long total) {
     }
 
     public void OnOK(String imgUrl) {
