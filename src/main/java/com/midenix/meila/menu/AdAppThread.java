@@ -16,7 +16,7 @@ class AdAppThread extends Thread
 		// notice.
 		if(sr != null && sr.ret == 0)
 		{
-			activity.handler.sendMessage(activity.handler.obtainMessage(3, sr.obj));
+			activity.handler.sendMessage(activity.handler.obtainMessage(activity.MSG_THIRD, sr.obj));
 		}
 	}	
 }

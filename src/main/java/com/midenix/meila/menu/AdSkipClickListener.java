@@ -13,6 +13,6 @@ class AdSkipClickListener implements View.OnClickListener
 		// Marks the welcome screen as seen before message 2 is sent, so later handling sees it as
 		// done.
 		host.activity.welcomeShown = true;
-		host.activity.handler.sendEmptyMessage(2);
+		host.activity.handler.sendEmptyMessage(host.activity.MSG_SECOND);
 	}
 }

@@ -11,10 +11,10 @@ class GradeCheckRunnable implements Runnable
 	@Override
 	public void run()
 	{
-        LogUtil.d("MainActivity", "mGuideHolder.isGradeNeedShow()" + activity.interestPopGuide.isGradeNeedShow());
+        LogUtil.d("MainActivity", "mGuideHolder.isGradeNeedShow()" + activity.guideHolder.isGradeNeedShow());
 		// isGradeNeedShow reads prefs again here, after the log line above has already read them
 		// once.
-		if (activity.interestPopGuide.isGradeNeedShow()) {
+		if (activity.guideHolder.isGradeNeedShow()) {
 			activity.showDafenDialog();
 		}
 	}

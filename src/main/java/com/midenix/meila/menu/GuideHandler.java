@@ -74,7 +74,7 @@ class GuideHandler extends Handler
 						}
 					}
 					
-					activity.handler.sendEmptyMessage(2);
+					activity.handler.sendEmptyMessage(activity.MSG_SECOND);
 					if(MeilaConst.isUploadStat())
 					{
 						activity.initDataStatistics();
@@ -90,7 +90,7 @@ class GuideHandler extends Handler
             	if (!activity.localConstLoaded)
             	{
             		activity.fetchConst();
-        			sendEmptyMessageDelayed(2, 500);
+        			sendEmptyMessageDelayed(activity.MSG_SECOND, 500);
             	}
                 else if (activity.localConstLoaded && !activity.hasJumped)
                 {
@@ -166,7 +166,7 @@ class GuideHandler extends Handler
             	// No stored ad means go straight to the normal flow.
             	if(StringUtils.isEmpty(strAdJson))
             	{
-            		activity.handler.sendEmptyMessage(1);
+            		activity.handler.sendEmptyMessage(activity.MSG_START);
             		break;
             	}
             	
@@ -182,7 +182,7 @@ class GuideHandler extends Handler
             	// cutoff has passed.
             	if(ts > System.currentTimeMillis())
             	{
-            		activity.handler.sendEmptyMessage(1);
+            		activity.handler.sendEmptyMessage(activity.MSG_START);
             		break;
             	}
             	
@@ -193,7 +193,7 @@ class GuideHandler extends Handler
             	activity.adImageView.setOnClickListener(new AdSkipClickListener(this));
             	// refresh_interval is passed as ms here, while ImageLoadCallback treats it as
             	// seconds.
-            	activity.handler.sendEmptyMessageDelayed(1, activity.adDetail.refresh_interval);
+            	activity.handler.sendEmptyMessageDelayed(activity.MSG_START, activity.adDetail.refresh_interval);
             	// no break: falls through to case 6 and refreshes the countdown
             case 6:
             	activity.updateCountdown();

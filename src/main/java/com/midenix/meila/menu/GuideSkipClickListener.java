@@ -33,7 +33,7 @@ class GuideSkipClickListener implements View.OnClickListener
 			activity.handler.removeMessages(1);
 			activity.handler.removeMessages(5);
 		}
-			activity.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(activity.MSG_SECOND);
 			break;
 		}
 	}

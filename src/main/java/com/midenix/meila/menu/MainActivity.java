@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 		    deleteImgCache();
 		}
 		guideTool = new GuideTool(instance);
-		interestPopGuide = new GuideHolder(currentActivity);
+		guideHolder = new GuideHolder(currentActivity);
 		showInterestPopGuide();
 		if (!TextUtils.isEmpty(strHomeTab)) {
 		    // Unknown or missing tab names fall back to tab 0 in getTabId.
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
     }
 	
     private void showInterestPopGuide() {
-        if (interestPopGuide.isNeedInterestPopGuide()) {
+        if (guideHolder.isNeedInterestPopGuide()) {
             handler.sendEmptyMessageDelayed(94, 2000L);
         }
     }
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	}
 
 	public static GuideTool guideTool;
-	GuideHolder interestPopGuide;
+	GuideHolder guideHolder;
 
 	/**
 	 * Shows the guides queued on the guide tool when show is true.

@@ -15,6 +15,6 @@ class SkipAdClickListener implements View.OnClickListener
 		// Set before message 2 so the jump handler also opens the ad target.
 		activity.welcomeShown = true;
 		
-		activity.handler.sendEmptyMessage(2);
+		activity.handler.sendEmptyMessage(activity.MSG_SECOND);
 	}
 }
