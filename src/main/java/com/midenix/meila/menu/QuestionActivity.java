@@ -15,7 +15,7 @@ import java.util.List;
  * MainActivity.
  */
 public class QuestionActivity extends BaseActivityGroup{
-	final String tag7 = "QuestionActivity";
+	final String logTag = "QuestionActivity";
 	
 	List<GuideQuestion> questions;
 	
@@ -38,7 +38,7 @@ public void onCreate(Bundle savedInstanceState) {
 	// MainActivity opens straight away.
 	if(questions == null || questions.size() < 8)
 	{
-		LogUtil.e(tag7, new Exception("pass in wrong question list"), true);
+		LogUtil.e(logTag, new Exception("pass in wrong question list"), true);
 		jumpToMainActivity();
 	}
 	else

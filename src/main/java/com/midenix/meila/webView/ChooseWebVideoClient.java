@@ -46,16 +46,16 @@ class ChooseWebVideoClient extends WebViewClient {
                 String jumpUrl = url.substring("midenix://".length());
                 String[] array = jumpUrl.split("/");
                 if(array != null) {
-                    String value1 = "";
-                    String value2 = "";
+                    String jumpLabel = "";
+                    String jumpData = "";
                     if(array.length >= 1) {
-                        value1 = array[0];
+                        jumpLabel = array[0];
                     }
                     if(array.length >= 2) {
-                        value2 = array[1];
+                        jumpData = array[1];
                     }
                     // Note the argument order: second path part first, then the first.
-                    result = MeilaJump.jump(activity.currentActivity, value2, value1);
+                    result = MeilaJump.jump(activity.currentActivity, jumpData, jumpLabel);
                 }
             } else if(url.startsWith("http:") || url.startsWith("https:")) {
                 result = super.shouldOverrideUrlLoading(view, url);

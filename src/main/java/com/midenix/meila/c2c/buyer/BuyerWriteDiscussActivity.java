@@ -91,13 +91,13 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
     BitmapManager localDataHelper;
     ImageUploader imageUploader;
 
-    final int statusOne = 1;
-    final int statusTwo = 2;
+    final int statusEditing = 1;
+    final int statusSubmitted = 2;
     /**
-     * commentState moves to statusTwo when the user submits, which lets upload callbacks send the
+     * commentState moves to statusSubmitted when the user submits, which lets upload callbacks send the
      * comment.
      */
-    int commentState = statusOne;//1:entering or modifying comment, 2: submit comment
+    int commentState = statusEditing;//1:entering or modifying comment, 2: submit comment
     final int modeModify = 1;
     final int modeSubmit = 2;
     int commentMode = modeModify;
@@ -339,8 +339,8 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
             cancelGetWareInfoTask();
         }
         
-        public void setGetWareInfoRunning(boolean bl){
-            wareInfoRunning = bl;
+        public void setGetWareInfoRunning(boolean running){
+            wareInfoRunning = running;
         }
         
         public void getWareInfo()
@@ -638,10 +638,10 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
         LogUtil.d("BuyerWriteDiscussActivity", "checkToComment, " + commentState + ", " + isAllImagesUploaded());
 
         // This runs after every upload completes, so it must check both conditions. commentState
-        // is statusTwo only after postComment has run, and every image must be uploaded with a
+        // is statusSubmitted only after postComment has run, and every image must be uploaded with a
         // URL. Otherwise an upload that ends while the user is still typing would post the
         // comment.
-        if (commentState == statusTwo && isAllImagesUploaded())
+        if (commentState == statusSubmitted && isAllImagesUploaded())
         {
             String content = contentEdit.getText().toString();
             List<String> imgPaths = new ArrayList<String>();
@@ -690,8 +690,8 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
         showProgressDlg(getString(R.string.posting_for_comment), false);
 
         // commentState must be set before any upload starts. That way, whichever upload callback
-        // calls checkToComment last sees statusTwo and sends the comment.
-        commentState = statusTwo;
+        // calls checkToComment last sees statusSubmitted and sends the comment.
+        commentState = statusSubmitted;
 
         if (isAllImagesUploaded())
         {
