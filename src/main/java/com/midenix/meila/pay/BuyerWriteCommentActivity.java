@@ -110,8 +110,8 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     View.OnClickListener clickListener = new BuyerWriteClickListener(this);
     TextWatcher commentTextWatcher = new CommentTextWatcher(this);
     RatingBar.OnRatingBarChangeListener ratingChangeListener = new RatingChangeListener(this);
-    BroadcastReceiver commentReceiver = new SearchProductReceiver(this);
-    BroadcastReceiver commentStateReceiver = new BarcodeReceiver(this);
+    BroadcastReceiver searchProductReceiver = new SearchProductReceiver(this);
+    BroadcastReceiver barcodeReceiver = new BarcodeReceiver(this);
     BroadcastReceiver loginReceiver = new LoginReceiver(this);
     BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
     BroadcastReceiver rotateReceiver = new RotateImageReceiver(this);

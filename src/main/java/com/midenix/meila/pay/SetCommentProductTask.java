@@ -41,7 +41,7 @@ class SetCommentProductTask extends AsyncTask<Void, Void, ServerResult>{
 		// These are reset before the result is checked so a failed send allows another try.
 		activity.isConfirmClicked = false;
 		activity.dismissProgressDlg();
-		activity.commentState = 1;
+		activity.commentState = activity.commentIdle;
 		if (result != null) {
 			if (result.ret == 0 && result.obj != null) {
 				activity.orderDetail = (OrderDetail) result.obj;

@@ -47,7 +47,7 @@ class SetWareDiscussTask extends AsyncTask<Void, Void, ServerResult> {
         // Reset before checking the result so the button works again after a failure.
         activity.isConfirmClicked = false;
         activity.dismissProgressDlg();
-        activity.commentState = 1;
+        activity.commentState = activity.statusEditing;
         if (result != null) {
             if (result.ret == 0) {
                 // With an item, the result 1004 carries it back to the caller; back() is then
