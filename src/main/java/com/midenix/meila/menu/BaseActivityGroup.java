@@ -633,7 +633,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
 
     BroadcastReceiver gainScoreReceiver = new ScoreReceiver(this);
     
-    BroadcastReceiver themeChangeReceiver=new GroupReceiver(this);
+    BroadcastReceiver themeChangeReceiver=new ThemeChangeReceiver(this);
 
     public void onThemeChange(int themeValue,String themeKey)
 	{

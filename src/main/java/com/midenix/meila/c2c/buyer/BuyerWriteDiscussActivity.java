@@ -808,9 +808,9 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
     TextWatcher contentWatcher = new ContentTextWatcher(this);
     
     
-    BroadcastReceiver deleteImgReceiver = new BarcodeReceiver(this);
+    BroadcastReceiver barcodeReceiver = new BarcodeReceiver(this);
 
-    BroadcastReceiver placeholderReceiver = new SearchReceiver(this);
+    BroadcastReceiver searchReceiver = new SearchReceiver(this);
     
     BroadcastReceiver loginReceiver = new LoginReceiver(this);
     

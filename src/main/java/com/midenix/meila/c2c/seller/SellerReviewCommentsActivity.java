@@ -128,7 +128,7 @@ public class SellerReviewCommentsActivity extends BaseActivityGroup{
     private void initViews() {
     	header = (RelativeLayout) findViewById(R.id.header);
     	backView = (ImageView)header.findViewById(R.id.left_iv);
-    	backView.setOnClickListener(backListener);
+    	backView.setOnClickListener(clickListener);
     	titleView = (TextView)header.findViewById(R.id.title_tv);
     	titleView.setVisibility(View.VISIBLE);
     	titleView.setText("回复评论");
@@ -138,11 +138,11 @@ public class SellerReviewCommentsActivity extends BaseActivityGroup{
         warePrice = (TextView) findViewById(R.id.comment_ware_price);
         replyLayout = (RelativeLayout) findViewById(R.id.reply_input_layout);
         wareLayout = (RelativeLayout) findViewById(R.id.comment_ware_layout);
-        wareLayout.setOnClickListener(backListener);
+        wareLayout.setOnClickListener(clickListener);
         commentContainer = (LinearLayout) findViewById(R.id.buyer_comment_layout);
         
         replyButton = (Button) findViewById(R.id.reply_comment_btn);
-        replyButton.setOnClickListener(backListener);
+        replyButton.setOnClickListener(clickListener);
         replyEdit = (EditText) findViewById(R.id.reply_comment_edittext);
     }
     
@@ -241,6 +241,6 @@ public class SellerReviewCommentsActivity extends BaseActivityGroup{
     	task.execute();
     }
     
-    private View.OnClickListener backListener = new ReviewReplyClickListener(this);
+    private View.OnClickListener clickListener = new ReviewReplyClickListener(this);
 
 }

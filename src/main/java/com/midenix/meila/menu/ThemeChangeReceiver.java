@@ -7,9 +7,9 @@ import android.content.Intent;
 /**
  * Keeps a reference to the owning activity group; received broadcasts are currently ignored.
  */
-class GroupReceiver extends BroadcastReceiver{
+class ThemeChangeReceiver extends BroadcastReceiver{
 	final BaseActivityGroup group;
-	GroupReceiver(BaseActivityGroup activityGroup)
+	ThemeChangeReceiver(BaseActivityGroup activityGroup)
 	{
 		group = activityGroup;
 	}
