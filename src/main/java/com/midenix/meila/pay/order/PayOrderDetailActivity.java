@@ -89,7 +89,7 @@ public class PayOrderDetailActivity extends ShareActivity {
 	boolean needReloadOnResume = false;
 	
 	BroadcastReceiver refundReceiver=new OrderDetailUpdateReceiver(this);
-	BroadcastReceiver commentReceiver=new OrderDetailPaidReceiver(this);
+	BroadcastReceiver commentReceiver=new OrderDetailCommentedReceiver(this);
 	View.OnClickListener clickListener=new PayOrderDetailClickListener(this);
 	/**
 	 * Maps message codes 64 to 67 to the four server calls; every request goes through the handler

@@ -249,7 +249,7 @@ public class PaymentActivity extends BaseActivityGroup {
 	}
 
 	// 倒计时任务
-	Runnable countdownRunnable = new PaymentDoneTask(this);
+	Runnable countdownRunnable = new PaymentCountdownTask(this);
 	
 	private boolean countdownEnabled = true; // 倒计时状态
 	

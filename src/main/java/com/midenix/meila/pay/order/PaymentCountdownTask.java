@@ -3,9 +3,9 @@ package com.midenix.meila.pay.order;
 /**
  * Posted work that redraws the price on the payment screen.
  */
-class PaymentDoneTask implements Runnable{
+class PaymentCountdownTask implements Runnable{
     final PaymentActivity activity;
-    PaymentDoneTask(PaymentActivity activity) {
+    PaymentCountdownTask(PaymentActivity activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import android.text.TextUtils;
  * Marks the open order as status 41 when a broadcast carries its trade number, and defers the
  * redraw until the activity resumes.
  */
-class OrderDetailPaidReceiver extends BroadcastReceiver{
+class OrderDetailCommentedReceiver extends BroadcastReceiver{
     final PayOrderDetailActivity activity;
-    OrderDetailPaidReceiver(PayOrderDetailActivity activity) {
+    OrderDetailCommentedReceiver(PayOrderDetailActivity activity) {
         this.activity = activity;
     }
 
