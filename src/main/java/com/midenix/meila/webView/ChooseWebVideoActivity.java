@@ -120,7 +120,7 @@ public class ChooseWebVideoActivity extends BaseActivityGroup {
 
         loadUrl(htmlUrl, false);
 
-        handler.postDelayed(hideDelayTask, 1000);
+        handler.postDelayed(urlPollTask, 1000);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ChooseWebVideoActivity extends BaseActivityGroup {
         try {
             unregisterReceiver(logoutReceiver);
             activityActive = false;
-            hideDelayTask = null;
+            urlPollTask = null;
             if (webView != null) {
                 webView.setVisibility(View.GONE);
                 webView.destroy();
@@ -261,5 +261,5 @@ public class ChooseWebVideoActivity extends BaseActivityGroup {
 
     BroadcastReceiver logoutReceiver = new ChooseWebVideoReceiver(this);
 
-    Runnable hideDelayTask = new PageUrlPollRunnable(this);
+    Runnable urlPollTask = new PageUrlPollRunnable(this);
 }
