@@ -266,7 +266,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	/////emoji
 	private ViewPager emojiPager;
 	private LinearLayout pointLayout;
-	EmojiPagerAdapter2 emojiPagerAdapter = new EmojiPagerAdapter2();
+	ReplyEmojiPagerAdapter emojiPagerAdapter = new ReplyEmojiPagerAdapter();
 	List<String> emojiCodes = new ArrayList<String>();
 	int emojiPageCount = 0;
 	
@@ -778,7 +778,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 		}
 	}
 	
-	class EmojiPagerAdapter2 extends PagerAdapter{
+	class ReplyEmojiPagerAdapter extends PagerAdapter{
 		final BuyerDiscussReplyActivity activity = BuyerDiscussReplyActivity.this;
 
 		@Override
@@ -828,7 +828,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 				// The last page holds fewer codes. The cells after the codes stay blank until the
 				// delete cell at 27.
 				List<String> getList = emojiCodes.subList(start, end);
-				ret = buildEmojiGrid(4, 7, getList, new ReplyItemClickListener(this, getList, pageIdx));
+				ret = buildEmojiGrid(4, 7, getList, new ReplyEmojiClickListener(this, getList, pageIdx));
 			}
 			
 			return ret;
