@@ -16,11 +16,11 @@ class AdImageLoadListener implements BitmapCoder.ImageCallback
 		host = guideHandler;
 	}
 	@Override
-	public void imageLoad(View t, Bitmap cachedBitmap, String url) {
+	public void imageLoad(View view, Bitmap cachedBitmap, String url) {
 		LogUtil.i("GuideActivity", "imageLoad: " + url);
-		if(t != null){
+		if(view != null){
 			LogUtil.i("GuideActivity", "imageLoad: 广告加载成功");
-			ImageView iv = (ImageView) t;
+			ImageView iv = (ImageView) view;
             iv.setImageBitmap(cachedBitmap);
 			// The report task's result replaces adDetail on the activity.
 			host.activity.adDetail = AdReportUtil.startAdShowReportTask(host.activity.adDetail);	// 统计广告展示量

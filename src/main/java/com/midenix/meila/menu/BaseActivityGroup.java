@@ -688,12 +688,12 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
         setButtonTextColor(buttonTextColorResId);
     }
     
-    public void showNullDataView(boolean b, AutoLoadListView listview)
+    public void showNullDataView(boolean isShow, AutoLoadListView listview)
     {
-    	LogUtil.d(tag, "=============================showNullDataView isShow:"+b);
+    	LogUtil.d(tag, "=============================showNullDataView isShow:"+isShow);
     	if(nullDataBgView != null && listview != null)
     	{
-    		if(b)
+    		if(isShow)
     		{
     			listview.setVisibility(View.GONE);
     			nullDataBgView.setVisibility(View.VISIBLE);
@@ -706,13 +706,13 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     	}
     }
     
-    public void showNullDataView(boolean b, AutoLoadListView listview, int blankPageHeight)
+    public void showNullDataView(boolean isShow, AutoLoadListView listview, int blankPageHeight)
     {
-    	LogUtil.d(tag, "=============================showNullDataView isShow:"+b);
+    	LogUtil.d(tag, "=============================showNullDataView isShow:"+isShow);
     	if(nullDataBgView != null && listview != null)
     	{
     		nullDataBgView.setBlankPageHeight(blankPageHeight);
-    		if(b)
+    		if(isShow)
     		{
     			listview.setVisibility(View.GONE);
     			nullDataBgView.setVisibility(View.VISIBLE);

@@ -12,9 +12,9 @@ class ImageViewLoadListener implements BitmapCoder.ImageCallback{
         activity = guideActivity;
     }
     @Override
-    public void imageLoad(View t, Bitmap cachedBitmap, String url) {
+    public void imageLoad(View view, Bitmap cachedBitmap, String url) {
     	// The view is cast without a null check, so a null view throws here.
-    	ImageView iv = (ImageView) t;
+    	ImageView iv = (ImageView) view;
         iv.setImageBitmap(cachedBitmap);
     }
 }

@@ -12,9 +12,9 @@ class TabImageLoadListener implements BitmapCoder.ImageCallback
 	final MainActivity activity;
 	final int index;
 	final TabStyleItem item;
-	TabImageLoadListener(MainActivity mainActivity, int i, TabStyleItem tabStyleItem){
+	TabImageLoadListener(MainActivity mainActivity, int index, TabStyleItem tabStyleItem){
 		activity = mainActivity;
-		index = i;
+		this.index = index;
 		item = tabStyleItem;
 	}
 	@Override

@@ -11,9 +11,9 @@ class TabUnselectedImageListener implements BitmapCoder.ImageCallback{
 	final MainActivity activity;
 	final int index;
 	final TabStyleItem item;
-	TabUnselectedImageListener(MainActivity mainActivity, int i, TabStyleItem tabStyleItem){
+	TabUnselectedImageListener(MainActivity mainActivity, int index, TabStyleItem tabStyleItem){
 		activity = mainActivity;
-		index = i;
+		this.index = index;
 		item = tabStyleItem;
 	}
 	@Override

@@ -284,12 +284,12 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
         }
     }
 
-    private float calcCoinValue(int q, float changeRate) {
+    private float calcCoinValue(int coinCount, float changeRate) {
         // When the exchange rate is zero or negative, one coin counts as one unit of money;
         // otherwise coins are divided by the rate, e.g. 50 coins at rate 10 give 5.0. The zero
         // check reads the order's rate rather than the parameter, so both must carry the same
         // value.
-        return checkDetail.coin_exchange_rate <= 0 ? q : q / changeRate;
+        return checkDetail.coin_exchange_rate <= 0 ? coinCount : coinCount / changeRate;
     }
 
     private void bindAddr(UserPostAddr addr) {

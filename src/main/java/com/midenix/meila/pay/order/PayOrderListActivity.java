@@ -421,8 +421,8 @@ public class PayOrderListActivity extends BaseActivityGroup {
             cacelConfirmReceipTask();
         }
 
-        public void setGetOrderListTaskRunning(boolean b) {
-            getOrderListRunning = b;
+        public void setGetOrderListTaskRunning(boolean running) {
+            getOrderListRunning = running;
         }
 
         /**
@@ -454,8 +454,8 @@ public class PayOrderListActivity extends BaseActivityGroup {
             }
         }
 
-        public void setRemindDeliverTaskRunning(boolean b) {
-            remindDeliverRunning = b;
+        public void setRemindDeliverTaskRunning(boolean running) {
+            remindDeliverRunning = running;
         }
 
         /**
@@ -482,8 +482,8 @@ public class PayOrderListActivity extends BaseActivityGroup {
             }
         }
 
-        public void setConfirmReceipTaskRunning(boolean b) {
-            confirmReceipRunning = b;
+        public void setConfirmReceipTaskRunning(boolean running) {
+            confirmReceipRunning = running;
         }
 
         /**
