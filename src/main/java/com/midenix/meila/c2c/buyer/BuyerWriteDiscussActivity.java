@@ -802,7 +802,7 @@ public class BuyerWriteDiscussActivity extends BaseActivityGroup
     ImageGridAdapter.OnImageGridListener imageItemListener = new WriteDiscussImageListener(this);
     
     
-    View.OnClickListener clickListener = new ActivityClickListener(this);
+    View.OnClickListener clickListener = new WriteDiscussClickListener(this);
     
     
     TextWatcher contentWatcher = new ContentTextWatcher(this);

@@ -6,11 +6,11 @@ import android.view.View;
 import com.midenix.meila.R;
 import com.midenix.meila.util.ToastUtil;
 
-class ActivityClickListener implements View.OnClickListener {
+class WriteDiscussClickListener implements View.OnClickListener {
 
     final BuyerWriteDiscussActivity activity;
 
-    ActivityClickListener(BuyerWriteDiscussActivity activity) {
+    WriteDiscussClickListener(BuyerWriteDiscussActivity activity) {
         this.activity = activity;
     }
 
