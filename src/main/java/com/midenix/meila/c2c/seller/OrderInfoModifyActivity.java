@@ -117,7 +117,7 @@ public class OrderInfoModifyActivity extends BaseActivityGroup implements View.O
                         intent = OrderInfoModifyActivity.this.getIntent();
                         intent.putExtra("extra_postage", OrderInfoModifyActivity.this.postage);
                         intent.putExtra("extra_price", OrderInfoModifyActivity.this.price);
-                        OrderInfoModifyActivity.this.setResult(-1, intent);
+                        OrderInfoModifyActivity.this.setResult(Activity.RESULT_OK, intent);
                         ToastUtil.displayToast(OrderInfoModifyActivity.this.currentActivity, "修改成功");
                         // The updated order is also broadcast, so other screens showing this order
                         // can refresh.
