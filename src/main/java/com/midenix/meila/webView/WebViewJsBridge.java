@@ -798,10 +798,10 @@ public class WebViewJsBridge {
          * 支付
          *
          *
-         * @param errorCode
+         * @param payType
          */
-        public void js_payCallback(String errorCode, String result, String from, String source) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_payCallback('%s','%s', '%s', '%s');", errorCode, result, from, source);
+        public void js_payCallback(String payType, String resultCode, String tradeNo, String msg) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_payCallback('%s','%s', '%s', '%s');", payType, resultCode, tradeNo, msg);
             js_sendToWeb(jsStr);
         }
 
