@@ -9,7 +9,7 @@ class ChangeBtnStatusCallBack implements ShareBarItem.IShareBarCallBack {
     }
 
     @Override
-    public void onCallBack(String data) {
-        bridge.jsCallbackSender.js_changeBtnStatusClickCallback("0", data);
+    public void onCallBack(String btnTag) {
+        bridge.jsCallbackSender.js_changeBtnStatusClickCallback("0", btnTag);
     }
 }

@@ -9,7 +9,7 @@ class RegisterBtnCallBack implements ShareBarItem.IShareBarCallBack {
     }
 
     @Override
-    public void onCallBack(String data) {
-        bridge.jsCallbackSender.js_registerBtnClickCallback("0", data);
+    public void onCallBack(String btnTag) {
+        bridge.jsCallbackSender.js_registerBtnClickCallback("0", btnTag);
     }
 }

@@ -855,39 +855,39 @@ public class WebViewJsBridge {
             js_sendToWeb(jsStr);
         }
 
-        public void js_controlShareShowCallback(String command) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_controlShareShowCallback('%s');", command);
+        public void js_controlShareShowCallback(String code) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_controlShareShowCallback('%s');", code);
             js_sendToWeb(jsStr);
         }
 
-        public void js_setShareTypeCallback(String command) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_setShareTypeCallback('%s');", command);
+        public void js_setShareTypeCallback(String code) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_setShareTypeCallback('%s');", code);
             js_sendToWeb(jsStr);
         }
 
-        public void js_ControlSharePlateformCallback(String command) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_ControlSharePlateformCallback('%s');", command);
+        public void js_ControlSharePlateformCallback(String code) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_ControlSharePlateformCallback('%s');", code);
             js_sendToWeb(jsStr);
         }
 
-        public void js_registerBtnCallback(String command, String title) {
-            LogUtil.d(LOG_TAG, "js_registerBtnCallback" + title);
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_registerBtnCallback('%s','%s');", command, title);
+        public void js_registerBtnCallback(String code, String btnTag) {
+            LogUtil.d(LOG_TAG, "js_registerBtnCallback" + btnTag);
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_registerBtnCallback('%s','%s');", code, btnTag);
             js_sendToWeb(jsStr);
         }
 
-        public void js_registerBtnClickCallback(String code, String command) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_registerBtnClickCallback('%s','%s');", code, command);
+        public void js_registerBtnClickCallback(String code, String btnTag) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_registerBtnClickCallback('%s','%s');", code, btnTag);
             js_sendToWeb(jsStr);
         }
 
-        public void js_changeBtnStatusCallback(String command, String title) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_changeBtnStatusCallback('%s','%s');", command, title);
+        public void js_changeBtnStatusCallback(String code, String btnTag) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_changeBtnStatusCallback('%s','%s');", code, btnTag);
             js_sendToWeb(jsStr);
         }
 
-        public void js_changeBtnStatusClickCallback(String code, String command) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_changeBtnStatusClickCallback('%s','%s');", code, command);
+        public void js_changeBtnStatusClickCallback(String code, String btnTag) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_changeBtnStatusClickCallback('%s','%s');", code, btnTag);
             js_sendToWeb(jsStr);
         }
 
@@ -917,13 +917,13 @@ public class WebViewJsBridge {
             js_sendToWeb(jsStr);
         }
 
-        public void js_getShareDataCallback(String jsonString) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_getShareDataCallback('%s');", jsonString);
+        public void js_getShareDataCallback(String code) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_getShareDataCallback('%s');", code);
             js_sendToWeb(jsStr);
         }
 
-        public void js_shareCompleteCallback(String channel, String code) {
-            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_shareCompleteCallback('%s','%s');", channel, code);
+        public void js_shareCompleteCallback(String resultCode, String channel) {
+            String jsStr = String.format("javascript:meilaWebviewJsCallback.js_shareCompleteCallback('%s','%s');", resultCode, channel);
             js_sendToWeb(jsStr);
         }
 
@@ -973,8 +973,8 @@ public class WebViewJsBridge {
         }
     }
 
-    public void shareComplete(String channel, String url) {
-        jsCallbackSender.js_shareCompleteCallback(channel, url);
+    public void shareComplete(String resultCode, String channel) {
+        jsCallbackSender.js_shareCompleteCallback(resultCode, channel);
     }
 
     public void viewWillAppear() {
