@@ -875,9 +875,9 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     }
 
     @Override
-    public void onJsShowShare(int type) {
-        LogUtil.d(logTag, "=====================>>show:" + type);
-        if (type == 0) {
+    public void onJsShowShare(int isShow) {
+        LogUtil.d(logTag, "=====================>>show:" + isShow);
+        if (isShow == 0) {
             uiHandler.sendEmptyMessage(MESSAGE_TYPE.HideShareBtn);
         } else {
             uiHandler.sendEmptyMessage(MESSAGE_TYPE.ShowShareBtn);
