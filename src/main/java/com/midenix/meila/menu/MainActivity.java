@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	 * The "fold" drawables are shown for an unselected tab and the "unfold" drawables for the
 	 * selected one, which is the reverse of what the array names suggest.
 	 */
-	int[] unfoldedIcons = new int[4];// 未被选中菜单的图标id
-	int[] foldedIcons = new int[4];// 被选中的菜单的图标id
+	int[] unselectedIcons = new int[4];// 未被选中菜单的图标id
+	int[] selectedIcons = new int[4];// 被选中的菜单的图标id
 
 	private Handler handler = new MainHandler(this);
 
@@ -119,15 +119,15 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
     private boolean resumed = false;
 	
 	public void initMenuBtnResource() {
-		unfoldedIcons[0] = R.drawable.icon_tab_menu_0_fold;
-		unfoldedIcons[1] = R.drawable.icon_tab_menu_1_fold;
-		unfoldedIcons[2] = R.drawable.icon_tab_menu_2_fold;
-		unfoldedIcons[3] = R.drawable.icon_tab_menu_3_fold;
+		unselectedIcons[0] = R.drawable.icon_tab_menu_0_fold;
+		unselectedIcons[1] = R.drawable.icon_tab_menu_1_fold;
+		unselectedIcons[2] = R.drawable.icon_tab_menu_2_fold;
+		unselectedIcons[3] = R.drawable.icon_tab_menu_3_fold;
 
-		foldedIcons[0] = R.drawable.icon_tab_menu_0_unfold;
-		foldedIcons[1] = R.drawable.icon_tab_menu_1_unfold;
-		foldedIcons[2] = R.drawable.icon_tab_menu_2_unfold;
-		foldedIcons[3] = R.drawable.icon_tab_menu_3_unfold;
+		selectedIcons[0] = R.drawable.icon_tab_menu_0_unfold;
+		selectedIcons[1] = R.drawable.icon_tab_menu_1_unfold;
+		selectedIcons[2] = R.drawable.icon_tab_menu_2_unfold;
+		selectedIcons[3] = R.drawable.icon_tab_menu_3_unfold;
 	}
 
 	
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	 * Either way both news dots start hidden.
 	 */
 	final void applyTabStyle() {
-		int len = unfoldedIcons.length;
+		int len = unselectedIcons.length;
 		if (MeilaConst.getConst() == null || MeilaConst.getConst().tab_style == null || MeilaConst.getConst().tab_style.isNoneTabStyle()) {
 
 			if(bottomBg != null){
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 			
 			// tabIcons and tabTexts must already be bound by bindViews, or this loop throws.
 			for (int i = 0; i < len; i++) {
-				tabIcons[i].setImageResource(unfoldedIcons[i]);
+				tabIcons[i].setImageResource(unselectedIcons[i]);
 				tabTexts[i].setTextColor(getResources().getColor(R.color.color_757575));
 			}
 		} else {
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 				if (config.getTabItem(i) != null) {
 					bitmapManager.loadBitmap(tabIcons[i], config.getTabItem(i).tab_img, new TabIconCallback(this, i, config), null);
 				} else {
-					tabIcons[i].setImageResource(unfoldedIcons[i]);
+					tabIcons[i].setImageResource(unselectedIcons[i]);
 					tabTexts[i].setTextColor(getResources().getColor(R.color.color_757575));
 				}
 			}
@@ -544,14 +544,14 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 		if (idx < 0 || idx > 3)
 			return;
 		if (MeilaConst.getConst() == null || MeilaConst.getConst().tab_style == null || MeilaConst.getConst().tab_style.getTabItem(idx) == null) {
-			tabIcons[idx].setImageResource(foldedIcons[idx]);
+			tabIcons[idx].setImageResource(selectedIcons[idx]);
 			tabTexts[idx].setTextColor(getResources().getColor(R.color.color_fa4848));
 		} else {
 			TabStyleItem item = MeilaConst.getConst().tab_style.getTabItem(idx);
 			if(!TextUtils.isEmpty(item.tab_selected_img)){
 		            bitmapManager.loadBitmap(tabIcons[idx], item.tab_selected_img, new TabImageLoadListener(this, idx, item), null);
 			}else {
-			    tabIcons[idx].setImageResource(foldedIcons[idx]);
+			    tabIcons[idx].setImageResource(selectedIcons[idx]);
 			    tabTexts[idx].setTextColor(getResources().getColor(R.color.color_fa4848));
 			}
 		}
@@ -562,14 +562,14 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 		if (idx < 0 || idx > 3)
 			return;
 		if (MeilaConst.getConst() == null || MeilaConst.getConst().tab_style == null || MeilaConst.getConst().tab_style.getTabItem(idx) == null) {
-			tabIcons[idx].setImageResource(unfoldedIcons[idx]);
+			tabIcons[idx].setImageResource(unselectedIcons[idx]);
 			tabTexts[idx].setTextColor(getResources().getColor(R.color.color_757575));
 		} else {
 			TabStyleItem item = MeilaConst.getConst().tab_style.getTabItem(idx);
 			if(!TextUtils.isEmpty(item.tab_img)){
 		            bitmapManager.loadBitmap(tabIcons[idx], item.tab_img, new TabUnselectedImageListener(this, idx, item), null);
 			}else {
-			    tabIcons[idx].setImageResource(unfoldedIcons[idx]);
+			    tabIcons[idx].setImageResource(unselectedIcons[idx]);
                             tabTexts[idx].setTextColor(getResources().getColor(R.color.color_757575));
 			}
 		}

@@ -9,7 +9,7 @@ import com.midenix.meila.image.BitmapCoder.ImageCallback;
 
 /**
  * Sets one tab's icon and text colour; index must be valid for tabIcons, tabTexts and
- * unfoldedIcons.
+ * unselectedIcons.
  */
 class TabIconCallback implements ImageCallback {
     final MainActivity activity;
@@ -33,7 +33,7 @@ class TabIconCallback implements ImageCallback {
         }
         else
         {
-            activity.tabIcons[index].setImageResource(activity.unfoldedIcons[index]);
+            activity.tabIcons[index].setImageResource(activity.unselectedIcons[index]);
             activity.tabTexts[index].setTextColor(activity.getResources().getColor(R.color.color_757575));
         }
     }  

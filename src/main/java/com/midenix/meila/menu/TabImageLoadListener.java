@@ -19,12 +19,12 @@ class TabImageLoadListener implements BitmapCoder.ImageCallback
 	}
 	@Override
 	public void imageLoad(View v, Bitmap cachedBitmap, String url){
-		// A null bitmap falls back to the built-in folded icon and the fixed selected colour.
+		// A null bitmap falls back to the built-in selected icon and the fixed selected colour.
 		if(cachedBitmap != null){
 			activity.tabIcons[index].setImageBitmap(cachedBitmap);
 			activity.tabTexts[index].setTextColor(item.getTextSelectedColor(activity.currentActivity));
 		}else{
-			activity.tabIcons[index].setImageResource(activity.foldedIcons[index]);
+			activity.tabIcons[index].setImageResource(activity.selectedIcons[index]);
 			activity.tabTexts[index].setTextColor(activity.getResources().getColor(R.color.color_fa4848));
 		}
 	}

@@ -18,12 +18,12 @@ class TabUnselectedImageListener implements BitmapCoder.ImageCallback{
 	}
 	@Override
 	public void imageLoad(View v, Bitmap cachedBitmap, String url) {
-		// A null bitmap falls back to the built-in unfolded icon and the fixed grey colour.
+		// A null bitmap falls back to the built-in unselected icon and the fixed grey colour.
 		if(cachedBitmap != null){
 			activity.tabIcons[index].setImageBitmap(cachedBitmap);
 			activity.tabTexts[index].setTextColor(item.getTextColor(activity.currentActivity));
 		}else{
-			activity.tabIcons[index].setImageResource(activity.unfoldedIcons[index]);
+			activity.tabIcons[index].setImageResource(activity.unselectedIcons[index]);
 			activity.tabTexts[index].setTextColor(activity.getResources().getColor(R.color.color_757575));
 		}
 	}
