@@ -24,7 +24,6 @@ class OauthTask extends AsyncTask<Void, Void, ServerResult> {
     protected ServerResult submitOauth(Void... params){
     	ServerApi api = new ServerApi();
     	// Only the oauth id and the taobao type are sent; no token, no expiry time (0).
-    	ServerResult sr = api.addOauth(null, oauthId, 0, OpenTypes.taobao.toString());
-    	return sr;
+    	return api.addOauth(null, oauthId, 0, OpenTypes.taobao.toString());
     }
 }

@@ -143,8 +143,7 @@ public class LabelGroupView {
 			}
 			return wares;
 		} else {
-			List<WareSubWare> wares = wareItem.sub_wares;
-			return wares;
+			return wareItem.sub_wares;
 		}
 	}
 

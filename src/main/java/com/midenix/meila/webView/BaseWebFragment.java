@@ -682,8 +682,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     {
         CookieSyncManager.createInstance(activity);
         CookieManager cookieManager = CookieManager.getInstance();
-        String cookies = cookieManager.getCookie(url);
-        return cookies;
+        return cookieManager.getCookie(url);
     }
 
     public void getCanJumpList(){

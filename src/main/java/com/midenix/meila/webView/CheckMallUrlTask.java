@@ -27,8 +27,7 @@ class CheckMallUrlTask extends AsyncTask<Void, Integer, ServerResult> {
 
     @Override
     protected ServerResult doInBackground(Void... params) {
-        ServerResult result = requestMallCheck(params);
-        return result;
+        return requestMallCheck(params);
     }
 
     @Override

@@ -27,8 +27,7 @@ class CheckVideoUrlTask extends AsyncTask<Void, Integer, ServerResult> {
 
     @Override
     protected ServerResult doInBackground(Void... params) {
-        ServerResult result = requestVideoCheck(params);
-        return result;
+        return requestVideoCheck(params);
     }
 
     @Override

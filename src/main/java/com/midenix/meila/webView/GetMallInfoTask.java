@@ -24,8 +24,7 @@ class GetMallInfoTask extends AsyncTask<Void, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Boolean result = loadMallInfo(params);
-        return result;
+        return loadMallInfo(params);
     }
 
     @Override

@@ -24,8 +24,7 @@ class GetVideoInfoTask extends AsyncTask<Void, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Boolean result = loadVideoInfo(params);
-        return result;
+        return loadVideoInfo(params);
     }
 
     @Override

@@ -22,8 +22,7 @@ class LoadCanJumpListTask extends AsyncTask<Void, Integer, ServerResult> {
 
     @Override
 	protected ServerResult doInBackground(Void... params) {
-        ServerResult result = loadCanJumpList(params);
-        return result;
+        return loadCanJumpList(params);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class WebViewJsBridge {
          */
         @JavascriptInterface
         public String getIntanceName() {
-            String jsSrcName = "WebAppInterface";
-            return jsSrcName;
+            return "WebAppInterface";
         }
 
         /**

@@ -117,8 +117,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 	}
 	
 	public static Intent getStartActIntent(Activity act){
-		Intent intent=new Intent(act,PublishCommodityActivity.class);
-		return intent;
+		return new Intent(act,PublishCommodityActivity.class);
 	}
 	
 	@Override

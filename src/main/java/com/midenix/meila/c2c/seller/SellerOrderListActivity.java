@@ -207,8 +207,7 @@ public class SellerOrderListActivity extends BaseActivityGroup {
     }
     
     public static Intent getStartActIntent(Activity act) {
-        Intent it = new Intent(act, SellerOrderListActivity.class);
-        return it;
+        return new Intent(act, SellerOrderListActivity.class);
     }
     
     @Override

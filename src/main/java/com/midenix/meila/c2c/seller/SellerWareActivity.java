@@ -45,8 +45,7 @@ public class SellerWareActivity extends BaseFragmentActivityGroup{
 	private boolean forChoose;
 	
 	public static Intent getStartActIntent(Activity act){
-		Intent it = new Intent(act, SellerWareActivity.class);
-		return it;
+		return new Intent(act, SellerWareActivity.class);
 	}
 	
 	public static Intent getStartActIntent(Activity act, boolean forChoose){

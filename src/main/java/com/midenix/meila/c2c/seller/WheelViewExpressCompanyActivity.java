@@ -121,8 +121,7 @@ public class WheelViewExpressCompanyActivity extends BaseActivityGroup {
 
         @Override
         public int getItemsCount() {
-            int count = companies == null ? 0 : companies.size();
-            return count;
+            return companies == null ? 0 : companies.size();
         }
 
         @Override

@@ -224,7 +224,6 @@ public class AddressManageActivity extends BaseActivityGroup {
     }
 
     public static Intent getStartActIntent(Context context) {
-        Intent t = new Intent(context, AddressManageActivity.class);
-        return t;
+        return new Intent(context, AddressManageActivity.class);
     }
 }

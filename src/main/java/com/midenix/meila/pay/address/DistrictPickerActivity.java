@@ -39,8 +39,7 @@ public class DistrictPickerActivity extends BaseActivityGroup {
     AddrRoot root = new AddrRoot();
     View.OnClickListener clickListener = new DistrictPickerCancelListener(this);
     public static Intent getStartActIntent(Activity act) {
-        Intent t = new Intent(act, DistrictPickerActivity.class);
-        return t;
+        return new Intent(act, DistrictPickerActivity.class);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -70,8 +70,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
     private int tabWidth = 0;
 
     public static Intent getStartActIntent(Context context) {
-        Intent intent = new Intent(context, PayOrderListActivity.class);
-        return intent;
+        return new Intent(context, PayOrderListActivity.class);
     }
 
     @Override
