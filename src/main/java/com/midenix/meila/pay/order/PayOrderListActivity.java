@@ -113,7 +113,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
         btnType4.setOnClickListener(clickListener);
         btnType5 = (Button) tabLayout.findViewById(R.id.btn_type5);
         btnType5.setOnClickListener(clickListener);
-        guideView = (View) tabLayout.findViewById(R.id.view_guide_view);
+        guideView = tabLayout.findViewById(R.id.view_guide_view);
         // Each of the five tabs takes an equal fifth of the screen width; the guide bar under them
         // is one tab wide.
         tabWidth = MeilaApplication.screenWidth / 5;
