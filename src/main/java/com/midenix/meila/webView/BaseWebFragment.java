@@ -333,9 +333,9 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
         // it fires once.
         if (loginCallbackPending)
         {
-            docallBack(loginCallbackCode);
+            docallBack(webCloseAfterLogin);
             loginCallbackPending = false;
-            this.loginCallbackCode = 0;
+            this.webCloseAfterLogin = 0;
         }
 
         shareHelper.onResume();
@@ -742,7 +742,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
         return host.equals(domain) || host.endsWith("." + domain);
     }
 
-    public void docallBack(int code)
+    public void docallBack(int isWebClose)
     {
         // The session value goes to the page only when one exists, the view is alive and the
         // loaded page passes isSessionOrigin. Every other case reports "-1" with an empty value.
@@ -752,7 +752,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
             jsBridge.jsCallbackSender.js_loginCallback("-1", "");
         
         // Code 1 with a logged-in user also leaves the page via the normal back handling.
-        if(code == 1 && User.isUserValid()){
+        if(isWebClose == 1 && User.isUserValid()){
             onBackPressed();
         }
     }
@@ -998,11 +998,11 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     @Override
     public void onJsLogin(String scene, int isWebClose)
     {
-        this.loginCallbackCode = isWebClose;
+        this.webCloseAfterLogin = isWebClose;
         // A logged-in user gets the callback at once. Otherwise it is deferred until onResume
         // after the login page returns.
         if(User.isUserValid()){
-            docallBack(loginCallbackCode);
+            docallBack(webCloseAfterLogin);
         }
         else{
             loginCallbackPending = true;
@@ -1411,7 +1411,7 @@ public class BaseWebFragment extends Fragment implements WebViewJsBridge.WebView
     public ImageUploader imageUploader;
     public final String logTag = "BaseWebFragment";
     boolean loginCallbackPending = false;
-    public int loginCallbackCode = 0;
+    public int webCloseAfterLogin = 0;
     WebViewJsBridge jsBridge;
     public String htmlUrl;
     public String initialUrl;

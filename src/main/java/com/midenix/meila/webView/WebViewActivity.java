@@ -353,9 +353,9 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
             loadUrl(redirect.redirect_to, true);
         }
         if(loginPending){
-            docallBack(pendingLoginAction);
+            docallBack(webCloseAfterLogin);
             loginPending = false;
-            pendingLoginAction = 0;
+            webCloseAfterLogin = 0;
         }
 	}
 
@@ -493,7 +493,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
     final static String pathSeparator = "/";
     final static String productPath = "product";
     boolean loginPending = false;
-    public int pendingLoginAction = 0;
+    public int webCloseAfterLogin = 0;
 	private int retryCount = 0;
     boolean redirectPending = false;
 
@@ -680,7 +680,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
         super.onRestart();
     }
 
-    public void docallBack(int action) {
+    public void docallBack(int isWebClose) {
         if (jsBridge != null){
             if (!TextUtils.isEmpty(ServerApi.mud)) {
                 jsBridge.jsCallbackSender.js_loginCallback("0", ServerApi.mud);
@@ -688,7 +688,7 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
                 jsBridge.jsCallbackSender.js_loginCallback("-1", "");
             }
 
-            if (action == 1 && User.isUserValid()) {
+            if (isWebClose == 1 && User.isUserValid()) {
                 onBackPressed();
             }
         }
@@ -857,9 +857,9 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
 
     @Override
     public void onJsLogin(String scene, int isWebClose) {
-        pendingLoginAction = isWebClose;
+        webCloseAfterLogin = isWebClose;
         if (User.isUserValid()) {
-            docallBack(pendingLoginAction);
+            docallBack(webCloseAfterLogin);
         } else {
             loginPending = true;
             MeilaJump.jump(currentActivity, scene, "login");
