@@ -59,90 +59,90 @@ public class JsonConverter {
 	 * Returns an empty list, never null, for empty input or a non-zero ret. Entries are sorted by
 	 * KeyWords' natural ordering.
 	 */
-	public static List<KeyWords> getKeyWordsList(String paramString) {
-		List<KeyWords> localList = new ArrayList<KeyWords>();
-		if (!TextUtils.isEmpty(paramString)) {
-			JSONArrayBaseBean localJSONArrayBaseBean = getBaseJSONArray(paramString);
-			if ((localJSONArrayBaseBean != null) && (localJSONArrayBaseBean.getRet() == 0)) {
-				JSONArray localJSONArray = localJSONArrayBaseBean.getData();
-				for (int i = 0; (localJSONArray != null) && (i < localJSONArray.length()); i++) {
+	public static List<KeyWords> getKeyWordsList(String response) {
+		List<KeyWords> list = new ArrayList<KeyWords>();
+		if (!TextUtils.isEmpty(response)) {
+			JSONArrayBaseBean envelope = getBaseJSONArray(response);
+			if ((envelope != null) && (envelope.getRet() == 0)) {
+				JSONArray data = envelope.getData();
+				for (int i = 0; (data != null) && (i < data.length()); i++) {
 					// The cast assumes every array element is an object. A non-object element
 					// throws ClassCastException, and a null element fails on the next line.
-					JSONObject localJSONObject = (JSONObject) localJSONArray.opt(i);
-					KeyWords localKeyWords = new KeyWords();
-					localKeyWords.setName(localJSONObject.optString("name"));
-					localKeyWords.setWeight(localJSONObject.optInt("weight"));
-					Log.i("keyword信息", localKeyWords.toString());
-					localList.add(localKeyWords);
+					JSONObject item = (JSONObject) data.opt(i);
+					KeyWords keyWord = new KeyWords();
+					keyWord.setName(item.optString("name"));
+					keyWord.setWeight(item.optInt("weight"));
+					Log.i("keyword信息", keyWord.toString());
+					list.add(keyWord);
 				}
 			}
 			// The list is sorted even when ret is non-zero, which is harmless because the list is
 			// then empty.
-			Collections.sort(localList);
+			Collections.sort(list);
 		}
-		return localList;
+		return list;
 	}
 
 	/**
 	 * Never returns null. If the parse fails, the bean keeps its default fields, so callers must
 	 * look at ret and data.
 	 */
-	public static JSONArrayBaseBean getBaseJSONArray(String paramString) {
-		JSONArrayBaseBean localJSONArrayBaseBean = new JSONArrayBaseBean();
+	public static JSONArrayBaseBean getBaseJSONArray(String response) {
+		JSONArrayBaseBean envelope = new JSONArrayBaseBean();
 		try {
 			// A null or empty string throws JSONException here and is caught below.
-			JSONObject localJSONObject = new JSONObject(paramString);
-			localJSONArrayBaseBean.setMsg(localJSONObject.optString("msg"));
-			localJSONArrayBaseBean.setRet(localJSONObject.optInt("ret"));
-			localJSONArrayBaseBean.setData(localJSONObject.optJSONArray("data"));
-		} catch (JSONException localJSONException) {
+			JSONObject json = new JSONObject(response);
+			envelope.setMsg(json.optString("msg"));
+			envelope.setRet(json.optInt("ret"));
+			envelope.setData(json.optJSONArray("data"));
+		} catch (JSONException e) {
 			System.out.println("Json parse getBaseJSONArray error");
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 		}
-		return localJSONArrayBaseBean;
+		return envelope;
 	}
 
 	/**
 	 * Null input skips parsing and returns a default bean. Whether a default ret equals 0 depends
 	 * on the bean, and a default bean has no data.
 	 */
-	public static JSONObjectBaseBean getBaseJSONObject(String paramString) {
-		JSONObjectBaseBean localJSONObjectBaseBean = new JSONObjectBaseBean();
-		if (paramString != null)
+	public static JSONObjectBaseBean getBaseJSONObject(String response) {
+		JSONObjectBaseBean envelope = new JSONObjectBaseBean();
+		if (response != null)
 			try {
-				JSONObject localJSONObject = new JSONObject(paramString);
-				localJSONObjectBaseBean.setMsg(localJSONObject.optString("msg"));
-				localJSONObjectBaseBean.setRet(localJSONObject.optInt("ret"));
-				localJSONObjectBaseBean.setData(localJSONObject.optJSONObject("data"));
-			} catch (JSONException localJSONException) {
+				JSONObject json = new JSONObject(response);
+				envelope.setMsg(json.optString("msg"));
+				envelope.setRet(json.optInt("ret"));
+				envelope.setData(json.optJSONObject("data"));
+			} catch (JSONException e) {
 				System.out.println("Json parse getBaseJSONObject error");
-				localJSONException.printStackTrace();
+				e.printStackTrace();
 			}
-		return localJSONObjectBaseBean;
+		return envelope;
 	}
 
 	/**
 	 * Returns 0 both for a failed response and for a missing key, so a caller cannot tell the two
 	 * apart.
 	 */
-	public static int getInt(String paramString1, String paramString2) {
-		JSONObjectBaseBean localJSONObjectBaseBean = getBaseJSONObject(paramString1);
-		if (localJSONObjectBaseBean.getRet() == 0)
-			return localJSONObjectBaseBean.getData().optInt(paramString2);
+	public static int getInt(String response, String key) {
+		JSONObjectBaseBean envelope = getBaseJSONObject(response);
+		if (envelope.getRet() == 0)
+			return envelope.getData().optInt(key);
 		return 0;
 	}
 
 	/**
 	 * Returns "" on failure. The catch also absorbs a null data object.
 	 */
-	public static String getString(String paramString1, String paramString2) {
+	public static String getString(String response, String key) {
 		String str = "";
-		JSONObjectBaseBean localJSONObjectBaseBean = getBaseJSONObject(paramString1);
-		if (localJSONObjectBaseBean.getRet() == 0)
+		JSONObjectBaseBean envelope = getBaseJSONObject(response);
+		if (envelope.getRet() == 0)
 			try {
-				str = localJSONObjectBaseBean.getData().optString(paramString2);
-			} catch (Exception localException) {
-				LogUtil.e("ConvertJSON", localException);
+				str = envelope.getData().optString(key);
+			} catch (Exception e) {
+				LogUtil.e("ConvertJSON", e);
 			}
 		return str;
 	}
@@ -150,329 +150,324 @@ public class JsonConverter {
 	/**
 	 * Returns null unless ret is 0. A missing "data" object throws instead of returning null.
 	 */
-	public static CheckVersion getCheckVersion(String paramString) {
-		JSONObjectBaseBean localJSONObjectBaseBean = getBaseJSONObject(paramString);
-		CheckVersion localObject = null;
-		if (localJSONObjectBaseBean.getRet() == 0) {
-			CheckVersion localCheckVersion = new CheckVersion();
-			localCheckVersion.setInfo(localJSONObjectBaseBean.getData().optString("info"));
-			localCheckVersion.setVersion(localJSONObjectBaseBean.getData().optString("version"));
+	public static CheckVersion getCheckVersion(String response) {
+		JSONObjectBaseBean envelope = getBaseJSONObject(response);
+		CheckVersion result = null;
+		if (envelope.getRet() == 0) {
+			CheckVersion checkVersion = new CheckVersion();
+			checkVersion.setInfo(envelope.getData().optString("info"));
+			checkVersion.setVersion(envelope.getData().optString("version"));
 			// create_time is read as an int of seconds or whatever unit FormatDateString expects.
 			// optInt gives 0 when the key is absent.
-			localCheckVersion.setCreateTime(ToastUtil.FormatDateString(localJSONObjectBaseBean.getData().optInt("create_time")));
-			localCheckVersion.setDownloadUrl(localJSONObjectBaseBean.getData().optString("download_url"));
-			localObject = localCheckVersion;
+			checkVersion.setCreateTime(ToastUtil.FormatDateString(envelope.getData().optInt("create_time")));
+			checkVersion.setDownloadUrl(envelope.getData().optString("download_url"));
+			result = checkVersion;
 		}
-		return localObject;
+		return result;
 	}
 
 	/**
 	 * Never returns null. On failure the Like keeps its default values.
 	 */
-	public static Like getLike(String paramString) {
-		Like localLike = new Like();
-		JSONObjectBaseBean localJSONObjectBaseBean = getBaseJSONObject(paramString);
-		if (localJSONObjectBaseBean.getRet() == 0) {
-			if (localJSONObjectBaseBean.getData().optBoolean("is_like"))
-				localLike.setLike(true);
+	public static Like getLike(String response) {
+		Like like = new Like();
+		JSONObjectBaseBean envelope = getBaseJSONObject(response);
+		if (envelope.getRet() == 0) {
+			if (envelope.getData().optBoolean("is_like"))
+				like.setLike(true);
 			else
-				localLike.setLike(false);
-			localLike.setLikeNum(localJSONObjectBaseBean.getData().optInt("like_num"));
+				like.setLike(false);
+			like.setLikeNum(envelope.getData().optInt("like_num"));
 		}
-		return localLike;
+		return like;
 	}
 
-	public static boolean getServerJsonRet(String paramString) {
-		return getBaseJSONObject(paramString).getRet() == 0;
+	public static boolean getServerJsonRet(String response) {
+		return getBaseJSONObject(response).getRet() == 0;
 	}
 
 	//使用FastJson
-	public static Product getProduct(String paramString) {
-		JSONObjectBaseBean localJSONObjectBaseBean = getBaseJSONObject(paramString);
-		Product localObject = null;
-		if (localJSONObjectBaseBean.getRet() == 0) {
-			Product localProduct = new Product();
+	public static Product getProduct(String response) {
+		JSONObjectBaseBean envelope = getBaseJSONObject(response);
+		Product result = null;
+		if (envelope.getRet() == 0) {
+			Product product = new Product();
 			try {
-				localProduct.is_collect = localJSONObjectBaseBean.getData().optBoolean("is_collect");
+				product.is_collect = envelope.getData().optBoolean("is_collect");
 				// getString throws when "bag" is missing. The catch then also skips is_used, which
 				// keeps its default.
-				String gsonBag = localJSONObjectBaseBean.getData().getString("bag");
+				String gsonBag = envelope.getData().getString("bag");
 
 				if (!TextUtils.isEmpty(gsonBag)) {
-					localProduct.bag = JSON.parseObject(gsonBag, CosmeticbagSimpleItem.class);
+					product.bag = JSON.parseObject(gsonBag, CosmeticbagSimpleItem.class);
 				}
 
 				// A product counts as "used" only when the bag exists and has a slug.
-				localProduct.is_used = (localProduct.bag != null) && (!TextUtils.isEmpty(localProduct.bag.slug));
-			} catch (Exception localException26) {
-				LogUtil.e("ConvertJSON", localException26);
+				product.is_used = (product.bag != null) && (!TextUtils.isEmpty(product.bag.slug));
+			} catch (Exception e) {
+				LogUtil.e("ConvertJSON", e);
 			}
 			try {
 				// optJSONObject returns null when the key is missing. The NullPointerException
 				// that follows is swallowed, so the whole "basic" group is left unset.
-				JSONObject localJSONObject3 = localJSONObjectBaseBean.getData().optJSONObject("basic");
-				localProduct.setIsLike(localJSONObject3.optBoolean("is_like"));
-				localProduct.setShortName(localJSONObject3.optString("short_name"));
-				localProduct.setCreateTime(ToastUtil.FormatDateString(localJSONObject3.optInt("create_time")));
-				localProduct.share_url = localJSONObject3.optString("share_url");
-				localProduct.setBanner(localJSONObject3.optString("banner"));
-				localProduct.setSlug(localJSONObject3.optString("slug"));
-			} catch (Exception localException1) {
+				JSONObject basic = envelope.getData().optJSONObject("basic");
+				product.setIsLike(basic.optBoolean("is_like"));
+				product.setShortName(basic.optString("short_name"));
+				product.setCreateTime(ToastUtil.FormatDateString(basic.optInt("create_time")));
+				product.share_url = basic.optString("share_url");
+				product.setBanner(basic.optString("banner"));
+				product.setSlug(basic.optString("slug"));
+			} catch (Exception e) {
 			}
 			try {
 				// optString returns "" for a missing key. fastjson then parses "" to null, so
 				// "comment" ends up null.
-				String str1 = localJSONObjectBaseBean.getData().optString("comment");
-				localProduct.comment = JSON.parseObject(str1, ProductComment.class);
-			} catch (Exception localException2) {
+				product.comment = JSON.parseObject(envelope.getData().optString("comment"), ProductComment.class);
+			} catch (Exception e) {
 			}
 			try {
-				String str = localJSONObjectBaseBean.getData().optString("freetry_vtalks");
-				localProduct.freetry_vtalks = JSON.parseArray(str, Topic.class);
-			} catch (Exception localException3) {
+				product.freetry_vtalks = JSON.parseArray(envelope.getData().optString("freetry_vtalks"), Topic.class);
+			} catch (Exception e) {
 			}
 			try {
-				localProduct.freetry_vtalks_count = localJSONObjectBaseBean.getData().optInt("freetry_vtalks_count");
-			} catch (Exception localException4) {
+				product.freetry_vtalks_count = envelope.getData().optInt("freetry_vtalks_count");
+			} catch (Exception e) {
 			}
 			try {
-				String str = localJSONObjectBaseBean.getData().optString("banners");
-				localProduct.banners = JSON.parseArray(str, Banner.class);
-			} catch (Exception localException) {
+				product.banners = JSON.parseArray(envelope.getData().optString("banners"), Banner.class);
+			} catch (Exception e) {
 			}
 			try {
-				String str = localJSONObjectBaseBean.getData().optString("extra_comments");
-				localProduct.extra_comments = JSON.parseArray(str, ProductComment.class);
-			} catch (Exception localException5) {
+				product.extra_comments = JSON.parseArray(envelope.getData().optString("extra_comments"), ProductComment.class);
+			} catch (Exception e) {
 			}
 			// extra_comments is never null from here on, so code below and callers can add to it
 			// directly.
-			if (localProduct.extra_comments == null)
-				localProduct.extra_comments = new ArrayList<ProductComment>();
+			if (product.extra_comments == null)
+				product.extra_comments = new ArrayList<ProductComment>();
 			// The main comment is put first in extra_comments only when it has a slug. For
 			// example, 2 extra comments plus a valid main comment gives a list of 3 with the main
 			// one at index 0.
-			if ((localProduct.comment != null) && (!StringUtils.isEmpty(localProduct.comment.slug)))
-				localProduct.extra_comments.add(0, localProduct.comment);
+			if ((product.comment != null) && (!StringUtils.isEmpty(product.comment.slug)))
+				product.extra_comments.add(0, product.comment);
 			try {
-				String str = localJSONObjectBaseBean.getData().optString("my_comment");
-				localProduct.my_comment = JSON.parseObject(str, ProductComment.class);
-			} catch (Exception localException6) {
+				product.my_comment = JSON.parseObject(envelope.getData().optString("my_comment"), ProductComment.class);
+			} catch (Exception e) {
 			}
 			try {
-				JSONObject localJSONObject1 = localJSONObjectBaseBean.getData().optJSONObject("cosmetic");
-				Cosmetic localCosmetic = new Cosmetic();
-				localCosmetic.tips = localJSONObject1.optString("tips");
-				localCosmetic.summary = localJSONObject1.optString("summary");
-				localCosmetic.ingredients = parseIngredients(localJSONObject1.optJSONArray("ingredients"));
-				localProduct.setCosmetic(localCosmetic);
-			} catch (Exception localException7) {
+				JSONObject cosmeticJson = envelope.getData().optJSONObject("cosmetic");
+				Cosmetic cosmetic = new Cosmetic();
+				cosmetic.tips = cosmeticJson.optString("tips");
+				cosmetic.summary = cosmeticJson.optString("summary");
+				cosmetic.ingredients = parseIngredients(cosmeticJson.optJSONArray("ingredients"));
+				product.setCosmetic(cosmetic);
+			} catch (Exception e) {
 			}
 			try {
-				JSONObject localJSONObject1 = localJSONObjectBaseBean.getData().optJSONObject("ext");
-				localProduct.ext = new ExtendInfo();
-				localProduct.ext.collected_count = localJSONObject1.optInt("collected_count");
-				localProduct.ext.commented_count = localJSONObject1.optInt("commented_count");
+				JSONObject extJson = envelope.getData().optJSONObject("ext");
+				product.ext = new ExtendInfo();
+				product.ext.collected_count = extJson.optInt("collected_count");
+				product.ext.commented_count = extJson.optInt("commented_count");
 				// The null check keeps the default star value when the server sends a JSON null.
 				// Without it, optDouble would give NaN.
-				if(!localJSONObject1.isNull("star"))
-					localProduct.ext.star = localJSONObject1.optDouble("star");
-				localProduct.ext.star_sum = localJSONObject1.optInt("star_sum");
-				localProduct.ext.star_users_count = localJSONObject1.optInt("star_users_count");
-				localProduct.ext.star_text = localJSONObject1.optString("star_text");
+				if(!extJson.isNull("star"))
+					product.ext.star = extJson.optDouble("star");
+				product.ext.star_sum = extJson.optInt("star_sum");
+				product.ext.star_users_count = extJson.optInt("star_users_count");
+				product.ext.star_text = extJson.optString("star_text");
 				// Product.star mirrors ext.star. It keeps its own default if "ext" is missing.
-				localProduct.star = localProduct.ext.star;
-			} catch (Exception localException8) {
+				product.star = product.ext.star;
+			} catch (Exception e) {
 			}
 			try {
-				JSONArray localJSONArray1 = localJSONObjectBaseBean.getData().optJSONArray("details");
+				JSONArray details = envelope.getData().optJSONArray("details");
 				// Only the first detail entry is used. An empty or missing array throws here, and
 				// the catch swallows it.
-				localProduct.setContent(localJSONArray1.optJSONObject(0).optString("content"));
-				localProduct.setType(localJSONArray1.optJSONObject(0).optInt("type"));
-			} catch (Exception localException9) {
+				product.setContent(details.optJSONObject(0).optString("content"));
+				product.setType(details.optJSONObject(0).optInt("type"));
+			} catch (Exception e) {
 			}
 			try {
-				JSONArray localJSONArray = localJSONObjectBaseBean.getData().optJSONArray("realshot");
-				localProduct.setRealshot(parseStringList(localJSONArray));
-			} catch (Exception localException11) {
+				JSONArray realshot = envelope.getData().optJSONArray("realshot");
+				product.setRealshot(parseStringList(realshot));
+			} catch (Exception e) {
 			}
 			try {
-				JSONObject localJSONObject1 = localJSONObjectBaseBean.getData().optJSONObject("recommend");
-				localProduct.setTalents(parseRecommendTalents(localJSONObject1.optJSONArray("talents")));
-				localProduct.setArticles(parseRecommendArticles(localJSONObject1.optJSONArray("articles")));
-				localProduct.setRecommendNote(localJSONObject1.optString("recommend_note"));
-			} catch (Exception localException12) {
+				JSONObject recommend = envelope.getData().optJSONObject("recommend");
+				product.setTalents(parseRecommendTalents(recommend.optJSONArray("talents")));
+				product.setArticles(parseRecommendArticles(recommend.optJSONArray("articles")));
+				product.setRecommendNote(recommend.optString("recommend_note"));
+			} catch (Exception e) {
 			}
 			try {
-				JSONObject localJSONObject1 = localJSONObjectBaseBean.getData().optJSONObject("attr");
-				localProduct.setAttr(parseProductParameter(localJSONObject1));
-			} catch (Exception localException13) {
+				JSONObject attr = envelope.getData().optJSONObject("attr");
+				product.setAttr(parseProductParameter(attr));
+			} catch (Exception e) {
 			}
 			try {
-				JSONArray localJSONArray = localJSONObjectBaseBean.getData().optJSONArray("similar_products");
-				if (null != localJSONArray){
-					localProduct.similar_products = JSON.parseArray(localJSONArray.toString(), SearchResultProduct.class);
+				JSONArray similarProducts = envelope.getData().optJSONArray("similar_products");
+				if (null != similarProducts){
+					product.similar_products = JSON.parseArray(similarProducts.toString(), SearchResultProduct.class);
 				}
-			} catch (Exception localException){}
+			} catch (Exception e){}
 			try {
-				JSONObject localJSONObject1 = localJSONObjectBaseBean.getData().optJSONObject("purchase_info");
-				if(null != localJSONObject1){
-					localProduct.purchase_info = JSON.parseObject(localJSONObject1.toString(), MerchantInfo.class);
+				JSONObject purchaseInfo = envelope.getData().optJSONObject("purchase_info");
+				if(null != purchaseInfo){
+					product.purchase_info = JSON.parseObject(purchaseInfo.toString(), MerchantInfo.class);
 				}
-			} catch (Exception localException){}
+			} catch (Exception e){}
 			try {
-				String waresList = localJSONObjectBaseBean.getData().optString("wares");
+				String waresList = envelope.getData().optString("wares");
 				// optString never returns null, so this check and the similar ones below always
 				// pass. A missing key instead reaches fastjson as "".
 				if(null != waresList){
-					localProduct.wares = JSON.parseArray(waresList, MerchantWareInfo.class);
+					product.wares = JSON.parseArray(waresList, MerchantWareInfo.class);
 				}
-			} catch (Exception localException){}
+			} catch (Exception e){}
 
 			try {
-				localProduct.wares_count = localJSONObjectBaseBean.getData().optInt("wares_count");
-			} catch (Exception localException){}
+				product.wares_count = envelope.getData().optInt("wares_count");
+			} catch (Exception e){}
 
 			try {
-				localProduct.similar_products_count = localJSONObjectBaseBean.getData().optInt("similar_products_count");
-			} catch (Exception localException){}
+				product.similar_products_count = envelope.getData().optInt("similar_products_count");
+			} catch (Exception e){}
 
 			try {
-				localProduct.wares_has_more = localJSONObjectBaseBean.getData().optBoolean("wares_has_more");
-			} catch (Exception localException){}
+				product.wares_has_more = envelope.getData().optBoolean("wares_has_more");
+			} catch (Exception e){}
 			try {
-				String topic_array_str = localJSONObjectBaseBean.getData().optString("instructions");
+				String topic_array_str = envelope.getData().optString("instructions");
 				if(null != topic_array_str){
-					localProduct.instructions = JSON.parseArray(topic_array_str, Topic.class);
+					product.instructions = JSON.parseArray(topic_array_str, Topic.class);
 				}
-			}catch (Exception localException){}
+			}catch (Exception e){}
 
 			try {
-				String pic_str = localJSONObjectBaseBean.getData().optString("imgs");
+				String pic_str = envelope.getData().optString("imgs");
 				if(null != pic_str){
-					localProduct.imgs = JSON.parseArray(pic_str, ImgItem.class);
+					product.imgs = JSON.parseArray(pic_str, ImgItem.class);
 				}
-			}catch (Exception localException){}
+			}catch (Exception e){}
 
 			try {
-				String topic_array_str = localJSONObjectBaseBean.getData().optString("related_vtalks");
+				String topic_array_str = envelope.getData().optString("related_vtalks");
 				if(null != topic_array_str){
-					localProduct.related_vtalks = JSON.parseArray(topic_array_str, Topic.class);
+					product.related_vtalks = JSON.parseArray(topic_array_str, Topic.class);
 				}
-			}catch (Exception localException){}
+			}catch (Exception e){}
 
 			try {
-				localProduct.related_vtalks_count = localJSONObjectBaseBean.getData().optInt("related_vtalks_count");
-			}catch (Exception localException){}
+				product.related_vtalks_count = envelope.getData().optInt("related_vtalks_count");
+			}catch (Exception e){}
 
 			try {
-				String tag_array_str = localJSONObjectBaseBean.getData().optString("effect_tags");
+				String tag_array_str = envelope.getData().optString("effect_tags");
 				if(null != tag_array_str){
-					localProduct.effect_tags = JSON.parseArray(tag_array_str, VtalkTag.class);
+					product.effect_tags = JSON.parseArray(tag_array_str, VtalkTag.class);
 				}
-			}catch (Exception localException){}
+			}catch (Exception e){}
 
 			try {
-				localProduct.special = localJSONObjectBaseBean.getData().optString("special");
-			}catch (Exception localException){}
+				product.special = envelope.getData().optString("special");
+			}catch (Exception e){}
 
 			try {
-				localProduct.storage_condition = localJSONObjectBaseBean.getData().optString("storage_condition");
-			}catch (Exception localException){}
+				product.storage_condition = envelope.getData().optString("storage_condition");
+			}catch (Exception e){}
 
 			try {
-				localProduct.edible_method = localJSONObjectBaseBean.getData().optString("edible_method");
-			}catch (Exception localException){}
+				product.edible_method = envelope.getData().optString("edible_method");
+			}catch (Exception e){}
 
 			try {
-				localProduct.product_type = localJSONObjectBaseBean.getData().optString("product_type");
-			}catch (Exception localException){}
+				product.product_type = envelope.getData().optString("product_type");
+			}catch (Exception e){}
 
 			try {
-				localProduct.en_name = localJSONObjectBaseBean.getData().optString("en_name");
-			}catch (Exception localException){}
+				product.en_name = envelope.getData().optString("en_name");
+			}catch (Exception e){}
 
 			try {
 				// A missing "top_entry" throws NullPointerException on toString and is swallowed,
 				// leaving top_entry unset. The same applies to "statistics" and "club" below.
-				String top_entry = localJSONObjectBaseBean.getData().optJSONObject("top_entry").toString();
+				String top_entry = envelope.getData().optJSONObject("top_entry").toString();
 				if(null != top_entry){
-					localProduct.top_entry = JSON.parseObject(top_entry, ProductTopEntry.class);
+					product.top_entry = JSON.parseObject(top_entry, ProductTopEntry.class);
 				}
-			}catch (Exception localException){}
+			}catch (Exception e){}
 			try {
-				String top_info_str = localJSONObjectBaseBean.getData().optString("top_info");
+				String top_info_str = envelope.getData().optString("top_info");
 				if(null != top_info_str){
-					localProduct.top_info = JSON.parseArray(top_info_str, ProductTopInfo.class);
+					product.top_info = JSON.parseArray(top_info_str, ProductTopInfo.class);
 				}
-			}catch (Exception localException){}
+			}catch (Exception e){}
 
 			try{
-				String st = localJSONObjectBaseBean.getData().optJSONObject("statistics").toString();
+				String st = envelope.getData().optJSONObject("statistics").toString();
 				if(null != st){
-					localProduct.statistics = JSON.parseObject(st, Statistics.class);
+					product.statistics = JSON.parseObject(st, Statistics.class);
 				}
-			}catch (Exception localException){}
+			}catch (Exception e){}
 
 			try{
-				String club = localJSONObjectBaseBean.getData().optJSONObject("club").toString();
+				String club = envelope.getData().optJSONObject("club").toString();
 				if(null != club){
-					localProduct.club = JSON.parseObject(club, Club.class);
+					product.club = JSON.parseObject(club, Club.class);
 				}
-			}catch (Exception localException){}
+			}catch (Exception e){}
 
 			try {
-				localProduct.can_recomand = localJSONObjectBaseBean.getData().optBoolean("can_recomand");
-			}catch (Exception localException){}
+				product.can_recomand = envelope.getData().optBoolean("can_recomand");
+			}catch (Exception e){}
 
 			try {
-				localProduct.is_recomand = localJSONObjectBaseBean.getData().optBoolean("is_recomand");
-			}catch (Exception localException){}
+				product.is_recomand = envelope.getData().optBoolean("is_recomand");
+			}catch (Exception e){}
 
 			try{
-				JSONObject ware_info = localJSONObjectBaseBean.getData().optJSONObject("ware_info");
+				JSONObject ware_info = envelope.getData().optJSONObject("ware_info");
 				if(null != ware_info){
-					localProduct.ware_info = JSON.parseObject(ware_info.toString(), WareInfo.class);
+					product.ware_info = JSON.parseObject(ware_info.toString(), WareInfo.class);
 				}
 			}catch (Exception e){LogUtil.e("ConvertJSON",e.getMessage());}
 
 			// A product is returned whenever ret is 0, however many of its sections failed to
 			// parse.
-			localObject = localProduct;
+			result = product;
 		}
-		return localObject;
+		return result;
 	}
 
-	private static ProductParameter parseProductParameter(JSONObject paramJSONObject) {
-		ProductParameter localProductParameter = new ProductParameter();
-		localProductParameter.setShelfLife(paramJSONObject.optString("shelf_life"));
-		localProductParameter.setName(paramJSONObject.optString("name"));
-		localProductParameter.setPrice(paramJSONObject.optDouble("price"));
-		localProductParameter.setSkins(parseStringArray(paramJSONObject.optJSONArray("skins")));
-		localProductParameter.setScheme(paramJSONObject.optString("scheme"));
-		localProductParameter.setPerson(parseStringArray(paramJSONObject.optJSONArray("person")));
-		localProductParameter.setMarketPrice(paramJSONObject.optDouble("market_price"));
-		localProductParameter.setLocation(paramJSONObject.optString("location"));
-		localProductParameter.setBrand(paramJSONObject.optString("brand"));
+	private static ProductParameter parseProductParameter(JSONObject json) {
+		ProductParameter parameter = new ProductParameter();
+		parameter.setShelfLife(json.optString("shelf_life"));
+		parameter.setName(json.optString("name"));
+		parameter.setPrice(json.optDouble("price"));
+		parameter.setSkins(parseStringArray(json.optJSONArray("skins")));
+		parameter.setScheme(json.optString("scheme"));
+		parameter.setPerson(parseStringArray(json.optJSONArray("person")));
+		parameter.setMarketPrice(json.optDouble("market_price"));
+		parameter.setLocation(json.optString("location"));
+		parameter.setBrand(json.optString("brand"));
 
-		localProductParameter.brand_slug = paramJSONObject.optString("brand_slug");
-		localProductParameter.brand_iv = paramJSONObject.optString("brand_iv");
+		parameter.brand_slug = json.optString("brand_slug");
+		parameter.brand_iv = json.optString("brand_iv");
 
-		localProductParameter.setEffects(parseStringArray(paramJSONObject.optJSONArray("effects")));
-		return localProductParameter;
+		parameter.setEffects(parseStringArray(json.optJSONArray("effects")));
+		return parameter;
 	}
 
 	/**
 	 * Returns null, not an empty array, for a null input. Non-string elements are converted to
 	 * their string form.
 	 */
-	private static String[] parseStringArray(JSONArray paramJSONArray) {
-		if (paramJSONArray != null) {
-			String[] arrayOfString = new String[paramJSONArray.length()];
-			for (int i = 0; i < paramJSONArray.length(); i++)
-				arrayOfString[i] = paramJSONArray.optString(i);
-			return arrayOfString;
+	private static String[] parseStringArray(JSONArray array) {
+		if (array != null) {
+			String[] values = new String[array.length()];
+			for (int i = 0; i < array.length(); i++)
+				values[i] = array.optString(i);
+			return values;
 		}
 		return null;
 	}
@@ -481,17 +476,17 @@ public class JsonConverter {
 	 * Returns null both when nothing is given and when every entry is empty. A non-empty result
 	 * holds only non-empty strings.
 	 */
-	private static List<String> parseStringList(JSONArray paramJSONArray) {
-		if ((paramJSONArray != null) && (paramJSONArray.length() > 0)) {
-			int i = paramJSONArray.length();
-			ArrayList localArrayList = new ArrayList(i);
-			for (int k = 0; k < i; k++) {
-				String str = paramJSONArray.optString(k);
+	private static List<String> parseStringList(JSONArray array) {
+		if ((array != null) && (array.length() > 0)) {
+			int count = array.length();
+			ArrayList list = new ArrayList(count);
+			for (int i = 0; i < count; i++) {
+				String str = array.optString(i);
 				if ((str != null) && (!TextUtils.isEmpty(str)))
-					localArrayList.add(str);
+					list.add(str);
 			}
-			if (localArrayList.size() > 0)
-				return localArrayList;
+			if (list.size() > 0)
+				return list;
 		}
 		return null;
 	}
@@ -500,59 +495,59 @@ public class JsonConverter {
 	 * A null array throws here. getProduct catches that inside its cosmetic block, so the whole
 	 * Cosmetic is skipped.
 	 */
-	private static List<ProductIngredient> parseIngredients(JSONArray paramJSONArray) {
-		List<ProductIngredient> localList = new ArrayList<ProductIngredient>();
+	private static List<ProductIngredient> parseIngredients(JSONArray array) {
+		List<ProductIngredient> list = new ArrayList<ProductIngredient>();
 		for (int i = 0; ; i++) {
-			if (i >= paramJSONArray.length())
-				return localList;
-			ProductIngredient localProductIngredient = new ProductIngredient();
-			JSONObject localJSONObject = paramJSONArray.optJSONObject(i);
-			localProductIngredient.setName(localJSONObject.optString("name"));
-			localProductIngredient.setSource(localJSONObject.optString("source"));
-			localProductIngredient.setDetail(localJSONObject.optString("detail"));
-			localProductIngredient.setChars(parseStringArray(localJSONObject.optJSONArray("chars")));
-			localProductIngredient.setUv(localJSONObject.optString("uv"));
-			localProductIngredient.setMind(localJSONObject.optInt("mind"));
-			localProductIngredient.setLrritating(localJSONObject.optString("lrritating"));
-			localProductIngredient.setTbAcne(localJSONObject.optString("tb_acne"));
-			localProductIngredient.setAlias(localJSONObject.optString("alias"));
-			localProductIngredient.setChsName(localJSONObject.optString("chs_name"));
-			localProductIngredient.setSlug(localJSONObject.optString("slug"));
-			localList.add(localProductIngredient);
+			if (i >= array.length())
+				return list;
+			ProductIngredient ingredient = new ProductIngredient();
+			JSONObject item = array.optJSONObject(i);
+			ingredient.setName(item.optString("name"));
+			ingredient.setSource(item.optString("source"));
+			ingredient.setDetail(item.optString("detail"));
+			ingredient.setChars(parseStringArray(item.optJSONArray("chars")));
+			ingredient.setUv(item.optString("uv"));
+			ingredient.setMind(item.optInt("mind"));
+			ingredient.setLrritating(item.optString("lrritating"));
+			ingredient.setTbAcne(item.optString("tb_acne"));
+			ingredient.setAlias(item.optString("alias"));
+			ingredient.setChsName(item.optString("chs_name"));
+			ingredient.setSlug(item.optString("slug"));
+			list.add(ingredient);
 		}
 	}
 
 	/**
 	 * A null array or a non-object element throws, and the caller's try block catches it.
 	 */
-	private static List<ProductRecommendTalent> parseRecommendTalents(JSONArray paramJSONArray) {
-		ArrayList<ProductRecommendTalent> localArrayList = new ArrayList<ProductRecommendTalent>();
+	private static List<ProductRecommendTalent> parseRecommendTalents(JSONArray array) {
+		ArrayList<ProductRecommendTalent> list = new ArrayList<ProductRecommendTalent>();
 		for (int i = 0; ; i++) {
-			if (i >= paramJSONArray.length())
-				return localArrayList;
-			ProductRecommendTalent localRecommendTalent = new ProductRecommendTalent();
-			localRecommendTalent.setName(paramJSONArray.optJSONObject(i).optString("name"));
-			localRecommendTalent.setLikeNum(paramJSONArray.optJSONObject(i).optInt("like_num"));
-			localRecommendTalent.setHeadImg(paramJSONArray.optJSONObject(i).optString("head_img"));
-			localRecommendTalent.setSlug(paramJSONArray.optJSONObject(i).optString("slug"));
-			localArrayList.add(localRecommendTalent);
+			if (i >= array.length())
+				return list;
+			ProductRecommendTalent talent = new ProductRecommendTalent();
+			talent.setName(array.optJSONObject(i).optString("name"));
+			talent.setLikeNum(array.optJSONObject(i).optInt("like_num"));
+			talent.setHeadImg(array.optJSONObject(i).optString("head_img"));
+			talent.setSlug(array.optJSONObject(i).optString("slug"));
+			list.add(talent);
 		}
 	}
 
-	private static List<ProductRecommendArticle> parseRecommendArticles(JSONArray paramJSONArray) {
-		List<ProductRecommendArticle> localList = new ArrayList<ProductRecommendArticle>();
+	private static List<ProductRecommendArticle> parseRecommendArticles(JSONArray array) {
+		List<ProductRecommendArticle> list = new ArrayList<ProductRecommendArticle>();
 		for (int i = 0; ; i++) {
-			if (i >= paramJSONArray.length())
-				return localList;
-			ProductRecommendArticle localProductRecommendArticle = new ProductRecommendArticle();
-			JSONObject localJSONObject = paramJSONArray.optJSONObject(i);
-			localProductRecommendArticle.setAuthor(localJSONObject.optString("author"));
-			localProductRecommendArticle.setTitle(localJSONObject.optString("title"));
-			localProductRecommendArticle.setCreateTime(ToastUtil.FormatDateString(localJSONObject.optInt("create_time")));
-			localProductRecommendArticle.setLikeNum(localJSONObject.optInt("like_num"));
-			localProductRecommendArticle.setSlug(localJSONObject.optString("slug"));
-			localProductRecommendArticle.setHtmlUrl(localJSONObject.optString("html_url"));
-			localList.add(localProductRecommendArticle);
+			if (i >= array.length())
+				return list;
+			ProductRecommendArticle article = new ProductRecommendArticle();
+			JSONObject item = array.optJSONObject(i);
+			article.setAuthor(item.optString("author"));
+			article.setTitle(item.optString("title"));
+			article.setCreateTime(ToastUtil.FormatDateString(item.optInt("create_time")));
+			article.setLikeNum(item.optInt("like_num"));
+			article.setSlug(item.optString("slug"));
+			article.setHtmlUrl(item.optString("html_url"));
+			list.add(article);
 		}
 	}
 
@@ -560,28 +555,28 @@ public class JsonConverter {
 	 * A null array gives an empty list, so a brand without "products" in getTalent, which has
 	 * no try block, does not break the parse.
 	 */
-	private static List<SearchResultProduct> parseSearchResultProducts(JSONArray paramJSONArray) {
-		List<SearchResultProduct> localList = new java.util.ArrayList<SearchResultProduct>();
+	private static List<SearchResultProduct> parseSearchResultProducts(JSONArray array) {
+		List<SearchResultProduct> list = new java.util.ArrayList<SearchResultProduct>();
 		for (int i = 0; ; i++) {
-			if ((paramJSONArray == null) || (i >= paramJSONArray.length()))
-				return localList;
-			SearchResultProduct localSearchResultProduct = new com.midenix.meila.bean.SearchResultProduct();
-			localSearchResultProduct.setName(paramJSONArray.optJSONObject(i).optString("name"));
-			localSearchResultProduct.setPrice(paramJSONArray.optJSONObject(i).optInt("price"));
-			localSearchResultProduct.setMarketPrice(paramJSONArray.optJSONObject(i).optInt("market_price"));
-			localSearchResultProduct.setCreateTime(ToastUtil.FormatDateString(paramJSONArray.optJSONObject(i).optInt("create_time")));
-			localSearchResultProduct.setLikeNum(paramJSONArray.optJSONObject(i).optInt("like_num"));
-			localSearchResultProduct.setEffects(parseStringArray(paramJSONArray.optJSONObject(i).optJSONArray("effects")));
-			localSearchResultProduct.setIngredients(parseStringArray(paramJSONArray.optJSONObject(i).optJSONArray("ingredients")));
-			localSearchResultProduct.setBanner(paramJSONArray.optJSONObject(i).optString("banner"));
-			localSearchResultProduct.setSlug(paramJSONArray.optJSONObject(i).optString("slug"));
-			localSearchResultProduct.setLocation(paramJSONArray.optJSONObject(i).optString("location"));
+			if ((array == null) || (i >= array.length()))
+				return list;
+			SearchResultProduct product = new com.midenix.meila.bean.SearchResultProduct();
+			product.setName(array.optJSONObject(i).optString("name"));
+			product.setPrice(array.optJSONObject(i).optInt("price"));
+			product.setMarketPrice(array.optJSONObject(i).optInt("market_price"));
+			product.setCreateTime(ToastUtil.FormatDateString(array.optJSONObject(i).optInt("create_time")));
+			product.setLikeNum(array.optJSONObject(i).optInt("like_num"));
+			product.setEffects(parseStringArray(array.optJSONObject(i).optJSONArray("effects")));
+			product.setIngredients(parseStringArray(array.optJSONObject(i).optJSONArray("ingredients")));
+			product.setBanner(array.optJSONObject(i).optString("banner"));
+			product.setSlug(array.optJSONObject(i).optString("slug"));
+			product.setLocation(array.optJSONObject(i).optString("location"));
 
-			localSearchResultProduct.banner_thumb = paramJSONArray.optJSONObject(i).optString("banner_thumb");
+			product.banner_thumb = array.optJSONObject(i).optString("banner_thumb");
 			// end_time is read as a long, unlike the int-based create_time.
-			localSearchResultProduct.end_time = paramJSONArray.optJSONObject(i).optLong("end_time");
+			product.end_time = array.optJSONObject(i).optLong("end_time");
 
-			localList.add(localSearchResultProduct);
+			list.add(product);
 		}
 	}
 
@@ -589,10 +584,10 @@ public class JsonConverter {
 	 * The envelope is parsed directly with fastjson, so a failure at any step returns null instead
 	 * of a default bean.
 	 */
-	public static VBookListItem getTopic(String paramString) {
+	public static VBookListItem getTopic(String response) {
 
 		try{
-			ResultBaseBean result = JSON.parseObject(paramString, ResultBaseBean.class);
+			ResultBaseBean result = JSON.parseObject(response, ResultBaseBean.class);
 			if(result.ret == 0)
 				return JSON.parseObject(result.data, VBookListItem.class);
 		}catch (Exception e){
@@ -602,87 +597,87 @@ public class JsonConverter {
 		return null;
 	}
 
-	public static Talent getTalent(String paramString) {
-		JSONObjectBaseBean localJSONObjectBaseBean = getBaseJSONObject(paramString);
-		Talent localObject = null;
-		if (localJSONObjectBaseBean.getRet() == 0) {
-			Talent localTalent = new Talent();
+	public static Talent getTalent(String response) {
+		JSONObjectBaseBean envelope = getBaseJSONObject(response);
+		Talent result = null;
+		if (envelope.getRet() == 0) {
+			Talent talent = new Talent();
 			// is_like arrives as a number here, and any non-zero value counts as liked.
-			localTalent.setIsLike(localJSONObjectBaseBean.getData().optInt("is_like") != 0);
-			localTalent.setHeadImg(localJSONObjectBaseBean.getData().optString("head_img"));
-			localTalent.setLikeNum(localJSONObjectBaseBean.getData().optInt("like_num"));
-			localTalent.setName(localJSONObjectBaseBean.getData().optString("name"));
-			localTalent.setSlug(localJSONObjectBaseBean.getData().optString("slug"));
-			localTalent.setIntro(localJSONObjectBaseBean.getData().optString("intro"));
-			JSONArray localJSONArray = localJSONObjectBaseBean.getData().optJSONArray("brands");
+			talent.setIsLike(envelope.getData().optInt("is_like") != 0);
+			talent.setHeadImg(envelope.getData().optString("head_img"));
+			talent.setLikeNum(envelope.getData().optInt("like_num"));
+			talent.setName(envelope.getData().optString("name"));
+			talent.setSlug(envelope.getData().optString("slug"));
+			talent.setIntro(envelope.getData().optString("intro"));
+			JSONArray brands = envelope.getData().optJSONArray("brands");
 
-			if (localJSONArray != null) {
-				ArrayList<TalentBrands> localArrayList = new ArrayList<TalentBrands>();
+			if (brands != null) {
+				ArrayList<TalentBrands> brandList = new ArrayList<TalentBrands>();
 				// The brands list is set only once every entry has been parsed. If "brands" is
 				// absent, setBrands is never called.
 				for (int i = 0; ; i++) {
-					if (i >= localJSONArray.length()) {
-						localTalent.setBrands(localArrayList);
+					if (i >= brands.length()) {
+						talent.setBrands(brandList);
 						break;
 					}
-					TalentBrands localTalentBrands = new com.midenix.meila.bean.TalentBrands();
-					localTalentBrands.setImg(localJSONArray.optJSONObject(i).optString("img"));
-					localTalentBrands.setName(localJSONArray.optJSONObject(i).optString("name"));
-					localTalentBrands.setSlug(localJSONArray.optJSONObject(i).optString("slug"));
-					localTalentBrands.setProducts(parseSearchResultProducts(localJSONArray.optJSONObject(i).optJSONArray("products")));
-					localArrayList.add(localTalentBrands);
+					TalentBrands brand = new com.midenix.meila.bean.TalentBrands();
+					brand.setImg(brands.optJSONObject(i).optString("img"));
+					brand.setName(brands.optJSONObject(i).optString("name"));
+					brand.setSlug(brands.optJSONObject(i).optString("slug"));
+					brand.setProducts(parseSearchResultProducts(brands.optJSONObject(i).optJSONArray("products")));
+					brandList.add(brand);
 				}
 			}
-			localObject = localTalent;
+			result = talent;
 
 		}
 
-		return localObject;
+		return result;
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public static Article getArticle(String paramString) {
-		JSONObjectBaseBean localJSONObjectBaseBean = getBaseJSONObject(paramString);
-		Article localObject = null;
-		if (localJSONObjectBaseBean.getRet() == 0) {
-			Article localArticle = new Article();
-			localArticle.setIsLike(localJSONObjectBaseBean.getData().optInt("is_like") != 0);
-			localArticle.setTitle(localJSONObjectBaseBean.getData().optString("title"));
-			localArticle.setAuthor(localJSONObjectBaseBean.getData().optString("author"));
-			localArticle.setCreateTime(ToastUtil.FormatDateString(localJSONObjectBaseBean.getData().optInt("create_time")));
-			localArticle.setBgImg(localJSONObjectBaseBean.getData().optString("bg_img"));
-			localArticle.setLikeNum(localJSONObjectBaseBean.getData().optInt("like_num"));
-			localArticle.setSlug(localJSONObjectBaseBean.getData().optString("slug"));
-			localArticle.setHtmlUrl(localJSONObjectBaseBean.getData().optString("html_url"));
-			JSONArray localJSONArray = localJSONObjectBaseBean.getData().optJSONArray("contents");
-			if (localJSONArray != null) {
-				ArrayList<TopicContent> localArrayList = new ArrayList<TopicContent>();
+	public static Article getArticle(String response) {
+		JSONObjectBaseBean envelope = getBaseJSONObject(response);
+		Article result = null;
+		if (envelope.getRet() == 0) {
+			Article article = new Article();
+			article.setIsLike(envelope.getData().optInt("is_like") != 0);
+			article.setTitle(envelope.getData().optString("title"));
+			article.setAuthor(envelope.getData().optString("author"));
+			article.setCreateTime(ToastUtil.FormatDateString(envelope.getData().optInt("create_time")));
+			article.setBgImg(envelope.getData().optString("bg_img"));
+			article.setLikeNum(envelope.getData().optInt("like_num"));
+			article.setSlug(envelope.getData().optString("slug"));
+			article.setHtmlUrl(envelope.getData().optString("html_url"));
+			JSONArray contents = envelope.getData().optJSONArray("contents");
+			if (contents != null) {
+				ArrayList<TopicContent> contentList = new ArrayList<TopicContent>();
 				for (int i = 0; ; i++) {
-					if (i >= localJSONArray.length()) {
-						localArticle.setContents(localArrayList);
+					if (i >= contents.length()) {
+						article.setContents(contentList);
 						break;
 					}
 					// Content type 1 carries an image, title and link, and type 2 carries text.
 					// Any other type keeps only the type number.
-					int j = localJSONArray.optJSONObject(i).optInt("type");
-					TopicContent localTopicContent = new com.midenix.meila.bean.TopicContent();
-					localTopicContent.setType(j);
-					if (j == 1) {
-						localTopicContent.setImg(localJSONArray.optJSONObject(i).optString("img"));
-						localTopicContent.setTitle(localJSONArray.optJSONObject(i).optString("title"));
-						localTopicContent.setLink(localJSONArray.optJSONObject(i).optString("link"));
-					} else if (j == 2) {
-						localTopicContent.setText(localJSONArray.optJSONObject(i).optString("text"));
+					int type = contents.optJSONObject(i).optInt("type");
+					TopicContent content = new com.midenix.meila.bean.TopicContent();
+					content.setType(type);
+					if (type == 1) {
+						content.setImg(contents.optJSONObject(i).optString("img"));
+						content.setTitle(contents.optJSONObject(i).optString("title"));
+						content.setLink(contents.optJSONObject(i).optString("link"));
+					} else if (type == 2) {
+						content.setText(contents.optJSONObject(i).optString("text"));
 					}
-					localArrayList.add(localTopicContent);
+					contentList.add(content);
 				}
 
 			}
 
-			localObject = localArticle;
+			result = article;
 
 		}
-		return localObject;
+		return result;
 	}
 
 	/**
