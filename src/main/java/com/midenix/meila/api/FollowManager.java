@@ -16,7 +16,7 @@ import java.util.List;
 public class FollowManager {
 
 	List<FollowTask> followQueue = new ArrayList<FollowTask>();
-    Handler handler = new PraiseMessageHandler(this);
+    Handler handler = new FollowResultHandler(this);
     FollowThread worker = null;
     boolean running = true;
     private Context context;
@@ -48,8 +48,8 @@ public class FollowManager {
 	
 
 	
-	public void doFollow(int type, String user_key, String praise_to_user_key, FollowListener callback){
-		FollowTask task = new FollowTask(type, user_key, praise_to_user_key, callback);
+	public void doFollow(int snsStatus, String slug, String objectType, FollowListener callback){
+		FollowTask task = new FollowTask(snsStatus, slug, objectType, callback);
 		synchronized(followQueue){
 			followQueue.add(task);
 		}
@@ -78,8 +78,8 @@ public class FollowManager {
 	}
 	
     public interface FollowListener{
-    	public void OnOK(int type, String user_key, String praise_to_user_key);
-    	public void OnFailed(ServerResult result, String user_key, String praise_to_user_key);
+    	public void OnOK(int snsStatus, String slug, String objectType);
+    	public void OnFailed(ServerResult result, String slug, String objectType);
     }
     
 	class FollowThread extends Thread{
@@ -95,10 +95,10 @@ public class FollowManager {
 				}
 				
 				if(task!=null){
-					if(task.type==0||task.type == 1)//关注
-						task.result = ServerApi.addObjectFollow(task.objectId, task.key);
+					if(task.snsStatus==0||task.snsStatus == 1)//关注
+						task.result = ServerApi.addObjectFollow(task.objectType, task.slug);
 					else //取消关注
-						task.result = ServerApi.delObjectFollow(task.objectId, task.key);
+						task.result = ServerApi.delObjectFollow(task.objectType, task.slug);
 					handler.sendMessage(Message.obtain(handler, 1, task));
 				}
 				synchronized(followQueue){
@@ -112,16 +112,16 @@ public class FollowManager {
 	}
 
 	class FollowTask{
-		int type;
-		String key;
-		String objectId;
+		int snsStatus;
+		String slug;
+		String objectType;
 		FollowListener callback;
 		ServerResult result;
 
-		FollowTask(int type, String key,  String objectId, FollowListener callback){
-			this.type = type;
-			this.key = key;
-			this.objectId = objectId;
+		FollowTask(int snsStatus, String slug,  String objectType, FollowListener callback){
+			this.snsStatus = snsStatus;
+			this.slug = slug;
+			this.objectType = objectType;
 			this.callback = callback;
 		}
 	}

@@ -3,11 +3,11 @@ package com.midenix.meila.api;
 import android.os.Handler;
 import android.os.Message;
 
-class PraiseMessageHandler extends Handler
+class FollowResultHandler extends Handler
 {
 	final FollowManager manager;
 
-	PraiseMessageHandler(FollowManager manager){
+	FollowResultHandler(FollowManager manager){
 		super();
 		this.manager = manager;
 	}
@@ -20,13 +20,13 @@ class PraiseMessageHandler extends Handler
 			if(request!=null && request.result!=null && request.result.ret == 0 && request.result.obj != null)
 			{
 				if(request.callback!=null){
-					int praiseCount=(Integer)request.result.obj;
-					request.callback.OnOK(praiseCount, request.key, request.objectId);
+					int snsStatus=(Integer)request.result.obj;
+					request.callback.OnOK(snsStatus, request.slug, request.objectType);
 				}
 				manager.showRecommend(request.result);
 			}else{
 				if(request.callback!=null){
-					request.callback.OnFailed(request.result,request.key, request.objectId);
+					request.callback.OnFailed(request.result,request.slug, request.objectType);
 				}
 			}
 		}
