@@ -20,13 +20,13 @@ public class PraiseManager {
 	
 	class PraiseRequest{
 		String id;
-		String extra;
+		String type;
 		boolean praised;
 		PraiseCallback callback;
-		PraiseRequest(String id, String extra, boolean praised, PraiseCallback callback)
+		PraiseRequest(String id, String type, boolean praised, PraiseCallback callback)
 		{
 			this.id = id;
-			this.extra = extra;
+			this.type = type;
 			this.praised = praised;
 			this.callback = callback;
 		}
@@ -48,8 +48,8 @@ public class PraiseManager {
 	PraiseThread thread = null;
 	boolean running = true;
 
-	public void doPraise(String id,String extra,boolean praised,PraiseCallback callback) {
-		PraiseRequest request = new PraiseRequest(id, extra, praised, callback);		
+	public void doPraise(String id,String type,boolean praised,PraiseCallback callback) {
+		PraiseRequest request = new PraiseRequest(id, type, praised, callback);		
 		synchronized(queue){
 			queue.add(request);
 		}
@@ -87,7 +87,7 @@ public class PraiseManager {
 					request =  queue.remove(0);
 				}
 				if(request!=null){					
-						request.result = ServerApi.praise(request.extra, request.id, request.praised);		
+						request.result = ServerApi.praise(request.type, request.id, request.praised);		
 						handler.sendMessage(Message.obtain(handler, 1001, request));
 				}
 				

@@ -7,11 +7,11 @@ import com.midenix.meila.bean.Praise;
 
 class PraiseResultHandler extends Handler
 {
-	final PraiseManager outer;
+	final PraiseManager manager;
 
-	PraiseResultHandler(PraiseManager outer){
+	PraiseResultHandler(PraiseManager manager){
 		super();
-		this.outer = outer;
+		this.manager = manager;
 	}
 	@Override
 	public void handleMessage(Message msg)
