@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 class ApkInstallRunnable implements Runnable {
-    final DownloadTask outer;
+    final DownloadTask downloadTask;
     final String apkUri;
 
-    ApkInstallRunnable(DownloadTask outer, String apkUri) {
+    ApkInstallRunnable(DownloadTask downloadTask, String apkUri) {
         super();
-        this.outer = outer;
+        this.downloadTask = downloadTask;
         this.apkUri = apkUri;
     }
 
@@ -18,7 +18,7 @@ class ApkInstallRunnable implements Runnable {
         if (!TextUtils.isEmpty(apkUri)) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.parse(apkUri), "application/vnd.android.package-archive");
-            outer.activity.startActivity(intent);
+            downloadTask.activity.startActivity(intent);
         }
     }
 }

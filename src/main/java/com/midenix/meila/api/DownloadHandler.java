@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 class DownloadHandler extends Handler{
-    final DownloadTask outer;
+    final DownloadTask downloadTask;
 
-    DownloadHandler(DownloadTask outer){
+    DownloadHandler(DownloadTask downloadTask){
         super();
-        this.outer = outer;
+        this.downloadTask = downloadTask;
     }
 	@Override
 	public void handleMessage(Message msg) {

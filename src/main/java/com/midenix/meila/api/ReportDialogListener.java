@@ -3,13 +3,13 @@ package com.midenix.meila.api;
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 
 class ReportDialogListener implements UnifyPopupDialog.UnifyPopupCallback{
-	final ReportTask outer;
+	final ReportTask reportTask;
 	final String id;
 	final String content;
 
-	ReportDialogListener(ReportTask outer, String id, String content){
+	ReportDialogListener(ReportTask reportTask, String id, String content){
 		super();
-		this.outer = outer;
+		this.reportTask = reportTask;
 		this.id = id;
 		this.content = content;
 	}
@@ -19,11 +19,11 @@ class ReportDialogListener implements UnifyPopupDialog.UnifyPopupCallback{
 	
 	@Override
 	public void positiveClick(){		
-		if(!outer.busy){
-			outer.busy=true;
-			if(outer.activity != null)
-				outer.activity.showProgressDlg();
-			(outer.new ReportThread(id,content)).start();					
+		if(!reportTask.busy){
+			reportTask.busy=true;
+			if(reportTask.activity != null)
+				reportTask.activity.showProgressDlg();
+			(reportTask.new ReportThread(id,content)).start();					
 		}
 	}
 }

@@ -10,11 +10,11 @@ import com.midenix.meila.util.ToastUtil;
 
 class ReportResultHandler extends Handler
 {
-	final ReportTask outer;	
+	final ReportTask reportTask;	
 
-	ReportResultHandler(final ReportTask outer){
+	ReportResultHandler(final ReportTask reportTask){
 		super();
-		this.outer = outer;
+		this.reportTask = reportTask;
 	}
 	@Override
 	public void handleMessage(Message msg)
@@ -26,17 +26,17 @@ class ReportResultHandler extends Handler
 			{		
 				if(result.ret==0)
 				{
-					ToastUtil.displayToastWithImg(outer.activity, R.string.report_ok_tips);
+					ToastUtil.displayToastWithImg(reportTask.activity, R.string.report_ok_tips);
 				}else if(!TextUtils.isEmpty(result.msg)){
-					ToastUtil.displayToastCenter(outer.activity, result.msg);
+					ToastUtil.displayToastCenter(reportTask.activity, result.msg);
 				}else{
-					ToastUtil.displayToastCenter(outer.activity, "举报失败");
+					ToastUtil.displayToastCenter(reportTask.activity, "举报失败");
 				}
 			}else{
-				ToastUtil.displayToastCenter(outer.activity, "举报失败");
+				ToastUtil.displayToastCenter(reportTask.activity, "举报失败");
 			}			
 		}
-		if(outer.activity != null)
-			outer.activity.dismissProgressDlg();
+		if(reportTask.activity != null)
+			reportTask.activity.dismissProgressDlg();
 	}
 }
