@@ -59,7 +59,7 @@ public class ToastUtil
         {
             return;
         }
-        activity.runOnUiThread(new CustomCenterResTextRunnable(activity, resId));
+        activity.runOnUiThread(new CustomCenterResRunnable(activity, resId));
     }
 
     public static void displayToastCenter(Activity activity, String message)
@@ -68,7 +68,7 @@ public class ToastUtil
         {
             return;
         }
-        activity.runOnUiThread(new CustomCenterToastRunnable(activity, message));
+        activity.runOnUiThread(new CustomCenterTextRunnable(activity, message));
     }
 
     public static void displayToastCenter(Activity activity, int resId)
