@@ -3,6 +3,7 @@ package com.midenix.meila.util;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 class UserLogoutReceiver extends BroadcastReceiver {
     final BadgeUtils manager;
@@ -14,13 +15,13 @@ class UserLogoutReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (this.manager.messageTextView != null) {
-            this.manager.messageTextView.setVisibility(8);
+            this.manager.messageTextView.setVisibility(View.GONE);
         }
         if (this.manager.chatTextView != null) {
-            this.manager.chatTextView.setVisibility(8);
+            this.manager.chatTextView.setVisibility(View.GONE);
         }
         if (this.manager.friendsTextView != null) {
-            this.manager.friendsTextView.setVisibility(8);
+            this.manager.friendsTextView.setVisibility(View.GONE);
         }
     }
 }
