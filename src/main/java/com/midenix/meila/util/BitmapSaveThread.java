@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 
 final class BitmapSaveThread extends Thread {
     final Bitmap bitmap;
-    final String local;
+    final String path;
 
-    BitmapSaveThread(Bitmap bitmap, String str) {
+    BitmapSaveThread(Bitmap bitmap, String path) {
         this.bitmap = bitmap;
-        this.local = str;
+        this.path = path;
     }
 
     @Override
     public void run() {
-        ImageUtils.saveBitmap(this.bitmap, this.local, Bitmap.CompressFormat.PNG);
+        ImageUtils.saveBitmap(this.bitmap, this.path, Bitmap.CompressFormat.PNG);
     }
 }

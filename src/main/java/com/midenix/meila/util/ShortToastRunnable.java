@@ -7,9 +7,9 @@ final class ShortToastRunnable implements Runnable {
     final Activity activity;
     final String message;
 
-    ShortToastRunnable(Activity activity, String str) {
+    ShortToastRunnable(Activity activity, String message) {
         this.activity = activity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
