@@ -223,7 +223,7 @@ public class ImageUploader
                         ImageUploader.this.uploadThread = null;
                         return;
                     }
-                    task = (ImageUploader.UploadTask)ImageUploader.this.taskList.remove(0);
+                    task = ImageUploader.this.taskList.remove(0);
                 }
                 if (task != null)
                     ImageUploader.this.doUpload(task);

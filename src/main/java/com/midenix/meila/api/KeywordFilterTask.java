@@ -53,7 +53,7 @@ public class KeywordFilterTask extends Thread{
 			String text=null;
 			synchronized(pending){
 				if(pending.size()>0)
-					text=(String)pending.remove(0);
+					text=pending.remove(0);
 				else {
 					try{
 						pending.wait();

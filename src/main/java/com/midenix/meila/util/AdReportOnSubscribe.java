@@ -12,7 +12,7 @@ final class AdReportOnSubscribe implements Observable.OnSubscribe<String> {
     @Override
     public void call(Subscriber<? super String> subscriber) {
         if (AdReportUtil.pendingReports.size() > 0) {
-            String url = (String) AdReportUtil.pendingReports.get(0);
+            String url = AdReportUtil.pendingReports.get(0);
             AdReportUtil.pendingReports.remove(url);
             LogUtil.d("MainActivity", "--ad report-- size:" + AdReportUtil.pendingReports.size() + "--url:" + url);
             String url_second = AdReportUtil.inmobiTimeStampAdd(url);
