@@ -172,11 +172,11 @@ public class ImageUploader
 
     public static abstract interface UploadCallback
     {
-        public abstract void onProcess(long paramLong1, long paramLong2);
+        public abstract void onProcess(long current, long total);
 
-        public abstract void OnOK(String paramString);
+        public abstract void OnOK(String url);
 
-        public abstract void OnFailed(ServerResult paramServerResult);
+        public abstract void OnFailed(ServerResult result);
     }
 
     class UploadTask
