@@ -34,7 +34,7 @@ public class LogFileWriter
         try
         {
             writer = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
-            writer.write(entry.time + " " + entry.name + " " + entry.content + "\n");
+            writer.write(entry.time + " " + entry.level + " " + entry.content + "\n");
         }
         catch (IOException e)
         {

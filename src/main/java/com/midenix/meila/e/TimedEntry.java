@@ -6,13 +6,13 @@ import com.midenix.meila.util.DateUtils;
 public class TimedEntry
 {
     public String id;
-    public String name;
+    public String level;
     public String content;
     public String time;
     
-    public TimedEntry(String name, String content)
+    public TimedEntry(String level, String content)
     {
-        this.name = name;
+        this.level = level;
         this.content = content;
         
         this.time = DateUtils.getTime(MeilaConst.currentTimeSec());
