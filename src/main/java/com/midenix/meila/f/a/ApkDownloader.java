@@ -37,10 +37,10 @@ public class ApkDownloader
         
         try
         {
-            IntentFilter mFilter = new IntentFilter();
-            mFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            mFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-            this.activity.registerReceiver(receiver, mFilter);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
+            this.activity.registerReceiver(receiver, filter);
         }
         catch(Throwable ex)
         {

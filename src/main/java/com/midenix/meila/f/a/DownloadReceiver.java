@@ -23,12 +23,12 @@ class DownloadReceiver extends BroadcastReceiver {
 
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                long longExtra = intent.getLongExtra(
+                long downloadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
-                ApkDownloader.DownloadTask task = downloader.findTask(longExtra);
+                ApkDownloader.DownloadTask task = downloader.findTask(downloadId);
                 if (task != null) {
-                    downloader.updateTaskStatus(longExtra);
+                    downloader.updateTaskStatus(downloadId);
                     downloader.stopPolling();
                     downloader.installApkDelayed(task.localPath);
                     task.status = 2;
