@@ -34,12 +34,12 @@ public class MiPushManager {
      * Returns true only when registration was requested from the main process, not when it has
      * completed; the result arrives later in the receiver.
      */
-    public static boolean registerMiPush(Context mContext)
+    public static boolean registerMiPush(Context context)
     {
         boolean isSuccess = false;
         if (shouldInit())
         {
-            MiPushClient.registerPush(mContext, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+            MiPushClient.registerPush(context, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
             isSuccess = true;
         }
         return isSuccess;

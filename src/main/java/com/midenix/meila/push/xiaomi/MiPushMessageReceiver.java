@@ -20,16 +20,15 @@ import java.util.List;
 public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
-        String cmdArg1 = miPushCommandMessage.getCommand();
+        String command = miPushCommandMessage.getCommand();
         List<String> args = miPushCommandMessage.getCommandArguments();
-        String cmdArg2 = ((args != null) && (args.size() > 0)) ? args.get(0) : null;
-        String cmdArg3 = ((args != null) && (args.size() > 1)) ? args.get(1) : null;
+        String regId = ((args != null) && (args.size() > 0)) ? args.get(0) : null;
         // Only a successful register command counts; the first command argument is then the
         // registration id, and any other command or nonzero result code is ignored.
-        if (MiPushClient.COMMAND_REGISTER.equals(cmdArg1) && miPushCommandMessage.getResultCode() == 0L) {
-            PushClient.pushRegId = cmdArg2;
-            LogUtil.d("xiaomi push", "push---onCommandResult----" + cmdArg2);
-            PrefUtil.save("push_params.regId", cmdArg2);
+        if (MiPushClient.COMMAND_REGISTER.equals(command) && miPushCommandMessage.getResultCode() == 0L) {
+            PushClient.pushRegId = regId;
+            LogUtil.d("xiaomi push", "push---onCommandResult----" + regId);
+            PrefUtil.save("push_params.regId", regId);
             // The id has to be set on PushClient first, because connectMeilaServer does nothing
             // while pushRegId is empty.
             PushClient.connectMeilaServer();

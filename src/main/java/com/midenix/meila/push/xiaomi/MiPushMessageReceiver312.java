@@ -61,16 +61,16 @@ public class MiPushMessageReceiver312 extends PushMessageReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
     	LogUtil.d(TAG, TAG + "--onCommandResult is called. " + miPushCommandMessage.toString());
-    	String cmdArg1 = miPushCommandMessage.getCommand();
+    	String command = miPushCommandMessage.getCommand();
         List<String> args = miPushCommandMessage.getCommandArguments();
-        String cmdArg2 = ((args != null) && (args.size() > 0)) ? args.get(0) : null;
+        String regId = ((args != null) && (args.size() > 0)) ? args.get(0) : null;
         // Same registration handling as onReceiveRegisterResult, so the id is stored whichever
         // callback the SDK delivers it through; unlike MiPushMessageReceiver this does not connect
         // to the app's own push server.
-        if (MiPushClient.COMMAND_REGISTER.equals(cmdArg1) && miPushCommandMessage.getResultCode() == 0L) {
-            MiPushManager.pushRegId = cmdArg2;
-            LogUtil.d(TAG, TAG + "--push---onCommandResult----" + cmdArg2);
-            PrefUtil.save("push_params.regId", cmdArg2);
+        if (MiPushClient.COMMAND_REGISTER.equals(command) && miPushCommandMessage.getResultCode() == 0L) {
+            MiPushManager.pushRegId = regId;
+            LogUtil.d(TAG, TAG + "--push---onCommandResult----" + regId);
+            PrefUtil.save("push_params.regId", regId);
 
             if (MeilaApplication.instance != null)
                 MeilaApplication.instance.setPushToken();
@@ -79,14 +79,14 @@ public class MiPushMessageReceiver312 extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
     	LogUtil.d(TAG, TAG + "--onReceiveRegisterResult is called. " + miPushCommandMessage.toString());
-    	 String cmdArg1 = miPushCommandMessage.getCommand();
+    	 String command = miPushCommandMessage.getCommand();
          List<String> args = miPushCommandMessage.getCommandArguments();
-         String cmdArg2 = ((args != null) && (args.size() > 0)) ? args.get(0) : null;
+         String regId = ((args != null) && (args.size() > 0)) ? args.get(0) : null;
          // A failed registration or an empty argument list leaves the stored id unchanged.
-         if (MiPushClient.COMMAND_REGISTER.equals(cmdArg1) && miPushCommandMessage.getResultCode() == 0L) {
-        	 MiPushManager.pushRegId = cmdArg2;
-             LogUtil.d(TAG, TAG + "--push---onReceiveRegisterResult----" + cmdArg2);
-             PrefUtil.save("push_params.regId", cmdArg2);
+         if (MiPushClient.COMMAND_REGISTER.equals(command) && miPushCommandMessage.getResultCode() == 0L) {
+        	 MiPushManager.pushRegId = regId;
+             LogUtil.d(TAG, TAG + "--push---onReceiveRegisterResult----" + regId);
+             PrefUtil.save("push_params.regId", regId);
 
              if (MeilaApplication.instance != null){
             	 MeilaApplication.instance.setPushToken();
