@@ -22,31 +22,31 @@ public class IconBitmapUtil {
     public static Bitmap getIconBitmap(Activity activity, int iconType, int width, float res_width, float mergePadding) {
         int resource = 0;
         Bitmap bmp = null;
-        String local = "";
+        String cachePath = "";
         switch (iconType) {
             case 1:
-                local = flagDirectory + File.separator
+                cachePath = flagDirectory + File.separator
                         + guanPrefix + String.valueOf(width) + "_"
                         + ToastUtil.getVersionCode(activity);
                 resource = R.drawable.flag_guan;
                 break;
             case 2:
-                local = flagDirectory + File.separator
+                cachePath = flagDirectory + File.separator
                         + hotPrefix + String.valueOf(width) + "_"
                         + ToastUtil.getVersionCode(activity);
                 resource = R.drawable.flag_hot;
                 break;
             case 3:
-                local = flagDirectory + File.separator
+                cachePath = flagDirectory + File.separator
                         + jingPrefix + String.valueOf(width) + "_"
                         + ToastUtil.getVersionCode(activity);
                 resource = R.drawable.flag_jing;
                 break;
         }
 
-        File cacheFile = new File(local);
+        File cacheFile = new File(cachePath);
         if (cacheFile.exists()) {
-            LogUtil.d("TextFlagUtil", "------get bmp from file------" + local);
+            LogUtil.d("TextFlagUtil", "------get bmp from file------" + cachePath);
             return BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
         } else if (resource != 0) {
             BitmapDrawable origin = (BitmapDrawable) activity.getResources().getDrawable(resource);
@@ -60,7 +60,7 @@ public class IconBitmapUtil {
                 Matrix matrix = new Matrix();
                 matrix.setScale(scale, scale);
                 canvas.drawBitmap(origin.getBitmap(), matrix, new Paint());
-                saveBitmapAsync(bmp, local);
+                saveBitmapAsync(bmp, cachePath);
                 LogUtil.d("TextFlagUtil", "------get bmp from res------");
             }
         }
