@@ -63,11 +63,11 @@ public class DownloadTask {
 
 	DownloadProgressPoller progressPoller = new DownloadProgressPoller();
 
-	public DownloadTask(Activity en,int type) {
-		activity = en;
+	public DownloadTask(Activity activity,int type) {
+		this.activity = activity;
 		this.type = type;
 		downloads = new ArrayList<DownloadInfo>();
-		MeilaApplication application = (MeilaApplication) en.getApplication();
+		MeilaApplication application = (MeilaApplication) activity.getApplication();
 		prefs = MeilaApplication.getAppPreferences();
 	}
 
@@ -182,14 +182,14 @@ public class DownloadTask {
 
 	@SuppressLint("NewApi")
 	private int removeDownload(long downloadId) {
-		int cursor = -1;
+		int removed = -1;
 		try {
 			DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-			cursor = dm.remove(downloadId);
+			removed = dm.remove(downloadId);
 		} catch (Throwable e) {
 			LogUtil.e("DownAppTask", e);
 		}
-		return cursor;
+		return removed;
 	}
 
 	void openUrl(String url) {
