@@ -31,7 +31,7 @@ import java.util.List;
 
 public class UriUtils {
     public static void setClickableBrand(final TextView tv, String strBeforeFirstStr, String strAfterLastStr,
-                                         List<Brand> list_brand, String subjectText, boolean isAppendText) {
+                                         List<Brand> list_brand, String linkColor, boolean isAppendText) {
         // An empty or null list leaves the TextView untouched, including the prefix text.
         if (list_brand != null && list_brand.size() > 0) {
 
@@ -66,7 +66,7 @@ public class UriUtils {
             if (!TextUtils.isEmpty(strAfterLastStr)) {
                 tv.append(strAfterLastStr);
             }
-            applyClickSpans(tv, subjectText);
+            applyClickSpans(tv, linkColor);
         }
     }
 
@@ -76,14 +76,14 @@ public class UriUtils {
      * @param tv
      * @param strBeforeFirstStr
      * @param strAfterLastStr
-     * @param list_product
-     * @param subjectText
+     * @param list_tag
+     * @param linkColor
      * @param isAppendText
      */
     public static void setClickableVtalTags(Context context, final TextView tv, String strBeforeFirstStr,
-                                            String strAfterLastStr, List<VtalkTag> list_product, String subjectText,
+                                            String strAfterLastStr, List<VtalkTag> list_tag, String linkColor,
                                             boolean isAppendText, String topic_16_9_pic) {
-        if (list_product != null && list_product.size() > 0) {
+        if (list_tag != null && list_tag.size() > 0) {
             if (!TextUtils.isEmpty(strBeforeFirstStr)) {
                 if (isAppendText) {
                     tv.append(strBeforeFirstStr);
@@ -97,17 +97,17 @@ public class UriUtils {
                     tv.setText("");
                 }
             }
-            for (int i = 0; i < list_product.size(); i++) {
+            for (int i = 0; i < list_tag.size(); i++) {
                 StringBuffer htmlLink = new StringBuffer();
                 // Without a picture the href has two path segments; with one it carries jump_data,
                 // picture and title as extra segments.
                 if (TextUtils.isEmpty(topic_16_9_pic)) {
-                    htmlLink.append("<a href='meilappjump://" + list_product.get(i).jump_label + "/" + list_product.get(i).jump_data
-                            + "'>" + list_product.get(i).title + "</a>");
+                    htmlLink.append("<a href='meilappjump://" + list_tag.get(i).jump_label + "/" + list_tag.get(i).jump_data
+                            + "'>" + list_tag.get(i).title + "</a>");
                 } else {
-                    String url = "meilappjump://" + list_product.get(i).jump_label + "/" + list_product.get(i).jump_data + "/"
-                            + topic_16_9_pic + "/" + list_product.get(i).title + "";
-                    htmlLink.append("<a href='" + url + "'>" + list_product.get(i).title + "</a>");
+                    String url = "meilappjump://" + list_tag.get(i).jump_label + "/" + list_tag.get(i).jump_data + "/"
+                            + topic_16_9_pic + "/" + list_tag.get(i).title + "";
+                    htmlLink.append("<a href='" + url + "'>" + list_tag.get(i).title + "</a>");
                 }
 
                 tv.append(Html.fromHtml(htmlLink.toString()));
@@ -118,40 +118,40 @@ public class UriUtils {
             if (!TextUtils.isEmpty(strAfterLastStr)) {
                 tv.append(strAfterLastStr);
             }
-            applyClickSpans(tv, subjectText);
+            applyClickSpans(tv, linkColor);
         }
     }
 
-    public static void setClickableFeedTags(Context context, final TextView tv, List<VtalkTag> list_product, String subjectText,
+    public static void setClickableFeedTags(Context context, final TextView tv, List<VtalkTag> list_tag, String linkColor,
                                             String title, String share_msg, String pics) {
         // Always clears the TextView first; there is no prefix, suffix or append mode here.
-        if (null != tv && list_product != null && list_product.size() > 0) {
+        if (null != tv && list_tag != null && list_tag.size() > 0) {
             tv.setText("");
-            for (int i = 0; i < list_product.size(); i++) {
+            for (int i = 0; i < list_tag.size(); i++) {
                 StringBuffer htmlLink = new StringBuffer();
 
                 if (TextUtils.isEmpty(title)) {
-                    htmlLink.append("<a href='meilappjump://" + list_product.get(i).jump_label + "/" + list_product.get(i).jump_data
-                            + "'>" + list_product.get(i).title + "</a>");
+                    htmlLink.append("<a href='meilappjump://" + list_tag.get(i).jump_label + "/" + list_tag.get(i).jump_data
+                            + "'>" + list_tag.get(i).title + "</a>");
                 } else {
                     // Title, share message and pictures are joined into the href unescaped, so a
                     // "/" inside any of them shifts later path segments.
-                    htmlLink.append("<a href='meilappjump://" + list_product.get(i).jump_label + "/" + list_product.get(i).jump_data + "/"
-                            + title + "/" + share_msg + "/" + pics + "/" + list_product.get(i).title + "'>"
-                            + list_product.get(i).title + "</a>");
+                    htmlLink.append("<a href='meilappjump://" + list_tag.get(i).jump_label + "/" + list_tag.get(i).jump_data + "/"
+                            + title + "/" + share_msg + "/" + pics + "/" + list_tag.get(i).title + "'>"
+                            + list_tag.get(i).title + "</a>");
                 }
 
                 tv.append(Html.fromHtml(htmlLink.toString()));
                 tv.append(context.getResources().getString(R.string.tag_text_divider));
             }
 
-            applyClickSpans(tv, subjectText);
+            applyClickSpans(tv, linkColor);
         }
     }
 
 
     public static void setClickableProduct(TextView tv, String strBeforeFirstStr, String strAfterLastStr,
-                                           List<SearchResultProduct> list_product, String subjectText,
+                                           List<SearchResultProduct> list_product, String linkColor,
                                            boolean isAppendText) {
         if (list_product != null && list_product.size() > 0) {
 
@@ -185,7 +185,7 @@ public class UriUtils {
                 tv.append(strAfterLastStr);
             }
             LogUtil.d("MeilaUrl", "=======htmlLinkText.toString()3:" + tv.getText().toString());
-            applyClickSpans(tv, subjectText);
+            applyClickSpans(tv, linkColor);
         }
     }
 
@@ -197,9 +197,9 @@ public class UriUtils {
      * @param strBeforeFirstStr
      * @param strAfterLastStr
      * @param list_user
-     * @param subjectText
+     * @param linkColor
      */
-    public static void setClickableUser(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<User> list_user, String subjectText) {
+    public static void setClickableUser(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<User> list_user, String linkColor) {
         // The prefix replaces the current text, so this method never appends to existing content.
         if (list_user != null && list_user.size() > 0) {
             tv.setText("");
@@ -220,7 +220,7 @@ public class UriUtils {
             if (!TextUtils.isEmpty(strAfterLastStr)) {
                 tv.append(strAfterLastStr);
             }
-            applyClickSpans(tv, subjectText);
+            applyClickSpans(tv, linkColor);
         }
     }
 
@@ -231,9 +231,9 @@ public class UriUtils {
      * @param strBeforeFirstStr
      * @param strAfterLastStr
      * @param list_tag
-     * @param subjectText
+     * @param linkColor
      */
-    public static void setClickableVbookTag(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<VBookTag> list_tag, String subjectText) {
+    public static void setClickableVbookTag(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<VBookTag> list_tag, String linkColor) {
         if (list_tag != null && list_tag.size() > 0) {
             // The whole string, prefix and suffix included, goes through Html.fromHtml, so HTML in
             // those strings is interpreted.
@@ -256,7 +256,7 @@ public class UriUtils {
                 htmlLink.append(strAfterLastStr);
             }
             tv.setText(Html.fromHtml(htmlLink.toString()));
-            applyClickSpans(tv, subjectText);
+            applyClickSpans(tv, linkColor);
         }
 
     }
@@ -264,7 +264,7 @@ public class UriUtils {
     /**
      * 话题标签可点击的
      */
-    public static void setClickableTopicTag(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<StyleItem> list_tag, String subjectText, boolean isAppendText) {
+    public static void setClickableTopicTag(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<StyleItem> list_tag, String linkColor, boolean isAppendText) {
         if (list_tag != null && list_tag.size() > 0) {
             if (!TextUtils.isEmpty(strBeforeFirstStr)) {
                 if (isAppendText) {
@@ -294,7 +294,7 @@ public class UriUtils {
             if (!TextUtils.isEmpty(strAfterLastStr)) {
                 tv.append(strAfterLastStr);
             }
-            applyClickSpans(tv, subjectText);
+            applyClickSpans(tv, linkColor);
         }
 
     }
@@ -303,7 +303,7 @@ public class UriUtils {
      * 美甲词条的可点击标签
      */
     public static void setClickableNailTag(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<StyleItem> list_tag,
-                                           String subjectText, String catetory, boolean isAppendText) {
+                                           String subjectText, String linkColor, boolean isAppendText) {
         if (list_tag != null && list_tag.size() > 0) {
             StringBuffer htmlLink = new StringBuffer();
             if (!TextUtils.isEmpty(strBeforeFirstStr)) {
@@ -311,7 +311,7 @@ public class UriUtils {
             }
 
             for (int i = 0; i < list_tag.size(); i++) {
-                // subjectText goes into the href here, while catetory is what becomes the link
+                // subjectText goes into the href here, while linkColor is what becomes the link
                 // colour.
                 htmlLink.append(" <a href='apphtmljump://nailtag/" + list_tag.get(i).slug + "/" + subjectText + "/" + list_tag.get(i).title + "'>" + list_tag.get(i).title + "</a>");
 
@@ -328,7 +328,7 @@ public class UriUtils {
             } else {
                 tv.setText(Html.fromHtml(htmlLink.toString()));
             }
-            applyClickSpans(tv, catetory);
+            applyClickSpans(tv, linkColor);
         }
 
     }
@@ -337,7 +337,7 @@ public class UriUtils {
      * 穿搭词条的可点击标签
      */
     public static void setClickableWearTag(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<WearTag> list_tag,
-                                           String subjectText, String catetory, boolean isAppendText) {
+                                           String subjectText, String linkColor, boolean isAppendText) {
         if (list_tag != null && list_tag.size() > 0) {
             StringBuffer htmlLink = new StringBuffer();
             if (!TextUtils.isEmpty(strBeforeFirstStr)) {
@@ -360,7 +360,7 @@ public class UriUtils {
             } else {
                 tv.setText(Html.fromHtml(htmlLink.toString()));
             }
-            applyClickSpans(tv, catetory);
+            applyClickSpans(tv, linkColor);
         }
 
     }
@@ -369,7 +369,7 @@ public class UriUtils {
     * 化妆品词条的 可点击标签
     */
     public static void setClickableMakeupTag(TextView tv, String strBeforeFirstStr, String strAfterLastStr, List<MakeupStyleItem> list_tag,
-                                             String subjectText, String catetory, boolean isAppendText) {
+                                             String subjectText, String linkColor, boolean isAppendText) {
         if (list_tag != null && list_tag.size() > 0) {
             StringBuffer htmlLink = new StringBuffer();
             if (!TextUtils.isEmpty(strBeforeFirstStr)) {
@@ -392,14 +392,14 @@ public class UriUtils {
             } else {
                 tv.setText(Html.fromHtml(htmlLink.toString()));
             }
-            applyClickSpans(tv, catetory);
+            applyClickSpans(tv, linkColor);
         }
     }
 
     /**
-     * subjectText is used as the link colour string, not as displayed text.
+     * linkColor is a colour string such as "#f15b82", not displayed text.
      */
-    static void applyClickSpans(TextView tv, String subjectText) {
+    static void applyClickSpans(TextView tv, String linkColor) {
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         CharSequence text = tv.getText();
         // Only spanned text carries URLSpans; plain text is left without recolouring.
@@ -410,7 +410,7 @@ public class UriUtils {
             // The copy keeps the original URLSpans, and ColorLinkSpan is laid over the same range.
             SpannableStringBuilder style = new SpannableStringBuilder(text);
             for (URLSpan url : urls) {
-                ColorLinkSpan myURLSpan = new ColorLinkSpan(url.getURL(), subjectText);
+                ColorLinkSpan myURLSpan = new ColorLinkSpan(url.getURL(), linkColor);
                 // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the span.
                 style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
