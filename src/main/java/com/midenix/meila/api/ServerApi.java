@@ -1672,7 +1672,7 @@ public class ServerApi {
 				sr = post(request("/period/data/set", "id", f[2], "first_day", f[0], "last_day", f[1]), null);
 			} else {
 				sr = post(request("/period/data/add", "first_day", f[0], "last_day", f[1]), JSONObject.class);
-				// the new period goes by an id: the stand-in names it by its slug
+				// the new period is then given its slug as its id, by which later changes name it
 				if (sr.obj != null) {
 					String slug = ((JSONObject) sr.obj).getString("slug");
 					sr = post(request("/period/data/set", "slug", slug, "id", slug), null);
