@@ -168,12 +168,12 @@ public class Topic extends BaseDataModel implements Serializable
      * Pins or unpins the comment whose slug matches, ignoring case; does nothing if the list or
      * slug is null.
      */
-    public void zhiding(String slug,boolean z){
+    public void zhiding(String slug,boolean is_zhiding){
         if(pinglunList == null || slug == null){
             return;
         }
         // Pinning clears the flag on every other comment, so at most one stays pinned.
-        if(z){
+        if(is_zhiding){
             int targetIndex = -1;
             for(int i=0;i<pinglunList.size();i++){
                 if(slug.equalsIgnoreCase(pinglunList.get(i).slug)){

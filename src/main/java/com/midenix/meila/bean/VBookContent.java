@@ -41,7 +41,7 @@ public class VBookContent implements Serializable {
 	/**
 	 * Sets the local collected flag without any network call.
 	 */
-	public void setCollectVal(boolean b){
-		is_collected = b;
+	public void setCollectVal(boolean collected){
+		is_collected = collected;
 	}
 }
