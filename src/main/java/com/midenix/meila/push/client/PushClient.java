@@ -412,11 +412,11 @@ public class PushClient
 	                int remaining = ph.bodyLength;
 	                while(remaining > 0)
 	                {
-	                	int l = in.read(chunk, 0, Math.min(chunk.length, remaining));
-	                	if(l < 0)
+	                	int count = in.read(chunk, 0, Math.min(chunk.length, remaining));
+	                	if(count < 0)
 	                		return;
-	                	body.write(chunk, 0, l);
-	                	remaining -= l;
+	                	body.write(chunk, 0, count);
+	                	remaining -= count;
 	                }
 	                bodyData = body.toByteArray();
                 }
