@@ -23,7 +23,7 @@ public class FollowManager {
     final void showRecommend(ServerResult result){
         ArrayList list = (ArrayList)result.obj2;
         if((list!=null && list.size()>0) && context!=null){
-            context.startActivity(HomePopRecomendActivity.getStartActIntent(context,1001,list));
+            context.startActivity(HomePopRecomendActivity.getStartActIntent(context,HomePopRecomendActivity.RECOMMEND_OPEN_TYPE,list));
             if(context instanceof BaseActivityGroup){
             	BaseActivityGroup activityGroup = (BaseActivityGroup)context;
             	if(activityGroup.getParent() != null){
