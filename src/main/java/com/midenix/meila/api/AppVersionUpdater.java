@@ -30,7 +30,6 @@ public class AppVersionUpdater
 	
 	public AppVersionUpdater(Activity activity){
 		this.activity = activity;
-		MeilaApplication app = (MeilaApplication)this.activity.getApplication();
 		this.preferences = MeilaApplication.getAppPreferences();
 	}
 	

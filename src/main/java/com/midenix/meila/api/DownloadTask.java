@@ -67,7 +67,6 @@ public class DownloadTask {
 		this.activity = activity;
 		this.type = type;
 		downloads = new ArrayList<DownloadInfo>();
-		MeilaApplication application = (MeilaApplication) activity.getApplication();
 		prefs = MeilaApplication.getAppPreferences();
 	}
 
