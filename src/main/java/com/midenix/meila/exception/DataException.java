@@ -14,8 +14,8 @@ public class DataException extends Exception {
 		super();
 	}
 	
-	public DataException(String s) {
-		super(s);
+	public DataException(String message) {
+		super(message);
 	}
 	
 	public DataException(Throwable cause){

@@ -10,17 +10,17 @@ public class ApiException extends Exception {
     private String extra;
     List<NameValue> errorMsgList = new ArrayList<NameValue>();
 
-    public ApiException(Exception ifEx) {
-        super(ifEx);
+    public ApiException(Exception cause) {
+        super(cause);
     }
 
-    public ApiException(String ifEx) {
-        super(ifEx);
+    public ApiException(String message) {
+        super(message);
     }
 
-    public ApiException(String ifEx, String theExtra) {
-        super(ifEx);
-        extra = theExtra;
+    public ApiException(String message, String extra) {
+        super(message);
+        this.extra = extra;
     }
 
     /**
