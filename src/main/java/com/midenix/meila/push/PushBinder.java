@@ -9,8 +9,8 @@ class PushBinder extends IMessageService.Stub {
 
     final MessageService service;
 
-    PushBinder(MessageService ms) {
-        service = ms;
+    PushBinder(MessageService service) {
+        this.service = service;
     }
 
     /**

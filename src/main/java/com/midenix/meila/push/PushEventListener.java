@@ -10,9 +10,9 @@ class PushEventListener implements PushClient.EventListener {
 
     final MessageService service;
 
-    PushEventListener(MessageService ms) {
+    PushEventListener(MessageService service) {
 
-        service = ms;
+        this.service = service;
     }
 
     @Override

@@ -10,9 +10,9 @@ class PushMsgListener implements PushClient.MessageListener {
 
     final MessageService service;
 
-    PushMsgListener(MessageService ms) {
+    PushMsgListener(MessageService service) {
 
-        service = ms;
+        this.service = service;
     }
 
     @Override

@@ -13,9 +13,9 @@ class PushParamsReceiver extends BroadcastReceiver {
 
     final MessageService service;
 
-    PushParamsReceiver(MessageService ms) {
+    PushParamsReceiver(MessageService service) {
 
-        service = ms;
+        this.service = service;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -14,8 +14,8 @@ class TrustAllTrustManager implements X509TrustManager {
     // 系统默认的证书校验
     private final X509TrustManager systemTrustManager;
 
-    TrustAllTrustManager(HttpClientFactory.TrustAllSslSocketFactory enclosing) throws NoSuchAlgorithmException, KeyStoreException {
-        factory = enclosing;
+    TrustAllTrustManager(HttpClientFactory.TrustAllSslSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+        this.factory = factory;
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init((KeyStore) null);
         systemTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];

@@ -28,9 +28,9 @@ class MiPushLogger implements LoggerInterface {
 		
 	}
 	
-	MiPushLogger(MiPushManager mipushmanager)
+	MiPushLogger(MiPushManager manager)
 	{
 		super();
-		manager = mipushmanager;
+		this.manager = manager;
 	}
 }

@@ -9,10 +9,10 @@ class MiPushTokenUploadThread extends Thread {
 	
 	final MiPushManager manager;
 	
-	MiPushTokenUploadThread(MiPushManager mipushmanager)
+	MiPushTokenUploadThread(MiPushManager manager)
     {
         super();
-        manager = mipushmanager;
+        this.manager = manager;
     }	
 	
 	@Override

@@ -9,10 +9,10 @@ class PushClientTokenUploadThread extends Thread {
 	
 	final PushClient client;
 	
-	PushClientTokenUploadThread(PushClient xmpushclient)
+	PushClientTokenUploadThread(PushClient client)
     {
         super();
-        client = xmpushclient;
+        this.client = client;
     }	
 	
 	@Override
