@@ -40,17 +40,17 @@ public class ErrorReporter {
                 StringBuilder sb=new StringBuilder();
                 StackTraceElement[] ste=throwable.getStackTrace();
                 Throwable cause=throwable.getCause();
-                String stType=null;
+                String head=null;
                 if(cause!=null){
-                    stType=cause.toString();
+                    head=cause.toString();
                 }
                 else
                 {
-                    stType=throwable.toString();
+                    head=throwable.toString();
                 }
-                String[] tmpTypes=stType.split(":");
-                String tmpType=(tmpTypes!=null && tmpTypes.length>0)?tmpTypes[0]:"";
-                json.put("type", tmpType);
+                String[] headParts=head.split(":");
+                String type=(headParts!=null && headParts.length>0)?headParts[0]:"";
+                json.put("type", type);
                 json.put("custom_type", "loadBitmapException");
                 json.put("device_model", ToastUtil.getSystemModel());
                 json.put("os_version", ToastUtil.getSysRelOs());
@@ -88,7 +88,7 @@ public class ErrorReporter {
                     sb.append("====================="+"#");
                 }
                 json.put("content", sb.toString());	
-            }catch(Exception innerOne){
+            }catch(Exception e){
                 json=new JSONObject();
             }
         }
