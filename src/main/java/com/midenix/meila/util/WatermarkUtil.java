@@ -43,8 +43,8 @@ public class WatermarkUtil {
 	 		int imgWidth = b_img.getWidth();
 	 		int imgHeight = b_img.getHeight();
 	 		// 原始水印照片的宽高
-	 		int tempWidth = b_mark.getWidth();
-	 		int tempHeight = b_mark.getHeight();
+	 		int markImgWidth = b_mark.getWidth();
+	 		int markImgHeight = b_mark.getHeight();
 	 		// 水印图片宽度为原图宽度的0.3
 	 		float markWidth = imgWidth * 0.3f;
 
@@ -52,7 +52,7 @@ public class WatermarkUtil {
 	 		{
 	 			// Scale factor that makes the mark 30% of the image width. For example, a 1000 px
 	 			// image with a 200 px mark gives markWidth 300 and scale 1.5.
-	 			float scale = markWidth / (float) tempWidth;
+	 			float scale = markWidth / (float) markImgWidth;
 	 			/** 创建一个和原图宽高一样的位图对象 */
 	 			Bitmap newImg = Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_8888);
 	 			/** 初始化画布 */
@@ -91,11 +91,11 @@ public class WatermarkUtil {
 	 			
 	 			return newImg;
 	 		}
-	 		catch (Exception e1)
+	 		catch (Exception e)
 	 		{
 	 			// Failures such as running out of memory in createBitmap are caught only if they
 	 			// are Exceptions. The method then returns null.
-	 			LogUtil.e("WatermarkUtil", e1.getMessage());
+	 			LogUtil.e("WatermarkUtil", e.getMessage());
 	 		}
 		}
 	
