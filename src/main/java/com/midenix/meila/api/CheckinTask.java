@@ -28,7 +28,7 @@ final class CheckinTask extends AsyncTask<Void,Void,ServerResult>{
     	handleCheckinResult(result);
     }
 
-    protected ServerResult checkin(Void... a) {
+    protected ServerResult checkin(Void... params) {
         ServerResult retval;
 
         try {

@@ -30,7 +30,7 @@ final class LoginStatusTask extends AsyncTask<Void,Void,ServerResult>{
     	handleLoginStatus(result);
     }
 
-    protected ServerResult fetchLoginStatus(Void... a) {
+    protected ServerResult fetchLoginStatus(Void... params) {
         ServerResult retval;
 
         try {
