@@ -190,7 +190,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903206);
 		taskManager = new UploadTaskManager(this);
-		rootLayout = (MyRelativeLayout) findViewById(2131361977);
+		rootLayout = (MyRelativeLayout) findViewById(R.id.trial_root_layout);
 		rootLayout.setOnResizeListener(new MyRelativeLayout.KeyBoardCallback() {			
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
@@ -234,37 +234,37 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		vbookAdapter = new VbookChooseAdapter(currentActivity, null, imageCache, eventListener);
 		
 		//顶部的导航栏
-		RelativeLayout topSearchLayout = (RelativeLayout) findViewById(2131361881);
-		View backImg = topSearchLayout.findViewById(2131361998);
+		RelativeLayout topSearchLayout = (RelativeLayout) findViewById(R.id.trial_top_layout);
+		View backImg = topSearchLayout.findViewById(R.id.trial_back);
 		backImg.setOnClickListener(clickListener);
-		TextView tvTitle = (TextView) topSearchLayout.findViewById(2131361982);
+		TextView tvTitle = (TextView) topSearchLayout.findViewById(R.id.trial_title);
 		tvTitle.setText("发布试用报告");
 		
-		submitButton = (Button)topSearchLayout.findViewById(2131362196);
+		submitButton = (Button)topSearchLayout.findViewById(R.id.trial_submit_btn);
 		submitButton.setVisibility(View.VISIBLE);
-		submitButton.setText(2131099739);
+		submitButton.setText(R.string.submit);
 		submitButton.setOnClickListener(clickListener);
 		
 		//小组信息
-		coverImage = (ImageView)findViewById(2131361952);
-		titleText = (TextView)findViewById(2131361926);
-		memberCountText = (TextView)findViewById(2131361927);
+		coverImage = (ImageView)findViewById(R.id.trial_cover_iv);
+		titleText = (TextView)findViewById(R.id.trial_title_tv);
+		memberCountText = (TextView)findViewById(R.id.trial_member_count_tv);
 		Bitmap mainbitmap = activityHelper.loadBitmap(coverImage, massItem.img, eventListener, massItem.img);
 		coverImage.setImageBitmap(mainbitmap);
 		titleText.setText(massItem.title);
 		memberCountText.setText("圈成员："+massItem.member_count);
 		
-		contentInput = (EditText)findViewById(2131362060);
+		contentInput = (EditText)findViewById(R.id.trial_content_et);
 		contentInput.addTextChangedListener(contentWatcher);
 		
-		summaryInput = (EditText)findViewById(2131362159);
+		summaryInput = (EditText)findViewById(R.id.trial_summary_et);
 		
 		// Despite the name these four views are the share-platform toggles, in the same order as
 		// openTypeNames.
-		imageSlots[0]= (ImageView)findViewById(2131361894);
-		imageSlots[1]= (ImageView)findViewById(2131361895);
-		imageSlots[2]= (ImageView)findViewById(2131361896);
-		imageSlots[3]= (ImageView)findViewById(2131361897);
+		imageSlots[0]= (ImageView)findViewById(R.id.trial_share_tx_iv);
+		imageSlots[1]= (ImageView)findViewById(R.id.trial_share_xl_iv);
+		imageSlots[2]= (ImageView)findViewById(R.id.trial_share_qq_iv);
+		imageSlots[3]= (ImageView)findViewById(R.id.trial_share_rr_iv);
 		
 		imageSlots[0].setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -294,43 +294,43 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 			}
 		});
 	
-		LinearLayout llPickGroup = (LinearLayout)findViewById(2131362056);
+		LinearLayout llPickGroup = (LinearLayout)findViewById(R.id.trial_pick_group_ll);
 		//小组信息end		
 		llPickGroup.setOnClickListener(clickListener);
 		
-		findViewById(2131362176);
+		findViewById(R.id.trial_expression_ll);
 		
-		emptyPanel = (LinearLayout)findViewById(2131362160);
-		selectedPanel = (LinearLayout)findViewById(2131362173);
+		emptyPanel = (LinearLayout)findViewById(R.id.trial_empty_panel);
+		selectedPanel = (LinearLayout)findViewById(R.id.trial_selected_panel);
 		emptyPanel.setVisibility(View.VISIBLE);
 		selectedPanel.setVisibility(View.GONE);
 		selectedPanel.setOnClickListener(clickListener);
 		
 		//选择的图片列表
-		imageGrid = (MultiGridView)findViewById(2131362174);
+		imageGrid = (MultiGridView)findViewById(R.id.trial_grid);
 		imageGrid.setAdapter(imageGridAdapter);
 		
 		//选择的附加内容
-		attachmentContainer = (LinearLayout)findViewById(2131362175);
+		attachmentContainer = (LinearLayout)findViewById(R.id.trial_attachment_ll);
 		
-		ImageView productQuote = (ImageView)findViewById(2131362161);
-		TextView productQuoteText = (TextView)findViewById(2131362162);
+		ImageView productQuote = (ImageView)findViewById(R.id.trial_product_quote_iv);
+		TextView productQuoteText = (TextView)findViewById(R.id.trial_product_quote_tv);
 		productQuote.setOnClickListener(clickListener);
 		productQuoteText.setOnClickListener(clickListener);
 		
-		ImageView videoQuote = (ImageView)findViewById(2131362163);
-		TextView videoQuoteText = (TextView)findViewById(2131361891);
+		ImageView videoQuote = (ImageView)findViewById(R.id.trial_video_quote_iv);
+		TextView videoQuoteText = (TextView)findViewById(R.id.trial_video_quote_tv);
 		videoQuote.setOnClickListener(clickListener);
 		videoQuoteText.setOnClickListener(clickListener);
 		
-		findViewById(2131362167).setOnClickListener(clickListener);
+		findViewById(R.id.trial_at_user_rl).setOnClickListener(clickListener);
 
-		pickUserLayout = (PickUserLayout)findViewById(2131362140);
+		pickUserLayout = (PickUserLayout)findViewById(R.id.trial_pick_user_layout);
 		
-		productEntry = findViewById(2131362170);
+		productEntry = findViewById(R.id.trial_product_entry);
 		productEntry.setOnClickListener(clickListener);
 		
-		vbookEntry = findViewById(2131362164);
+		vbookEntry = findViewById(R.id.trial_vbook_entry);
 		vbookEntry.setOnClickListener(clickListener);
 	}
 	
@@ -406,9 +406,9 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					
 					//show product
 					View v = View.inflate(this, 2130903527, null);
-					LinearLayout innerContainer = (LinearLayout)v.findViewById(2131363041);
+					LinearLayout innerContainer = (LinearLayout)v.findViewById(R.id.trial_product_content_ll);
 					innerContainer.setPadding(0, 0, 0, 0);
-					ImageView checkmark = (ImageView)v.findViewById(2131363784);
+					ImageView checkmark = (ImageView)v.findViewById(R.id.trial_product_check_iv);
 					checkmark.setVisibility(View.VISIBLE);
 					
 					SearchResultAdapter2.fillDataToViews(null, false, currentActivity, v, product, imageCache, eventListener, true, false);
@@ -445,7 +445,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 				// The adapter builds the row view; the selection mark's background and margins are
 				// cleared so it shows as a plain chosen item.
 				View v = vbookAdapter.getVbookChooseItemView(0, null, null, vbook, false);
-				View selectedMark = v.findViewById(2131363301);
+				View selectedMark = v.findViewById(R.id.vbook_choose_content);
 				selectedMark.setBackgroundResource(0);
 				RelativeLayout.LayoutParams selectedMarkParams = (RelativeLayout.LayoutParams) selectedMark.getLayoutParams();
 				if (selectedMarkParams != null){
@@ -503,8 +503,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		attachmentContainer.setVisibility(View.VISIBLE);
 		
 		LinearLayout v = (LinearLayout)View.inflate(currentActivity, 2130903599, null);
-		TextView voteTypeText = (TextView)v.findViewById(2131361926);//text box reused
-		TextView voteOptions = (TextView)v.findViewById(2131361927);//text box reused
+		TextView voteTypeText = (TextView)v.findViewById(R.id.trial_title_tv);//text box reused
+		TextView voteOptions = (TextView)v.findViewById(R.id.trial_member_count_tv);//text box reused
 		voteTypeText.setText(vote.isOnlyOne() ? "单选：" : "多选：");
 		voteOptions.setText("");
 		// Options are numbered from 1 and separated by newlines, with none after the last; e.g.
@@ -574,7 +574,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		
 		String content = contentInput.getText().toString().trim();
 		if (content == null || content.equals("")){
-			ToastUtil.displayToast(this, 2131099870);
+			ToastUtil.displayToast(this, R.string.huati_write_huati_nothing_input_tip);
 			return;
 		}
 		
@@ -584,11 +584,11 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		// resource text is replaced with the limit, e.g. "5" or "100".
 		if (reportContent.length() < 5){
 			isContentOK = false;
-			ToastUtil.displayToast(this, getResources().getString(2131099873).replace("x", "5"));
+			ToastUtil.displayToast(this, getResources().getString(R.string.xx_long_min).replace("x", "5"));
 		}
 		else if (reportContent.length() > 100){
 			isContentOK = false;
-			ToastUtil.displayToast(this, getResources().getString(2131099874).replace("x", "100"));
+			ToastUtil.displayToast(this, getResources().getString(R.string.xx_long_max).replace("x", "100"));
 		}
 		else{
 			isContentOK = true;
@@ -599,7 +599,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		
 		summary = summaryInput.getText().toString().trim();
 		
-		showProgressDlg(getString(2131099876), false);
+		showProgressDlg(getString(R.string.wip_submitting), false);
 		uploadState = stateUploading;
 		// With no images, allImagesUploaded returns true because the loop never runs, so a
 		// text-only report publishes immediately.
@@ -743,7 +743,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     	// then the screen closes. On failure the server message is shown if present, otherwise a
     	// generic retry text.
     	if (result != null && result.ret == 0){
-    		ToastUtil.displayToast(this, 2131099907);
+    		ToastUtil.displayToast(this, R.string.user_upload_success);
     		Intent intent = new Intent("broadcast_trial_report");
     		intent.putExtra("topic slug", topicSlug);
     		intent.putExtra("trial slug", trialSlug);
@@ -770,7 +770,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	final void shareToPlatform(final String platform){
     	if (openPlatformHelper.authList != null){
     		if (openPlatformHelper.authList.isAuthOn(platform)){
-    			showProgressDlg(getString(2131099972), false);
+    			showProgressDlg(getString(R.string.waiting), false);
     			new AsyncTask<Void, Void, ServerResult>(){
     				
     				// Shadows the method parameter so the background code reads a field set
@@ -808,7 +808,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     				auth(platform);
     			}
     			else{
-    				showProgressDlg(getString(2131099972), false);
+    				showProgressDlg(getString(R.string.waiting), false);
     				new AsyncTask<Void, Void, ServerResult>(){
     					
     					String platform = "";
@@ -980,21 +980,21 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	View.OnClickListener clickListener = new View.OnClickListener(){
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case 2131361998://返回
+			case R.id.trial_back://返回
 				TrialReportUploadActivity.this.back();
 				break;
-			case 2131362196://提交
+			case R.id.trial_submit_btn://提交
 				submit();
 				break;
 			// The selected-panel tap also opens the product picker.
-			case 2131362173:
-			case 2131362161:
-			case 2131362162:
-			case 2131362170://引用产品
+			case R.id.trial_selected_panel:
+			case R.id.trial_product_quote_iv:
+			case R.id.trial_product_quote_tv:
+			case R.id.trial_product_entry://引用产品
 				productPicker.show(v);
 				break;
-			case 2131362167:
-			case 2131362164://引用美妆书
+			case R.id.trial_at_user_rl:
+			case R.id.trial_vbook_entry://引用美妆书
 				{
 					Intent intent1 = new Intent(currentActivity, VBookChooseActivity.class);
 					intent1.putExtra("show_mine", true);
@@ -1002,8 +1002,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					startActivityForResult(intent1, REQUEST_PICK_VBOOK);
 				}
 				break;
-			case 2131362163:
-			case 2131361891://引用视频
+			case R.id.trial_video_quote_iv:
+			case R.id.trial_video_quote_tv://引用视频
 				{
 					Intent videoIntent = new Intent(TrialReportUploadActivity.this,VideoChooseActivity.class);
 					videoIntent.putExtra("getvideofromserver", true);
