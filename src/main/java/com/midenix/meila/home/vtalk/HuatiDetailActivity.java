@@ -565,7 +565,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             unifyData.okString = getResources().getString(R.string.shanchu);
             unifyData.cancelString = getResources().getString(R.string.publish_cancel);
             unifyData.title = getResources().getString(R.string.huati_delete_confirm_text);
-            UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
+            UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, R.style.UnifyDialog);
             dlg.setCallBack(new DeleteHuatiDialogCallback(this, dlg));
             dlg.show();
             return;
@@ -579,7 +579,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u6807\u7B7E\u5417\uFF1F";
         unifyData.okString = "\u786E\u5B9A";
         unifyData.cancelString = "\u53D6\u6D88";
-        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, R.style.UnifyDialog);
         dlg.setCallBack(new DeleteTagDialogCallback(this, dlg, tag));
         dlg.show();
     }
@@ -591,7 +591,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u5546\u54C1\u5417\uFF1F";
         unifyData.okString = "\u786E\u5B9A";
         unifyData.cancelString = "\u53D6\u6D88";
-        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, R.style.UnifyDialog);
         dlg.setCallBack(new DeleteWareDialogCallback(this, dlg, ware));
         dlg.show();
     }
@@ -634,7 +634,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         unifyData.title = "\u786E\u5B9A\u5220\u9664\u8BE5\u4EA7\u54C1\u5417\uFF1F";
         unifyData.okString = "\u786E\u5B9A";
         unifyData.cancelString = "\u53D6\u6D88";
-        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, R.style.UnifyDialog);
         dlg.setCallBack(new DeleteProductDialogCallback(this, dlg, product));
         dlg.show();
     }
@@ -1095,7 +1095,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             unifyData.title = "\u786E\u5B9A\u7ED3\u675F\u672C\u6B21\u8F93\u5165\u5417?";
             unifyData.cancelString = "\u53D6\u6D88";
             unifyData.okString = "\u7ED3\u675F\u8F93\u5165";
-            UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
+            UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, R.style.UnifyDialog);
             dlg.setCallBack(new ExitInputDialogCallback(this, dlg));
             dlg.show();
         } else
@@ -1111,7 +1111,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         unifyData.title = "\u786E\u8BA4\u5220\u9664\u5417\uFF1F";
         unifyData.cancelString = "\u53D6\u6D88";
         unifyData.okString = "\u5220\u9664";
-        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, 2131427368);
+        UnifyPopupDialog dlg = new UnifyPopupDialog(currentActivity, unifyData, R.style.UnifyDialog);
         dlg.setCallBack(new DeleteConfirmDialogCallback(this, commentSlug, dlg));
         dlg.show();
     }

@@ -368,7 +368,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	final void submitItems(String slug, List<String> items, VoteResultCallback listener) {
 		if (checkUserLogin(null)) {
-			showProgressDlg(getString(2131099853), false);
+			showProgressDlg(getString(R.string.commit_ing), false);
 			new SubmitItemsTask(this, slug, items, listener).execute(new Void[0]);
 		}
 	}

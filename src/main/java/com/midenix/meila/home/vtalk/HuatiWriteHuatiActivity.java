@@ -613,10 +613,10 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 		} else {
 			// 内容长度需在5~100之间
 			if (content.length() < 5) {
-				ToastUtil.displayToast(HuatiWriteHuatiActivity.this, getResources().getString(2131099830).replace("x", "5"));
+				ToastUtil.displayToast(HuatiWriteHuatiActivity.this, getResources().getString(R.string.huati_content_length_short_tip).replace("x", "5"));
 				return;
 			} else if (content.length() > 100) {
-				ToastUtil.displayToast(HuatiWriteHuatiActivity.this, getResources().getString(2131099831).replace("x", "100"));
+				ToastUtil.displayToast(HuatiWriteHuatiActivity.this, getResources().getString(R.string.huati_content_length_over_tip).replace("x", "100"));
 				return;
 			}
 		}

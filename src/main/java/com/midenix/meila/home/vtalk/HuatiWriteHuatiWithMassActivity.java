@@ -250,7 +250,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         optionIv.setOnClickListener(clickListener);
         optionTv.setOnClickListener(clickListener);
 
-        findViewById(2131362088).setOnClickListener(clickListener);
+        findViewById(R.id.at_user_rl).setOnClickListener(clickListener);
 
         pickUserLayout = (PickUserLayout) findViewById(R.id.pick_user_layout);
         tagView = findViewById(R.id.tag_rl);
@@ -362,7 +362,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             imageGrid.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
             View view = vbookAdapter.getVbookChooseItemView(0, null, null, vbook, false);
-            View content = view.findViewById(2131362794);
+            View content = view.findViewById(R.id.inner_layout);
             content.setBackgroundResource(0);
             RelativeLayout.LayoutParams pm1 = (RelativeLayout.LayoutParams) content.getLayoutParams();
             if (pm1 != null)
@@ -710,12 +710,12 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         // Tapping toggles: an active binding is removed, an expired one starts the full
         // authorization flow again, and any other state is bound on the server.
         if (openPlatformHelper.authList.isAuthOn(authType)) {
-            showProgressDlg(getString(2131099925), false);
+            showProgressDlg(getString(R.string.doing_and_wait), false);
             new delAuth(this, authType).execute();
         } else if (openPlatformHelper.authList.isAuthExpire(authType)) {
             auth(authType);
         } else {
-            showProgressDlg(getString(2131099925), false);
+            showProgressDlg(getString(R.string.doing_and_wait), false);
             new addAuth(this, authType).execute();
         }
     }
