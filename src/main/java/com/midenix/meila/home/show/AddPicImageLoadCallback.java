@@ -27,8 +27,8 @@ class AddPicImageLoadCallback implements BitmapCoder.ImageCallback {
         this.activity.chosenImage.setImageBitmap(null);
         this.activity.imgHeight = 0;
         this.activity.imgWidth = 0;
-        this.activity.chosenImgOuter.setVisibility(8);
-        this.activity.pickImgLayout.setVisibility(0);
+        this.activity.chosenImgOuter.setVisibility(View.GONE);
+        this.activity.pickImgLayout.setVisibility(View.VISIBLE);
         ToastUtil.displayToastCenter(this.activity.currentActivity, "读取图片失败");
     }
 }

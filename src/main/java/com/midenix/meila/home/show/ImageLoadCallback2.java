@@ -27,15 +27,15 @@ class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
         // A non-null bitmap shows the photo and hides all progress UI.
         if (b != null) {
             this.photoView.setImageBitmap(b);
-            this.photoView.setVisibility(0);
-            this.progressBar.setVisibility(8);
-            this.loadingLayout.setVisibility(8);
+            this.photoView.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.loadingLayout.setVisibility(View.GONE);
             return;
         }
         // On failure the photo is hidden with INVISIBLE, so it keeps its space, and the retry
         // layout becomes visible.
-        this.photoView.setVisibility(4);
-        this.progressBar.setVisibility(8);
-        this.loadingLayout.setVisibility(0);
+        this.photoView.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1070,8 +1070,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean result = false;
-        // Key code 4 is KEYCODE_BACK. In edit mode the back key is consumed and does nothing.
-        if(keyCode == 4)
+        // In edit mode the back key is consumed and does nothing.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             isAddingPinglun = false;
             isAddingHuifu = false;
