@@ -6,7 +6,7 @@ import com.midenix.meila.bean.CourseTag;
 
 /**
  * Selects the given tag on the activity when clicked. It behaves the same as
- * CourseTagClickListener2.
+ * CourseSecondTagClickListener.
  */
 class CourseTagItemClickListener implements View.OnClickListener {
 

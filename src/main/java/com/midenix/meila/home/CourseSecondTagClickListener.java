@@ -8,12 +8,12 @@ import com.midenix.meila.bean.CourseTag;
  * Selects the given tag on the activity when clicked. It behaves the same as
  * CourseTagItemClickListener.
  */
-class CourseTagClickListener2 implements View.OnClickListener {
+class CourseSecondTagClickListener implements View.OnClickListener {
 
     final CourseHomeActivity activity;
     final CourseTag tag;
 
-    CourseTagClickListener2(final CourseHomeActivity activity, final CourseTag tag) {
+    CourseSecondTagClickListener(final CourseHomeActivity activity, final CourseTag tag) {
         this.activity = activity;
         this.tag = tag;
     }
