@@ -79,7 +79,7 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
 
     View.OnClickListener toTopClickListener= new ToTopClickListener(this);
     Handler postHandler = new Handler();
-    BroadcastReceiver loginReceiver = new RefreshReceiver2(this);
+    BroadcastReceiver loginReceiver = new BeautyShowRefreshReceiver(this);
     BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
 
     /**
@@ -165,7 +165,7 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
     @Override
     public void initShareActionBar() {
         showAllShareButton();
-        showCopyButton(new ShareCallback2(this));
+        showCopyButton(new BeautyShowShareCallback(this));
     }
     
 	@Override
@@ -199,7 +199,7 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
                 // which is 0 before the first layout pass.
                 ViewUtils.setWH(headerImage, showInfo.img_width, showInfo.img_height, headerImage.getWidth());
                 activityHelper.loadBitmap(headerImage, showInfo.img, this, null);
-                headerImage.setOnClickListener(new InfoUrlClickListener2(this));
+                headerImage.setOnClickListener(new BeautyShowInfoUrlClickListener(this));
             }else{
                 headerLayout.setVisibility(View.GONE);
             }
@@ -234,7 +234,7 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
         listView.setColumnPaddingMid(marginMid);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
-		listView.setXListViewListener(new ListRefreshListener2(this));
+		listView.setXListViewListener(new BeautyShowListListener(this));
 
         // Runs before the adapter is created, so on this first call the adapter null check in
         // getShareBar skips setting the tip.

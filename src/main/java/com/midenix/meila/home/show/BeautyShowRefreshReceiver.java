@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 // from com.midenix.meila.home.show.BeautyShowActivity
-class RefreshReceiver2 extends BroadcastReceiver
+class BeautyShowRefreshReceiver extends BroadcastReceiver
 {
 	
-	RefreshReceiver2(BeautyShowActivity activity)
+	BeautyShowRefreshReceiver(BeautyShowActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -7,10 +7,10 @@ import com.midenix.meila.openplatform.bean.ShareBarItem;
 import com.midenix.meila.util.UrlUtil;
 
 // from com.midenix.meila.home.show.BeautyShowActivity
-class ShareCallback2 implements ShareBarItem.IShareBarCallBack
+class BeautyShowShareCallback implements ShareBarItem.IShareBarCallBack
 {
 
-	ShareCallback2(BeautyShowActivity activity)
+	BeautyShowShareCallback(BeautyShowActivity activity)
 	{
 		this.activity = activity;
     }

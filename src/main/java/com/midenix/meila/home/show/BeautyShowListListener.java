@@ -5,10 +5,10 @@ import android.view.View;
 import com.midenix.meila.widget.pla.xlist.XListView;
 
 // from com.midenix.meila.home.show.BeautyShowActivity
-class ListRefreshListener2 implements XListView.IXListViewListener
+class BeautyShowListListener implements XListView.IXListViewListener
 {
 	
-	ListRefreshListener2(BeautyShowActivity activity)
+	BeautyShowListListener(BeautyShowActivity activity)
 	{
 		this.activity = activity;
     }

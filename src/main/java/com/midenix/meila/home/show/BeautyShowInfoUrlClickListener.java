@@ -5,10 +5,10 @@ import android.view.View;
 import com.midenix.meila.webView.WebViewActivity;
 
 // from com.midenix.meila.home.show.BeautyShowActivity
-class InfoUrlClickListener2 implements View.OnClickListener
+class BeautyShowInfoUrlClickListener implements View.OnClickListener
 {
 	
-	InfoUrlClickListener2(BeautyShowActivity activity)
+	BeautyShowInfoUrlClickListener(BeautyShowActivity activity)
 	{
 		this.activity = activity;
     }
