@@ -77,7 +77,7 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
     BroadcastReceiver gradeReadyReceiver = new ShowItemUpdateReceiver(this);
 
     BroadcastReceiver loginReceiver = new ShowBigImagesNoopReceiver(this);
-    BroadcastReceiver uploadReceiver = new ShowPhotoUpdateReceiver2(this);
+    BroadcastReceiver uploadReceiver = new ShowBigImagesPhotoUpdateReceiver(this);
 
     ViewTreeObserver pagerTreeObserver;
     boolean layoutHandled = false;
@@ -483,16 +483,16 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
             // A cached local path is used first; the URL is loaded only when there is no path, and
             // a page with neither shows the load-failed layout at once.
             if (!TextUtils.isEmpty(task.path)) {
-                ImageLoadCallback2 callback2 = new ImageLoadCallback2(this, photoView, progress, textLayout);
+                PhotoPagerImageLoadCallback callback = new PhotoPagerImageLoadCallback(this, photoView, progress, textLayout);
                 // setScreen is shared helper state, so it is reset before every load; 0,0 is
                 // passed when keeping original size, and screenWidth/screenHeight (1024x1024)
                 // otherwise.
                 if (!keepOriginalSize) {
                     activityHelper.setScreen(screenWidth, screenHeight);
-                    activityHelper.loadBitmap(task.path, callback2, null, true); // 接收回调
+                    activityHelper.loadBitmap(task.path, callback, null, true); // 接收回调
                 } else {
                     activityHelper.setScreen(0, 0);
-                    activityHelper.loadBitmap(task.path, callback2, null, true); // 接收回调
+                    activityHelper.loadBitmap(task.path, callback, null, true); // 接收回调
                 }
             } else {
                 if (!TextUtils.isEmpty(task.url)) {

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 
 import uk.co.senab.photoview.PhotoView;
 
-class ImageLoadCallback2 implements BitmapCoder.ImageCallback {
-    final ShowBigImagesActivityBase.PhotoPagerAdapter activity;
+class PhotoPagerImageLoadCallback implements BitmapCoder.ImageCallback {
+    final ShowBigImagesActivityBase.PhotoPagerAdapter adapter;
     final PhotoView photoView;
     final ProgressBar progressBar;
     final RelativeLayout loadingLayout;
 
-    ImageLoadCallback2(ShowBigImagesActivityBase.PhotoPagerAdapter activity, PhotoView photoView, ProgressBar progressBar, RelativeLayout loadingLayout) {
-        this.activity = activity;
+    PhotoPagerImageLoadCallback(ShowBigImagesActivityBase.PhotoPagerAdapter adapter, PhotoView photoView, ProgressBar progressBar, RelativeLayout loadingLayout) {
+        this.adapter = adapter;
         this.photoView = photoView;
         this.progressBar = progressBar;
         this.loadingLayout = loadingLayout;

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.util.LogUtil;
 
-class ShowPhotoUpdateReceiver2 extends BroadcastReceiver {
+class ShowBigImagesPhotoUpdateReceiver extends BroadcastReceiver {
     final ShowBigImagesActivityBase activity;
 
-    ShowPhotoUpdateReceiver2(ShowBigImagesActivityBase activity) {
+    ShowBigImagesPhotoUpdateReceiver(ShowBigImagesActivityBase activity) {
         this.activity = activity;
     }
 
