@@ -76,11 +76,11 @@ public class CalendarChooseActivity extends BaseActivityGroup{
 		cityWheel.setVisibleItems(7);
 		areaWheel.setVisibleItems(7);
 		
-		provinceWheel.addScrollingListener(new ProvinceScrollListener2(this));
-		cityWheel.addScrollingListener(new CityScrollListener2(this));
+		provinceWheel.addScrollingListener(new CalendarChooseProvinceScrollListener(this));
+		cityWheel.addScrollingListener(new CalendarChooseCityScrollListener(this));
 		
-		provinceWheel.addChangingListener(new ProvinceChangeListener2(this));
-    	cityWheel.addChangingListener(new CityChangeListener2(this));
+		provinceWheel.addChangingListener(new CalendarChooseProvinceChangeListener(this));
+    	cityWheel.addChangingListener(new CalendarChooseCityChangeListener(this));
     }
     
     /**
@@ -93,7 +93,7 @@ public class CalendarChooseActivity extends BaseActivityGroup{
     		res=true;
     	}
     	else{
-    		new ProvinceLoadTask2(this).execute();
+    		new CalendarChooseProvinceLoadTask(this).execute();
     	}
     	return res;
     }
@@ -117,7 +117,7 @@ public class CalendarChooseActivity extends BaseActivityGroup{
     		}
     	}
     	if (!res){
-    		new CityLoadTask2(this,provId).execute();
+    		new CalendarChooseCityLoadTask(this,provId).execute();
     	}
     	return res;
     }
@@ -139,7 +139,7 @@ public class CalendarChooseActivity extends BaseActivityGroup{
     		}
     	}
     	if (!res){
-    		new CountryLoadTask2(this,cityId).execute();
+    		new CalendarChooseCountryLoadTask(this,cityId).execute();
     	}
     	return res;
     }

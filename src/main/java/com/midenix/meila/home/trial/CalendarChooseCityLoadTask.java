@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Fetches the cities of one province and fills the city wheel with them.
  */
-class CityLoadTask2 extends AsyncTask<Void, Void, ServerResult> {
+class CalendarChooseCityLoadTask extends AsyncTask<Void, Void, ServerResult> {
     final String provinceId;
     final CalendarChooseActivity activity;
 
-    CityLoadTask2(CalendarChooseActivity activity, String provinceId) {
+    CalendarChooseCityLoadTask(CalendarChooseActivity activity, String provinceId) {
         this.activity = activity;
         this.provinceId = provinceId;
     }

@@ -8,10 +8,10 @@ import kankan.wheel.widget.WheelView;
 /**
  * Handles non-scroll changes of the city wheel.
  */
-class CityChangeListener2 implements OnWheelChangedListener {
+class CalendarChooseCityChangeListener implements OnWheelChangedListener {
     final CalendarChooseActivity activity;
 
-    CityChangeListener2(CalendarChooseActivity activity) {
+    CalendarChooseCityChangeListener(CalendarChooseActivity activity) {
         this.activity = activity;
     }
 

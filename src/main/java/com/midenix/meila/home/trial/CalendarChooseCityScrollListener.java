@@ -8,16 +8,16 @@ import kankan.wheel.widget.WheelView;
 /**
  * Loads counties only when a city wheel scroll settles.
  */
-class CityScrollListener2 implements OnWheelScrollListener {
+class CalendarChooseCityScrollListener implements OnWheelScrollListener {
     final CalendarChooseActivity activity;
 
-    CityScrollListener2(CalendarChooseActivity activity) {
+    CalendarChooseCityScrollListener(CalendarChooseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onScrollingStarted(WheelView wheel) {
-        // Suppresses loading in CityChangeListener2 while the wheel is moving.
+        // Suppresses loading in CalendarChooseCityChangeListener while the wheel is moving.
         this.activity.hasCountyData = true;
     }
 

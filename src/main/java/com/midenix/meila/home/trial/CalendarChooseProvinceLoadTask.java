@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Fetches the province list off the main thread and fills the province wheel on the main thread.
  */
-class ProvinceLoadTask2 extends AsyncTask<Void, Void, ServerResult> {
+class CalendarChooseProvinceLoadTask extends AsyncTask<Void, Void, ServerResult> {
     final CalendarChooseActivity activity;
 
-    ProvinceLoadTask2(CalendarChooseActivity activity) {
+    CalendarChooseProvinceLoadTask(CalendarChooseActivity activity) {
         this.activity = activity;
     }
 

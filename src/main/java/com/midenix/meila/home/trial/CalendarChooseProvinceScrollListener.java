@@ -8,16 +8,16 @@ import kankan.wheel.widget.WheelView;
 /**
  * Loads cities only once a province wheel scroll settles, not on every intermediate item.
  */
-class ProvinceScrollListener2 implements OnWheelScrollListener {
+class CalendarChooseProvinceScrollListener implements OnWheelScrollListener {
     final CalendarChooseActivity activity;
 
-    ProvinceScrollListener2(CalendarChooseActivity activity) {
+    CalendarChooseProvinceScrollListener(CalendarChooseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onScrollingStarted(WheelView wheel) {
-        // While the flag is true ProvinceChangeListener2 skips loading, so fast scrolling fires no
+        // While the flag is true CalendarChooseProvinceChangeListener skips loading, so fast scrolling fires no
         // requests.
         this.activity.hasCityData = true;
     }

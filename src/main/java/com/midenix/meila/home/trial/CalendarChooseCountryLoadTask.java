@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Fetches the counties of one city and fills the last wheel; no further load chains from here.
  */
-class CountryLoadTask2 extends AsyncTask<Void, Void, ServerResult> {
+class CalendarChooseCountryLoadTask extends AsyncTask<Void, Void, ServerResult> {
     final String cityId;
     final CalendarChooseActivity activity;
 
-    CountryLoadTask2(CalendarChooseActivity activity, String cityId) {
+    CalendarChooseCountryLoadTask(CalendarChooseActivity activity, String cityId) {
         this.activity = activity;
         this.cityId = cityId;
     }
