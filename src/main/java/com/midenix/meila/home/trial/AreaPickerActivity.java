@@ -370,8 +370,8 @@ public class AreaPickerActivity extends BaseActivityGroup
 	/**
 	 * These flags are not read or written by any code here.
 	 */
-	boolean provincesRequested = false;
-	boolean citiesRequested = false;
+	boolean provinceWheelScrolling = false;
+	boolean cityWheelScrolling = false;
 	AddrRoot addrRoot = new AddrRoot();
 	DisplayMetrics displayMetrics;
 	View.OnClickListener clickListener = new AreaPickerClickListener(this);

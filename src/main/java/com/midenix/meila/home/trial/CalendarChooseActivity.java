@@ -37,7 +37,7 @@ public class CalendarChooseActivity extends BaseActivityGroup{
 	/**
 	 * Nothing in this class reads these flags.
 	 */
-	boolean hasCityData=false,hasCountyData=false;
+	boolean provinceWheelScrolling=false,cityWheelScrolling=false;
 	
 	AddrRoot addrRoot=new AddrRoot();
     

@@ -18,7 +18,7 @@ class CalendarChooseCityChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Skipped while the city wheel is scrolling to avoid one request per item passed.
-        if (!this.activity.hasCountyData && this.activity.selectCity(((AddrCity) this.activity.getCities().get(newValue)).id)) {
+        if (!this.activity.cityWheelScrolling && this.activity.selectCity(((AddrCity) this.activity.getCities().get(newValue)).id)) {
             this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
         }
     }

@@ -18,15 +18,15 @@ class CalendarChooseCityScrollListener implements OnWheelScrollListener {
     @Override
     public void onScrollingStarted(WheelView wheel) {
         // Suppresses loading in CalendarChooseCityChangeListener while the wheel is moving.
-        this.activity.hasCountyData = true;
+        this.activity.cityWheelScrolling = true;
     }
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        this.activity.hasCountyData = false;
+        this.activity.cityWheelScrolling = false;
 
         // Cleared before the check, so this load always runs once a scroll finishes.
-        if (!this.activity.hasCountyData && this.activity.selectCity(((AddrCity) this.activity.getCities().get(this.activity.cityWheel.getCurrentItem())).id)) {
+        if (!this.activity.cityWheelScrolling && this.activity.selectCity(((AddrCity) this.activity.getCities().get(this.activity.cityWheel.getCurrentItem())).id)) {
             this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
         }
     }

@@ -18,7 +18,7 @@ class CalendarChooseProvinceChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Skipped during a scroll; CalendarChooseProvinceScrollListener loads once the scroll ends.
-        if (!this.activity.hasCityData && this.activity.selectProvince(((AddrProvince) this.activity.getProvinces().get(newValue)).id)) {
+        if (!this.activity.provinceWheelScrolling && this.activity.selectProvince(((AddrProvince) this.activity.getProvinces().get(newValue)).id)) {
             this.activity. cityWheel.setAdapter(this.activity. cityAdapter);
             this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
         }

@@ -19,16 +19,16 @@ class CalendarChooseProvinceScrollListener implements OnWheelScrollListener {
     public void onScrollingStarted(WheelView wheel) {
         // While the flag is true CalendarChooseProvinceChangeListener skips loading, so fast scrolling fires no
         // requests.
-        this.activity.hasCityData = true;
+        this.activity.provinceWheelScrolling = true;
     }
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
-        this.activity.hasCityData = false;
+        this.activity.provinceWheelScrolling = false;
 
         // The flag is cleared first so the check passes; the adapters are reset only when
         // selectProvince returns true.
-        if (!this.activity.hasCityData && this.activity.selectProvince(((AddrProvince) this.activity.getProvinces().get(this.activity.provinceWheel.getCurrentItem())).id)) {
+        if (!this.activity.provinceWheelScrolling && this.activity.selectProvince(((AddrProvince) this.activity.getProvinces().get(this.activity.provinceWheel.getCurrentItem())).id)) {
             this.activity. cityWheel.setAdapter(this.activity. cityAdapter);
             this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
         }

@@ -18,7 +18,7 @@ class CityChangeListener implements OnWheelChangedListener
     public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
         // Skipped during a user scroll, because CityScrollListener applies the final position.
-        if (!activity.citiesRequested)
+        if (!activity.cityWheelScrolling)
         {
             if (activity.selectCity(((AddrCity) activity.getCities().get(newValue)).id))
             {

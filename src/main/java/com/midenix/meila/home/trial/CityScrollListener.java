@@ -19,14 +19,14 @@ class CityScrollListener implements OnWheelScrollListener
     {
         // Keeps the city change listener quiet during the scroll; the final item is applied once
         // scrolling ends.
-        activity.citiesRequested = true;
+        activity.cityWheelScrolling = true;
     }
 
     @Override
     public void onScrollingFinished(WheelView wheel)
     {
-        activity.citiesRequested = false;
-        if (!activity.citiesRequested)
+        activity.cityWheelScrolling = false;
+        if (!activity.cityWheelScrolling)
         {
             // Will throw if the city list is null or the index is out of range.
             if (activity.selectCity(((AddrCity) activity.getCities().get(activity.cityWheel.getCurrentItem())).id))

@@ -18,7 +18,7 @@ class ProvinceChangeListener implements OnWheelChangedListener
     public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
         // Skipped during a user scroll; the scroll listener handles the final value instead.
-        if (!activity.provincesRequested)
+        if (!activity.provinceWheelScrolling)
         {
             if (activity.selectProvince(((AddrProvince) activity.getProvinces().get(newValue)).id))
             {

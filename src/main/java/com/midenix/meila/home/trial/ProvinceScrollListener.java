@@ -19,7 +19,7 @@ class ProvinceScrollListener implements OnWheelScrollListener
     {
         // Blocks the change listener while the wheel scrolls, so each intermediate position does
         // not start a load.
-        activity.provincesRequested = true;
+        activity.provinceWheelScrolling = true;
     }
 
     @Override
@@ -27,8 +27,8 @@ class ProvinceScrollListener implements OnWheelScrollListener
     {
         // Cleared first, so the check below always passes and the final position is always
         // applied.
-        activity.provincesRequested = false;
-        if (!activity.provincesRequested)
+        activity.provinceWheelScrolling = false;
+        if (!activity.provinceWheelScrolling)
         {
             // The adapters are reset only when selectProvince returns true.
             if (activity.selectProvince(((AddrProvince) activity.getProvinces()
