@@ -1,7 +1,5 @@
 package com.midenix.meila.home.trial;
 
-import com.midenix.meila.bean.AddrCity;
-
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
@@ -18,7 +16,7 @@ class CalendarChooseCityChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Skipped while the city wheel is scrolling to avoid one request per item passed.
-        if (!this.activity.cityWheelScrolling && this.activity.selectCity(((AddrCity) this.activity.getCities().get(newValue)).id)) {
+        if (!this.activity.cityWheelScrolling && this.activity.selectCity(this.activity.getCities().get(newValue).id)) {
             this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
         }
     }

@@ -50,7 +50,7 @@ class CalendarChooseCityLoadTask extends AsyncTask<Void, Void, ServerResult> {
                     if (cities.size() == 0)
                         this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
                     else
-                        this.activity.selectCity(((AddrCity) cities.get(0)).id);
+                        this.activity.selectCity(cities.get(0).id);
                 }
             } catch (Exception e) {
                 LogUtil.e(this.activity.tag, e);

@@ -1,7 +1,5 @@
 package com.midenix.meila.home.trial;
 
-import com.midenix.meila.bean.AddrCity;
-
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
@@ -26,7 +24,7 @@ class CalendarChooseCityScrollListener implements OnWheelScrollListener {
         this.activity.cityWheelScrolling = false;
 
         // Cleared before the check, so this load always runs once a scroll finishes.
-        if (!this.activity.cityWheelScrolling && this.activity.selectCity(((AddrCity) this.activity.getCities().get(this.activity.cityWheel.getCurrentItem())).id)) {
+        if (!this.activity.cityWheelScrolling && this.activity.selectCity(this.activity.getCities().get(this.activity.cityWheel.getCurrentItem()).id)) {
             this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
         }
     }

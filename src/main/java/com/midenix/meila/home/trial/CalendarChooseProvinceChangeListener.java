@@ -1,7 +1,5 @@
 package com.midenix.meila.home.trial;
 
-import com.midenix.meila.bean.AddrProvince;
-
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
@@ -18,7 +16,7 @@ class CalendarChooseProvinceChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Skipped during a scroll; CalendarChooseProvinceScrollListener loads once the scroll ends.
-        if (!this.activity.provinceWheelScrolling && this.activity.selectProvince(((AddrProvince) this.activity.getProvinces().get(newValue)).id)) {
+        if (!this.activity.provinceWheelScrolling && this.activity.selectProvince(this.activity.getProvinces().get(newValue).id)) {
             this.activity. cityWheel.setAdapter(this.activity. cityAdapter);
             this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
         }

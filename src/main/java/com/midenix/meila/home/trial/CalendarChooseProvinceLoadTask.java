@@ -46,7 +46,7 @@ class CalendarChooseProvinceLoadTask extends AsyncTask<Void, Void, ServerResult>
                     this.activity.provinceWheel.setCurrentItem(0);
                     // An empty list throws here; the catch logs it after the adapter is already
                     // set.
-                    this.activity.selectProvince(((AddrProvince) provinces.get(0)).id);
+                    this.activity.selectProvince(provinces.get(0).id);
                 }
             } catch (Exception e) {
                 LogUtil.e(this.activity.tag, e);

@@ -1,7 +1,5 @@
 package com.midenix.meila.home.trial;
 
-import com.midenix.meila.bean.AddrProvince;
-
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
@@ -28,7 +26,7 @@ class CalendarChooseProvinceScrollListener implements OnWheelScrollListener {
 
         // The flag is cleared first so the check passes; the adapters are reset only when
         // selectProvince returns true.
-        if (!this.activity.provinceWheelScrolling && this.activity.selectProvince(((AddrProvince) this.activity.getProvinces().get(this.activity.provinceWheel.getCurrentItem())).id)) {
+        if (!this.activity.provinceWheelScrolling && this.activity.selectProvince(this.activity.getProvinces().get(this.activity.provinceWheel.getCurrentItem()).id)) {
             this.activity. cityWheel.setAdapter(this.activity. cityAdapter);
             this.activity.areaWheel.setAdapter(this.activity. countyAdapter);
         }

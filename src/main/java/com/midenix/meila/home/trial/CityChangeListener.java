@@ -1,7 +1,5 @@
 package com.midenix.meila.home.trial;
 
-import com.midenix.meila.bean.AddrCity;
-
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
@@ -20,7 +18,7 @@ class CityChangeListener implements OnWheelChangedListener
         // Skipped during a user scroll, because CityScrollListener applies the final position.
         if (!activity.cityWheelScrolling)
         {
-            if (activity.selectCity(((AddrCity) activity.getCities().get(newValue)).id))
+            if (activity.selectCity(activity.getCities().get(newValue).id))
             {
                 activity.areaWheel.setAdapter(activity.countyAdapter);
             }

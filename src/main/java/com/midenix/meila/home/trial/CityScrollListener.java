@@ -1,7 +1,5 @@
 package com.midenix.meila.home.trial;
 
-import com.midenix.meila.bean.AddrCity;
-
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
@@ -29,7 +27,7 @@ class CityScrollListener implements OnWheelScrollListener
         if (!activity.cityWheelScrolling)
         {
             // Will throw if the city list is null or the index is out of range.
-            if (activity.selectCity(((AddrCity) activity.getCities().get(activity.cityWheel.getCurrentItem())).id))
+            if (activity.selectCity(activity.getCities().get(activity.cityWheel.getCurrentItem()).id))
             {
                 activity.areaWheel.setAdapter(activity.countyAdapter);
             }

@@ -1,7 +1,5 @@
 package com.midenix.meila.home.trial;
 
-import com.midenix.meila.bean.AddrProvince;
-
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
@@ -20,7 +18,7 @@ class ProvinceChangeListener implements OnWheelChangedListener
         // Skipped during a user scroll; the scroll listener handles the final value instead.
         if (!activity.provinceWheelScrolling)
         {
-            if (activity.selectProvince(((AddrProvince) activity.getProvinces().get(newValue)).id))
+            if (activity.selectProvince(activity.getProvinces().get(newValue).id))
             {
                 activity.cityWheel.setAdapter(activity.cityAdapter);
                 activity.areaWheel.setAdapter(activity.countyAdapter);

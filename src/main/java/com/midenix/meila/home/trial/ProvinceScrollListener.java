@@ -1,7 +1,5 @@
 package com.midenix.meila.home.trial;
 
-import com.midenix.meila.bean.AddrProvince;
-
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
@@ -31,8 +29,8 @@ class ProvinceScrollListener implements OnWheelScrollListener
         if (!activity.provinceWheelScrolling)
         {
             // The adapters are reset only when selectProvince returns true.
-            if (activity.selectProvince(((AddrProvince) activity.getProvinces()
-                    .get(activity.provinceWheel.getCurrentItem())).id))
+            if (activity.selectProvince(activity.getProvinces()
+                    .get(activity.provinceWheel.getCurrentItem()).id))
             {
                 activity.cityWheel.setAdapter(activity.cityAdapter);
                 activity.areaWheel.setAdapter(activity.countyAdapter);
