@@ -162,10 +162,10 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
                     sellList.setAutoLoadListener(new ChooseWareTabLoadListener(this, tab));
                     break;
                 case MYBOUGHT:
-                    boughtList.setAutoLoadListener(new ChooseWareTabLoadListener2(this, tab));
+                    boughtList.setAutoLoadListener(new ChooseWareTabLoadListener(this, tab));
                     break;
                 case MYCOLLECT:
-                    collectList.setAutoLoadListener(new ChooseWareTabLoadListener3(this, tab));
+                    collectList.setAutoLoadListener(new ChooseWareTabLoadListener(this, tab));
                     break;
             }
         }
