@@ -439,7 +439,7 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
                  String[] str = new String[]{"复制","举报"};
                  ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                  listDialog.setTitleHidden(true);
-                 listDialog.setItems(str,new CopyOrReplyDialogListener2(this,placeName, pinglunSlug));
+                 listDialog.setItems(str,new CopyOrReportDialogListener(this,placeName, pinglunSlug));
                  listDialog.show();
              }
          }

@@ -12,10 +12,10 @@ class CopyOrReplyDialogListener implements DialogInterface.OnClickListener {
     final String content;
     final String target;
 
-    CopyOrReplyDialogListener(HuatiPinglunDetailActivity a, String c, String t) {
-        activity = a;
-        content = c;
-        target = t;
+    CopyOrReplyDialogListener(HuatiPinglunDetailActivity activity, String content, String target) {
+        this.activity = activity;
+        this.content = content;
+        this.target = target;
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.midenix.meila.util.ToastUtil;
  * Item 0 copies the text; item 1 acts on the payload as a vtalk comment. Other positions do
  * nothing.
  */
-class CopyOrReplyDialogListener2 implements DialogInterface.OnClickListener {
+class CopyOrReportDialogListener implements DialogInterface.OnClickListener {
     final AbsHuatiOperateActivity activity;
     final String copyText;
     final String payload;
 
-    CopyOrReplyDialogListener2(AbsHuatiOperateActivity a, String s, String p) {
-        this.activity = a;
-        this.copyText = s;
-        this.payload = p;
+    CopyOrReportDialogListener(AbsHuatiOperateActivity activity, String copyText, String payload) {
+        this.activity = activity;
+        this.copyText = copyText;
+        this.payload = payload;
     }
 
     public void onClick(DialogInterface dialogInterface, int pos) {
