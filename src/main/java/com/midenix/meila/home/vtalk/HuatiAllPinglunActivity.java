@@ -184,7 +184,7 @@ public class HuatiAllPinglunActivity extends AbsHuatiOperateActivity {
 	}
 	
 	void postScrollToTop(){
-		handler6.postDelayed(new ScrollToTopRunnable2(this), 300);
+		handler6.postDelayed(new HuatiAllPinglunScrollToListTop(this), 300);
 	}
 	
 	/**

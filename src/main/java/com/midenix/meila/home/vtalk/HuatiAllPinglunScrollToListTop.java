@@ -2,11 +2,11 @@ package com.midenix.meila.home.vtalk;
 
 import android.widget.ListView;
 
-class ScrollToTopRunnable2 implements Runnable {
+class HuatiAllPinglunScrollToListTop implements Runnable {
 	final HuatiAllPinglunActivity activity;
 
-	ScrollToTopRunnable2(HuatiAllPinglunActivity huatiAllPinglunActivity) {
-		this.activity = huatiAllPinglunActivity;
+	HuatiAllPinglunScrollToListTop(HuatiAllPinglunActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
