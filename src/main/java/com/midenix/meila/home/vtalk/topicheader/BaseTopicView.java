@@ -200,7 +200,7 @@ public abstract class BaseTopicView implements EditModeCallback {
         img.setOnClickListener(new ImageClickListener(this, si, bigImgFromImgsList));
 
         WareImageBinder imageCallback = new WareImageBinder(this, img, si, bottomTv);
-        rabbitLoading.setRefreshListener(new ImageClickListener2(this, img, tagLayout, tags,
+        rabbitLoading.setRefreshListener(new ImageRetryClickListener(this, img, tagLayout, tags,
                                                                  rabbitLoading, imageCallback, si,
                                                                  is_loading, windowWidth));
         bindImageItem(img, tagLayout, tags, rabbitLoading, imageCallback, si, is_loading, windowWidth);

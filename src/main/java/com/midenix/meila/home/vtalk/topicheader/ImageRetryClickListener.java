@@ -14,37 +14,37 @@ import java.util.List;
  * Click handler that retries loading one image by handing its saved arguments back to the owning
  * view.
  */
-class ImageClickListener2 implements View.OnClickListener {
+class ImageRetryClickListener implements View.OnClickListener {
 	private final ImageView imageView;
 	private final MeilaExtendedRelativeLayout layout;
-	private final List list;
+	private final List tags;
 	private final RabbitClipLoading loading;
-	private final boolean forceReload;
-	private final int index;
+	private final boolean showLoading;
+	private final int windowWidth;
 	private final ImgItem item;
 	private final BitmapCoder.ImageCallback listener;
 	private final BaseTopicView owner;
 
-	ImageClickListener2(BaseTopicView owner,ImageView imageView,
-			MeilaExtendedRelativeLayout layout, List listImg, RabbitClipLoading loading,
-			BitmapCoder.ImageCallback listener, ImgItem imgItem, boolean forceReloadImage, int idx) {
+	ImageRetryClickListener(BaseTopicView owner,ImageView imageView,
+			MeilaExtendedRelativeLayout layout, List tags, RabbitClipLoading loading,
+			BitmapCoder.ImageCallback listener, ImgItem imgItem, boolean showLoading, int windowWidth) {
 		super();
 		this.owner = owner;
 		this.imageView = imageView;
 		this.layout = layout;
-		this.list = listImg;
+		this.tags = tags;
 		this.loading = loading;
 		this.listener = listener;
 		this.item = imgItem;
-		this.forceReload = forceReloadImage;
-		this.index = idx;
+		this.showLoading = showLoading;
+		this.windowWidth = windowWidth;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// All arguments are fixed when the listener is built, so a retry repeats exactly the
-		// original request, including forceReload and index.
-		owner.bindImageItem(imageView, layout, list, loading, listener, item, forceReload, index);
+		// original request, including showLoading and windowWidth.
+		owner.bindImageItem(imageView, layout, tags, loading, listener, item, showLoading, windowWidth);
 	}
 
 }
