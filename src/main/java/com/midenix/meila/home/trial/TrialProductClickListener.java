@@ -10,10 +10,10 @@ class TrialProductClickListener implements View.OnClickListener
     final TrialDetailActivity activity;
     final SearchResultProduct product;
     
-    TrialProductClickListener(TrialDetailActivity act, SearchResultProduct p)
+    TrialProductClickListener(TrialDetailActivity act, SearchResultProduct product)
     {
         this.activity = act;
-        this.product = p;
+        this.product = product;
     }
 
     @Override

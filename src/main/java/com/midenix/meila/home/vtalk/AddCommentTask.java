@@ -21,9 +21,9 @@ class AddCommentTask extends AsyncTask<Void, Integer, ServerResult> {
     final HuatiPinglunDetailActivity activity;
     final List imagePaths;
 
-    AddCommentTask(HuatiPinglunDetailActivity a, List i) {
-        activity = a;
-        imagePaths = i;
+    AddCommentTask(HuatiPinglunDetailActivity activity, List imagePaths) {
+        this.activity = activity;
+        this.imagePaths = imagePaths;
     }
 
     @Override

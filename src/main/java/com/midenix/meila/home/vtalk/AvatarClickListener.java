@@ -13,8 +13,8 @@ import com.midenix.meila.util.StringUtils;
 class AvatarClickListener implements View.OnClickListener {
     final TopicDetailActivity activity;
 
-    AvatarClickListener(TopicDetailActivity a) {
-        this.activity = a;
+    AvatarClickListener(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -8,8 +8,8 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 class BackDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final TopicDetailActivity activity;
 
-    BackDialogListener(TopicDetailActivity a) {
-        this.activity = a;
+    BackDialogListener(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void positiveClick() {

@@ -12,10 +12,10 @@ class CommentDialogListener implements DialogInterface.OnClickListener {
     final String text;
     final String slug;
 
-    CommentDialogListener(HuatiPinglunDetailActivity a, String t, String s) {
-        activity = a;
-        text = t;
-        slug = s;
+    CommentDialogListener(HuatiPinglunDetailActivity activity, String text, String slug) {
+        this.activity = activity;
+        this.text = text;
+        this.slug = slug;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.midenix.meila.widget.MeilaTopicKeyBoard;
 class CommentKeyBoardCallback implements BaseTopicView.CommentActionListener {
     final TopicDetailActivity activity;
 
-    CommentKeyBoardCallback(TopicDetailActivity a) {
-        this.activity = a;
+    CommentKeyBoardCallback(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void btnstatusCahanged(int status) {

@@ -17,10 +17,10 @@ class CommentOperateDialogListener implements DialogInterface.OnClickListener {
     final AbsHuatiOperateActivity activity;
     final String copyText;
 
-    CommentOperateDialogListener(AbsHuatiOperateActivity a, String s, boolean b, String cid, boolean report) {
-        this.activity = a;
-        this.copyText = s;
-        this.deletable = b;
+    CommentOperateDialogListener(AbsHuatiOperateActivity activity, String copyText, boolean deletable, String cid, boolean report) {
+        this.activity = activity;
+        this.copyText = copyText;
+        this.deletable = deletable;
         this.commentId = cid;
         this.flag = report;
     }

@@ -14,11 +14,11 @@ class CommentOptionsListener implements DialogInterface.OnClickListener {
     final boolean praise;
     final String text;
 
-    CommentOptionsListener(HuatiPinglunDetailActivity a, String s, boolean p, String t) {
-        activity = a;
-        slug = s;
-        praise = p;
-        text = t;
+    CommentOptionsListener(HuatiPinglunDetailActivity activity, String slug, boolean praise, String text) {
+        this.activity = activity;
+        this.slug = slug;
+        this.praise = praise;
+        this.text = text;
     }
 
     @Override

@@ -11,9 +11,9 @@ class CopyDialogListener implements DialogInterface.OnClickListener {
     final HuatiPinglunDetailActivity activity;
     final String text;
 
-    CopyDialogListener(HuatiPinglunDetailActivity a, String t) {
-        activity = a;
-        text = t;
+    CopyDialogListener(HuatiPinglunDetailActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.midenix.meila.util.UrlUtil;
 class CopyLinkShareCallBack implements ShareBarItem.IShareBarCallBack {
     final TopicDetailActivity activity;
 
-    CopyLinkShareCallBack(TopicDetailActivity a) {
-        this.activity = a;
+    CopyLinkShareCallBack(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onCallBack(String flag) {

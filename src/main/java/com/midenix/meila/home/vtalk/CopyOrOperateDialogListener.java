@@ -16,10 +16,10 @@ class CopyOrOperateDialogListener implements DialogInterface.OnClickListener {
     final String itemId;
     final VtalkTargetType operateType;
 
-    CopyOrOperateDialogListener(TopicDetailActivity a, String s, VtalkTargetType t, String id) {
-        this.activity = a;
-        this.copyText = s;
-        this.operateType = t;
+    CopyOrOperateDialogListener(TopicDetailActivity activity, String copyText, VtalkTargetType operateType, String id) {
+        this.activity = activity;
+        this.copyText = copyText;
+        this.operateType = operateType;
         this.itemId = id;
     }
 

@@ -18,11 +18,11 @@ class DeleteAddOnTask extends AsyncTask<Void, Object, ServerResult> {
     final String addOnId;
     final Object item;
 
-    DeleteAddOnTask(TopicDetailActivity a, TopicDetailActivity.DeleteItemType t, String addOnId, Object o) {
-        this.activity = a;
-        this.type = t;
+    DeleteAddOnTask(TopicDetailActivity activity, TopicDetailActivity.DeleteItemType type, String addOnId, Object item) {
+        this.activity = activity;
+        this.type = type;
         this.addOnId = addOnId;
-        this.item = o;
+        this.item = item;
     }
 
     @Override

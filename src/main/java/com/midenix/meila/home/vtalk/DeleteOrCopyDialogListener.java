@@ -17,10 +17,10 @@ class DeleteOrCopyDialogListener implements DialogInterface.OnClickListener {
     final String pinglunId;
     final VtalkTargetType operateType;
 
-    DeleteOrCopyDialogListener(TopicDetailActivity a, String s, VtalkTargetType t, String pid, String hid) {
-        this.activity = a;
-        this.copyText = s;
-        this.operateType = t;
+    DeleteOrCopyDialogListener(TopicDetailActivity activity, String copyText, VtalkTargetType operateType, String pid, String hid) {
+        this.activity = activity;
+        this.copyText = copyText;
+        this.operateType = operateType;
         this.pinglunId = pid;
         this.huifuId = hid;
     }

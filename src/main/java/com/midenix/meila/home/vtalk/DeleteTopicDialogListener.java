@@ -11,9 +11,9 @@ class DeleteTopicDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final TopicDetailActivity activity;
     final String slug;
 
-    DeleteTopicDialogListener(TopicDetailActivity a, String s) {
-        this.activity = a;
-        this.slug = s;
+    DeleteTopicDialogListener(TopicDetailActivity activity, String slug) {
+        this.activity = activity;
+        this.slug = slug;
     }
 
     public void positiveClick() {

@@ -53,10 +53,10 @@ public class DoGiftDialog extends Dialog implements View.OnClickListener {
         loadCoinCount();
     }
     
-    public DoGiftDialog(Activity context, int theme,String s) {
+    public DoGiftDialog(Activity context, int theme,String source) {
         super(context, theme);
         this.ownerActivity = context;
-        this.source=s;
+        this.source=source;
         loadCoinCount();
     }
     

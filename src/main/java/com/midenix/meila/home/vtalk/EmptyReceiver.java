@@ -10,8 +10,8 @@ import android.content.Intent;
 class EmptyReceiver extends BroadcastReceiver {
     final HuatiPinglunDetailActivity activity;
 
-    EmptyReceiver(HuatiPinglunDetailActivity a) {
-        activity = a;
+    EmptyReceiver(HuatiPinglunDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

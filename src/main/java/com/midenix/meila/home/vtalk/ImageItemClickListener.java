@@ -14,11 +14,11 @@ class ImageItemClickListener implements View.OnClickListener {
     final ImageView view;
     final int position;
 
-    ImageItemClickListener(HuatiPinglunDetailActivity a, AdapterView.OnItemClickListener l, ImageView v, int i) {
-        activity = a;
-        listener = l;
-        view = v;
-        position = i;
+    ImageItemClickListener(HuatiPinglunDetailActivity activity, AdapterView.OnItemClickListener listener, ImageView view, int position) {
+        this.activity = activity;
+        this.listener = listener;
+        this.view = view;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ImageUploadCallback implements ImageUploader.UploadCallback {
     final HuatiPinglunDetailActivity activity;
     final ImageTask imageTask;
 
-    ImageUploadCallback(HuatiPinglunDetailActivity a, ImageTask i) {
-        activity = a;
-        imageTask = i;
+    ImageUploadCallback(HuatiPinglunDetailActivity activity, ImageTask imageTask) {
+        this.activity = activity;
+        this.imageTask = imageTask;
     }
 
     @Override

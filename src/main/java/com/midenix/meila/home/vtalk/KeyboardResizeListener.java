@@ -12,8 +12,8 @@ import com.midenix.meila.widget.MyRelativeLayout;
 class KeyboardResizeListener implements MyRelativeLayout.KeyBoardCallback {
     final AbsHuatiOperateActivity activity;
 
-    KeyboardResizeListener(AbsHuatiOperateActivity a) {
-        activity = a;
+    KeyboardResizeListener(AbsHuatiOperateActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.midenix.meila.openplatform.bean.ShareBarItem;
 class LouzhuShareCallBack implements ShareBarItem.IShareBarCallBack {
     final TopicDetailActivity activity;
 
-    LouzhuShareCallBack(TopicDetailActivity a) {
-        this.activity = a;
+    LouzhuShareCallBack(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onCallBack(String flag) {

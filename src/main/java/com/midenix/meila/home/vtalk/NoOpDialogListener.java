@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NoOpDialogListener implements DialogInterface.OnClickListener {
     final HuatiPinglunDetailActivity activity;
 
-    NoOpDialogListener(HuatiPinglunDetailActivity a) {
-        activity = a;
+    NoOpDialogListener(HuatiPinglunDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager;
 class PinglunPageChangeListener implements ViewPager.OnPageChangeListener {
     final HuatiPinglunDetailActivity activity;
 
-    PinglunPageChangeListener(HuatiPinglunDetailActivity a) {
-        activity = a;
+    PinglunPageChangeListener(HuatiPinglunDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

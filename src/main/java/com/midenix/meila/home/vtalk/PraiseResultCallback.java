@@ -13,8 +13,8 @@ import com.midenix.meila.util.ToastUtil;
 class PraiseResultCallback implements PraiseManager.PraiseCallback {
     final TopicDetailActivity activity;
 
-    PraiseResultCallback(TopicDetailActivity a) {
-        this.activity = a;
+    PraiseResultCallback(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void OnOK(Praise data, String jsonString) {

@@ -15,11 +15,11 @@ class PraiseTask extends AsyncTask<Void, Integer, ServerResult> {
     final boolean praise;
     final Runnable onDone;
 
-    PraiseTask(HuatiPinglunDetailActivity a, String s, boolean p, Runnable r) {
-        activity = a;
-        slug = s;
-        praise = p;
-        onDone = r;
+    PraiseTask(HuatiPinglunDetailActivity activity, String slug, boolean praise, Runnable onDone) {
+        this.activity = activity;
+        this.slug = slug;
+        this.praise = praise;
+        this.onDone = onDone;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.midenix.meila.util.LogUtil;
 class ProductReportListener implements HuatiProductAdapter.ProductCallback {
     final TopicDetailActivity activity;
 
-    ProductReportListener(TopicDetailActivity a) {
-        this.activity = a;
+    ProductReportListener(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onLoadMoreCompleted(ProductsInHomeFeed data) {

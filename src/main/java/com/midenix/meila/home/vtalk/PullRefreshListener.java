@@ -9,8 +9,8 @@ import com.midenix.meila.widget.PullToRefreshBase;
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final TopicDetailActivity activity;
 
-    PullRefreshListener(TopicDetailActivity a) {
-        this.activity = a;
+    PullRefreshListener(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onRefresh() {

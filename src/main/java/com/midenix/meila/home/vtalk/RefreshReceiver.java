@@ -11,8 +11,8 @@ import android.content.Intent;
 class RefreshReceiver extends BroadcastReceiver {
     final HuatiPinglunDetailActivity activity;
 
-    RefreshReceiver(HuatiPinglunDetailActivity a) {
-        activity = a;
+    RefreshReceiver(HuatiPinglunDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

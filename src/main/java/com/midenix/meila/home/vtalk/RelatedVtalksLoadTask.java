@@ -14,8 +14,8 @@ import com.midenix.meila.util.ToastUtil;
 class RelatedVtalksLoadTask extends AsyncTask<Void, Object, ServerResult> {
     final TopicDetailActivity activity;
 
-    RelatedVtalksLoadTask(TopicDetailActivity a) {
-        this.activity = a;
+    RelatedVtalksLoadTask(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

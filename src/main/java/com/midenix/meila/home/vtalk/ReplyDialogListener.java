@@ -10,10 +10,10 @@ class ReplyDialogListener implements DialogInterface.OnClickListener {
     final String slug;
     final String parentSlug;
 
-    ReplyDialogListener(HuatiPinglunDetailActivity a, String s, String p) {
-        activity = a;
-        slug = s;
-        parentSlug = p;
+    ReplyDialogListener(HuatiPinglunDetailActivity activity, String slug, String parentSlug) {
+        this.activity = activity;
+        this.slug = slug;
+        this.parentSlug = parentSlug;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
     final List items;
     final int position;
 
-    ReplyItemClickListener(HuatiPinglunDetailActivity.EmojiPagerAdapter2 o, List l, int p) {
-        owner = o;
-        items = l;
-        position = p;
+    ReplyItemClickListener(HuatiPinglunDetailActivity.EmojiPagerAdapter2 owner, List items, int position) {
+        this.owner = owner;
+        this.items = items;
+        this.position = position;
     }
 
     @Override

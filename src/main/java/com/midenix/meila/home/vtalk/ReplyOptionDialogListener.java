@@ -14,11 +14,11 @@ class ReplyOptionDialogListener implements DialogInterface.OnClickListener {
     final HuatiPinglunDetailActivity.ReportType type;
     final String slug;
 
-    ReplyOptionDialogListener(HuatiPinglunDetailActivity a, String t, HuatiPinglunDetailActivity.ReportType type, String s) {
-        activity = a;
-        text = t;
+    ReplyOptionDialogListener(HuatiPinglunDetailActivity activity, String text, HuatiPinglunDetailActivity.ReportType type, String slug) {
+        this.activity = activity;
+        this.text = text;
         this.type = type;
-        slug = s;
+        this.slug = slug;
     }
 
     @Override

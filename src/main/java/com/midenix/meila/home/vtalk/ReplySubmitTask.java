@@ -18,9 +18,9 @@ class ReplySubmitTask extends AsyncTask<Void, Integer, ServerResult> {
     final HuatiPinglunDetailActivity activity;
     final int position;
 
-    ReplySubmitTask(HuatiPinglunDetailActivity a, int p) {
-        activity = a;
-        position = p;
+    ReplySubmitTask(HuatiPinglunDetailActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

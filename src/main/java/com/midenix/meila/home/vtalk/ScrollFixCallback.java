@@ -7,9 +7,9 @@ class ScrollFixCallback implements TopicDetailActivity.FixScrollListener {
     final ScrollToPositionRunnable owner;
     final int position;
 
-    ScrollFixCallback(ScrollToPositionRunnable s, int p) {
-        this.owner = s;
-        this.position = p;
+    ScrollFixCallback(ScrollToPositionRunnable owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     // One-shot: unregisters itself, then snaps to the target position

@@ -7,9 +7,9 @@ class ScrollToBottomFixRunnable implements Runnable {
     final ScrollToBottomRunnable owner;
     final int position;
 
-    ScrollToBottomFixRunnable(ScrollToBottomRunnable s, int p) {
-        this.owner = s;
-        this.position = p;
+    ScrollToBottomFixRunnable(ScrollToBottomRunnable owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     public void run() {

@@ -3,8 +3,8 @@ package com.midenix.meila.home.vtalk;
 class ScrollToBottomRunnable implements Runnable {
     final TopicDetailActivity activity;
 
-    ScrollToBottomRunnable(TopicDetailActivity a) {
-        this.activity = a;
+    ScrollToBottomRunnable(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -8,8 +8,8 @@ import com.midenix.meila.util.LogUtil;
 class ScrollToPositionRunnable implements Runnable {
     final TopicDetailActivity activity;
 
-    ScrollToPositionRunnable(TopicDetailActivity a) {
-        this.activity = a;
+    ScrollToPositionRunnable(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ package com.midenix.meila.home.vtalk;
 class ScrollToTopRunnable implements Runnable {
     final TopicDetailActivity activity;
 
-    ScrollToTopRunnable(TopicDetailActivity a) {
-        this.activity = a;
+    ScrollToTopRunnable(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

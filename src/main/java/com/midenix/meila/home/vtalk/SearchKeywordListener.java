@@ -10,8 +10,8 @@ import com.midenix.meila.widget.related.SearchBar;
 class SearchKeywordListener implements SearchBar.SearchBarCallback {
     final HuatiSearchActivity activity;
 
-    SearchKeywordListener(HuatiSearchActivity a) {
-        activity = a;
+    SearchKeywordListener(HuatiSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

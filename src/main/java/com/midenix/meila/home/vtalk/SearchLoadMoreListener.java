@@ -9,8 +9,8 @@ import com.midenix.meila.widget.AutoLoadListView;
 class SearchLoadMoreListener implements AutoLoadListView.OnAutoLoadListener {
     final HuatiSearchActivity activity;
 
-    SearchLoadMoreListener(HuatiSearchActivity a) {
-        activity = a;
+    SearchLoadMoreListener(HuatiSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.midenix.meila.widget.PullToRefreshBase;
 class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final HuatiSearchActivity activity;
 
-    SearchRefreshListener(HuatiSearchActivity a) {
-        activity = a;
+    SearchRefreshListener(HuatiSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.midenix.meila.bean.Topic;
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
     final HuatiSearchActivity activity;
 
-    SearchResultClickListener(HuatiSearchActivity a) {
-        activity = a;
+    SearchResultClickListener(HuatiSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.midenix.meila.bean.User;
 class SearchUserClickListener implements OnUserClickListener {
     final HuatiSearchActivity activity;
 
-    SearchUserClickListener(HuatiSearchActivity a) {
-        activity = a;
+    SearchUserClickListener(HuatiSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SellerBackListener implements View.OnClickListener {
     final SellerListActivity activity;
 
-    SellerBackListener(SellerListActivity a) {
-        activity = a;
+    SellerBackListener(SellerListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.midenix.meila.openplatform.bean.ShareBarItem;
 class ShareHandlerCallBack implements ShareBarItem.IShareBarCallBack {
     final TopicDetailActivity activity;
 
-    ShareHandlerCallBack(TopicDetailActivity a) {
-        this.activity = a;
+    ShareHandlerCallBack(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onCallBack(String flag) {

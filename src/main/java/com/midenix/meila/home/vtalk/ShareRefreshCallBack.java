@@ -8,8 +8,8 @@ import com.midenix.meila.openplatform.bean.ShareBarItem;
 class ShareRefreshCallBack implements ShareBarItem.IShareBarCallBack {
     final TopicDetailActivity activity;
 
-    ShareRefreshCallBack(TopicDetailActivity a) {
-        this.activity = a;
+    ShareRefreshCallBack(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onCallBack(String flag) {

@@ -8,8 +8,8 @@ import com.midenix.meila.openplatform.bean.ShareBarItem;
 class ShareReloadCallBack implements ShareBarItem.IShareBarCallBack {
     final TopicDetailActivity activity;
 
-    ShareReloadCallBack(TopicDetailActivity a) {
-        this.activity = a;
+    ShareReloadCallBack(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onCallBack(String flag) {

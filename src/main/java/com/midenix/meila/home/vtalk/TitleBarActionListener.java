@@ -10,8 +10,8 @@ import com.midenix.meila.widget.TitleActionBar;
 class TitleBarActionListener implements TitleActionBar.ActionListener {
     final TopicDetailActivity activity;
 
-    TitleBarActionListener(TopicDetailActivity a) {
-        this.activity = a;
+    TitleBarActionListener(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onClickLeftIvFir() {

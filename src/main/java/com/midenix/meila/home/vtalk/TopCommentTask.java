@@ -15,10 +15,10 @@ class TopCommentTask extends AsyncTask<Void, Integer, ServerResult> {
     final String slug;
     final boolean top;
 
-    TopCommentTask(HuatiPinglunDetailActivity a, String s, boolean t) {
-        activity = a;
-        slug = s;
-        top = t;
+    TopCommentTask(HuatiPinglunDetailActivity activity, String slug, boolean top) {
+        this.activity = activity;
+        this.slug = slug;
+        this.top = top;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.io.Serializable;
 class TopicBroadcastReceiver extends BroadcastReceiver {
     final TopicDetailActivity activity;
 
-    TopicBroadcastReceiver(TopicDetailActivity a) {
-        this.activity = a;
+    TopicBroadcastReceiver(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onReceive(Context ctx, Intent i) {

@@ -16,8 +16,8 @@ import com.midenix.meila.util.ToastUtil;
 class TopicDetailLoadTask extends AsyncTask<Void, Object, ServerResult> {
     final TopicDetailActivity activity;
 
-    TopicDetailLoadTask(TopicDetailActivity a) {
-        this.activity = a;
+    TopicDetailLoadTask(TopicDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

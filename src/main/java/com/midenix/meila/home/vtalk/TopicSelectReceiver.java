@@ -14,8 +14,8 @@ import java.io.Serializable;
 class TopicSelectReceiver extends BroadcastReceiver {
     final HuatiPinglunDetailActivity activity;
 
-    TopicSelectReceiver(HuatiPinglunDetailActivity a) {
-        activity = a;
+    TopicSelectReceiver(HuatiPinglunDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.midenix.meila.R;
 class VoteCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final HuatiVoteActivity activity;
 
-    VoteCheckedListener(HuatiVoteActivity a) {
-        activity = a;
+    VoteCheckedListener(HuatiVoteActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.midenix.meila.util.ToastUtil;
 class VoteClickListener implements View.OnClickListener {
     final HuatiVoteActivity activity;
 
-    VoteClickListener(HuatiVoteActivity a) {
-        activity = a;
+    VoteClickListener(HuatiVoteActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class VoteFocusListener implements View.OnFocusChangeListener {
     final HuatiVoteActivity activity;
     final int index;
 
-    VoteFocusListener(HuatiVoteActivity a, int i) {
-        activity = a;
-        index = i;
+    VoteFocusListener(HuatiVoteActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override

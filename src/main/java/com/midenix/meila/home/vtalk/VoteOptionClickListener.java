@@ -9,9 +9,9 @@ class VoteOptionClickListener implements View.OnClickListener {
     final HuatiVoteActivity activity;
     final int index;
 
-    VoteOptionClickListener(HuatiVoteActivity a, int i) {
-        activity = a;
-        index = i;
+    VoteOptionClickListener(HuatiVoteActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override

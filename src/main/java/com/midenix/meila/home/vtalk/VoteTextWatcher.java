@@ -10,9 +10,9 @@ class VoteTextWatcher implements TextWatcher {
     final HuatiVoteActivity activity;
     final int index;
 
-    VoteTextWatcher(HuatiVoteActivity a, int i) {
-        activity = a;
-        index = i;
+    VoteTextWatcher(HuatiVoteActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override
