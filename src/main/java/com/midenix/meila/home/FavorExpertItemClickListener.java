@@ -17,12 +17,12 @@ class FavorExpertItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Needs a non-empty recommends list; position i is used directly as its index.
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Needs a non-empty recommends list; the position is used directly as its index.
         if(fragment.userRecommendsUnit!=null
                 &&fragment.userRecommendsUnit.recommends!=null
                 &&fragment.userRecommendsUnit.recommends.size()>0){
-            FeedUser user = fragment.userRecommendsUnit.recommends.get(i);
+            FeedUser user = fragment.userRecommendsUnit.recommends.get(position);
             // Null entries are skipped; otherwise the click is logged and then the jump is made.
             if(user!=null){
                 StatFunctions.log_click_index_follow_expert(user.jump_label, user.jump_data);

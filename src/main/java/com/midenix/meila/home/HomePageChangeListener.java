@@ -14,7 +14,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener{
         this.activity = activity;
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public void onPageSelected(int position) {
@@ -47,6 +47,6 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener{
         }
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

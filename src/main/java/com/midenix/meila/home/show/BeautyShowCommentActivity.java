@@ -721,8 +721,8 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		// 获取表情视图

@@ -22,8 +22,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 
     // Methods
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String productSlug = activity.products.get(i).getSlug();
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String productSlug = activity.products.get(position).getSlug();
         activity.startActivity(ProductDetailActivity.getStartActIntent(activity.currentActivity, productSlug));
     }
 }

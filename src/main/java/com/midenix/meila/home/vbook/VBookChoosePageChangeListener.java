@@ -15,18 +15,18 @@ class VBookChoosePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.viewPager.setCurrentItem(arg0);
+	public void onPageSelected(int position) {
+		activity.viewPager.setCurrentItem(position);
 		if(activity.tabHost != null){
-			activity.tabHost.setCurItem(arg0);
+			activity.tabHost.setCurItem(position);
 		}
 	}
 }

@@ -13,10 +13,10 @@ class CommentDetailScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Hides the emoji panel and the soft keyboard as soon as the user starts dragging the
         // list.
-        if (arg1 == SCROLL_STATE_TOUCH_SCROLL) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             activity.state = VideoCommentDetailActivity.ReplyState.pinglun_hide_fujian_keep_value;
             activity.emojiLayout.setVisibility(View.GONE);
             ToastUtil.hideSoftInput(activity.currentActivity);
@@ -24,7 +24,7 @@ class CommentDetailScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }

@@ -22,7 +22,7 @@ class CommentDetailTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         activity.resetBtnTextColor();
     }
 

@@ -12,16 +12,16 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Closes the attachment and emoji panels and the soft keyboard when a drag starts.
-        if (arg1 == SCROLL_STATE_TOUCH_SCROLL) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             activity.keyBoard.hideFujianAndEmoj();
             ToastUtil.hideSoftInput(activity.currentActivity);
         }
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }

@@ -18,7 +18,7 @@ class PraiseChangeReceiver extends BroadcastReceiver{
 		this.activity=activity;
 	}
 	@Override
-	public void onReceive(Context c, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		if (intent != null) {
 			Serializable datas = (Serializable) intent.getSerializableExtra("data");
 			String slug = intent.getStringExtra("slug");

@@ -20,7 +20,7 @@ class UserChangeReceiver extends BroadcastReceiver{
 		this.activity=activity;
 	}
 	@Override
-	public void onReceive(Context c, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		if (intent != null) {
 			Serializable user = intent.getSerializableExtra("user");
 			if (user != null && (user instanceof User) && 

@@ -19,7 +19,7 @@ class UserInfoUpdateReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		if (intent != null) {
 			Serializable obj = intent.getSerializableExtra("user");
 

@@ -283,17 +283,17 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
         emojiPager.setAdapter(emojiAdapter);
         emojiPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                emojiPageIndex = arg0;
-                highlightPageIndicator(arg0);
+            public void onPageSelected(int position) {
+                emojiPageIndex = position;
+                highlightPageIndicator(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         highlightPageIndicator(0);
@@ -309,8 +309,8 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return (arg0 == arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @Override
@@ -361,8 +361,8 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
             this.pageIdx = pageIdx;
         }
 
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            onEmojiClicked(list, arg2, pageIdx);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            onEmojiClicked(list, position, pageIdx);
         }
     };
 
@@ -547,15 +547,15 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
     TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             resetBtnTextColor();
         }
     };

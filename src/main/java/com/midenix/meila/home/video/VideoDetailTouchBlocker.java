@@ -11,7 +11,7 @@ class VideoDetailTouchBlocker implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Consumes every touch so that views underneath get none.
         return true;
     }

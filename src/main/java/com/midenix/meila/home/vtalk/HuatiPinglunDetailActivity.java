@@ -907,8 +907,8 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		/**

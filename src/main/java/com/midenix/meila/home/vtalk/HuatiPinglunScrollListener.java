@@ -30,7 +30,7 @@ class HuatiPinglunScrollListener implements OnScrollListener{
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 }

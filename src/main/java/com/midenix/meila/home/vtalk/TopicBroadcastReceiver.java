@@ -18,8 +18,8 @@ class TopicBroadcastReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    public void onReceive(Context ctx, Intent i) {
-        String action = i.getAction();
+    public void onReceive(Context ctx, Intent intent) {
+        String action = intent.getAction();
         if ("broadcast_trial_report".equals(action)) {
             // Marks the trial as reported and redraws the header; skipped unless header, topic and
             // trial data all exist.
@@ -28,7 +28,7 @@ class TopicBroadcastReceiver extends BroadcastReceiver {
                 activity.headerView.resetData(activity.huati, activity.homepageData);
             }
         } else if ("choosed a huati".equals(action)) {
-            Serializable obj = i.getSerializableExtra("huati");
+            Serializable obj = intent.getSerializableExtra("huati");
             // Only a Topic extra is added to the keyboard; anything else is ignored.
             if (obj != null && (obj instanceof Topic)) {
                 activity.topicKeyBoard.addHuati((Topic) obj);
