@@ -67,7 +67,7 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
     
     final int typeShow = 1;
     final int typePhoto = 2;
-    private Handler handler2;
+    private Handler messageHandler;
 
     private View headerLayout;
     private ImageView headerImage;
@@ -223,7 +223,7 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
 		}
         left_iv.setOnClickListener(new BackClickListener(this));
 
-        handler2 = new Handler(new MessageHandler());
+        messageHandler = new Handler(new MessageHandler());
 
         listView = (XListView) findViewById(R.id.data_listview);
 
@@ -240,7 +240,7 @@ public class BeautyShowActivity extends AutoUpdateAndShareActivity implements Bi
         // getShareBar skips setting the tip.
         getShareBar();
 
-        adapter = new BeautyShowAdapter(currentActivity,handler2);
+        adapter = new BeautyShowAdapter(currentActivity,messageHandler);
 
         showList = new BaseArrayList<ShowPhoto>();
         

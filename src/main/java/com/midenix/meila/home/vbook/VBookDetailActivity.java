@@ -450,12 +450,12 @@ public class VBookDetailActivity extends ShareActivity {
 
     void addSectionView(final int index, final View vsItemLayout) {
         // Slot 0 belongs to the cover, so section i goes at child i + 1. If the earlier children
-        // are not attached yet, the insert is retried every 200 ms through handler3.
+        // are not attached yet, the insert is retried every 200 ms through delayHandler.
         if (index + 1 <= pageContainer.getChildCount())
             pageContainer.addView(vsItemLayout, index + 1);
         else
             // if view is not added to pageContainer, we put back the addition to handler
-            handler3.postDelayed(new VBookDetailPostRunnable(this, index, vsItemLayout), 200);
+            delayHandler.postDelayed(new VBookDetailPostRunnable(this, index, vsItemLayout), 200);
     }
 
     // <editor-fold desc="Calculate tool functions">
@@ -613,7 +613,7 @@ public class VBookDetailActivity extends ShareActivity {
     View.OnClickListener clickListener = new DetailClickListener(this);
 
     // Handler3
-    Handler handler3 = new Handler();
+    Handler delayHandler = new Handler();
 
     void fetchAuthList() {
         new LoadAuthListTask().execute();

@@ -125,7 +125,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 
 	private AutoLoadListView autoLoadListView;
 
-	private Handler handler5;
+	private Handler delayHandler;
 
 	UserHeadIconView titleAvatarView;
 
@@ -272,7 +272,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 		// Player height keeps the 320:180 design ratio at the current display width. For example,
 		// a 1080 px wide screen gives 1080 * 180 / 320 = 607 px.
 		playerHeight = width * this.designHeight / designWidth;
-		handler5 = new Handler();
+		delayHandler = new Handler();
 		videoHelper = new BitmapManager(this);
 		userAdapter = new HuatiUserInfoAdapter(this, null, shareDataHelper);
 		userAdapter.setCallback(authorCallback);
@@ -893,7 +893,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 			this.scrollToTop();
 			// The follow-up scroll runs 100 ms later, after the size change above has been
 			// requested.
-			handler5.postDelayed(new VideoDetailRunnable(this), 100);
+			delayHandler.postDelayed(new VideoDetailRunnable(this), 100);
 		}
 	}
 

@@ -59,7 +59,7 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
     protected boolean isLoading = false; //是否正在加载
     protected boolean isLoadingMore = false; //是否加载更多
     protected String commentText; //评论内容
-    Handler handler6 = new Handler();
+    Handler delayHandler = new Handler();
     protected boolean isPublishing = false;
     boolean showActionBar = true;
     protected ReportTask reportHelper;  //举报

@@ -184,7 +184,7 @@ public class HuatiAllPinglunActivity extends AbsHuatiOperateActivity {
 	}
 	
 	void postScrollToTop(){
-		handler6.postDelayed(new HuatiAllPinglunScrollToListTop(this), 300);
+		delayHandler.postDelayed(new HuatiAllPinglunScrollToListTop(this), 300);
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public class HuatiAllPinglunActivity extends AbsHuatiOperateActivity {
 	@Override
 	public void scrollToThePinglunTop(){
 		try{
-			handler6.postDelayed(new HuatiAllPinglunScrollToTop(this), 380);
+			delayHandler.postDelayed(new HuatiAllPinglunScrollToTop(this), 380);
 		}catch (Exception e){
 			LogUtil.e(logTag, e);
 		}

@@ -478,7 +478,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     {
         try
         {
-            handler6.postDelayed(new ScrollToPinglunRunnable(this), 380L);
+            delayHandler.postDelayed(new ScrollToPinglunRunnable(this), 380L);
         }
         catch(Exception ex)
         {
@@ -1145,7 +1145,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void delayedRefresh()
     {
-        handler6.postDelayed(new DelayedRefreshRunnable(this), 300L);
+        delayHandler.postDelayed(new DelayedRefreshRunnable(this), 300L);
     }
 
     @Override

@@ -12,7 +12,7 @@ class ScrollToBottomRunnable implements Runnable {
         // adapter.
         int pos = activity.dataAdapter.getPostionStartOfAdapter(activity.huatiAdapter) + activity.huatiAdapter.getTotalCount();
         // After the smooth scroll, snap to the exact position
-        activity.handler6.postDelayed(new ScrollToBottomFixRunnable(this, pos), 300);
+        activity.delayHandler.postDelayed(new ScrollToBottomFixRunnable(this, pos), 300);
         // Subtracting one after adding headers lands on the last row of the topic block; the
         // delayed fix uses the same formula.
         activity.contentListView.smoothScrollToPosition(pos + activity.contentListView.getHeaderViewsCount() - 1);

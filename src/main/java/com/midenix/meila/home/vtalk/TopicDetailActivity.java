@@ -607,7 +607,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		try
 		{
 			// Delayed so the list has applied the latest data before positioning.
-			handler6.postDelayed(new ScrollToPositionRunnable(this), scrollDelayMs);
+			delayHandler.postDelayed(new ScrollToPositionRunnable(this), scrollDelayMs);
 		}
 		catch(Exception e)
 		{
@@ -776,7 +776,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 
 	void scheduleScrollToTop()
 	{
-		handler6.postDelayed(new ScrollToTopRunnable(this), scrollDelayMs);
+		delayHandler.postDelayed(new ScrollToTopRunnable(this), scrollDelayMs);
 	}
 
 	@Override
@@ -1909,7 +1909,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 			int pos = dataAdapter.getPostionStartOfAdapter(huatiAdapter) + huatiAdapter.getTotalCount();
 			// Delayed by scrollDelayMs so the list has re-laid out with the edit-mode visibility
 			// before it scrolls.
-			handler6.postDelayed(new ScrollToBottomRunnable(this), scrollDelayMs);
+			delayHandler.postDelayed(new ScrollToBottomRunnable(this), scrollDelayMs);
 		}
 	}
     

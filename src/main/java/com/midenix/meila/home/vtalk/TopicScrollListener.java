@@ -20,7 +20,7 @@ class TopicScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == SCROLL_STATE_IDLE) {
             // Scroll position is fixed 300 ms after the list settles, not on every idle event at
             // once.
-            activity.handler6.postDelayed(new TopicFixScrollRunnable(this), 300);
+            activity.delayHandler.postDelayed(new TopicFixScrollRunnable(this), 300);
         }
 
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
