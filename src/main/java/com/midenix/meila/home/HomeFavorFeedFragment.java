@@ -339,7 +339,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
         }
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
+        protected ServerResult doInBackground(Void... params) {
             ServerResult ret = null;
             try {
                 ret = ServerApi.getHomePageFavorData(requestOffset, activity.favorQueryParam, feedType);

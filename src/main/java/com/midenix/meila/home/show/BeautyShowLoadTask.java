@@ -20,7 +20,7 @@ class  BeautyShowLoadTask extends AsyncTask<Void, Void, ServerResult>
 	}
 	
 	@Override
-	protected ServerResult doInBackground(Void... arg0)
+	protected ServerResult doInBackground(Void... params)
 	{
 		// The current count is the offset and defaultTimeout is the page size.
 		return ServerApi.getBeautyShowList(activity.getCount2(), activity.defaultTimeout,null);

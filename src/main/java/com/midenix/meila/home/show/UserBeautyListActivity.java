@@ -314,7 +314,7 @@ public class UserBeautyListActivity extends BaseActivityGroup
     {
     	private final int requestOffset = nextPage;
 		@Override
-		protected ServerResult doInBackground(Void... arg0)
+		protected ServerResult doInBackground(Void... params)
 		{
 			return ServerApi.getUserShowList(userSlug,  requestOffset,defaultTimeout);
 		}

@@ -782,7 +782,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
     					return this;
     				}
 					@Override
-					protected ServerResult doInBackground(Void... arg0) {
+					protected ServerResult doInBackground(Void... params) {
 						User user = User.getLocalUser();
 						if (user != null){
 							return ServerApi.setOauthEnable(platform, true);

@@ -290,8 +290,8 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 			super.onPreExecute();
 		}
 
-		protected ServerResult doInBackground(Void... arg0) {
-			return requestReportList(arg0);
+		protected ServerResult doInBackground(Void... params) {
+			return requestReportList(params);
 		}
 
 		protected void onPostExecute(ServerResult result) {

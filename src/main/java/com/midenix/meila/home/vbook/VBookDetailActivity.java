@@ -192,8 +192,8 @@ public class VBookDetailActivity extends ShareActivity {
     class LoadContentTask extends AsyncTask<Void, Integer, ServerResult> {
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            ServerResult sr = fetchContent(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            ServerResult sr = fetchContent(params);
             return sr;
         }
 
@@ -202,7 +202,7 @@ public class VBookDetailActivity extends ShareActivity {
             applyContent(sr);
         }
 
-        protected ServerResult fetchContent(Void... arg0) {
+        protected ServerResult fetchContent(Void... params) {
             return ServerApi.GetVbookContent(slug);
         }
 

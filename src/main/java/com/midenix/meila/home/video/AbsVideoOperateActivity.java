@@ -302,8 +302,8 @@ public abstract class AbsVideoOperateActivity extends ShareActivity implements V
         }
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return sendReply(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return sendReply(params);
         }
 
         @Override
@@ -311,7 +311,7 @@ public abstract class AbsVideoOperateActivity extends ShareActivity implements V
             onReplyResult(result);
         }
 
-        protected ServerResult sendReply(Void... arg0) {
+        protected ServerResult sendReply(Void... params) {
             ServerResult sr = null;
             try {
                 // Any failure is turned into an empty ServerResult, so onPostExecute always takes
@@ -399,8 +399,8 @@ public abstract class AbsVideoOperateActivity extends ShareActivity implements V
         }
 
         @Override
-        protected ServerResult doInBackground(Void... arg0) {
-            return deleteRemote(arg0);
+        protected ServerResult doInBackground(Void... params) {
+            return deleteRemote(params);
         }
 
         @Override
@@ -408,7 +408,7 @@ public abstract class AbsVideoOperateActivity extends ShareActivity implements V
             onDeleteResult(result);
         }
 
-        protected ServerResult deleteRemote(Void... arg0) {
+        protected ServerResult deleteRemote(Void... params) {
             ServerResult sr = null;
             try {
                 sr = ServerApi.deleteVideoComment(commentSlug, commentType);

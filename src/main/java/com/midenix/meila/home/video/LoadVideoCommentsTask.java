@@ -20,8 +20,8 @@ class LoadVideoCommentsTask extends AsyncTask<Void, Void, ServerResult> {
 	}
 
 	@Override
-	protected ServerResult doInBackground(Void... arg0) {
-		return fetchComments(arg0);
+	protected ServerResult doInBackground(Void... params) {
+		return fetchComments(params);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class LoadVideoCommentsTask extends AsyncTask<Void, Void, ServerResult> {
 		}
 	}
 
-	protected ServerResult fetchComments(Void... arg0) {
+	protected ServerResult fetchComments(Void... params) {
 		return ServerApi.getVideoCommentList(activity.videoSlug, offset, activity.getLimit());
 	}
 

@@ -21,8 +21,8 @@ class PublishVideoCommentTask extends AsyncTask<Void, Void, ServerResult> {
 	}
 
 	@Override
-	protected ServerResult doInBackground(Void... arg0) {
-		return publishComment(arg0);
+	protected ServerResult doInBackground(Void... params) {
+		return publishComment(params);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class PublishVideoCommentTask extends AsyncTask<Void, Void, ServerResult> {
 		activity.currentActivity.showProgressDlg(activity.currentActivity.getResources().getString(R.string.huati_pinglun_ing));
 	}
 
-	protected ServerResult publishComment(Void... arg0) {
+	protected ServerResult publishComment(Void... params) {
 		LogUtil.d(activity.logTag, "===================================" + "replyContent" + activity.replyContent + "mPublishState:" + activity.publishState);
 		// Sends the text in replyContent; publishState is only logged.
 		return ServerApi.addVideoComment(activity.videoSlug, activity.replyContent);

@@ -475,7 +475,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		}
 
 		@Override
-		protected ServerResult doInBackground(String... arg0) {
+		protected ServerResult doInBackground(String... params) {
 			// The request runs on a background thread; if it throws, an empty ServerResult is
 			// returned and shown as a failure.
 			ServerResult sr = new ServerResult();
