@@ -391,21 +391,21 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
             replyEdit.append(builder);
         } else if (position == emojiPageSize) {
             //点击的是删除键
-            String str2 = replyEdit.getText().subSequence(replyEdit.getSelectionStart(), replyEdit.getText().length())
+            String afterCursor = replyEdit.getText().subSequence(replyEdit.getSelectionStart(), replyEdit.getText().length())
                     .toString();
-            CharSequence str = replyEdit.getText().subSequence(0, replyEdit.getSelectionStart());
-            if (str.length() > 0) {
+            CharSequence beforeCursor = replyEdit.getText().subSequence(0, replyEdit.getSelectionStart());
+            if (beforeCursor.length() > 0) {
                 CharSequence txt = null;
                 // An inserted emoji ends with "[/e]" and is removed whole, back to its last "[e]".
                 // Any other text loses one character. If no "[e]" is found, txt stays null and
                 // everything before the cursor is dropped.
-                if (str.toString().endsWith("[/e]")) {
-                    int pos = str.toString().lastIndexOf("[e]");
+                if (beforeCursor.toString().endsWith("[/e]")) {
+                    int pos = beforeCursor.toString().lastIndexOf("[e]");
                     if (pos >= 0) {
-                        txt = str.subSequence(0, pos);
+                        txt = beforeCursor.subSequence(0, pos);
                     }
                 } else {
-                    txt = str.subSequence(0, str.length() - 1);
+                    txt = beforeCursor.subSequence(0, beforeCursor.length() - 1);
                 }
 
                 int emojiSize = (int) (replyEdit.getTextSize() * 1.3f);
@@ -414,9 +414,9 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
                     // The text is rebuilt through convetToHtml so the emoji markup left over
                     // renders again as images. setReplyText raises replyTextSet so the cursor
                     // jumps to the end on the next focus change.
-                    setReplyText(TextHelper.convetToHtml(txt + str2, currentActivity, emojiSize, ins, 0));
+                    setReplyText(TextHelper.convetToHtml(txt + afterCursor, currentActivity, emojiSize, ins, 0));
                 } else {
-                    setReplyText(TextHelper.convetToHtml("" + str2, currentActivity, emojiSize, ins, 0));
+                    setReplyText(TextHelper.convetToHtml("" + afterCursor, currentActivity, emojiSize, ins, 0));
                 }
             }
         }

@@ -847,16 +847,16 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 			// deletes the text just before the cursor.
 			if (emojiIndex == emojiPageSize) {
 				// 如果选择第28个，就是back，也就是删除字符
-				String str = replyEdit.getText().subSequence(replyEdit.getSelectionStart(), replyEdit.getText().length()).toString();
+				String afterCursor = replyEdit.getText().subSequence(replyEdit.getSelectionStart(), replyEdit.getText().length()).toString();
 				CharSequence text = replyEdit.getText().subSequence(0, replyEdit.getSelectionStart());
 				if (text.length() > 0) {
 					CharSequence remaining = null;
 					// An emoji is stored as a "[e]...[/e]" block, so backspace removes the whole
 					// block rather than its last character.
 					if (text.toString().endsWith("[/e]")) {
-						int index1 = text.toString().lastIndexOf("[e]");
-						if (index1 >= 0) {
-							remaining = text.subSequence(0, index1);
+						int emojiStart = text.toString().lastIndexOf("[e]");
+						if (emojiStart >= 0) {
+							remaining = text.subSequence(0, emojiStart);
 						}
 					} else {
 						remaining = text.subSequence(0, text.length() - 1);
@@ -866,9 +866,9 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 					int w = (int) (replyEdit.getTextSize() * 1.3f);
 					int h = (int) (replyEdit.getLineHeight() - replyEdit.getTextSize() * 1.06);
 					if (!TextUtils.isEmpty(remaining))
-						setReplyText(TextHelper.convetToHtml(remaining + str, currentActivity, w, h, 0));
+						setReplyText(TextHelper.convetToHtml(remaining + afterCursor, currentActivity, w, h, 0));
 					else
-						setReplyText(TextHelper.convetToHtml("" + str, currentActivity, w, h, 0));
+						setReplyText(TextHelper.convetToHtml("" + afterCursor, currentActivity, w, h, 0));
 				}
 			}
 			return;
