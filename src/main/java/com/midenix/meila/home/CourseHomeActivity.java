@@ -257,15 +257,15 @@ public class CourseHomeActivity extends BaseActivityGroup{
 		titleView.setCompoundDrawablePadding(ToastUtil.dip2px(currentActivity, 6));
 		
 		titleView.setOnClickListener(clickListener);
-		ImageView iv1 = ((ImageView)headerView.findViewById(R.id.right1));
-		iv1.setOnClickListener(clickListener);
-		iv1.setImageResource(R.drawable.magnifier_big);
+		ImageView searchIcon = ((ImageView)headerView.findViewById(R.id.right1));
+		searchIcon.setOnClickListener(clickListener);
+		searchIcon.setImageResource(R.drawable.magnifier_big);
 		
-		ImageView iv = ((ImageView)headerView.findViewById(R.id.right2));
-		iv.setVisibility(View.VISIBLE);
-		iv.setOnClickListener(clickListener);
-		iv.setImageResource(R.drawable.selector_bg_title_icon_write);
-		iv.setEnabled(true);
+		ImageView writeIcon = ((ImageView)headerView.findViewById(R.id.right2));
+		writeIcon.setVisibility(View.VISIBLE);
+		writeIcon.setOnClickListener(clickListener);
+		writeIcon.setImageResource(R.drawable.selector_bg_title_icon_write);
+		writeIcon.setEnabled(true);
 		
 		headerView.setVisibility(View.VISIBLE);
 		
@@ -299,8 +299,8 @@ public class CourseHomeActivity extends BaseActivityGroup{
 		findViewById(R.id.empty_bottom).setOnClickListener(new CourseHomeClickListener(this));
 		
 		
-		View searchView1 = View.inflate(currentActivity, R.layout.item_search_edittext, null);
-		searchView = searchView1.findViewById(R.id.inner);
+		View searchLayout = View.inflate(currentActivity, R.layout.item_search_edittext, null);
+		searchView = searchLayout.findViewById(R.id.inner);
 		searchView.setOnClickListener(clickListener);
 		EditText editText=(EditText)searchView.findViewById(R.id.txtSearch);
 		editText.setHint(R.string.search_hint_huati_tabs);

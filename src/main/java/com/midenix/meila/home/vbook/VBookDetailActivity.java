@@ -493,32 +493,32 @@ public class VBookDetailActivity extends ShareActivity {
     public void addCoverPage(Bitmap coverImage)
     {
         RelativeLayout vsItemLayout = (RelativeLayout) View.inflate(this, R.layout.item_vbook_section, null);
-        ImageView coverImage2 = (ImageView) vsItemLayout.findViewById(R.id.item_vbook_iv);
-        ViewGroup.LayoutParams layoutParams = coverImage2.getLayoutParams();
+        ImageView coverView = (ImageView) vsItemLayout.findViewById(R.id.item_vbook_iv);
+        ViewGroup.LayoutParams layoutParams = coverView.getLayoutParams();
         if(layoutParams != null)
         {
             layoutParams.width =  ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            coverImage2.setLayoutParams(layoutParams);
+            coverView.setLayoutParams(layoutParams);
         }
         // The cover always takes child 0, ahead of every section view.
         pageContainer.addView(vsItemLayout, 0);
 
         if (coverImage != null)
         {
-            ViewGroup.LayoutParams layoutParams3 = coverImage2.getLayoutParams();
-            if(layoutParams3 != null)
+            ViewGroup.LayoutParams coverParams = coverView.getLayoutParams();
+            if(coverParams != null)
             {
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // The cover is scaled to the full screen width. For example, a 600x900 bitmap on a
                 // 1080 px screen gets a height of 1080 * 1.5 = 1620.
                 float coverRate = (float) coverImage.getHeight() / coverImage.getWidth();
-                layoutParams3.height = (int) (dm.widthPixels * coverRate);
-                coverImage2.setLayoutParams(layoutParams3);
+                coverParams.height = (int) (dm.widthPixels * coverRate);
+                coverView.setLayoutParams(coverParams);
             }
 
-            coverImage2.setImageBitmap(coverImage);
+            coverView.setImageBitmap(coverImage);
             // Only a bitmap passed in directly counts here. When it is null, the image is loaded
             // asynchronously into the view instead.
             loadedPageCount++;
@@ -527,11 +527,11 @@ public class VBookDetailActivity extends ShareActivity {
         }
         else
         {
-            imageLoader.loadBitmap(coverImage2, coverImg, new VBookSectionImageLoadListener(this), null);
+            imageLoader.loadBitmap(coverView, coverImg, new VBookSectionImageLoadListener(this), null);
         }
 
         VBookScrollPositionTouchListener scrollPositionTouchListener = new VBookScrollPositionTouchListener(this);
-        coverImage2.setOnTouchListener(scrollPositionTouchListener);
+        coverView.setOnTouchListener(scrollPositionTouchListener);
     }
 
 
