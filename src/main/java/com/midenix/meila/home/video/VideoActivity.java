@@ -49,7 +49,7 @@ public class VideoActivity extends BaseActivityGroup {
 
     boolean isFirstLoad = false;
     boolean isRefreshing = false;
-    boolean autoLoad2 = true;
+    boolean initialLoad = true;
     PraiseManager videoRequest;
     FollowManager sessionRequest;
     SubclassificationAdapter classifyAdapter;
@@ -196,10 +196,10 @@ public class VideoActivity extends BaseActivityGroup {
     }
 
     // ask for data of video list
-    void loadVideos(int currentPage1) {
+    void loadVideos(int page) {
         // currentPage is updated even when the load is skipped because a request is already in
         // flight.
-        currentPage = currentPage1;
+        currentPage = page;
 
         // isRequesting keeps loads from overlapping. A call made while one is running is dropped,
         // not queued, but a first page replaces a running load of a later page; the flag is
@@ -210,7 +210,7 @@ public class VideoActivity extends BaseActivityGroup {
         }
         if (!isRequesting) {
             isRequesting = true;
-            task = new VideoListTask(this, currentPage1);
+            task = new VideoListTask(this, page);
             task.execute();
         }
     }

@@ -39,7 +39,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// The progress dialog only appears for the first load started from the intent.
-		if (activity.autoLoad2) {
+		if (activity.initialLoad) {
 			activity.showProgressDlg();
 		}
 	}
@@ -87,7 +87,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 							activity.classifyList.addAll(list);
 						}
 						activity.classifyAdapter.setDataList(activity.classifyList);
-						if (! activity.autoLoad2) {
+						if (! activity.initialLoad) {
 							activity.classifyAdapter.setNeedMoreAndShowMore(activity.isFirstLoad, activity.isRefreshing);
 						} else {
 							// On the intent load the first category starts selected; this needs
@@ -100,7 +100,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 						activity.sideAdapter.addDataAdapter(activity.classifyAdapter);
 					}
 					activity.sideAdapter.notifyDataSetChanged();
-					activity.autoLoad2 = false;
+					activity.initialLoad = false;
 				} else {
 					ToastUtil.displayToastCenter(activity.currentActivity, R.string.connect_time_out);
 				}
