@@ -996,10 +996,10 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 			case R.id.trial_at_user_rl:
 			case R.id.trial_vbook_entry://引用美妆书
 				{
-					Intent intent1 = new Intent(currentActivity, VBookChooseActivity.class);
-					intent1.putExtra("show_mine", true);
-					intent1.putExtra("title", currentActivity.getString(R.string.add_vbook_to_topic));
-					startActivityForResult(intent1, REQUEST_PICK_VBOOK);
+					Intent intent = new Intent(currentActivity, VBookChooseActivity.class);
+					intent.putExtra("show_mine", true);
+					intent.putExtra("title", currentActivity.getString(R.string.add_vbook_to_topic));
+					startActivityForResult(intent, REQUEST_PICK_VBOOK);
 				}
 				break;
 			case R.id.trial_video_quote_iv:

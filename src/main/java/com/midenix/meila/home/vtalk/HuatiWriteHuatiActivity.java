@@ -437,9 +437,9 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 			View convertView = vbookChooseAdapter.getVbookChooseItemView(0, null, null, vbook, false);
 			View vbookMainView = convertView.findViewById(R.id.vbook_main_layout);
 			vbookMainView.setBackgroundResource(0);
-			RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) vbookMainView.getLayoutParams();
-			if (param1 != null) {
-				param1.setMargins(0, 0, 0, 0);
+			RelativeLayout.LayoutParams mainParams = (RelativeLayout.LayoutParams) vbookMainView.getLayoutParams();
+			if (mainParams != null) {
+				mainParams.setMargins(0, 0, 0, 0);
 			}
 
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -364,9 +364,9 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
             View view = vbookAdapter.getVbookChooseItemView(0, null, null, vbook, false);
             View content = view.findViewById(R.id.inner_layout);
             content.setBackgroundResource(0);
-            RelativeLayout.LayoutParams pm1 = (RelativeLayout.LayoutParams) content.getLayoutParams();
-            if (pm1 != null)
-                pm1.setMargins(0, 0, 0, 0);
+            RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) content.getLayoutParams();
+            if (contentParams != null)
+                contentParams.setMargins(0, 0, 0, 0);
             LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             resultLayout.removeAllViews();
