@@ -14,9 +14,9 @@ class FavorTabClickListener implements MainActivity.TabClickObserver {
     }
 
 	@Override
-	public void onTabClicked(int currentTabIndex, int clickedTabIndex) {
+	public void onTabClicked(int curTabIdx, int lastTabIdx) {
 		// Fires only when the current tab is 0 and the same tab is clicked again.
-		if (currentTabIndex == 0 && currentTabIndex == clickedTabIndex) {
+		if (curTabIdx == 0 && curTabIdx == lastTabIdx) {
 			try {
 				fragment.contentListView.setSelection(0);
 			} catch (Exception e) {

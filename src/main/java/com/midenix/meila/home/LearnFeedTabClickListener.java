@@ -14,9 +14,9 @@ class LearnFeedTabClickListener implements MainActivity.TabClickObserver {
 	}
 
 	@Override
-	public void onTabClicked(int index1, int index2) {
+	public void onTabClicked(int curTabIdx, int lastTabIdx) {
 		// Only a second tap on tab 0 while it is already selected scrolls the list to the top.
-		if (index1 == 0 && index1 == index2) {
+		if (curTabIdx == 0 && curTabIdx == lastTabIdx) {
 			try {
 				feedFragment.listView.setSelection(0);
 			} catch (Exception e) {
