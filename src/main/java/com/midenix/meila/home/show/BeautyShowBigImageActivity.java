@@ -74,7 +74,7 @@ public class BeautyShowBigImageActivity extends ShowBigImagesActivityBase {
 
     boolean firstIsMine = false;
     int imageCount = 0;
-    int getCount2(){
+    int getOtherPhotoCount(){
         // Leaves out the user's own photo from the count; for example, 8 images with the user's
         // first gives 7.
         return firstIsMine?imageCount-1:imageCount;

@@ -23,7 +23,7 @@ class  BeautyShowLoadTask extends AsyncTask<Void, Void, ServerResult>
 	protected ServerResult doInBackground(Void... params)
 	{
 		// The current count is the offset and defaultTimeout is the page size.
-		return ServerApi.getBeautyShowList(activity.getCount2(), activity.defaultTimeout,null);
+		return ServerApi.getBeautyShowList(activity.getOtherPhotoCount(), activity.defaultTimeout,null);
 	}
 	
 	@Override

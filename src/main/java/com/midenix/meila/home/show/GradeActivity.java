@@ -91,12 +91,12 @@ public class GradeActivity extends BaseActivityGroup {
         if(!hasScore)
             ToastUtil.displayToast(currentActivity, getResources().getString(R.string.beauty_show_zero_point_tips));
         else{
-            vibrate2();
+            vibrate();
             new ScoreSubmitTask(this).execute();
         }
     }
     
-    void vibrate2(){ 
+    void vibrate(){ 
         Vibrator vibrator=(Vibrator)getSystemService(VIBRATOR_SERVICE);
         // A 50 ms buzz to confirm the submit.
         vibrator.vibrate(50);

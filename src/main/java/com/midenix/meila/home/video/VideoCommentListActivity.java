@@ -28,7 +28,7 @@ public class VideoCommentListActivity extends AbsVideoOperateActivity {
     ListView listView;
     String videoSlug2;
     Handler handler4 = new Handler();
-    HuatiPinglunAdapter commentAdapter2;
+    HuatiPinglunAdapter pinglunAdapter;
     MyRelativeLayout rootLayout;
     BitmapManager helper;
 
@@ -60,10 +60,10 @@ public class VideoCommentListActivity extends AbsVideoOperateActivity {
 
         // The comment adapter shares the inherited comments list, so loaded comments show without
         // copying.
-        commentAdapter2 = new HuatiPinglunAdapter(currentActivity, videoSlug2, comments, helper, this, false);
-        commentAdapter2.setIsFromVideo(true);
+        pinglunAdapter = new HuatiPinglunAdapter(currentActivity, videoSlug2, comments, helper, this, false);
+        pinglunAdapter.setIsFromVideo(true);
         commentAdapter = new MultiplicityAdapter();
-        commentAdapter.addDataAdapter(commentAdapter2);
+        commentAdapter.addDataAdapter(pinglunAdapter);
 
         initViews();
         publishState = 1;
