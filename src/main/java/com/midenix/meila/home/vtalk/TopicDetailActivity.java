@@ -137,7 +137,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	private boolean scrolledToPinglun = false;
 	LoadingFollowView loadingView;
 	FixScrollListener fixScrollListener;
-	private GuideHolder shareMenu2;
+	private GuideHolder guideHolder;
 	private GuideTool guideTool;
 	private String pinglunSlug = null;
 	boolean followRunning = false;
@@ -320,7 +320,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		bindViews();
 		
 		guideTool = new GuideTool(currentActivity);
-		shareMenu2 = new GuideHolder(currentActivity);
+		guideHolder = new GuideHolder(currentActivity);
 		
 		loadAuthList();
 		
