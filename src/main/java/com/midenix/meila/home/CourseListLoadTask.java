@@ -57,14 +57,14 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         // only on such a load, and list items are cleared first.
         boolean refresh = requestOffset <= 0;
         if (result != null && result.ret == 0 && result.obj != null) {
-            List list1 = (List) result.obj;
-            if (list1 != null) {
+            List units = (List) result.obj;
+            if (units != null) {
                 if (refresh) activity.homeUnits.clear();
-                activity.homeUnits.addAll(list1);
+                activity.homeUnits.addAll(units);
                 activity.unitAdapter.notifyDataSetChanged();
                 // startState keeps the size of the last page. Any failure sets it to 0, which
                 // tells the list no further page is available.
-                activity.startState = list1.size();
+                activity.startState = units.size();
                 // pageIndex is the count of items held, so the next request starts after them. For
                 // example, 20 held plus 20 received gives 40.
                 activity.pageIndex = activity.homeUnits.size();
@@ -76,10 +76,10 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         }
 
         if (result != null && 0 == result.ret && result.obj2 != null) {
-            List l = (List) result.obj2;
-            if (l != null && refresh) {
+            List banners = (List) result.obj2;
+            if (banners != null && refresh) {
                 activity.banners.clear();
-                activity.banners.addAll(l);
+                activity.banners.addAll(banners);
                 activity.updateBanner();
             }
         }
@@ -90,26 +90,26 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
             if (refresh && activity.banners.size() > 1) activity.bannerInterval = 1000 * interval.intValue();
         }
         if (result != null && 0 == result.ret && result.obj4 != null) {
-            List l = (List) result.obj4;
-            if (l != null && refresh) {
+            List tags = (List) result.obj4;
+            if (tags != null && refresh) {
                 activity.tag1List.clear();
-                activity.tag1List.addAll(l);
+                activity.tag1List.addAll(tags);
                 activity.tagAdapter.notifyDataSetChanged();
             }
         }
         if (result != null && 0 == result.ret && result.obj5 != null) {
-            List l = (List) result.obj5;
-            if (l != null && refresh) {
+            List tags = (List) result.obj5;
+            if (tags != null && refresh) {
                 activity.tag2List.clear();
-                activity.tag2List.addAll(l);
+                activity.tag2List.addAll(tags);
                 activity.refreshTag2List();
             }
         }
         if (result != null && 0 == result.ret && result.obj6 != null) {
-            List l = (List) result.obj6;
-            if (l != null && refresh) {
+            List tags = (List) result.obj6;
+            if (tags != null && refresh) {
                 activity.tag3List.clear();
-                activity.tag3List.addAll(l);
+                activity.tag3List.addAll(tags);
                 activity.refreshTag3List();
             }
         }
