@@ -505,7 +505,6 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
      */
     final void doPublish() {
         LogUtil.d(tag, "doPublish");
-        String str = contentEdit.getText().toString().trim();
         content = contentEdit.getText().toString().trim();
         // trim() never returns null; only the empty-string test matters here.
         if (content == null || content.equals("")) {

@@ -30,14 +30,14 @@ class TitleBarActionListener implements TitleActionBar.ActionListener {
 
     public void onClickRightIvfir() {
         try {
-            String str;
+            String slug;
             // A missing topic is logged with an empty slug rather than skipped.
             if (activity.huati == null) {
-                str = "";
+                slug = "";
             } else {
-                str = activity.huati.slug;
+                slug = activity.huati.slug;
             }
-            StatFunctions.log_click_vtalkdetailv5_title_more(str);
+            StatFunctions.log_click_vtalkdetailv5_title_more(slug);
         } catch (Exception e) {
             LogUtil.d("TopicDetailActivity", e.getMessage());
         }
@@ -57,14 +57,14 @@ class TitleBarActionListener implements TitleActionBar.ActionListener {
     }
 
     public void onClickRightBtnSec() {
-        String str;
+        String slug;
         try {
             if (activity.huati == null) {
-                str = "";
+                slug = "";
             } else {
-                str = activity.huati.slug;
+                slug = activity.huati.slug;
             }
-            StatFunctions.log_click_vtalkdetailv5_title_edit(str);
+            StatFunctions.log_click_vtalkdetailv5_title_edit(slug);
         } catch (Exception e) {
             LogUtil.d("TopicDetailActivity", e.getMessage());
         }
