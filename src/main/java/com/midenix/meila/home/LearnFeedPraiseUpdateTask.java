@@ -2,7 +2,6 @@ package com.midenix.meila.home;
 
 import android.text.TextUtils;
 
-import com.midenix.meila.bean.FeedDataInHomepage;
 import com.midenix.meila.bean.Praise;
 
 /**
@@ -29,11 +28,11 @@ class LearnFeedPraiseUpdateTask implements Runnable {
 				// dereferenced unguarded.
 				if (receiver.feedFragment.learnFeeds.get(ix).feed != null
 						&& !TextUtils
-								.isEmpty(((FeedDataInHomepage) receiver.feedFragment.learnFeeds.get(ix)).feed.jump_data)
-						&& ((FeedDataInHomepage) receiver.feedFragment.learnFeeds.get(ix)).feed.jump_data
+								.isEmpty(receiver.feedFragment.learnFeeds.get(ix).feed.jump_data)
+						&& receiver.feedFragment.learnFeeds.get(ix).feed.jump_data
 								.equalsIgnoreCase(slug)) {
-					((FeedDataInHomepage) receiver.feedFragment.learnFeeds.get(ix)).is_like = praise.is_like;
-					((FeedDataInHomepage) receiver.feedFragment.learnFeeds.get(ix)).like_count = praise.like_count;
+					receiver.feedFragment.learnFeeds.get(ix).is_like = praise.is_like;
+					receiver.feedFragment.learnFeeds.get(ix).like_count = praise.like_count;
 					receiver.feedFragment.needNotify = true;
 					// Stops at the first match, so a duplicate item with the same jump_data later
 					// in the list keeps its stale count.
@@ -47,10 +46,10 @@ class LearnFeedPraiseUpdateTask implements Runnable {
 			for (int ix = 0; ix < n; ix++) {
 				if (receiver.feedFragment.unitFeeds.get(ix).feed != null
 						&& !TextUtils.isEmpty(receiver.feedFragment.unitFeeds.get(ix).feed.jump_data)
-						&& ((FeedDataInHomepage) receiver.feedFragment.unitFeeds.get(ix)).feed.jump_data
+						&& receiver.feedFragment.unitFeeds.get(ix).feed.jump_data
 								.equalsIgnoreCase(slug)) {
-					((FeedDataInHomepage) receiver.feedFragment.unitFeeds.get(ix)).is_like = praise.is_like;
-					((FeedDataInHomepage) receiver.feedFragment.unitFeeds.get(ix)).like_count = praise.like_count;
+					receiver.feedFragment.unitFeeds.get(ix).is_like = praise.is_like;
+					receiver.feedFragment.unitFeeds.get(ix).like_count = praise.like_count;
 					receiver.feedFragment.needNotify = true;
 					break;
 				}

@@ -23,7 +23,7 @@ class UserSnsStatusUpdater implements Runnable{
         // Runs off the main thread; it only sets needRefresh and leaves redrawing to the fragment.
         int size = receiver.fragment.feedDataList.size();
         for (int i = 0; i < size; i++) {
-            FeedDataInHomepage feedData = (FeedDataInHomepage) receiver.fragment.feedDataList.get(i);
+            FeedDataInHomepage feedData = receiver.fragment.feedDataList.get(i);
             if (feedData != null && feedData.user != null && !TextUtils.isEmpty(feedData.user.slug) && !TextUtils.isEmpty(user.slug)) {
                 if (feedData.user.slug.equals(user.slug)) {
                     feedData.user.sns_status = user.sns_status;

@@ -726,7 +726,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final long getLastCreateTime() {
-		return (this.pinglunList != null) && (this.pinglunList.size() > 0) ? ((TopicComment) this.pinglunList.get(this.pinglunList.size() - 1)).create_time : 0L;
+		return (this.pinglunList != null) && (this.pinglunList.size() > 0) ? this.pinglunList.get(this.pinglunList.size() - 1).create_time : 0L;
 	}
 
 	static long getRefreshCreateTime() {
@@ -742,7 +742,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	private boolean allImagesUploaded() {
 		boolean allUploaded = false;
 		for (int i = 0; i < this.imageTasks.size(); i++) {
-			ImageTask imageTask = (ImageTask) this.imageTasks.get(i);
+			ImageTask imageTask = this.imageTasks.get(i);
 			if ((imageTask.state != 5) || (TextUtils.isEmpty(imageTask.url))){
 				return allUploaded;
 			}
@@ -755,7 +755,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		if ((this.isSubmittingImages) && (allImagesUploaded())){
 			ArrayList<String> imgUrls = new ArrayList();
 			for (int i = 0; i < this.imageTasks.size(); i++) {
-				imgUrls.add(((ImageTask) this.imageTasks.get(i)).url);
+				imgUrls.add(this.imageTasks.get(i).url);
 			}
 			new SubmitImagesTask(this, imgUrls).execute(new Void[0]);
 		}
@@ -792,7 +792,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			else{
 				for (int i = 0; i < this.imageTasks.size(); i++) 
 				{
-					ImageTask imageTask = (ImageTask) this.imageTasks.get(i);
+					ImageTask imageTask = this.imageTasks.get(i);
 					if ((imageTask.state == 3) || (imageTask.state == 1))
 					uploadImage(imageTask);
 				}
