@@ -241,7 +241,7 @@ public class CourseHomeActivity extends BaseActivityGroup{
 
 	void initListView(){
 		autoLoadListView = (AutoLoadListView) findViewById(R.id.listview);
-		listView = (ListView) autoLoadListView.getRefreshableView();
+		listView = autoLoadListView.getRefreshableView();
 		autoLoadListView.setOnScrollListener(new ListScrollListener(this));
 	}
 	

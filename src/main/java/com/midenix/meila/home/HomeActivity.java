@@ -325,7 +325,7 @@ public class HomeActivity extends BaseActivityGroup {
             huatiGroupWidget.setPageScrollListener(new PageScrollListener(this));
 
             pullListView = (AutoLoadListView) findViewById(R.id.lv_brand);
-            innerListView = (ListView) pullListView.getRefreshableView();
+            innerListView = pullListView.getRefreshableView();
             pullListView.setOnScrollListener(new ListScrollListener(this));
 
             headerContainer = new LinearLayout(currentActivity);

@@ -287,7 +287,7 @@ public class HomeBestFeedFragment extends BaseHomeFragment {
 	
 	private void initListView(View rootView) {
 		autoLoadListView = (AutoLoadListView) rootView.findViewById(R.id.listview);
-		listView = (ListView) autoLoadListView.getRefreshableView();
+		listView = autoLoadListView.getRefreshableView();
 		feedAdapter = new HomePageFeedListAdapter(activity, feedDataList, adapterCallback, "show_home");
 
 		headerLayout = new LinearLayout(activity);

@@ -206,7 +206,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
             banner.setVisibility(View.GONE);
 
             listView = (AutoLoadListView) findViewById(R.id.ll_list_view);
-            innerListView = (ListView) listView.getRefreshableView();
+            innerListView = listView.getRefreshableView();
             listView.setOnScrollListener(new ListScrollListener(this));
 
             headerContainer = new LinearLayout(currentActivity);

@@ -200,7 +200,7 @@ public class HomeLearnFeedFragment extends BaseHomeFragment {
 	private void initListView(View v) {
 
 		autoLoadListView = (AutoLoadListView) v.findViewById(R.id.listview);
-		listView = (ListView) autoLoadListView.getRefreshableView();		
+		listView = autoLoadListView.getRefreshableView();		
 		
 		feedAdapter = new HomePageFeedListAdapter(activity, unitFeeds, feedListener,"learn_home");
 		learnAdapter = new HomePageFeedListAdapter(activity, learnFeeds, feedListener,"learn_home");

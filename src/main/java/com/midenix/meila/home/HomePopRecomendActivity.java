@@ -193,7 +193,7 @@ public class HomePopRecomendActivity extends BaseActivityGroup {
         autoLoadListView = (AutoLoadListView) findViewById(R.id.lv_list);
         autoLoadListView.onAutoLoadComplete(false);
         autoLoadListView.setFooterVisible(false);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         // Header and footer are added before setAdapter; setupInterestMode may remove the header
         // again for the from-scratch mode.
         listView.addHeaderView(headerView);

@@ -56,7 +56,7 @@ public class MakeupCompilationActivity extends BaseActivityGroup {
     private void initViews() {
         titleActionBar = (TitleActionBar) findViewById(R.id.actionbar);
         autoLoadListView = (AutoLoadListView) findViewById(R.id.lv_product);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         blankLayout = (BlankRelativeLayout) findViewById(R.id.blank_layout);
         titleActionBar.setShowView(8);
         titleActionBar.setTitleText("妆容大全");

@@ -129,7 +129,7 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 		autoLoadList.setOnRefreshListener(refreshListener);
 		autoLoadList.setAutoLoadListener(loadMoreListener);
 		autoLoadList.setOnScrollListener(scrollListener);
-		commentListView = (ListView) autoLoadList.getRefreshableView();
+		commentListView = autoLoadList.getRefreshableView();
 
 		replyLayout = (LinearLayout) findViewById(R.id.reply_layout);
 		emojiButton = (Button) replyLayout.findViewById(R.id.emoji);

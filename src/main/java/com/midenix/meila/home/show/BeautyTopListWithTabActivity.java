@@ -203,7 +203,7 @@ public class BeautyTopListWithTabActivity extends BaseActivityGroup {
         tipLayout.setVisibility(View.GONE);
 
         listView=(AutoLoadListView) findViewById(R.id.listview);
-        contentList = (ListView) listView.getRefreshableView();
+        contentList = listView.getRefreshableView();
         final View imgHeader=View.inflate(currentActivity,R.layout.item_toplist_img_header,null);
         imgHeaderLayout=imgHeader.findViewById(R.id.img_layout);
         imgHeaderLayout.setOnClickListener(new InfoUrlClickListener(this));

@@ -191,7 +191,7 @@ public class UserBeautyListActivity extends BaseActivityGroup
     void findListView()
     {
         autoLoadListView = (AutoLoadListView) this.findViewById(R.id.listview);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
     }
 
     void initViews()

@@ -217,7 +217,7 @@ public class TrialActivity extends BaseActivityGroup {
         initTabs();
         productList = (AutoLoadListView) findViewById(R.id.product_list);
         productList.setFooterViewTopSepLineVisible(true);
-        listView = (ListView) productList.getRefreshableView();
+        listView = productList.getRefreshableView();
         productList.setOnRefreshListener(refreshListener);
         productList.setAutoLoadListener(autoLoadListener);
         productList.setFooterVisible(false);

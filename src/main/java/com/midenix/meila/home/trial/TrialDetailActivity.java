@@ -122,7 +122,7 @@ public class TrialDetailActivity extends ShareActivity {
         // scrolls with the applied-user list.
         userListView = (AutoLoadListView)findViewById(R.id.trial_user_listview);
 
-        userList = (ListView)userListView.getRefreshableView();
+        userList = userListView.getRefreshableView();
         userList.addHeaderView(header);
 
         userAdapter = new UserGridAdapter(currentActivity, users);

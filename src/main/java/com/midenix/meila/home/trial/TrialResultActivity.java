@@ -123,7 +123,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
         tabHost = (AutoMatchTabhost)findViewById(R.id.tab);
         tabHost.setOnItemClickListener(new TrialResultItemClickListener(this));
 		productList = (AutoLoadListView)findViewById(R.id.product_list);		
-		listView = (ListView) productList.getRefreshableView();
+		listView = productList.getRefreshableView();
 		productList.setOnRefreshListener(refreshListener);
 		productList.setAutoLoadListener(autoLoadListener);		
 		initNullDataBgView();

@@ -161,7 +161,7 @@ public class VBookActivity extends BaseActivityGroup {
 		pullListView.setOnRefreshListener(refreshListener);
 		pullListView.setAutoLoadListener(autoLoadListener);
 		pullListView.setOnScrollListener(scrollListener);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		adapter = new VbookListAdapter(currentActivity,items);
 		adapter.setItemCallback(itemCallback);
 		listView.setAdapter(adapter);

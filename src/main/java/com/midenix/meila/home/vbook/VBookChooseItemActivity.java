@@ -38,7 +38,7 @@ public abstract class VBookChooseItemActivity extends BaseActivityGroup {
 
 	private void initViews() {
 		listView = (AutoLoadListView) findViewById(R.id.listview);
-		ListView actualListView = (ListView) listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		
 		adapter = new VBookListAdapter(currentActivity);
 		actualListView.setAdapter(adapter);

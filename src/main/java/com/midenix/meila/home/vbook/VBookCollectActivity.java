@@ -78,7 +78,7 @@ public class VBookCollectActivity extends BaseActivityGroup {
 		listView = (AutoLoadListView) findViewById(R.id.listview);
 		listView.setOnRefreshListener(refreshListener);
 		listView.setAutoLoadListener(autoLoadListener);
-		gridView = (ListView) listView.getRefreshableView();
+		gridView = listView.getRefreshableView();
 		gridView.setOnItemClickListener(itemClickListener);
 		
 		items = new ArrayList<VBookListItem>();

@@ -96,7 +96,7 @@ public class VBookHotListActivity extends BaseActivityGroup
             listView.setAutoLoadListener(loadMoreListener);
 
             // The adapter goes on the inner list, not on the refresh wrapper.
-            innerList = (ListView) listView.getRefreshableView();
+            innerList = listView.getRefreshableView();
             // The adapter keeps this same list object, so later pages must be added to it rather
             // than replacing it.
             items = new ArrayList<VBookListItem>();

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.MbuyPopularAdapter2;
@@ -104,9 +103,9 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
         sellAdapter = new MbuyPopularAdapter2(currentActivity, sellWares, true);
         boughtAdapter = new MbuyPopularAdapter2(currentActivity, boughtWares, true);
         collectAdapter = new MbuyPopularAdapter2(currentActivity, collectWares, true);
-        ((ListView) sellList.getRefreshableView()).setAdapter(sellAdapter);
-        ((ListView) boughtList.getRefreshableView()).setAdapter(boughtAdapter);
-        ((ListView) collectList.getRefreshableView()).setAdapter(collectAdapter);
+        sellList.getRefreshableView().setAdapter(sellAdapter);
+        boughtList.getRefreshableView().setAdapter(boughtAdapter);
+        collectList.getRefreshableView().setAdapter(collectAdapter);
 
         sellList.setPullToRefreshEnabled(false);
         boughtList.setPullToRefreshEnabled(false);
@@ -150,9 +149,9 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
 
         tabAdapter.setOnTabSelectedChangedListener(new ChooseWareChangeListener(this));
 
-        ((ListView) sellList.getRefreshableView()).setOnItemClickListener(this);
-        ((ListView) boughtList.getRefreshableView()).setOnItemClickListener(this);
-        ((ListView) collectList.getRefreshableView()).setOnItemClickListener(this);
+        sellList.getRefreshableView().setOnItemClickListener(this);
+        boughtList.getRefreshableView().setOnItemClickListener(this);
+        collectList.getRefreshableView().setOnItemClickListener(this);
 
         // Runs after initData, so only tabs that actually exist get a load-more listener. Without
         // a sell tab, sellList has none.

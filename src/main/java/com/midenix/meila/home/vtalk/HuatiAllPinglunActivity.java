@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HuatiPinglunAdapter;
@@ -169,7 +168,7 @@ public class HuatiAllPinglunActivity extends AbsHuatiOperateActivity {
 	    	titleActionBar.setClickListener(new HuatiAllPinglunTitleListener(this));
 	    	
 	    	pinglunAdapter = new HuatiPinglunAdapter(this, huatiSlug, comments, activityHelper, this,false);
-	    	((ListView)listView.getRefreshableView()).setAdapter(pinglunAdapter);
+	    	listView.getRefreshableView().setAdapter(pinglunAdapter);
 	    	listView.setOnRefreshListener(new HuatiAllPinglunRefreshListener(this));
 	    	listView.setAutoLoadListener(new HuatiAllPinglunLoadListener(this));
 	    	

@@ -1,7 +1,5 @@
 package com.midenix.meila.home.vtalk;
 
-import android.widget.ListView;
-
 class HuatiAllPinglunScrollToListTop implements Runnable {
 	final HuatiAllPinglunActivity activity;
 
@@ -11,10 +9,10 @@ class HuatiAllPinglunScrollToListTop implements Runnable {
 
 	@Override
 	public void run() {
-		// Errors from the refreshable view, such as a failed cast, are swallowed so scrolling
+		// Errors from the refreshable view are swallowed so scrolling
 		// never crashes the caller.
 		try {
-			((ListView) this.activity.listView.getRefreshableView()).setSelection(0);
+			this.activity.listView.getRefreshableView().setSelection(0);
 		} catch (Exception e) {
 		}
 	}

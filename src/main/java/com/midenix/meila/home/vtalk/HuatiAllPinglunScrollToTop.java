@@ -1,7 +1,5 @@
 package com.midenix.meila.home.vtalk;
 
-import android.widget.ListView;
-
 /**
  * Scrolls to row 1 of the comments list.
  */
@@ -16,7 +14,7 @@ class HuatiAllPinglunScrollToTop implements Runnable {
     public void run() {
         // Failures from the list are swallowed, so a missed scroll has no effect.
         try {
-            ((ListView) activity.listView.getRefreshableView()).setSelectionFromTop(1, 0);
+            activity.listView.getRefreshableView().setSelectionFromTop(1, 0);
         }
         catch (Exception ex) {
         }

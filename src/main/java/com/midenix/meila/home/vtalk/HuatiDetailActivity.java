@@ -850,7 +850,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         rootLayout.setOnResizeListener(resizeListener);
         autoLoadListView = (AutoLoadListView)findViewById(R.id.listview);
         autoLoadListView.onAutoLoadComplete(false);
-        listView = (ListView)autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         listView.setAdapter(null);
         headerLayout = (LinearLayout)View.inflate(currentActivity, 2130903547, null);
         editModeView = View.inflate(currentActivity, 2130903364, null);

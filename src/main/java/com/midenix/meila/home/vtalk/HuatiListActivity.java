@@ -180,7 +180,7 @@ public class HuatiListActivity extends BaseActivityGroup {
 	
 	 void bindViews(){
 	    	listView = (AutoLoadListView)findViewById(R.id.listview);
-	    	innerListView=(ListView)listView.getRefreshableView();
+	    	innerListView=listView.getRefreshableView();
 	 }
 	
 	 void initHeader(){

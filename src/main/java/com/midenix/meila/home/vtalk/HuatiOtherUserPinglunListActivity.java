@@ -149,7 +149,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			pinglunListView = ((AutoLoadListView) findViewById(R.id.lv_pinglun));
 			pinglunListView.autoLoadEnabled = true;
 
-			listView = ((ListView) this.pinglunListView.getRefreshableView());
+			listView = this.pinglunListView.getRefreshableView();
 			headerLayout = ((LinearLayout) View.inflate(this.currentActivity, R.layout.layout_empty, null));
 			View footerView = View.inflate(this.currentActivity, R.layout.footer_article, null);
 			this.listView.addFooterView(footerView);

@@ -97,7 +97,7 @@ public class HuatiSearchActivity extends BaseActivityGroup {
     	searchBar.findViews();
 
     	listView = (AutoLoadListView)findViewById(R.id.listview);
-    	innerListView=(ListView)listView.getRefreshableView();
+    	innerListView=listView.getRefreshableView();
     	innerListView.setAdapter(adapter);
     	innerListView.setOnItemClickListener(itemClickListener);
     	

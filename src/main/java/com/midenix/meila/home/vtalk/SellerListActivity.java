@@ -72,7 +72,7 @@ public class SellerListActivity extends BaseActivityGroup {
         rootView.setOnClickListener(new SellerBackListener(this));
 
         autoLoadListView = (AutoLoadListView) findViewById(R.id.listview);
-        listView = (ListView)autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         autoLoadListView.setAutoLoadListener(new SellerListLoadMoreListener(this));
 
         listView.setAdapter(adapter);

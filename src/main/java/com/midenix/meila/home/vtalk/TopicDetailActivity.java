@@ -1318,7 +1318,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		
 		// The adapter is cleared before header and footer views are added. setupAdapters attaches
 		// the real one later.
-		contentListView = (ListView)autoLoadListView.getRefreshableView();
+		contentListView = autoLoadListView.getRefreshableView();
 		contentListView.setAdapter(null);
 
 		headerLayout = (LinearLayout)View.inflate(currentActivity, R.layout.item_huatidetail_header, null);

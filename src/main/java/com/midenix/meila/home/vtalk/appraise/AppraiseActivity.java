@@ -73,7 +73,7 @@ public class AppraiseActivity extends BaseActivityGroup
         autoLoadListView = (AutoLoadListView) findViewById(R.id.pull_listview);
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setAutoLoadListener(loadMoreListener);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         adapter = new AppraiseAdapter(currentActivity, items);
         bannerPager = new BannerPager(currentActivity);
         bannerPager.findViews(currentActivity);
