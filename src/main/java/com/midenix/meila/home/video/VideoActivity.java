@@ -51,7 +51,7 @@ public class VideoActivity extends BaseActivityGroup {
     boolean isRefreshing = false;
     boolean initialLoad = true;
     PraiseManager videoRequest;
-    FollowManager sessionRequest;
+    FollowManager followManager;
     SubclassificationAdapter classifyAdapter;
     MultiplicityAdapter sideAdapter;
     ListView classifyListView;
@@ -98,7 +98,7 @@ public class VideoActivity extends BaseActivityGroup {
         setContentView(R.layout.activity_video);
 
         videoRequest = new PraiseManager(currentActivity);
-        sessionRequest = new FollowManager(currentActivity);
+        followManager = new FollowManager(currentActivity);
 
         // getIntent() is used here before the null check below.
         if (getIntent().hasExtra("img url")) {

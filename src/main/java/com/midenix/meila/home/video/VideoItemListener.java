@@ -23,7 +23,7 @@ class VideoItemListener implements VideoListAdapter2.OnVideoActionListener{
 	public void onAtten(User user) {
 		// Passes the current follow status so the request can decide whether to follow or
 		// unfollow.
-		activity.sessionRequest.doFollow(user.sns_status, user.slug, MeilaJump.JumpLabel.user.name(), new FollowCallback(this));
+		activity.followManager.doFollow(user.sns_status, user.slug, MeilaJump.JumpLabel.user.name(), new FollowCallback(this));
 	}
 
 	@Override
