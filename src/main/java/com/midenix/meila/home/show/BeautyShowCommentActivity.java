@@ -73,7 +73,7 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 	BeautyShowComments beautyShowComments = new BeautyShowComments();
 	List<TopicComment> commentItems = new ArrayList<TopicComment>();
 
-	EmojiPagerAdapter2 emojiPagerAdapter = new EmojiPagerAdapter2();
+	EmojiPagerAdapter emojiPagerAdapter = new EmojiPagerAdapter();
 	/**
 	 * Emojis per pager page. The grid is 4 x 7 = 28 cells, so cells 0..26 hold emojis and cell 27
 	 * (== pageSize) is the delete key.
@@ -695,7 +695,7 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 		}
 	}
 
-	class EmojiPagerAdapter2 extends PagerAdapter {
+	class EmojiPagerAdapter extends PagerAdapter {
 		final BeautyShowCommentActivity activity = BeautyShowCommentActivity.this;
 
 		@Override

@@ -10,11 +10,11 @@ import java.util.List;
  * page.
  */
 class CommentItemClickListener implements AdapterView.OnItemClickListener {
-    final BeautyShowCommentActivity.EmojiPagerAdapter2 owner;
+    final BeautyShowCommentActivity.EmojiPagerAdapter owner;
     final List list;
     final int position;
 
-    CommentItemClickListener(BeautyShowCommentActivity.EmojiPagerAdapter2 owner, List list, int position) {
+    CommentItemClickListener(BeautyShowCommentActivity.EmojiPagerAdapter owner, List list, int position) {
         this.owner = owner;
         this.list = list;
         this.position = position;

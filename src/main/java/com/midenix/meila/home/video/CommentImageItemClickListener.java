@@ -8,9 +8,9 @@ import java.util.List;
 class CommentImageItemClickListener implements AdapterView.OnItemClickListener {
     final List emojiFormats;
     final int page;
-    final VideoCommentDetailActivity.EmojiPagerAdapter2 owner;
+    final VideoCommentDetailActivity.EmojiPagerAdapter owner;
 
-    CommentImageItemClickListener(VideoCommentDetailActivity.EmojiPagerAdapter2 owner, List emojiFormats, int page) {
+    CommentImageItemClickListener(VideoCommentDetailActivity.EmojiPagerAdapter owner, List emojiFormats, int page) {
         this.owner = owner;
         this.emojiFormats = emojiFormats;
         this.page = page;

@@ -299,9 +299,9 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
         highlightPageIndicator(0);
     }
 
-    EmojiPagerAdapter2 emojiAdapter = new EmojiPagerAdapter2();
+    EmojiPagerAdapter emojiAdapter = new EmojiPagerAdapter();
 
-    class EmojiPagerAdapter2 extends PagerAdapter {
+    class EmojiPagerAdapter extends PagerAdapter {
         final VideoCommentDetailActivity activity = VideoCommentDetailActivity.this;
         @Override
         public int getCount() {
@@ -351,11 +351,11 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
     }
 
     class CommentImageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-        EmojiPagerAdapter2 adapter;
+        EmojiPagerAdapter adapter;
         List<String> list;
         int pageIdx;
 
-        CommentImageItemClickListener(EmojiPagerAdapter2 adapter, List<String> list, int pageIdx) {
+        CommentImageItemClickListener(EmojiPagerAdapter adapter, List<String> list, int pageIdx) {
             this.adapter = adapter;
             this.list = list;
             this.pageIdx = pageIdx;

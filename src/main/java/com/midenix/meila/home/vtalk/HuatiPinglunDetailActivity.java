@@ -107,7 +107,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	public final int emojiPageSize = 27;
 	List<String> emojiCodes = new ArrayList<String>();
-	EmojiPagerAdapter2 emojiPagerAdapter = new EmojiPagerAdapter2();
+	PinglunEmojiPagerAdapter emojiPagerAdapter = new PinglunEmojiPagerAdapter();
 
 	ProductPicker productPickHelper;
 
@@ -881,7 +881,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		replyEdit.append(spanned);
 	}
 
-	class EmojiPagerAdapter2 extends PagerAdapter {
+	class PinglunEmojiPagerAdapter extends PagerAdapter {
 		final HuatiPinglunDetailActivity activity = HuatiPinglunDetailActivity.this;
 
 		@Override

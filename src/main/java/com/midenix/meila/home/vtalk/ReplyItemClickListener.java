@@ -9,11 +9,11 @@ import java.util.List;
  * Inserts the tapped emoji; position is the pager page and pos is the cell within that page.
  */
 class ReplyItemClickListener implements AdapterView.OnItemClickListener {
-    final HuatiPinglunDetailActivity.EmojiPagerAdapter2 owner;
+    final HuatiPinglunDetailActivity.PinglunEmojiPagerAdapter owner;
     final List items;
     final int position;
 
-    ReplyItemClickListener(HuatiPinglunDetailActivity.EmojiPagerAdapter2 owner, List items, int position) {
+    ReplyItemClickListener(HuatiPinglunDetailActivity.PinglunEmojiPagerAdapter owner, List items, int position) {
         this.owner = owner;
         this.items = items;
         this.position = position;
