@@ -8,13 +8,13 @@ import com.midenix.meila.bean.ImageTask;
  * Retry reloads the same task into the same page view, through the adapter's owning activity.
  */
 class ImageTaskRetryClickListener implements View.OnClickListener {
-    final ShowBigImagesActivityBase.PhotoPagerAdapter activity;
+    final ShowBigImagesActivityBase.PhotoPagerAdapter adapter;
     final int position;
     final ImageTask task;
     final View view;
 
-    ImageTaskRetryClickListener(ShowBigImagesActivityBase.PhotoPagerAdapter activity, int position, ImageTask task, View view) {
-        this.activity = activity;
+    ImageTaskRetryClickListener(ShowBigImagesActivityBase.PhotoPagerAdapter adapter, int position, ImageTask task, View view) {
+        this.adapter = adapter;
         this.position = position;
         this.task = task;
         this.view = view;
@@ -22,6 +22,6 @@ class ImageTaskRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.owner.loadImage(this.position, this.task, this.view);
+        this.adapter.owner.loadImage(this.position, this.task, this.view);
     }
 }

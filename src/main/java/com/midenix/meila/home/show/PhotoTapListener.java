@@ -8,14 +8,14 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * A single tap anywhere on the photo toggles the overlay.
  */
 class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
-    final ShowBigImagesActivityBase.PhotoPagerAdapter activity;
+    final ShowBigImagesActivityBase.PhotoPagerAdapter adapter;
 
-    PhotoTapListener(ShowBigImagesActivityBase.PhotoPagerAdapter activity) {
-        this.activity = activity;
+    PhotoTapListener(ShowBigImagesActivityBase.PhotoPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onViewTap(View v, float x, float y) {
-        this.activity.owner.toggleOverlay();
+        this.adapter.owner.toggleOverlay();
     }
 }
