@@ -594,7 +594,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 						if (item != null) {
 							item.setTag(i);
 							item.setOnClickListener(new ReferItemClickListener(this, referItem, i));
-							referLayout.addView(item, new ViewGroup.LayoutParams(-1, -2));
+							referLayout.addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						}
 					}
 				}
@@ -880,8 +880,8 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 		if (!referExpanded) {
 			referExpanded = true;
 			this.expandIcon.setBackgroundResource(R.drawable.video_icon_arrow_up);
-			LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			referScrollView.setLayoutParams(scrollLayoutParams);
 			referLayout.setLayoutParams(layoutParams);
 			this.highlightRefer(this.currentReferIndex, true);

@@ -764,7 +764,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // A resultCode of -1 is Activity.RESULT_OK. Results that are cancelled or carry no data
         // are ignored.
         case 1001:
-            if(data != null && resultCode == -1)
+            if(data != null && resultCode == RESULT_OK)
             {
                 TopicComment hp = (TopicComment)data.getSerializableExtra("data");
                 if(hp != null)
@@ -773,7 +773,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             break;
 
         case 1002:
-            if(data != null && resultCode == -1)
+            if(data != null && resultCode == RESULT_OK)
             {
                 TopicComment pinglun = (TopicComment)data.getSerializableExtra("huati pinglun");
                 if(homepageData != null && pinglun != null)
@@ -787,7 +787,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             break;
 
         case 1003:
-            if(data != null && resultCode == -1)
+            if(data != null && resultCode == RESULT_OK)
             {
                 List utilityList = (List)data.getSerializableExtra("EXTRA_ADD_PRODUCT_LIST_TO_HUATI");
                 if(utilityList != null)
@@ -827,7 +827,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
             break;
 
         case 1004:
-            if(data != null && resultCode == -1)
+            if(data != null && resultCode == RESULT_OK)
             {
                 ArrayList vtalk_tags = data.getParcelableArrayListExtra("data");
                 if(vtalk_tags != null)

@@ -533,7 +533,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				} else if (index == emojiPageSize){
 					iv.setBackgroundResource(R.drawable.delete);
 				}
-				LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				llp.weight = 1.0F;
 				h.addView(item, llp);
 				if (listener != null) {
@@ -541,7 +541,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				}
 				index++;
 			}
-			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			llp.weight = 1.0F;
 			ll.addView(h, llp);
 		}
@@ -675,7 +675,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		this.attachmentContainer.removeAllViews();
 		this.huatiItemView = this.huatiItemHelper.getHuatiItemView(0, this.huatiItemView, null,huati, true, false);
 		this.huatiItemView.setBackgroundResource(R.drawable.img_choosed_bg);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		llp.setMargins(0, ToastUtil.dip2px(this.currentActivity, 2.0F), 0, 0);
 		this.attachmentContainer.addView(this.huatiItemView, llp);
 	}
@@ -891,7 +891,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					ivDel.setImageResource(R.drawable.talk_close_a);
 					ivDel.setVisibility(View.VISIBLE);
 					SearchResultAdapter2.fillDataToViews(null,false, this.currentActivity, v, prd, this.imageLoader, this.eventListener, false, false);
-					ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
+					ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					this.attachmentContainer.addView(v, llp);
 					this.productSlugs.add(prd.getSlug());
 					this.hasAttachment = true;
@@ -911,7 +911,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				this.attachmentContainer.removeAllViews();
 				this.vbookChooseView = this.vbookHelper.getVbookChooseItemView(0, this.vbookChooseView, null, vbook, true);
 				this.vbookHelper.resetVbookChooseItemViewMargins(this.vbookChooseView);
-				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
+				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				this.attachmentContainer.addView(this.vbookChooseView, llp);
 				this.hasAttachment = true;
 			}
@@ -923,7 +923,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				this.attachmentContainer.removeAllViews();
 				TopicDetailAdapter relativeVideoViewHelper = new TopicDetailAdapter(this.currentActivity,null,null, false);
 				View view_video_item = relativeVideoViewHelper.showRelativeVideo(null, currVideo, true);
-				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(-1, -2);
+				ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				this.attachmentContainer.addView(view_video_item, llp);
 				view_video_item.setOnClickListener(new ImageRemoveListenerVideo(this));
 				this.hasAttachment = true;
