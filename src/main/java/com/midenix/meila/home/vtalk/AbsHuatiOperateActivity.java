@@ -353,17 +353,17 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
         try {
             // 删除
             if (User.isLocalUser(uslug)) {
-                String[] str = new String[]{"复制","删除"};
+                String[] items = new String[]{"复制","删除"};
                 ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                 listDialog.setTitleHidden(true);
-                listDialog.setItems(str,new CommentOptionClickListener(this,placeName, type, huifuSlug,commentSlug));
+                listDialog.setItems(items,new CommentOptionClickListener(this,placeName, type, huifuSlug,commentSlug));
                 listDialog.show();
             } else {
                 // 举报
-                String[] str = new String[]{"复制","举报"};
+                String[] items = new String[]{"复制","举报"};
                 ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                 listDialog.setTitleHidden(true);
-                listDialog.setItems(str,new ItemOptionClickListener(this,placeName, type, commentSlug));
+                listDialog.setItems(items,new ItemOptionClickListener(this,placeName, type, commentSlug));
                 listDialog.show();
             }
         } catch (Throwable e) {
@@ -425,10 +425,10 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
              if (huati != null && huati.can_top_comment) {
                  setTopCommentsDialog(placeName, pinglunSlug, true,isTop);
              } else {
-                 String[] str = new String[]{"复制","删除"};
+                 String[] items = new String[]{"复制","删除"};
                  ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                  listDialog.setTitleHidden(true);
-                 listDialog.setItems(str,new HuatiPinglunDialogListener(this,placeName, pinglunSlug));
+                 listDialog.setItems(items,new HuatiPinglunDialogListener(this,placeName, pinglunSlug));
                  listDialog.show();
              }
          // 举报
@@ -436,10 +436,10 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
              if (huati != null && huati.can_top_comment) {
                  setTopCommentsDialog(placeName, pinglunSlug, false,isTop);
              } else {
-                 String[] str = new String[]{"复制","举报"};
+                 String[] items = new String[]{"复制","举报"};
                  ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                  listDialog.setTitleHidden(true);
-                 listDialog.setItems(str,new CopyOrReportDialogListener(this,placeName, pinglunSlug));
+                 listDialog.setItems(items,new CopyOrReportDialogListener(this,placeName, pinglunSlug));
                  listDialog.show();
              }
          }
@@ -447,17 +447,17 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
 
     public void setTopCommentsDialog(final String placeName, final String pinglunSlug,
             boolean isLoucuUser, boolean isTop) {
-        String[] str = null;
+        String[] items = null;
         if (isLoucuUser) {
             // The third item toggles state: it shows cancel-featured when the comment is already
             // featured.
-            str = new String[] { "复制", "删除", isTop ? "取消加精" : "加精" };
+            items = new String[] { "复制", "删除", isTop ? "取消加精" : "加精" };
         } else {
-            str = new String[] { "复制", "举报", isTop ? "取消加精" : "加精" };
+            items = new String[] { "复制", "举报", isTop ? "取消加精" : "加精" };
         }
         ListAlertDialog listDialog = new ListAlertDialog(currentActivity);
         listDialog.setTitleHidden(true);
-        listDialog.setItems(str, new CommentOperateDialogListener(this, placeName, isLoucuUser,pinglunSlug, isTop));
+        listDialog.setItems(items, new CommentOperateDialogListener(this, placeName, isLoucuUser,pinglunSlug, isTop));
         listDialog.show();
     }
 

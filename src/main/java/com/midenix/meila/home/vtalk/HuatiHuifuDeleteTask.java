@@ -35,8 +35,8 @@ class HuatiHuifuDeleteTask extends AsyncTask<Void, Void, ServerResult> {
 		activity.dismissProgressDlg();
 		if (result != null) {
 			if (result.ret == 0) {
-				String s = activity.getResources().getString(R.string.huati_pinglun_huifu_delete_ok);
-				ToastUtil.displayToastWithImg(activity.currentActivity, s);
+				String message = activity.getResources().getString(R.string.huati_pinglun_huifu_delete_ok);
+				ToastUtil.displayToastWithImg(activity.currentActivity, message);
 				// 通知要删除的回复已删除
 				Intent ti = new Intent("TopicDetailActivity.ACTION_DEL_HUATI_PINGLUN_HUIFU_OK");
 				ti.putExtra("huati pinglun huifu", replySlug);
@@ -69,13 +69,13 @@ class HuatiHuifuDeleteTask extends AsyncTask<Void, Void, ServerResult> {
 				}
 			}
 			else {
-				String s = activity.getResources().getString(R.string.huati_pinglun_huifu_delete_failed)+"\n"+result.msg;
-				ToastUtil.displayToast(activity.currentActivity, s);
+				String message = activity.getResources().getString(R.string.huati_pinglun_huifu_delete_failed)+"\n"+result.msg;
+				ToastUtil.displayToast(activity.currentActivity, message);
 			}
 		}
 		else {
-			String s = activity.getResources().getString(R.string.huati_pinglun_huifu_delete_failed);
-			ToastUtil.displayToast(activity.currentActivity, s);
+			String message = activity.getResources().getString(R.string.huati_pinglun_huifu_delete_failed);
+			ToastUtil.displayToast(activity.currentActivity, message);
 		}
 	}
 }

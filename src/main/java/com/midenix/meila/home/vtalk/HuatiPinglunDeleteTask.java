@@ -28,8 +28,8 @@ class HuatiPinglunDeleteTask extends AsyncTask<Void, Void, ServerResult> {
 		activity.dismissProgressDlg();
 		if (result != null) {
 			if (result.ret == 0) {
-				String s = activity.getResources().getString(R.string.huati_pinglun_delete_ok);
-				ToastUtil.displayToastWithImg(activity.currentActivity, s);
+				String message = activity.getResources().getString(R.string.huati_pinglun_delete_ok);
+				ToastUtil.displayToastWithImg(activity.currentActivity, message);
 				// 通知要删除的评论已删除
 				Intent ti = new Intent("TopicDetailActivity.ACTION_DEL_HUATI_PINGLUN_OK");
 				ti.putExtra("huati pinglun", slug);
@@ -48,13 +48,13 @@ class HuatiPinglunDeleteTask extends AsyncTask<Void, Void, ServerResult> {
 			else {
 				// On server error the message is appended on a new line; a null msg would show
 				// literally.
-				String s = activity.getResources().getString(R.string.huati_pinglun_delete_failed)+"\n"+result.msg;
-				ToastUtil.displayToast(activity.currentActivity, s);
+				String message = activity.getResources().getString(R.string.huati_pinglun_delete_failed)+"\n"+result.msg;
+				ToastUtil.displayToast(activity.currentActivity, message);
 			}
 		}
 		else {
-			String s = activity.getResources().getString(R.string.huati_pinglun_delete_failed);
-			ToastUtil.displayToast(activity.currentActivity, s);
+			String message = activity.getResources().getString(R.string.huati_pinglun_delete_failed);
+			ToastUtil.displayToast(activity.currentActivity, message);
 		}
 	}
 }

@@ -612,13 +612,13 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         // The tip strings hold a literal "x" that is replaced by the limit, giving for example a
         // tip that reads "5" where the "x" was.
         if (content.length() < 5) {
-            String str = getResources().getString(R.string.huati_content_length_short_tip);
-            str = str.replace("x", "5");
-            ToastUtil.displayToast(this, str);
+            String tip = getResources().getString(R.string.huati_content_length_short_tip);
+            tip = tip.replace("x", "5");
+            ToastUtil.displayToast(this, tip);
         } else if (content.length() > 100) {
-            String str = getResources().getString(R.string.huati_content_length_over_tip);
-            str = str.replace("x", "100");
-            ToastUtil.displayToast(this, str);
+            String tip = getResources().getString(R.string.huati_content_length_over_tip);
+            tip = tip.replace("x", "100");
+            ToastUtil.displayToast(this, tip);
         } else
             flag = true;
 
