@@ -259,24 +259,24 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 
 		} else if (itemIdx == pageSize) {
 			// 删除
-			String post_content = replyEditText.getText()
+			String afterCursor = replyEditText.getText()
 					.subSequence(replyEditText.getSelectionStart(), replyEditText.getText().length()).toString();
-			CharSequence str = replyEditText.getText().subSequence(0, replyEditText.getSelectionStart());
+			CharSequence beforeCursor = replyEditText.getText().subSequence(0, replyEditText.getSelectionStart());
 			// With the cursor at the start there is nothing to delete, and the text is left
 			// untouched.
-			if (str.length() > 0) {
+			if (beforeCursor.length() > 0) {
 				CharSequence subStr = null;
 				// A trailing "[e]...[/e]" token is removed whole, back to its last "[e]".
 				// Otherwise one character is removed.
-				if (str.toString().endsWith("[/e]")) {
-					int start = str.toString().lastIndexOf("[e]");
+				if (beforeCursor.toString().endsWith("[/e]")) {
+					int start = beforeCursor.toString().lastIndexOf("[e]");
 					// If "[e]" is not found, subStr stays null, and only the text after the cursor
 					// is rebuilt.
 					if (start >= 0) {
-						subStr = str.subSequence(0, start);
+						subStr = beforeCursor.subSequence(0, start);
 					}
 				} else {
-					subStr = str.subSequence(0, str.length() - 1);
+					subStr = beforeCursor.subSequence(0, beforeCursor.length() - 1);
 				}
 
 				int fontSize = (int) (replyEditText.getTextSize() * 1.3f);
@@ -285,9 +285,9 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 				// The kept text is re-rendered through convetToHtml, so the remaining emoji tokens
 				// show as images again.
 				if (!TextUtils.isEmpty(subStr)) {
-					setReplyText(TextHelper.convetToHtml(subStr + post_content, currentActivity, fontSize, emojiHeight, 0));
+					setReplyText(TextHelper.convetToHtml(subStr + afterCursor, currentActivity, fontSize, emojiHeight, 0));
 				} else {
-					setReplyText(TextHelper.convetToHtml("" + post_content, currentActivity, fontSize, emojiHeight, 0));
+					setReplyText(TextHelper.convetToHtml("" + afterCursor, currentActivity, fontSize, emojiHeight, 0));
 				}
 			}
 		}

@@ -368,18 +368,18 @@ public abstract class ShowBigImagesActivityBase extends ShareActivity {
         ShowPhoto p = photos.get(position);
         // A missing score counts as 0 and gets the plain invite text; a non-numeric score throws
         // NumberFormatException out of this method.
-        double s = 0;
+        double score = 0;
         if (!TextUtils.isEmpty(p.score)) {
-            s = Double.valueOf(p.score);
+            score = Double.valueOf(p.score);
         }
-        if (s > 0) {
+        if (score > 0) {
             if (p.rank > 0) {
                 // Uses a fixed 99 cut-off here rather than rankLimit, so rank 100 shares as "99+"
                 // and rank 99 as "99".
-                String r = p.rank > 99 ? "99+" : p.rank + "";
+                String rank = p.rank > 99 ? "99+" : p.rank + "";
                 // "rank" is replaced before "score" inside the template; with score "8.5" and rank
                 // 3 the text ends "我现在拿到了8.5分，排在3名。".
-                return rankShareText.replace("rank", r).replace("score", p.score);
+                return rankShareText.replace("rank", rank).replace("score", p.score);
             } else {
                 return scoreShareText.replace("score", p.score);
             }
