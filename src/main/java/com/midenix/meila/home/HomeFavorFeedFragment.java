@@ -391,14 +391,14 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
                 // recommend mode and show the no-favor header; otherwise it falls back to feed
                 // mode.
                 if (ret.obj3 != null && ret.obj4 != null) {
-                    RecommendUsersUnit temp = (RecommendUsersUnit) ret.obj3;
-                    if (temp != null && temp.recommend_list != null && temp.recommend_list.size() > 0) {
+                    RecommendUsersUnit recommendUnit = (RecommendUsersUnit) ret.obj3;
+                    if (recommendUnit != null && recommendUnit.recommend_list != null && recommendUnit.recommend_list.size() > 0) {
                         refreshType("recommend");
                         noFavorLayout.setVisibility(View.VISIBLE);
                         LogUtil.d("HomeFavorFeedFragment", "m_llNoFavor--------VISIBLE");
-                        String str = (String) ret.obj4;
-                        if (!TextUtils.isEmpty(str)) {
-                            TextHelper.setText(tipsText, str, activity);
+                        String tips = (String) ret.obj4;
+                        if (!TextUtils.isEmpty(tips)) {
+                            TextHelper.setText(tipsText, tips, activity);
                         } else {
                             tipsText.setText("");
                         }
@@ -410,9 +410,9 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
                 }
                 // 热门达人
                 if (ret.obj2 != null) {
-                    RecommendUsersUnit temp = (RecommendUsersUnit) ret.obj2;
-                    if (temp != null) {
-                        userRecommendsUnit = temp;
+                    RecommendUsersUnit hotUnit = (RecommendUsersUnit) ret.obj2;
+                    if (hotUnit != null) {
+                        userRecommendsUnit = hotUnit;
                         if (userRecommendsUnit.recommends != null) {
                             HorizontalListSectionAdapter hotUserAdapter = new HorizontalListSectionAdapter(activity, 3);
                             hotUserAdapter.setIsNeedFooter(false);
@@ -436,23 +436,23 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
 
                 // 推荐达人
                 if (ret.obj3 != null) {
-                    RecommendUsersUnit temp = (RecommendUsersUnit) ret.obj3;
-                    if (temp != null) {
+                    RecommendUsersUnit recommendPage = (RecommendUsersUnit) ret.obj3;
+                    if (recommendPage != null) {
                         // The has_more flag is copied before the list check, so an empty page
                         // still updates whether auto-load may continue.
-                        recommendUsersUnit.has_more = temp.has_more;
-                        if (temp.recommend_list != null && temp.recommend_list.size() > 0) {
+                        recommendUsersUnit.has_more = recommendPage.has_more;
+                        if (recommendPage.recommend_list != null && recommendPage.recommend_list.size() > 0) {
                             if (is_refresh) {
                                 // A refresh replaces the whole recommend unit, while a later page
                                 // only appends users and takes the new title, keeping the earlier
                                 // list.
-                                recommendUsersUnit = temp;
+                                recommendUsersUnit = recommendPage;
                             } else {
                                 if (recommendUsersUnit.recommend_list == null) {
                                     recommendUsersUnit.recommend_list = new ArrayList<User>();
                                 }
-                                recommendUsersUnit.recommend_list.addAll(temp.recommend_list);
-                                recommendUsersUnit.title = temp.title;
+                                recommendUsersUnit.recommend_list.addAll(recommendPage.recommend_list);
+                                recommendUsersUnit.title = recommendPage.title;
                             }
                             expertUserAdapter.setDataList(recommendUsersUnit.recommend_list);
                             expertUserAdapter.setTitle(recommendUsersUnit.title);
@@ -470,8 +470,8 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
                 }
                 // 关注feed
                 if (ret.obj != null) {
-                    List<FeedDataInHomepage> temp = (List<FeedDataInHomepage>) ret.obj;
-                    if (temp != null && temp.size() > 0) {
+                    List<FeedDataInHomepage> feeds = (List<FeedDataInHomepage>) ret.obj;
+                    if (feeds != null && feeds.size() > 0) {
                         // A non-empty feed page always wins over recommend mode and hides the
                         // no-favor header, even if the same response also carried recommendations.
                         refreshType("feed");
@@ -485,12 +485,12 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
                             feedList.clear();
                         }
 
-                        feedList.addAll(temp);
+                        feedList.addAll(feeds);
 
                         if (is_refresh) {
                             concatAdapter.addDataAdapter(favorAdapter);
                         }
-                        activity.state = temp.size();
+                        activity.state = feeds.size();
                         // In feed mode the offset is the total number of feed items held, so the
                         // next request continues after the last item shown.
                         pageOffset = feedList.size();
