@@ -82,8 +82,8 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	
 	final int maxImageCount = 4;
 	ImageView[] imageSlots = new ImageView[maxImageCount];
-	int[] selectedIcons={2130838940, 2130838813, 2130838522, 2130838542};
-	int[] normalIcons={2130838939, 2130838812, 2130838521, 2130838541};
+	int[] selectedIcons={R.drawable.platform_tx_check, R.drawable.platform_xl_check, R.drawable.platform_qq_check, R.drawable.platform_rr_check};
+	int[] normalIcons={R.drawable.platform_tx_uncheck, R.drawable.platform_xl_uncheck, R.drawable.platform_qq_uncheck, R.drawable.platform_rr_uncheck};
 	String[] openTypeNames={OpenTypes.tencent_weibo.toString(), OpenTypes.sina_weibo.toString(), OpenTypes.qzone.toString(), OpenTypes.renren.toString()};
 	
 	Button submitButton;
@@ -188,7 +188,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 	@Override 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903206);
+		setContentView(R.layout.trial_report_upload);
 		taskManager = new UploadTaskManager(this);
 		rootLayout = (MyRelativeLayout) findViewById(R.id.trial_root_layout);
 		rootLayout.setOnResizeListener(new MyRelativeLayout.KeyBoardCallback() {			
@@ -405,7 +405,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					attachmentContainer.setVisibility(View.VISIBLE);
 					
 					//show product
-					View v = View.inflate(this, 2130903527, null);
+					View v = View.inflate(this, R.layout.trial_report_product_row, null);
 					LinearLayout innerContainer = (LinearLayout)v.findViewById(R.id.trial_product_content_ll);
 					innerContainer.setPadding(0, 0, 0, 0);
 					ImageView checkmark = (ImageView)v.findViewById(R.id.trial_product_check_iv);
@@ -502,7 +502,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 		imageGrid.setVisibility(View.GONE);
 		attachmentContainer.setVisibility(View.VISIBLE);
 		
-		LinearLayout v = (LinearLayout)View.inflate(currentActivity, 2130903599, null);
+		LinearLayout v = (LinearLayout)View.inflate(currentActivity, R.layout.trial_report_vote_item, null);
 		TextView voteTypeText = (TextView)v.findViewById(R.id.trial_title_tv);//text box reused
 		TextView voteOptions = (TextView)v.findViewById(R.id.trial_member_count_tv);//text box reused
 		voteTypeText.setText(vote.isOnlyOne() ? "单选：" : "多选：");
