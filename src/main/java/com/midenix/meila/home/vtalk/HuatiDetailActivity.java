@@ -210,7 +210,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         isCreated = true;
         // pageSize is set before requestCount copies it, so requestCount is 10 rather than the
         // field default of 15.
-        setContentView(2130903091);
+        setContentView(R.layout.activity_huati_detail);
         startState = defaultTimeout;
         listOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
         isFromMass = getIntent().getBooleanExtra("from mass", false);
@@ -852,8 +852,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         autoLoadListView.onAutoLoadComplete(false);
         listView = autoLoadListView.getRefreshableView();
         listView.setAdapter(null);
-        headerLayout = (LinearLayout)View.inflate(currentActivity, 2130903547, null);
-        editModeView = View.inflate(currentActivity, 2130903364, null);
+        headerLayout = (LinearLayout)View.inflate(currentActivity, R.layout.item_huatidetail_header, null);
+        editModeView = View.inflate(currentActivity, R.layout.footer_huati_delete, null);
         editModeView.setVisibility(View.GONE);
         footerLayout.addView(editModeView);
         listView.addHeaderView(headerLayout);
@@ -1352,8 +1352,8 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         titleBar = (TitleActionBar)findViewById(R.id.huati_detail_header);
         titleBar.setShowView(0, 2);
         titleBar.setHideView(6, 7);
-        titleBar.setRightIvFirBackGround(2130838601);
-        titleBar.setLeftIvSecBackGround(2130838844);
+        titleBar.setRightIvFirBackGround(R.drawable.selector_more_icon_black);
+        titleBar.setLeftIvSecBackGround(R.drawable.selector_btn_close);
         titleBar.setRightBtnFirText(R.string.titlebar_huati_finish);
         titleBar.setRightBtnSecText(R.string.titlebar_huati_edit);
         titleBar.setClickListener(titleBarListener);
@@ -1368,7 +1368,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     {
         if(rightIcon == null)
         {
-            rightIcon = (ImageView)LayoutInflater.from(context).inflate(2130903782, null);
+            rightIcon = (ImageView)LayoutInflater.from(context).inflate(R.layout.huati_detail_right_icon, null);
             if(titleBar != null)
             {
                 titleBar.getContainerView().addView(rightIcon);

@@ -427,7 +427,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
         resultContainer.setVisibility(View.VISIBLE);
         imageGrid.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
-        LinearLayout voteLayout = (LinearLayout) View.inflate(currentActivity, 2130903439, null);
+        LinearLayout voteLayout = (LinearLayout) View.inflate(currentActivity, R.layout.item_huati_vote_attach, null);
         TextView voteTypeView = (TextView) voteLayout.findViewById(R.id.title_tv);
         TextView voteOptionsView = (TextView) voteLayout.findViewById(R.id.member_count_tv);
         voteTypeView.setText(vote.isOnlyOne() ? "单选：" : "多选：");
