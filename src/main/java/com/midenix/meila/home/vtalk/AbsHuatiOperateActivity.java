@@ -348,7 +348,7 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
     /**
      * 长按评论回复
      */
-    public void doLongClick(String placeName,String commentSlug, String huifuSlug,
+    public void doLongClick(String copyText,String itemSlug, String pinglunSlug,
             VtalkTargetType type,String uslug) {
         try {
             // 删除
@@ -356,14 +356,14 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
                 String[] items = new String[]{"复制","删除"};
                 ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                 listDialog.setTitleHidden(true);
-                listDialog.setItems(items,new CommentOptionClickListener(this,placeName, type, huifuSlug,commentSlug));
+                listDialog.setItems(items,new CommentOptionClickListener(this,copyText, type, pinglunSlug,itemSlug));
                 listDialog.show();
             } else {
                 // 举报
                 String[] items = new String[]{"复制","举报"};
                 ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                 listDialog.setTitleHidden(true);
-                listDialog.setItems(items,new ItemOptionClickListener(this,placeName, type, commentSlug));
+                listDialog.setItems(items,new ItemOptionClickListener(this,copyText, type, itemSlug));
                 listDialog.show();
             }
         } catch (Throwable e) {

@@ -441,7 +441,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     }
 
     @Override
-    public void doLongClick(String ownerSlug, String slug, String content, VtalkTargetType type, String userSlug)
+    public void doLongClick(String copyText, String itemSlug, String pinglunSlug, VtalkTargetType type, String userSlug)
     {
         try
         {
@@ -454,7 +454,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 };
                 ListAlertDialog listDlg = new ListAlertDialog(currentActivity);
                 listDlg.setTitleHidden(true);
-                listDlg.setItems(items, new OwnPinglunMenuListener(this, ownerSlug, type, content, slug));
+                listDlg.setItems(items, new OwnPinglunMenuListener(this, copyText, type, pinglunSlug, itemSlug));
                 listDlg.show();
             } else
             {
@@ -463,7 +463,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 };
                 ListAlertDialog listDlg = new ListAlertDialog(currentActivity);
                 listDlg.setTitleHidden(true);
-                listDlg.setItems(items, new OtherPinglunMenuListener(this, ownerSlug, type, slug));
+                listDlg.setItems(items, new OtherPinglunMenuListener(this, copyText, type, itemSlug));
                 listDlg.show();
             }
         }

@@ -572,7 +572,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	}
 
 	@Override
-	public void doLongClick(String content, String report_slug, String report_slug2, VtalkTargetType type, String userSlug)
+	public void doLongClick(String content, String itemSlug, String pinglunSlug, VtalkTargetType type, String userSlug)
 	{
 		try
 		{
@@ -583,7 +583,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 				String[] items = new String [] { "复制", "删除" };
 				ListAlertDialog dialog = new ListAlertDialog(currentActivity);
 				dialog.setTitleHidden(true);
-				dialog.setItems(items, new DeleteOrCopyDialogListener(this, content, type, report_slug2, report_slug));
+				dialog.setItems(items, new DeleteOrCopyDialogListener(this, content, type, pinglunSlug, itemSlug));
 				dialog.show();
 			}
 			else
@@ -591,7 +591,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 				String[] items = new String [] { "复制", "举报" };
 				ListAlertDialog dialog = new ListAlertDialog(currentActivity);
 				dialog.setTitleHidden(true);
-				dialog.setItems(items, new CopyOrOperateDialogListener(this, content, type, report_slug));
+				dialog.setItems(items, new CopyOrOperateDialogListener(this, content, type, itemSlug));
 				dialog.show();
 			}
 		}
