@@ -258,33 +258,33 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 	 * allows it. Other users' comments get copy/report only when the topic does not allow top
 	 * comments; otherwise no menu is shown.
 	 */
-	public void doPinlunLogClick(String cword, String taid, String useslg, boolean isTop) {
-		if (User.isLocalUser(useslg)) {
+	public void doPinlunLogClick(String copyText, String targetSlug, String authorSlug, boolean isTop) {
+		if (User.isLocalUser(authorSlug)) {
 
 			if (topic != null && topic.can_top_comment) {
-				setTopCommentsDialog(cword, taid, useslg, isTop);
+				setTopCommentsDialog(copyText, targetSlug, authorSlug, isTop);
 			} else {
 				final String items[] = new String[] { "复制", "删除" };
 				ListAlertDialog dlg = new ListAlertDialog(currentActivity);
 				dlg.setTitleHidden(true);
-				dlg.setItems(items, new CopyOrReplyDialogListener(this, cword, taid));
+				dlg.setItems(items, new CopyOrReplyDialogListener(this, copyText, targetSlug));
 				dlg.show();
 			}
 		} else if (topic == null || !topic.can_top_comment) {
 			final String items[] = new String[] { "复制", "举报" };
 			ListAlertDialog dlg = new ListAlertDialog(currentActivity);
 			dlg.setTitleHidden(true);
-			dlg.setItems(items, new CommentDialogListener(this, cword, taid));
+			dlg.setItems(items, new CommentDialogListener(this, copyText, targetSlug));
 			dlg.show();
 		}
 	}
 
-	public void setTopCommentsDialog(final String cword, final String taid, final String useslg, final boolean isTop) {
+	public void setTopCommentsDialog(final String copyText, final String targetSlug, final String authorSlug, final boolean isTop) {
 		// For a user who is not the local user, items is null.
-		final String items[] = User.isLocalUser(useslg) ? new String[] { "加精", "复制", "删除" } : null;
+		final String items[] = User.isLocalUser(authorSlug) ? new String[] { "加精", "复制", "删除" } : null;
 		ListAlertDialog dlg = new ListAlertDialog(currentActivity);
 		dlg.setTitleHidden(true);
-		dlg.setItems(items, new CommentOptionsListener(this, taid, isTop, cword));
+		dlg.setItems(items, new CommentOptionsListener(this, targetSlug, isTop, copyText));
 		dlg.show();
 	}
 
@@ -292,14 +292,14 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 	 * Copy/cancel is offered for the local user's own text and copy/report/cancel for anyone
 	 * else's. Errors from building the dialog are only logged.
 	 */
-	public void doLongClick(String cword, String taid, ReportType report_type, String useslg) {
+	public void doLongClick(String copyText, String targetSlug, ReportType reportType, String authorSlug) {
 		try {
-			if (User.isLocalUser(useslg)) {
+			if (User.isLocalUser(authorSlug)) {
 				final String items[] = new String[] { "复制", "取消" };
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 
-				builder.setItems(items, new CopyDialogListener(this, cword));
+				builder.setItems(items, new CopyDialogListener(this, copyText));
 
 				builder.show();
 			} else {
@@ -307,7 +307,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 
-				builder.setItems(items, new ReplyOptionDialogListener(this, cword, report_type, taid));
+				builder.setItems(items, new ReplyOptionDialogListener(this, copyText, reportType, targetSlug));
 
 				builder.show();
 			}
@@ -458,9 +458,9 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 	/**
 	 * Skipped while topCommentBusy is set, so repeated taps do not start overlapping requests.
 	 */
-	void setTopComments(String taid, boolean isTop) {
+	void setTopComments(String targetSlug, boolean isTop) {
 		if (!topCommentBusy)
-			new SetTopCommentsTask(taid, isTop).execute();
+			new SetTopCommentsTask(targetSlug, isTop).execute();
 
 	}
 
@@ -505,26 +505,26 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	}
 
-	void showReportDialog(ReportType report_type, String taid) {
+	void showReportDialog(ReportType reportType, String targetSlug) {
 		AlertDialog.Builder dlg = new AlertDialog.Builder(currentActivity);
 		// The title defaults to the topic wording, so vtalk and productcomment both get it.
 		String str_title = "确定要举报该话题？";
-		if (report_type == ReportType.vtalkcomment)
+		if (reportType == ReportType.vtalkcomment)
 			str_title = "确定要举报该评论？";
-		else if (report_type == ReportType.vtalkcommentreply)
+		else if (reportType == ReportType.vtalkcommentreply)
 			str_title = "确定要举报该回复？";
 		dlg.setTitle(str_title);
-		dlg.setPositiveButton("必须举报", new HuatiPinglunReportClickListener(this, report_type, taid));
+		dlg.setPositiveButton("必须举报", new HuatiPinglunReportClickListener(this, reportType, targetSlug));
 		dlg.setNegativeButton("点错了", new HuatiPinglunEmptyClickListener(this));
 		dlg.show();
 	}
 
-	void deleteComment(String taid) {
+	void deleteComment(String targetSlug) {
 		// Nothing is sent for an empty id or when the user is not logged in; the progress dialog
 		// is shown only when a task actually starts.
-		if (!TextUtils.isEmpty(taid) && checkUserLogin(null)) {
+		if (!TextUtils.isEmpty(targetSlug) && checkUserLogin(null)) {
 			showProgressDlg(getString(R.string.huati_delete_ing), false);
-			new HuatiPinglunDeleteTask(this, taid).execute();
+			new HuatiPinglunDeleteTask(this, targetSlug).execute();
 		}
 	}
 
@@ -990,14 +990,14 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		}
 	}
 
-	void refreshTopicComments(String taid, boolean haveScrolltoCommentSlug, Runnable r) {
+	void refreshTopicComments(String targetSlug, boolean haveScrolltoCommentSlug, Runnable r) {
 		showProgressDlg(false);
-		new TopCommentTask(this, taid, haveScrolltoCommentSlug).execute();
+		new TopCommentTask(this, targetSlug, haveScrolltoCommentSlug).execute();
 	}
 
-	void fetchTopicThen(String taid, boolean haveScrolltoCommentSlug, Runnable r) {
+	void fetchTopicThen(String targetSlug, boolean haveScrolltoCommentSlug, Runnable r) {
 		showProgressDlg(false);
-		new PraiseTask(this, taid, haveScrolltoCommentSlug, r).execute();
+		new PraiseTask(this, targetSlug, haveScrolltoCommentSlug, r).execute();
 	}
 
 	String publishContent, commentSlug, topicSlug, replyToNickname = "";
