@@ -26,13 +26,13 @@ class VideoDetailLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] obj) {
+    protected Object doInBackground(Object[] params) {
         return requestVideoDetail();
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleVideoDetail((ServerResult) obj);
+    protected void onPostExecute(Object result) {
+        handleVideoDetail((ServerResult) result);
     }
 
     @Override

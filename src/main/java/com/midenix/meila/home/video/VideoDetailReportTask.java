@@ -20,13 +20,13 @@ class VideoDetailReportTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] obj) {
+    protected Object doInBackground(Object[] params) {
         return requestReport();
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleReportResult((ServerResult) obj);
+    protected void onPostExecute(Object result) {
+        handleReportResult((ServerResult) result);
     }
 
     protected ServerResult requestReport(Void... param) {

@@ -23,13 +23,13 @@ class VideoListLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] obj) {
+    protected Object doInBackground(Object[] params) {
         return requestVideoList();
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleVideoList((ServerResult) obj);
+    protected void onPostExecute(Object result) {
+        handleVideoList((ServerResult) result);
     }
 
     protected ServerResult requestVideoList(Void... params) {

@@ -160,14 +160,14 @@ public class DoGiftDialog extends Dialog implements View.OnClickListener {
      * Switches to the confirmation panel for the chosen amount. Each call replaces the OK
      * listener, so only the most recent choice is sent.
      */
-    public void setDogiftNum(int str){
+    public void setDogiftNum(int num){
         coinEnterLayout.setVisibility(View.VISIBLE);
         messageLayout.setVisibility(View.GONE);
-        String msg="即将花费"+str+"美币打赏哦~";
+        String msg="即将花费"+num+"美币打赏哦~";
         coinEnterTips.setText(msg);
         // The confirm button's original listener (dismiss via onClick) is overwritten here, so
         // after a choice, OK sends the gift instead of closing.
-        coinEnterOkButton.setOnClickListener(new GiftSendClickListener(this,str));
+        coinEnterOkButton.setOnClickListener(new GiftSendClickListener(this,num));
     }
     
     class GiftTask extends AsyncTask<String, Void, ServerResult> {  

@@ -130,8 +130,8 @@ public abstract class BaseTopicView implements EditModeCallback {
     }
 
     @Override
-    public void setEditMode(boolean is) {
-        editMode = is;
+    public void setEditMode(boolean isEdit) {
+        editMode = isEdit;
     }
 
     public void setCallback(CommentActionListener callback) {
