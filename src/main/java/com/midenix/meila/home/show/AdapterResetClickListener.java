@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.midenix.meila.util.LogUtil;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class AdapterResetClickListener implements View.OnClickListener
 {
 	

@@ -2,7 +2,6 @@ package com.midenix.meila.home.show;
 
 import android.view.View;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class BackClickListener implements View.OnClickListener
 {
 	

@@ -7,7 +7,6 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.util.LogUtil;
 
-// from com.midenix.meila.home.show.BeautyOneBigImageActivity
 class BeautyPhotoLoadTask extends AsyncTask<Void, Void, ServerResult>
 {
 	

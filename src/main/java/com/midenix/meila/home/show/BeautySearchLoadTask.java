@@ -7,7 +7,6 @@ import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.ShowHomePageInfo;
 import com.midenix.meila.util.LogUtil;
 
-// from com.midenix.meila.home.show.BeautySearchBigImageActivity
 class BeautySearchLoadTask extends AsyncTask<Void, Void, ServerResult>
 {
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.midenix.meila.webView.WebViewActivity;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class BeautyShowInfoUrlClickListener implements View.OnClickListener
 {
 	

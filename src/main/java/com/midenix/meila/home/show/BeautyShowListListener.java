@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.midenix.meila.widget.pla.xlist.XListView;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class BeautyShowListListener implements XListView.IXListViewListener
 {
 	

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class BeautyShowRefreshReceiver extends BroadcastReceiver
 {
 	

@@ -6,7 +6,6 @@ import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.openplatform.bean.ShareBarItem;
 import com.midenix.meila.util.UrlUtil;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class BeautyShowShareCallback implements ShareBarItem.IShareBarCallBack
 {
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.util.LogUtil;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class FirstItemReceiver extends BroadcastReceiver 
 {
 	

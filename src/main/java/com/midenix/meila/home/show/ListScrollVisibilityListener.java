@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.midenix.meila.widget.pla.lib.PLA_AbsListView;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class ListScrollVisibilityListener implements PLA_AbsListView.OnScrollListener
 {
 	

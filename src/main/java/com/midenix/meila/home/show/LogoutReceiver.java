@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.midenix.meila.util.LogUtil;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class LogoutReceiver extends BroadcastReceiver
 {
 	

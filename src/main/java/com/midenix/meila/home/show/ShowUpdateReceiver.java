@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.midenix.meila.bean.ShowPhoto;
 import com.midenix.meila.util.LogUtil;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class ShowUpdateReceiver extends BroadcastReceiver
 {
 	

@@ -5,7 +5,6 @@ import android.view.View;
 import com.midenix.meila.R;
 import com.midenix.meila.util.LogUtil;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class ToTopClickListener implements View.OnClickListener
 {
 	

@@ -2,7 +2,6 @@ package com.midenix.meila.home.show;
 
 import com.midenix.meila.util.LogUtil;
 
-// from com.midenix.meila.home.show.BeautyShowActivity
 class ToTopRunnable implements Runnable
 {
 	
