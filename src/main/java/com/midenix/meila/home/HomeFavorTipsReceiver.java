@@ -18,7 +18,7 @@ class HomeFavorTipsReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         activity.favorUpdateTips.setVisibility(View.GONE);
         if(activity.currentTab==3){
-            activity.switchTab(1);
+            activity.switchTab(HomeFragmentActivity.TOPIC_BEST);
         }
     }
 }

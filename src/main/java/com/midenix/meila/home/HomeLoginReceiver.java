@@ -17,7 +17,7 @@ class HomeLoginReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         activity.loadTabData();
         if(activity.favorPending){
-            activity.switchTab(3);
+            activity.switchTab(HomeFragmentActivity.TOPIC_FAVOR);
         }
     }
 }

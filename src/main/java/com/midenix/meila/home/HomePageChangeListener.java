@@ -21,7 +21,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener{
         if(position==0){
             StatFunctions.log_click_indexv4_toptab("晒好货");
             activity.favorPending = false;
-            activity.switchTab(1);
+            activity.switchTab(HomeFragmentActivity.TOPIC_BEST);
 
         }
         else if(position==1){
@@ -30,7 +30,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener{
             if(activity.currentTab != HomeFragmentActivity.TOPIC_LEARN){
                 activity.favorPending = false;
             }
-            activity.switchTab(2);
+            activity.switchTab(HomeFragmentActivity.TOPIC_LEARN);
 
         }
         else{
@@ -38,11 +38,11 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener{
             StatFunctions.log_click_indexv4_toptab("关注");
             activity.favorPending = true;
             if(activity.checkUserLogin(null)){
-                activity.switchTab(3);
+                activity.switchTab(HomeFragmentActivity.TOPIC_FAVOR);
             }
             else{
-                activity.currentTab = 3;
-                activity.switchTab(2);
+                activity.currentTab = HomeFragmentActivity.TOPIC_FAVOR;
+                activity.switchTab(HomeFragmentActivity.TOPIC_LEARN);
             }
         }
     }

@@ -46,19 +46,19 @@ class HomeTabClickListener implements View.OnClickListener {
             case R.id.tab_host_best:
                 StatFunctions.log_click_indexv4_toptab("晒好货");
                 activity.favorPending = false;
-                activity.switchTab(1);
+                activity.switchTab(HomeFragmentActivity.TOPIC_BEST);
                 break;
             case R.id.tab_host_learn:
                 StatFunctions.log_click_indexv4_toptab("学化妆");
                 activity.favorPending = false;
-                activity.switchTab(2);
+                activity.switchTab(HomeFragmentActivity.TOPIC_LEARN);
                 break;
             // Sets favorPending before switching, so the favor choice stays remembered until
             // another tab is picked.
             case R.id.tab_host_favor:
                 StatFunctions.log_click_indexv4_toptab("关注");
                 activity.favorPending = true;
-                activity.switchTab(3);
+                activity.switchTab(HomeFragmentActivity.TOPIC_FAVOR);
                 break;
             default:
                 break;
