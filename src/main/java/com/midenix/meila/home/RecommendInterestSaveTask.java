@@ -68,8 +68,8 @@ class RecommendInterestSaveTask extends AsyncTask<Void, Void, ServerResult> {
 				activity.back();
 			}
 			// The success toast appears only for open types 1003 and 1002.
-			if (activity.openType == 1003
-					|| activity.openType == 1002) {
+			if (activity.openType == HomePopRecomendActivity.INTERESTS_EDGER_OPEN_TYPE
+					|| activity.openType == HomePopRecomendActivity.INTERESTS_GETTER_OPEN_TYPE) {
 				ToastUtil.displayToast(activity.currentActivity, R.string.toast_choose_success_hint);
 			}
 		} else {

@@ -20,9 +20,9 @@ class RecommendSubmitClickListener implements View.OnClickListener {
 			case R.id.btn_submit:
 				// Type 1003 submits interests and type 1001 submits followed users; other types do
 				// nothing.
-				if (activity.openType == 1003) {
+				if (activity.openType == HomePopRecomendActivity.INTERESTS_EDGER_OPEN_TYPE) {
 					activity.loadInterests();
-				} else if (activity.openType == 1001) {
+				} else if (activity.openType == HomePopRecomendActivity.RECOMMEND_OPEN_TYPE) {
 					activity.loadTags();
 				}
 				break;

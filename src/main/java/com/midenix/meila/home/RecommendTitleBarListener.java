@@ -29,10 +29,10 @@ class RecommendTitleBarListener implements TitleActionBar.ActionListener {
 		try {
 			// Statistics failures are logged so that closing still goes back.
 			switch (activity.openType) {
-				case 1001:
+				case HomePopRecomendActivity.RECOMMEND_OPEN_TYPE:
 					StatFunctions.log_click_peoplerecommend_close_button();
 					break;
-				case 1003:
+				case HomePopRecomendActivity.INTERESTS_EDGER_OPEN_TYPE:
 					StatFunctions.log_click_userpreference_close_button();
 					break;
 			}
