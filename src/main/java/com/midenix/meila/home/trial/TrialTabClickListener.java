@@ -18,17 +18,17 @@ class TrialTabClickListener implements AutoMatchTabhost.OnItemClickListener {
     public void onItemClick(View parent, View item, int index, long id) {
         // The highlight moves even for an index outside 0 to 2, which switches no tab.
         if (this.activity.tabHost != null) this.activity.tabHost.setCurItem(index);
-        int onitemclik = 1; int tabhostsettab = 2; int showtabparentex = 3;
+        int tabGoing = 1; int tabPreheat = 2; int tabFinish = 3;
 
         switch (index) {
         case 0:
-            this.activity.switchTab(onitemclik);
+            this.activity.switchTab(tabGoing);
             break;
         case 1:
-            this.activity.switchTab(tabhostsettab);
+            this.activity.switchTab(tabPreheat);
             break;
         case 2:
-            this.activity.switchTab(showtabparentex);
+            this.activity.switchTab(tabFinish);
             break;
         }
     }
