@@ -189,14 +189,14 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
     }
 
     @Override
-    public boolean onPinglunLongClick(String placeName, String pinglunSlug, String uslug, boolean isTop) {
-        doPinlunLogClick(placeName, pinglunSlug, uslug,isTop);
+    public boolean onPinglunLongClick(String copyText, String pinglunSlug, String uslug, boolean isTop) {
+        doPinlunLogClick(copyText, pinglunSlug, uslug,isTop);
         return true;
     }
 
     @Override
-    public boolean onHuifuLongClick(String slug, String huifuSlug, String pinglunSlug, String uslug) {
-        doLongClick(slug, huifuSlug, pinglunSlug, VtalkTargetType.vtalkcommentreply, uslug);
+    public boolean onHuifuLongClick(String copyText, String huifuSlug, String pinglunSlug, String uslug) {
+        doLongClick(copyText, huifuSlug, pinglunSlug, VtalkTargetType.vtalkcommentreply, uslug);
         return true;
     }
     @Override
