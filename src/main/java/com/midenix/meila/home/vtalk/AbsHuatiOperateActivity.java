@@ -417,35 +417,35 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
 
         }
     }
-    public void doPinlunLogClick(final String placeName,final String pinglunSlug, final String uslug,final boolean isTop){
+    public void doPinlunLogClick(final String copyText,final String pinglunSlug, final String uslug,final boolean isTop){
         //删除
         if (User.isLocalUser(uslug)) {
              // Users who may mark comments as featured get a three-item menu; others get the
              // two-item copy/delete or copy/report menu.
              if (huati != null && huati.can_top_comment) {
-                 setTopCommentsDialog(placeName, pinglunSlug, true,isTop);
+                 setTopCommentsDialog(copyText, pinglunSlug, true,isTop);
              } else {
                  String[] items = new String[]{"复制","删除"};
                  ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                  listDialog.setTitleHidden(true);
-                 listDialog.setItems(items,new HuatiPinglunDialogListener(this,placeName, pinglunSlug));
+                 listDialog.setItems(items,new HuatiPinglunDialogListener(this,copyText, pinglunSlug));
                  listDialog.show();
              }
          // 举报
          } else {
              if (huati != null && huati.can_top_comment) {
-                 setTopCommentsDialog(placeName, pinglunSlug, false,isTop);
+                 setTopCommentsDialog(copyText, pinglunSlug, false,isTop);
              } else {
                  String[] items = new String[]{"复制","举报"};
                  ListAlertDialog listDialog=new ListAlertDialog(currentActivity);
                  listDialog.setTitleHidden(true);
-                 listDialog.setItems(items,new CopyOrReportDialogListener(this,placeName, pinglunSlug));
+                 listDialog.setItems(items,new CopyOrReportDialogListener(this,copyText, pinglunSlug));
                  listDialog.show();
              }
          }
     }
 
-    public void setTopCommentsDialog(final String placeName, final String pinglunSlug,
+    public void setTopCommentsDialog(final String copyText, final String pinglunSlug,
             boolean isLoucuUser, boolean isTop) {
         String[] items = null;
         if (isLoucuUser) {
@@ -457,7 +457,7 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
         }
         ListAlertDialog listDialog = new ListAlertDialog(currentActivity);
         listDialog.setTitleHidden(true);
-        listDialog.setItems(items, new CommentOperateDialogListener(this, placeName, isLoucuUser,pinglunSlug, isTop));
+        listDialog.setItems(items, new CommentOperateDialogListener(this, copyText, isLoucuUser,pinglunSlug, isTop));
         listDialog.show();
     }
 
