@@ -78,28 +78,28 @@ class HuatiPinglunActionListener implements TopicDetailAdapter2.TopicDetailCallb
 	}
 
 	@Override
-	public boolean onPinglunLongClick(String pinglun_slug,String user_slug, String text, boolean isZhiding, boolean isOwn) {
-		// Own comments get the generic long-click menu with comment report type; others get the
-		// comment menu that also knows the pinned flag.
-		if (isOwn) {
-			activity.doLongClick(pinglun_slug,user_slug, ReportType.vtalkcomment, text);
+	public boolean onPinglunLongClick(String content,String commentSlug, String userSlug, boolean isTop, boolean isLouzhu) {
+		// Comments in the topic author's list get the generic long-click menu with comment report
+		// type; others get the comment menu that also knows the pinned flag.
+		if (isLouzhu) {
+			activity.doLongClick(content,commentSlug, ReportType.vtalkcomment, userSlug);
 		}
 		else {
-			activity.doPinlunLogClick(pinglun_slug,user_slug, text, isZhiding);
+			activity.doPinlunLogClick(content,commentSlug, userSlug, isTop);
 		}
 		// Returning true consumes the long click so no normal click follows.
 		return true;
 	}
 
 	@Override
-	public boolean onHuatiLongClick(String topic_slug,String user_slug, String text) {
-		activity.doLongClick(topic_slug,user_slug, ReportType.vtalk, text);
+	public boolean onHuatiLongClick(String text,String topicSlug, String userSlug) {
+		activity.doLongClick(text,topicSlug, ReportType.vtalk, userSlug);
 		return true;
 	}
 
 	@Override
-	public boolean onHuifuLongClick(String reply_slug,String user_slug, String user_nickname, String text) {
-		activity.doLongClick(reply_slug,user_slug, ReportType.vtalkcommentreply, text);
+	public boolean onHuifuLongClick(String content,String replySlug, String commentSlug, String userSlug) {
+		activity.doLongClick(content,replySlug, ReportType.vtalkcommentreply, userSlug);
 		return true;
 	}
 
