@@ -65,20 +65,20 @@ class PinglunClickListener implements TopicDetailAdapter2.TopicDetailCallback {
     }
 
     @Override
-    public boolean onHuatiLongClick(String slug, String title, String summary) {
-        activity.doLongClick(title, slug, HuatiPinglunDetailActivity.ReportType.vtalk, activity.huati.user == null ? null : activity.huati.user.slug);
+    public boolean onHuatiLongClick(String text, String topicSlug, String userSlug) {
+        activity.doLongClick(topicSlug, text, HuatiPinglunDetailActivity.ReportType.vtalk, activity.huati.user == null ? null : activity.huati.user.slug);
         return true;
     }
 
     @Override
-    public boolean onHuifuLongClick(String commentSlug, String replySlug, String userSlug, String content) {
-        activity.doLongClick(content, replySlug, HuatiPinglunDetailActivity.ReportType.vtalkcommentreply, userSlug);
+    public boolean onHuifuLongClick(String content, String replySlug, String commentSlug, String userSlug) {
+        activity.doLongClick(userSlug, replySlug, HuatiPinglunDetailActivity.ReportType.vtalkcommentreply, commentSlug);
         return true;
     }
 
     @Override
-    public boolean onPinglunLongClick(String commentSlug, String userSlug, String content, boolean isLouzhu, boolean isZhiding) {
-        activity.doLongClick(content, commentSlug, HuatiPinglunDetailActivity.ReportType.vtalkcomment, userSlug);
+    public boolean onPinglunLongClick(String content, String commentSlug, String userSlug, boolean isTop, boolean isLouzhu) {
+        activity.doLongClick(userSlug, content, HuatiPinglunDetailActivity.ReportType.vtalkcomment, commentSlug);
         return true;
     }
 
