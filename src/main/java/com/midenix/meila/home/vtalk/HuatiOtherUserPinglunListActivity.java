@@ -582,17 +582,17 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		return TextHelper.convertToMsg(this.inputEdit.getText(), getApplicationContext());
 	}
 	
-	public void doLongClick(final String ct, final String slug,final HuatiPinglunDetailActivity.ReportType type, String user_slug) {
+	public void doLongClick(final String copyText, final String slug,final HuatiPinglunDetailActivity.ReportType type, String user_slug) {
 		try {
 			if (User.isLocalUser(user_slug)) {
 				String[] str_items = new String[] { "复制", "取消" };
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
-				builder.setItems(str_items,new LongClickCopyListener(this, ct));
+				builder.setItems(str_items,new LongClickCopyListener(this, copyText));
 				builder.show();
 			} else {
 				String[] str_items = new String[] { "复制", "举报", "取消" };
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity);
-				builder.setItems(str_items,new LongClickReportListener(this, ct,type,slug));
+				builder.setItems(str_items,new LongClickReportListener(this, copyText,type,slug));
 				builder.show();
 			}
 		} catch (Throwable e) {
