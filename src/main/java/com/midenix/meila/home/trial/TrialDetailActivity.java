@@ -116,7 +116,7 @@ public class TrialDetailActivity extends ShareActivity {
         applyButton = (Button)header.findViewById(R.id.apply_btn);
         applyButton.setOnClickListener(applyClickListener);
 
-        trialUserLayout = (View)header.findViewById(R.id.trial_user_layout);
+        trialUserLayout = header.findViewById(R.id.trial_user_layout);
         trialUserLayout.setVisibility(View.GONE);
         // The header view is inflated separately and added as a list header, so the detail content
         // scrolls with the applied-user list.

@@ -283,7 +283,7 @@ public class VBookDetailActivity extends ShareActivity {
         View shareLayout = header.findViewById(R.id.layout4);
 
         RelativeLayout headerTitle = (RelativeLayout) header.findViewById(R.id.header_title);
-        View spLine = (View) header.findViewById(R.id.sp_line);
+        View spLine = header.findViewById(R.id.sp_line);
 
         if(fromList)
         {
