@@ -328,7 +328,7 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
                     tabAdapter.notifyDataSetChanged();
                 }
                 if (result.obj != null) {
-                    switch ((TabType) tabType) {
+                    switch (tabType) {
                         case MYSELL:
                             // A refresh replaces the list, and later pages append to it. The
                             // adapters hold these same list instances, so clear() is used instead
