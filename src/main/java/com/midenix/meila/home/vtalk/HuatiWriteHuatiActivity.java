@@ -788,11 +788,11 @@ public class HuatiWriteHuatiActivity extends MyOauthActivity {
 	
 	boolean exiting = false;
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		if(keyCoder==KeyEvent.KEYCODE_BACK && !exiting && checkInputDonotExit()){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode==KeyEvent.KEYCODE_BACK && !exiting && checkInputDonotExit()){
 			return false;
 		}
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
