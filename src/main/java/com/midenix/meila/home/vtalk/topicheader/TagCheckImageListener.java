@@ -13,9 +13,9 @@ import com.midenix.meila.image.BitmapCoder;
 final class TagCheckImageListener implements BitmapCoder.ImageCallback{
 
 	@Override
-	public void imageLoad(View ivv, Bitmap mBitmap, String imgUrl) {
-		if (ivv != null && mBitmap != null && imgUrl != null && imgUrl.equals((String) ivv.getTag())) {
-			((ImageView) ivv).setImageBitmap(mBitmap);
+	public void imageLoad(View view, Bitmap bitmap, String imgUrl) {
+		if (view != null && bitmap != null && imgUrl != null && imgUrl.equals((String) view.getTag())) {
+			((ImageView) view).setImageBitmap(bitmap);
 		}
 	}
 	

@@ -27,14 +27,14 @@ class WareImageBinder implements BitmapCoder.ImageCallback{
 	}
 
 	@Override
-	public void imageLoad(View ivv, Bitmap mBitmap, String imgUrl) {
-		if (ivv != null && mBitmap != null && mBitmap.getHeight() > 0) {
+	public void imageLoad(View view, Bitmap bitmap, String imgUrl) {
+		if (view != null && bitmap != null && bitmap.getHeight() > 0) {
 			imageView.setVisibility(View.VISIBLE);
 			// A recycled view may have been re-tagged with another URL, so a late bitmap for the
 			// old URL is dropped.
-			if (imgUrl != null && imgUrl.equals((String) ivv.getTag())) {
-				if (mBitmap != null) {
-					((ImageView) ivv).setImageBitmap(mBitmap);
+			if (imgUrl != null && imgUrl.equals((String) view.getTag())) {
+				if (bitmap != null) {
+					((ImageView) view).setImageBitmap(bitmap);
 					if(item.is_long){
 						tagView.setVisibility(View.VISIBLE);
 					}
