@@ -74,10 +74,10 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 		taskManager = new TrialTaskManager();
 
 		// 注册“用户发布试用报告”的广播
-		IntentFilter localIntentFilter = new IntentFilter("broadcast_trial_report");
+		IntentFilter filter = new IntentFilter("broadcast_trial_report");
 		// The receiver is registered here and unregistered in onDestroy; keep the two calls
 		// paired.
-		registerReceiver(reportReceiver, localIntentFilter);
+		registerReceiver(reportReceiver, filter);
 
 		findViews();
 	}
@@ -464,11 +464,11 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 	 * 广播“用户提交试用报告”消息，包括这个试用报告的图文slug和试用的slug
 	 */
 	private void broadcastReportSubmitted(String topicSlug, String trialSlug) {
-		Intent localIntent = new Intent("broadcast_trial_report");
+		Intent intent = new Intent("broadcast_trial_report");
 		// Receivers must read these exact keys, spaces included.
-		localIntent.putExtra("topic slug", topicSlug);
-		localIntent.putExtra("trial slug", trialSlug);
-		sendBroadcast(localIntent);
+		intent.putExtra("topic slug", topicSlug);
+		intent.putExtra("trial slug", trialSlug);
+		sendBroadcast(intent);
 	}
 
 	public static void startActivity(Context context, Trial trial) {
