@@ -99,8 +99,6 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 {
 	public static int headerOffset;
 
-	private final String logTag2 = "TopicDetailActivity";
-	
 	private final int pageSize = 15;
 	
 	ScrollType scrollType;
@@ -310,7 +308,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 			publishedFromLocal = true;
 		}
 		
-		LogUtil.d(logTag2, "=============isFromMass:" + fromMass + "=============isFromHomePage:" + fromHomepage);
+		LogUtil.d(logTag, "=============isFromMass:" + fromMass + "=============isFromHomePage:" + fromHomepage);
 
 		if(huati != null)
 		{
@@ -498,7 +496,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		}
 		catch(Exception e)
 		{
-			LogUtil.d(logTag2, e.getMessage());
+			LogUtil.d(logTag, e.getMessage());
 		}
 	}
 
@@ -597,7 +595,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		}
 		catch(Throwable e)
 		{
-			LogUtil.e(logTag2, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 
@@ -611,7 +609,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		}
 		catch(Exception e)
 		{
-			LogUtil.e(logTag2, e);
+			LogUtil.e(logTag, e);
 		}
 	}
 
@@ -818,7 +816,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		}
 		catch(Exception ex)
 		{
-			LogUtil.e(logTag2, ex.getMessage());
+			LogUtil.e(logTag, ex.getMessage());
 		}
 	}
 
@@ -1782,7 +1780,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 				StatFunctions.log_click_vtalkdetailv5_allcomment(huati.slug);
 			}
 		} catch (Exception e) {
-			LogUtil.e(logTag2, e.getMessage());
+			LogUtil.e(logTag, e.getMessage());
 		}
 		activityContext.startActivity(HuatiAllPinglunActivity.getStartActIntent(TopicDetailActivity.this, huati));
 	}
@@ -1833,7 +1831,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	@Override
 	public void onReceiveScore(GainScore gainScore)
 	{
-		LogUtil.d(logTag2, "onReceiveScore ");
+		LogUtil.d(logTag, "onReceiveScore ");
 	}
 
 	/**
@@ -1881,7 +1879,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
         }   
         catch(Exception ex)   
         {  
-            LogUtil.d(logTag2, ex.getMessage());     
+            LogUtil.d(logTag, ex.getMessage());     
         }  
     }
     
