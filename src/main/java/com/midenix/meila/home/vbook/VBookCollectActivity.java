@@ -26,7 +26,7 @@ import java.util.List;
 public class VBookCollectActivity extends BaseActivityGroup {
 	// UI
 	AutoLoadListView listView;
-    ListView gridView;
+    ListView innerListView;
     VBookListAdapter adapter;
 
 	// data
@@ -78,13 +78,13 @@ public class VBookCollectActivity extends BaseActivityGroup {
 		listView = (AutoLoadListView) findViewById(R.id.listview);
 		listView.setOnRefreshListener(refreshListener);
 		listView.setAutoLoadListener(autoLoadListener);
-		gridView = listView.getRefreshableView();
-		gridView.setOnItemClickListener(itemClickListener);
+		innerListView = listView.getRefreshableView();
+		innerListView.setOnItemClickListener(itemClickListener);
 		
 		items = new ArrayList<VBookListItem>();
 		adapter = new VBookListAdapter(this);
 		adapter.setDataList(items);
-		gridView.setAdapter(adapter);
+		innerListView.setAdapter(adapter);
 	}
 
 	void hideHeader() {

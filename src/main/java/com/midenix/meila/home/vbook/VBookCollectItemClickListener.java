@@ -22,7 +22,7 @@ class VBookCollectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Offset by the list's header rows.
-		VBookListItem item = activity.items.get(position-activity.gridView.getHeaderViewsCount());
+		VBookListItem item = activity.items.get(position-activity.innerListView.getHeaderViewsCount());
 		if(item != null && !TextUtils.isEmpty(item.slug)){
 			MeilaJump.jump(activity.currentActivity, item.slug, MeilaJump.JumpLabel.vbook.name());
 		}
