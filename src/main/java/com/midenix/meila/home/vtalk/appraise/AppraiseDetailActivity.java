@@ -152,7 +152,7 @@ public class AppraiseDetailActivity extends ShareActivity
                     {
                         ao = detail.items.get(i + 1);
                         activityHelper.loadBitmap(iv2, ao.banner, eventListener, null);
-                        iv2.setOnClickListener(new AppraiseDetailOptionClickListenerAlt(this, ao));
+                        iv2.setOnClickListener(new AppraiseDetailOptionClickListener(this, ao));
                     }
                     else
                     {

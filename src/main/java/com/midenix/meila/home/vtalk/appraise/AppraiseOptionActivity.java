@@ -139,7 +139,7 @@ public class AppraiseOptionActivity extends BaseActivityGroup
                     {
                         ao = option.other_items.get(i + 1);
                         activityHelper.loadBitmap(iv2, ao.banner, eventListener, null);
-                        iv2.setOnClickListener(new AppraiseOptionItemClickListener(this, ao));
+                        iv2.setOnClickListener(new AppraiseOptionConfirmClickListener(this, ao));
                     }
                     else
                     {
