@@ -88,10 +88,10 @@ public class CourseHomeActivity extends BaseActivityGroup{
 	
 	
 	
-	BroadcastReceiver loginReceiver = new CourseHomeReceiverA(this);
+	BroadcastReceiver loginReceiver = new CourseHomeLoginReceiver(this);
 	
 	
-	BroadcastReceiver logoutReceiver = new CourseHomeReceiverB(this);
+	BroadcastReceiver logoutReceiver = new CourseHomeLogoutReceiver(this);
 	
 	
 	

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Receiver with an empty onReceive, so any broadcast it gets has no effect.
  */
-class CourseHomeReceiverB extends BroadcastReceiver {
+class CourseHomeLoginReceiver extends BroadcastReceiver {
 
     final CourseHomeActivity activity;
 
-    CourseHomeReceiverB(final CourseHomeActivity activity) {
+    CourseHomeLoginReceiver(final CourseHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Receiver with an empty onReceive, so any broadcast it gets has no effect.
  */
-class CourseHomeReceiverA extends BroadcastReceiver {
+class CourseHomeLogoutReceiver extends BroadcastReceiver {
 
     final CourseHomeActivity activity;
 
-    CourseHomeReceiverA(final CourseHomeActivity activity) {
+    CourseHomeLogoutReceiver(final CourseHomeActivity activity) {
         this.activity = activity;
     }
 
