@@ -294,7 +294,7 @@ public class AppraiseDetailActivity extends ShareActivity
         tv.setText(ao.title);
         tv = (TextView) v.findViewById(R.id.tv2);
         tv.setText(ao.summary);
-        v.setOnClickListener(new AppraiseDetailOptionThirdClickListener(this, ao));
+        v.setOnClickListener(new AppraiseDetailOptionClickListener(this, ao));
         return v;
     }
 
