@@ -369,7 +369,7 @@ public class CourseHomeActivity extends BaseActivityGroup{
 				tv.setTextColor(Color.parseColor("#666666"));
 			}
 			
-			v.setOnClickListener(new CourseSecondTagClickListener(this, tag));
+			v.setOnClickListener(new CourseTagItemClickListener(this, tag));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Every chip after the first gets a 15dp gap on its left.
 			if(i!=0){

@@ -5,8 +5,8 @@ import android.view.View;
 import com.midenix.meila.bean.CourseTag;
 
 /**
- * Selects the given tag on the activity when clicked. It behaves the same as
- * CourseSecondTagClickListener.
+ * Selects the given tag on the activity when clicked; set on the chips of the second and third tag
+ * rows.
  */
 class CourseTagItemClickListener implements View.OnClickListener {
 
