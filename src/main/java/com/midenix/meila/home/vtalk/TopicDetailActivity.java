@@ -1762,13 +1762,13 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 			else
 			{
 				hideDeleteButton();
-				showReportButton(new ShareRefreshCallBack(this));
+				showReportButton(new TopicReportShareCallBack(this));
 			}
 		}
 		else
 		{
 			hideDeleteButton();
-			showReportButton(new ShareReloadCallBack(this));
+			showReportButton(new TopicReportShareCallBack(this));
 		}
 	}
 	

@@ -3,12 +3,12 @@ package com.midenix.meila.home.vtalk;
 import com.midenix.meila.openplatform.bean.ShareBarItem;
 
 /**
- * Share bar item that reports the topic.
+ * TopicDetailActivity's share-bar report button: reports the topic, whether signed in or not.
  */
-class ShareRefreshCallBack implements ShareBarItem.IShareBarCallBack {
+class TopicReportShareCallBack implements ShareBarItem.IShareBarCallBack {
     final TopicDetailActivity activity;
 
-    ShareRefreshCallBack(TopicDetailActivity activity) {
+    TopicReportShareCallBack(TopicDetailActivity activity) {
         this.activity = activity;
     }
 
