@@ -1745,7 +1745,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	public void initShareActionBar()
 	{
 		showCopyButton(new CopyLinkShareCallBack(this));
-		showCollectButton(new ShareHandlerCallBack(this));
+		showCollectButton(new TopicFollowShareCallBack(this));
 	}
 	
 	public void resetDeleteAction()

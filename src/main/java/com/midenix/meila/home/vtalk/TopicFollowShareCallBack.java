@@ -5,10 +5,10 @@ import com.midenix.meila.openplatform.bean.ShareBarItem;
 /**
  * Share bar item that follows the topic.
  */
-class ShareHandlerCallBack implements ShareBarItem.IShareBarCallBack {
+class TopicFollowShareCallBack implements ShareBarItem.IShareBarCallBack {
     final TopicDetailActivity activity;
 
-    ShareHandlerCallBack(TopicDetailActivity activity) {
+    TopicFollowShareCallBack(TopicDetailActivity activity) {
         this.activity = activity;
     }
 
