@@ -27,10 +27,10 @@ class HuatiPinglunActionListener implements TopicDetailAdapter2.TopicDetailCallb
 	}
 
 	@Override
-	public void onReply(String pinglun_slug,String user_slug, String user_nickname, String text) {
+	public void onReply(String commentSlug,String replySlug, String userSlug, String userNickname) {
 		// Each callback forwards to the activity; the adapter holds no reply or praise state of
 		// its own.
-		activity.replyToComment(pinglun_slug, user_slug, user_nickname, text);
+		activity.replyToComment(commentSlug, replySlug, userSlug, userNickname);
 	}
 
 	@Override

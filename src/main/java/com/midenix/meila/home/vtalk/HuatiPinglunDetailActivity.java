@@ -321,19 +321,19 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 	 * The slugs and nickname are stored in fields first, so a later send or delete uses these
 	 * values even when the login check fails.
 	 */
-	void replyToComment(String topicSlug, String commentSlug, String userSlug, String userNickname) {
-		this.topicSlug = topicSlug;
-		this.commentSlug = commentSlug;
+	void replyToComment(String commentSlug, String replySlug, String userSlug, String userNickname) {
+		this.replyCommentSlug = commentSlug;
+		this.replyToSlug = replySlug;
 		this.userSlug = userSlug;
 		this.userNickname = userNickname;
 
 		if (checkUserLogin(null)) {
 			// A tap on the local user's own reply that has a comment slug asks whether to delete
 			// it; any other tap opens the input box in reply mode.
-			if (User.isLocalUser(userSlug) && !TextUtils.isEmpty(commentSlug)) {
+			if (User.isLocalUser(userSlug) && !TextUtils.isEmpty(replySlug)) {
 				AlertDialog.Builder dlg = new AlertDialog.Builder(currentActivity);
 				dlg.setTitle("删除这条回复？");
-				dlg.setPositiveButton("确定", new ReplyDialogListener(this, topicSlug, commentSlug));
+				dlg.setPositiveButton("确定", new ReplyDialogListener(this, commentSlug, replySlug));
 				dlg.setNegativeButton("取消", new NoOpDialogListener(this));
 				dlg.show();
 			} else {
@@ -979,7 +979,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	void sendReply() {
 		// A reply is sent against the comment this screen shows, not against the topic.
-		topicSlug = pinglunSlug;
+		replyCommentSlug = pinglunSlug;
 		replyContent = getReplyText();
 		// The replying flag stops a second send while one is still running; the 0..1000000 range
 		// effectively accepts any length.
@@ -1000,7 +1000,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		new PraiseTask(this, targetSlug, haveScrolltoCommentSlug, r).execute();
 	}
 
-	String publishContent, commentSlug, topicSlug, replyToNickname = "";
+	String publishContent, replyToSlug, replyCommentSlug, replyToNickname = "";
 	List<ImageTask> imageTasks = new ArrayList<ImageTask>();
 	List<String> productSlugs = new ArrayList<String>();
 	List<String> pendingSlugs = new ArrayList<String>();

@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  */
 class ReplyDialogListener implements DialogInterface.OnClickListener {
     final HuatiPinglunDetailActivity activity;
-    final String slug;
-    final String parentSlug;
+    final String commentSlug;
+    final String replySlug;
 
-    ReplyDialogListener(HuatiPinglunDetailActivity activity, String slug, String parentSlug) {
+    ReplyDialogListener(HuatiPinglunDetailActivity activity, String commentSlug, String replySlug) {
         this.activity = activity;
-        this.slug = slug;
-        this.parentSlug = parentSlug;
+        this.commentSlug = commentSlug;
+        this.replySlug = replySlug;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.deleteReply(slug, parentSlug);
+        activity.deleteReply(commentSlug, replySlug);
     }
 }

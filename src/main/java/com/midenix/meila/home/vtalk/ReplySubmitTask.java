@@ -37,7 +37,7 @@ class ReplySubmitTask extends AsyncTask<Void, Integer, ServerResult> {
         // Reads the reply text on the background thread and stores it on the activity before the
         // request is sent.
         activity.replyContent = activity.getReplyText();
-        ServerResult ret = ServerApi.addHuifu(activity.topicSlug, activity.replyContent, activity.commentSlug);
+        ServerResult ret = ServerApi.addHuifu(activity.replyCommentSlug, activity.replyContent, activity.replyToSlug);
         return ret;
     }
 
