@@ -19,7 +19,7 @@ class RecommendAttentionClickListener implements View.OnClickListener {
                 // The selection is re-read on click so the task uses the current checked state
                 // rather than whatever the last handler message saw.
                 dialog.selectedSlugs = dialog.getSelectedSlugs();
-                dialog.new BatchFollowTask().execute(new Void[0]);
+                dialog.new BatchFollowTask().execute();
                 break;
         }
     }

@@ -140,7 +140,7 @@ public class TrialInputAddrActivity extends BaseActivityGroup
     // user logic function
     // ==========================================================
     void loadUserAddr() {
-        new UserPostAddrLoadTask(this).execute(new Void[0]);
+        new UserPostAddrLoadTask(this).execute();
     }
 
     /**
@@ -208,7 +208,7 @@ public class TrialInputAddrActivity extends BaseActivityGroup
             } else if (TextUtils.isEmpty(this.phoneEdit.getText())) {
                 ToastUtil.displayToast(currentActivity, R.string.trial_input_phone_hint);
             } else {
-                new UserPostAddrSaveTask(this, name, cellphone, province_id, city_id, county_id, address_detail).execute(new Void[0]);
+                new UserPostAddrSaveTask(this, name, cellphone, province_id, city_id, county_id, address_detail).execute();
             }
         }
     }

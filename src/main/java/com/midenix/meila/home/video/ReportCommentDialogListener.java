@@ -22,7 +22,7 @@ class ReportCommentDialogListener implements UnifyPopupDialog.UnifyPopupCallback
 		// The progress dialog opens before the task starts.
 		activity.currentActivity.showProgressDlg(activity.currentActivity.getResources().getString(R.string.jubao_ing), false);
 		// The listener is passed to the task so it can reach the slug and callback.
-		new ReportTask(this).execute(new Void[0]);
+		new ReportTask(this).execute();
 	}
 
 	@Override

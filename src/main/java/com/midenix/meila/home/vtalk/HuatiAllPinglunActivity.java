@@ -268,11 +268,11 @@ public class HuatiAllPinglunActivity extends AbsHuatiOperateActivity {
 	}
 	
 	final void loadMorePinglun() {
-		new LoadMorePinglunListTask(this).execute(new Void[0]);
+		new LoadMorePinglunListTask(this).execute();
 	}
 	
 	final void refreshPinglun() {
-		new RefreshPinglunListTask(this).execute(new Void[0]);
+		new RefreshPinglunListTask(this).execute();
 	}
 	
 	@Override

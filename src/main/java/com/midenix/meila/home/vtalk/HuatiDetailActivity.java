@@ -502,7 +502,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
                 showProgressDlg(getString(R.string.huati_del_follow_ing), false);
             else
                 showProgressDlg(getString(R.string.huati_follow_ing), false);
-            (new FollowHuatiTask(this)).execute(new Void[0]);
+            (new FollowHuatiTask(this)).execute();
             return;
         }
     }
@@ -964,7 +964,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void refreshData()
     {
-        (new RefreshDataTask(this)).execute(new Void[0]);
+        (new RefreshDataTask(this)).execute();
     }
 
     void updateHuati(Topic newhuati)
@@ -1005,7 +1005,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         if(!isGiftLoading)
         {
             isGiftLoading = true;
-            (new LoadGiftTask(this)).execute(new String[0]);
+            (new LoadGiftTask(this)).execute();
         }
     }
 
@@ -1038,17 +1038,17 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void loadHuatiDetail()
     {
-        (new ShareTask(this)).execute(new Void[0]);
+        (new ShareTask(this)).execute();
     }
 
     final void loadCircleData()
     {
-        (new LoadCircleTask(this)).execute(new Void[0]);
+        (new LoadCircleTask(this)).execute();
     }
 
     public void getRelatedVtalks()
     {
-        (new LoadRelatedVtalksTask(this)).execute(new Void[0]);
+        (new LoadRelatedVtalksTask(this)).execute();
     }
 
     @Override
@@ -1281,7 +1281,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
 
     void doPinglunOperate(String slug, TopicDetailActivity.DeleteItemType type, Object extra)
     {
-        (new PinglunOperateTask(this, type, slug, extra)).execute(new Void[0]);
+        (new PinglunOperateTask(this, type, slug, extra)).execute();
     }
 
     /**

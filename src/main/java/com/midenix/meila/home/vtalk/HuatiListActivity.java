@@ -236,7 +236,7 @@ public class HuatiListActivity extends BaseActivityGroup {
 		 Activity parent = getParent();
 		 // The progress dialog shows only when there is no parent activity.
 		 if (parent == null) showProgressDlg();
-		 new SearchHuatiTask(this, parent, searchString).execute(new Void[0]);
+		 new SearchHuatiTask(this, parent, searchString).execute();
 	}
 	AutoLoadListView.OnAutoLoadListener autoLoadListener = new HuatiListLoadListener(this);
 	

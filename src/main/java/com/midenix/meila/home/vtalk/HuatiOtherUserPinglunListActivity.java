@@ -369,7 +369,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	final void submitItems(String slug, List<String> items, VoteResultCallback listener) {
 		if (checkUserLogin(null)) {
 			showProgressDlg(getString(R.string.commit_ing), false);
-			new SubmitItemsTask(this, slug, items, listener).execute(new Void[0]);
+			new SubmitItemsTask(this, slug, items, listener).execute();
 		}
 	}
 
@@ -393,21 +393,21 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	@Override
 	 public void doShare() {
-	  new ShareTask(this).execute(new Void[0]);
+	  new ShareTask(this).execute();
 		  super.doShare();
 		 }
 	
 	final void deletePinglun(String pinglunSlug) {
 		if ((!TextUtils.isEmpty(pinglunSlug)) && (checkUserLogin(null))) {
 			showProgressDlg(getString(R.string.deleting), false);
-			new DeletePinglunTask(this, pinglunSlug).execute(new Void[0]);
+			new DeletePinglunTask(this, pinglunSlug).execute();
 		}
 	}
 
 	final void deleteHuifu(String pinglunSlug, String huifuSlug) {
 		if ((!TextUtils.isEmpty(huifuSlug)) && (checkUserLogin(null))) {
 			showProgressDlg(getString(R.string.deleting), false);
-			new DeleteHuifuTask(this, huifuSlug, pinglunSlug).execute(new Void[0]);
+			new DeleteHuifuTask(this, huifuSlug, pinglunSlug).execute();
 		}
 	}
 
@@ -567,7 +567,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		} else if (!this.isSubmittingText){
 			isSubmittingText = true;
 			showProgressDlg(getString(R.string.submitting),false);
-			new SubmitTextTask(this).execute(new Void[0]);
+			new SubmitTextTask(this).execute();
 		}
 	}
 	
@@ -575,7 +575,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 
 	final void refreshThen(String slug, boolean scrollToEnd, Runnable runnable) {
 		showProgressDlg(false);
-		new RefreshThenTask(this, slug, scrollToEnd, runnable).execute(new Void[0]);
+		new RefreshThenTask(this, slug, scrollToEnd, runnable).execute();
 	}
 
 	final String getInputMessage() {
@@ -734,7 +734,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void loadPinglunList(boolean isRefresh) {
-		new LoadPinglunTask(this, isRefresh).execute(new Void[0]);
+		new LoadPinglunTask(this, isRefresh).execute();
 	}
 
 	List<ImageTask> imageTasks = new ArrayList();
@@ -757,7 +757,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			for (int i = 0; i < this.imageTasks.size(); i++) {
 				imgUrls.add(this.imageTasks.get(i).url);
 			}
-			new SubmitImagesTask(this, imgUrls).execute(new Void[0]);
+			new SubmitImagesTask(this, imgUrls).execute();
 		}
 	}
 
