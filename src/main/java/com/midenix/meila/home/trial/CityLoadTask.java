@@ -14,10 +14,10 @@ class CityLoadTask extends AsyncTask<Void, Void, ServerResult>
     final AreaPickerActivity activity;
     final String provinceId;
     
-    CityLoadTask(AreaPickerActivity act, String pid)
+    CityLoadTask(AreaPickerActivity act, String provinceId)
     {
         this.activity = act;
-        this.provinceId = pid;
+        this.provinceId = provinceId;
     }
 
     @Override

@@ -13,10 +13,10 @@ class CountryLoadTask extends AsyncTask<Void, Void, ServerResult>
     final AreaPickerActivity activity;
     final String cityId;
     
-    CountryLoadTask(AreaPickerActivity act, String cid)
+    CountryLoadTask(AreaPickerActivity act, String cityId)
     {
         this.activity = act;
-        this.cityId = cid;
+        this.cityId = cityId;
     }
 
     @Override

@@ -17,11 +17,11 @@ class CommentOperateDialogListener implements DialogInterface.OnClickListener {
     final AbsHuatiOperateActivity activity;
     final String copyText;
 
-    CommentOperateDialogListener(AbsHuatiOperateActivity activity, String copyText, boolean deletable, String cid, boolean report) {
+    CommentOperateDialogListener(AbsHuatiOperateActivity activity, String copyText, boolean deletable, String commentId, boolean report) {
         this.activity = activity;
         this.copyText = copyText;
         this.deletable = deletable;
-        this.commentId = cid;
+        this.commentId = commentId;
         this.flag = report;
     }
 

@@ -17,12 +17,12 @@ class DeleteOrCopyDialogListener implements DialogInterface.OnClickListener {
     final String pinglunId;
     final VtalkTargetType operateType;
 
-    DeleteOrCopyDialogListener(TopicDetailActivity activity, String copyText, VtalkTargetType operateType, String pid, String hid) {
+    DeleteOrCopyDialogListener(TopicDetailActivity activity, String copyText, VtalkTargetType operateType, String pinglunId, String huifuId) {
         this.activity = activity;
         this.copyText = copyText;
         this.operateType = operateType;
-        this.pinglunId = pid;
-        this.huifuId = hid;
+        this.pinglunId = pinglunId;
+        this.huifuId = huifuId;
     }
 
     public void onClick(DialogInterface dialogInterface, int pos) {
