@@ -8,21 +8,21 @@ import com.midenix.meila.util.ToastUtil;
 
 /**
  * Item 0 copies; item 1 deletes when deletable, else operates on the comment; item 2 passes the
- * report flag to the comment options.
+ * comment's current featured state to setTopComments.
  */
 class CommentOperateDialogListener implements DialogInterface.OnClickListener {
     final String commentId;
     final boolean deletable;
-    final boolean flag;
+    final boolean isTop;
     final AbsHuatiOperateActivity activity;
     final String copyText;
 
-    CommentOperateDialogListener(AbsHuatiOperateActivity activity, String copyText, boolean deletable, String commentId, boolean report) {
+    CommentOperateDialogListener(AbsHuatiOperateActivity activity, String copyText, boolean deletable, String commentId, boolean isTop) {
         this.activity = activity;
         this.copyText = copyText;
         this.deletable = deletable;
         this.commentId = commentId;
-        this.flag = report;
+        this.isTop = isTop;
     }
 
     public void onClick(DialogInterface dialogInterface, int pos) {
@@ -36,7 +36,7 @@ class CommentOperateDialogListener implements DialogInterface.OnClickListener {
                 activity.reportItem(VtalkTargetType.vtalkcomment, commentId);
             }
         } else if (pos == 2) {
-            activity.setTopComments(commentId, flag);
+            activity.setTopComments(commentId, isTop);
         }
     }
 }
