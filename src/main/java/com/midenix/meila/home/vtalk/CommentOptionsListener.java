@@ -11,20 +11,20 @@ import com.midenix.meila.util.ToastUtil;
 class CommentOptionsListener implements DialogInterface.OnClickListener {
     final HuatiPinglunDetailActivity activity;
     final String slug;
-    final boolean praise;
+    final boolean isTop;
     final String text;
 
-    CommentOptionsListener(HuatiPinglunDetailActivity activity, String slug, boolean praise, String text) {
+    CommentOptionsListener(HuatiPinglunDetailActivity activity, String slug, boolean isTop, String text) {
         this.activity = activity;
         this.slug = slug;
-        this.praise = praise;
+        this.isTop = isTop;
         this.text = text;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            activity.setTopComments(slug, praise);
+            activity.setTopComments(slug, isTop);
         } else if (which == 1) {
             ToastUtil.copyTextToClipboard(activity.currentActivity, text);
         } else if (which == 2) {
