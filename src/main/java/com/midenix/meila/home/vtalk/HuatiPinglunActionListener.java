@@ -35,12 +35,12 @@ class HuatiPinglunActionListener implements TopicDetailAdapter2.TopicDetailCallb
 
 	@Override
 	public void onZhiding(String pinglun_slug,boolean iszhiding, Runnable postAction) {
-		activity.refreshTopicComments(pinglun_slug,iszhiding, postAction);
+		activity.zhidingComment(pinglun_slug,iszhiding, postAction);
 	}
 
 	@Override
 	public void onPraise(String pinglun_slug,boolean ispraised, Runnable postAction) {
-		activity.fetchTopicThen(pinglun_slug,ispraised, postAction);
+		activity.praiseComment(pinglun_slug,ispraised, postAction);
 	}
 
 	@Override

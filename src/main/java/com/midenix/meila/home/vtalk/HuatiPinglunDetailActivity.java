@@ -990,14 +990,14 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		}
 	}
 
-	void refreshTopicComments(String targetSlug, boolean haveScrolltoCommentSlug, Runnable r) {
+	void zhidingComment(String targetSlug, boolean isTop, Runnable onDone) {
 		showProgressDlg(false);
-		new TopCommentTask(this, targetSlug, haveScrolltoCommentSlug).execute();
+		new TopCommentTask(this, targetSlug, isTop).execute();
 	}
 
-	void fetchTopicThen(String targetSlug, boolean haveScrolltoCommentSlug, Runnable r) {
+	void praiseComment(String targetSlug, boolean praise, Runnable onDone) {
 		showProgressDlg(false);
-		new PraiseTask(this, targetSlug, haveScrolltoCommentSlug, r).execute();
+		new PraiseTask(this, targetSlug, praise, onDone).execute();
 	}
 
 	String publishContent, replyToSlug, replyCommentSlug, replyToNickname = "";
