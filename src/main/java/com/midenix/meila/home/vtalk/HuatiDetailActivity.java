@@ -640,7 +640,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     }
 
     @Override
-    public void onHuifuSuccess(String pinglunSlug, HuatiPinglunHuifu picData)
+    public void onHuifuSuccess(String pinglunSlug, HuatiPinglunHuifu huifu)
     {
         // The parent comment is found by slug; if no list holds it, the reply is dropped with no
         // toast and no UI change.
@@ -669,11 +669,11 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         }
         // The index check is a guard only; index is always in range once list is set, because both
         // come from the same successful search.
-        if(picData != null && list != null && index >= 0 && index <= list.size() - 1)
+        if(huifu != null && list != null && index >= 0 && index <= list.size() - 1)
         {
             if(((TopicComment)list.get(index)).replies == null)
                 ((TopicComment)list.get(index)).replies = new ArrayList();
-            ((TopicComment)list.get(index)).replies.add(picData);
+            ((TopicComment)list.get(index)).replies.add(huifu);
             ((TopicComment)list.get(index)).reply_count++;
             keyBoardLayout.resetReplyLayout(isLouzhu());
             if(headerView != null)
