@@ -427,8 +427,8 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
         root.setOrientation(LinearLayout.VERTICAL);
         int k = 0;
         for (int i = 0; i < row; i++) {
-            LinearLayout row1 = new LinearLayout(currentActivity);
-            row1.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout rowLayout = new LinearLayout(currentActivity);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
             for (int j = 0; j < col; j++) {
                 View view = View.inflate(currentActivity, R.layout.item_imageview3, null);
@@ -454,7 +454,7 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
                 ViewGroup.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 ((LinearLayout.LayoutParams) llp).weight = 1f;
-                row1.addView(view, llp);
+                rowLayout.addView(view, llp);
                 if (listener != null) {
                     // The grid uses plain LinearLayouts rather than an AdapterView. Each cell
                     // click is turned into an onItemClick call with a null parent, and the cell
@@ -466,7 +466,7 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
             ViewGroup.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             ((LinearLayout.LayoutParams) llp).weight = 1f;
-            root.addView(row1, llp);
+            root.addView(rowLayout, llp);
         }
 
         return root;
