@@ -9,9 +9,9 @@ import com.midenix.meila.bean.MeilaJump;
  * Opens the banner's jump target; assumes banner is non-null.
  */
 class BannerListClickListener implements View.OnClickListener{
-    final BannerAdapter2 adapter;
+    final BannerListAdapter adapter;
     final Banner banner;
-    BannerListClickListener(BannerAdapter2 adapter,Banner banner){
+    BannerListClickListener(BannerListAdapter adapter,Banner banner){
         this.adapter = adapter;
         this.banner = banner;
     }

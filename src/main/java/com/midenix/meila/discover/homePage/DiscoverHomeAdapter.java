@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.midenix.meila.adapter.BannerAdapter2;
+import com.midenix.meila.adapter.BannerListAdapter;
 import com.midenix.meila.adapter.MeilaBaseAdapter;
 import com.midenix.meila.bean.UserActionInfo;
 
@@ -19,7 +19,7 @@ public class DiscoverHomeAdapter extends MeilaBaseAdapter {
     private Activity activity;
     private List<UserActionInfo> dataList;
 
-    private BannerAdapter2 bannerAdapter;
+    private BannerListAdapter bannerAdapter;
     private TopicItemAdapter topicAdapter;
     private UserItemAdapter userAdapter;
     private DiscoverWareAdapter wareAdapter;
@@ -130,9 +130,9 @@ public class DiscoverHomeAdapter extends MeilaBaseAdapter {
     /**
      * 各种数据适配器
      */
-    private BannerAdapter2 getBannerAdapter(){
+    private BannerListAdapter getBannerAdapter(){
         if(bannerAdapter==null){
-            bannerAdapter=new BannerAdapter2(activity);
+            bannerAdapter=new BannerListAdapter(activity);
         }
         
         return bannerAdapter;

@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * 广告列表 适配器
  */
-public class BannerAdapter2 extends ImageLoadingBaseAdapter {
+public class BannerListAdapter extends ImageLoadingBaseAdapter {
 	Activity activity;
 	final String TAG = "BannerListViewAdapter"; 
 	List<Banner> banners;
 
-	public BannerAdapter2(Activity activity) {
+	public BannerListAdapter(Activity activity) {
 		this.activity = activity;
 	}
 	public void setDataList(List<Banner> banners) {
