@@ -10,8 +10,8 @@ import com.midenix.meila.image.BitmapCoder;
  * Image callback that drops results for views rebound to another URL.
  */
 class BitmapLoadListener implements BitmapCoder.ImageCallback {
-    final BuyerCommentAdapter2 adapter;
-    BitmapLoadListener(BuyerCommentAdapter2 adapter) {
+    final FoldingBuyerCommentAdapter adapter;
+    BitmapLoadListener(FoldingBuyerCommentAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,11 +9,11 @@ import com.midenix.meila.bean.BuyerCommentItem;
  * collapse toggle for text over five lines.
  */
 class CommentExpandRunnable implements Runnable {
-    final BuyerCommentAdapter2 adapter;
-    final BuyerCommentAdapter2.ViewHolder holder;
+    final FoldingBuyerCommentAdapter adapter;
+    final FoldingBuyerCommentAdapter.ViewHolder holder;
     final BuyerCommentItem item;
     
-    CommentExpandRunnable(BuyerCommentAdapter2 adapter, BuyerCommentAdapter2.ViewHolder holder, BuyerCommentItem item) {
+    CommentExpandRunnable(FoldingBuyerCommentAdapter adapter, FoldingBuyerCommentAdapter.ViewHolder holder, BuyerCommentItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;

@@ -10,11 +10,11 @@ import java.util.List;
  * Opens the full-screen viewer for all images of one comment, starting at the tapped index.
  */
 class ImageClickListener implements View.OnClickListener {
-    final BuyerCommentAdapter2 adapter;
+    final FoldingBuyerCommentAdapter adapter;
     final List<ImgItem> images;
     final int position;
     
-    ImageClickListener(BuyerCommentAdapter2 adapter, List<ImgItem> images, int position) {
+    ImageClickListener(FoldingBuyerCommentAdapter adapter, List<ImgItem> images, int position) {
         this.adapter = adapter;
         this.images = images;
         this.position = position;

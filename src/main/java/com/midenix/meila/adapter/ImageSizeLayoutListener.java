@@ -10,10 +10,10 @@ import com.midenix.meila.util.ToastUtil;
  * width minus 16dp.
  */
 class ImageSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final BuyerCommentAdapter2 adapter;
-    final BuyerCommentAdapter2.ViewHolder holder;
+    final FoldingBuyerCommentAdapter adapter;
+    final FoldingBuyerCommentAdapter.ViewHolder holder;
     
-    ImageSizeLayoutListener(BuyerCommentAdapter2 adapter, BuyerCommentAdapter2.ViewHolder holder) {
+    ImageSizeLayoutListener(FoldingBuyerCommentAdapter adapter, FoldingBuyerCommentAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -8,10 +8,10 @@ import com.midenix.meila.bean.BuyerCommentItem;
  * Opens the commenter's profile; it is only attached when item.user is non-null.
  */
 class UserInfoClickListener implements View.OnClickListener {
-    final BuyerCommentAdapter2 adapter;
+    final FoldingBuyerCommentAdapter adapter;
     final BuyerCommentItem item;
     
-    UserInfoClickListener(BuyerCommentAdapter2 adapter, BuyerCommentItem item) {
+    UserInfoClickListener(FoldingBuyerCommentAdapter adapter, BuyerCommentItem item) {
         this.adapter = adapter;
         this.item = item;
     }

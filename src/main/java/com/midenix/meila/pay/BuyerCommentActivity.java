@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.BuyerCommentAdapter2;
+import com.midenix.meila.adapter.FoldingBuyerCommentAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BuyerCommentItem;
 import com.midenix.meila.bean.BuyerComments;
@@ -37,7 +37,7 @@ public class BuyerCommentActivity extends BaseActivityGroup {
     RatingBar ratingBar;
 
     private BitmapManager dataManager;
-    private BuyerCommentAdapter2 adapter;
+    private FoldingBuyerCommentAdapter adapter;
     private String slug;
     private List<BuyerCommentItem> comments;
     private float star;
@@ -113,7 +113,7 @@ public class BuyerCommentActivity extends BaseActivityGroup {
         // The header occupies the first list position, before the adapter rows.
         listViewContent.addHeaderView(headView);
 
-        adapter = new BuyerCommentAdapter2(currentActivity, handler);
+        adapter = new FoldingBuyerCommentAdapter(currentActivity, handler);
         listViewContent.setAdapter(adapter);
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
  * five lines, up to six image thumbnails in two rows of three, the time with sub-ware attributes,
  * and a seller reply.
  */
-public class BuyerCommentAdapter2 extends BaseAdapter {
+public class FoldingBuyerCommentAdapter extends BaseAdapter {
     BaseActivityGroup activity;
     private LayoutInflater inflater;
     private List<BuyerCommentItem> commentItems;
@@ -51,7 +51,7 @@ public class BuyerCommentAdapter2 extends BaseAdapter {
      */
     public BitmapCoder.ImageCallback imageLoadListener = new BitmapLoadListener(this);
 
-    public BuyerCommentAdapter2(BaseActivityGroup activity, Handler handler) {
+    public FoldingBuyerCommentAdapter(BaseActivityGroup activity, Handler handler) {
         super();
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
