@@ -7,9 +7,9 @@ import android.view.View;
  */
 class HuatiFooterClickListener implements View.OnClickListener {
 	
-	final HuatiRecommendAdapter2 adapter;
+	final HuatiRecommendVideoAdapter adapter;
 	
-	HuatiFooterClickListener(HuatiRecommendAdapter2 adapter){
+	HuatiFooterClickListener(HuatiRecommendVideoAdapter adapter){
 		this.adapter = adapter;
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.HuatiRecommendAdapter2;
+import com.midenix.meila.adapter.HuatiRecommendVideoAdapter;
 import com.midenix.meila.adapter.MultiplicityTotalCountAdapter;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
@@ -26,7 +26,7 @@ import java.util.List;
 public class UserCollectVideoActivity extends BaseActivityGroup {
     AutoLoadListView listView;
     ListView innerListView;
-	HuatiRecommendAdapter2  videoAdapter;
+	HuatiRecommendVideoAdapter  videoAdapter;
 	List<VideoListItem>   videos;
     MultiplicityTotalCountAdapter adapterContainer;
 	
@@ -76,7 +76,7 @@ public class UserCollectVideoActivity extends BaseActivityGroup {
         // list.
         adapterContainer = new MultiplicityTotalCountAdapter();
         innerListView.setAdapter(adapterContainer);
-        videoAdapter = new HuatiRecommendAdapter2(this, false, true);
+        videoAdapter = new HuatiRecommendVideoAdapter(this, false, true);
         videoAdapter.setList(videos);
         adapterContainer.addDataAdapter(videoAdapter);
         adapterContainer.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.midenix.meila.widget;
 
 import android.view.View;
 
-import com.midenix.meila.adapter.HuatiRecommendAdapter2;
+import com.midenix.meila.adapter.HuatiRecommendVideoAdapter;
 import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.home.video.VideoDetailActivity;
 
@@ -12,9 +12,9 @@ import com.midenix.meila.home.video.VideoDetailActivity;
     class HuatiRecommendItemVideoClickListener implements View.OnClickListener {
          final HuatiRecommendItemView itemView;
          final VideoListItem item;
-         final HuatiRecommendAdapter2.RecommendClickCallback clickCallback;
+         final HuatiRecommendVideoAdapter.RecommendClickCallback clickCallback;
 
-         HuatiRecommendItemVideoClickListener(HuatiRecommendItemView view, VideoListItem item, HuatiRecommendAdapter2.RecommendClickCallback clickCallback) {
+         HuatiRecommendItemVideoClickListener(HuatiRecommendItemView view, VideoListItem item, HuatiRecommendVideoAdapter.RecommendClickCallback clickCallback) {
             itemView = view;
             this.item = item;
             this.clickCallback = clickCallback;

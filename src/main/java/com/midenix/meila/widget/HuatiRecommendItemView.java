@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.HuatiRecommendAdapter2;
+import com.midenix.meila.adapter.HuatiRecommendVideoAdapter;
 import com.midenix.meila.bean.TagResource;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.User;
@@ -129,7 +129,7 @@ public class HuatiRecommendItemView extends LinearLayout {
 	 * a null item.
 	 */
 	public void setVideoInfo(VideoListItem item, final BitmapCoder.ImageCallback imageCallback,
-			final HuatiRecommendAdapter2.RecommendClickCallback recommendClickCallback) {
+			final HuatiRecommendVideoAdapter.RecommendClickCallback recommendClickCallback) {
 		if (item != null) {
 			if (item.img != null) {
 				// With no image, the cover is cleared so a reused row does not keep the previous
@@ -174,7 +174,7 @@ public class HuatiRecommendItemView extends LinearLayout {
 	/**
 	 * Uses a per-view image callback when the caller supplies none.
 	 */
-	public void setVideoInfo(VideoListItem item, final HuatiRecommendAdapter2.RecommendClickCallback recommendClickCallback) {
+	public void setVideoInfo(VideoListItem item, final HuatiRecommendVideoAdapter.RecommendClickCallback recommendClickCallback) {
 		setVideoInfo(item, new HuatiRecommendItemImageLoader(this), recommendClickCallback);
 	}
 

@@ -32,7 +32,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.adapter.HuatiPinglunAdapter;
 import com.midenix.meila.adapter.HuatiUserInfoAdapter;
 import com.midenix.meila.adapter.MultiplicityAdapter;
-import com.midenix.meila.adapter.HuatiRecommendAdapter2;
+import com.midenix.meila.adapter.HuatiRecommendVideoAdapter;
 import com.midenix.meila.api.CollectHelper;
 import com.midenix.meila.bean.HuatiInfoViewDarShowData;
 import com.midenix.meila.bean.ImgItem;
@@ -80,7 +80,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 	VideoAuthor videoAuthor;
 	HuatiUserInfoAdapter userAdapter;
 	HuatiPinglunAdapter huatiCommentAdapter;
-	HuatiRecommendAdapter2 recommendAdapter;
+	HuatiRecommendVideoAdapter recommendAdapter;
 	TagsLayout tagsLayout;
 	LinearLayout referOuterLayout;
 	LinearLayout referLayout;
@@ -280,7 +280,7 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 		// order in the list below the header.
 		huatiCommentAdapter = new HuatiPinglunAdapter(this, videoSlug, comments, shareDataHelper, this, true);
 		huatiCommentAdapter.setIsFromVideo(true);
-		recommendAdapter = new HuatiRecommendAdapter2(this, true);
+		recommendAdapter = new HuatiRecommendVideoAdapter(this, true);
 		VideoDetailTagListener callBack = new VideoDetailTagListener(this);
 		recommendAdapter.setOnclickCallback(callBack);
 		commentAdapter = new MultiplicityAdapter();

@@ -1,10 +1,10 @@
 package com.midenix.meila.home.video;
 
-import com.midenix.meila.adapter.HuatiRecommendAdapter2;
+import com.midenix.meila.adapter.HuatiRecommendVideoAdapter;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.util.StringUtils;
 
-class VideoDetailTagListener implements HuatiRecommendAdapter2.RecommendClickCallback {
+class VideoDetailTagListener implements HuatiRecommendVideoAdapter.RecommendClickCallback {
     final VideoDetailActivity activity;
 
     VideoDetailTagListener(VideoDetailActivity activity) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.HuatiRecommendAdapter2;
+import com.midenix.meila.adapter.HuatiRecommendVideoAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.TagInfoItem;
@@ -35,7 +35,7 @@ public class TagsVideoActivity extends BaseActivityGroup{
     private BlankRelativeLayout blankLayout;
     private TitleActionBar titleActionBar;
     ImageView toTopImageView;
-    private HuatiRecommendAdapter2 adapter;
+    private HuatiRecommendVideoAdapter adapter;
     ListView listView;
     private List<VideoListItem> videoList = new ArrayList<VideoListItem>();
 
@@ -103,7 +103,7 @@ public class TagsVideoActivity extends BaseActivityGroup{
         autoLoadListView.setAutoLoadListener(new TagsVideoLoadMoreListener(this));
         autoLoadListView.setOnRefreshListener(new TagsVideoRefreshListener(this));
         
-        adapter = new HuatiRecommendAdapter2(currentActivity, false, true);
+        adapter = new HuatiRecommendVideoAdapter(currentActivity, false, true);
         adapter.setList(videoList);
         listView.setAdapter(adapter);
         

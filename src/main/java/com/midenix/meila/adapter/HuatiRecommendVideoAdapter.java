@@ -19,7 +19,7 @@ import java.util.List;
  * Shows videos two per row, left and right, with an optional header and a footer that reports
  * clicks.
  */
-public class HuatiRecommendAdapter2 extends MeilaBaseAdapter {
+public class HuatiRecommendVideoAdapter extends MeilaBaseAdapter {
 	BaseActivityGroup activity;
 	List<VideoListItem> videos;
 	RecommendClickCallback clickCallback;
@@ -32,18 +32,18 @@ public class HuatiRecommendAdapter2 extends MeilaBaseAdapter {
 	
 	private String footerText;
 	
-    public HuatiRecommendAdapter2(BaseActivityGroup activity) {
+    public HuatiRecommendVideoAdapter(BaseActivityGroup activity) {
 		super();
 		this.activity = activity;
 	}
     
-    public HuatiRecommendAdapter2(BaseActivityGroup activity, boolean needHeader) {
+    public HuatiRecommendVideoAdapter(BaseActivityGroup activity, boolean needHeader) {
 		super();
 		this.activity = activity;
 		this.needHeader = needHeader;
 	}
 
-	public HuatiRecommendAdapter2(BaseActivityGroup activity, boolean needHeader, boolean showTopSpace) {
+	public HuatiRecommendVideoAdapter(BaseActivityGroup activity, boolean needHeader, boolean showTopSpace) {
 		super();
 		this.activity = activity;
 		this.needHeader = needHeader;
