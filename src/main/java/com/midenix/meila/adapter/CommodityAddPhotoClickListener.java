@@ -3,10 +3,10 @@ package com.midenix.meila.adapter;
 import android.view.View;
 
 class CommodityAddPhotoClickListener implements View.OnClickListener {
-	final ImageGridAdapter2 adapter;
+	final CommodityImageGridAdapter adapter;
 	final int position;
 
-	CommodityAddPhotoClickListener(ImageGridAdapter2 adapter, int position) {
+	CommodityAddPhotoClickListener(CommodityImageGridAdapter adapter, int position) {
 		this.adapter = adapter;
         this.position = position;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * is reordered.
  */
 class CommodityImageItemClickListener implements View.OnClickListener {
-	final ImageGridAdapter2 adapter;
+	final CommodityImageGridAdapter adapter;
 	final int position;
 
-	CommodityImageItemClickListener(ImageGridAdapter2 adapter, int position) {
+	CommodityImageItemClickListener(CommodityImageGridAdapter adapter, int position) {
 		this.adapter = adapter;
         this.position = position;
     }

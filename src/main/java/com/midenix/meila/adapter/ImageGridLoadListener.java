@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.midenix.meila.image.BitmapCoder;
 
 class ImageGridLoadListener implements BitmapCoder.ImageCallback {
-	final ImageGridAdapter2 adapter;
+	final CommodityImageGridAdapter adapter;
 
-	ImageGridLoadListener(ImageGridAdapter2 adapter) {
+	ImageGridLoadListener(CommodityImageGridAdapter adapter) {
 		this.adapter = adapter;
     }
 

@@ -1,13 +1,13 @@
 package com.midenix.meila.c2c.seller;
 
-import com.midenix.meila.adapter.ImageGridAdapter2;
+import com.midenix.meila.adapter.CommodityImageGridAdapter;
 import com.midenix.meila.mass.topicpublish.TopicpublishFragmentActivity;
 import com.midenix.meila.product.write.ShowBigImagesWithMainFigureActivity;
 
 /**
  * Photo grid actions: preview a picked image, or add more images.
  */
-class CommodityPhotoListener implements ImageGridAdapter2.ImageGridCallback {
+class CommodityPhotoListener implements CommodityImageGridAdapter.ImageGridCallback {
     final PublishCommodityActivity activity;
 
     CommodityPhotoListener(PublishCommodityActivity publishCommodityActivity) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.ImageGridAdapter2;
+import com.midenix.meila.adapter.CommodityImageGridAdapter;
 import com.midenix.meila.api.ImageUploader;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BarcodeResult;
@@ -63,7 +63,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 	TextView supplementDescriptionView;
 	ImageView supplementImageView;
 	MultiGridView imageGridView;	// 图片集
-	ImageGridAdapter2 imageAdapter;
+	CommodityImageGridAdapter imageAdapter;
 	
 	String barcodeBanner;
 	String barcodeName;
@@ -100,7 +100,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 	List<WareDescriptionUpLoad> supplementDescriptions=new ArrayList<WareDescriptionUpLoad>();
 	
 	public BitmapCoder.ImageCallback imageLoadCallback=new CommodityImageLoadListener(this);
-	ImageGridAdapter2.ImageGridCallback imageGridListener=new CommodityPhotoListener(this);
+	CommodityImageGridAdapter.ImageGridCallback imageGridListener=new CommodityPhotoListener(this);
 	View.OnClickListener clickListener=new PublishClickListener(this);
 	public TextWatcher titleWatcher=new TitleTextWatcher(this);
 	TextWatcher descriptionWatcher=new ContentTextWatcher(this);
@@ -132,7 +132,7 @@ public class PublishCommodityActivity extends BaseActivityGroup{
 		
 		activityHelper=new BitmapManager(this);
 		imageUploader=new ImageUploader(this);
-		imageAdapter=new ImageGridAdapter2(currentActivity, imageGridListener);
+		imageAdapter=new CommodityImageGridAdapter(currentActivity, imageGridListener);
 		imageAdapter.setMaxItem(maxImageCount);
 		
 		initHeader();

@@ -28,7 +28,7 @@ import java.util.List;
  * Grid of picked or remote images, plus an optional trailing "add photo" cell. Total cells never
  * exceed maxItem.
  */
-public class ImageGridAdapter2 extends BaseAdapter
+public class CommodityImageGridAdapter extends BaseAdapter
 {
     public interface ImageGridCallback {
         void onItemClick(int index);
@@ -60,7 +60,7 @@ public class ImageGridAdapter2 extends BaseAdapter
 		this.imageTasks = imageTasks;
 		this.callback = callback;
 	}
-	public ImageGridAdapter2(Activity activity,ImageGridCallback callback){
+	public CommodityImageGridAdapter(Activity activity,ImageGridCallback callback){
 		this.activity = activity;
 		this.callback = callback;
 		imageLoader = new BitmapManager(activity);
