@@ -8,10 +8,10 @@ import com.midenix.meila.bean.User;
  * Posts message 30 with the user to the adapter's handler, which performs the check action.
  */
 class CheckMemberClickListener implements View.OnClickListener {
-    final MassMemberAdapter2 adapter;
+    final NewMassMemberAdapter adapter;
     final User               user;
 
-    CheckMemberClickListener(MassMemberAdapter2 adapter, User user) {
+    CheckMemberClickListener(NewMassMemberAdapter adapter, User user) {
         this.adapter = adapter;
         this.user = user;
     }

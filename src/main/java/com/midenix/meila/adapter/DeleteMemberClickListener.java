@@ -9,10 +9,10 @@ import com.midenix.meila.bean.User;
  * means.
  */
 class DeleteMemberClickListener implements View.OnClickListener {
-    final MassMemberAdapter2 adapter;
+    final NewMassMemberAdapter adapter;
     final User               user;
 
-    DeleteMemberClickListener(MassMemberAdapter2 adapter, User user) {
+    DeleteMemberClickListener(NewMassMemberAdapter adapter, User user) {
         this.adapter = adapter;
         this.user = user;
     }

@@ -8,10 +8,10 @@ import com.midenix.meila.bean.User;
  * Posts message 15 with the user to the adapter's handler when the avatar is tapped.
  */
 class NewMassMemberAvatarClickListener implements View.OnClickListener {
-    final MassMemberAdapter2 adapter;
+    final NewMassMemberAdapter adapter;
     final User               user;
 
-    NewMassMemberAvatarClickListener(MassMemberAdapter2 adapter, User user) {
+    NewMassMemberAvatarClickListener(NewMassMemberAdapter adapter, User user) {
         this.adapter = adapter;
         this.user = user;
     }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.MassMemberAdapter2;
+import com.midenix.meila.adapter.NewMassMemberAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ApplyUser;
 import com.midenix.meila.bean.ServerResult;
@@ -41,7 +41,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
     private List<User> users;
     private User selectedUser;
     private String checkedUserSlug;
-    private MassMemberAdapter2 adapter;
+    private NewMassMemberAdapter adapter;
 
     /**
      * Paging cursor: the number of users already loaded, sent as the offset of the next request; 0
@@ -138,7 +138,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
 
     void initAdapter() {
         users = new ArrayList<User>();
-        adapter = new MassMemberAdapter2(this, users, handler);
+        adapter = new NewMassMemberAdapter(this, users, handler);
     }
 
     void initView() {

@@ -16,7 +16,7 @@ import com.midenix.meila.emoji.TextHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MassMemberAdapter2 extends BaseAdapter {
+public class NewMassMemberAdapter extends BaseAdapter {
 	BaseActivityGroup activity;
 	BitmapManager imageLoader;
 	Handler handler;
@@ -24,7 +24,7 @@ public class MassMemberAdapter2 extends BaseAdapter {
 
 	public User localUser;
 
-	public MassMemberAdapter2(BaseActivityGroup activity, List<User> l, Handler handler) {
+	public NewMassMemberAdapter(BaseActivityGroup activity, List<User> l, Handler handler) {
 		setDataList(l);
 
 		this.activity = activity;
