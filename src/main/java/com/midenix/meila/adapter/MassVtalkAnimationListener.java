@@ -3,9 +3,9 @@ package com.midenix.meila.adapter;
 import android.view.animation.Animation;
 
 class MassVtalkAnimationListener implements Animation.AnimationListener {
-    final MassVtalkAdapter2 adapter;
+    final CommonWorksAdapter adapter;
 
-    MassVtalkAnimationListener(MassVtalkAdapter2 adapter) {
+    MassVtalkAnimationListener(CommonWorksAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,10 +6,10 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
 class MassVtalkImageClickListener implements View.OnClickListener {
-    final MassVtalkAdapter2 adapter;
+    final CommonWorksAdapter adapter;
     final MassVtalk vtalk;
 
-    MassVtalkImageClickListener(MassVtalkAdapter2 adapter, MassVtalk vtalk) {
+    MassVtalkImageClickListener(CommonWorksAdapter adapter, MassVtalk vtalk) {
         this.adapter = adapter;
         this.vtalk = vtalk;
     }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.midenix.meila.image.BitmapCoder;
 
 class MassVtalkImageLoadListener implements BitmapCoder.ImageCallback {
-    final MassVtalkAdapter2 adapter;
+    final CommonWorksAdapter adapter;
 
-    MassVtalkImageLoadListener(MassVtalkAdapter2 adapter) {
+    MassVtalkImageLoadListener(CommonWorksAdapter adapter) {
         this.adapter = adapter;
     }
 

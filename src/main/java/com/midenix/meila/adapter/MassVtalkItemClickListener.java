@@ -6,10 +6,10 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
 class MassVtalkItemClickListener implements View.OnClickListener {
-    final MassVtalkAdapter2 adapter;
+    final CommonWorksAdapter adapter;
     final MassVtalk vtalk;
 
-    MassVtalkItemClickListener(MassVtalkAdapter2 adapter, MassVtalk vtalk) {
+    MassVtalkItemClickListener(CommonWorksAdapter adapter, MassVtalk vtalk) {
         this.adapter = adapter;
         this.vtalk = vtalk;
     }

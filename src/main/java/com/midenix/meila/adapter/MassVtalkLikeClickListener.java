@@ -5,11 +5,11 @@ import android.view.View;
 import com.midenix.meila.bean.MassVtalk;
 
 class MassVtalkLikeClickListener implements View.OnClickListener {
-    final MassVtalkAdapter2 adapter;
+    final CommonWorksAdapter adapter;
     final MassVtalk vtalk;
-    final MassVtalkAdapter2.MassVtalkViewHolder holder;
+    final CommonWorksAdapter.MassVtalkViewHolder holder;
 
-    MassVtalkLikeClickListener(MassVtalkAdapter2 adapter, MassVtalk vtalk, MassVtalkAdapter2.MassVtalkViewHolder viewHolder) {
+    MassVtalkLikeClickListener(CommonWorksAdapter adapter, MassVtalk vtalk, CommonWorksAdapter.MassVtalkViewHolder viewHolder) {
         this.adapter = adapter;
         this.vtalk = vtalk;
         this.holder = viewHolder;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.midenix.meila.bean.MassVtalk;
 
 class MassVtalkLikeListener implements View.OnClickListener {
-    final MassVtalkAdapter2 adapter;
+    final CommonWorksAdapter adapter;
     final MassVtalk vtalk;
 
-    MassVtalkLikeListener(MassVtalkAdapter2 adapter, MassVtalk vtalk) {
+    MassVtalkLikeListener(CommonWorksAdapter adapter, MassVtalk vtalk) {
         this.adapter = adapter;
         this.vtalk = vtalk;
     }

@@ -6,10 +6,10 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
 class MassVtalkTagClickListener implements View.OnClickListener {
-    final MassVtalkAdapter2 adapter;
+    final CommonWorksAdapter adapter;
     final MassVtalk vtalk;
 
-    MassVtalkTagClickListener(MassVtalkAdapter2 adapter, MassVtalk vtalk) {
+    MassVtalkTagClickListener(CommonWorksAdapter adapter, MassVtalk vtalk) {
         this.adapter = adapter;
         this.vtalk = vtalk;
     }

@@ -7,7 +7,7 @@ import com.midenix.meila.bean.MassVtalk;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
 class MassVtalkTouchListener implements View.OnTouchListener {
-    final MassVtalkAdapter2 adapter;
+    final CommonWorksAdapter adapter;
     final MassVtalk vtalk;
     /**
      * The flags persist across events of one touch sequence; the listener is rebuilt on every
@@ -17,7 +17,7 @@ class MassVtalkTouchListener implements View.OnTouchListener {
     private boolean touchMoved=false;
     private boolean touchUp=false;
 
-    MassVtalkTouchListener(MassVtalkAdapter2 adapter, MassVtalk vtalk) {
+    MassVtalkTouchListener(CommonWorksAdapter adapter, MassVtalk vtalk) {
         this.adapter = adapter;
         this.vtalk = vtalk;
     }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.MassVtalkAdapter2;
+import com.midenix.meila.adapter.CommonWorksAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MassDetail;
 import com.midenix.meila.bean.MassExportItemDetail;
@@ -43,7 +43,7 @@ public class CommonWorksActivity  extends BaseActivityGroup {
     AutoLoadListView listView;
     ListView innerListView;
     List<MassVtalk> vtalkList;
-    private MassVtalkAdapter2 adapter; 
+    private CommonWorksAdapter adapter; 
     MassDetail massDetail;//小组信息
     public MassVtalk addLikeVtalk;
     public MassVtalk removeLikeVtalk;
@@ -93,7 +93,7 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 
 	private void initAdapter() {
 		this.vtalkList = new ArrayList<MassVtalk>();
-		this.adapter = new MassVtalkAdapter2(currentActivity, this.handler);
+		this.adapter = new CommonWorksAdapter(currentActivity, this.handler);
 	}
 	
 	private void initViews() {

@@ -24,7 +24,7 @@ import java.util.List;
  * Grid adapter for vtalk items with like toggling; like and unlike go to the supplied handler as
  * messages rather than being applied here.
  */
-public class MassVtalkAdapter2 extends BaseAdapter {
+public class CommonWorksAdapter extends BaseAdapter {
 
     Activity activity;
     private List<MassVtalk> dataList;
@@ -38,7 +38,7 @@ public class MassVtalkAdapter2 extends BaseAdapter {
 
     Animation likeAnimation;
 
-    public MassVtalkAdapter2(Activity activity, Handler h) {
+    public CommonWorksAdapter(Activity activity, Handler h) {
         this.activity = activity;
         handler = h;
         imageLoader = new BitmapManager(activity);
