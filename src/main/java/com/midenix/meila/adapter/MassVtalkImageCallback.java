@@ -11,9 +11,9 @@ import com.midenix.meila.image.BitmapCoder;
  * behind.
  */
 class MassVtalkImageCallback implements BitmapCoder.ImageCallback {
-  final MassVtalkAdapter3 owner;
+  final NailVtalkAdapter owner;
 
-  MassVtalkImageCallback(MassVtalkAdapter3 owner) {
+  MassVtalkImageCallback(NailVtalkAdapter owner) {
     this.owner = owner;
   }
 

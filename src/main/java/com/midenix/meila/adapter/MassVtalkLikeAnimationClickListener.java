@@ -8,11 +8,11 @@ import com.midenix.meila.bean.MassVtalk;
  * Message 39 likes and 40 unlikes. Only a like plays the animation on this row's icon.
  */
 class MassVtalkLikeAnimationClickListener implements View.OnClickListener {
-  final MassVtalkAdapter3 adapter;
+  final NailVtalkAdapter adapter;
   final MassVtalk vtalk;
-  final MassVtalkAdapter3.MassVtalkViewHolder holder;
+  final NailVtalkAdapter.MassVtalkViewHolder holder;
 
-  MassVtalkLikeAnimationClickListener(MassVtalkAdapter3 adapter, MassVtalk vtalk, MassVtalkAdapter3.MassVtalkViewHolder holder) {
+  MassVtalkLikeAnimationClickListener(NailVtalkAdapter adapter, MassVtalk vtalk, NailVtalkAdapter.MassVtalkViewHolder holder) {
     this.adapter = adapter;
     this.vtalk = vtalk;
     this.holder = holder;

@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  * does not cut it short.
  */
 class NailVtalkAnimationListener implements Animation.AnimationListener {
-  final MassVtalkAdapter3 owner;
+  final NailVtalkAdapter owner;
 
-  NailVtalkAnimationListener(MassVtalkAdapter3 owner) {
+  NailVtalkAnimationListener(NailVtalkAdapter owner) {
     this.owner = owner;
   }
 

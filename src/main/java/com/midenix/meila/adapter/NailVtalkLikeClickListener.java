@@ -8,10 +8,10 @@ import com.midenix.meila.bean.MassVtalk;
  * Like toggle for the surrounding layout: 39 to like, 40 to unlike, with no animation.
  */
 class NailVtalkLikeClickListener implements View.OnClickListener {
-  final MassVtalkAdapter3 adapter;
+  final NailVtalkAdapter adapter;
   final MassVtalk vtalk;
 
-  NailVtalkLikeClickListener(MassVtalkAdapter3 adapter, MassVtalk vtalk) {
+  NailVtalkLikeClickListener(NailVtalkAdapter adapter, MassVtalk vtalk) {
     this.adapter = adapter;
     this.vtalk = vtalk;
   }

@@ -11,10 +11,10 @@ import com.midenix.meila.home.vtalk.TopicDetailActivity;
  * inner vtalk is null.
  */
 class NailVtalkTopicClickListener implements View.OnClickListener {
-  final MassVtalkAdapter3 adapter;
+  final NailVtalkAdapter adapter;
   final MassVtalk vtalk;
 
-  NailVtalkTopicClickListener(MassVtalkAdapter3 adapter, MassVtalk vtalk) {
+  NailVtalkTopicClickListener(NailVtalkAdapter adapter, MassVtalk vtalk) {
     this.adapter = adapter;
     this.vtalk = vtalk;
   }

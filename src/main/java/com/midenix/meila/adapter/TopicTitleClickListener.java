@@ -11,10 +11,10 @@ import com.midenix.meila.home.vtalk.TopicDetailActivity;
  * is null.
  */
 class TopicTitleClickListener implements View.OnClickListener {
-  final MassVtalkAdapter3 adapter;
+  final NailVtalkAdapter adapter;
   final MassVtalk vtalk;
 
-  TopicTitleClickListener(MassVtalkAdapter3 adapter, MassVtalk vtalk) {
+  TopicTitleClickListener(NailVtalkAdapter adapter, MassVtalk vtalk) {
     this.adapter = adapter;
     this.vtalk = vtalk;
   }

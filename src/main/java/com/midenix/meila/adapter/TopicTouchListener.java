@@ -12,14 +12,14 @@ import com.midenix.meila.home.vtalk.TopicDetailActivity;
  * returns false so the grid keeps handling the event.
  */
 class TopicTouchListener implements View.OnTouchListener {
-  final MassVtalkAdapter3 adapter;
+  final NailVtalkAdapter adapter;
   final MassVtalk vtalk;
 
   private boolean pressed;
   private boolean moved;
   private boolean released;
 
-  TopicTouchListener(MassVtalkAdapter3 adapter, MassVtalk vtalk) {
+  TopicTouchListener(NailVtalkAdapter adapter, MassVtalk vtalk) {
     this.adapter = adapter;
     this.vtalk = vtalk;
 

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.MassVtalkAdapter3;
+import com.midenix.meila.adapter.NailVtalkAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ManicuristBeautyNail;
 import com.midenix.meila.bean.MassDetail;
@@ -97,7 +97,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
 
     List<MassVtalk> nailList;
     int nailOffset = 0;
-    private MassVtalkAdapter3 adapter;
+    private NailVtalkAdapter adapter;
 
     // views
     AutoLoadListView autoLoadListView;
@@ -155,7 +155,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
 
     private void initData() {
         nailList = new ArrayList<MassVtalk>();
-        adapter = new MassVtalkAdapter3(currentActivity, handler);
+        adapter = new NailVtalkAdapter(currentActivity, handler);
     }
 
     private void initViews() {

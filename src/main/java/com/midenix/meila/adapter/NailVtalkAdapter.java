@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for nail-post rows with a like toggle, a tag grid and several tap targets that open the
  * topic.
  */
-public class MassVtalkAdapter3 extends BaseAdapter {
+public class NailVtalkAdapter extends BaseAdapter {
 	Activity activity;
 	Handler handler;
 	private List<MassVtalk> items;
@@ -35,7 +35,7 @@ public class MassVtalkAdapter3 extends BaseAdapter {
 	public boolean animating = false;
 	Animation likeAnimation;
 	
-	public MassVtalkAdapter3(Activity a,Handler h) {
+	public NailVtalkAdapter(Activity a,Handler h) {
 		this.activity = a;
 		this.handler = h;
 		this.imageLoader = new BitmapManager(a);
