@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.MbuyPopularAdapter2;
+import com.midenix.meila.adapter.ChooseWareAdapter;
 import com.midenix.meila.adapter.TabAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
@@ -63,9 +63,9 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
     private Tab collectTab;
 
     // adapters and data lists
-    private MbuyPopularAdapter2 sellAdapter;
-    private MbuyPopularAdapter2 boughtAdapter;
-    private MbuyPopularAdapter2 collectAdapter;
+    private ChooseWareAdapter sellAdapter;
+    private ChooseWareAdapter boughtAdapter;
+    private ChooseWareAdapter collectAdapter;
 
     private List<WareItem> sellWares = new ArrayList<WareItem>();
     private List<WareItem> boughtWares = new ArrayList<WareItem>();
@@ -100,9 +100,9 @@ public class ChooseWareActivity extends BaseActivityGroup implements AdapterView
         tabAdapter = new TabAdapter(currentActivity, true);
         tabHost.setAdapter(tabAdapter);
 
-        sellAdapter = new MbuyPopularAdapter2(currentActivity, sellWares, true);
-        boughtAdapter = new MbuyPopularAdapter2(currentActivity, boughtWares, true);
-        collectAdapter = new MbuyPopularAdapter2(currentActivity, collectWares, true);
+        sellAdapter = new ChooseWareAdapter(currentActivity, sellWares, true);
+        boughtAdapter = new ChooseWareAdapter(currentActivity, boughtWares, true);
+        collectAdapter = new ChooseWareAdapter(currentActivity, collectWares, true);
         sellList.getRefreshableView().setAdapter(sellAdapter);
         boughtList.getRefreshableView().setAdapter(boughtAdapter);
         collectList.getRefreshableView().setAdapter(collectAdapter);

@@ -44,7 +44,7 @@ import java.util.List;
  * otherwise the seller and thumbnail layout. Tag bitmaps are kept in memory and also written to
  * external storage.
  */
-public class MbuyPopularAdapter2 extends BaseAdapter {
+public class ChooseWareAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private BitmapManager  imageLoader;
 	private List<WareItem> wareItems;
@@ -61,7 +61,7 @@ public class MbuyPopularAdapter2 extends BaseAdapter {
 	public File iconDir;
 	public boolean iconDirReady = false;
 	
-	public MbuyPopularAdapter2(Activity activity, List<WareItem> wareItems, boolean clickDisabled) {
+	public ChooseWareAdapter(Activity activity, List<WareItem> wareItems, boolean clickDisabled) {
 		this.activity = activity;		
 		this.wareItems = wareItems;
 		this.clickDisabled = clickDisabled;
@@ -73,7 +73,7 @@ public class MbuyPopularAdapter2 extends BaseAdapter {
  		isDirectoryExist();
 	}
 	
-	public MbuyPopularAdapter2(Activity activity, List<WareItem> wareItems) {
+	public ChooseWareAdapter(Activity activity, List<WareItem> wareItems) {
 		this(activity, wareItems, false);
 	}
 	
