@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.MerchantWareAdapter2;
+import com.midenix.meila.adapter.MerchantWaresDialogAdapter;
 import com.midenix.meila.bean.MerchantWareInfo;
 import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.widget.MaxHeightLinearLayout;
@@ -32,7 +32,7 @@ public class MerchantWaresInfoDialog extends BaseActivityGroup {
     private List<MerchantWareInfo> wareInfos;
     private int wareCount;
 
-    private MerchantWareAdapter2 adapter;
+    private MerchantWaresDialogAdapter adapter;
 
     /**
      * Called when the activity is first created.
@@ -71,7 +71,7 @@ public class MerchantWaresInfoDialog extends BaseActivityGroup {
         waresList = (ListView) findViewById(R.id.lv_wares);
         contentLayout = (MaxHeightLinearLayout) findViewById(R.id.view_root);
 
-        adapter = new MerchantWareAdapter2(this);
+        adapter = new MerchantWaresDialogAdapter(this);
 
         waresList.setAdapter(adapter);
 

@@ -22,7 +22,7 @@ import java.util.List;
  * List adapter for merchant wares; shows a sold-out mark when left_count is 0 and a struck-through
  * original price.
  */
-public class MerchantWareAdapter2 extends BaseAdapter {
+public class MerchantWaresDialogAdapter extends BaseAdapter {
 
 	private Context context;
 
@@ -30,7 +30,7 @@ public class MerchantWareAdapter2 extends BaseAdapter {
 
 	private List<MerchantWareInfo> items;
 
-	public MerchantWareAdapter2(Context context) {
+	public MerchantWaresDialogAdapter(Context context) {
 		this.context = context;
 		bitmapLoader = new BitmapManager();
 	}
