@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.midenix.meila.image.BitmapCoder;
 
 /**
- * Image callback for NailStyleAdapter2. It ignores results whose tag no longer matches the view's
+ * Image callback for StyleSelectAdapter. It ignores results whose tag no longer matches the view's
  * tag, so a late load cannot overwrite a row that was reused.
  */
 class StyleSelectImageCallback implements BitmapCoder.ImageCallback {
 	
-	final NailStyleAdapter2 adapter;
+	final StyleSelectAdapter adapter;
 	
-	StyleSelectImageCallback(NailStyleAdapter2 nailstyleadapter)
+	StyleSelectImageCallback(StyleSelectAdapter nailstyleadapter)
 	{
 		super();
 		adapter = nailstyleadapter;

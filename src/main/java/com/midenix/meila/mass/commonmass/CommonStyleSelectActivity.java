@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.MassVtalkAdapter;
-import com.midenix.meila.adapter.NailStyleAdapter2;
+import com.midenix.meila.adapter.StyleSelectAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.ComMass;
@@ -49,7 +49,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
     private Handler handler;
     private TextView titleView;
     ListView listView;
-    private NailStyleAdapter2 styleAdapter;
+    private StyleSelectAdapter styleAdapter;
     MassDetail massDetail;
     private List<StyleItem> styleList;
     private List<StyleItem> colorList;
@@ -273,7 +273,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         vtalkList = new BaseArrayList<MassVtalk>();
         // One adapter serves all three tabs. switchTab and the completion handlers swap its data
         // list.
-        styleAdapter = new NailStyleAdapter2(currentActivity, styleList);
+        styleAdapter = new StyleSelectAdapter(currentActivity, styleList);
         // The vtalk adapter gets the handler. Messages 39 and 40 in MessageHandler start like and
         // unlike on a MassVtalk passed in msg.obj.
         vtalkAdapter = new MassVtalkAdapter(currentActivity, handler);

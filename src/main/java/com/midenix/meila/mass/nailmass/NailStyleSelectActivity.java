@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.MassVtalkListAdapter;
-import com.midenix.meila.adapter.NailStyleAdapter2;
+import com.midenix.meila.adapter.StyleSelectAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.BeautyNail;
@@ -47,7 +47,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     Button tabButton3;
     AutoLoadListView autoLoadListView;
     ListView listView;
-    private NailStyleAdapter2 styleAdapter;
+    private StyleSelectAdapter styleAdapter;
 
     private LikeOkReceiver likeOkReceiver;
 
@@ -361,7 +361,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         colorList = new ArrayList<StyleItem>();
         shapeList = new ArrayList<StyleItem>();
         nailList = new BaseArrayList<MassVtalk>();
-        styleAdapter = new NailStyleAdapter2(currentActivity, styleList);
+        styleAdapter = new StyleSelectAdapter(currentActivity, styleList);
         listAdapter = new MassVtalkListAdapter(currentActivity, handler);
         listView.setAdapter(styleAdapter);
         listView.setOnItemClickListener(itemClickListener);

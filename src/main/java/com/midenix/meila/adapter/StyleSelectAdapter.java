@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for the nail style list. Each row shows a title, an icon and up to two preview images
  * taken from the first two entries of the item's imgs list.
  */
-public class NailStyleAdapter2 extends BaseAdapter {
+public class StyleSelectAdapter extends BaseAdapter {
 	private BaseActivityGroup activity;
 	BitmapManager imageLoader;
 	/**
@@ -29,7 +29,7 @@ public class NailStyleAdapter2 extends BaseAdapter {
 	BitmapCoder.ImageCallback imageCallback = new StyleSelectImageCallback(this);
 	private List<StyleItem> items;
 	
-	public NailStyleAdapter2(BaseActivityGroup activity, List<StyleItem> itemsList) {
+	public StyleSelectAdapter(BaseActivityGroup activity, List<StyleItem> itemsList) {
 		this.activity = activity;
 		imageLoader = new BitmapManager(activity);
 		// A null list becomes an empty list here, but setDataList can still store null, so
