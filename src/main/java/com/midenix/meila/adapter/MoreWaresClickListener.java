@@ -4,9 +4,9 @@ import android.view.View;
 
 class MoreWaresClickListener implements View.OnClickListener
 {
-    final OrderListAdapter2 adapter;
+    final SellerOrderListAdapter adapter;
 
-    MoreWaresClickListener(OrderListAdapter2 adapter)
+    MoreWaresClickListener(SellerOrderListAdapter adapter)
     {
         this.adapter = adapter;
     }

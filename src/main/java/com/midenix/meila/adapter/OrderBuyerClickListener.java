@@ -9,10 +9,10 @@ import com.midenix.meila.bean.OrderDetail;
  */
 class OrderBuyerClickListener implements View.OnClickListener
 {
-    final OrderListAdapter2 adapter;
+    final SellerOrderListAdapter adapter;
     final OrderDetail detail;
 
-    OrderBuyerClickListener(OrderListAdapter2 adapter, OrderDetail detail)
+    OrderBuyerClickListener(SellerOrderListAdapter adapter, OrderDetail detail)
     {
         this.adapter = adapter;
         this.detail = detail;

@@ -12,9 +12,9 @@ import com.midenix.meila.image.BitmapCoder;
  */
 class OrderImageLoadCallback implements BitmapCoder.ImageCallback
 {
-    final OrderListAdapter2 adapter;
+    final SellerOrderListAdapter adapter;
 
-    OrderImageLoadCallback(OrderListAdapter2 adapter)
+    OrderImageLoadCallback(SellerOrderListAdapter adapter)
     {
         this.adapter = adapter;
     }

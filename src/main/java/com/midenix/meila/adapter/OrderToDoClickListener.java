@@ -9,10 +9,10 @@ import com.midenix.meila.bean.OrderDetail;
  */
 class OrderToDoClickListener implements View.OnClickListener
 {
-    final OrderListAdapter2 adapter;
+    final SellerOrderListAdapter adapter;
     final OrderDetail detail;
 
-    OrderToDoClickListener(OrderListAdapter2 adapter, OrderDetail detail)
+    OrderToDoClickListener(SellerOrderListAdapter adapter, OrderDetail detail)
     {
         this.adapter = adapter;
         this.detail = detail;

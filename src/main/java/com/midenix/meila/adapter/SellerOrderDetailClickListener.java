@@ -10,10 +10,10 @@ import com.midenix.meila.c2c.seller.SellerOrderDetailActivity;
  */
 class SellerOrderDetailClickListener implements View.OnClickListener
 {
-    final OrderListAdapter2 adapter;
+    final SellerOrderListAdapter adapter;
     final OrderDetail detail;
 
-    SellerOrderDetailClickListener(OrderListAdapter2 adapter, OrderDetail detail)
+    SellerOrderDetailClickListener(SellerOrderListAdapter adapter, OrderDetail detail)
     {
         this.adapter = adapter;
         this.detail = detail;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.OrderListAdapter2;
+import com.midenix.meila.adapter.SellerOrderListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.ServerResult;
@@ -67,7 +67,7 @@ public class SellerOrderListActivity extends BaseActivityGroup {
     
     // ui
     AutoLoadListView ordersListView;
-    OrderListAdapter2 orderAdapter;
+    SellerOrderListAdapter orderAdapter;
     RelativeLayout noDataLayout;
     ListView listView;
     
@@ -284,7 +284,7 @@ public class SellerOrderListActivity extends BaseActivityGroup {
         ordersListView.setOnRefreshListener(refreshListener);
         ordersListView.setAutoLoadListener(autoLoadListener);
     	
-    	orderAdapter = new OrderListAdapter2(currentActivity, handler);
+    	orderAdapter = new SellerOrderListAdapter(currentActivity, handler);
         listView.setAdapter(orderAdapter);
     }
     

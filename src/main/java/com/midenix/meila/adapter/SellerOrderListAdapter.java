@@ -24,7 +24,7 @@ import java.util.List;
  * Order list. Each row shows up to two wares until any "more" link is tapped, after which every
  * order shows all of its wares.
  */
-public class OrderListAdapter2 extends BaseAdapter
+public class SellerOrderListAdapter extends BaseAdapter
 {
 	private List<OrderDetail> dataList;
 	private LayoutInflater inflater;
@@ -35,7 +35,7 @@ public class OrderListAdapter2 extends BaseAdapter
 	boolean showAllWares = false;
 	
 	
-	public OrderListAdapter2(BaseActivityGroup c,Handler h)
+	public SellerOrderListAdapter(BaseActivityGroup c,Handler h)
 	{
 		this.imageLoadCallback = new OrderImageLoadCallback(this);
 		this.activity = c;
