@@ -4,11 +4,11 @@ import android.view.View;
 
 class CommentPicClickListener implements View.OnClickListener {
 	
-	final ProductCommentAdapter2 adapter;
+	final UserProductCommentAdapter adapter;
 	final int position;
 	final int picIndex;
 	
-	CommentPicClickListener(ProductCommentAdapter2 adapter, int position, int picIndex){
+	CommentPicClickListener(UserProductCommentAdapter adapter, int position, int picIndex){
 		this.adapter = adapter;
 		this.position = position;
 		this.picIndex = picIndex;

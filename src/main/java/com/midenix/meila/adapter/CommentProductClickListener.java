@@ -11,10 +11,10 @@ import com.midenix.meila.product.ProductDetailActivity;
  */
 class CommentProductClickListener implements View.OnClickListener {
 	
-	final ProductCommentAdapter2 adapter;
+	final UserProductCommentAdapter adapter;
 	final ProductComment comment;
 	
-	CommentProductClickListener(ProductCommentAdapter2 adapter, ProductComment comment){
+	CommentProductClickListener(UserProductCommentAdapter adapter, ProductComment comment){
 		this.adapter = adapter;
 		this.comment = comment;
 	}

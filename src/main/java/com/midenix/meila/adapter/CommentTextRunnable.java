@@ -10,11 +10,11 @@ import com.midenix.meila.bean.ProductComment;
  */
 class CommentTextRunnable implements Runnable {
 	
-	final ProductCommentAdapter2 adapter;
-	final ProductCommentAdapter2.CommentViewHolder holder;
+	final UserProductCommentAdapter adapter;
+	final UserProductCommentAdapter.CommentViewHolder holder;
 	final ProductComment comment;
 	
-	CommentTextRunnable(ProductCommentAdapter2 adapter, ProductCommentAdapter2.CommentViewHolder holder, ProductComment comment){
+	CommentTextRunnable(UserProductCommentAdapter adapter, UserProductCommentAdapter.CommentViewHolder holder, ProductComment comment){
 		this.adapter = adapter;
 		this.holder = holder;
 		this.comment = comment;

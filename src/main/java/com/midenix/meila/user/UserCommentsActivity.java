@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.ProductCommentAdapter2;
+import com.midenix.meila.adapter.UserProductCommentAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.ProductComment;
@@ -36,7 +36,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
     boolean showHeader = true;
 
     private ArrayList<ProductComment> comments;
-    private ProductCommentAdapter2 adapter;
+    private UserProductCommentAdapter adapter;
 
     private String userSlug;
 
@@ -64,7 +64,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
         comments = new ArrayList<ProductComment>(0);
         // The adapter receives the handler so it can post message 3 with the comment index in arg1
         // and the image index in arg2.
-        adapter = new ProductCommentAdapter2(this, handler);
+        adapter = new UserProductCommentAdapter(this, handler);
         initViews();
         handler.sendEmptyMessage(0);
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists product comments with a rating, verify tag, text that collapses past four lines, up to six
  * pictures and a time.
  */
-public class ProductCommentAdapter2 extends BaseAdapter {
+public class UserProductCommentAdapter extends BaseAdapter {
 	
 	private ArrayList<ProductComment> comments;
 	private LayoutInflater inflater;
@@ -34,7 +34,7 @@ public class ProductCommentAdapter2 extends BaseAdapter {
 	BaseActivityGroup activity;
 	Handler handler;
 
-    public ProductCommentAdapter2(BaseActivityGroup activity, Handler handler) {
+    public UserProductCommentAdapter(BaseActivityGroup activity, Handler handler) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.handler = handler;
