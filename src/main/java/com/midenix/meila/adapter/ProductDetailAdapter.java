@@ -61,7 +61,7 @@ public class ProductDetailAdapter extends MeilaBaseAdapter{
 	BaseArrayList<Topic> relatedTopics = new BaseArrayList<Topic>();
 	HuatiRecommendAdapter vtalkAdapter;
 	BaseArrayList<SearchResultProduct> similarProducts = new BaseArrayList<SearchResultProduct>();
-	SearchResultAdapter2 similarAdapter;
+	ProductSearchResultAdapter similarAdapter;
     BitmapManager bitmapManager;
     BaseActivityGroup activity;
 
@@ -126,7 +126,7 @@ public class ProductDetailAdapter extends MeilaBaseAdapter{
 		vtalkAdapter = new HuatiRecommendAdapter(activity, false, true);
 		vtalkAdapter.setData(relatedTopics);
 		
-		similarAdapter = new SearchResultAdapter2(activity, similarProducts, bitmapManager, new SearchResultAdapter2.ProductClickListener(){
+		similarAdapter = new ProductSearchResultAdapter(activity, similarProducts, bitmapManager, new ProductSearchResultAdapter.ProductClickListener(){
 			@Override
 			public void onClick(SearchResultProduct product){
 				if(product != null){

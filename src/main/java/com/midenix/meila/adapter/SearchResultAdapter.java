@@ -95,7 +95,7 @@ public class SearchResultAdapter extends BaseAdapter {
         SearchResultProduct product = (SearchResultProduct) getItem(position);
         // A null item leaves the recycled row showing its old content and old click listener.
         if (product != null) {
-            SearchResultAdapter2.fillDataToViews(SearchResultAdapter2.collectListAdapterName, false, activity, holder, product, bitmapLoader,
+            ProductSearchResultAdapter.fillDataToViews(ProductSearchResultAdapter.collectListAdapterName, false, activity, holder, product, bitmapLoader,
                     imageLoadListener, true, true);
             // A new listener per bind, so a recycled row opens the product it now shows.
             convertView.setOnClickListener(new SearchResultClickListener(this, product));

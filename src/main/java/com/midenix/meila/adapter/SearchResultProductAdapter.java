@@ -35,14 +35,14 @@ public class SearchResultProductAdapter extends MeilaBaseAdapter {
     private boolean headerDividerShow = true;
     String  searchKeyword;
 
-    SearchResultAdapter2.ProductClickListener listener;
+    ProductSearchResultAdapter.ProductClickListener listener;
     List<SearchResultProduct> products;
     Activity activity;
     BitmapManager imageLoader;
     BitmapCoder.ImageCallback imageLoadCallback;
 
     public SearchResultProductAdapter(Activity activity, List<SearchResultProduct> products,
-                                      SearchResultAdapter2.ProductClickListener listener) {
+                                      ProductSearchResultAdapter.ProductClickListener listener) {
         this.products = products;
         this.activity = activity;
         imageLoader = new BitmapManager();

@@ -10,8 +10,8 @@ import com.midenix.meila.bean.SearchResultProduct;
  */
 class SearchResultProductRowClickListener implements View.OnClickListener {
 	final SearchResultProduct product;
-	final SearchResultAdapter2 owner;
-	SearchResultProductRowClickListener(SearchResultAdapter2 adapter, SearchResultProduct product){
+	final ProductSearchResultAdapter owner;
+	SearchResultProductRowClickListener(ProductSearchResultAdapter adapter, SearchResultProduct product){
 		this.owner = adapter;
 		this.product = product;
 	}

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.Brand;
 import com.midenix.meila.bean.MeilaTabHostItem;
 import com.midenix.meila.bean.SearchResultProduct;
@@ -35,7 +35,7 @@ public class BrandActivity extends BaseActivityGroup
 	private TextView titleView;
 	View contentView;
 	ListView listView;
-	SearchResultAdapter2 adapter;
+	ProductSearchResultAdapter adapter;
 	
 	MeilaTabGroup tabGroup;
 	
@@ -97,7 +97,7 @@ public class BrandActivity extends BaseActivityGroup
 				pageSizes[i]=defaultTimeout;
 			}
 			activityHelper = new BitmapManager(this);
-			adapter = new SearchResultAdapter2(this, visibleProducts, null);
+			adapter = new ProductSearchResultAdapter(this, visibleProducts, null);
 			initHeader();
 			// The widget tab is switched before switchTab(0) so its highlight matches the first
 			// search, which runs because currentTab starts at -1.

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.MeilaTabHostItem;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.image.BitmapManager;
@@ -36,7 +36,7 @@ public class BrandProductListActivity extends BaseActivityGroup{
 	private View leftButton;
 	AutoLoadListView productList;
 	ListView listView;
-	SearchResultAdapter2 adapter;
+	ProductSearchResultAdapter adapter;
 	MeilaTabGroup tabGroup;
 	String popularSortName=SortType.popular.name();
 	int	currentTab=-1;
@@ -92,7 +92,7 @@ public class BrandProductListActivity extends BaseActivityGroup{
 				loadingByTab[i] = false;
 			}
 			activityHelper = new BitmapManager(this);
-			adapter = new SearchResultAdapter2(this, visibleProducts, null);
+			adapter = new ProductSearchResultAdapter(this, visibleProducts, null);
 			initViews();
 			// The widget is switched first so its highlight matches, and the first search runs
 			// because currentTab starts at -1.

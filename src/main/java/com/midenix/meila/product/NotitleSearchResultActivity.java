@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 abstract public class NotitleSearchResultActivity extends BaseActivityGroup {
     AutoLoadListView listView;
-    SearchResultAdapter2 adapter;
+    ProductSearchResultAdapter adapter;
     BitmapManager searchService;
     ListView resultListView;
     int pageNumber;
@@ -44,7 +44,7 @@ abstract public class NotitleSearchResultActivity extends BaseActivityGroup {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list2);
         searchService = new BitmapManager(this);
-        adapter = new SearchResultAdapter2(this,results,null);
+        adapter = new ProductSearchResultAdapter(this,results,null);
         initViews();
         // Reset before the first search, so the first query always starts at offset 0.
         searchOffset = 0;

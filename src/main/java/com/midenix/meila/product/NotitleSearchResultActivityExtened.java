@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public abstract class NotitleSearchResultActivityExtened extends BaseActivityGroup {
     MultiAutoLoadListView listView;
-    SearchResultAdapter2 adapter;
+    ProductSearchResultAdapter adapter;
     BitmapManager searchService;
     ListView resultListView;
     /**
@@ -40,7 +40,7 @@ public abstract class NotitleSearchResultActivityExtened extends BaseActivityGro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list_extened);
         searchService = new BitmapManager(this);
-        adapter = new SearchResultAdapter2(this, results,null);
+        adapter = new ProductSearchResultAdapter(this, results,null);
         initViews();
         // Reset before the first search, so paging starts at 0.
         startIdx = 0;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
@@ -21,7 +21,7 @@ import java.util.List;
 public class ProductListActivity extends BaseActivityGroup {
     String searchId;
     int pageIndex = 0;
-    SearchResultAdapter2 adapter;
+    ProductSearchResultAdapter adapter;
     TextView titleText;
     private View backButton;
     AutoLoadListView productListView;
@@ -56,7 +56,7 @@ public class ProductListActivity extends BaseActivityGroup {
 		dataHelper = new BitmapManager(this);
 		// The adapter holds resultList itself, so the list must be changed in place and not
 		// replaced, or the view stops tracking it.
-		adapter = new SearchResultAdapter2(this, resultList, null);
+		adapter = new ProductSearchResultAdapter(this, resultList, null);
 		initViews();
 		// Paging restarts at page 0 before the first load.
 		pageIndex = 0;

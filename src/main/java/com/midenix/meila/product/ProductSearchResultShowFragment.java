@@ -24,7 +24,7 @@ import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.MultiplicityAdapter;
 import com.midenix.meila.adapter.SearchProductHeaderAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.searchtree.LastRefreshHolder;
 import com.midenix.meila.bean.CategoryItem;
@@ -70,7 +70,7 @@ public class ProductSearchResultShowFragment extends Fragment{
     private static Drawable arrowUpDrawable;
     private TextView searchPromptTv;
     MultiplicityAdapter productAdapter;
-    SearchResultAdapter2 brandHeaderAdapter;
+    ProductSearchResultAdapter brandHeaderAdapter;
     private SearchProductHeaderAdapter subListAdapter;
     ImageView toTopImage;
     int tabIndex;
@@ -88,7 +88,7 @@ public class ProductSearchResultShowFragment extends Fragment{
     boolean loading = false;
     boolean brandChanged = false;
     boolean filterChanged = false;
-    SearchResultAdapter2.ProductClickListener searchResultListener = new SearchProductClickListener(this);
+    ProductSearchResultAdapter.ProductClickListener searchResultListener = new SearchProductClickListener(this);
     Handler handler = new Handler();
 
     LinearLayout tabLayout;
@@ -152,7 +152,7 @@ public class ProductSearchResultShowFragment extends Fragment{
 
         loadingHelper        = new BitmapManager(activityGroup);
         productAdapter       = new MultiplicityAdapter();
-        brandHeaderAdapter = new SearchResultAdapter2(activityGroup, productList, searchResultListener);
+        brandHeaderAdapter = new ProductSearchResultAdapter(activityGroup, productList, searchResultListener);
         brandHeaderAdapter.setIsNeedHeader(true);
         brandHeaderAdapter.setIsHeaderBottomLineShow(false);
         brandHeaderAdapter.setHeaderTitleTextColor(R.color.black_45);

@@ -1,13 +1,13 @@
 package com.midenix.meila.product;
 
 import com.meila.datastatistics.biz.StatFunctions;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.SearchResultProduct;
 
 /**
  * Opens product detail for a tapped search result.
  */
-class SearchProductClickListener implements SearchResultAdapter2.ProductClickListener
+class SearchProductClickListener implements ProductSearchResultAdapter.ProductClickListener
 {
     final ProductSearchResultShowFragment fragment;
 

@@ -19,7 +19,7 @@ import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.CategoryListAdapter;
 import com.midenix.meila.adapter.MultiplicityAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.searchtree.LastRefreshHolder;
 import com.midenix.meila.bean.CategoryTagItem;
 import com.midenix.meila.bean.CategoryTree;
@@ -53,7 +53,7 @@ public class SearchResultActivity extends BaseFragmentActivityGroup implements S
 	List<CategoryTree> categoryTrees = new ArrayList<CategoryTree>();
 	private MultiplicityAdapter categoryAdapter = new MultiplicityAdapter();
 	private List<SearchResultProduct> products = new ArrayList<SearchResultProduct>();
-	private SearchResultAdapter2 resultAdapter;
+	private ProductSearchResultAdapter resultAdapter;
 	SearchParams searchParams = new SearchParams();
 	RelativeLayout yunyingLayout;
 	TextView titleText;
@@ -119,7 +119,7 @@ public class SearchResultActivity extends BaseFragmentActivityGroup implements S
 			if(tagId != 0)
 				searchParams.pageSize = tagId;
 		}			
-		resultAdapter = new SearchResultAdapter2(this, products, null);		
+		resultAdapter = new ProductSearchResultAdapter(this, products, null);		
 		// initHeader reads tagId, so the intent must be parsed first; with tagId 0 the title
 		// becomes a drop-down toggle.
 		initHeader();

@@ -2,7 +2,7 @@ package com.midenix.meila.search;
 
 import android.text.TextUtils;
 
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.product.ProductDetailActivity;
 
@@ -10,7 +10,7 @@ import com.midenix.meila.product.ProductDetailActivity;
  * Opens product detail only for a non-null product with a non-empty slug; other clicks are
  * ignored.
  */
-class SearchProductClickListener implements SearchResultAdapter2.ProductClickListener {
+class SearchProductClickListener implements ProductSearchResultAdapter.ProductClickListener {
     final SearchResultMultipleFragment fragment;
     SearchProductClickListener(SearchResultMultipleFragment frag){
         fragment = frag;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.MultiplicityAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.SearchResultProductAdapter;
 import com.midenix.meila.adapter.SearchUserAdapter;
 import com.midenix.meila.adapter.TopicListAdapter2;
@@ -237,7 +237,7 @@ public class SearchResultMultipleFragment extends Fragment implements PullToRefr
 
     SearchUnitFragmentActivity.TouchListener activityCallback = new SearchUnitTouchListener(this);
     SearchUserAdapter.FavorCallback userItemCallback = new AddFavorListener(this);
-    SearchResultAdapter2.ProductClickListener productItemCallback = new SearchProductClickListener(this);
+    ProductSearchResultAdapter.ProductClickListener productItemCallback = new SearchProductClickListener(this);
     TopicListAdapter2.ItemClickListener huatiItemCallback = new SearchTopicClickListener(this);
     BroadcastReceiver snsStatusReceiver = new UserStatusReceiver(this);
     View.OnClickListener blankClickListener = new SearchRetryClickListener(this);

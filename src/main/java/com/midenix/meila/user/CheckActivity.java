@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.CheckResult;
@@ -283,7 +283,7 @@ public class CheckActivity extends ShareActivity {
         if (product != null)
         {
             View vpv = View.inflate(currentActivity, R.layout.item_search_result_product, null);
-            SearchResultAdapter2.fillDataToViews(null, false, currentActivity, vpv, product, activityHelper, eventListener, true, true);
+            ProductSearchResultAdapter.fillDataToViews(null, false, currentActivity, vpv, product, activityHelper, eventListener, true, true);
             adviseLl.addView(vpv, new ViewGroup.LayoutParams(-1, -2));
             ((LinearLayout) vpv.findViewById(R.id.outer)).setBackgroundResource(R.drawable.translucent_background);
             ((LinearLayout) vpv.findViewById(R.id.bg_layout)).setBackgroundResource(R.drawable.corner_stroke_d7);

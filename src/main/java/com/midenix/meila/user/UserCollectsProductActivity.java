@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;
@@ -33,7 +33,7 @@ public class UserCollectsProductActivity extends BaseActivityGroup {
 
     String localUserSlug;
     List<SearchResultProduct> products = new ArrayList<SearchResultProduct>();
-    SearchResultAdapter2 adapter;
+    ProductSearchResultAdapter adapter;
 
     int offset = 0;
     Handler handler;
@@ -42,7 +42,7 @@ public class UserCollectsProductActivity extends BaseActivityGroup {
 
     AutoLoadListView.OnAutoLoadListener autoLoadListener = new UserCollectsProductLoadMoreListener(this);
 
-    SearchResultAdapter2.ProductClickListener itemListener = new UserCollectsProductItemClickListener(this);
+    ProductSearchResultAdapter.ProductClickListener itemListener = new UserCollectsProductItemClickListener(this);
 
 
     BroadcastReceiver collectDelReceiver = new UserCollectsProductRemoveReceiver(this);
@@ -75,7 +75,7 @@ public class UserCollectsProductActivity extends BaseActivityGroup {
         pullList.setFooterVisible(false);
 
         listView = pullList.getRefreshableView();
-        adapter = new SearchResultAdapter2(this, products, itemListener);
+        adapter = new ProductSearchResultAdapter(this, products, itemListener);
         listView.setAdapter(adapter);
     }
 

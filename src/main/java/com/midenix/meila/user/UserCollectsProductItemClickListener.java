@@ -1,11 +1,11 @@
 package com.midenix.meila.user;
 
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.SearchResultProduct;
 import com.midenix.meila.product.ProductDetailActivity;
 
 class UserCollectsProductItemClickListener
-    implements SearchResultAdapter2.ProductClickListener
+    implements ProductSearchResultAdapter.ProductClickListener
 {
     final UserCollectsProductActivity activity;
 

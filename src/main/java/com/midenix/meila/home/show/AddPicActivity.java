@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.SearchResultProduct;
@@ -330,7 +330,7 @@ public class AddPicActivity extends MyOauthActivity{
 		pickProductTv.setVisibility(View.GONE);
 		pickProductResultLayout.setVisibility(View.VISIBLE);
 		View item_view = View.inflate(currentActivity, R.layout.item_search_result_product, null);
-		SearchResultAdapter2.fillDataToViews(SearchResultAdapter2.addPicActivityName, false, currentActivity, item_view, p, activityHelper, eventListener, true, true);
+		ProductSearchResultAdapter.fillDataToViews(ProductSearchResultAdapter.addPicActivityName, false, currentActivity, item_view, p, activityHelper, eventListener, true, true);
     	
     	// The card is appended without removing an older one; clearProduct is what empties this
     	// layout.

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.UserGridAdapter;
 import com.midenix.meila.bean.MeilaConst;
 import com.midenix.meila.bean.MeilaJump;
@@ -146,7 +146,7 @@ public class TrialDetailActivity extends ShareActivity {
                 final SearchResultProduct product = trial.products.get(i);
                 View item = View.inflate(currentActivity, R.layout.item_search_result_product, null);
 
-                SearchResultAdapter2.fillDataToViews(SearchResultAdapter2.trialDetailActivityName, false, currentActivity, item, product, activityHelper, eventListener, true, true);
+                ProductSearchResultAdapter.fillDataToViews(ProductSearchResultAdapter.trialDetailActivityName, false, currentActivity, item, product, activityHelper, eventListener, true, true);
 
                 productLayout.addView(item);
 

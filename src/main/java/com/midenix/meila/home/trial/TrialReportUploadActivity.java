@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.api.ServerApi;
@@ -411,7 +411,7 @@ public class TrialReportUploadActivity extends MyOauthActivity {
 					ImageView checkmark = (ImageView)v.findViewById(R.id.trial_product_check_iv);
 					checkmark.setVisibility(View.VISIBLE);
 					
-					SearchResultAdapter2.fillDataToViews(null, false, currentActivity, v, product, imageCache, eventListener, true, false);
+					ProductSearchResultAdapter.fillDataToViews(null, false, currentActivity, v, product, imageCache, eventListener, true, false);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					attachmentContainer.removeAllViews();
 					attachmentContainer.addView(v, params);

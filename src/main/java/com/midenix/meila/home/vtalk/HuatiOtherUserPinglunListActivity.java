@@ -32,7 +32,7 @@ import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.TopicDetailAdapter2;
 import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.PinglunListAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.callback.VoteResultCallback;
 import com.midenix.meila.emoji.EmojiCodeManager;
@@ -890,7 +890,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 					ImageView ivDel = (ImageView) v.findViewById(R.id.iv_delete);
 					ivDel.setImageResource(R.drawable.talk_close_a);
 					ivDel.setVisibility(View.VISIBLE);
-					SearchResultAdapter2.fillDataToViews(null,false, this.currentActivity, v, prd, this.imageLoader, this.eventListener, false, false);
+					ProductSearchResultAdapter.fillDataToViews(null,false, this.currentActivity, v, prd, this.imageLoader, this.eventListener, false, false);
 					ViewGroup.LayoutParams llp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					this.attachmentContainer.addView(v, llp);
 					this.productSlugs.add(prd.getSlug());

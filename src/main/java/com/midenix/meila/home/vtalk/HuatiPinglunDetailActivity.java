@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HuatiCommentAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.TopicDetailAdapter2;
 import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.VbookChooseAdapter;
@@ -646,7 +646,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		ImageView iv_tag = (ImageView) v.findViewById(R.id.tag_iv);
 		iv_tag.setImageResource(R.drawable.tag_product);
 		iv_tag.setVisibility(View.VISIBLE);
-		SearchResultAdapter2.fillDataToViews(null, false, currentActivity, v, product, imageOptionsHelper, eventListener, true, true);
+		ProductSearchResultAdapter.fillDataToViews(null, false, currentActivity, v, product, imageOptionsHelper, eventListener, true, true);
 
 		ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		fujianResultLayout.addView(v, vlp);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.HuatiVote;
@@ -324,7 +324,7 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
                 content.setPadding(0, 0, 0, 0);
                 ImageView delIv = (ImageView) view.findViewById(R.id.del_iv);
                 delIv.setVisibility(View.VISIBLE);
-                SearchResultAdapter2.fillDataToViews(null, false, currentActivity, view, product, imageHelper, eventListener, false, false);
+                ProductSearchResultAdapter.fillDataToViews(null, false, currentActivity, view, product, imageHelper, eventListener, false, false);
                 LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 resultLayout.removeAllViews();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.HuatiVote;
@@ -310,7 +310,7 @@ public class MakeupPublishActivity extends MyOauthActivity
                 contentLayout.setPadding(0, 0, 0, 0);
                 ((ImageView)itemView.findViewById(R.id.del_iv)).setVisibility(View.VISIBLE);
 
-                SearchResultAdapter2.fillDataToViews(null, false, this.currentActivity, itemView, product, this.imageLoader, this.eventListener, false, false);
+                ProductSearchResultAdapter.fillDataToViews(null, false, this.currentActivity, itemView, product, this.imageLoader, this.eventListener, false, false);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 

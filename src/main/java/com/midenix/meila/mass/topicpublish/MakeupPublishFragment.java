@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.TopicVideoAdapter;
 import com.midenix.meila.bean.DataForTopicPublish;
@@ -247,7 +247,7 @@ public class MakeupPublishFragment extends TopicPublishBaseFragment {
         ImageView imgCheckBox = (ImageView) view.findViewById(R.id.w320_product_item_img_checkbox);
         imgCheckBox.setVisibility(View.VISIBLE);
 
-        SearchResultAdapter2.fillDataToViews(
+        ProductSearchResultAdapter.fillDataToViews(
                 null,
                 false,
                 activity,

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.CustomTagAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.CustomTagSearchResult;
 import com.midenix.meila.bean.SearchResult;
@@ -54,7 +54,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 	private Handler handler;
 	private View headerView;
 	private LinearLayout headerLayout;
-	private SearchResultAdapter2 productAdapter;
+	private ProductSearchResultAdapter productAdapter;
 	private CustomTagAdapter customTagAdapter;
 	private List<SearchResultProduct> productList=new ArrayList<SearchResultProduct>();
 	private List<CustomTagSearchResult> customTagList=new ArrayList<CustomTagSearchResult>();
@@ -88,7 +88,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 		handler=new Handler(new ProductTagMessageCallback());
 		switch (tagType) {
 		case 2014:
-			productAdapter=new SearchResultAdapter2(currentActivity,productList,null);
+			productAdapter=new ProductSearchResultAdapter(currentActivity,productList,null);
 			productAdapter.setIsNeedShop(false);
 			productAdapter.setIsNeedBuyBtn(false);
 			listView.setAdapter(productAdapter);

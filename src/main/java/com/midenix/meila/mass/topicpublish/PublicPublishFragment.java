@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.TopicVideoAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.bean.HuatiVote;
 import com.midenix.meila.bean.ImageTask;
@@ -263,7 +263,7 @@ public class PublicPublishFragment extends TopicPublishBaseFragment
         bg.setPadding(0, 0, 0, 0);
         ImageView wareChoice = (ImageView)pView.findViewById(R.id.ware_choice);
         wareChoice.setVisibility(View.VISIBLE);
-        SearchResultAdapter2.fillDataToViews(null, false, activity, pView, product, bitmapLoader, imageLoadCallback, true, true);
+        ProductSearchResultAdapter.fillDataToViews(null, false, activity, pView, product, bitmapLoader, imageLoadCallback, true, true);
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The container is emptied first, so a new attachment replaces the old view instead of
         // being added beside it.

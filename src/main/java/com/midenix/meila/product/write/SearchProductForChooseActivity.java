@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.AssociationalWordAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.api.KeywordFilterTask;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.AssociationalWord;
@@ -48,7 +48,7 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
     LinearLayout keywordLayout;
     List<SearchResultProduct> products = new ArrayList<SearchResultProduct>();
     List<AssociationalWord> keywords = new ArrayList<AssociationalWord>();
-    SearchResultAdapter2 productAdapter;
+    ProductSearchResultAdapter productAdapter;
     AssociationalWordAdapter keywordAdapter;
     KeywordFilterTask keywordThread;
     String keyword;
@@ -65,7 +65,7 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_write_search_product);
         addProductMode = this.getIntent().getBooleanExtra("add product", false);
-        productAdapter = new SearchResultAdapter2(this, products, null);
+        productAdapter = new ProductSearchResultAdapter(this, products, null);
         keywordAdapter = new AssociationalWordAdapter(this, keywords);
         initViews();
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.AssociationalWordAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.bean.AssociationalWord;
 import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.SearchResult;
@@ -44,7 +44,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
     ListView productInnerListView;
     private View headerView;
     TextView hintView;
-    SearchResultAdapter2 productAdapter;
+    ProductSearchResultAdapter productAdapter;
     /**
      * loadedProducts holds only the pages from the product list request; the filter and
      * all-product replies clear it.
@@ -141,7 +141,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             return;
         }
 
-        productAdapter = new SearchResultAdapter2(this, this.productList, null);
+        productAdapter = new ProductSearchResultAdapter(this, this.productList, null);
         keywordAdapter = new AssociationalWordAdapter(this, this.associationalWords);
         initViews();
 

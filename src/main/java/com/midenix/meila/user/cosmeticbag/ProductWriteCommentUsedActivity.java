@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ImageGridAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter2;
+import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.api.ImageUploader;
 import com.midenix.meila.bean.CommentImage;
 import com.midenix.meila.bean.Cosmeticbag;
@@ -546,7 +546,7 @@ public class ProductWriteCommentUsedActivity extends BaseActivityGroup
 		if(product != null)
 		{
 			productLayout.setVisibility(View.VISIBLE);
-			SearchResultAdapter2.fillDataToViews(null, false, currentActivity, productLayout, product.toSearchResultProduct(), dataLoader, this.eventListener,true,true);
+			ProductSearchResultAdapter.fillDataToViews(null, false, currentActivity, productLayout, product.toSearchResultProduct(), dataLoader, this.eventListener,true,true);
 		}
 		else productLayout.setVisibility(View.GONE);
 	}
@@ -555,7 +555,7 @@ public class ProductWriteCommentUsedActivity extends BaseActivityGroup
 		if(product != null)
 		{
 			productLayout.setVisibility(View.VISIBLE);
-			SearchResultAdapter2.fillDataToViews(null, false, currentActivity, productLayout, product, dataLoader, this.eventListener,true,true);
+			ProductSearchResultAdapter.fillDataToViews(null, false, currentActivity, productLayout, product, dataLoader, this.eventListener,true,true);
 		}
 		else productLayout.setVisibility(View.GONE);
 	}

@@ -33,7 +33,7 @@ import java.util.List;
  * List adapter for search-result products, with an optional header, an optional "more" footer and
  * a filler view that pads a short list to the visible height.
  */
-public class SearchResultAdapter2 extends MeilaBaseAdapter
+public class ProductSearchResultAdapter extends MeilaBaseAdapter
 {
 	public static String searchResultPageName = "SearchResultActivity";
 	public static String collectListAdapterName = "CollectListAdapter";
@@ -71,7 +71,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
     private ListView listView;
     private int blankHeight = 1;
 
-	public SearchResultAdapter2(Activity activity, List<SearchResultProduct> products, ProductClickListener productClickListener)
+	public ProductSearchResultAdapter(Activity activity, List<SearchResultProduct> products, ProductClickListener productClickListener)
 	{
 		this.products = products;
 		this.activity = activity;
@@ -83,7 +83,7 @@ public class SearchResultAdapter2 extends MeilaBaseAdapter
 			imageLoadCallback = ((BaseFragmentActivityGroup)activity).callback;
 	}
 
-	public SearchResultAdapter2(Activity activity, List<SearchResultProduct> products, BitmapManager imageLoader, ProductClickListener productClickListener)
+	public ProductSearchResultAdapter(Activity activity, List<SearchResultProduct> products, BitmapManager imageLoader, ProductClickListener productClickListener)
 	{
 		this.products = products;
 		this.activity = activity;
