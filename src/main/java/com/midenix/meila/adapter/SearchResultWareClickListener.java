@@ -10,11 +10,11 @@ import android.widget.AdapterView;
  */
 class SearchResultWareClickListener implements View.OnClickListener
 {
-    final SearchResultAdapter3 adapter;
+    final WareSearchResultAdapter adapter;
     final int position;
     final ViewGroup parent;
 
-    SearchResultWareClickListener(SearchResultAdapter3 adapter, ViewGroup parent, int position)
+    SearchResultWareClickListener(WareSearchResultAdapter adapter, ViewGroup parent, int position)
     {
         this.adapter = adapter;
         this.parent = parent;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.MultiplicityAdapter;
-import com.midenix.meila.adapter.SearchResultAdapter3;
+import com.midenix.meila.adapter.WareSearchResultAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MBuySearchResult;
 import com.midenix.meila.bean.SearchResultWare;
@@ -49,8 +49,8 @@ public class SearchWareWithCosmeticbagActivity extends BaseFragmentActivityGroup
     ListView listView;
     BlankRelativeLayout blankLayout;
     MultiplicityAdapter adapter;
-    SearchResultAdapter3 keywordAdapter;
-    SearchResultAdapter3 wareAdapter;
+    WareSearchResultAdapter keywordAdapter;
+    WareSearchResultAdapter wareAdapter;
     String keyword;
 
     WareTaskManager taskManager;
@@ -121,10 +121,10 @@ public class SearchWareWithCosmeticbagActivity extends BaseFragmentActivityGroup
         } else {
             adapter = new MultiplicityAdapter();
 
-            keywordAdapter = new SearchResultAdapter3(activity, SearchResultAdapter3.DisplayType.KEYWORD);
+            keywordAdapter = new WareSearchResultAdapter(activity, WareSearchResultAdapter.DisplayType.KEYWORD);
             keywordAdapter.setOnItemClickListener(keywordClickListener);
 
-            wareAdapter = new SearchResultAdapter3(activity, SearchResultAdapter3.DisplayType.WARE);
+            wareAdapter = new WareSearchResultAdapter(activity, WareSearchResultAdapter.DisplayType.WARE);
             wareAdapter.setIsNeedHeader(true);
             wareAdapter.setOnItemClickListener(wareClickListener);
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter with two modes: WARE shows one row per ware, KEYWORD shows a single row holding every
  * suggested keyword. The mode is fixed when the object is built.
  */
-public class SearchResultAdapter3 extends MeilaBaseAdapter implements
+public class WareSearchResultAdapter extends MeilaBaseAdapter implements
 		View.OnClickListener {
 
 	public static String searchResultTag = "SearchResultActivity";
@@ -33,15 +33,15 @@ public class SearchResultAdapter3 extends MeilaBaseAdapter implements
 		KEYWORD, WARE
 	}
 
-	public SearchResultAdapter3(Activity activity) {
+	public WareSearchResultAdapter(Activity activity) {
 		this(activity, DisplayType.WARE);
 	}
 
-	public SearchResultAdapter3(Activity activity, DisplayType type) {
+	public WareSearchResultAdapter(Activity activity, DisplayType type) {
 		this(activity, type, null);
 	}
 
-	public SearchResultAdapter3(Activity activity, DisplayType type, BitmapManager imageLoader) {
+	public WareSearchResultAdapter(Activity activity, DisplayType type, BitmapManager imageLoader) {
 		this.activity = activity;
 		this.displayType = type;
 
@@ -185,7 +185,7 @@ public class SearchResultAdapter3 extends MeilaBaseAdapter implements
 				itemView.setPadding(0, 0, 0, 0);
 				// Each row gets its own listener carrying its position, which forwards the click
 				// to itemClickListener with the real parent.
-				itemView.setOnClickListener(new SearchResultWareClickListener(SearchResultAdapter3.this, parent, position));
+				itemView.setOnClickListener(new SearchResultWareClickListener(WareSearchResultAdapter.this, parent, position));
 			} catch (NullPointerException e) {
 			}
 
