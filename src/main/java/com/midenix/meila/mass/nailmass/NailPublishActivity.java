@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TagAdapter2;
+import com.midenix.meila.adapter.NailPublishTagTitleAdapter;
 import com.midenix.meila.api.HuatiUploader;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
@@ -53,7 +53,7 @@ public class NailPublishActivity extends MyOauthActivity {
 	
 	private HuatiUploader uploader;
 	AlbumResultParser imagePicker;
-	private TagAdapter2 tagAdapter;
+	private NailPublishTagTitleAdapter tagAdapter;
 	ArrayList<String> tagSlugs;
 	private List<String> tagTitles;
 	ImageTask imageTask;
@@ -153,7 +153,7 @@ public class NailPublishActivity extends MyOauthActivity {
 
 				tagSelectLayout.setVisibility(View.GONE);
                 tagsLayout.setVisibility(View.VISIBLE);
-                tagAdapter = new TagAdapter2(currentActivity,handler);
+                tagAdapter = new NailPublishTagTitleAdapter(currentActivity,handler);
                 // A literal "add" entry is appended after the titles. The titles list therefore
                 // holds one more item than tagSlugs, and doPublish counts only tagSlugs.
                 tagTitles.add("add");

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TagAdapter2;
+import com.midenix.meila.adapter.NailPublishTagTitleAdapter;
 import com.midenix.meila.bean.DataForTopicPublish;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.MassItem;
@@ -37,7 +37,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
     ArrayList<String> tagSlugs;
     private List<String> tagTitles;
     private WrapContentHeightGridView tagGrid;
-    private TagAdapter2 tagAdapter;
+    private NailPublishTagTitleAdapter tagAdapter;
     private LinearLayout addTagLayout;
     private LinearLayout tagLayout;
     private HuatiImageUploader uploader;
@@ -122,7 +122,7 @@ public class NailPublishFragment extends TopicPublishBaseFragment {
         tagTitles = data.getStringArrayListExtra("tag title");
         addTagLayout.setVisibility(View.GONE);
         tagLayout.setVisibility(View.VISIBLE);
-        tagAdapter = new TagAdapter2(activity,handler);
+        tagAdapter = new NailPublishTagTitleAdapter(activity,handler);
         // An "add" entry goes after the real titles, so titles stay one longer than tagSlugs; two
         // tags give three grid cells.
         tagTitles.add("add");

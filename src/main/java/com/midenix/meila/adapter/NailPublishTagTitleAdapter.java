@@ -6,8 +6,8 @@ import android.os.Handler;
 /**
  * Tag titles of the nail publish screen; its last entry "add" is the cell that adds tags.
  */
-public class TagAdapter2 extends TagAdapter {
-    public TagAdapter2(Context context, Handler handler) {
+public class NailPublishTagTitleAdapter extends TagAdapter {
+    public NailPublishTagTitleAdapter(Context context, Handler handler) {
         super(context, handler);
     }
 
