@@ -3,11 +3,11 @@ package com.midenix.meila.adapter;
 /**
  * Turns a picture click into Handler message 3 with row and picture index as arguments.
  */
-class HandlerPicClickCallback implements TopicCommentAdapter2.OnPicClickListener
+class HandlerPicClickCallback implements TestReportAdapter.OnPicClickListener
 {
-    final TopicCommentAdapter2 owner;
+    final TestReportAdapter owner;
 
-    HandlerPicClickCallback(TopicCommentAdapter2 owner)
+    HandlerPicClickCallback(TestReportAdapter owner)
     {
         super();
         this.owner = owner;

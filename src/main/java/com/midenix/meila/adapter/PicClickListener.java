@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class PicClickListener implements View.OnClickListener
 {
-    final TopicCommentAdapter2.OnPicClickListener callback;
+    final TestReportAdapter.OnPicClickListener callback;
     final int                position;
     final int                picIndex;
 
-    PicClickListener(TopicCommentAdapter2.OnPicClickListener callback, int position, int picIndex)
+    PicClickListener(TestReportAdapter.OnPicClickListener callback, int position, int picIndex)
     {
         super();
         this.callback = callback;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicCommentAdapter2;
+import com.midenix.meila.adapter.TestReportAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.ServerResult;
@@ -45,7 +45,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 	private TestReportTaskController taskController;
 	
 	AutoLoadListView topicListView;
-	private TopicCommentAdapter2 reportAdapter;
+	private TestReportAdapter reportAdapter;
 	private ListView innerListView;
 	int pageOffset=0;
 	
@@ -99,7 +99,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 		reports=new ArrayList<Topic>();
 		// The adapter gets the handler so that taps on images come back as message 3 with the item
 		// position and the image index.
-		reportAdapter=new TopicCommentAdapter2(currentActivity, reports, handler);
+		reportAdapter=new TestReportAdapter(currentActivity, reports, handler);
 		innerListView.setAdapter(reportAdapter);
     }    
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicCommentAdapter2;
+import com.midenix.meila.adapter.TestReportAdapter;
 import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.image.BitmapManager;
@@ -64,7 +64,7 @@ public class ProductTestReportActivity extends BaseActivityGroup{
             commentCountText.setText("("+product.freetry_vtalks_count+")");
             for(int i = 0; i < maxShown&& i < product.freetry_vtalks.size(); i++) {
                 Topic commentItem = product.freetry_vtalks.get(i);
-                View itemView = TopicCommentAdapter2.getCommentView(i, null, commentItem,currentActivity,imageLoader,new TestReportImageClickListener(this, commentItem));
+                View itemView = TestReportAdapter.getCommentView(i, null, commentItem,currentActivity,imageLoader,new TestReportImageClickListener(this, commentItem));
                 itemView.setOnLongClickListener(new TestReportLongClickListener(this, commentItem));
                 // isCommentsAvailable is always true inside the loop, so a divider goes before
                 // every item, the first one included.

@@ -1,6 +1,6 @@
 package com.midenix.meila.product;
 
-import com.midenix.meila.adapter.TopicCommentAdapter2;
+import com.midenix.meila.adapter.TestReportAdapter;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.Topic;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Opens all images of a topic in the big-image viewer at the tapped index.
  */
-class TestReportImageClickListener implements TopicCommentAdapter2.OnPicClickListener
+class TestReportImageClickListener implements TestReportAdapter.OnPicClickListener
 {
     final ProductTestReportActivity activity;
     final Topic topic;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for topic comments with up to six thumbnails in two rows of three; a picture click is
  * forwarded to the given Handler.
  */
-public class TopicCommentAdapter2 extends BaseAdapter
+public class TestReportAdapter extends BaseAdapter
 {
     private LayoutInflater   inflater;
     private BaseActivityGroup activity;
@@ -39,7 +39,7 @@ public class TopicCommentAdapter2 extends BaseAdapter
      */
     OnPicClickListener picClickCallback = new HandlerPicClickCallback(this);
 
-    public TopicCommentAdapter2(BaseActivityGroup activity, ArrayList<Topic> datas, Handler handler)
+    public TestReportAdapter(BaseActivityGroup activity, ArrayList<Topic> datas, Handler handler)
     {
         this.activity = activity;
         this.handler = handler;
