@@ -7,9 +7,9 @@ import android.view.View;
  */
 class BgClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
 
-    BgClickListener(final TopicDetailAdapter2 owner)
+    BgClickListener(final BaseTopicDetailAdapter owner)
     {
         this.owner = owner;
     }

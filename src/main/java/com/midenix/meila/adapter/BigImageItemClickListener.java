@@ -10,10 +10,10 @@ import java.util.List;
  */
 class BigImageItemClickListener implements ImageGridAdapter.OnImageGridListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final List images;
 
-    BigImageItemClickListener(final TopicDetailAdapter2 owner, final List images)
+    BigImageItemClickListener(final BaseTopicDetailAdapter owner, final List images)
     {
         this.owner = owner;
         this.images = images;

@@ -9,10 +9,10 @@ import com.midenix.meila.home.vtalk.HuatiPinglunDetailActivity;
  * Opens the detail screen for one comment, identified by its slug.
  */
 class CommentDetailClickListener implements View.OnClickListener {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final TopicComment comment;
 
-    CommentDetailClickListener(final TopicDetailAdapter2 owner, final TopicComment comment) {
+    CommentDetailClickListener(final BaseTopicDetailAdapter owner, final TopicComment comment) {
         this.owner = owner;
         this.comment = comment;
     }

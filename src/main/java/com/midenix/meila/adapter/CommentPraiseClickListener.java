@@ -10,13 +10,13 @@ import com.midenix.meila.bean.TopicComment;
  */
 class CommentPraiseClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final TopicComment comment;
-    final TopicDetailAdapter2.CommentViewHolder holder;
+    final BaseTopicDetailAdapter.CommentViewHolder holder;
 
-    CommentPraiseClickListener(final TopicDetailAdapter2 owner,
+    CommentPraiseClickListener(final BaseTopicDetailAdapter owner,
                                final TopicComment comment, final
-                               TopicDetailAdapter2.CommentViewHolder holder)
+                               BaseTopicDetailAdapter.CommentViewHolder holder)
     {
         this.owner = owner;
         this.comment = comment;

@@ -9,11 +9,11 @@ import com.midenix.meila.bean.TopicComment;
  */
 class CommentReplyClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final int position;
     final TopicComment comment;
 
-    CommentReplyClickListener(final TopicDetailAdapter2 owner, final int position, final TopicComment comment)
+    CommentReplyClickListener(final BaseTopicDetailAdapter owner, final int position, final TopicComment comment)
     {
         this.owner = owner;
         this.position = position;

@@ -14,7 +14,7 @@ import com.midenix.meila.widget.AddImageGridHelper;
  * Shows one header row followed by the topic's comments.
  */
 @Deprecated
-public class HuatiCommentAdapter extends TopicDetailAdapter2 {
+public class HuatiCommentAdapter extends BaseTopicDetailAdapter {
     int headerCount;
     int commentOffset;
 

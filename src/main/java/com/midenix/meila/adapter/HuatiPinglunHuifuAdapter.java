@@ -24,7 +24,7 @@ public class HuatiPinglunHuifuAdapter extends BaseAdapter {
     com.midenix.meila.image.BitmapManager imageLoader;
     BitmapCoder.ImageCallback imageLoadListener;
     List<HuatiPinglunHuifu> huifuList;
-    TopicDetailAdapter2.TopicDetailCallback callback;
+    BaseTopicDetailAdapter.TopicDetailCallback callback;
 
     public static class HuifuViewHolder {
         TextView contentView;
@@ -33,7 +33,7 @@ public class HuatiPinglunHuifuAdapter extends BaseAdapter {
         TextView replyView;
     }
 
-    public HuatiPinglunHuifuAdapter(BaseActivityGroup act, List<HuatiPinglunHuifu> data, com.midenix.meila.image.BitmapManager imageLoader, TopicDetailAdapter2.TopicDetailCallback cb) {
+    public HuatiPinglunHuifuAdapter(BaseActivityGroup act, List<HuatiPinglunHuifu> data, com.midenix.meila.image.BitmapManager imageLoader, BaseTopicDetailAdapter.TopicDetailCallback cb) {
         // Image responses are applied only if the target view's tag still matches the URL.
         this.imageLoadListener = new HuatiImageLoadListener(this);
         this.huifuList = data;

@@ -8,10 +8,10 @@ import com.midenix.meila.bean.Topic;
  * Long-pressing a topic summary passes the summary text, not the title, to the callback.
  */
 class HuatiSummaryLongClickListener implements View.OnLongClickListener {
-    final TopicDetailAdapter2 adapter;
+    final BaseTopicDetailAdapter adapter;
     final Topic topic;
 
-    HuatiSummaryLongClickListener(TopicDetailAdapter2 topicDetailAdapter2, Topic topic) {
+    HuatiSummaryLongClickListener(BaseTopicDetailAdapter topicDetailAdapter2, Topic topic) {
         this.adapter = topicDetailAdapter2;
         this.topic = topic;
     }

@@ -8,10 +8,10 @@ import com.midenix.meila.bean.Topic;
  * Long-pressing a topic title passes its title, slug and author slug to the adapter callback.
  */
 class HuatiTitleLongClickListener implements View.OnLongClickListener {
-    final TopicDetailAdapter2 adapter;
+    final BaseTopicDetailAdapter adapter;
     final Topic topic;
 
-    HuatiTitleLongClickListener(TopicDetailAdapter2 topicDetailAdapter2, Topic topic) {
+    HuatiTitleLongClickListener(BaseTopicDetailAdapter topicDetailAdapter2, Topic topic) {
         this.adapter = topicDetailAdapter2;
         this.topic = topic;
     }

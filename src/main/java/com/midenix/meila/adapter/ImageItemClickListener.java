@@ -14,12 +14,12 @@ import java.util.List;
  */
 class ImageItemClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final ImgItem item;
     final boolean fromTopic;
     final BaseActivityGroup activity;
 
-    ImageItemClickListener(final TopicDetailAdapter2 owner, final ImgItem item, final boolean fromTopic, final BaseActivityGroup activity)
+    ImageItemClickListener(final BaseTopicDetailAdapter owner, final ImgItem item, final boolean fromTopic, final BaseActivityGroup activity)
     {
         this.owner = owner;
         this.item = item;

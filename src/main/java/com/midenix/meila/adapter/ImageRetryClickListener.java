@@ -13,7 +13,7 @@ import com.midenix.meila.widget.RabbitClipLoading;
  */
 class ImageRetryClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final RelativeLayout layout;
     final ImageView view;
     final RabbitClipLoading loading;
@@ -23,7 +23,7 @@ class ImageRetryClickListener implements View.OnClickListener
     final int position;
     final boolean hasPosition;
 
-    ImageRetryClickListener(final TopicDetailAdapter2 owner,
+    ImageRetryClickListener(final BaseTopicDetailAdapter owner,
                             final boolean hasPosition,
                             final RelativeLayout layout,
                             final ImageView view,

@@ -8,11 +8,11 @@ import com.midenix.meila.widget.RabbitClipLoading;
  * construction; otherwise every callback does nothing.
  */
 class LoadingProgressListener implements BitmapCoder.ProgressListener {
-    final TopicDetailAdapter2 adapter;
+    final BaseTopicDetailAdapter adapter;
     final RabbitClipLoading loadingView;
     final boolean showLoading;
 
-    LoadingProgressListener(TopicDetailAdapter2 topicDetailAdapter2, boolean showLoading, RabbitClipLoading rabbitClipLoading) {
+    LoadingProgressListener(BaseTopicDetailAdapter topicDetailAdapter2, boolean showLoading, RabbitClipLoading rabbitClipLoading) {
         this.adapter = topicDetailAdapter2;
         this.showLoading = showLoading;
         this.loadingView = rabbitClipLoading;

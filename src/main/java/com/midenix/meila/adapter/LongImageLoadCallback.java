@@ -14,12 +14,12 @@ import com.midenix.meila.image.BitmapCoder;
  */
 class LongImageLoadCallback implements BitmapCoder.ImageCallback
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final ImageView imageView;
     final ImgItem item;
     final TextView textView;
 
-    LongImageLoadCallback(final TopicDetailAdapter2 owner,
+    LongImageLoadCallback(final BaseTopicDetailAdapter owner,
                           final ImageView imageView,
                           final ImgItem item,
                           final TextView textView)

@@ -15,7 +15,7 @@ import java.util.List;
  * A topic's comments, a row each as the topic page draws them (with their replies), from a list
  * that the screen fills. On one's own topic, one's own comments are drawn as the author's.
  */
-public class PinglunListAdapter extends TopicDetailAdapter2 {
+public class PinglunListAdapter extends BaseTopicDetailAdapter {
     private List<TopicComment> comments;
     private boolean isOwnHuati;
 

@@ -9,11 +9,11 @@ import com.midenix.meila.bean.TopicComment;
  * topic author wrote it.
  */
 class PinglunLongClickListener implements View.OnLongClickListener {
-    final TopicDetailAdapter2 adapter;
+    final BaseTopicDetailAdapter adapter;
     final TopicComment comment;
     final boolean isTopicAuthor;
 
-    PinglunLongClickListener(TopicDetailAdapter2 topicDetailAdapter2, TopicComment topicComment, boolean isTopicAuthor) {
+    PinglunLongClickListener(BaseTopicDetailAdapter topicDetailAdapter2, TopicComment topicComment, boolean isTopicAuthor) {
         this.adapter = topicDetailAdapter2;
         this.comment = topicComment;
         this.isTopicAuthor = isTopicAuthor;

@@ -9,11 +9,11 @@ import com.midenix.meila.widget.RabbitClipLoading;
  */
 class RabbitLoadingListener implements BitmapCoder.ProgressListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final RabbitClipLoading loading;
     final boolean enabled;
 
-    RabbitLoadingListener(final TopicDetailAdapter2 owner, final boolean enabled, final RabbitClipLoading loading)
+    RabbitLoadingListener(final BaseTopicDetailAdapter owner, final boolean enabled, final RabbitClipLoading loading)
     {
         this.owner = owner;
         this.enabled = enabled;

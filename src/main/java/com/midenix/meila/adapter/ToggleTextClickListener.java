@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Toggles a text label between expandText and collapseText and shows or hides the layout to match.
  */
 class ToggleTextClickListener implements View.OnClickListener {
-    final TopicDetailAdapter2 adapter;
+    final BaseTopicDetailAdapter adapter;
     final LinearLayout layout;
     final TextView textView;
 
-    ToggleTextClickListener(TopicDetailAdapter2 topicDetailAdapter2, TextView textView, LinearLayout linearLayout) {
+    ToggleTextClickListener(BaseTopicDetailAdapter topicDetailAdapter2, TextView textView, LinearLayout linearLayout) {
         this.adapter = topicDetailAdapter2;
         this.textView = textView;
         this.layout = linearLayout;

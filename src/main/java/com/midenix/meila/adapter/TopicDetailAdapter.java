@@ -31,7 +31,7 @@ import com.midenix.meila.widget.RabbitImageView;
  * last.
  */
 @Deprecated
-public class TopicDetailAdapter extends TopicDetailAdapter2 {
+public class TopicDetailAdapter extends BaseTopicDetailAdapter {
 	private RecommendUnit recommendUnit;
 	private RecommendTopicAdapter recommendAdapter;
 	/**

@@ -10,10 +10,10 @@ import com.midenix.meila.home.vtalk.TopicDetailActivity;
  */
 class TopicDetailClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final Topic topic;
 
-    TopicDetailClickListener(final TopicDetailAdapter2 owner, final Topic topic)
+    TopicDetailClickListener(final BaseTopicDetailAdapter owner, final Topic topic)
     {
         this.owner = owner;
         this.topic = topic;

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards a click to the adapter callback's jump handler, if a callback is set.
  */
 class TopicDetailJumpClickListener implements View.OnClickListener {
-    final TopicDetailAdapter2 adapter;
+    final BaseTopicDetailAdapter adapter;
 
-    TopicDetailJumpClickListener(TopicDetailAdapter2 topicDetailAdapter2) {
+    TopicDetailJumpClickListener(BaseTopicDetailAdapter topicDetailAdapter2) {
         this.adapter = topicDetailAdapter2;
     }
 

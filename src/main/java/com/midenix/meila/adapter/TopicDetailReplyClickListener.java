@@ -11,12 +11,12 @@ import com.midenix.meila.bean.User;
  */
 class TopicDetailReplyClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final HuatiPinglunHuifu reply;
     final int position;
     final TopicComment comment;
 
-    TopicDetailReplyClickListener(final TopicDetailAdapter2 owner, final HuatiPinglunHuifu reply,
+    TopicDetailReplyClickListener(final BaseTopicDetailAdapter owner, final HuatiPinglunHuifu reply,
                         final int position, final TopicComment comment)
     {
         this.owner = owner;

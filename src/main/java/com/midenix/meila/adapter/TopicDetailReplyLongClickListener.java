@@ -11,11 +11,11 @@ import com.midenix.meila.bean.TopicComment;
  */
 class TopicDetailReplyLongClickListener implements View.OnLongClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final HuatiPinglunHuifu reply;
     final TopicComment comment;
 
-    TopicDetailReplyLongClickListener(final TopicDetailAdapter2 owner, final HuatiPinglunHuifu reply,
+    TopicDetailReplyLongClickListener(final BaseTopicDetailAdapter owner, final HuatiPinglunHuifu reply,
                             final TopicComment comment)
     {
         this.owner = owner;

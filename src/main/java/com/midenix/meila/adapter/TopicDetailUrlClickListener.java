@@ -8,9 +8,9 @@ import com.midenix.meila.webView.WebViewActivity;
  */
 class TopicDetailUrlClickListener implements LinkParser.LinkClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
 
-    TopicDetailUrlClickListener(final TopicDetailAdapter2 owner)
+    TopicDetailUrlClickListener(final BaseTopicDetailAdapter owner)
     {
         this.owner = owner;
     }

@@ -11,10 +11,10 @@ import com.midenix.meila.c2c.buyer.WareDetailActivity;
  */
 class TopicDetailWareClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final WareItem item;
 
-    TopicDetailWareClickListener(final TopicDetailAdapter2 owner, final WareItem item)
+    TopicDetailWareClickListener(final BaseTopicDetailAdapter owner, final WareItem item)
     {
         this.owner = owner;
         this.item = item;

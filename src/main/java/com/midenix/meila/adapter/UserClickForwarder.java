@@ -7,10 +7,10 @@ import com.midenix.meila.menu.BaseActivityGroup;
  * Opens a user's profile through the activity when a user in the topic list is clicked.
  */
 class UserClickForwarder implements OnUserClickListener {
-    final TopicDetailAdapter2 adapter;
+    final BaseTopicDetailAdapter adapter;
     final BaseActivityGroup activity;
 
-    UserClickForwarder(TopicDetailAdapter2 huatiCommentAdapter, BaseActivityGroup baseActivityGroup) {
+    UserClickForwarder(BaseTopicDetailAdapter huatiCommentAdapter, BaseActivityGroup baseActivityGroup) {
         this.adapter = huatiCommentAdapter;
         this.activity = baseActivityGroup;
     }

@@ -10,10 +10,10 @@ import com.midenix.meila.home.vbook.VBookDetailActivity;
  */
 class VBookClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final VBookListItem item;
 
-    VBookClickListener(final TopicDetailAdapter2 owner, final VBookListItem item)
+    VBookClickListener(final BaseTopicDetailAdapter owner, final VBookListItem item)
     {
         this.owner = owner;
         this.item = item;

@@ -10,10 +10,10 @@ import com.midenix.meila.bean.VideoListItem;
  */
 class VideoClickListener implements View.OnClickListener
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final VideoListItem item;
 
-    VideoClickListener(final TopicDetailAdapter2 owner, final VideoListItem item)
+    VideoClickListener(final BaseTopicDetailAdapter owner, final VideoListItem item)
     {
         this.owner = owner;
         this.item = item;

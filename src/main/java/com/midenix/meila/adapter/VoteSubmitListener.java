@@ -11,11 +11,11 @@ import java.util.List;
  */
 class VoteSubmitListener implements VoteDoVote.VoteCallback
 {
-    final TopicDetailAdapter2 owner;
+    final BaseTopicDetailAdapter owner;
     final HuatiVote vote;
     final VoteDoVote voteView;
 
-    VoteSubmitListener(final TopicDetailAdapter2 owner,
+    VoteSubmitListener(final BaseTopicDetailAdapter owner,
                        final HuatiVote vote,
                        final VoteDoVote voteView)
     {

@@ -1,6 +1,6 @@
 package com.midenix.meila.home.vtalk;
 
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.callback.VoteResultCallback;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.openplatform.bean.OpenTypes;
@@ -10,7 +10,7 @@ import java.util.List;
  * The old topic page's header callback: a share picked in the header goes to that platform, with
  * the page marked so the share's result is handed back to the header; other events are ignored.
  */
-class DetailHeaderListener implements TopicDetailAdapter2.TopicDetailCallback {
+class DetailHeaderListener implements BaseTopicDetailAdapter.TopicDetailCallback {
     final HuatiDetailActivity activity;
 
     DetailHeaderListener(HuatiDetailActivity activity) {

@@ -21,7 +21,7 @@ import com.midenix.meila.api.PraiseManager;
 import com.midenix.meila.adapter.HuatiUserInfoAdapter;
 import com.midenix.meila.adapter.HuatiRecommendAdapter;
 import com.midenix.meila.adapter.TopicCommentAdapter;
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.VtalkTagAdapter;
 import com.midenix.meila.adapter.HuatiPinglunAdapter;
 import com.midenix.meila.adapter.HuatiProductAdapter;
@@ -120,7 +120,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
     boolean isFromHomePage = false;
     boolean isHeaderShare = false;
     private int titleBarState = -1;
-    TopicDetailAdapter2.TopicDetailCallback headerListener = new DetailHeaderListener(this);
+    BaseTopicDetailAdapter.TopicDetailCallback headerListener = new DetailHeaderListener(this);
     TopicDetailActivity.ReportStatus editState = TopicDetailActivity.ReportStatus.off;
     private boolean needRefresh = false;
     private boolean checkPublishScore = false;

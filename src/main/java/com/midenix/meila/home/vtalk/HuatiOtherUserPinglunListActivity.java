@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.TopicDetailAdapter;
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.PinglunListAdapter;
 import com.midenix.meila.adapter.ProductSearchResultAdapter;
@@ -320,9 +320,9 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	HuatiPinglunDetailActivity.OnOffMode emojiPanelMode = HuatiPinglunDetailActivity.OnOffMode.off;
 
 	HuatiPinglunDetailActivity.InputState inputState;
-	TopicDetailAdapter2.TopicDetailCallback pinglunItemListener = new PinglunClickListener(this);
+	BaseTopicDetailAdapter.TopicDetailCallback pinglunItemListener = new PinglunClickListener(this);
 
-	TopicDetailAdapter2.TopicDetailCallback huifuItemListener = new PinglunActionListener(this);
+	BaseTopicDetailAdapter.TopicDetailCallback huifuItemListener = new PinglunActionListener(this);
 	
 	UserNavigator.LoginCancelListener menuListener = new MenuActionListener(this);
 

@@ -1,6 +1,6 @@
 package com.midenix.meila.home.vtalk;
 
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.callback.VoteResultCallback;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.home.vtalk.HuatiPinglunDetailActivity.InputState;
@@ -13,7 +13,7 @@ import java.util.List;
  * Huati详情页中ListView的各种回调（用户点击、回复、置顶、点赞、长按、投票等）处理
  * 
  */
-class HuatiPinglunActionListener implements TopicDetailAdapter2.TopicDetailCallback {
+class HuatiPinglunActionListener implements BaseTopicDetailAdapter.TopicDetailCallback {
 	final HuatiPinglunDetailActivity activity;
 
 	HuatiPinglunActionListener(HuatiPinglunDetailActivity activity) {

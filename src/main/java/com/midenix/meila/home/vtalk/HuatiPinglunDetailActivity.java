@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HuatiCommentAdapter;
 import com.midenix.meila.adapter.ProductSearchResultAdapter;
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.TopicListAdapter2;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.callback.VoteResultCallback;
@@ -143,7 +143,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		ready(), pinglun_input(), pinglun_choose(), face(), pinglun_hide_fujian_keep_value(), huifu(), huifu_face()
 	}
 
-	TopicDetailAdapter2.TopicDetailCallback commentActionListener = new HuatiPinglunActionListener(
+	BaseTopicDetailAdapter.TopicDetailCallback commentActionListener = new HuatiPinglunActionListener(
 		this);
 
 	UserNavigator.LoginCancelListener menuListener = new HuatiPinglunDetailCancelListener(this);

@@ -1,6 +1,6 @@
 package com.midenix.meila.home.vtalk;
 
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.callback.VoteResultCallback;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.openplatform.bean.OpenTypes;
@@ -10,7 +10,7 @@ import java.util.List;
  * What the comment rows hand back: replies, likes, votes, deletions, long presses, the author's
  * page and a tap beside the rows.
  */
-class PinglunClickListener implements TopicDetailAdapter2.TopicDetailCallback {
+class PinglunClickListener implements BaseTopicDetailAdapter.TopicDetailCallback {
     final HuatiOtherUserPinglunListActivity activity;
 
     PinglunClickListener(HuatiOtherUserPinglunListActivity activity) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.meila.datastatistics.biz.StatFunctions;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.HuatiPinglunAdapter;
 import com.midenix.meila.adapter.HuatiProductAdapter;
 import com.midenix.meila.adapter.HuatiRecommendAdapter;
@@ -162,7 +162,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	public final int TYPE_WARES = 2;
 	public final int TYPE_OTHERS = 3;
 
-	TopicDetailAdapter2.TopicDetailCallback commentCallback = new TopicDetailCallbacks(this);
+	BaseTopicDetailAdapter.TopicDetailCallback commentCallback = new TopicDetailCallbacks(this);
 	HuatiUserInfoAdapter.UserInfoCallback productCallback = new TopicUserClickListener(this);
 	ReportStatus reportStatus = ReportStatus.off; // 举报状态
 	private boolean needRefresh = false;

@@ -1,6 +1,6 @@
 package com.midenix.meila.home.vtalk;
 
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.callback.VoteResultCallback;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.openplatform.bean.OpenTypes;
@@ -11,7 +11,7 @@ import java.util.List;
  * Adapter callback for the topic detail list; only header sharing is handled here, and all other
  * events are ignored.
  */
-class TopicDetailCallbacks implements TopicDetailAdapter2.TopicDetailCallback {
+class TopicDetailCallbacks implements BaseTopicDetailAdapter.TopicDetailCallback {
     private final TopicDetailActivity activity;
 
     TopicDetailCallbacks(TopicDetailActivity activity) {

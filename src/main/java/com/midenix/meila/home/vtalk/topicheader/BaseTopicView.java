@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.adapter.ProductSearchAdapter;
 import com.midenix.meila.adapter.TopicVideoAdapter;
 import com.midenix.meila.adapter.edit.EditModeCallback;
@@ -81,7 +81,7 @@ public abstract class BaseTopicView implements EditModeCallback {
         void btnstatusCahanged(int status);
     }
 
-    public TopicDetailAdapter2.TopicDetailCallback topicCallback;
+    public BaseTopicDetailAdapter.TopicDetailCallback topicCallback;
     public CommentActionListener callback;
 
     public String foldLabel = "收起";
@@ -90,7 +90,7 @@ public abstract class BaseTopicView implements EditModeCallback {
     /**
      * init() runs before any subclass field is set. So init must not depend on subclass state.
      */
-    public BaseTopicView(MyOauthActivity act, Topic topic, TopicHomepageData homepageData, TopicDetailAdapter2.TopicDetailCallback onTopicDetailCallback){
+    public BaseTopicView(MyOauthActivity act, Topic topic, TopicHomepageData homepageData, BaseTopicDetailAdapter.TopicDetailCallback onTopicDetailCallback){
         this.activity = act;
         imageLoader = new BitmapManager(act);
         this.topic = topic;

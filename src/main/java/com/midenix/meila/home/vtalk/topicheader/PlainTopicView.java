@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.mass.topicpublish.TopicPublishDataManager;
@@ -49,7 +49,7 @@ public class PlainTopicView extends BaseTopicView implements View.OnLongClickLis
      */
     private String sourceString;//标题+描述的原始内容
     //---------------------------------------------------
-    public PlainTopicView(MyOauthActivity act, Topic topic, TopicHomepageData homepageData, TopicDetailAdapter2.TopicDetailCallback topicCallback){
+    public PlainTopicView(MyOauthActivity act, Topic topic, TopicHomepageData homepageData, BaseTopicDetailAdapter.TopicDetailCallback topicCallback){
         super(act, topic, homepageData, topicCallback);
     }
 

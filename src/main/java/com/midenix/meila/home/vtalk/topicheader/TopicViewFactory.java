@@ -2,7 +2,7 @@ package com.midenix.meila.home.vtalk.topicheader;
 
 import android.text.TextUtils;
 
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.openplatform.MyOauthActivity;
@@ -12,7 +12,7 @@ import com.midenix.meila.openplatform.MyOauthActivity;
  * gets the plain view.
  */
 public class TopicViewFactory {
-	public static BaseTopicView createHeaderView(MyOauthActivity act, Topic topic, TopicHomepageData homepageData, TopicDetailAdapter2.TopicDetailCallback onTopicDetailCallback){
+	public static BaseTopicView createHeaderView(MyOauthActivity act, Topic topic, TopicHomepageData homepageData, BaseTopicDetailAdapter.TopicDetailCallback onTopicDetailCallback){
 		BaseTopicView ret = null;
 		
 		// A null topic gives null, so callers must check the result.

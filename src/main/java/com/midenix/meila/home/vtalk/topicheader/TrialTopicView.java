@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicDetailAdapter2;
+import com.midenix.meila.adapter.BaseTopicDetailAdapter;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.bean.TopicHomepageData;
 import com.midenix.meila.bean.Trial;
@@ -24,7 +24,7 @@ public class TrialTopicView extends PlainTopicView {
   private Button freeTryButton;
   BroadcastReceiver trialReceiver = new TrialApplyReceiver(this);
 
-  public TrialTopicView(MyOauthActivity act, Topic topic, TopicHomepageData homepageData, TopicDetailAdapter2.TopicDetailCallback onTopicDetailCallback) {
+  public TrialTopicView(MyOauthActivity act, Topic topic, TopicHomepageData homepageData, BaseTopicDetailAdapter.TopicDetailCallback onTopicDetailCallback) {
     super(act, topic, homepageData, onTopicDetailCallback);
   }
 

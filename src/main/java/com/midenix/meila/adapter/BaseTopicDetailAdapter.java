@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public abstract class TopicDetailAdapter2 extends BaseAdapter {
+public abstract class BaseTopicDetailAdapter extends BaseAdapter {
     class CommentViewHolder {
         UserInfoLayout userInfoLayout; // 用户头像名字等信息
         ImageView flagTopIv;
