@@ -217,7 +217,7 @@ public abstract class BaseTopicDetailAdapter extends BaseAdapter {
     BitmapManager            imageLoader;
     TopicHomepageData homepageData;
     ProductSearchAdapter     productViewProvider;
-    TopicListAdapter2        huatiItemViewFactory;
+    HuatiListAdapter        huatiItemViewFactory;
     TopicVideoAdapter        vbookViewFactory;
     Topic                    topic;
     GiftInfo                 giftInfo;

@@ -30,7 +30,7 @@ public class HuatiCommentAdapter extends BaseTopicDetailAdapter {
         this.gridImageSetter = new AddImageGridHelper(act, false);
         this.urlParser = new LinkParser();
         this.vbookViewFactory = new TopicVideoAdapter(act);
-        this.huatiItemViewFactory = new TopicListAdapter2(act, null, this.imageLoader, new UserClickForwarder(this, act), TopicListAdapter2.ListFilter.not_img);
+        this.huatiItemViewFactory = new HuatiListAdapter(act, null, this.imageLoader, new UserClickForwarder(this, act), HuatiListAdapter.ListFilter.not_img);
         // Replaces the TopicVideoAdapter created two lines above.
         this.vbookViewFactory = new TopicVideoAdapter(act);
         this.displayMetrics = act.getResources().getDisplayMetrics();

@@ -16,7 +16,7 @@ import com.midenix.meila.menu.BaseActivityGroup;
  */
 public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
     protected BaseActivityGroup activity;
-    protected TopicListAdapter2 huatiItemBuilder;
+    protected HuatiListAdapter huatiItemBuilder;
     private HuatiProductAdapter listHelper;
     String slug;
     TopicVideoAdapter videoViewBuilder;
@@ -24,7 +24,7 @@ public abstract class HuatiCommentBaseAdapter extends MeilaBaseAdapter {
     public HuatiCommentBaseAdapter(BaseActivityGroup act, BitmapManager imageLoader, String posterSlug) {
         this.activity = act;
         this.slug = posterSlug;
-        this.huatiItemBuilder = new TopicListAdapter2(act, null, imageLoader, null);
+        this.huatiItemBuilder = new HuatiListAdapter(act, null, imageLoader, null);
         this.listHelper = new HuatiProductAdapter(act, true);
         this.listHelper.setNeedArrowHeader(false);
         this.listHelper.setIsNeedFooter(false);

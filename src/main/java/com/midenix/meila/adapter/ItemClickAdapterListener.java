@@ -10,9 +10,9 @@ import com.midenix.meila.bean.Topic;
 	 */
 	class ItemClickAdapterListener implements View.OnClickListener{
 
-		final TopicListAdapter2 adapter;
+		final HuatiListAdapter adapter;
 		final Topic topic;
-		ItemClickAdapterListener(TopicListAdapter2 adapter, Topic topic) {
+		ItemClickAdapterListener(HuatiListAdapter adapter, Topic topic) {
 			this.adapter = adapter;
 			this.topic = topic;
 		}

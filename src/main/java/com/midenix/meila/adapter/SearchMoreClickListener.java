@@ -10,8 +10,8 @@ import com.midenix.meila.search.SearchResultSingleActivity;
 	 */
 	class SearchMoreClickListener implements View.OnClickListener{
 
-		final TopicListAdapter2 adapter;
-		SearchMoreClickListener(TopicListAdapter2 adapter) {
+		final HuatiListAdapter adapter;
+		SearchMoreClickListener(HuatiListAdapter adapter) {
 			this.adapter = adapter;
 		}
 

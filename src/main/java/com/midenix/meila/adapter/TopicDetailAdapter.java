@@ -59,7 +59,7 @@ public class TopicDetailAdapter extends BaseTopicDetailAdapter {
         this.expanded = expanded;
         this.urlParser = new LinkParser();
         this.vbookViewFactory = new TopicVideoAdapter(activity);
-        this.huatiItemViewFactory = new TopicListAdapter2(activity, null, activity.activityHelper, new TopicDetailUserClickListener(this,activity), TopicListAdapter2.ListFilter.not_img);
+        this.huatiItemViewFactory = new HuatiListAdapter(activity, null, activity.activityHelper, new TopicDetailUserClickListener(this,activity), HuatiListAdapter.ListFilter.not_img);
         this.vbookViewFactory = new TopicVideoAdapter(activity);
         this.displayMetrics = activity.getResources().getDisplayMetrics();
         gridImageSetter = new AddImageGridHelper(activity,false);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HomepageUnitAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.adapter.OnUserClickListener;
 import com.midenix.meila.bean.Banner;
 import com.midenix.meila.bean.CourseTag;
@@ -67,7 +67,7 @@ public class CourseHomeActivity extends BaseActivityGroup{
 	
 	List<HomepageUnit> homeUnits = new ArrayList<HomepageUnit>();
 	List<Banner> banners = new ArrayList<Banner>();
-	TopicListAdapter2.ListFilter filterType = TopicListAdapter2.ListFilter.all;
+	HuatiListAdapter.ListFilter filterType = HuatiListAdapter.ListFilter.all;
 	
 	List<CourseTag> tag1List = new ArrayList<CourseTag>();
 	List<CourseTag> tag2List = new ArrayList<CourseTag>();

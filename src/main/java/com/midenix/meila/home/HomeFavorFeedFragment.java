@@ -26,7 +26,7 @@ import com.midenix.meila.adapter.FeedUserAdapter;
 import com.midenix.meila.adapter.HomePageFeedListAdapter;
 import com.midenix.meila.adapter.HorizontalListSectionAdapter;
 import com.midenix.meila.adapter.MultiplicityAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.api.PraiseManager;
 import com.midenix.meila.api.ServerApi;
@@ -76,7 +76,7 @@ public class HomeFavorFeedFragment extends BaseHomeFragment {
     // expert user
     private UserListAdapter expertUserAdapter;
 
-    private TopicListAdapter2.ListFilter filterType = TopicListAdapter2.ListFilter.all;
+    private HuatiListAdapter.ListFilter filterType = HuatiListAdapter.ListFilter.all;
 
     private long lastGetDataTime = 0; // second
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HomepageUnitAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.adapter.ProductListListener;
 import com.midenix.meila.bean.CourseTag;
 import com.midenix.meila.bean.HomepageUnit;
@@ -45,7 +45,7 @@ import java.util.List;
 public class HomeFilterSelectedActivity extends BaseActivityGroup {
     TagGridAdapterSelected tagGridAdapter;
     List<HomepageUnit> units = new ArrayList<HomepageUnit>();
-    TopicListAdapter2.ListFilter filterMode = TopicListAdapter2.ListFilter.all;
+    HuatiListAdapter.ListFilter filterMode = HuatiListAdapter.ListFilter.all;
     CourseTag selectedTag;
     List<CourseTag> filterTags = new ArrayList<CourseTag>();
     User user;

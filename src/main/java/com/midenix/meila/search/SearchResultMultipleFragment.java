@@ -22,7 +22,7 @@ import com.midenix.meila.adapter.MultiplicityAdapter;
 import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.SearchResultProductAdapter;
 import com.midenix.meila.adapter.SearchUserAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.Banner;
@@ -238,7 +238,7 @@ public class SearchResultMultipleFragment extends Fragment implements PullToRefr
     SearchUnitFragmentActivity.TouchListener activityCallback = new SearchUnitTouchListener(this);
     SearchUserAdapter.FavorCallback userItemCallback = new AddFavorListener(this);
     ProductSearchResultAdapter.ProductClickListener productItemCallback = new SearchProductClickListener(this);
-    TopicListAdapter2.ItemClickListener huatiItemCallback = new SearchTopicClickListener(this);
+    HuatiListAdapter.ItemClickListener huatiItemCallback = new SearchTopicClickListener(this);
     BroadcastReceiver snsStatusReceiver = new UserStatusReceiver(this);
     View.OnClickListener blankClickListener = new SearchRetryClickListener(this);
 
@@ -354,7 +354,7 @@ public class SearchResultMultipleFragment extends Fragment implements PullToRefr
 
                     // 如果有话题，则加入。
                     if (searchResultUnit.vtalks != null && searchResultUnit.vtalks.size() > 0) {
-                        TopicListAdapter2 topicListAdapter = new TopicListAdapter2(activity, searchResultUnit.vtalks,
+                        HuatiListAdapter topicListAdapter = new HuatiListAdapter(activity, searchResultUnit.vtalks,
                                 imageDisplayHelper, null);
                         topicListAdapter.setSearchKeyword(keyword);
 

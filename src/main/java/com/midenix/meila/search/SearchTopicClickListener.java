@@ -2,7 +2,7 @@ package com.midenix.meila.search;
 
 import android.text.TextUtils;
 
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.home.vtalk.TopicDetailActivity;
 
@@ -10,7 +10,7 @@ import com.midenix.meila.home.vtalk.TopicDetailActivity;
  * Opens topic detail only when the topic and its slug are present; otherwise the click does
  * nothing.
  */
-class SearchTopicClickListener implements TopicListAdapter2.ItemClickListener{
+class SearchTopicClickListener implements HuatiListAdapter.ItemClickListener{
     final SearchResultMultipleFragment fragment;
     SearchTopicClickListener(SearchResultMultipleFragment frag){
         fragment = frag;

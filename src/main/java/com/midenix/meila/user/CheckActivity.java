@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.ProductSearchResultAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.bean.CheckResult;
 import com.midenix.meila.bean.ConstellationOption;
@@ -314,8 +314,8 @@ public class CheckActivity extends ShareActivity {
     {
         if (topic != null)
         {
-            TopicListAdapter2 adapter = new TopicListAdapter2(currentActivity, null, activityHelper,
-                    new CheckUserClickListener(this), TopicListAdapter2.ListFilter.not_img);
+            HuatiListAdapter adapter = new HuatiListAdapter(currentActivity, null, activityHelper,
+                    new CheckUserClickListener(this), HuatiListAdapter.ListFilter.not_img);
             View vv = adapter.getHuatiItemView(0, null, null, topic, true, true);
             vv.setBackgroundResource(R.drawable.corner_stroke_d7);
             View inner_layout=vv.findViewById(R.id.inner_layout);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.menu.BaseActivityGroup;
@@ -29,7 +29,7 @@ public class UserCollectTopicActivity extends BaseActivityGroup {
     final String logTag = getClass().getSimpleName();
     AutoLoadListView listView;
     ListView innerListView;
-    TopicListAdapter2 adapter;
+    HuatiListAdapter adapter;
     List<Topic> topics;
     int pageStart = 0;
 
@@ -90,7 +90,7 @@ public class UserCollectTopicActivity extends BaseActivityGroup {
         listView.setAutoLoadListener(autoLoadListener);
         innerListView = listView.getRefreshableView();
         topics = new ArrayList<Topic>();
-        adapter = new TopicListAdapter2(this, topics, new BitmapManager(this), null);
+        adapter = new HuatiListAdapter(this, topics, new BitmapManager(this), null);
         adapter.setDataList(topics);
         innerListView.setAdapter(adapter);
         innerListView.setOnItemClickListener(itemClickListener);

@@ -14,7 +14,7 @@ import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.OnUserClickListener;
 import com.midenix.meila.adapter.TopicListAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.Topic;
@@ -105,7 +105,7 @@ public class UserHuatiListActivity extends BaseActivityGroup
 			}
 			else if(roleType == 1) {
 				// Any role type other than 4 or 1 leaves adapter null.
-				adapter = new TopicListAdapter2(this, topics, new BitmapManager(currentActivity), null);
+				adapter = new HuatiListAdapter(this, topics, new BitmapManager(currentActivity), null);
 			}
 			initListView();
 			// Offset 0 marks a first page, which clears the list when the result arrives.

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.HuatiProductAdapter;
 import com.midenix.meila.adapter.TopicDetailAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.adapter.TopicVideoAdapter;
 import com.midenix.meila.api.ImageUploader;
 import com.midenix.meila.bean.ImageTask;
@@ -150,7 +150,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 	List<String> productSlugs = new ArrayList<String>();
 	List<String> userSlugs = new ArrayList<String>();
 	List<String> huatiSlugs = new ArrayList<String>();
-	private TopicListAdapter2 huatiAdapter;
+	private HuatiListAdapter huatiAdapter;
 	List<String> vbookSlugs = new ArrayList<String>();
 	private TopicVideoAdapter vbookAdapter;
 	public BitmapManager imageLoader;
@@ -639,7 +639,7 @@ public class MeilaKeyBoardLayout extends LinearLayout {
 		imageUploader.setMaxH(0); 
 		imageLoader = new BitmapManager(baseActivity);
 		vbookAdapter = new TopicVideoAdapter(baseActivity);
-		huatiAdapter = new TopicListAdapter2(baseActivity, null, imageLoader, new UserClickListener(this), TopicListAdapter2.ListFilter.not_img);
+		huatiAdapter = new HuatiListAdapter(baseActivity, null, imageLoader, new UserClickListener(this), HuatiListAdapter.ListFilter.not_img);
     }
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a cancelled result is ignored. Each request code is then handled by its own branch,

@@ -26,7 +26,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.adapter.EmojiPagerAdapter;
 import com.midenix.meila.adapter.HuatiProductAdapter;
 import com.midenix.meila.adapter.TopicDetailAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.adapter.TopicVideoAdapter;
 import com.midenix.meila.adapter.WareListAdapter;
 import com.midenix.meila.api.ImageUploader;
@@ -441,7 +441,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
         return topic != null && topic.user != null ? topic.user.isLocalUser() : false;
     }
 
-    private TopicListAdapter2 huatiAdapter;
+    private HuatiListAdapter huatiAdapter;
     private EmojiPagerAdapter emojiAdapter;
     private TopicVideoAdapter vbookAdapter;
 
@@ -773,9 +773,9 @@ public class MeilaTopicKeyBoard extends LinearLayout {
 
     private void initAdapters() {
         vbookAdapter = new TopicVideoAdapter((Activity)context);
-        huatiAdapter = new TopicListAdapter2((Activity) context, null, bitmapLoader,
+        huatiAdapter = new HuatiListAdapter((Activity) context, null, bitmapLoader,
                 new TopicKeyBoardUserClickListener(this),
-                TopicListAdapter2.ListFilter.not_img);
+                HuatiListAdapter.ListFilter.not_img);
     }
 
     /**

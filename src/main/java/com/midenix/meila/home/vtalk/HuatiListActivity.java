@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.MultiplicityAdapter;
 import com.midenix.meila.adapter.OnUserClickListener;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.bean.HuatiTag;
 import com.midenix.meila.bean.MassItem;
 import com.midenix.meila.bean.SearchSource;
@@ -48,7 +48,7 @@ public class HuatiListActivity extends BaseActivityGroup {
 	 * the search.
 	 */
 	List<Topic> topics = new ArrayList<Topic>();
-	TopicListAdapter2 topicAdapter;
+	HuatiListAdapter topicAdapter;
 	MultiplicityAdapter mergeAdapter;
 	AutoLoadListView listView;
 	ListView innerListView;
@@ -73,12 +73,12 @@ public class HuatiListActivity extends BaseActivityGroup {
 	User user;
 	MassItem massItem;
 	public static List<MassItem> massItems = new ArrayList<MassItem>();
-	TopicListAdapter2.ListFilter sortType = TopicListAdapter2.ListFilter.all;
+	HuatiListAdapter.ListFilter sortType = HuatiListAdapter.ListFilter.all;
 	DisplayMetrics metrics = null;
 	boolean isLoadingMore =false;
 	OnUserClickListener topicCallback = new HuatiListUserClickListener(this);
 	BitmapCoder.ImageCallback tabChangeListener = new HuatiListImageLoadListener(this);
-	TopicListAdapter2.ItemClickListener itemCallback = new HuatiListTopicClickListener(this);
+	HuatiListAdapter.ItemClickListener itemCallback = new HuatiListTopicClickListener(this);
 	Handler handler = new Handler();
 	int offset = 0;
 	/**search result**/
@@ -129,13 +129,13 @@ public class HuatiListActivity extends BaseActivityGroup {
 	    	}
 	    	
 	    	
-	    	if(sortType!=TopicListAdapter2.ListFilter.all&&massItem==null)
+	    	if(sortType!=HuatiListAdapter.ListFilter.all&&massItem==null)
 	    		return;
 	    	// Without a group item no adapter or views are set up, so everything after this needs
 	    	// massItem.
 	    	if(massItem==null)
 	    		return;
-    		topicAdapter =new TopicListAdapter2(this, topics, activityHelper, topicCallback,sortType);
+    		topicAdapter =new HuatiListAdapter(this, topics, activityHelper, topicCallback,sortType);
     		topicAdapter.setItemCallBack(itemCallback);
     		mergeAdapter = new MultiplicityAdapter();
     		mergeAdapter.addDataAdapter(topicAdapter);

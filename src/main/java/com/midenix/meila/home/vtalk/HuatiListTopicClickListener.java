@@ -2,13 +2,13 @@ package com.midenix.meila.home.vtalk;
 
 import android.text.TextUtils;
 
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.bean.Topic;
 
 /**
  * Opens the detail screen of a tapped topic; topics without a slug are ignored.
  */
-class HuatiListTopicClickListener implements TopicListAdapter2.ItemClickListener {
+class HuatiListTopicClickListener implements HuatiListAdapter.ItemClickListener {
     final HuatiListActivity activity;
 
     HuatiListTopicClickListener(HuatiListActivity activity) {

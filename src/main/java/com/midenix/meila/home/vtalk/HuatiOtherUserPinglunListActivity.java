@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.TopicDetailAdapter;
 import com.midenix.meila.adapter.BaseTopicDetailAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.adapter.PinglunListAdapter;
 import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
@@ -122,7 +122,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 			productPicker = new ProductPicker(this);
 			productPicker.setCaptureFor(10);
 
-			this.huatiItemHelper = new TopicListAdapter2(this.currentActivity, null, imageLoader, new HuatiItemClickListener(this), TopicListAdapter2.ListFilter.not_img);
+			this.huatiItemHelper = new HuatiListAdapter(this.currentActivity, null, imageLoader, new HuatiItemClickListener(this), HuatiListAdapter.ListFilter.not_img);
 			this.vbookHelper = new VbookChooseAdapter(this.currentActivity, null, imageLoader, this.eventListener);
 			pinglunAdapter = new PinglunListAdapter(this.currentActivity, pinglunList, this.pinglunItemListener, isOwnHuati);
 
@@ -834,7 +834,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	List<String> huatiSlugs = new ArrayList();
 	List<String> vbookSlugs = new ArrayList();
 	List<String> chosenUserSlugs = new ArrayList();
-	TopicListAdapter2 huatiItemHelper;
+	HuatiListAdapter huatiItemHelper;
 	VbookChooseAdapter vbookHelper;
 	VideoListItem selectedVideo;
 	View vbookChooseView;

@@ -30,7 +30,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.adapter.HuatiCommentAdapter;
 import com.midenix.meila.adapter.ProductSearchResultAdapter;
 import com.midenix.meila.adapter.BaseTopicDetailAdapter;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.adapter.VbookChooseAdapter;
 import com.midenix.meila.adapter.callback.VoteResultCallback;
 import com.midenix.meila.api.ImageUploader;
@@ -72,7 +72,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	Topic topic;
 	VideoListItem videoListItem;
-	TopicListAdapter2 huatiAdapter;
+	HuatiListAdapter huatiAdapter;
 	View huatiItemView;
 
 	VbookChooseAdapter vbookAdapter;
@@ -201,7 +201,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		productPickHelper = new ProductPicker(this);
 		productPickHelper.setCaptureFor(10);
 
-		huatiAdapter = new TopicListAdapter2(currentActivity, null, imageOptionsHelper, new HuatiPinglunDetailUserClickListener(this), TopicListAdapter2.ListFilter.not_img);
+		huatiAdapter = new HuatiListAdapter(currentActivity, null, imageOptionsHelper, new HuatiPinglunDetailUserClickListener(this), HuatiListAdapter.ListFilter.not_img);
 		vbookAdapter = new VbookChooseAdapter(currentActivity, null, imageOptionsHelper, eventListener);
 
 		// topic is still null at this point; the adapter receives the loaded topic later through

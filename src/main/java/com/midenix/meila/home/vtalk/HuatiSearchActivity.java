@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.OnUserClickListener;
-import com.midenix.meila.adapter.TopicListAdapter2;
+import com.midenix.meila.adapter.HuatiListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.Topic;
@@ -32,7 +32,7 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 	 * Searches topics by keyword inside one group; an empty group id is sent as "".
 	 */
 	List<Topic> topics;
-	TopicListAdapter2 adapter;
+	HuatiListAdapter adapter;
 	AutoLoadListView listView;
 	ListView innerListView;
 	
@@ -84,7 +84,7 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 		if(!initialized) {
 			initialized = true;
 	    	topics = new ArrayList<Topic>();
-			adapter =new TopicListAdapter2(this, topics, activityHelper, adapterCallback,TopicListAdapter2.ListFilter.all_not);
+			adapter =new HuatiListAdapter(this, topics, activityHelper, adapterCallback,HuatiListAdapter.ListFilter.all_not);
 			initViews();
 		}
 	}

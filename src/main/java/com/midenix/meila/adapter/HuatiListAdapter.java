@@ -30,7 +30,7 @@ import java.util.List;
  * 话题列表适配器
  *
  */
-public class TopicListAdapter2 extends MeilaBaseAdapter {
+public class HuatiListAdapter extends MeilaBaseAdapter {
 	
 	public final int guanFlagRes = R.drawable.flag_guan;
     public final int hotFlagRes = R.drawable.flag_hot;
@@ -71,7 +71,7 @@ public class TopicListAdapter2 extends MeilaBaseAdapter {
 	BitmapManager bitmapLoader;
 	OnUserClickListener userClickListener;
 
-	public TopicListAdapter2(Activity activity,List<Topic> topics,BitmapManager bitmapLoader,OnUserClickListener userClickListener) {
+	public HuatiListAdapter(Activity activity,List<Topic> topics,BitmapManager bitmapLoader,OnUserClickListener userClickListener) {
 		super();
 		this.topics = topics;
 		this.activity = activity;
@@ -81,7 +81,7 @@ public class TopicListAdapter2 extends MeilaBaseAdapter {
 		this.filterType = ListFilter.all_not;
 		
 	}
-	public TopicListAdapter2(Activity activity,List<Topic> topics,BitmapManager bitmapLoader,OnUserClickListener userClickListener,ListFilter filterType) {
+	public HuatiListAdapter(Activity activity,List<Topic> topics,BitmapManager bitmapLoader,OnUserClickListener userClickListener,ListFilter filterType) {
 		super();
 		this.topics = topics;
 		this.activity = activity;
