@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.midenix.meila.image.BitmapCoder;
 
 /**
- * Shared image callback for TopicListAdapter3 rows.
+ * Shared image callback for ManageTopicListAdapter rows.
  */
 class ManageTopicImageCallback implements BitmapCoder.ImageCallback
 {
-    final TopicListAdapter3 adapter;
+    final ManageTopicListAdapter adapter;
 
-    ManageTopicImageCallback(final TopicListAdapter3 adapter)
+    ManageTopicImageCallback(final ManageTopicListAdapter adapter)
     {
         this.adapter = adapter;
     }

@@ -9,10 +9,10 @@ import com.midenix.meila.bean.Topic;
  */
 class TopicAvatarClickListener implements View.OnClickListener
 {
-    final TopicListAdapter3 adapter;
+    final ManageTopicListAdapter adapter;
     final Topic topic;
 
-    TopicAvatarClickListener(final TopicListAdapter3 adapter, final Topic topic)
+    TopicAvatarClickListener(final ManageTopicListAdapter adapter, final Topic topic)
     {
         this.adapter = adapter;
         this.topic = topic;

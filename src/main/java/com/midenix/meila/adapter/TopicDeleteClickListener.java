@@ -7,10 +7,10 @@ import android.view.View;
  */
 class TopicDeleteClickListener implements View.OnClickListener
 {
-    final TopicListAdapter3 adapter;
+    final ManageTopicListAdapter adapter;
     final int position;
 
-    TopicDeleteClickListener(final TopicListAdapter3 adapter, final int position)
+    TopicDeleteClickListener(final ManageTopicListAdapter adapter, final int position)
     {
         this.adapter = adapter;
         this.position = position;

@@ -9,10 +9,10 @@ import com.midenix.meila.bean.Topic;
  */
 class TopicNameClickListener implements View.OnClickListener
 {
-    final TopicListAdapter3 adapter;
+    final ManageTopicListAdapter adapter;
     final Topic topic;
 
-    TopicNameClickListener(final TopicListAdapter3 adapter, final Topic topic)
+    TopicNameClickListener(final ManageTopicListAdapter adapter, final Topic topic)
     {
         this.adapter = adapter;
         this.topic = topic;

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class TopicTopClickListener implements View.OnClickListener
 {
-    final TopicListAdapter3 adapter;
+    final ManageTopicListAdapter adapter;
     final int position;
 
-    TopicTopClickListener(final TopicListAdapter3 adapter, final int position)
+    TopicTopClickListener(final ManageTopicListAdapter adapter, final int position)
     {
         this.adapter = adapter;
         this.position = position;

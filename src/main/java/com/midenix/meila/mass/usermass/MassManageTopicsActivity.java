@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicListAdapter3;
+import com.midenix.meila.adapter.ManageTopicListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.BaseArrayList;
 import com.midenix.meila.bean.MassTopics;
@@ -39,7 +39,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
     BaseArrayList<Topic>           topics;
     int                            offset = 0;
     Handler                        handler;
-    private TopicListAdapter3      adapter;
+    private ManageTopicListAdapter      adapter;
     private String                 massSlug;
 	
 	View.OnClickListener backClickListener = new MassManageTopicsBackListener(this);
@@ -68,7 +68,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 		handler = new Handler(new TopicMessageHandler());
     	taskManager = new TopicTaskManager();
 		topics = new BaseArrayList<Topic>();
-        adapter = new TopicListAdapter3(MassManageTopicsActivity.this, handler);
+        adapter = new ManageTopicListAdapter(MassManageTopicsActivity.this, handler);
 
     	initViews();
         // First load. onResume may post another 22 while topics is still empty, but getTopicsTask

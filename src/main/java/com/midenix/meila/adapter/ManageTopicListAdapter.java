@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for the topic management list. Row clicks are not handled here: they post messages to
  * the handler passed in, with what 15, 27 or 28.
  */
-public class TopicListAdapter3 extends BaseAdapter
+public class ManageTopicListAdapter extends BaseAdapter
 {
     private List<Topic> dataList;
     private BaseActivityGroup activity;
@@ -54,7 +54,7 @@ public class TopicListAdapter3 extends BaseAdapter
         ImageView topIcon;// 置顶图标
     }
 
-    public TopicListAdapter3(BaseActivityGroup activity, Handler handler)
+    public ManageTopicListAdapter(BaseActivityGroup activity, Handler handler)
     {
         this.activity = activity;
         imageLoader = new BitmapManager(this.activity);
