@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicListAdapter4;
+import com.midenix.meila.adapter.ProductTopicListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ImageTask;
 import com.midenix.meila.bean.ServerResult;
@@ -42,7 +42,7 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 	private RelatedTopicTaskController taskController;
 	
 	AutoLoadListView topicListView;
-	private TopicListAdapter4 topicAdapter;
+	private ProductTopicListAdapter topicAdapter;
 	private ListView innerListView;
 	
 	private PullToRefreshBase.OnRefreshListener refreshListener=new ProductAllRelatedTopicRefreshListener(this);
@@ -101,7 +101,7 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 		topicListView.setOnRefreshListener(refreshListener);
 		topicListView.setAutoLoadListener(autoLoadListener);
 		
-		topicAdapter=new TopicListAdapter4(currentActivity,topics,activityHelper);
+		topicAdapter=new ProductTopicListAdapter(currentActivity,topics,activityHelper);
 		innerListView.setAdapter(topicAdapter);
     }    
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.TopicListAdapter4;
+import com.midenix.meila.adapter.ProductTopicListAdapter;
 import com.midenix.meila.bean.Product;
 import com.midenix.meila.bean.Topic;
 import com.midenix.meila.image.BitmapManager;
@@ -78,7 +78,7 @@ public class ProductRelatedTopicActivity extends BaseActivityGroup {
                 Topic t = product.related_vtalks.get(i);
                 // Null entries are skipped, but the position index i still counts them.
                 if (t != null) {
-                    View commentView = TopicListAdapter4.getCommentView(i, null, t, currentActivity, dataHelper);
+                    View commentView = ProductTopicListAdapter.getCommentView(i, null, t, currentActivity, dataHelper);
                     commentView.setOnLongClickListener(new RelatedTopicLongClickListener(this, t));
                     listLayout.addView(commentView);
                 }

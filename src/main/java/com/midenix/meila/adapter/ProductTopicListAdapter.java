@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * Adapter for topics related to a product, using a shared image loader.
  */
-public class TopicListAdapter4 extends BaseAdapter{
+public class ProductTopicListAdapter extends BaseAdapter{
     private BitmapManager imageLoader;
     private BaseActivityGroup activity;
     private List<Topic> topics = new ArrayList<Topic>();
-    public TopicListAdapter4(BaseActivityGroup activity, List<Topic> datas,BitmapManager  imageLoader){
+    public ProductTopicListAdapter(BaseActivityGroup activity, List<Topic> datas,BitmapManager  imageLoader){
         this.activity=activity;
         this.imageLoader = imageLoader;
         topics=datas;
