@@ -9,10 +9,10 @@ import com.midenix.meila.widget.UserInfoLayout;
  */
 class UserSkinItemClickListener implements UserInfoLayout.ItemClickListener {
 	
-	final UserListAdapter2 adapter;
+	final UserSkinListAdapter adapter;
 	final int position;
 	
-	UserSkinItemClickListener(UserListAdapter2 adapter, int position){
+	UserSkinItemClickListener(UserSkinListAdapter adapter, int position){
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -3,7 +3,7 @@ package com.midenix.meila.user;
 import android.text.TextUtils;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.UserListAdapter2;
+import com.midenix.meila.adapter.UserSkinListAdapter;
 import com.midenix.meila.bean.UnifyDialogData;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.widget.dialog.UnifyPopupDialog;
@@ -11,7 +11,7 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 /**
  * Picking a user as inviter asks for confirmation first, because the choice can't be changed.
  */
-class InviteSelectItemListener implements UserListAdapter2.ItemCallback {
+class InviteSelectItemListener implements UserSkinListAdapter.ItemCallback {
     final UserInviteSelectActivity activity;
 
     InviteSelectItemListener(UserInviteSelectActivity userInviteSelectActivity) {

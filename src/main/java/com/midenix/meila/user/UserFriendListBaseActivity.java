@@ -22,7 +22,7 @@ import com.midenix.meila.R;
 import com.midenix.meila.adapter.FeedUserAdapter;
 import com.midenix.meila.adapter.HorizontalListSectionAdapter;
 import com.midenix.meila.adapter.MultiplicityAdapter;
-import com.midenix.meila.adapter.UserListAdapter2;
+import com.midenix.meila.adapter.UserSkinListAdapter;
 import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.FeedUser;
@@ -333,7 +333,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		}
 	}
 
-	public UserListAdapter2.ItemCallback getAttentItemClickListener(){
+	public UserSkinListAdapter.ItemCallback getAttentItemClickListener(){
 		return null;
 	}
 	
@@ -464,7 +464,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		}
 		if (list != null && list.size() < defaultTimeout) {
 		}
-		UserListAdapter2 usersAdapter = new UserListAdapter2(this, users);		
+		UserSkinListAdapter usersAdapter = new UserSkinListAdapter(this, users);		
 		usersAdapter.setItemCallback(getAttentItemClickListener());
 		adapter.addDataAdapter(usersAdapter);
 		

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.midenix.meila.MeilaApplication;
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.UserListAdapter2;
+import com.midenix.meila.adapter.UserSkinListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.User;
@@ -66,7 +66,7 @@ public class UserInviteSelectActivity extends UserFriendListBaseActivity {
 	}
 
 	@Override
-	public UserListAdapter2.ItemCallback getAttentItemClickListener() {
+	public UserSkinListAdapter.ItemCallback getAttentItemClickListener() {
 		return new InviteSelectItemListener(this);
 	}
 

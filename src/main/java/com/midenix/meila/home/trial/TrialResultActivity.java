@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.TagVTalkAdapter;
-import com.midenix.meila.adapter.UserListAdapter2;
+import com.midenix.meila.adapter.UserSkinListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MbuyTab;
 import com.midenix.meila.bean.ServerResult;
@@ -60,7 +60,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
      */
     int currentTab = -1;
 	
-	private UserListAdapter2 userListAdapter;
+	private UserSkinListAdapter userListAdapter;
 	private TagVTalkAdapter reportListAdapter;
 	//==============================================================================
 	// activity override function	
@@ -83,7 +83,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
 
         // The adapters hold the same list objects that the tasks clear and refill, so
         // notifyDataSetChanged is enough to show new data.
-        this.userListAdapter = new UserListAdapter2(this.currentActivity, this.userList, 1);
+        this.userListAdapter = new UserSkinListAdapter(this.currentActivity, this.userList, 1);
         this.reportListAdapter = new TagVTalkAdapter(this.currentActivity, null);
         this.reportListAdapter.setData(this.reportList);
 

@@ -15,7 +15,7 @@ import java.util.List;
  * List adapter showing each user through a UserInfoShowSkinLayout row. The users list is held by
  * reference, not copied.
  */
-public class UserListAdapter2 extends MeilaBaseAdapter {
+public class UserSkinListAdapter extends MeilaBaseAdapter {
 	private LayoutInflater inflater;
 	private List<User>	   users;
 	private Activity       activity;
@@ -33,13 +33,13 @@ public class UserListAdapter2 extends MeilaBaseAdapter {
 		public boolean itemClicked(int position, User user);
 	}
 	
-	public UserListAdapter2(Activity activity, List<User> users) {
+	public UserSkinListAdapter(Activity activity, List<User> users) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.users = users;
 	}
 	
-	public UserListAdapter2(Activity activity, List<User> users, int viewType) {
+	public UserSkinListAdapter(Activity activity, List<User> users, int viewType) {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.users = users;
