@@ -9,10 +9,10 @@ import com.midenix.meila.widget.UserInfoLayout;
  */
 class UserWithRecommendItemClickListener implements UserInfoLayout.ItemClickListener
 {
-    final UserListAdapter3 adapter;
+    final UserWithRecommendListAdapter adapter;
     final int position;
 
-    UserWithRecommendItemClickListener( UserListAdapter3 adapter, int position )
+    UserWithRecommendItemClickListener( UserWithRecommendListAdapter adapter, int position )
     {
         this.adapter = adapter;
         this.position = position;

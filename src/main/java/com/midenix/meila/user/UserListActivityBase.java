@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.UserListAdapter3;
+import com.midenix.meila.adapter.UserWithRecommendListAdapter;
 import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.SearchSource;
@@ -57,7 +57,7 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 
 	AutoLoadListView listView;// 列表
 	ListView contentListView;
-	protected UserListAdapter3 userListAdapter;
+	protected UserWithRecommendListAdapter userListAdapter;
 
 	// 数据
 	public ArrayList<User> users = new ArrayList<User>(0);
@@ -108,7 +108,7 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 				followManager = new FollowManager(currentActivity);
 		        taskController = new UserListTaskController();
 		        messageHandler = new Handler(new UserListMessageCallback());
-		        userListAdapter = new UserListAdapter3(this, messageHandler, imageLoader);
+		        userListAdapter = new UserWithRecommendListAdapter(this, messageHandler, imageLoader);
 				userListAdapter.hidden = needFollowFlag;
 				userListAdapter.loading = forChoose;
 				userListAdapter.setNoUserResId(getNoUserResId());

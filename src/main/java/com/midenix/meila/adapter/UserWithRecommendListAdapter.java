@@ -18,7 +18,7 @@ import java.util.List;
  * User list, optionally followed by a "recommended" section made of one header row plus the
  * recommended users.
  */
-public class UserListAdapter3 extends BaseAdapter
+public class UserWithRecommendListAdapter extends BaseAdapter
 {
     private BaseActivityGroup activity;
     private LayoutInflater inflater;
@@ -37,7 +37,7 @@ public class UserListAdapter3 extends BaseAdapter
         private UserInfoShowSkinLayout infoLayout;
     }
 
-    public UserListAdapter3( BaseActivityGroup activity, Handler handler,
+    public UserWithRecommendListAdapter( BaseActivityGroup activity, Handler handler,
             BitmapManager imageLoader )
     {
         this.activity = activity;
