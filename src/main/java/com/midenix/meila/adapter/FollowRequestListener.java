@@ -7,9 +7,9 @@ import com.midenix.meila.widget.LoadingFollowView;
  * Forwards follow requests from the follow view to the adapter's listener.
  */
 class FollowRequestListener implements LoadingFollowView.FavorCallback {
-	final VideoListAdapter2 adapter;
+	final VideoFeedAdapter adapter;
 
-	FollowRequestListener(VideoListAdapter2 adapter) {
+	FollowRequestListener(VideoFeedAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.midenix.meila.image.BitmapCoder;
 
 class ImageLoadCallback implements BitmapCoder.ImageCallback {
-    final VideoListAdapter2 adapter;
+    final VideoFeedAdapter adapter;
 
-    ImageLoadCallback(VideoListAdapter2 adapter) {
+    ImageLoadCallback(VideoFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,12 +11,12 @@ import com.midenix.meila.util.ToastUtil;
  * right away.
  */
 class LikeClickListener implements View.OnClickListener {
-	final VideoListAdapter2 adapter;
+	final VideoFeedAdapter adapter;
 	final VideoListItem item;
 	final BaseActivityGroup activity;
-	final VideoListAdapter2.ViewHolder holder;
+	final VideoFeedAdapter.ViewHolder holder;
 
-	LikeClickListener(VideoListAdapter2 adapter, VideoListItem item, BaseActivityGroup activity, VideoListAdapter2.ViewHolder holder) {
+	LikeClickListener(VideoFeedAdapter adapter, VideoListItem item, BaseActivityGroup activity, VideoFeedAdapter.ViewHolder holder) {
 		this.adapter = adapter;
 		this.item = item;
 		this.activity = activity;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.midenix.meila.bean.VideoListItem;
 
 class VideoItemTapListener implements View.OnClickListener {
-    final VideoListAdapter2 adapter;
+    final VideoFeedAdapter adapter;
     final VideoListItem item;
 
-    VideoItemTapListener(VideoListAdapter2 adapter, VideoListItem item) {
+    VideoItemTapListener(VideoFeedAdapter adapter, VideoListItem item) {
         this.adapter = adapter;
         this.item = item;
     }

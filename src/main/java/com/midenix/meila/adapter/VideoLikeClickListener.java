@@ -6,12 +6,12 @@ import com.midenix.meila.bean.VideoListItem;
 import com.midenix.meila.menu.BaseActivityGroup;
 
 class VideoLikeClickListener implements View.OnClickListener {
-    final VideoListAdapter2 adapter;
+    final VideoFeedAdapter adapter;
     final BaseActivityGroup activity;
     final VideoListItem item;
-    final VideoListAdapter2.ViewHolder holder;
+    final VideoFeedAdapter.ViewHolder holder;
 
-    VideoLikeClickListener(VideoListAdapter2 adapter, VideoListItem item, BaseActivityGroup ac, VideoListAdapter2.ViewHolder holder){
+    VideoLikeClickListener(VideoFeedAdapter adapter, VideoListItem item, BaseActivityGroup ac, VideoFeedAdapter.ViewHolder holder){
         this.adapter = adapter;
         this.item = item;
         this.activity = ac;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.adapter.MultiplicityAdapter;
 import com.midenix.meila.adapter.SubclassificationAdapter;
-import com.midenix.meila.adapter.VideoListAdapter2;
+import com.midenix.meila.adapter.VideoFeedAdapter;
 import com.midenix.meila.api.FollowManager;
 import com.midenix.meila.api.PraiseManager;
 import com.midenix.meila.api.ServerApi;
@@ -40,7 +40,7 @@ public class VideoActivity extends BaseActivityGroup {
 
     AutoLoadListView autoLoadListView;
     ListView videoListView;
-    VideoListAdapter2 videoAdapter;
+    VideoFeedAdapter videoAdapter;
     public List<VideoListItem> videoList = new ArrayList<VideoListItem>();
     public List<VideoClassifyItem> classifyList = new ArrayList<VideoClassifyItem>();
     VideoListData listData;
@@ -90,7 +90,7 @@ public class VideoActivity extends BaseActivityGroup {
     PullToRefreshBase.OnRefreshListener refreshListener = new VideoRefreshListener(this);
     AutoLoadListView.OnAutoLoadListener autoLoadListener = new VideoLoadMoreListener(this);
     View.OnClickListener backClickListener = new VideoBackClickListener(this);
-    VideoListAdapter2.OnVideoActionListener videoItemListener = new VideoItemListener(this);
+    VideoFeedAdapter.OnVideoActionListener videoItemListener = new VideoItemListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class VideoActivity extends BaseActivityGroup {
             hideUser = getIntent().getBooleanExtra("from", false);
         }
 
-        videoAdapter = new VideoListAdapter2(currentActivity, videoList, videoItemListener);
+        videoAdapter = new VideoFeedAdapter(currentActivity, videoList, videoItemListener);
 
         // Both receivers must be unregistered in onDestroy; a registered receiver left behind when
         // the activity is destroyed leaks it.

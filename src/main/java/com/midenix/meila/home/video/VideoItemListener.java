@@ -1,6 +1,6 @@
 package com.midenix.meila.home.video;
 
-import com.midenix.meila.adapter.VideoListAdapter2;
+import com.midenix.meila.adapter.VideoFeedAdapter;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.VideoListItem;
@@ -8,7 +8,7 @@ import com.midenix.meila.bean.VideoListItem;
 /**
  * Forwards video row actions (open, follow, like) to the activity's requests.
  */
-class VideoItemListener implements VideoListAdapter2.OnVideoActionListener{
+class VideoItemListener implements VideoFeedAdapter.OnVideoActionListener{
 
 	final VideoActivity activity;
 	VideoItemListener(VideoActivity activity){

@@ -31,7 +31,7 @@ import java.util.List;
  * List adapter for video feed rows. A row is drawn in either small-image or big-image mode, chosen
  * globally through ToastUtil.isSmallImageMode().
  */
-public class VideoListAdapter2 extends BaseAdapter {
+public class VideoFeedAdapter extends BaseAdapter {
 
 	final String TAG = getClass().getSimpleName();
 
@@ -56,7 +56,7 @@ public class VideoListAdapter2 extends BaseAdapter {
 		clickedItem = item;
 	}
 
-	public VideoListAdapter2(BaseActivityGroup activity, List<VideoListItem> items, OnVideoActionListener listener) {
+	public VideoFeedAdapter(BaseActivityGroup activity, List<VideoListItem> items, OnVideoActionListener listener) {
 		this.items = items;
 		this.activity = activity;
 		this.menuHelper = new UserNavigator(activity);
