@@ -11,10 +11,10 @@ import com.midenix.meila.c2c.buyer.WareDetailActivity;
  */
 class RelatedWareClickListener implements View.OnClickListener
 {
-    final WareDescriptionAdapter2 adapter;
+    final WareDescriptionWithRelatedAdapter adapter;
     final SellerWare ware;
     
-    RelatedWareClickListener(WareDescriptionAdapter2 parentAdapter, SellerWare sellerWare)
+    RelatedWareClickListener(WareDescriptionWithRelatedAdapter parentAdapter, SellerWare sellerWare)
     {
         super();
         adapter = parentAdapter;

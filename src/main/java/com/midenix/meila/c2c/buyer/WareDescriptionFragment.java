@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.WareDescriptionAdapter2;
+import com.midenix.meila.adapter.WareDescriptionWithRelatedAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.SellerWare;
 import com.midenix.meila.bean.ServerResult;
@@ -34,7 +34,7 @@ public class WareDescriptionFragment extends WareDetailBasicfragMent{
     private BaseFragmentActivityGroup activity;
     private AutoLoadListView autoLoadListView;
     private ListView listView;
-    private WareDescriptionAdapter2 adapter;
+    private WareDescriptionWithRelatedAdapter adapter;
     private List<WareDescription> descriptions;
     private List<SellerWare> relatedWares;
     private String slug;
@@ -106,7 +106,7 @@ public class WareDescriptionFragment extends WareDetailBasicfragMent{
         // The handler must exist before the -1 message below is posted, and the adapter before any
         // result arrives.
         handler = new Handler(new MessageCallback());
-        adapter = new WareDescriptionAdapter2(activity, descriptions);
+        adapter = new WareDescriptionWithRelatedAdapter(activity, descriptions);
         listView.setAdapter(adapter);
         
         handler.sendEmptyMessage(-1);

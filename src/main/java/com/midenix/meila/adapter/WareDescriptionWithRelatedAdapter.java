@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows a ware's description rows (text or image) followed by related wares packed two per row.
  */
-public class WareDescriptionAdapter2 extends BaseAdapter {
+public class WareDescriptionWithRelatedAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	BaseFragmentActivityGroup activity;
@@ -32,7 +32,7 @@ public class WareDescriptionAdapter2 extends BaseAdapter {
 	private int descriptionCount;
 	private int relatedRowCount;
 
-	public WareDescriptionAdapter2(BaseFragmentActivityGroup activity,
+	public WareDescriptionWithRelatedAdapter(BaseFragmentActivityGroup activity,
 			List<WareDescription> descriptionList
 			) {
 		this.activity = activity;
