@@ -22,7 +22,7 @@ import com.midenix.meila.util.DateUtils;
 import java.util.List;
 
 /**
- * Order list; each row rebuilds its ware views through a fresh WareListAdapter2.
+ * Order list; each row rebuilds its ware views through a fresh OrderWareListAdapter.
  */
 public class OrderListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -41,7 +41,7 @@ public class OrderListAdapter extends BaseAdapter {
 		this.handler = handler;
 		inflater = LayoutInflater.from(activity);
 		imageLoader = new BitmapManager(activity);
-		WareListAdapter2 wareListAdapter = new WareListAdapter2(activity,
+		OrderWareListAdapter wareListAdapter = new OrderWareListAdapter(activity,
 				false);
 	}
 
@@ -125,7 +125,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 			if (order.wares != null) {
 
-				WareListAdapter2 wareAdapter = new WareListAdapter2(activity,
+				OrderWareListAdapter wareAdapter = new OrderWareListAdapter(activity,
 						false);
 				wareAdapter.setDataList(order.wares);
 

@@ -42,8 +42,8 @@ public class SellerOrderListAdapter extends BaseAdapter
 		this.handler = h;
 		inflater = LayoutInflater.from(c);
 		this.imageLoader = new BitmapManager(c);
-		// This WareListAdapter2 is created and then dropped; it is not kept anywhere.
-		new WareListAdapter2(activity, false);
+		// This OrderWareListAdapter is created and then dropped; it is not kept anywhere.
+		new OrderWareListAdapter(activity, false);
 	}   
 	
 	public void setDataList(List<OrderDetail> datas)
@@ -137,7 +137,7 @@ public class SellerOrderListAdapter extends BaseAdapter
 			//装载商品隐藏的list
 			
 			if (detail.wares != null) {
-				WareListAdapter2 waresAdapter = new WareListAdapter2(activity, false);
+				OrderWareListAdapter waresAdapter = new OrderWareListAdapter(activity, false);
 				waresAdapter.setDataList(detail.wares);
 				
 				// The label counts the hidden wares; 5 wares gives "查看其余3件商品".

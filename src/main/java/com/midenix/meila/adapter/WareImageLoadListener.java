@@ -10,9 +10,9 @@ import com.midenix.meila.image.BitmapCoder;
  * Ignores late loads: the bitmap is set only if the view's tag still equals the loaded url.
  */
 class WareImageLoadListener implements BitmapCoder.ImageCallback {
-    final WareListAdapter2 adapter;
+    final OrderWareListAdapter adapter;
 
-    WareImageLoadListener(WareListAdapter2 adapter) {
+    WareImageLoadListener(OrderWareListAdapter adapter) {
         this.adapter = adapter;
     }
 

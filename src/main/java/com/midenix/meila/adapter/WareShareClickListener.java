@@ -9,9 +9,9 @@ import com.midenix.meila.bean.WareItem;
  */
 class WareShareClickListener implements View.OnClickListener {
     final WareItem item;
-    final WareListAdapter2 adapter;
+    final OrderWareListAdapter adapter;
 
-    WareShareClickListener(WareListAdapter2 adapter, WareItem item) {
+    WareShareClickListener(OrderWareListAdapter adapter, WareItem item) {
         this.adapter=adapter;
         this.item = item;
     }

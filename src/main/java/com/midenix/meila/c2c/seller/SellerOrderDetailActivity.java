@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.WareListAdapter2;
+import com.midenix.meila.adapter.OrderWareListAdapter;
 import com.midenix.meila.bean.OrderDetail;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.bean.UserPostAddr;
@@ -64,7 +64,7 @@ public class SellerOrderDetailActivity extends BaseActivityGroup{
 
     //from server
     OrderDetail orderDetail;
-    private WareListAdapter2 waresAdapter;
+    private OrderWareListAdapter waresAdapter;
 
     private OrderDetailController orderDetailController;
 
@@ -95,7 +95,7 @@ public class SellerOrderDetailActivity extends BaseActivityGroup{
         // pass rather than inside onCreate.
         handler = new Handler(new OrderDetailHandlerCallback());
         orderDetailController = new OrderDetailController();
-        waresAdapter =  new WareListAdapter2(currentActivity,false);
+        waresAdapter =  new OrderWareListAdapter(currentActivity,false);
         // Both receivers registered here are unregistered in onDestroy; the two must stay paired
         // or unregister throws.
         handler.sendEmptyMessage(ON_INIT);

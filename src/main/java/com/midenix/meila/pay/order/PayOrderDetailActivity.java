@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
-import com.midenix.meila.adapter.WareListAdapter2;
+import com.midenix.meila.adapter.OrderWareListAdapter;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.MeilaConst;
@@ -74,7 +74,7 @@ public class PayOrderDetailActivity extends ShareActivity {
 	private Button checkLogisticsBtn;
 	private Button refundApplyBtn;
 	
-	private WareListAdapter2 wareAdapter;
+	private OrderWareListAdapter wareAdapter;
 	
 	
 	OrderDetail orderDetail;
@@ -260,7 +260,7 @@ public class PayOrderDetailActivity extends ShareActivity {
 		
 		handler = new Handler(new MessageHandler());
 		taskManager=new TaskManager();
-		wareAdapter = new WareListAdapter2(this.currentActivity,true);
+		wareAdapter = new OrderWareListAdapter(this.currentActivity,true);
 		wareAdapter.setShareCallBack(shareCallback);
 		// The order number and an optional cached detail come from the starting intent; with no
 		// cached detail the screen stays blank until the first load finishes.
@@ -747,7 +747,7 @@ public class PayOrderDetailActivity extends ShareActivity {
 	
 	WareItem ware;
 	
-	WareListAdapter2.ShareCallback shareCallback=new PayOrderDetailShareListener(this);
+	OrderWareListAdapter.ShareCallback shareCallback=new PayOrderDetailShareListener(this);
 	
 	class OrderDetailTask extends AsyncTask<Void,Void,ServerResult>{
     	

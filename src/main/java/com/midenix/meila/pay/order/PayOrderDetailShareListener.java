@@ -1,12 +1,12 @@
 package com.midenix.meila.pay.order;
 
-import com.midenix.meila.adapter.WareListAdapter2;
+import com.midenix.meila.adapter.OrderWareListAdapter;
 import com.midenix.meila.bean.WareItem;
 
 /**
  * Records the ware picked in the list so the share flow and link copy use that ware.
  */
-class PayOrderDetailShareListener implements WareListAdapter2.ShareCallback {
+class PayOrderDetailShareListener implements OrderWareListAdapter.ShareCallback {
     final PayOrderDetailActivity activity;
     PayOrderDetailShareListener(PayOrderDetailActivity activity) {
         this.activity = activity;

@@ -22,7 +22,7 @@ import java.util.List;
  * Plain ware list; the data list is kept by reference, and the share button appears only when
  * showShare is set.
  */
-public class WareListAdapter2 extends BaseAdapter {
+public class OrderWareListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private BitmapManager imageLoader;
     private List<WareItem> wares;
@@ -30,7 +30,7 @@ public class WareListAdapter2 extends BaseAdapter {
     BaseActivityGroup activity;
     ShareCallback shareCallback;
 
-    public WareListAdapter2(BaseActivityGroup activity, boolean showShare) {
+    public OrderWareListAdapter(BaseActivityGroup activity, boolean showShare) {
         this.activity = activity;
         inflater = LayoutInflater.from(activity);
         imageLoader = new BitmapManager(activity);
