@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.midenix.meila.exception.DataEntity;
 import com.midenix.meila.exception.DataManager;
 import com.midenix.meila.exception.DbRelation;
-import com.midenix.meila.util.AppHelper2;
+import com.midenix.meila.util.AppDatabase;
 import com.midenix.meila.util.LogUtil;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +32,7 @@ public class SearchResultTree extends DataEntity
 	 */
 	public boolean save() {
 		try {
-			DataManager db = AppHelper2.getDataManager();
+			DataManager db = AppDatabase.getDataManager();
 			SearchResultTree tree = db.get(SearchResultTree.class, null, null);
 			if (tree != null) {
 				db.delete(SearchResultTree.class, null, null);
@@ -57,7 +57,7 @@ public class SearchResultTree extends DataEntity
 			SearchResultTree tree = null;
 			try {
 				// Only jsonString is taken from the row; the full tree is parsed from it.
-				tree = AppHelper2.getDataManager().get(SearchResultTree.class, null, null);
+				tree = AppDatabase.getDataManager().get(SearchResultTree.class, null, null);
 				if (tree != null) {
 					tree = JSON.parseObject(tree.jsonString, SearchResultTree.class);
 				}

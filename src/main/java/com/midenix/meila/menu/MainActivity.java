@@ -42,7 +42,7 @@ import com.midenix.meila.searchtree.LastRefreshHolder;
 import com.midenix.meila.user.MineHomeActivity;
 import com.midenix.meila.user.UserLoginActivity;
 import com.midenix.meila.user.UserNotLoginActivity;
-import com.midenix.meila.util.AppHelper2;
+import com.midenix.meila.util.AppDatabase;
 import com.midenix.meila.util.ImageCacheDb;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.LogWriter;
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	        // Receivers are unregistered here, once each, which matches the single registration in
 	        // onCreate.
 	        homeKeyWatcher.stopWatch();
-		AppHelper2.getDataManager().lastClose();
+		AppDatabase.getDataManager().lastClose();
 		unregisterReceiver(loginReceiver);
 		downloadTask.unregisterDownloadBroadcast(downloadReceiver);
 		downloadManager.unregisterDownloadBroadcast();

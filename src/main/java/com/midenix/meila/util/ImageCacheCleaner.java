@@ -18,7 +18,7 @@ final class ImageCacheCleaner extends Thread
 	public void run()
 	{
 		try {
-			DataManager dm = AppHelper2.getDataManager();
+			DataManager dm = AppDatabase.getDataManager();
 			final long clearTimeBeforeSec = MeilaConst.currentTimeSec()-15*24*3600;
 			List<ImgCacheItemModel> list = dm.getList(ImgCacheItemModel.class, "upadtetime<?", new String[]{clearTimeBeforeSec+""});
 			dm.delete(ImgCacheItemModel.class, "upadtetime<?", new String[]{clearTimeBeforeSec+""});

@@ -32,10 +32,10 @@ public class ImageCacheDb
             item.filename = imgName;
             item.upadtetime = MeilaConst.currentTimeSec();
             String[] args = new String[] { imgName };
-            if (AppHelper2.getDataManager().updateByClause(ImgCacheItemModel.class, item, ImgCacheItemModel.COL_MD5 + "=?",
+            if (AppDatabase.getDataManager().updateByClause(ImgCacheItemModel.class, item, ImgCacheItemModel.COL_MD5 + "=?",
                     args) == 0)
             {
-                AppHelper2.getDataManager().insert(item);
+                AppDatabase.getDataManager().insert(item);
             }
         }
         catch (Exception e)

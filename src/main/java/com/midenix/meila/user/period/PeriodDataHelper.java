@@ -12,7 +12,7 @@ import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserPeriodInfo;
 import com.midenix.meila.exception.DataException;
 import com.midenix.meila.exception.DataManager;
-import com.midenix.meila.util.AppHelper2;
+import com.midenix.meila.util.AppDatabase;
 import com.midenix.meila.util.DateUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PeriodDataHelper {
 
         try {
 
-            DataManager pieceDM= AppHelper2.getDataManager();
+            DataManager pieceDM= AppDatabase.getDataManager();
             //本地信息与用户信息先合并
             model.user_slug = User.getLocalUser()== null?"":User.getLocalUser().slug;
             // A record with no server period_id exists only locally, so it gets status 1. Records
@@ -130,7 +130,7 @@ public class PeriodDataHelper {
     {
 
         try {
-            DataManager pieceDM= AppHelper2.getDataManager();
+            DataManager pieceDM= AppDatabase.getDataManager();
             // Rows already known to the server are marked 3 (modified). Rows that exist only
             // locally keep status 1 so they are still treated as new.
             if (!TextUtils.isEmpty(newData.period_id))
@@ -151,7 +151,7 @@ public class PeriodDataHelper {
     {
         try {
 
-            DataManager pieceDM= AppHelper2.getDataManager();
+            DataManager pieceDM= AppDatabase.getDataManager();
             // A local-only row is removed outright. A row with a server id is only flagged with
             // status 2 so the deletion can still be matched to that id.
             if (TextUtils.isEmpty(PeriodData.period_id))
@@ -175,7 +175,7 @@ public class PeriodDataHelper {
         // the deleted status 2.
         List<PeriodDataModel> DataDetails=null;
         try {
-            DataManager dataDM= AppHelper2.getDataManager();
+            DataManager dataDM= AppDatabase.getDataManager();
             User user= User.getLocalUser();
             if (user!=null && user.slug!=null) {
                 DataDetails=dataDM.getList(PeriodDataModel.class,"status<>? and user_slug=?",new String[]{String.valueOf(PeriodDataModel.STATUS_HAS_UPLOAD),user.slug});
@@ -196,7 +196,7 @@ public class PeriodDataHelper {
         try {
 
             //先删除本地的用户数据
-            DataManager dataDM= AppHelper2.getDataManager();
+            DataManager dataDM= AppDatabase.getDataManager();
             // With no local user, userSlug is null and is passed as the bind argument.
             String userSlug=null;
             if (User.getLocalUser()!=null) {
@@ -239,7 +239,7 @@ public class PeriodDataHelper {
         // date first.
         List<PeriodDataModel> DataDetails=new ArrayList<PeriodDataModel>();
         try {
-            DataManager dataDM= AppHelper2.getDataManager();
+            DataManager dataDM= AppDatabase.getDataManager();
             User user= User.getLocalUser();
             if (user!=null && user.slug!=null) {
                 DataDetails=dataDM.getList(PeriodDataModel.class,"status <>? AND user_slug =?",new String[]{String.valueOf(PeriodDataModel.STATUS_DELETE),user.slug},"starDayTime desc",null);

@@ -7,7 +7,7 @@ import com.midenix.meila.bean.Period;
 import com.midenix.meila.bean.PeriodDataModel;
 import com.midenix.meila.bean.ServerResult;
 import com.midenix.meila.exception.DataManager;
-import com.midenix.meila.util.AppHelper2;
+import com.midenix.meila.util.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class PeriodDataUploader {
     public void upDateToDB(List<PeriodDataModel> dataList, List<Period> periods) {
         if (dataList != null && dataList.size() > 0) {
             try {
-                DataManager dm = AppHelper2.getDataManager();
+                DataManager dm = AppDatabase.getDataManager();
                 for (PeriodDataModel dataMode : dataList) {
                     if (dataMode != null) {
                         // status 2 marks a deleted record

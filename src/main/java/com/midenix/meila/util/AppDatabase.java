@@ -6,7 +6,7 @@ import com.midenix.meila.exception.DataManager;
 /**
  * The app's shared local database.
  */
-public class AppHelper2
+public class AppDatabase
 {
     private static DataManager dataManager;
 
