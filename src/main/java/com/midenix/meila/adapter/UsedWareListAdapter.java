@@ -11,7 +11,7 @@ import com.midenix.meila.bean.ProductsInHomeFeed;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.home.vtalk.listener.VtalkDeleteListener;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.util.ViewUtils2;
+import com.midenix.meila.util.ViewLayoutUtils;
 
 import java.util.List;
 
@@ -227,8 +227,8 @@ public class UsedWareListAdapter extends BaseEditAdapter {
 			// line is wanted.
 			if (position == getCount() - 1 && needBottomLine) {
 				divider.setVisibility(View.GONE);
-				ViewUtils2.setMarginLeft(divider, 0, false);
-				ViewUtils2.setMarginRight(divider, 0, true);
+				ViewLayoutUtils.setMarginLeft(divider, 0, false);
+				ViewLayoutUtils.setMarginRight(divider, 0, true);
 			}
 		} else {
 			convertView.setBackgroundColor(activity.getResources().getColor(R.color.white));
@@ -236,8 +236,8 @@ public class UsedWareListAdapter extends BaseEditAdapter {
 			// Outside edit mode the last row shows an inset divider matching itemOffset.
 			if (position == getCount() - 1 && needBottomLine) {
 				divider.setVisibility(View.VISIBLE);
-				ViewUtils2.setMarginLeft(divider, itemOffset, false);
-				ViewUtils2.setMarginRight(divider, itemOffset, true);
+				ViewLayoutUtils.setMarginLeft(divider, itemOffset, false);
+				ViewLayoutUtils.setMarginRight(divider, itemOffset, true);
 			}
 		}
 		return convertView;

@@ -20,7 +20,7 @@ import com.midenix.meila.image.BitmapManager;
 import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.TextViewUtils;
-import com.midenix.meila.util.ViewUtils2;
+import com.midenix.meila.util.ViewLayoutUtils;
 import com.midenix.meila.widget.CustomTextView;
 
 import java.util.List;
@@ -285,7 +285,7 @@ public class WareListAdapter extends BaseAdapter {
             // Resizes the separator to the px_20_w750 height; the height is not reset when the
             // flag is off, so recycled rows keep it.
             if (isAddBottomLine){ // 单个加底线 设置分割线距离为20
-                ViewUtils2.setHeight(holder.separator, activity.getResources().getDimensionPixelOffset(R.dimen.px_20_w750));
+                ViewLayoutUtils.setHeight(holder.separator, activity.getResources().getDimensionPixelOffset(R.dimen.px_20_w750));
             }
 
             view.setOnClickListener(new WareClickListener(this, wareItem, activity));

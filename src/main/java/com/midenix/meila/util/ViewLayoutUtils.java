@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
  * Static helpers that change a view's padding, margins or size in place. A view with no layout
  * params is left unchanged.
  */
-public class ViewUtils2 {
+public class ViewLayoutUtils {
 	public static void setPadding(View v, int left, int top, int right, int bottom)
 	{
 	    v.setPadding(left, top, right, bottom);
