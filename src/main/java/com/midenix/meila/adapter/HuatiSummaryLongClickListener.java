@@ -11,8 +11,8 @@ class HuatiSummaryLongClickListener implements View.OnLongClickListener {
     final BaseTopicDetailAdapter adapter;
     final Topic topic;
 
-    HuatiSummaryLongClickListener(BaseTopicDetailAdapter topicDetailAdapter2, Topic topic) {
-        this.adapter = topicDetailAdapter2;
+    HuatiSummaryLongClickListener(BaseTopicDetailAdapter adapter, Topic topic) {
+        this.adapter = adapter;
         this.topic = topic;
     }
 

@@ -11,8 +11,8 @@ class HuatiTitleLongClickListener implements View.OnLongClickListener {
     final BaseTopicDetailAdapter adapter;
     final Topic topic;
 
-    HuatiTitleLongClickListener(BaseTopicDetailAdapter topicDetailAdapter2, Topic topic) {
-        this.adapter = topicDetailAdapter2;
+    HuatiTitleLongClickListener(BaseTopicDetailAdapter adapter, Topic topic) {
+        this.adapter = adapter;
         this.topic = topic;
     }
 

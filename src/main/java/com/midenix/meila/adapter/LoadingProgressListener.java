@@ -12,8 +12,8 @@ class LoadingProgressListener implements BitmapCoder.ProgressListener {
     final RabbitClipLoading loadingView;
     final boolean showLoading;
 
-    LoadingProgressListener(BaseTopicDetailAdapter topicDetailAdapter2, boolean showLoading, RabbitClipLoading rabbitClipLoading) {
-        this.adapter = topicDetailAdapter2;
+    LoadingProgressListener(BaseTopicDetailAdapter adapter, boolean showLoading, RabbitClipLoading rabbitClipLoading) {
+        this.adapter = adapter;
         this.showLoading = showLoading;
         this.loadingView = rabbitClipLoading;
     }

@@ -13,8 +13,8 @@ class PinglunLongClickListener implements View.OnLongClickListener {
     final TopicComment comment;
     final boolean isTopicAuthor;
 
-    PinglunLongClickListener(BaseTopicDetailAdapter topicDetailAdapter2, TopicComment topicComment, boolean isTopicAuthor) {
-        this.adapter = topicDetailAdapter2;
+    PinglunLongClickListener(BaseTopicDetailAdapter adapter, TopicComment topicComment, boolean isTopicAuthor) {
+        this.adapter = adapter;
         this.comment = topicComment;
         this.isTopicAuthor = isTopicAuthor;
     }

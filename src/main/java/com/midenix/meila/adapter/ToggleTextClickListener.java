@@ -12,8 +12,8 @@ class ToggleTextClickListener implements View.OnClickListener {
     final LinearLayout layout;
     final TextView textView;
 
-    ToggleTextClickListener(BaseTopicDetailAdapter topicDetailAdapter2, TextView textView, LinearLayout linearLayout) {
-        this.adapter = topicDetailAdapter2;
+    ToggleTextClickListener(BaseTopicDetailAdapter adapter, TextView textView, LinearLayout linearLayout) {
+        this.adapter = adapter;
         this.textView = textView;
         this.layout = linearLayout;
     }

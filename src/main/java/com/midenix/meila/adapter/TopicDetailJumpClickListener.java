@@ -8,8 +8,8 @@ import android.view.View;
 class TopicDetailJumpClickListener implements View.OnClickListener {
     final BaseTopicDetailAdapter adapter;
 
-    TopicDetailJumpClickListener(BaseTopicDetailAdapter topicDetailAdapter2) {
-        this.adapter = topicDetailAdapter2;
+    TopicDetailJumpClickListener(BaseTopicDetailAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
