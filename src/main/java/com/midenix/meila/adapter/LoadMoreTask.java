@@ -22,7 +22,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult requestPage(Void... params) {
-        return ServerApi.getSingleList(this.adapter.subList.slug, adapter.pageOffset, adapter.activity.defaultTimeout);
+        return ServerApi.getSingleList(this.adapter.subList.slug, adapter.pageOffset, adapter.activity.pageLimit);
     }
 
     @Override
@@ -41,7 +41,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, ServerResult> {
                     adapter.products.addAll(subList.products);
                     adapter.subList.has_more = result.hasMore;
                     adapter.hasMore = result.hasMore;
-                    adapter.pageOffset += adapter.activity.defaultTimeout;
+                    adapter.pageOffset += adapter.activity.pageLimit;
                 }
             }
         }

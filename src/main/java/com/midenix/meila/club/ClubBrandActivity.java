@@ -1076,9 +1076,9 @@ public class ClubBrandActivity extends BaseActivityGroup {
 		protected void onTopicsResult(ServerResult sr) {
 			onTopicsLoaded(sr, requestOffset);
 			listView.onRefreshComplete();
-			// A full page (as many items as the page size defaultTimeout) means more may exist; a
+			// A full page (as many items as the page size pageLimit) means more may exist; a
 			// shorter page tells the list to stop auto-loading.
-			listView.onAutoLoadComplete(startState>=defaultTimeout);
+			listView.onAutoLoadComplete(startState>=pageLimit);
 			taskManager.setGetVtalksRunning(false);
 		}
 		
@@ -1088,7 +1088,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 			// Requests need the club owner's slug to be present even though only club.slug is
 			// sent; otherwise the result is null and onTopicsLoaded treats it as zero topics.
 			if (club != null && club.user != null && club.user.slug != null) { // 获取俱乐部下的话题
-				sr = ServerApi.getClubHuatiList(club.slug, requestOffset, defaultTimeout);
+				sr = ServerApi.getClubHuatiList(club.slug, requestOffset, pageLimit);
 				
 			}
 			return sr;
@@ -1105,7 +1105,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 			listView.onRefreshComplete();
 			// Cancellation reuses the previous startState, so auto-load keeps the state of the
 			// last completed page.
-			listView.onAutoLoadComplete(startState>=defaultTimeout);
+			listView.onAutoLoadComplete(startState>=pageLimit);
 			taskManager.setGetVtalksRunning(false);
 		}
 	}

@@ -31,7 +31,7 @@ class ClubBrandChannelLoadTask extends AsyncTask<Void, Void, ServerResult> {
 	}
 
 	protected ServerResult loadChannelList(Void... params) {
-		return ServerApi.getClubChannelList(activity.clubSlug, activity.page, activity.defaultTimeout);
+		return ServerApi.getClubChannelList(activity.clubSlug, activity.page, activity.pageLimit);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -66,6 +66,6 @@ class ClubBrandChannelLoadTask extends AsyncTask<Void, Void, ServerResult> {
 		}
 		activity.refreshListView.onRefreshComplete();
 		// More is offered only when the last batch was full; a short batch marks the end.
-		activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+		activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
 	}
 }

@@ -35,7 +35,7 @@ class ClubListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 	}
 
 	protected ServerResult loadClubList(Void... params) {
-		return ServerApi.getClubList(activity.page, activity.defaultTimeout, activity.typeFilters);
+		return ServerApi.getClubList(activity.page, activity.pageLimit, activity.typeFilters);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -104,6 +104,6 @@ class ClubListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 		}
 		activity.refreshListView.onRefreshComplete();
 		// More is offered only when the last batch was full.
-		activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+		activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
 	}
 }

@@ -617,7 +617,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 	/**
 	 * Offset 0 means a first page or a refresh, so the old topics are dropped first. After that
 	 * the offset becomes the total count held. startState keeps the size of the last page, and 0
-	 * on failure. The callers compare it with defaultTimeout as the page size to decide whether
+	 * on failure. The callers compare it with pageLimit as the page size to decide whether
 	 * more pages remain.
 	 */
 	private void onTopicsResult(ServerResult result, int requestOffset)
@@ -942,7 +942,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 			autoLoadListView.onRefreshComplete();
 			// Passing true tells the list that more may follow, which holds only when the last
 			// page came back full (startState at least the page size).
-			autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+			autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
 			attenManager.setGetVtalksRunning(false);
 		};
 
@@ -952,7 +952,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 			// Topics load only when the club has a user with a slug; otherwise the null result
 			// counts as an empty page.
 			if (club!=null && club.user!=null && club.user.slug != null)
-				result = ServerApi.getClubHuatiList(club.slug, requestOffset, defaultTimeout);
+				result = ServerApi.getClubHuatiList(club.slug, requestOffset, pageLimit);
 			return result;
 		}
 
@@ -964,7 +964,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 		protected void onTopicsLoaded(ServerResult result) {
 			onTopicsResult(result, requestOffset);
 			autoLoadListView.onRefreshComplete();
-			autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+			autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
 			attenManager.setGetVtalksRunning(false);
 		}
 	}

@@ -30,7 +30,7 @@ class VBookClubLoadTask extends AsyncTask<Void, Void, ServerResult>{
     }
 
     protected ServerResult requestVbookList(Void... params){
-        return ServerApi.getVbookListForClub(activity.user.slug, activity.page, activity.defaultTimeout);
+        return ServerApi.getVbookListForClub(activity.user.slug, activity.page, activity.pageLimit);
     }
     
     @SuppressWarnings("unchecked")
@@ -58,8 +58,8 @@ class VBookClubLoadTask extends AsyncTask<Void, Void, ServerResult>{
             activity.startState = 0;
         }
         activity.listView.onRefreshComplete();
-        // More is only offered when the batch size reached defaultTimeout, the same value passed
+        // More is only offered when the batch size reached pageLimit, the same value passed
         // as the request's size argument.
-        activity.listView.onAutoLoadComplete((activity.startState >= activity.defaultTimeout));
+        activity.listView.onAutoLoadComplete((activity.startState >= activity.pageLimit));
     }
 }

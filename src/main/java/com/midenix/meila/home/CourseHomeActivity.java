@@ -110,8 +110,8 @@ public class CourseHomeActivity extends BaseActivityGroup{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_course_home);
-		// defaultTimeout is set before init() runs, because init() starts the first load.
-		defaultTimeout = 10;
+		// pageLimit is set before init() runs, because init() starts the first load.
+		pageLimit = 10;
 		if(getIntent()!=null){
 			// The tag travels under the extra key "slug" even though it is a whole serialized
 			// CourseTag; getStartActIntent(Context, CourseTag) writes it under the same key, so

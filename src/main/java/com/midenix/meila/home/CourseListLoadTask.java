@@ -45,7 +45,7 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
     }
 
     protected ServerResult requestCourseList(Void... params) {
-        return ServerApi.getCourseList(courseTag, requestOffset, activity.defaultTimeout);
+        return ServerApi.getCourseList(courseTag, requestOffset, activity.pageLimit);
     }
 
     protected void handleCourseResult(ServerResult result) {
@@ -119,14 +119,14 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         }
 
         Activity parentActivity = activity.getParent();
-        // defaultTimeout is also compared with pageIndex and startState here, so changing it
+        // pageLimit is also compared with pageIndex and startState here, so changing it
         // alters paging as well as the request timeout.
-        if (activity.pageIndex <= activity.defaultTimeout && parentActivity != null &&
+        if (activity.pageIndex <= activity.pageLimit && parentActivity != null &&
                 parentActivity instanceof MainActivity) activity.postDelayedRefresh();
 
         activity.autoLoadListView.onRefreshComplete();
-        // More auto-loading is allowed only when the last page was at least defaultTimeout items
+        // More auto-loading is allowed only when the last page was at least pageLimit items
         // long.
-        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

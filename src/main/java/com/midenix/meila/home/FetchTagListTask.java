@@ -28,7 +28,7 @@ class FetchTagListTask extends AsyncTask<Void, Void, ServerResult> {
     @Override
     protected ServerResult doInBackground(Void... params) {
         String tagId = activity.selectedTag == null ? "" : activity.selectedTag.id;
-        return ServerApi.getCourseList(tagId, requestOffset, activity.defaultTimeout);
+        return ServerApi.getCourseList(tagId, requestOffset, activity.pageLimit);
     }
 
     @Override
@@ -65,6 +65,6 @@ class FetchTagListTask extends AsyncTask<Void, Void, ServerResult> {
             activity.postDelayedScroll();
         }
         activity.listView.onRefreshComplete();
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

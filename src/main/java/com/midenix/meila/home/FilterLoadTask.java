@@ -43,7 +43,7 @@ class FilterLoadTask {
 
         @Override
         protected ServerResult doInBackground(Void... params) {
-            return ServerApi.getCourseList("", 0, activity.defaultTimeout);
+            return ServerApi.getCourseList("", 0, activity.pageLimit);
         }
 
         @Override

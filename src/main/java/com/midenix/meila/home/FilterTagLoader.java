@@ -26,7 +26,7 @@ class FilterTagLoader {
     class TagTask extends AsyncTask<Void, Void, ServerResult> {
         @Override
         protected ServerResult doInBackground(Void... params) {
-            return ServerApi.getCourseList("", 0, activity.defaultTimeout);
+            return ServerApi.getCourseList("", 0, activity.pageLimit);
         }
 
         @Override

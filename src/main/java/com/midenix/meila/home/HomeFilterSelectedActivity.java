@@ -110,7 +110,7 @@ public class HomeFilterSelectedActivity extends BaseActivityGroup {
         filterTagLoader = new FilterTagLoader(this);
 
         // pageSize is a field of BaseActivityGroup; each fetched page here holds 10 items.
-        defaultTimeout = 10;
+        pageLimit = 10;
 
         if (getIntent() != null) {
             // The starting tag is read from the "slug" extra, which holds a whole CourseTag rather

@@ -30,7 +30,7 @@ class UnitLoadTask extends AsyncTask<Void, Integer, ServerResult> {
     @Override
     protected ServerResult doInBackground(Void... params) {
         String groupSlug = activity.selectedHuatiGroup == null ? null : activity.selectedHuatiGroup.slug;
-        return ServerApi.getHomeUnitList(groupSlug, activity.currentPage, activity.defaultTimeout);
+        return ServerApi.getHomeUnitList(groupSlug, activity.currentPage, activity.pageLimit);
     }
 
     @Override
@@ -38,6 +38,6 @@ class UnitLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         activity.unitCallback.onDataLoaded(result);
         activity.pullListView.onRefreshComplete();
         // More pages only while a full page came back.
-        activity.pullListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.pullListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

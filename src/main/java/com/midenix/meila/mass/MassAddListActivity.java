@@ -77,7 +77,7 @@ public class MassAddListActivity extends BaseActivityGroup {
         setContentView(R.layout.activity_mass_add_list);
 
         // Reused as the page size in getSortList; a page this full enables load-more.
-        defaultTimeout = 20;
+        pageLimit = 20;
 
         handler = new Handler(new MessageHandler());
         taskManager = new TaskManager();
@@ -244,7 +244,7 @@ public class MassAddListActivity extends BaseActivityGroup {
         pullListView.stopLoadMore();
         // Example: with page size 20, a page of 20 circles enables load-more; 19 or fewer disables
         // it.
-        pullListView.setPullLoadEnable(startState >= defaultTimeout);
+        pullListView.setPullLoadEnable(startState >= pageLimit);
     }
 
     private void updateCircles(MassAll list) {
@@ -722,7 +722,7 @@ public class MassAddListActivity extends BaseActivityGroup {
                         && selectedSortIndex < sortList.size()) {
                     ret = ServerApi.getSortList(
                             sortList.get(selectedSortIndex).slug,
-                            defaultTimeout, pageOffset);
+                            pageLimit, pageOffset);
                 }
 
             } catch (Exception e) {

@@ -342,7 +342,7 @@ public class MassSearchActivity extends BaseActivityGroup
 		autoLoadListView.onRefreshComplete();
 		// startState holds the size of the page just received, so a full page passes true and
 		// more pages can be loaded.
-		autoLoadListView.onAutoLoadComplete(startState>=defaultTimeout);
+		autoLoadListView.onAutoLoadComplete(startState>=pageLimit);
 	}
 
 	private AddMassTask addMassTask;
@@ -459,7 +459,7 @@ public class MassSearchActivity extends BaseActivityGroup
 			{
 				// keyWord is read on the background thread when the request is built, so it should
 				// not change while the task runs.
-				ret = ServerApi.searchMassList(keyWord, requestOffset, defaultTimeout);
+				ret = ServerApi.searchMassList(keyWord, requestOffset, pageLimit);
 			}
 			catch(Exception e)
 			{

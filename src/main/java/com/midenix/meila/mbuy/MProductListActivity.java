@@ -320,7 +320,7 @@ public class MProductListActivity extends BaseActivityGroup {
 
         @Override
         protected ServerResult doInBackground(Void... params) {
-            return ServerApi.getProductList(requestOffset, tagId, categoryId,brandId,sortType, defaultTimeout);
+            return ServerApi.getProductList(requestOffset, tagId, categoryId,brandId,sortType, pageLimit);
         }
 
         @Override

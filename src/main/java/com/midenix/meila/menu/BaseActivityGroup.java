@@ -66,7 +66,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     public BitmapManager activityHelper;
     public BitmapCoder.ImageCallback eventListener = new BitmapCallback(this);
     public BaseActivityGroup currentActivity;
-    public int defaultTimeout = AppConfig.isDebug() ? 10 : 10;
+    public int pageLimit = AppConfig.isDebug() ? 10 : 10;
     public int startState = 0;
     private boolean destroyed = false;
 

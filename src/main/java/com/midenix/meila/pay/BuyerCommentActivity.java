@@ -186,8 +186,8 @@ public class BuyerCommentActivity extends BaseActivityGroup {
         protected ServerResult requestComments(Void... params) {
             ServerResult ret;
             try {
-                // loadedCount is the offset; defaultTimeout is also passed here as the page size.
-                ret = ServerApi.getBuyerCommentList(slug, defaultTimeout, requestOffset);
+                // loadedCount is the offset; pageLimit is also passed here as the page size.
+                ret = ServerApi.getBuyerCommentList(slug, pageLimit, requestOffset);
             } catch (Exception e) {
                 // Any exception becomes an empty result, which applyResult reports as a connection
                 // timeout toast.
@@ -244,10 +244,10 @@ public class BuyerCommentActivity extends BaseActivityGroup {
             // Runs on every outcome so the dialog and both list indicators are always cleared.
             dismissProgressDlg();
             listView.onRefreshComplete();
-            // A page is treated as full when its size reaches defaultTimeout, the same value
+            // A page is treated as full when its size reaches pageLimit, the same value
             // passed as the page size to the request; a shorter page tells the list there is
             // nothing more to load.
-            listView.onAutoLoadComplete(startState >= defaultTimeout);
+            listView.onAutoLoadComplete(startState >= pageLimit);
         }
     }
 

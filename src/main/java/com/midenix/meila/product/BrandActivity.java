@@ -94,7 +94,7 @@ public class BrandActivity extends BaseActivityGroup
 			{
 				resultsByTab[i]=new ArrayList<SearchResultProduct>();
 				pageIndices[i]=0;
-				pageSizes[i]=defaultTimeout;
+				pageSizes[i]=pageLimit;
 			}
 			activityHelper = new BitmapManager(this);
 			adapter = new ProductSearchResultAdapter(this, visibleProducts, null);

@@ -88,7 +88,7 @@ public class BrandProductListActivity extends BaseActivityGroup{
 			{
 				resultsByTab[i]=new ArrayList<SearchResultProduct>();
 				pageIndices[i]=0;
-				pageSizes[i]=defaultTimeout;
+				pageSizes[i]=pageLimit;
 				loadingByTab[i] = false;
 			}
 			activityHelper = new BitmapManager(this);

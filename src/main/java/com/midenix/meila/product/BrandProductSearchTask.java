@@ -47,9 +47,9 @@ class BrandProductSearchTask extends AsyncTask<Void, Integer, ServerResult> {
 		// A club type of "brand", in any case, uses brand search; every other type uses the mall
 		// club list.
 		if ("brand".equalsIgnoreCase(activity.clubType)) {
-			return ServerApi.BrandSearchResult(activity.slug, sort, requestOffset, activity.defaultTimeout);
+			return ServerApi.BrandSearchResult(activity.slug, sort, requestOffset, activity.pageLimit);
 		} else {
-			return ServerApi.getMallClubProductList(activity.slug, sort, requestOffset, activity.defaultTimeout);
+			return ServerApi.getMallClubProductList(activity.slug, sort, requestOffset, activity.pageLimit);
 		}
 	}
 
@@ -84,8 +84,8 @@ class BrandProductSearchTask extends AsyncTask<Void, Integer, ServerResult> {
 		activity.pageSizes[activity.currentTab] = size;
 		activity.adapter.notifyDataSetChanged();
 		activity.productList.onRefreshComplete();
-		// A full page (at least defaultTimeout items) is taken to mean more may follow.
-		activity.productList.onAutoLoadComplete(activity.pageSizes[activity.currentTab] >= activity.defaultTimeout);
+		// A full page (at least pageLimit items) is taken to mean more may follow.
+		activity.productList.onAutoLoadComplete(activity.pageSizes[activity.currentTab] >= activity.pageLimit);
 		activity.dismissProgressDlg();
 	}
 }

@@ -39,7 +39,7 @@ class BrandSearchTask extends AsyncTask<Void, Integer, ServerResult> {
 		String sort = (activity.sortType == BrandActivity.SortType.price ? 
 				(direction + activity.sortType.toString()) : activity.sortType.toString());
 		// pageIndices holds the count already loaded, used as the offset of the next page.
-		return ServerApi.BrandSearchResult(activity.brandSlug, sort, activity.pageIndices[activity.currentTab], activity.defaultTimeout);
+		return ServerApi.BrandSearchResult(activity.brandSlug, sort, activity.pageIndices[activity.currentTab], activity.pageLimit);
 	}
 	
 	protected void onSearchResult(ServerResult result) {
@@ -71,7 +71,7 @@ class BrandSearchTask extends AsyncTask<Void, Integer, ServerResult> {
 		activity.pageSizes[activity.currentTab] = size;
 		activity.adapter.notifyDataSetChanged();
 		activity.productListView.onRefreshComplete();
-		// A page at least as large as defaultTimeout is taken to mean more may follow.
-		activity.productListView.onAutoLoadComplete(activity.pageSizes[activity.currentTab] >= activity.defaultTimeout);
+		// A page at least as large as pageLimit is taken to mean more may follow.
+		activity.productListView.onAutoLoadComplete(activity.pageSizes[activity.currentTab] >= activity.pageLimit);
 	}
 }

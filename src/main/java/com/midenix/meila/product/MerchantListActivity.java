@@ -131,9 +131,9 @@ public class MerchantListActivity extends BaseActivityGroup {
                 ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
         }
         listView.onRefreshComplete();
-        // Auto-load stays on only when the last page was at least defaultTimeout long, which is
+        // Auto-load stays on only when the last page was at least pageLimit long, which is
         // the page size sent in the request.
-        listView.onAutoLoadComplete(!(startState < defaultTimeout));
+        listView.onAutoLoadComplete(!(startState < pageLimit));
     }
 
     /**
@@ -257,7 +257,7 @@ public class MerchantListActivity extends BaseActivityGroup {
             try {
                 // product comes from the launch intent; if it was started without one, this throws
                 // and the catch turns it into an empty failed result.
-                ret = ServerApi.getMerchants(product.slug, requestOffset, defaultTimeout);
+                ret = ServerApi.getMerchants(product.slug, requestOffset, pageLimit);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 if (ret == null)

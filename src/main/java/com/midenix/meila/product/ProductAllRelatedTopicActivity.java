@@ -179,8 +179,8 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 			ServerResult result=null;
 			try
 			{
-				// pageOffset is sent as the start index and defaultTimeout as the page size.
-				result=ServerApi.getAllProductRelatedVtalks(slug, requestOffset, defaultTimeout);
+				// pageOffset is sent as the start index and pageLimit as the page size.
+				result=ServerApi.getAllProductRelatedVtalks(slug, requestOffset, pageLimit);
 			}
 			catch(Exception e)
 			{
@@ -237,7 +237,7 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 					startState = arrayList.size();
 					// The offset moves by one full page whatever the real count. With a page size
 					// of 20, a 7-item page still moves it from 20 to 40.
-					pageOffset+=currentActivity.defaultTimeout;
+					pageOffset+=currentActivity.pageLimit;
 					if(innerListView!=null && topicAdapter!=null){
 						topicAdapter.setDataList(topics);
 						topicAdapter.notifyDataSetChanged();

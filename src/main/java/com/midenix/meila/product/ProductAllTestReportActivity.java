@@ -170,8 +170,8 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 			ServerResult result=null;
 			try
 			{
-				// pageOffset is the start index and defaultTimeout the page size.
-				result=ServerApi.getAllTestReport(slug, requestOffset, defaultTimeout);
+				// pageOffset is the start index and pageLimit the page size.
+				result=ServerApi.getAllTestReport(slug, requestOffset, pageLimit);
 			}
 			catch(Exception e)
 			{
@@ -228,7 +228,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 			
 			// More pages are assumed only when this page was full. With a page size of 20, a
 			// 20-item page keeps auto-load on and a 19-item page turns it off.
-			topicListView.onAutoLoadComplete((currentActivity.startState >= currentActivity.defaultTimeout));
+			topicListView.onAutoLoadComplete((currentActivity.startState >= currentActivity.pageLimit));
 		}
 
 	}

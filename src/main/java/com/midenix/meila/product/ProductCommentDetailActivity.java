@@ -191,7 +191,7 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 			
 			// This call is not wrapped in a try block, so an exception thrown in the background
 			// thread is not caught here.
-			ServerResult result=ServerApi.GetProductCommentListWithStatistics(slug, requestOffset,defaultTimeout);
+			ServerResult result=ServerApi.GetProductCommentListWithStatistics(slug, requestOffset,pageLimit);
 			List<ProductComment> resultList=null;
 			if(result!=null){
 				// The statistics are replaced only when the response carries them, so a page
@@ -224,8 +224,8 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 			}
 			
 			commentListView.onRefreshComplete();
-			// Auto-load stays on only after a full page of at least defaultTimeout items.
-			commentListView.onAutoLoadComplete((startState >= defaultTimeout));
+			// Auto-load stays on only after a full page of at least pageLimit items.
+			commentListView.onAutoLoadComplete((startState >= pageLimit));
 			
 			// Cleared last, so a new load cannot start before this result has been merged.
 			loading = false;

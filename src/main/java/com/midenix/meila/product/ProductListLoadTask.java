@@ -44,7 +44,7 @@ class ProductListLoadTask extends AsyncTask<Void, Object, Object>
 
     protected ServerResult searchProduct(Void... params)
     {
-        return ServerApi.searchProductById(activity.searchId, activity.pageIndex, activity.defaultTimeout);
+        return ServerApi.searchProductById(activity.searchId, activity.pageIndex, activity.pageLimit);
     }
 
     protected void showResult(ServerResult result)
@@ -84,7 +84,7 @@ class ProductListLoadTask extends AsyncTask<Void, Object, Object>
 
         activity.productListView.onRefreshComplete();
         // Auto-load stays on only while a full page came back.
-        activity.productListView.onAutoLoadComplete(activity. startState >= activity.defaultTimeout);
+        activity.productListView.onAutoLoadComplete(activity. startState >= activity.pageLimit);
         activity.dismissProgressDlg();
     }
 }

@@ -37,7 +37,7 @@ class SearchTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult requestSearch(Void... paramss) {
-        return ServerApi.CategorySearchResult(null, null, null, null, activity.keyWord, activity.searchOffset, activity.defaultTimeout);
+        return ServerApi.CategorySearchResult(null, null, null, null, activity.keyWord, activity.searchOffset, activity.pageLimit);
     }
 
     protected void handleSearchResult(ServerResult sr) {

@@ -135,7 +135,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 		protected ServerResult fetchMerchants(Void... params) {
 			ServerResult mRet = null;
 			try {
-				mRet = ServerApi.getWareOnSaleList(slug, requestOffset, defaultTimeout);
+				mRet = ServerApi.getWareOnSaleList(slug, requestOffset, pageLimit);
 			} catch (Exception e) {
 				LogUtil.e(tag, e.getMessage());
 				mRet = new ServerResult();

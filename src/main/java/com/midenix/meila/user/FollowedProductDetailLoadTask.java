@@ -28,7 +28,7 @@ class FollowedProductDetailLoadTask extends AsyncTask<Void, Void, ServerResult> 
     }
 
     protected ServerResult loadProductList(Void... v) {
-        return ServerApi.getProductListForClub(activity.userSlug, activity.productSlug, activity.scrollPosition, activity.defaultTimeout);
+        return ServerApi.getProductListForClub(activity.userSlug, activity.productSlug, activity.scrollPosition, activity.pageLimit);
     }
 
     protected void showResult(ServerResult serverResult) {
@@ -56,6 +56,6 @@ class FollowedProductDetailLoadTask extends AsyncTask<Void, Void, ServerResult> 
         }
         activity.listView.onRefreshComplete();
         // A full page (at least pageSize items) signals there may be more to load.
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

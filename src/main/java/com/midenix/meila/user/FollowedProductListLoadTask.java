@@ -27,7 +27,7 @@ class FollowedProductListLoadTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult loadProductList(Void... v) {
-        return ServerApi.getProductListForClub(this.activity.userSlug, this.activity.scrollPosition, this.activity.defaultTimeout);
+        return ServerApi.getProductListForClub(this.activity.userSlug, this.activity.scrollPosition, this.activity.pageLimit);
     }
 
     protected void showResult(ServerResult res) {
@@ -50,6 +50,6 @@ class FollowedProductListLoadTask extends AsyncTask<Void, Void, ServerResult> {
         }
         this.activity.listView.onRefreshComplete();
         // Auto-load stays on only while the last page came back full.
-        this.activity.listView.onAutoLoadComplete(this.activity.startState >= this.activity.defaultTimeout);
+        this.activity.listView.onAutoLoadComplete(this.activity.startState >= this.activity.pageLimit);
     }
 }

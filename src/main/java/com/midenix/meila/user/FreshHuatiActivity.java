@@ -173,7 +173,7 @@ public class FreshHuatiActivity extends BaseActivityGroup {
         protected ServerResult fetchTopics(Void... params){
             ServerResult result = null;
             try {
-                result = ServerApi.getMyMassTopic(pageOffset, defaultTimeout);
+                result = ServerApi.getMyMassTopic(pageOffset, pageLimit);
             } catch (Exception e) {
                 result = new ServerResult();
             }
@@ -208,9 +208,9 @@ public class FreshHuatiActivity extends BaseActivityGroup {
                     topicList.addAll(md.vtalks);
                     huatiAdapter.setData(topicList);
                     mergeAdapter.notifyDataSetChanged();
-                    // The offset moves by defaultTimeout, the same value passed as the page size
+                    // The offset moves by pageLimit, the same value passed as the page size
                     // in fetchTopics, so the next request starts after the rows just added.
-                    pageOffset += defaultTimeout;
+                    pageOffset += pageLimit;
                     isCanLoadMore = md.has_more;
                 }
             }

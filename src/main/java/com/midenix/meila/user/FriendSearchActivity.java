@@ -32,11 +32,11 @@ public class FriendSearchActivity extends UserListActivityBase {
     public  ServerResult doGetFirstPageUserList() {
         // A first page always restarts the search at offset 0.
         offset = 0;
-        return ServerApi.getUserList(getKeyword(), offset, defaultTimeout);
+        return ServerApi.getUserList(getKeyword(), offset, pageLimit);
     }
 
     public  ServerResult doGetMoreUserList() {
-        return ServerApi.getUserList(getKeyword(), offset, defaultTimeout);
+        return ServerApi.getUserList(getKeyword(), offset, pageLimit);
     }
 
     public String getTitleString() {

@@ -22,7 +22,7 @@ class LoadBgListTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult fetchBgList(Void... params) {
-        return ServerApi.getUserBgList(activity.page, activity.defaultTimeout);
+        return ServerApi.getUserBgList(activity.page, activity.pageLimit);
     }
 
     @Override
@@ -48,8 +48,8 @@ class LoadBgListTask extends AsyncTask<Void, Void, ServerResult> {
         }
 
         activity.listView.onRefreshComplete();
-        // More pages are offered only when the last page was at least defaultTimeout items long,
+        // More pages are offered only when the last page was at least pageLimit items long,
         // so that field acts as page size.
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

@@ -40,7 +40,7 @@ class LoadCollectTopicTask extends AsyncTask<Void, Void, ServerResult> {
     protected ServerResult fetchCollectTopics(Void... params) {
         // The 2 is passed as given to getUserHuatiList.
         return ServerApi.getUserHuatiList(User.getLocalUserSlug(), 2, requestOffset,
-                activity.defaultTimeout);
+                activity.pageLimit);
     }
 
     protected void onCollectTopicsLoaded(ServerResult result) {

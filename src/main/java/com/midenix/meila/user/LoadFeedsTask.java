@@ -21,7 +21,7 @@ class LoadFeedsTask extends AsyncTask<Void, Integer, ServerResult> {
 
 	@Override
 	protected ServerResult doInBackground(Void... params) {
-		return ServerApi.getUserFeedList(null, activity.pageIndex, activity.defaultTimeout);
+		return ServerApi.getUserFeedList(null, activity.pageIndex, activity.pageLimit);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -39,6 +39,6 @@ class LoadFeedsTask extends AsyncTask<Void, Integer, ServerResult> {
 			activity.adapter.notifyDataSetChanged();
 		}
 		activity.refreshListView.onRefreshComplete();
-		activity.refreshListView.onAutoLoadComplete(loaded >= activity.defaultTimeout);
+		activity.refreshListView.onAutoLoadComplete(loaded >= activity.pageLimit);
 	}
 }

@@ -33,8 +33,8 @@ class NotifyMessageLoadTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult fetchMessages(Void... params) {
-        // defaultTimeout is passed as the page size.
-        return ServerApi.getMsgList(activity.currentPage, activity.defaultTimeout, activity.msgType);
+        // pageLimit is passed as the page size.
+        return ServerApi.getMsgList(activity.currentPage, activity.pageLimit, activity.msgType);
     }
 
     protected void onPostExecute(ServerResult result) {
@@ -72,7 +72,7 @@ class NotifyMessageLoadTask extends AsyncTask<Void, Void, ServerResult> {
         activity.autoLoadListView.onRefreshComplete();
         // More pages are expected only when this page came back full. Example: size 20 returning
         // 20 keeps loading, 12 stops.
-        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
         activity.dismissProgressDlg();
     }
 

@@ -58,12 +58,12 @@ public class UserAttenActivity extends UserFriendListBaseActivity {
     @Override
     public ServerResult doGetFirstPageUserList() {
         // First page and later pages differ only in cursor, so page size stays the same.
-        return ServerApi.getUserAttensList(user.slug, getFirstCursor(), this.defaultTimeout);
+        return ServerApi.getUserAttensList(user.slug, getFirstCursor(), this.pageLimit);
     }
 
     @Override
     public ServerResult doGetMoreUserList() {
-        return ServerApi.getUserAttensList(user.slug, getNextCursor(), this.defaultTimeout);
+        return ServerApi.getUserAttensList(user.slug, getNextCursor(), this.pageLimit);
     }
 
     long getNextCursor(){

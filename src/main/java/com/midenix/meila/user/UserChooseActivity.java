@@ -315,7 +315,7 @@ public class UserChooseActivity extends BaseActivityGroup
         if (searchMode) {
             return ServerApi.searchFansList(searchEdit.getText().toString().trim());
         } else {
-            return ServerApi.getUserFansList(User.getLocalUser().slug, startTime, defaultTimeout);
+            return ServerApi.getUserFansList(User.getLocalUser().slug, startTime, pageLimit);
         }
     }
 
@@ -324,7 +324,7 @@ public class UserChooseActivity extends BaseActivityGroup
         if (searchMode) {
             return ServerApi.searchFansList(searchEdit.getText().toString().trim());
         } else {
-            return ServerApi.getUserFansList(User.getLocalUser().slug, nextEndTime, defaultTimeout);
+            return ServerApi.getUserFansList(User.getLocalUser().slug, nextEndTime, pageLimit);
         }
     }
 
@@ -414,9 +414,9 @@ public class UserChooseActivity extends BaseActivityGroup
         protected void finishLoad(ServerResult result) {
             handleFansResult(result);
             listView.onRefreshComplete();
-            // More pages are offered only when the last page held at least defaultTimeout items,
+            // More pages are offered only when the last page held at least pageLimit items,
             // which doubles as the page size here.
-            listView.onAutoLoadComplete(startState >= defaultTimeout);
+            listView.onAutoLoadComplete(startState >= pageLimit);
             // Clearing the flag lets the next message start a new load.
             fansTaskManager.setGetFansRunning(false);
         }

@@ -174,9 +174,9 @@ public class UserCollectProductActivity extends BaseActivityGroup {
 
         protected ServerResult loadCollects(Void[] params) {
             ServerResult result = null;
-            // Offset startIndex as the task began and page size defaultTimeout; only product
+            // Offset startIndex as the task began and page size pageLimit; only product
             // collections are requested.
-            result = ServerApi.getUserCollectList(user.slug, requestOffset, defaultTimeout, UserCollectType.product);
+            result = ServerApi.getUserCollectList(user.slug, requestOffset, pageLimit, UserCollectType.product);
             return result;
         }
 
@@ -184,8 +184,8 @@ public class UserCollectProductActivity extends BaseActivityGroup {
             handleCollectsResult(result, requestOffset);
             listView.onRefreshComplete();
             // More pages are offered only when the last page was full, i.e. at least
-            // defaultTimeout items.
-            listView.onAutoLoadComplete(startState >= defaultTimeout);
+            // pageLimit items.
+            listView.onAutoLoadComplete(startState >= pageLimit);
             collectsTaskManager.setGetCollectsRunning(false);
         }
 
@@ -195,7 +195,7 @@ public class UserCollectProductActivity extends BaseActivityGroup {
             listView.onRefreshComplete();
             // On cancel the flag is cleared so later loads can start; startState keeps its last
             // value.
-            listView.onAutoLoadComplete(startState >= defaultTimeout);
+            listView.onAutoLoadComplete(startState >= pageLimit);
             collectsTaskManager.setGetCollectsRunning(false);
         }
     }

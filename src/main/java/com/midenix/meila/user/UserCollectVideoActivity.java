@@ -40,7 +40,7 @@ public class UserCollectVideoActivity extends BaseActivityGroup {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before the first load so that task uses 20 as its page size and timeout value.
-        defaultTimeout = 20;
+        pageLimit = 20;
         setupContent();
         loadVideos();
         registerReceiver(this.collectReceiver, new IntentFilter("video_collect_status_changed"));

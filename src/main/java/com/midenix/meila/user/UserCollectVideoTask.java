@@ -41,7 +41,7 @@ class UserCollectVideoTask extends AsyncTask
 
     protected ServerResult loadCollectList(Void... params)
     {
-        return ServerApi.getUserCollectList(User.getLocalUserSlug(), requestOffset, activity.defaultTimeout, UserCollectType.video);
+        return ServerApi.getUserCollectList(User.getLocalUserSlug(), requestOffset, activity.pageLimit, UserCollectType.video);
     }
 
     protected void handleCollectResult(ServerResult result)

@@ -132,7 +132,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
             adapter.notifyDataSetChanged();
             // The next offset is the total count: 20 shown plus 20 new gives an offset of 40.
             offset = wareItems.size();
-            // startState holds the size of the last page and is compared with defaultTimeout to
+            // startState holds the size of the last page and is compared with pageLimit to
             // decide whether more pages exist.
             startState = wareItemList.size();
         } else {   //没有分条数据啦
@@ -171,7 +171,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
             ServerResult result = null;
 
             try {
-                result = ServerApi.getUserCollectList(userSlug,requestOffset,defaultTimeout,UserCollectType.ware);
+                result = ServerApi.getUserCollectList(userSlug,requestOffset,pageLimit,UserCollectType.ware);
             }
             catch(Exception e){
                 LogUtil.e(tag, e.getMessage());
@@ -190,9 +190,9 @@ public class UserCollectWareActivity extends BaseActivityGroup {
                 showNullDataView(false, pullList);
             }
             pullList.onRefreshComplete();
-            // More pages are assumed only while the last page held at least defaultTimeout items;
+            // More pages are assumed only while the last page held at least pageLimit items;
             // for example, 5 items against a threshold of 10 disables auto-load.
-            pullList.onAutoLoadComplete(startState < defaultTimeout ? false : true);
+            pullList.onAutoLoadComplete(startState < pageLimit ? false : true);
             // Clearing the flag lets the next refresh or load-more start a new task.
             taskController.setGetCollectsRunning(false);
         }
@@ -203,7 +203,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
             // closed here instead.
             super.onCancelled();
             pullList.onRefreshComplete();
-            pullList.onAutoLoadComplete(startState < defaultTimeout ? false : true);
+            pullList.onAutoLoadComplete(startState < pageLimit ? false : true);
             taskController.setGetCollectsRunning(false);
         }
     }

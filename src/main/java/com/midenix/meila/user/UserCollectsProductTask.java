@@ -34,7 +34,7 @@ class UserCollectsProductTask extends AsyncTask
     {
         ServerResult result = null;
         try {
-            result = ServerApi.getUserCollectList(activity.localUserSlug, requestOffset, activity.defaultTimeout, UserCollectType.product);
+            result = ServerApi.getUserCollectList(activity.localUserSlug, requestOffset, activity.pageLimit, UserCollectType.product);
         }
         catch(Exception exception)
         {

@@ -35,7 +35,7 @@ class UserCollectsVBookTask extends AsyncTask
     protected ServerResult loadVBookList(Void... params)
     {
         // Always asks for offset 0, since only the presence of items matters here.
-        return ServerApi.getUserCollectList(User.getLocalUserSlug(), 0, activity.defaultTimeout, UserCollectType.vbook);
+        return ServerApi.getUserCollectList(User.getLocalUserSlug(), 0, activity.pageLimit, UserCollectType.vbook);
     }
 
     protected void handleVBookResult(ServerResult result)

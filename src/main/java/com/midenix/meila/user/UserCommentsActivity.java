@@ -121,7 +121,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
                 comments.clear();
             }
             // The page size drives auto-load: more is assumed when the page holds at least
-            // defaultTimeout items.
+            // pageLimit items.
             startState = commentList.size();
             comments.addAll(commentList);
             adapter.setDataList(comments);
@@ -149,7 +149,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
 
             try {
                 // An exception becomes an empty result so the list UI still completes.
-                result = ServerApi.getUserCommentList(userSlug, requestCursor, defaultTimeout);
+                result = ServerApi.getUserCommentList(userSlug, requestCursor, pageLimit);
             } catch (Exception e) {
                 LogUtil.e("UserCommentsActivity", e.getMessage());
                 result = new ServerResult();
@@ -161,7 +161,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
         protected void applyResult(ServerResult result) {
             handleResult(result, requestCursor);
             pullList.onRefreshComplete();
-            pullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
+            pullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
             taskController.setGetCommentsRunning(false);
         }
 
@@ -171,7 +171,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
             // reset here.
             super.onCancelled();
             pullList.onRefreshComplete();
-            pullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
+            pullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
             taskController.setGetCommentsRunning(false);
         }
     }

@@ -31,7 +31,7 @@ class UserDynamicInfoTask extends AsyncTask
 
     protected ServerResult loadDynamicList(Void... params)
     {
-        return ServerApi.getDynamicList(activity.page, activity.defaultTimeout);
+        return ServerApi.getDynamicList(activity.page, activity.pageLimit);
     }
 
     /**
@@ -70,6 +70,6 @@ class UserDynamicInfoTask extends AsyncTask
         }
         // Runs even after an exception so refresh and load-more indicators always stop.
         activity.listView.onRefreshComplete();
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

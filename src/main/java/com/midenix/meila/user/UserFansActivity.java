@@ -105,13 +105,13 @@ public class UserFansActivity extends UserFriendListBaseActivity
     public ServerResult doGetFirstPageUserList()
     {
         // A cursor of 0 asks for the newest fans.
-        return ServerApi.getUserFansList(user.slug,scrollToTopDelayed(), defaultTimeout);
+        return ServerApi.getUserFansList(user.slug,scrollToTopDelayed(), pageLimit);
     }
 
     @Override
     public ServerResult doGetMoreUserList()
     {
-        return ServerApi.getUserFansList(user.slug,initViews(), defaultTimeout);
+        return ServerApi.getUserFansList(user.slug,initViews(), pageLimit);
     }
 
     @Override

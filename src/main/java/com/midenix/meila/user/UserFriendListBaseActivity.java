@@ -462,7 +462,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		else {
 			getEmptyDataView(blankView).show(true);
 		}
-		if (list != null && list.size() < defaultTimeout) {
+		if (list != null && list.size() < pageLimit) {
 		}
 		UserSkinListAdapter usersAdapter = new UserSkinListAdapter(this, users);		
 		usersAdapter.setItemCallback(getAttentItemClickListener());

@@ -157,9 +157,9 @@ public class UserHuatiListActivity extends BaseActivityGroup
 		
 		protected ServerResult fetchHuatiList(Void... params)
 		{
-			// Expects user to be non-null with a slug; defaultTimeout is also passed as a count
+			// Expects user to be non-null with a slug; pageLimit is also passed as a count
 			// argument here.
-			return ServerApi.getUserHuatiList(user.slug, roleType, offset, defaultTimeout);
+			return ServerApi.getUserHuatiList(user.slug, roleType, offset, pageLimit);
 		}
 		
 		protected void onHuatiListFetched(ServerResult sr)
@@ -173,7 +173,7 @@ public class UserHuatiListActivity extends BaseActivityGroup
 				List<Topic> data = (List<Topic>) sr.obj;
 				if(data != null) {
 					// startState keeps the size of the last page; a full page (size at least
-					// defaultTimeout) keeps auto-load enabled below.
+					// pageLimit) keeps auto-load enabled below.
 					startState = data.size();
 					if(data.size() >= 0) {
 						// Replaces the list on a first-page load, otherwise appends; offset then
@@ -203,7 +203,7 @@ public class UserHuatiListActivity extends BaseActivityGroup
 			showNullDataView(topics == null || topics.size() <= 0, listView, MeilaApplication.screenHeight - getResources().getDimensionPixelOffset(R.dimen.px_87_w750) - getResources().getDimensionPixelOffset(R.dimen.uc_tab_lead_height) - getResources().getDimensionPixelOffset(R.dimen.px_1_w750));
 
 			listView.onRefreshComplete();
-			listView.onAutoLoadComplete(startState >= defaultTimeout);
+			listView.onAutoLoadComplete(startState >= pageLimit);
 		}
 	}
 	

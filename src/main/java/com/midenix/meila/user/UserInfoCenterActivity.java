@@ -799,7 +799,7 @@ public class UserInfoCenterActivity extends BaseActivityGroup {
         protected ServerResult requestTopics(Void... params) {
             // loadedTopicCount is the offset into the user's topic list, so a refresh starts at 0
             // and each auto-load continues after what is already shown.
-            return ServerApi.getUserTopicList(userSlug, requestOffset,defaultTimeout);
+            return ServerApi.getUserTopicList(userSlug, requestOffset,pageLimit);
         }
 
         protected void onTopicsLoaded(ServerResult result) {
@@ -813,7 +813,7 @@ public class UserInfoCenterActivity extends BaseActivityGroup {
         protected void onCancelled() {
             super.onCancelled();
             listView.onRefreshComplete();
-            listView.onAutoLoadComplete(returnedCount >= defaultTimeout);
+            listView.onAutoLoadComplete(returnedCount >= pageLimit);
             taskController.setGetVtalksRunning(false);
         }
         private void bindTopics(ServerResult result) {

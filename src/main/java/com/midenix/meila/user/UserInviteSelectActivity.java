@@ -128,13 +128,13 @@ public class UserInviteSelectActivity extends UserFriendListBaseActivity {
 	@Override
 	public ServerResult doGetFirstPageUserList() {
 		// A cursor of 0 always fetches from the start.
-		return ServerApi.getUserAttensList(user.slug, scrollToTopDelayed(), defaultTimeout);
+		return ServerApi.getUserAttensList(user.slug, scrollToTopDelayed(), pageLimit);
 	}
 
 	@Override
 	public ServerResult doGetMoreUserList() {
 		// Continues after the last user already in the list.
-		return ServerApi.getUserAttensList(user.slug, initViews(), defaultTimeout);
+		return ServerApi.getUserAttensList(user.slug, initViews(), pageLimit);
 	}
 
 	@Override

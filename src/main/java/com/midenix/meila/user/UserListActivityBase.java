@@ -251,9 +251,9 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 		protected void onLoadResult(ServerResult result) {
 			handleListResult(result);
 			listView.onRefreshComplete();
-			// startState holds the size of the last page. A page at least defaultTimeout long is
+			// startState holds the size of the last page. A page at least pageLimit long is
 			// treated as full, so more may follow; a failure sets it to 0.
-			listView.onAutoLoadComplete(startState >= defaultTimeout);
+			listView.onAutoLoadComplete(startState >= pageLimit);
 
 			if(listView.getVisibility() != View.VISIBLE)
 				listView.setVisibility(View.VISIBLE);
@@ -483,7 +483,7 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
                 tipsView.setVisibility(View.GONE);
         }
 
-        if(frds != null && frds.size() < defaultTimeout){
+        if(frds != null && frds.size() < pageLimit){
         }
 
 		userListAdapter.notifyDataSetChanged(users, extraUsers);

@@ -6,7 +6,7 @@ import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
  * Pull handling: pull down reloads from the start; pull up loads more only after startState
- * reaches defaultTimeout.
+ * reaches pageLimit.
  */
 class UserListRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final UserListActivityBase activity;
@@ -28,7 +28,7 @@ class UserListRefreshListener implements PullToRefreshBase.OnRefreshListener {
             }
             this.activity.loadingMore = false;
             this.activity.messageHandler.sendEmptyMessage(0);
-        } else if (this.activity.startState >= this.activity.defaultTimeout) {
+        } else if (this.activity.startState >= this.activity.pageLimit) {
             this.activity.loadingMore = true;
             this.activity.messageHandler.sendEmptyMessage(0);
         } else {

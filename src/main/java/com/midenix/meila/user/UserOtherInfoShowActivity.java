@@ -81,7 +81,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	/**
 	 * Starts at a full page so the list first reports that more may be loaded.
 	 */
-	int itemCount = defaultTimeout;
+	int itemCount = pageLimit;
 	int vbookListCount = 0;
 	ArrayList<VBookListItem> vbookList;
 	public static final String ACTION_GOT_HOME_PAGE_INFO = "UserInfoShowActivity.ACTION_GOT_HOME_PAGE_INFO";
@@ -91,7 +91,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 	/**
 	 * Size of the last diary page; 0 after an empty page or a failed request.
 	 */
-	int lastLoadedSize = defaultTimeout;
+	int lastLoadedSize = pageLimit;
 	private GuideTool guide;
 	/**
 	 * Starts on the diary tab (4); the tab values are 1, 2 and 4, and any other value makes the
@@ -314,7 +314,7 @@ public class UserOtherInfoShowActivity extends BaseActivityGroup
 		activity.listView.setAdapter(activity.huatiAdapter);
 		activity.huatiAdapter.notifyDataSetChanged();
 		// More may load only if the last page was full, e.g. 20 items with a page size of 20.
-		activity.contentList.onAutoLoadComplete(activity.itemCount >= activity.defaultTimeout);
+		activity.contentList.onAutoLoadComplete(activity.itemCount >= activity.pageLimit);
 		// The adapter is attached and drawn before the fetch, so old topics show while the new
 		// ones load.
 		activity.taskManager.getVtalksTask();

@@ -157,7 +157,7 @@ public class UserPrisesActivity extends BaseActivityGroup {
             try {
                 // pageOffset is the number of prizes already loaded, not a page index; e.g. after
                 // 20 items the next request starts at 20.
-                sr =  ServerApi.getPrise(requestOffset,defaultTimeout);
+                sr =  ServerApi.getPrise(requestOffset,pageLimit);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 // An empty result instead of null; updateList then shows its message or the
@@ -210,9 +210,9 @@ public class UserPrisesActivity extends BaseActivityGroup {
             }
 
             listView.onRefreshComplete();
-            // More pages are reported only when this page returned at least defaultTimeout items,
+            // More pages are reported only when this page returned at least pageLimit items,
             // so that value doubles as the page size here.
-            listView.onAutoLoadComplete(startState>=defaultTimeout);
+            listView.onAutoLoadComplete(startState>=pageLimit);
         }
     }
 	class PriseMessageCallback implements Handler.Callback

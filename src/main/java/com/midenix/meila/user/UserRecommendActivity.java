@@ -39,12 +39,12 @@ public class UserRecommendActivity extends UserListActivityBase{
     public ServerResult doGetFirstPageUserList() {
         // Reset so a refresh starts from the first item again.
         pageOffset=0;
-        return ServerApi.getUserRecommendList(pageOffset, defaultTimeout);
+        return ServerApi.getUserRecommendList(pageOffset, pageLimit);
     }
 
     @Override
     public ServerResult doGetMoreUserList() {
-        return ServerApi.getUserRecommendList(pageOffset,defaultTimeout);
+        return ServerApi.getUserRecommendList(pageOffset,pageLimit);
     }
     @Override
     public String getTitleString() {

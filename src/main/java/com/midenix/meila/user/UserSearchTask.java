@@ -10,7 +10,7 @@ import com.midenix.meila.bean.User;
 import java.util.List;
 
 /**
- * Searches users for one keyword. page is an item offset that grows by defaultTimeout after each
+ * Searches users for one keyword. page is an item offset that grows by pageLimit after each
  * success.
  */
 class UserSearchTask extends AsyncTask<Void, Void, ServerResult> {
@@ -36,7 +36,7 @@ class UserSearchTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult fetchUsers(Void... params) {
-        return ServerApi.getUserList(keyword, activity.page, activity.defaultTimeout);
+        return ServerApi.getUserList(keyword, activity.page, activity.pageLimit);
     }
 
     @Override
@@ -69,7 +69,7 @@ class UserSearchTask extends AsyncTask<Void, Void, ServerResult> {
                     activity.listView.setSelection(0);
                 }
                 // The offset grows by the page size, not by the count returned.
-                activity.page += activity.defaultTimeout;
+                activity.page += activity.pageLimit;
 
                 activity.startState = temp.size();
                 // An empty first page switches to the empty-result view.

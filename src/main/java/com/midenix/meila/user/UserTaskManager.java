@@ -36,7 +36,7 @@ class UserTaskManager {
 	class VtalksTask extends AsyncTask<Void, Integer, ServerResult> {
 		@Override
 		protected ServerResult doInBackground(Void... params) {
-			return ServerApi.getUserTopicList(activity.userSlug, activity.getTabCount(), activity.defaultTimeout);
+			return ServerApi.getUserTopicList(activity.userSlug, activity.getTabCount(), activity.pageLimit);
 		}
 
 		@Override
@@ -45,7 +45,7 @@ class UserTaskManager {
 			// The count held is the offset of the next page.
 			activity.setTabCount(activity.huatiList.size());
 			activity.contentList.onRefreshComplete();
-			activity.contentList.onAutoLoadComplete(activity.itemCount >= activity.defaultTimeout);
+			activity.contentList.onAutoLoadComplete(activity.itemCount >= activity.pageLimit);
 		}
 	}
 }

@@ -50,12 +50,12 @@ public class UserWhoScoredListActivity extends UserListActivityBase{
 
     @Override
     public ServerResult doGetFirstPageUserList() {
-        return ServerApi.getUserScoredList(photoSlug,pageOffset, defaultTimeout);
+        return ServerApi.getUserScoredList(photoSlug,pageOffset, pageLimit);
     }
 
     @Override
     public ServerResult doGetMoreUserList() {
-        return ServerApi.getUserScoredList(photoSlug,pageOffset,defaultTimeout);
+        return ServerApi.getUserScoredList(photoSlug,pageOffset,pageLimit);
     }
     @Override
     public String getTitleString() {

@@ -452,7 +452,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 		protected ServerResult requestReplyList(Void... params){
 			ServerResult serverResult = null;
 			try {
-				serverResult = ServerApi.getDiscussReplyList(discussSlug, currentActivity.defaultTimeout, requestOffset);
+				serverResult = ServerApi.getDiscussReplyList(discussSlug, currentActivity.pageLimit, requestOffset);
 			} catch (Exception e) {
 				serverResult = new ServerResult();
 			}

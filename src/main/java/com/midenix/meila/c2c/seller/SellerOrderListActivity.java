@@ -137,9 +137,9 @@ public class SellerOrderListActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... params) {
             ServerResult ret = null;
             try {
-                // defaultTimeout is passed in the page-size position, and is also compared against
+                // pageLimit is passed in the page-size position, and is also compared against
                 // startState below to decide whether more pages exist.
-                ret = ServerApi.getSellerOrderList(statusFilter, defaultTimeout, pageOffset);
+                ret = ServerApi.getSellerOrderList(statusFilter, pageLimit, pageOffset);
             } catch (Exception e) {
                 // Any exception becomes an empty ServerResult, so onPostExecute always receives a
                 // non-null result from here.
@@ -191,8 +191,8 @@ public class SellerOrderListActivity extends BaseActivityGroup {
             
             ordersListView.onRefreshComplete();
             // The argument is true when the last page came back full (startState at least
-            // defaultTimeout), i.e. more may follow.
-            ordersListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.defaultTimeout);
+            // pageLimit), i.e. more may follow.
+            ordersListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.pageLimit);
             
             // With no rows the empty-state header shows and the load-more footer is hidden.
             if (orders != null && orders.size() > 0) {

@@ -71,7 +71,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
      */
     boolean hasMore;
     /**
-     * Paging offset. Both tasks advance it by defaultTimeout per page (20, then 40, and so on),
+     * Paging offset. Both tasks advance it by pageLimit per page (20, then 40, and so on),
      * and both tasks reset it to 0 when hasMore is false.
      */
     private int offset;
@@ -93,7 +93,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
         setContentView(R.layout.activity_discover_expert_user);
         // Passed to the API calls as the request argument beside the offset, and also used by
         // both tasks as the step that offset advances by.
-        defaultTimeout = 20;
+        pageLimit = 20;
         imageLoader = new BitmapManager();
         // Created before initList because the adapter keeps this exact list and draws straight
         // from it.
@@ -202,7 +202,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
         protected ServerResult requestExpertUsers(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ApiService.getExpertUser(requestOffset, defaultTimeout, slug);
+                ret = ApiService.getExpertUser(requestOffset, pageLimit, slug);
             }
             catch (Exception e) {
                 // Any request exception becomes an empty result, which applyResult treats as a
@@ -253,7 +253,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
                     if (data.recommend_list != null && data.recommend_list.size() > 0) {
                         updateUsers(data.recommend_list, isLoadMore);
                     }
-                    offset += defaultTimeout;
+                    offset += pageLimit;
                     has_more = data.has_more;
                 }
             } else {
@@ -279,7 +279,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
 
     /**
      * Pages through the top users with no slug and no footer content; offset grows by
-     * defaultTimeout after each successful page.
+     * pageLimit after each successful page.
      */
     class TopUserTask extends AsyncTask<Void, Void, ServerResult> {
 
@@ -304,7 +304,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
         protected ServerResult requestTopUsers(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ApiService.getTopUser(requestOffset, defaultTimeout);
+                ret = ApiService.getTopUser(requestOffset, pageLimit);
             }
             catch (Exception e) {
                 ret = new ServerResult();
@@ -343,7 +343,7 @@ public class DiscoveryExpertUserActivity extends BaseActivityGroup implements Vi
                     // Called even with a null or empty list, so a first load clears the old rows
                     // and hasMore is recomputed from what remains.
                     updateUsers(data.recommend_list, isLoadMore);
-                    offset += defaultTimeout;
+                    offset += pageLimit;
                     has_more = data.has_more;
                 }
             } else {

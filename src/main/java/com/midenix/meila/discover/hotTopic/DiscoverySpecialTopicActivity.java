@@ -57,7 +57,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 	private int topicId;
 	
 	/**
-	 * Hottest-topic paging advances by defaultTimeout per page, not by the number of items
+	 * Hottest-topic paging advances by pageLimit per page, not by the number of items
 	 * returned.
 	 */
 	private int offset;// 最热话题的下一次偏移数。
@@ -85,7 +85,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 		setContentView(R.layout.activity_discover_special_topic);
 		// This value is passed to both APIs as the page size and is also added to offset after
 		// each hottest-topic page.
-		defaultTimeout = 20;
+		pageLimit = 20;
 		imageLoader = new BitmapManager();
 		topics =  new ArrayList<Topic>(1);
 		// Without extras jumpLabel stays null and topicId 0, so the tag vtalk list is loaded with
@@ -197,7 +197,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 			try {
 				// Any exception becomes an empty ServerResult, so applyResult still runs and the
 				// refresh and auto-load states are always reset.
-				result = ApiService.getHotestTopic(offset,defaultTimeout);
+				result = ApiService.getHotestTopic(offset,pageLimit);
 			}catch(Exception e){
 				result = new ServerResult();
 			}
@@ -233,8 +233,8 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 						bindHeadInfo(_hotestTopic.head_info);
 					}
 					bindTopics(_hotestTopic.vtalks,_hasTopics);
-					// Example: with defaultTimeout 20, offsets go 0, 20, 40.
-					offset+=defaultTimeout;
+					// Example: with pageLimit 20, offsets go 0, 20, 40.
+					offset+=pageLimit;
 					hasMore = _hotestTopic.has_more;
 				}
 			}
@@ -261,7 +261,7 @@ public class DiscoverySpecialTopicActivity extends BaseActivityGroup implements 
 			ServerResult result = null;
 			try {
 				// hasTopics tells the server whether this is the first page.
-				result = ServerApi.getTagVTalkList(defaultTimeout,creamOffset,notCreamOffset,topicId,requestHasTopics,JumpLabel.topicsubject.name());
+				result = ServerApi.getTagVTalkList(pageLimit,creamOffset,notCreamOffset,topicId,requestHasTopics,JumpLabel.topicsubject.name());
 			}catch(Exception e){
 				result = new ServerResult();
 			}

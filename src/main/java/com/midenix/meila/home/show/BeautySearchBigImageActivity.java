@@ -58,10 +58,10 @@ public class BeautySearchBigImageActivity extends ShowBigImagesActivityBase{
 		else if(TextUtils.isEmpty(keyWord))
 			back();
 		else{
-			defaultTimeout = 10;
+			pageLimit = 10;
 			// Counts a first full page of 10 as already loaded, so the paging check lets a further
 			// page load.
-			startState = defaultTimeout;
+			startState = pageLimit;
 			pagerAdapter.notifyDataSetChanged();
 			// The selected position is set to the list size, one past the last photo.
 			setSelectedPos(photos.size());
@@ -84,7 +84,7 @@ public class BeautySearchBigImageActivity extends ShowBigImagesActivityBase{
 	@Override
 	boolean getShareBar() {
 		// True only when the last page was full and the pager is within two photos of the end.
-		return startState >= defaultTimeout && photos.size() - galleryPager.getCurrentItem() <= 2;
+		return startState >= pageLimit && photos.size() - galleryPager.getCurrentItem() <= 2;
 	}
 
 	@Override

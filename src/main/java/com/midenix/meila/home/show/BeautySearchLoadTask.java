@@ -18,7 +18,7 @@ class BeautySearchLoadTask extends AsyncTask<Void, Void, ServerResult>
 	@Override
 	protected ServerResult doInBackground(Void... params) 
 	{
-		return ServerApi.searchBeautyShowList(activity.getPhotoSlug(0), activity.keyWord, activity.getSelectedPos(), activity.defaultTimeout);
+		return ServerApi.searchBeautyShowList(activity.getPhotoSlug(0), activity.keyWord, activity.getSelectedPos(), activity.pageLimit);
 	}
 	
 	@Override

@@ -45,8 +45,8 @@ public class BeautyShowBigImageActivity extends ShowBigImagesActivityBase {
             if(TextUtils.isEmpty(showSlug)){
                 back();
             }else {
-                defaultTimeout = 10;
-                startState = defaultTimeout;
+                pageLimit = 10;
+                startState = pageLimit;
                 // Drops the index-0 placeholder, which has no slug and belongs to this user or to
                 // no valid user, and shifts the selected position down so it still points at the
                 // same photo. For example, a selection of 3 becomes 2.
@@ -100,7 +100,7 @@ public class BeautyShowBigImageActivity extends ShowBigImagesActivityBase {
     boolean getShareBar() {
         // True only once startState has reached the timeout and the pager is on one of the last
         // two photos.
-        return startState>=defaultTimeout&&((photos.size() - galleryPager.getCurrentItem()) <= 2);
+        return startState>=pageLimit&&((photos.size() - galleryPager.getCurrentItem()) <= 2);
     }
 
     @Override

@@ -526,7 +526,7 @@ public class BeautyShowCommentActivity extends BaseActivityGroup {
 			try {
 				// The first load starts from cursor 0. Later loads start after the last item held.
 				long cursor = firstLoad ? getFirstCursor() : getLastCursor();
-				ret = ServerApi.getBeautyShowCommentList(photoSlug, cursor, defaultTimeout, null);
+				ret = ServerApi.getBeautyShowCommentList(photoSlug, cursor, pageLimit, null);
 			} catch (Exception e) {
 				ret = new ServerResult();
 			}

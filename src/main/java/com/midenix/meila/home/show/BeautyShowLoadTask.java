@@ -22,8 +22,8 @@ class  BeautyShowLoadTask extends AsyncTask<Void, Void, ServerResult>
 	@Override
 	protected ServerResult doInBackground(Void... params)
 	{
-		// The current count is the offset and defaultTimeout is the page size.
-		return ServerApi.getBeautyShowList(activity.getOtherPhotoCount(), activity.defaultTimeout,null);
+		// The current count is the offset and pageLimit is the page size.
+		return ServerApi.getBeautyShowList(activity.getOtherPhotoCount(), activity.pageLimit,null);
 	}
 	
 	@Override

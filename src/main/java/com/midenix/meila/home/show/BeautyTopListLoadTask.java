@@ -31,7 +31,7 @@ class BeautyTopListLoadTask extends AsyncTask<Void, Void, ServerResult> {
         if (TextUtils.isEmpty(activity.getPhotoSlug(0))) {
             return null;
         } else {
-            return ServerApi.getBeautyTopList(activity.getPhotoSlug(0), activity.order, activity.getCurrentPos(), activity.defaultTimeout);
+            return ServerApi.getBeautyTopList(activity.getPhotoSlug(0), activity.order, activity.getCurrentPos(), activity.pageLimit);
         }
     }
 

@@ -30,7 +30,7 @@ class UserBeautyImageLoadTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult fetchUserShows(Void... params) {
-        return ServerApi.getUserShowList(this.activity.userSlug, this.activity.getSelectedPos(), this.activity.defaultTimeout);
+        return ServerApi.getUserShowList(this.activity.userSlug, this.activity.getSelectedPos(), this.activity.pageLimit);
     }
 
     protected void applyUserShows(ServerResult result) {

@@ -316,7 +316,7 @@ public class UserBeautyListActivity extends BaseActivityGroup
 		@Override
 		protected ServerResult doInBackground(Void... params)
 		{
-			return ServerApi.getUserShowList(userSlug,  requestOffset,defaultTimeout);
+			return ServerApi.getUserShowList(userSlug,  requestOffset,pageLimit);
 		}
 	
 		@Override
@@ -390,8 +390,8 @@ public class UserBeautyListActivity extends BaseActivityGroup
 		    
 		    dismissProgressDlg();
 		    autoLoadListView.onRefreshComplete();
-            // Paging ends once a load returns fewer than defaultTimeout items.
-            autoLoadListView.onAutoLoadComplete(startState>=defaultTimeout);
+            // Paging ends once a load returns fewer than pageLimit items.
+            autoLoadListView.onAutoLoadComplete(startState>=pageLimit);
           
 			if(autoLoadListView.getVisibility() == View.GONE)
 				autoLoadListView.setVisibility(View.VISIBLE);

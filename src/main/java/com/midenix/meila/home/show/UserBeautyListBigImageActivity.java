@@ -63,8 +63,8 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
 			 else
 			 {
 			   // Page size 10; startState equal to it means more pages may follow.
-			   defaultTimeout = 10; 
-			   startState = defaultTimeout;
+			   pageLimit = 10; 
+			   startState = pageLimit;
 			   if(photos==null)
 			       photos=new ArrayList<>();
 			   for(ShowItem item:items)
@@ -113,7 +113,7 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
 	{  
 		// The share bar shows only when the page may have more and the viewer is within 2 of the
 		// end.
-		return  (startState >= defaultTimeout && (this.photos.size() - this.galleryPager.getCurrentItem()) <= 2);
+		return  (startState >= pageLimit && (this.photos.size() - this.galleryPager.getCurrentItem()) <= 2);
 	}
 	
 	/**

@@ -319,9 +319,9 @@ public class TrialActivity extends BaseActivityGroup {
                 if (!needTab) {
                     // loadedCount is the paging offset. It is read on the background thread, so
                     // the value used is whatever the field holds when the request is sent.
-                    res = ServerApi.getTrialList(clubSlug, loadedCount, defaultTimeout, null);
+                    res = ServerApi.getTrialList(clubSlug, loadedCount, pageLimit, null);
                 } else {
-                    res = ServerApi.getTrialList(clubSlug, loadedCount, defaultTimeout, currentStatus);
+                    res = ServerApi.getTrialList(clubSlug, loadedCount, pageLimit, currentStatus);
                 }
             } catch (Exception e) {
                 // A failure becomes an empty ServerResult instead of null, so updateList takes its

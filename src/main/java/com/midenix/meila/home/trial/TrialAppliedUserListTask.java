@@ -31,7 +31,7 @@ class TrialAppliedUserListTask extends AsyncTask<Void, Void, ServerResult>
 
     protected ServerResult fetchAppliedUsers(Void... params)
     {
-        return ServerApi.getTrialAppliedUserList(activity.trialSlug, activity.pageNum, activity.defaultTimeout);
+        return ServerApi.getTrialAppliedUserList(activity.trialSlug, activity.pageNum, activity.pageLimit);
     }
 
     protected void onAppliedUsersLoaded(ServerResult result)
@@ -69,6 +69,6 @@ class TrialAppliedUserListTask extends AsyncTask<Void, Void, ServerResult>
         activity.dismissProgressDlg();
         activity.userListView.onRefreshComplete();
         // A page shorter than pageSize, or a failed request, counts as the end of the list.
-        activity.userListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.userListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

@@ -74,7 +74,7 @@ public class TrialDetailActivity extends ShareActivity {
 
         // Detail can be viewed without logging in; the timeout is raised to 20.
         needLogin = false;
-        defaultTimeout = 20;
+        pageLimit = 20;
 
         // No slug means nothing to load, so the screen closes before any receiver is registered.
         trialSlug = getIntent().getStringExtra("trial slug");

@@ -270,7 +270,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
         protected ServerResult fetchUserList(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getTrialAppliedUserList(trialSlug, requestOffset, defaultTimeout);
+                ret = ServerApi.getTrialAppliedUserList(trialSlug, requestOffset, pageLimit);
             } catch(Exception e) {
                 // Any exception becomes an empty result, so the post-execute path still runs and
                 // closes the refresh and progress UI.
@@ -297,9 +297,9 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
                     }
                     userList.addAll(list);
 
-                    // Counts items in the last page only. startState and defaultTimeout are
+                    // Counts items in the last page only. startState and pageLimit are
                     // compared below, so the footer stays on only while a full page of
-                    // defaultTimeout items came back.
+                    // pageLimit items came back.
                     startState = list.size();
                     // The next request starts after everything loaded so far; with 20 items held
                     // and 20 new ones, page becomes 40.
@@ -315,7 +315,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
 
             userListAdapter.notifyDataSetChanged();
             productList.onRefreshComplete();
-            productList.onAutoLoadComplete(startState >= defaultTimeout);
+            productList.onAutoLoadComplete(startState >= pageLimit);
             dismissProgressDlg();
         }
     }
@@ -346,7 +346,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
         protected ServerResult fetchReportList(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getTrialReportList(trialSlug, requestOffset, defaultTimeout);
+                ret = ServerApi.getTrialReportList(trialSlug, requestOffset, pageLimit);
             } catch(Exception e) {
                 ret = new ServerResult();
             }
@@ -382,7 +382,7 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
 
             reportListAdapter.notifyDataSetChanged();
             productList.onRefreshComplete();
-            productList.onAutoLoadComplete(startState >= defaultTimeout);
+            productList.onAutoLoadComplete(startState >= pageLimit);
             showNullDataView(reportList == null || reportList.size() == 0, productList);
             dismissProgressDlg();
         }

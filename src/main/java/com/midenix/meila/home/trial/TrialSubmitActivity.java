@@ -302,7 +302,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 			try {
 				// pageIndex is the number of topics already held, used as the offset. Any
 				// exception becomes an empty ServerResult, which goes to the result handler.
-				return ServerApi.getReportList(requestOffset, defaultTimeout);
+				return ServerApi.getReportList(requestOffset, pageLimit);
 			} catch (Exception e) {
 				LogUtil.e(tag, e.getMessage());
 				return new ServerResult();
@@ -369,8 +369,8 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 
 		updateTipVisibility(topics.size());
 		autoLoadListView.onRefreshComplete();
-		// Auto-load stays enabled only when this response returned at least defaultTimeout items.
-		autoLoadListView.onAutoLoadComplete((startState < defaultTimeout ? false : true));
+		// Auto-load stays enabled only when this response returned at least pageLimit items.
+		autoLoadListView.onAutoLoadComplete((startState < pageLimit ? false : true));
 	}
 
 	/**

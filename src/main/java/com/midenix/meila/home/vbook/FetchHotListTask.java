@@ -23,9 +23,9 @@ class FetchHotListTask extends AsyncTask<Void, Void, ServerResult> {
     @Override
     protected ServerResult doInBackground(Void... params) {
         if (activity.listType == 2) {
-            return ServerApi.getVbookListForClub(activity.showUser.slug, activity.pageIndex, activity.defaultTimeout);
+            return ServerApi.getVbookListForClub(activity.showUser.slug, activity.pageIndex, activity.pageLimit);
         }
-        return ServerApi.GetVbookListFromTag(activity.tag.id, activity.pageIndex, activity.defaultTimeout);
+        return ServerApi.GetVbookListFromTag(activity.tag.id, activity.pageIndex, activity.pageLimit);
     }
 
     @Override
@@ -47,6 +47,6 @@ class FetchHotListTask extends AsyncTask<Void, Void, ServerResult> {
             activity.startState = 0;
         }
         activity.listView.onRefreshComplete();
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

@@ -210,11 +210,11 @@ public class VBookActivity extends BaseActivityGroup {
 				
 				// type 2: by category, type 3: by tag, otherwise the latest list
 				if (type == 2)
-					result = ServerApi.GetVbookListFromCategory(slug,page, defaultTimeout);
+					result = ServerApi.GetVbookListFromCategory(slug,page, pageLimit);
 				else if (type == 3)
-				    result = ServerApi.GetVbookListFromTag(slug, page, defaultTimeout);
+				    result = ServerApi.GetVbookListFromTag(slug, page, pageLimit);
 				else
-				    result = ServerApi.GetVbookList(latestVbookTime ,defaultTimeout);
+				    result = ServerApi.GetVbookList(latestVbookTime ,pageLimit);
 				
 				if(result!=null && result.obj !=null && result.ret ==0){
 

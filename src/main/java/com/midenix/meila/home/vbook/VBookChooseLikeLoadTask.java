@@ -31,7 +31,7 @@ class VBookChooseLikeLoadTask extends AsyncTask<Void, Void, ServerResult> {
 	}  
   
     protected ServerResult loadChooseLikeList(Void... params) {
-		return ServerApi.getUserCollectList(User.getLocalUser().slug, activity.page, activity.defaultTimeout, UserCollectType.vbook);
+		return ServerApi.getUserCollectList(User.getLocalUser().slug, activity.page, activity.pageLimit, UserCollectType.vbook);
     }
  
     protected void onChooseLikeListLoaded(ServerResult result){
@@ -55,6 +55,6 @@ class VBookChooseLikeLoadTask extends AsyncTask<Void, Void, ServerResult> {
     	}
     	activity.listView.onRefreshComplete();
     	// More pages are assumed only while full batches keep arriving.
-    	activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+    	activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

@@ -30,9 +30,9 @@ class VBookChooseListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 	}  
   
     protected ServerResult loadChooseList(Void... params) {
-		// The page size passed is defaultTimeout, the same value later compared against the batch
+		// The page size passed is pageLimit, the same value later compared against the batch
 		// size.
-		return ServerApi.GetVbookListForInsert(activity.lastCreateTime, activity.defaultTimeout);
+		return ServerApi.GetVbookListForInsert(activity.lastCreateTime, activity.pageLimit);
     }
  
     protected void onChooseListLoaded(ServerResult result){
@@ -59,6 +59,6 @@ class VBookChooseListLoadTask extends AsyncTask<Void, Void, ServerResult> {
     	}
     	activity.listView.onRefreshComplete();
         // A batch smaller than the page size marks the end of the list.
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     }
 }

@@ -36,7 +36,7 @@ class VBookCollectLoadTask extends AsyncTask<Void, Void, ServerResult> {
 	}  
   
     protected ServerResult loadCollectList(Void... params) {
-		return ServerApi.getUserCollectList(User.getLocalUserSlug(), requestOffset, activity.defaultTimeout, UserCollectType.vbook);
+		return ServerApi.getUserCollectList(User.getLocalUserSlug(), requestOffset, activity.pageLimit, UserCollectType.vbook);
     }
  
     protected void onCollectListLoaded(ServerResult result){

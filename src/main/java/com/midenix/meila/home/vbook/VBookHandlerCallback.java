@@ -45,7 +45,7 @@ class VBookHandlerCallback implements Handler.Callback {
     		}
     		activity.items.addAll(items);
     		activity.adapter.notifyDataSetChanged();
-    		// startState holds the size of the last batch. A full batch of at least defaultTimeout
+    		// startState holds the size of the last batch. A full batch of at least pageLimit
     		// items signals that more may exist.
     		activity.startState = items.size();
     		break;
@@ -63,7 +63,7 @@ class VBookHandlerCallback implements Handler.Callback {
     	activity.latestVbookTime = activity.getLastCreateTime();
 		activity.page = activity.items.size();
     	activity.pullListView.onRefreshComplete();
-    	activity.pullListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+    	activity.pullListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
     	activity.dismissProgressDlg();
 		return true;
 	}

@@ -241,9 +241,9 @@ public class VideoActivity extends BaseActivityGroup {
     public ServerResult doGetVideoListRequest(int page, int offset) {
         ServerResult pr = null;
         if (hideUser && filterUser != null && filterUser.slug != null) {
-            pr = ServerApi.getMyVideoList(offset, defaultTimeout, filterUser.slug);
+            pr = ServerApi.getMyVideoList(offset, pageLimit, filterUser.slug);
         } else {
-            pr = ServerApi.getVideoList(offset, defaultTimeout, page);
+            pr = ServerApi.getVideoList(offset, pageLimit, page);
         }
         return pr;
     }

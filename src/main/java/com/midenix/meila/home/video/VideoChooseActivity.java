@@ -110,7 +110,7 @@ public class VideoChooseActivity extends BaseActivityGroup {
      * Runs on the background thread of VideoListLoadTask, so it must not touch views.
      */
     public ServerResult doGetVideoListRequest(int offset) {
-        ServerResult ret = ServerApi.getVideoListForInsert(offset, defaultTimeout);
+        ServerResult ret = ServerApi.getVideoListForInsert(offset, pageLimit);
         return ret;
     }
 }

@@ -123,9 +123,9 @@ public class VideoCommentListActivity extends AbsVideoOperateActivity {
 
     @Override
     public int getLimit() {
-        // The page size reuses defaultTimeout, the same value the paged video list compares its
+        // The page size reuses pageLimit, the same value the paged video list compares its
         // page size against.
-        return defaultTimeout;
+        return pageLimit;
     }
 
     @Override

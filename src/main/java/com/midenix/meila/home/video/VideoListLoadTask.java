@@ -66,8 +66,8 @@ class VideoListLoadTask extends AsyncTask {
         }
         activity.refreshList.onRefreshComplete();
         // More pages are offered only when the last page was full, that is when its size reached
-        // defaultTimeout.
-        activity.refreshList.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        // pageLimit.
+        activity.refreshList.onAutoLoadComplete(activity.startState >= activity.pageLimit);
 
         // Cleared last so a new load cannot start while this result is still being applied.
         activity.loading = false;

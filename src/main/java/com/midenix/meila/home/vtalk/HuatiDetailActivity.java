@@ -206,12 +206,12 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         context = this;
         parseIntent();
         taskManager = new HuatiTaskManager(this);
-        defaultTimeout = 10;
+        pageLimit = 10;
         isCreated = true;
         // pageSize is set before requestCount copies it, so requestCount is 10 rather than the
         // field default of 15.
         setContentView(R.layout.activity_huati_detail);
-        startState = defaultTimeout;
+        startState = pageLimit;
         listOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
         isFromMass = getIntent().getBooleanExtra("from mass", false);
         isFromTopicPublish = getIntent().getBooleanExtra("from topic publish", false);

@@ -93,10 +93,10 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		this.statusLevel = 4;
 		this.dataKind = 4;
 		this.maxItems = 4;
-		defaultTimeout = 6;
+		pageLimit = 6;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_huati_detail);
-		startState = defaultTimeout;
+		startState = pageLimit;
 		huati = (Topic) getIntent().getSerializableExtra("huati");
 		if (huati == null)
 			back();
@@ -331,7 +331,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void updateAutoLoadState() {
-		if (this.startState >= this.defaultTimeout)
+		if (this.startState >= this.pageLimit)
 			this.pinglunListView.onAutoLoadComplete(true);
 		else
 			this.pinglunListView.onAutoLoadComplete(false);

@@ -163,14 +163,14 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		statusLevel = 4;
 		dataKind = 4;
 		maxItems = 4;
-		defaultTimeout = 6;
+		pageLimit = 6;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huati_pinglun_detail);
 
 		imageOptionsHelper = new BitmapManager(this);
-		// startState begins equal to defaultTimeout (6), so finishAutoLoadWithMore reports that
+		// startState begins equal to pageLimit (6), so finishAutoLoadWithMore reports that
 		// more items may follow until a page returns fewer than 6 comments.
-		startState = defaultTimeout;
+		startState = pageLimit;
 
 		// When the intent carries a data URI, pinglunSlug is not read from the extra and stays
 		// null here, so the emptiness check below closes the screen.
@@ -366,8 +366,8 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 	}
 
 	void finishAutoLoadWithMore() {
-		// A page with at least defaultTimeout (6) items means there may be more to load.
-		autoLoadListView.onAutoLoadComplete(startState >= this.defaultTimeout);
+		// A page with at least pageLimit (6) items means there may be more to load.
+		autoLoadListView.onAutoLoadComplete(startState >= this.pageLimit);
 	}
 
 	void scrollToBottom() {
@@ -1231,13 +1231,13 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 				topic.pinglunList = new ArrayList<TopicComment>();
 			topic.pinglunList.addAll(result);
 			commentAdapter.notifyDataSetChanged(topic);
-			// A page smaller than defaultTimeout (6) ends auto-loading.
+			// A page smaller than pageLimit (6) ends auto-loading.
 			startState = result.size();
 		} else {
 			startState = 0;
 		}
 		dismissProgressDlg();
-		autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+		autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
 		autoLoadListView.onRefreshComplete();
 
 	}

@@ -127,7 +127,7 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 		
 		@Override
 		protected ServerResult doInBackground(Void... params) {
-			return ServerApi.searchHuatiList(groupId, searchBar.getKeyword(), null, offset, defaultTimeout);
+			return ServerApi.searchHuatiList(groupId, searchBar.getKeyword(), null, offset, pageLimit);
 		}
 		
 		@Override
@@ -168,9 +168,9 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 				innerListView.setSelectionFromTop(top, ToastUtil.dip2px(getApplicationContext(), 6.5f));
 			}
 			listView.onRefreshComplete();
-			// The has-more flag compares the page size with defaultTimeout, so more loading
+			// The has-more flag compares the page size with pageLimit, so more loading
 			// depends on that value.
-			listView.onAutoLoadComplete(startState >= defaultTimeout);
+			listView.onAutoLoadComplete(startState >= pageLimit);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class LoadPinglunTask extends AsyncTask<Void, Void, ServerResult> {
     @Override
     protected ServerResult doInBackground(Void... params) {
         long endTime = isRefresh ? HuatiOtherUserPinglunListActivity.getRefreshCreateTime() : activity.getLastCreateTime();
-        return ServerApi.getOtherUserHuatiPinglunList(activity.huatiSlug, endTime, activity.defaultTimeout);
+        return ServerApi.getOtherUserHuatiPinglunList(activity.huatiSlug, endTime, activity.pageLimit);
     }
 
     @Override

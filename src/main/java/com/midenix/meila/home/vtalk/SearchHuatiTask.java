@@ -40,7 +40,7 @@ class SearchHuatiTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult search(Void... params) {
-        return ServerApi.searchHuatiList(listActivity.massItem.slug, searchKey, listActivity.fromWhere, listActivity.offset, listActivity.defaultTimeout);
+        return ServerApi.searchHuatiList(listActivity.massItem.slug, searchKey, listActivity.fromWhere, listActivity.offset, listActivity.pageLimit);
     }
 
     @Override
@@ -82,8 +82,8 @@ class SearchHuatiTask extends AsyncTask<Void, Void, ServerResult> {
                     }
 
                     listActivity.startState = list.size();
-                    // Offset advances by defaultTimeout for each page received.
-                    listActivity.offset += listActivity.defaultTimeout;
+                    // Offset advances by pageLimit for each page received.
+                    listActivity.offset += listActivity.pageLimit;
                 }
             }
             else {

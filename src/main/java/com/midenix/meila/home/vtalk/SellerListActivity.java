@@ -99,7 +99,7 @@ public class SellerListActivity extends BaseActivityGroup {
                 if(result.obj != null) {
                     List<MerchantWareInfo> list = (List<MerchantWareInfo>) result.obj;
                     sellers.addAll(list);
-                    offset += defaultTimeout;
+                    offset += pageLimit;
                     // More pages are requested only while the last page was non-empty.
                     hasmore = list.size()>0;
                 }

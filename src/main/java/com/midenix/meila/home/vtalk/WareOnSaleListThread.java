@@ -20,7 +20,7 @@ class WareOnSaleListThread extends Thread {
         // late.
         activity.loading = true;
 
-        ServerResult result = ServerApi.getWareOnSaleList(activity.slug, activity.offset, activity.defaultTimeout);
+        ServerResult result = ServerApi.getWareOnSaleList(activity.slug, activity.offset, activity.pageLimit);
 
         // The result may be null; the handler receives it unchanged in msg.obj.
         activity.handler.sendMessage(activity.handler.obtainMessage(1, result));

@@ -426,10 +426,10 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         dismissProgressDlg();
         stylePullList.onRefreshComplete();
         // The footer's more-to-load state comes from comparing the items just received
-        // (startState) with defaultTimeout, the same value passed as the first argument of the
+        // (startState) with pageLimit, the same value passed as the first argument of the
         // request. An empty or failed page leaves startState at 0, so the result is false whenever
-        // defaultTimeout is above zero.
-        stylePullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
+        // pageLimit is above zero.
+        stylePullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
     }
 
     public void onGetAllThemeTaskComplete(ServerResult msg, int requestOffset) {
@@ -465,7 +465,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
         dismissProgressDlg();
         stylePullList.onRefreshComplete();
-        stylePullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
+        stylePullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
     }
 
     public void onGetAllRoleTaskComplete(ServerResult msg, int requestOffset) {
@@ -501,7 +501,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
         dismissProgressDlg();
         stylePullList.onRefreshComplete();
-        stylePullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
+        stylePullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
     }
 
     public void onGetAllOtherTaskComplete(ServerResult msg, int requestOffset) {
@@ -537,7 +537,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
         dismissProgressDlg();
         stylePullList.onRefreshComplete();
-        stylePullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
+        stylePullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
     }
 
     private PullToRefreshBase.OnRefreshListener topicRefreshListener = new PullToRefreshBase.OnRefreshListener() {
@@ -626,7 +626,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(String... sorts) {
             ServerResult msg = null;
             try {
-                msg = ServerApi.getMakeupStyleList(defaultTimeout, requestOffset, getFilterStringOfIndex(styleTabIndex));
+                msg = ServerApi.getMakeupStyleList(pageLimit, requestOffset, getFilterStringOfIndex(styleTabIndex));
             } catch (Exception e) {
                 msg = new ServerResult();
             }
@@ -659,7 +659,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... sorts) {
             ServerResult msg = null;
             try {
-                msg = ServerApi.getMakeupStyleList(defaultTimeout, requestOffset, getFilterStringOfIndex(themeTabIndex));
+                msg = ServerApi.getMakeupStyleList(pageLimit, requestOffset, getFilterStringOfIndex(themeTabIndex));
             } catch (Exception e) {
                 msg = new ServerResult();
             }
@@ -689,7 +689,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... sorts) {
             ServerResult msg = null;
             try {
-                msg = ServerApi.getMakeupStyleList(defaultTimeout, requestOffset, getFilterStringOfIndex(roleTabIndex));
+                msg = ServerApi.getMakeupStyleList(pageLimit, requestOffset, getFilterStringOfIndex(roleTabIndex));
             } catch (Exception e) {
                 msg = new ServerResult();
             }
@@ -719,7 +719,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... sorts) {
             ServerResult msg = null;
             try {
-                msg = ServerApi.getMakeupStyleList(defaultTimeout, requestOffset, getFilterStringOfIndex(otherTabIndex));
+                msg = ServerApi.getMakeupStyleList(pageLimit, requestOffset, getFilterStringOfIndex(otherTabIndex));
             } catch (Exception e) {
                 msg = new ServerResult();
             }
@@ -753,7 +753,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
                 // onTopicListComplete treats as a failure and shows the time-out toast.
                 if (selectedStyle != null) {
                     String selectedSlug = selectedStyle.slug;
-                    msg = ServerApi.getAllBeautyMakeupTopicList(defaultTimeout, requestOffset, null, selectedSlug);
+                    msg = ServerApi.getAllBeautyMakeupTopicList(pageLimit, requestOffset, null, selectedSlug);
                 }
             } catch (Exception e) {
                 msg = new ServerResult();
@@ -806,7 +806,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
         dismissProgressDlg();
         topicPullList.onRefreshComplete();
-        topicPullList.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
+        topicPullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
     }
 
     /**

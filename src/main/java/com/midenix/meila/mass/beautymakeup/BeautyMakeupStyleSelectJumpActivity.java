@@ -203,7 +203,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
 
         autoLoadListView.onRefreshComplete();
         // A full page means more items may follow
-        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
     }
 
     /**
@@ -235,9 +235,9 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
             ServerResult sr = null;
             try
             {
-                // defaultTimeout is passed where the page size goes and is also the full-page
+                // pageLimit is passed where the page size goes and is also the full-page
                 // threshold in onStyleListResult; both uses must stay equal.
-                sr = ServerApi.getAllBeautyMakeupTopicList(BeautyMakeupStyleSelectJumpActivity.this.defaultTimeout, requestOffset, null, slug);
+                sr = ServerApi.getAllBeautyMakeupTopicList(BeautyMakeupStyleSelectJumpActivity.this.pageLimit, requestOffset, null, slug);
             }
             catch (Exception e)
             {

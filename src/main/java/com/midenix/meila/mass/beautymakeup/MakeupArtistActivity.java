@@ -183,7 +183,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
 
         artistListView.onRefreshComplete();
         // A full page means more items may follow
-        artistListView.onAutoLoadComplete(startState >= defaultTimeout);
+        artistListView.onAutoLoadComplete(startState >= pageLimit);
     }
 
     /**
@@ -299,7 +299,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
             ServerResult sr = null;
             try
             {
-                sr = ServerApi.getMakeupArtistList(defaultTimeout, requestOffset);
+                sr = ServerApi.getMakeupArtistList(pageLimit, requestOffset);
             }
             catch (Exception e)
             {

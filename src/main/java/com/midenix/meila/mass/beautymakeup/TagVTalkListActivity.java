@@ -67,7 +67,7 @@ public class TagVTalkListActivity extends BaseActivityGroup {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag_vtalklist);
 
-        defaultTimeout = 20;
+        pageLimit = 20;
 
         if (getIntent() != null)
         {
@@ -194,14 +194,14 @@ public class TagVTalkListActivity extends BaseActivityGroup {
             ServerResult ret = null;
             try {
                 // When appending, the cream and not_cream counts stored from earlier responses act
-                // as the paging cursor, and defaultTimeout (20) is passed in the first argument
+                // as the paging cursor, and pageLimit (20) is passed in the first argument
                 // position. A full load passes PAGE_SIZE (20) with zero counts.
                 if (refreshing && tagData != null) {
                     if (tagData.vtalk != null) {
-                        ret = ServerApi.getTagVTalkList(defaultTimeout, tagData.vtalk.cream, tagData.vtalk.not_cream, tagId,
+                        ret = ServerApi.getTagVTalkList(pageLimit, tagData.vtalk.cream, tagData.vtalk.not_cream, tagId,
                                 true);
                     }else {
-                        ret = ServerApi.getTagVTalkList(defaultTimeout, 0, 0, tagId,
+                        ret = ServerApi.getTagVTalkList(pageLimit, 0, 0, tagId,
                                 true);
                     }
                 }else {

@@ -198,7 +198,7 @@ public class TagsLatestVtalkActivity extends BaseActivityGroup {
         protected ServerResult requestTagLatestVtalk(Void... params) {
             // Unlike the other list, exceptions are not caught here, so a throw in the request
             // would crash the background task.
-            ServerResult ret = ServerApi.getTagLatestVtalk(defaultTimeout, tagId, nextOffset);
+            ServerResult ret = ServerApi.getTagLatestVtalk(pageLimit, tagId, nextOffset);
             return ret;
         }
 

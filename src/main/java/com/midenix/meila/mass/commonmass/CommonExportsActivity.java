@@ -260,7 +260,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
         autoLoadListView.onRefreshComplete();                
         // Another auto load is allowed only when the last page filled the requested count.
         // startState is reset to 0 at the top, so a failed or empty page stops auto loading.
-        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
     }
 
     class MessageHandler implements Handler.Callback {
@@ -530,7 +530,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
             try {
                 // The same value passed here as the page size is compared with startState in
                 // onGetManicuristListTaskComplete to decide if more pages exist.
-                ret = ServerApi.getMassExports(defaultTimeout, requestOffset, massDetail.circle.slug);
+                ret = ServerApi.getMassExports(pageLimit, requestOffset, massDetail.circle.slug);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 ret = new ServerResult();

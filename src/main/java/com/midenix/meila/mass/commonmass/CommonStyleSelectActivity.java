@@ -370,10 +370,10 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
         dismissProgressDlg();
         autoLoadList.onRefreshComplete();
-        // More pages are assumed while a page returns at least defaultTimeout items, the same
+        // More pages are assumed while a page returns at least pageLimit items, the same
         // number sent as the request size. For example, with 20, a page of 20 keeps auto-load on
         // and a page of 7 ends it.
-        autoLoadList.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadList.onAutoLoadComplete(startState >= pageLimit);
     }
 
     /**
@@ -407,7 +407,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
         dismissProgressDlg();
         autoLoadList.onRefreshComplete();
-        autoLoadList.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadList.onAutoLoadComplete(startState >= pageLimit);
     }
 
     /**
@@ -441,7 +441,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
         dismissProgressDlg();
         autoLoadList.onRefreshComplete();
-        autoLoadList.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadList.onAutoLoadComplete(startState >= pageLimit);
     }
 
     private void startLabelsTask() {
@@ -519,7 +519,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
             }
             // The offset grows by the requested size, not by the items received. For example, 0
             // becomes 20 even when only 5 arrived.
-            vtalkOffset += defaultTimeout;
+            vtalkOffset += pageLimit;
         }
 
         // Refresh and load-more indicators are both stopped, whichever of them started this load.
@@ -858,7 +858,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                 // The label filter is always empty here. selectedItem.slug and massDetail.circle
                 // must be non-null. A thrown exception becomes an empty ServerResult, which the
                 // completion code then treats as a failure.
-                sr = ServerApi.getCommonMassVtalkList(defaultTimeout, requestOffset, labelfilter, selectedItem.slug, massDetail.circle.slug);
+                sr = ServerApi.getCommonMassVtalkList(pageLimit, requestOffset, labelfilter, selectedItem.slug, massDetail.circle.slug);
             }
             catch (Exception e)
             {
@@ -1057,7 +1057,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult loadStylesInBackground(String... params) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getComMassTags(requestOffset, defaultTimeout, getFilterStringOfIndex(0), massDetail.circle.slug);
+                sr = ServerApi.getComMassTags(requestOffset, pageLimit, getFilterStringOfIndex(0), massDetail.circle.slug);
             }
             catch (Exception e) {
                 sr = new ServerResult();
@@ -1096,7 +1096,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult loadColorsInBackground(Void... params) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getComMassTags(requestOffset, defaultTimeout, getFilterStringOfIndex(1), massDetail.circle.slug);
+                sr = ServerApi.getComMassTags(requestOffset, pageLimit, getFilterStringOfIndex(1), massDetail.circle.slug);
             }
             catch (Exception e)
             {
@@ -1138,7 +1138,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult loadShapesInBackground(Void... params) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getComMassTags(requestOffset, defaultTimeout, getFilterStringOfIndex(2), massDetail.circle.slug);
+                sr = ServerApi.getComMassTags(requestOffset, pageLimit, getFilterStringOfIndex(2), massDetail.circle.slug);
             }
             catch (Exception e)
             {

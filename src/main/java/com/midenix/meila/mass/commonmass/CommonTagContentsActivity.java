@@ -179,7 +179,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
                 adapter.setDataList(vtalks);
                 adapter.notifyDataSetChanged();
             }
-            offset += defaultTimeout;
+            offset += pageLimit;
         } else {
             if (result != null && !TextUtils.isEmpty(result.msg))
                 ToastUtil.displayToastCenter(currentActivity, result.msg);
@@ -269,7 +269,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
         protected ServerResult requestVtalkList(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getCommonMassVtalkList(defaultTimeout, requestOffset, "", tagSlug, massSlug);
+                ret = ServerApi.getCommonMassVtalkList(pageLimit, requestOffset, "", tagSlug, massSlug);
             } catch (Exception e) {
                 LogUtil.d(tag, e.getMessage());
                 ret = new ServerResult();

@@ -246,11 +246,11 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 	        	if(massDetail!=null && massDetail.circle!=null)
 	        	{
 	        		// The same request is sent in both branches; page size is given by
-	        		// defaultTimeout, which the end-of-list check below also compares against.
-	        		listResult = ServerApi.getMassExportWorkList(requestOffset, defaultTimeout, userSlug, massDetail.circle.slug);
+	        		// pageLimit, which the end-of-list check below also compares against.
+	        		listResult = ServerApi.getMassExportWorkList(requestOffset, pageLimit, userSlug, massDetail.circle.slug);
 	        	}else if(circleMode == true)
 	        	{
-	        		listResult = ServerApi.getMassExportWorkList(requestOffset, defaultTimeout, userSlug, massDetail.circle.slug);
+	        		listResult = ServerApi.getMassExportWorkList(requestOffset, pageLimit, userSlug, massDetail.circle.slug);
 	        	}
 	        } catch (Exception e) {
 	            LogUtil.e(tag, e.getMessage());
@@ -484,7 +484,7 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 		this.listView.onRefreshComplete();
 		// Auto-load stays on only when the last page was full, e.g. 20 items with a page size of
 		// 20; a shorter page marks the end.
-		this.listView.onAutoLoadComplete(startState >= defaultTimeout);
+		this.listView.onAutoLoadComplete(startState >= pageLimit);
     }
     
 	PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {

@@ -230,10 +230,10 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
 
         currentActivity.dismissProgressDlg();
         autoLoadListView.onRefreshComplete();
-        // Reports whether more pages may exist: a page whose item count reaches defaultTimeout,
+        // Reports whether more pages may exist: a page whose item count reaches pageLimit,
         // which is passed as the page size to getManicuristNailList, means the server may hold
         // more, so auto-load stays enabled.
-        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
     }
 
     // 异步加载达人秀美甲
@@ -262,12 +262,12 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
                 // is sent and a null result reaches onPostExecute, which shows the time-out toast.
                 if (massDetail != null
                         && massDetail.circle != null) {
-                    obj = ServerApi.getManicuristNailList(defaultTimeout,
+                    obj = ServerApi.getManicuristNailList(pageLimit,
                             requestOffset,
                             userSlug,
                             massDetail.circle.jump_label);
                 } else if (hasFromLabel) {
-                    obj = ServerApi.getManicuristNailList(defaultTimeout,
+                    obj = ServerApi.getManicuristNailList(pageLimit,
                             requestOffset,
                             userSlug,
                             fromLabel);

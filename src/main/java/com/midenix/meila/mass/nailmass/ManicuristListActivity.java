@@ -288,9 +288,9 @@ public class ManicuristListActivity extends BaseActivityGroup{
         
         dismissProgressDlg();
         autoLoadListView.onRefreshComplete();
-        // A full page (at least defaultTimeout items, which doubles as the page size) tells the
+        // A full page (at least pageLimit items, which doubles as the page size) tells the
         // list more may follow; a short or empty page ends auto-loading.
-        autoLoadListView.onAutoLoadComplete((startState >= defaultTimeout));
+        autoLoadListView.onAutoLoadComplete((startState >= pageLimit));
     }
     
     void updateBanners() {
@@ -504,9 +504,9 @@ public class ManicuristListActivity extends BaseActivityGroup{
         protected ServerResult fetchManicuristList(Void... params) {
             ServerResult result = new ServerResult();
             try {
-                // defaultTimeout is passed as the page size and the offset the task started with as
+                // pageLimit is passed as the page size and the offset the task started with as
                 // the start position.
-                result = ServerApi.getManicuristList(defaultTimeout, requestOffset, massDetail.circle.jump_label);
+                result = ServerApi.getManicuristList(pageLimit, requestOffset, massDetail.circle.jump_label);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
             }

@@ -242,7 +242,7 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
             try {
                 // Any exception, including a null massDetail or circle, becomes an empty
                 // ServerResult. The UI then shows the timeout toast instead of crashing.
-                ret = ServerApi.getAllBeautyNailList(defaultTimeout, requestOffset, "diy", "",
+                ret = ServerApi.getAllBeautyNailList(pageLimit, requestOffset, "diy", "",
                         NailDiyCourseActivity.this.massDetail.circle.jump_label);
             } catch (Exception e) {
                 ret = new ServerResult();
@@ -277,10 +277,10 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
                     adapter.setDataList(nailList);
                     adapter.notifyDataSetChanged();
                 }
-                // The offset advances by defaultTimeout on every successful response, even when
-                // the page held no nails. A second page therefore requests from defaultTimeout, a
+                // The offset advances by pageLimit on every successful response, even when
+                // the page held no nails. A second page therefore requests from pageLimit, a
                 // third from twice that.
-                pageOffset += defaultTimeout;
+                pageOffset += pageLimit;
             } else if (serverResult != null && !TextUtils.isEmpty(serverResult.msg))
                 ToastUtil.displayToastCenter(currentActivity, serverResult.msg);
             else

@@ -698,9 +698,9 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult fetchStyles(String... args) {
             ServerResult sr = null;
             try {
-                // defaultTimeout is passed as the page size. If the request throws, it is replaced
+                // pageLimit is passed as the page size. If the request throws, it is replaced
                 // with an empty ServerResult, which the failure branch reports as a timeout toast.
-                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_STYLE, jumpLabel), defaultTimeout, requestOffset,
+                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_STYLE, jumpLabel), pageLimit, requestOffset,
                         NailStyleSelectActivity.this.jumpLabel);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
@@ -749,7 +749,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         autoLoadListView.onRefreshComplete();
         // More pages are assumed only if this page was full. For example, with a page size of 20,
         // a page of 15 turns auto-load off.
-        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
     }
 
     class AllColorTask extends AsyncTask<Void, Void, ServerResult> {
@@ -775,7 +775,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult fetchColors(Void... args) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_COLOR, jumpLabel), defaultTimeout, requestOffset,
+                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_COLOR, jumpLabel), pageLimit, requestOffset,
                         NailStyleSelectActivity.this.jumpLabel);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
@@ -818,7 +818,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
 
         dismissProgressDlg();
         autoLoadListView.onRefreshComplete();
-        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
     }
 
     class AllShapeTask extends AsyncTask<Void, Void, ServerResult> {
@@ -844,7 +844,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         protected ServerResult fetchShapes(Void... args) {
             ServerResult sr = null;
             try {
-                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_SHAPE, jumpLabel), defaultTimeout, requestOffset,
+                sr = ServerApi.getAllNailStyle(getFilterStringOfIndex(TAB_SHAPE, jumpLabel), pageLimit, requestOffset,
                         NailStyleSelectActivity.this.jumpLabel);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
@@ -886,7 +886,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
 
         dismissProgressDlg();
         autoLoadListView.onRefreshComplete();
-        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
     }
 
     class StyleListTask extends AsyncTask<Void, Void, ServerResult> {
@@ -913,7 +913,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
             try {
                 // selectedItem must be set by selectItem before this runs. A null selectedItem or
                 // circle throws here, and the catch turns that into a failure result.
-                sr = ServerApi.getAllBeautyNailList(defaultTimeout, nailOffset, "", selectedItem.slug, NailStyleSelectActivity.this.massDetail.circle.jump_label);
+                sr = ServerApi.getAllBeautyNailList(pageLimit, nailOffset, "", selectedItem.slug, NailStyleSelectActivity.this.massDetail.circle.jump_label);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 sr = new ServerResult();
@@ -952,7 +952,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
 
             // The offset moves forward by a full page size no matter how many nails came back.
             // Pagination here follows bt.has_more, not the item count.
-            nailOffset += defaultTimeout;
+            nailOffset += pageLimit;
         } else {
             if(sr != null && !TextUtils.isEmpty(sr.msg))
             ToastUtil.displayToastCenter(currentActivity, sr.msg);

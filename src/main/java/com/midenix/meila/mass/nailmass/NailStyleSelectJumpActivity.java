@@ -190,9 +190,9 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
                 adapter.notifyDataSetChanged();
             }
 
-            // The offset grows by defaultTimeout, the same value sent as the request size, and it
+            // The offset grows by pageLimit, the same value sent as the request size, and it
             // grows even when the batch is empty. For example, with 20 the offsets go 0, 20, 40.
-            page += defaultTimeout;
+            page += pageLimit;
 
         } else if (sr != null && !TextUtils.isEmpty(sr.msg)) {
             ToastUtil.displayToastCenter(currentActivity, sr.msg);
@@ -517,9 +517,9 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
             ServerResult sr = null;
 
             try {
-                // Sends page as the offset and defaultTimeout as the size, with an empty string as
+                // Sends page as the offset and pageLimit as the size, with an empty string as
                 // the third argument.
-                sr = ServerApi.getAllBeautyNailList(defaultTimeout, requestOffset, "", tagSlug, jumpLabel);
+                sr = ServerApi.getAllBeautyNailList(pageLimit, requestOffset, "", tagSlug, jumpLabel);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 sr = new ServerResult();

@@ -236,9 +236,9 @@ public class ProductLabelActivity extends BaseActivityGroup {
                 currentActivity.startState = searchList.size();
             }
             topicTagListView.onRefreshComplete();
-            // Auto-load stays enabled only while the last page returned at least defaultTimeout
+            // Auto-load stays enabled only while the last page returned at least pageLimit
             // items; a shorter page ends loading.
-            topicTagListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.defaultTimeout);
+            topicTagListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.pageLimit);
             topicTagListView.setFooterVisible(false);
             // Cleared last, so a new search can start only after the list state is updated.
             taskManager.setCustomRunning(false);

@@ -367,7 +367,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 			String brand="";
 			String style="";
 			Integer price_range=null;
-			return ServerApi.CategorySearchResult(cat, brand, style, price_range, prm.length > 0 ? prm[0] : keyword, pageOffset, defaultTimeout);		
+			return ServerApi.CategorySearchResult(cat, brand, style, price_range, prm.length > 0 ? prm[0] : keyword, pageOffset, pageLimit);		
 		}
 		@Override
 		protected void onPostExecute(Object result) {
@@ -403,9 +403,9 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 				currentActivity.startState = 0;
 			}
 			refreshListView.onRefreshComplete();
-			// More is offered only when the page size reached defaultTimeout, which this code uses
+			// More is offered only when the page size reached pageLimit, which this code uses
 			// as the page size as well as the request timeout.
-			refreshListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.defaultTimeout);
+			refreshListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.pageLimit);
 			// Clearing the running flag last marks that no search is running.
 			taskManager.setProductRunning(false);
 			refreshListView.setFooterVisible(false);
@@ -463,7 +463,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 				currentActivity.startState = 0;
 			}
 			refreshListView.onRefreshComplete();
-			refreshListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.defaultTimeout);
+			refreshListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.pageLimit);
 			refreshListView.setFooterVisible(false);
 			taskManager.setCustomRunning(false);
 		}

@@ -173,9 +173,9 @@ public class BlackListManageActivity extends BaseActivityGroup {
                 ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
         }
         autoLoadListView.onRefreshComplete();
-        // A page that holds at least defaultTimeout users (the page size sent with the request) is
+        // A page that holds at least pageLimit users (the page size sent with the request) is
         // taken to mean more pages may follow.
-        autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout ? true : false);
+        autoLoadListView.onAutoLoadComplete(startState >= pageLimit ? true : false);
     }
 
     public void removeBlack(String circleSlug, String userSlug) {
@@ -275,8 +275,8 @@ public class BlackListManageActivity extends BaseActivityGroup {
         protected ServerResult requestBlackList(Void... params) {
             ServerResult result = null;
             try {
-                // Requests defaultTimeout users starting at the offset the task started with.
-                result = ServerApi.getBlackList(slug, defaultTimeout, requestOffset);
+                // Requests pageLimit users starting at the offset the task started with.
+                result = ServerApi.getBlackList(slug, pageLimit, requestOffset);
             } catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());
                 result = new ServerResult();

@@ -161,11 +161,11 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 			// has_more decides whether auto-load keeps asking for pages. On failure it stays
 			// false, which stops auto-loading until the next refresh.
 			hasMore = massTopics != null ? massTopics.has_more : false;
-			// Offset advances by a full page (defaultTimeout) even when the page is short or empty,
+			// Offset advances by a full page (pageLimit) even when the page is short or empty,
 			// but stays at 0 while the list is still empty, so a retry asks for the first page. For
 			// example, with a page size of 20 the offsets go 0, 20, 40, and so on.
 			if (topics.size() > 0) {
-				offset += defaultTimeout;
+				offset += pageLimit;
 			}
 		}else {
         	if(result != null && !TextUtils.isEmpty(result.msg))
@@ -324,7 +324,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
             try{
                 // The request uses the offset the task was started with; a refresh cancels a
                 // running load of a later page.
-                result = ServerApi.getMassAllTopic(massSlug, defaultTimeout, requestOffset, null);
+                result = ServerApi.getMassAllTopic(massSlug, pageLimit, requestOffset, null);
             }catch(Exception e){
                 LogUtil.e(tag, e.getMessage());
                 // An empty ServerResult is turned into a failure toast in onTopicsLoaded, instead

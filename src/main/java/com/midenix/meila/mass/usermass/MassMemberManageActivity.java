@@ -249,9 +249,9 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		}
 		
 		listView.onRefreshComplete();
-        // More pages are only expected when the last page had at least defaultTimeout rows, the
+        // More pages are only expected when the last page had at least pageLimit rows, the
         // same value passed as the page size; a short page ends auto-loading.
-        listView.onAutoLoadComplete(startState>=defaultTimeout);
+        listView.onAutoLoadComplete(startState>=pageLimit);
 	}
 	
 	public void doSearch() {
@@ -422,7 +422,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 			ServerResult si=null;
 			try
 			{
-				si=ServerApi.getMassMenber(slug,defaultTimeout,requestOffset,0);
+				si=ServerApi.getMassMenber(slug,pageLimit,requestOffset,0);
 			}
 			catch (final Exception e) 
 			{				

@@ -255,8 +255,8 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
         }
         listView.onRefreshComplete();
         // More pages are allowed only when the last page was at least the page size
-        // (defaultTimeout is used as the limit). A short page ends auto-loading.
-        listView.onAutoLoadComplete(startState >= defaultTimeout?true:false);
+        // (pageLimit is used as the limit). A short page ends auto-loading.
+        listView.onAutoLoadComplete(startState >= pageLimit?true:false);
     }
 
     /**
@@ -376,8 +376,8 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
         protected ServerResult requestApplyUsers() {
             ServerResult sr = null;
             try {
-                // Requests up to defaultTimeout users starting at the offset the task started with.
-                sr = ServerApi.getApplyUser(slug, defaultTimeout, requestOffset);
+                // Requests up to pageLimit users starting at the offset the task started with.
+                sr = ServerApi.getApplyUser(slug, pageLimit, requestOffset);
             }
             catch (Exception e) {
                 LogUtil.e(tag, e.getMessage());

@@ -128,7 +128,7 @@ public class UserCollectWearAlbumListActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getUserCollectList(slug, page, defaultTimeout, UserCollectType.dressalbum);
+                ret = ServerApi.getUserCollectList(slug, page, pageLimit, UserCollectType.dressalbum);
             } catch (Exception e) {
                 ret = new ServerResult();
             }
@@ -172,9 +172,9 @@ public class UserCollectWearAlbumListActivity extends BaseActivityGroup {
                 }
             }
             autoLoadListView.onRefreshComplete();
-            // More can load only while a page held at least defaultTimeout items; a shorter page
+            // More can load only while a page held at least pageLimit items; a shorter page
             // or an error ends auto-loading.
-            autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+            autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
             currentActivity.dismissProgressDlg();
         }
     }

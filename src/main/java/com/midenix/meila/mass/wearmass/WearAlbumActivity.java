@@ -131,7 +131,7 @@ public class WearAlbumActivity extends BaseActivityGroup {
         protected ServerResult doInBackground(Void... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getAllWearAlbum(page, defaultTimeout);
+                ret = ServerApi.getAllWearAlbum(page, pageLimit);
             } catch (Exception e) {
                 ret = new ServerResult();
             }
@@ -175,8 +175,8 @@ public class WearAlbumActivity extends BaseActivityGroup {
                 }
             }
             autoLoadListView.onRefreshComplete();
-            // Loading more continues only while a page held at least defaultTimeout items.
-            autoLoadListView.onAutoLoadComplete(startState >= defaultTimeout);
+            // Loading more continues only while a page held at least pageLimit items.
+            autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
             currentActivity.dismissProgressDlg();
         }
     }

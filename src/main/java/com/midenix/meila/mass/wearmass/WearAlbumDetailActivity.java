@@ -236,7 +236,7 @@ public class WearAlbumDetailActivity extends BaseActivityGroup{
 			try {
 				// Any exception becomes an empty ServerResult, so onPostExecute always receives a
 				// non-null result and the failure toast path runs.
-				result = ServerApi.getAllWearAlbumDetail(slug,loadedCount,defaultTimeout);
+				result = ServerApi.getAllWearAlbumDetail(slug,loadedCount,pageLimit);
 			} catch (Exception e) {
 				result = new ServerResult();
 			}
@@ -293,9 +293,9 @@ public class WearAlbumDetailActivity extends BaseActivityGroup{
 					ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
 			}
 			pullListView.onRefreshComplete();
-			// Paging stays enabled only while the last batch held at least defaultTimeout items,
+			// Paging stays enabled only while the last batch held at least pageLimit items,
 			// which is used here as the page size; a shorter batch is taken as the final page.
-			pullListView.onAutoLoadComplete(startState >= currentActivity.defaultTimeout);
+			pullListView.onAutoLoadComplete(startState >= currentActivity.pageLimit);
 			currentActivity.dismissProgressDlg();
 		}
 	}

@@ -184,7 +184,7 @@ public class WearSearchActivity extends BaseActivityGroup {
                 if(wearTag!=null){
                     wtSlug = wearTag.slug;
                 }
-                ret = ServerApi.searchWearList(keyword, requestOffset, defaultTimeout);
+                ret = ServerApi.searchWearList(keyword, requestOffset, pageLimit);
             } catch (Exception e) {
                 ret = new ServerResult();
             }
@@ -229,7 +229,7 @@ public class WearSearchActivity extends BaseActivityGroup {
             }
             resultListView.stopRefresh();
             resultListView.stopLoadMore();
-            resultListView.setPullLoadEnable(startState>=defaultTimeout);
+            resultListView.setPullLoadEnable(startState>=pageLimit);
             dismissProgressDlg();
         }
     }

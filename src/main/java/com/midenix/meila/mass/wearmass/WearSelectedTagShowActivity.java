@@ -210,10 +210,10 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
                 if (currentTag != null) {
                     tagSlugStr = currentTag.slug;
                 }
-                // defaultTimeout is passed where the call takes a page size, and the same value
+                // pageLimit is passed where the call takes a page size, and the same value
                 // decides below whether another page is likely; a null slug is passed when there
                 // is no tag.
-                result = ServerApi.getAllWearShowList(requestOffset, defaultTimeout,tagSlugStr);
+                result = ServerApi.getAllWearShowList(requestOffset, pageLimit,tagSlugStr);
             } catch (Exception e) {
                 result = new ServerResult();
             }
@@ -260,9 +260,9 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
             // may have started this task.
             listView.stopRefresh();
             listView.stopLoadMore();
-            // A page shorter than defaultTimeout is taken as the last one, e.g. 7 items against 10
+            // A page shorter than pageLimit is taken as the last one, e.g. 7 items against 10
             // turns load-more off.
-            listView.setPullLoadEnable(startState >= defaultTimeout);
+            listView.setPullLoadEnable(startState >= pageLimit);
             dismissProgressDlg();
 
         }

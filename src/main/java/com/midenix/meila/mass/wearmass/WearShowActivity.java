@@ -180,9 +180,9 @@ public class WearShowActivity extends BaseActivityGroup {
         protected ServerResult fetchWearShows(Void... params) {
             ServerResult result = null;
             try {
-                // A null tag slug asks for the full, unfiltered list; defaultTimeout is used as
+                // A null tag slug asks for the full, unfiltered list; pageLimit is used as
                 // the page size.
-                result = ServerApi.getAllWearShowList(requestOffset,defaultTimeout,null);
+                result = ServerApi.getAllWearShowList(requestOffset,pageLimit,null);
             } catch (Exception e) {
                 // Exceptions become an empty result, so the user gets the time-out toast instead
                 // of a crash.
@@ -227,7 +227,7 @@ public class WearShowActivity extends BaseActivityGroup {
             listView.stopRefresh();
             listView.stopLoadMore();
             // Only a full page enables load-more; a shorter page is taken as the end of the data.
-            listView.setPullLoadEnable(startState >= defaultTimeout);
+            listView.setPullLoadEnable(startState >= pageLimit);
             dismissProgressDlg();
 
         }

@@ -539,7 +539,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
             try {
                 // Any exception becomes an empty result, which the handler below treats as a
                 // failure and reports with the time-out message.
-                result = ServerApi.getOrderList(orderStatusFilter, defaultTimeout, listOffset);
+                result = ServerApi.getOrderList(orderStatusFilter, pageLimit, listOffset);
             } catch (Exception e) {
                 result = new ServerResult();
             }
@@ -597,7 +597,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
             // The list reports load complete when this batch returned at least as many rows as the
             // page size passed to the server; a batch of 12 with a page size of 20 yields false,
             // 20 or more yields true.
-            ordersList.onAutoLoadComplete((currentActivity.startState >= currentActivity.defaultTimeout));
+            ordersList.onAutoLoadComplete((currentActivity.startState >= currentActivity.pageLimit));
             if (orders != null && orders.size() > 0) {
                 noDataLayout.setVisibility(View.GONE);
             } else {
@@ -717,7 +717,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
             // The list's refresh and load-more states are reset after a confirm as well, using the
             // row count kept from the last list load.
             ordersList.onRefreshComplete();
-            ordersList.onAutoLoadComplete((currentActivity.startState >= currentActivity.defaultTimeout));
+            ordersList.onAutoLoadComplete((currentActivity.startState >= currentActivity.pageLimit));
             dismissProgressDlg();
         }
     }

@@ -201,7 +201,7 @@ public class WareCommentActivity extends BaseActivityGroup {
             handleResult(result);
 
             listView.onRefreshComplete();
-            listView.onAutoLoadComplete(startState >= defaultTimeout);
+            listView.onAutoLoadComplete(startState >= pageLimit);
             collectsManager.setGetCollectsRunning(false);
         }
 
@@ -209,7 +209,7 @@ public class WareCommentActivity extends BaseActivityGroup {
         protected void onCancelled() {
             super.onCancelled();
             listView.onRefreshComplete();
-            listView.onAutoLoadComplete(startState >= defaultTimeout);
+            listView.onAutoLoadComplete(startState >= pageLimit);
             collectsManager.setGetCollectsRunning(false);
 
         }

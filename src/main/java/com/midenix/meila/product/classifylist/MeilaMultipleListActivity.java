@@ -524,7 +524,7 @@ public class MeilaMultipleListActivity extends ShareActivity {
             // Any exception becomes an empty ServerResult, which the result handler treats as a
             // failure unless ret defaults to 0.
             try {
-                result = ServerApi.getSingleList(singleListSlug, pageOffset, currentActivity.defaultTimeout);
+                result = ServerApi.getSingleList(singleListSlug, pageOffset, currentActivity.pageLimit);
             } catch (Exception ex) {
                 result = new ServerResult();
             }

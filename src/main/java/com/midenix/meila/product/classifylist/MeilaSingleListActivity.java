@@ -344,7 +344,7 @@ public class MeilaSingleListActivity extends ShareActivity implements AutoLoadLi
 		
 		protected ServerResult fetchList(Void... params)
 		{
-			return ServerApi.getSingleList(slug, dataOffset, currentActivity.defaultTimeout);
+			return ServerApi.getSingleList(slug, dataOffset, currentActivity.pageLimit);
 		}
 		
 		protected void applyResult(ServerResult result)

@@ -262,7 +262,7 @@ public class ProductShopDetailActivity extends ShareActivity {
         protected ServerResult requestIdentifyInfo(String... params) {
             ServerResult ret = null;
             try {
-                ret = ServerApi.getIdentifyInfo(shopSlug, pageOffset, defaultTimeout, identifyType);
+                ret = ServerApi.getIdentifyInfo(shopSlug, pageOffset, pageLimit, identifyType);
 
             } catch (Exception e) {
                 LogUtil.e(logTag, e.getMessage());
@@ -323,10 +323,10 @@ public class ProductShopDetailActivity extends ShareActivity {
                 ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
             }
             pullListView.onRefreshComplete();
-            // More pages are allowed only when this page returned at least defaultTimeout items,
+            // More pages are allowed only when this page returned at least pageLimit items,
             // the value also passed to the server in the page request; a short or failed page ends
             // auto-loading.
-            pullListView.onAutoLoadComplete((currentActivity.startState >= currentActivity.defaultTimeout));
+            pullListView.onAutoLoadComplete((currentActivity.startState >= currentActivity.pageLimit));
             dismissProgressDlg();
         }
     }

@@ -227,7 +227,7 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
         protected ServerResult searchProducts(String... params) {
             if (params != null && params.length == 1) {
                 // Sends pageStart as the offset of the next page.
-                return (ServerApi.FilterSearchResult(params[0], pageStart, defaultTimeout));
+                return (ServerApi.FilterSearchResult(params[0], pageStart, pageLimit));
             } else {
                 return (null);
             }
@@ -264,9 +264,9 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
                 }
             }
             productList.onRefreshComplete();
-            // Auto-load stays on only when the page had at least defaultTimeout items. The same
+            // Auto-load stays on only when the page had at least pageLimit items. The same
             // value also serves as the request timeout.
-            productList.onAutoLoadComplete(startState >= defaultTimeout);
+            productList.onAutoLoadComplete(startState >= pageLimit);
 
             // Prompts only when the activity is alive, in add-product mode, and the whole list is
             // empty.

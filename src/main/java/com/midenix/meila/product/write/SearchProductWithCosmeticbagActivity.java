@@ -384,7 +384,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             if ((params == null) || (params.length != 1))
                 return null;
 
-            return ServerApi.FilterSearchResult(params[0], requestOffset, defaultTimeout);
+            return ServerApi.FilterSearchResult(params[0], requestOffset, pageLimit);
         }
 
         protected void onFilterResult(ServerResult result)
@@ -445,9 +445,9 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
             productListView.onRefreshComplete();
             // More loading stays enabled only while the last batch filled a whole page: with
-            // defaultTimeout passed as the page length, a batch of that many items keeps auto-load
+            // pageLimit passed as the page length, a batch of that many items keeps auto-load
             // on, and any shorter batch ends it.
-            productListView.onAutoLoadComplete(startState >= defaultTimeout);
+            productListView.onAutoLoadComplete(startState >= pageLimit);
         }
     }
 
@@ -476,7 +476,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
         protected ServerResult requestAllProducts(Void... params) {
             // All filters are null and 0, so this lists every product page by page from the
             // current offset.
-            return ServerApi.CategorySearchResult(null, null, null, null, null, null, 0, null, offset, defaultTimeout, null);
+            return ServerApi.CategorySearchResult(null, null, null, null, null, null, 0, null, offset, pageLimit, null);
         }
 
         protected void onAllProductResult(ServerResult result)
@@ -532,7 +532,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             }
 
             productListView.onRefreshComplete();
-            productListView.onAutoLoadComplete(startState >= defaultTimeout);
+            productListView.onAutoLoadComplete(startState >= pageLimit);
         }
     }
 
@@ -562,7 +562,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             // Any exception from the request is turned into an empty ServerResult, which is
             // reported through the timeout toast branch.
             try {
-                result = ServerApi.getCosbugProList(offset, defaultTimeout);
+                result = ServerApi.getCosbugProList(offset, pageLimit);
             } catch (Exception e) {
                 LogUtil.e("WriteSearchProductActivity",e.getMessage());
                 result = new ServerResult();
@@ -610,7 +610,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
             dismissProgressDlg();
             productListView.onRefreshComplete();
-            productListView.onAutoLoadComplete(startState >= defaultTimeout);
+            productListView.onAutoLoadComplete(startState >= pageLimit);
         }
 
     }

@@ -98,7 +98,7 @@ public class ChatHistoryActivity extends BaseActivityGroup {
         ToastUtil.hideSoftInput(currentActivity);
         registerReceiver(pushReceiver, new IntentFilter("MessageService.getPushMsg"));
         // Setting startState equal to a full page makes updateList let the list ask for more.
-        startState = defaultTimeout;
+        startState = pageLimit;
 
         updateList();
 
@@ -192,7 +192,7 @@ public class ChatHistoryActivity extends BaseActivityGroup {
         items.addAll(fetchedItems);
         adapter.notifyDataSetChanged();
         // True (the last page was full) lets the list ask for more.
-        autoListView.onAutoLoadComplete(startState >= defaultTimeout);
+        autoListView.onAutoLoadComplete(startState >= pageLimit);
         autoListView.setFooterVisible(false);
     }
 

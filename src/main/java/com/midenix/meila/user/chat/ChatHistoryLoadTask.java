@@ -40,7 +40,7 @@ class ChatHistoryLoadTask extends AsyncTask<Void, Void, ServerResult>
 
     protected ServerResult loadChatHistory(Void[] params)
     {
-        return ServerApi.getChatHistoryList(activity.historyOffset, activity.defaultTimeout);
+        return ServerApi.getChatHistoryList(activity.historyOffset, activity.pageLimit);
     }
     
     @SuppressWarnings("unchecked")
@@ -75,7 +75,7 @@ class ChatHistoryLoadTask extends AsyncTask<Void, Void, ServerResult>
             	activity.startState = list.size();
                 // The offset moves by the page size, not by list.size(), so a short last page
                 // still moves it by a full page.
-                activity.historyOffset += activity.defaultTimeout;
+                activity.historyOffset += activity.pageLimit;
                 int max = list.size();
                 for (int i = 0; i < max; i++) {
                     unreadCount = list.get(i).unread_count;

@@ -33,7 +33,7 @@ class ChatUserLoadTask extends AsyncTask<Void, Void, ServerResult> {
     protected ServerResult loadFriendList(Void... params) {
         ServerResult r = null;
         try {
-            r = ServerApi.getAllFriendList(activity.loadedCount, activity.defaultTimeout);
+            r = ServerApi.getAllFriendList(activity.loadedCount, activity.pageLimit);
         }
         catch (Exception e) {
             LogUtil.e(activity.simpleName, e.getMessage());
@@ -55,7 +55,7 @@ class ChatUserLoadTask extends AsyncTask<Void, Void, ServerResult> {
             }
             if (list != null) {
             	activity.allUsers.addAll(list);
-                // startState keeps the size of the last page; a full page (>= defaultTimeout)
+                // startState keeps the size of the last page; a full page (>= pageLimit)
                 // means more may follow.
                 activity.startState = list.size();
                 // The next offset is the total loaded so far, e.g. two pages of 20 give offset 40.
@@ -89,7 +89,7 @@ class ChatUserLoadTask extends AsyncTask<Void, Void, ServerResult> {
                 activity.refreshListView.setFooterViewTopSepLineVisible(false);
             }
             else {
-                activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+                activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
             }
             ToastUtil.hideSoftInput(activity.currentActivity);
         }

@@ -26,7 +26,7 @@ class LoadMoreAppTask extends AsyncTask<Void, Void, ServerResult> {
 	}
 
 	protected ServerResult loadAppList(Void... params) {
-		return ServerApi.getMoreAppList(activity.pageIndex, activity.defaultTimeout);
+		return ServerApi.getMoreAppList(activity.pageIndex, activity.pageLimit);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -50,7 +50,7 @@ class LoadMoreAppTask extends AsyncTask<Void, Void, ServerResult> {
 		}
 
 		activity.autoListView.onRefreshComplete();
-		activity.autoListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+		activity.autoListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
 		activity.loading = false;
 	}
 }

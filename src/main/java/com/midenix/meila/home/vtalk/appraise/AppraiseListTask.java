@@ -38,7 +38,7 @@ class AppraiseListTask extends AsyncTask<Void, Void, ServerResult>
 
     protected ServerResult fetchList(Void... params)
     {
-        return ServerApi.getAppraiseList(activity.offset, activity.defaultTimeout);
+        return ServerApi.getAppraiseList(activity.offset, activity.pageLimit);
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -89,8 +89,8 @@ class AppraiseListTask extends AsyncTask<Void, Void, ServerResult>
         }
         // These always run so the list spinners stop and loading is cleared even after an error.
         activity.autoLoadListView.onRefreshComplete();
-        // More pages are expected only when this page was at least as large as defaultTimeout.
-        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.defaultTimeout);
+        // More pages are expected only when this page was at least as large as pageLimit.
+        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
         activity.loading = false;
     }
 }
