@@ -647,12 +647,12 @@ public class ClubBrandActivity extends BaseActivityGroup {
 	}
 	
 	/**
-	 * startState records how many topics the last page returned, 0 on failure, and drives whether
+	 * lastPageCount records how many topics the last page returned, 0 on failure, and drives whether
 	 * auto-load continues.
 	 */
 	private void onTopicsLoaded(ServerResult sr, int requestOffset)
 	{
-		 startState = 0;
+		 lastPageCount = 0;
 		 if(sr!=null && sr.ret==0)
 		 {
 			 if(sr.obj!=null)
@@ -671,7 +671,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 					topicAdapter.notifyDataSetChanged();			
 						
 				 }
-				 startState = loaded != null ? loaded.size() : 0;			
+				 lastPageCount = loaded != null ? loaded.size() : 0;			
 			 }			 
 		 }
 	}
@@ -1078,7 +1078,7 @@ public class ClubBrandActivity extends BaseActivityGroup {
 			listView.onRefreshComplete();
 			// A full page (as many items as the page size pageLimit) means more may exist; a
 			// shorter page tells the list to stop auto-loading.
-			listView.onAutoLoadComplete(startState>=pageLimit);
+			listView.onAutoLoadComplete(lastPageCount>=pageLimit);
 			taskManager.setGetVtalksRunning(false);
 		}
 		
@@ -1103,9 +1103,9 @@ public class ClubBrandActivity extends BaseActivityGroup {
 		protected void onCancelled() {
 			super.onCancelled();
 			listView.onRefreshComplete();
-			// Cancellation reuses the previous startState, so auto-load keeps the state of the
+			// Cancellation reuses the previous lastPageCount, so auto-load keeps the state of the
 			// last completed page.
-			listView.onAutoLoadComplete(startState>=pageLimit);
+			listView.onAutoLoadComplete(lastPageCount>=pageLimit);
 			taskManager.setGetVtalksRunning(false);
 		}
 	}

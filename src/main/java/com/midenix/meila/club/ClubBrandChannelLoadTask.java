@@ -48,16 +48,16 @@ class ClubBrandChannelLoadTask extends AsyncTask<Void, Void, ServerResult> {
 				}
 				activity.channels.addAll(cls);
 				activity.adapter.notifyDataSetChanged();
-				activity.startState = cls.size();
+				activity.lastPageCount = cls.size();
 				// Next offset is the total loaded; e.g. 20 items then 15 makes page 35.
 				activity.page = activity.channels.size();
 			}
 			else {
 				// A failed or empty result loads nothing, which ends auto-loading below.
-				activity.startState = 0;
+				activity.lastPageCount = 0;
 			}
 		} else {
-			activity.startState = 0;
+			activity.lastPageCount = 0;
 		};
 		activity.dismissProgressDlg();
 
@@ -66,6 +66,6 @@ class ClubBrandChannelLoadTask extends AsyncTask<Void, Void, ServerResult> {
 		}
 		activity.refreshListView.onRefreshComplete();
 		// More is offered only when the last batch was full; a short batch marks the end.
-		activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+		activity.refreshListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
 	}
 }

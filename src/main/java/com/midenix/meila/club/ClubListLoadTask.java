@@ -53,17 +53,17 @@ class ClubListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 					}
 					activity.clubs.addAll(clubs);
 					activity.adapter.notifyDataSetChanged();
-					activity.startState = clubs.size();
+					activity.lastPageCount = clubs.size();
 					// Next offset is the total loaded, e.g. 20 then 20 makes page 40.
 					activity.page = activity.clubs.size();
 				} else {
 					// A success with null obj leaves lastLoadCount unchanged.
-					activity.startState = 0;
+					activity.lastPageCount = 0;
 				}
 			}
 		} else {
 			LogUtil.e(activity.tag, new Exception("GetHuatiTask huati failed"), false);
-			activity.startState = 0;
+			activity.lastPageCount = 0;
 			// Failure shows the server message when present, otherwise a timeout text.
 			if (result != null && !TextUtils.isEmpty(result.msg)) {
 				ToastUtil.displayToastCenter(activity.currentActivity, result.msg);
@@ -104,6 +104,6 @@ class ClubListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 		}
 		activity.refreshListView.onRefreshComplete();
 		// More is offered only when the last batch was full.
-		activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+		activity.refreshListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
 	}
 }

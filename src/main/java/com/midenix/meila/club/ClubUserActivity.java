@@ -616,7 +616,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 
 	/**
 	 * Offset 0 means a first page or a refresh, so the old topics are dropped first. After that
-	 * the offset becomes the total count held. startState keeps the size of the last page, and 0
+	 * the offset becomes the total count held. lastPageCount keeps the size of the last page, and 0
 	 * on failure. The callers compare it with pageLimit as the page size to decide whether
 	 * more pages remain.
 	 */
@@ -634,16 +634,16 @@ public class ClubUserActivity extends BaseActivityGroup {
 				topics.addAll(newDatas);
 				topicOffset = topics.size();
 				topicAdapter.notifyDataSetChanged();
-				startState = newDatas.size();
+				lastPageCount = newDatas.size();
 			}
 			else
 			{
-				startState = 0;
+				lastPageCount = 0;
 			}
 		}
 		else
 		{
-			startState = 0;
+			lastPageCount = 0;
 		}
 		refreshNoDynamicTv();
 	}
@@ -941,8 +941,8 @@ public class ClubUserActivity extends BaseActivityGroup {
 			super.onCancelled();
 			autoLoadListView.onRefreshComplete();
 			// Passing true tells the list that more may follow, which holds only when the last
-			// page came back full (startState at least the page size).
-			autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+			// page came back full (lastPageCount at least the page size).
+			autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
 			attenManager.setGetVtalksRunning(false);
 		};
 
@@ -964,7 +964,7 @@ public class ClubUserActivity extends BaseActivityGroup {
 		protected void onTopicsLoaded(ServerResult result) {
 			onTopicsResult(result, requestOffset);
 			autoLoadListView.onRefreshComplete();
-			autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+			autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
 			attenManager.setGetVtalksRunning(false);
 		}
 	}

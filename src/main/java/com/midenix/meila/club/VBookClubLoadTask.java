@@ -47,19 +47,19 @@ class VBookClubLoadTask extends AsyncTask<Void, Void, ServerResult>{
                 // The next offset is the count loaded so far: 20 items after two batches of 10
                 // gives offset 20.
                 activity.page = activity.items.size();
-                activity.startState = list.size();
+                activity.lastPageCount = list.size();
                 activity.adapter.notifyDataSetChanged();
             }else{
-                // A failed or empty result sets startState to 0, which also tells the list that
+                // A failed or empty result sets lastPageCount to 0, which also tells the list that
                 // nothing more is coming.
-                activity.startState = 0;
+                activity.lastPageCount = 0;
             }
         }else{
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
         activity.listView.onRefreshComplete();
         // More is only offered when the batch size reached pageLimit, the same value passed
         // as the request's size argument.
-        activity.listView.onAutoLoadComplete((activity.startState >= activity.pageLimit));
+        activity.listView.onAutoLoadComplete((activity.lastPageCount >= activity.pageLimit));
     }
 }

@@ -62,17 +62,17 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
                 if (refresh) activity.homeUnits.clear();
                 activity.homeUnits.addAll(units);
                 activity.unitAdapter.notifyDataSetChanged();
-                // startState keeps the size of the last page. Any failure sets it to 0, which
+                // lastPageCount keeps the size of the last page. Any failure sets it to 0, which
                 // tells the list no further page is available.
-                activity.startState = units.size();
+                activity.lastPageCount = units.size();
                 // pageIndex is the count of items held, so the next request starts after them. For
                 // example, 20 held plus 20 received gives 40.
                 activity.pageIndex = activity.homeUnits.size();
             } else {
-                activity.startState = 0;
+                activity.lastPageCount = 0;
             }
         } else {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
 
         if (result != null && 0 == result.ret && result.obj2 != null) {
@@ -119,7 +119,7 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         }
 
         Activity parentActivity = activity.getParent();
-        // pageLimit is also compared with pageIndex and startState here, so changing it
+        // pageLimit is also compared with pageIndex and lastPageCount here, so changing it
         // alters paging as well as the request timeout.
         if (activity.pageIndex <= activity.pageLimit && parentActivity != null &&
                 parentActivity instanceof MainActivity) activity.postDelayedRefresh();
@@ -127,6 +127,6 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         activity.autoLoadListView.onRefreshComplete();
         // More auto-loading is allowed only when the last page was at least pageLimit items
         // long.
-        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.autoLoadListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

@@ -36,7 +36,7 @@ class FetchTagListTask extends AsyncTask<Void, Void, ServerResult> {
     protected void onPostExecute(ServerResult result) {
         activity.tagListLoading = false;
         boolean refresh = requestOffset <= 0;
-        activity.startState = 0;
+        activity.lastPageCount = 0;
         if (result != null && result.ret == 0) {
             List<HomepageUnit> units = (List<HomepageUnit>) result.obj;
             if (units != null) {
@@ -45,7 +45,7 @@ class FetchTagListTask extends AsyncTask<Void, Void, ServerResult> {
                 }
                 activity.units.addAll(units);
                 activity.listAdapter.notifyDataSetChanged();
-                activity.startState = units.size();
+                activity.lastPageCount = units.size();
                 activity.listOffset = activity.units.size();
             }
             if (result.obj3 != null) {
@@ -65,6 +65,6 @@ class FetchTagListTask extends AsyncTask<Void, Void, ServerResult> {
             activity.postDelayedScroll();
         }
         activity.listView.onRefreshComplete();
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.listView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

@@ -148,7 +148,7 @@ public class HomeActivity extends BaseActivityGroup {
                 }
                 activity.huatiUnits.addAll(units);
                 activity.huatiAdapter.notifyDataSetChanged();
-                activity.startState = units.size();
+                activity.lastPageCount = units.size();
                 // currentPage holds the number of units loaded, not a page index. 0 means the next
                 // load is treated as a fresh first page.
                 activity.currentPage = activity.huatiUnits.size();
@@ -157,11 +157,11 @@ public class HomeActivity extends BaseActivityGroup {
                 LogUtil.e(activity.tag, "GetHuatiTask get huati null");
                 // A null or failed unit list sets lastLoadedCount to 0 and leaves the list
                 // unchanged.
-                activity.startState = 0;
+                activity.lastPageCount = 0;
             }
         } else {
             LogUtil.e(activity.tag, "GetHuatiTask huati failed");
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
 
         if (result != null && result.ret == 0 && result.obj2 != null) {

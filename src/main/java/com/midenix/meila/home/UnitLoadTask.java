@@ -38,6 +38,6 @@ class UnitLoadTask extends AsyncTask<Void, Integer, ServerResult> {
         activity.unitCallback.onDataLoaded(result);
         activity.pullListView.onRefreshComplete();
         // More pages only while a full page came back.
-        activity.pullListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.pullListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

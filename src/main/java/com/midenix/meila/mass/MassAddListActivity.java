@@ -223,12 +223,12 @@ public class MassAddListActivity extends BaseActivityGroup {
     }
 
     private void handleSortListResult(ServerResult ret) {
-        // startState holds the size of circles2 on this page; 0 on failure turns load-more off.
-        startState = 0;
+        // lastPageCount holds the size of circles2 on this page; 0 on failure turns load-more off.
+        lastPageCount = 0;
         if (ret != null && ret.ret == 0 && ret.obj != null) {
             MassAll sortList = (MassAll)ret.obj;
             if(sortList != null && sortList.circles2 != null) {
-                startState = sortList.circles2.size();
+                lastPageCount = sortList.circles2.size();
                 updateCircles(sortList);
                 // Set after updateCircles, since that method reads the old offset to decide
                 // whether to clear.
@@ -244,7 +244,7 @@ public class MassAddListActivity extends BaseActivityGroup {
         pullListView.stopLoadMore();
         // Example: with page size 20, a page of 20 circles enables load-more; 19 or fewer disables
         // it.
-        pullListView.setPullLoadEnable(startState >= pageLimit);
+        pullListView.setPullLoadEnable(lastPageCount >= pageLimit);
     }
 
     private void updateCircles(MassAll list) {

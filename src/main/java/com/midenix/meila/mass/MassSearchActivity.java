@@ -293,7 +293,7 @@ public class MassSearchActivity extends BaseActivityGroup
 	
 	private void onSearchResult(ServerResult ret, int requestOffset)
 	{
-		startState = 0;
+		lastPageCount = 0;
 		dismissProgressDlg();
 		ToastUtil.hideSoftInput(currentActivity);
 		if(ret!=null&&(ret.ret==0))
@@ -312,7 +312,7 @@ public class MassSearchActivity extends BaseActivityGroup
 			
 			if(items!=null&&items.size()>0)
 			{
-				startState = items.size();
+				lastPageCount = items.size();
 				massItems.addAll(items);
 				
 				adapter.setDataList(massItems);
@@ -340,9 +340,9 @@ public class MassSearchActivity extends BaseActivityGroup
 		}
 		
 		autoLoadListView.onRefreshComplete();
-		// startState holds the size of the page just received, so a full page passes true and
+		// lastPageCount holds the size of the page just received, so a full page passes true and
 		// more pages can be loaded.
-		autoLoadListView.onAutoLoadComplete(startState>=pageLimit);
+		autoLoadListView.onAutoLoadComplete(lastPageCount>=pageLimit);
 	}
 
 	private AddMassTask addMassTask;

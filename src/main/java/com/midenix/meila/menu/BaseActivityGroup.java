@@ -67,7 +67,7 @@ public class BaseActivityGroup extends ActivityGroup implements SearchHost
     public BitmapCoder.ImageCallback eventListener = new BitmapCallback(this);
     public BaseActivityGroup currentActivity;
     public int pageLimit = AppConfig.isDebug() ? 10 : 10;
-    public int startState = 0;
+    public int lastPageCount = 0;
     private boolean destroyed = false;
 
     public SearchSource searchSource;

@@ -207,7 +207,7 @@ public class BuyerCommentActivity extends BaseActivityGroup {
 
         private void applyResult(ServerResult result) {
             // number of comments received in this page; decides whether more can be loaded
-            startState = 0;
+            lastPageCount = 0;
             if( result != null && result.ret == 0 && result.obj != null ) {
                 BuyerComments bc = (BuyerComments) result.obj;
                 if(bc != null) {
@@ -225,7 +225,7 @@ public class BuyerCommentActivity extends BaseActivityGroup {
                             comments.clear();
                         }
                         comments.addAll(bc.comments);
-                        startState = bc.comments.size();
+                        lastPageCount = bc.comments.size();
                         // The next request starts from the total held so far, e.g. 20 items after
                         // two pages of 10 gives offset 20.
                         loadedCount = comments.size();
@@ -247,7 +247,7 @@ public class BuyerCommentActivity extends BaseActivityGroup {
             // A page is treated as full when its size reaches pageLimit, the same value
             // passed as the page size to the request; a shorter page tells the list there is
             // nothing more to load.
-            listView.onAutoLoadComplete(startState >= pageLimit);
+            listView.onAutoLoadComplete(lastPageCount >= pageLimit);
         }
     }
 

@@ -98,9 +98,9 @@ public class MerchantListActivity extends BaseActivityGroup {
 
     private void handleMerchantsResult(ServerResult ret, int requestOffset) {
         boolean success = false;
-        // startState holds the size of the last page; it stays 0 on failure or an empty page,
+        // lastPageCount holds the size of the last page; it stays 0 on failure or an empty page,
         // which ends auto-loading.
-        startState = 0;
+        lastPageCount = 0;
         if (ret != null) {
             if (ret.ret == 0) {
                 success = true;
@@ -118,7 +118,7 @@ public class MerchantListActivity extends BaseActivityGroup {
                         malls.clear();
                     malls.addAll(items);
                     adapter.notifyDataSetChanged();
-                    startState = items.size();
+                    lastPageCount = items.size();
                     // The next request starts after every row already held; for example, two pages
                     // of 10 give an offset of 20.
                     pageOffset = malls.size();
@@ -133,7 +133,7 @@ public class MerchantListActivity extends BaseActivityGroup {
         listView.onRefreshComplete();
         // Auto-load stays on only when the last page was at least pageLimit long, which is
         // the page size sent in the request.
-        listView.onAutoLoadComplete(!(startState < pageLimit));
+        listView.onAutoLoadComplete(!(lastPageCount < pageLimit));
     }
 
     /**

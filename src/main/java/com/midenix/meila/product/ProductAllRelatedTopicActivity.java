@@ -223,7 +223,7 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 		@SuppressWarnings("unchecked")
 		private void updateTopicList(ServerResult result) 
 		{
-			startState=0;
+			lastPageCount=0;
 			if(result!=null && result.ret==0 && result.obj!=null){				
 				ArrayList<Topic> arrayList=(ArrayList<Topic>)result.obj;
 				if(arrayList!=null && arrayList.size()>0)
@@ -234,7 +234,7 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 						topics.clear();
 					
 					topics.addAll(arrayList);
-					startState = arrayList.size();
+					lastPageCount = arrayList.size();
 					// The offset moves by one full page whatever the real count. With a page size
 					// of 20, a 7-item page still moves it from 20 to 40.
 					pageOffset+=currentActivity.pageLimit;
@@ -246,12 +246,12 @@ public class ProductAllRelatedTopicActivity extends BaseActivityGroup
 				else{
 					// An empty page leaves the offset and the list unchanged, so the next request
 					// asks for the same page again.
-					currentActivity.startState = 0;
+					currentActivity.lastPageCount = 0;
 				}
 			}
 			else
 			{
-				currentActivity.startState = 0;
+				currentActivity.lastPageCount = 0;
 				if(result!=null && !TextUtils.isEmpty(result.msg))
 					ToastUtil.displayToastCenter(ProductAllRelatedTopicActivity.this.currentActivity, result.msg); 
 				else{				

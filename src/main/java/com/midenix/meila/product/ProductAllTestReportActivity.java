@@ -200,7 +200,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 
 		private void updateReportList(ServerResult result) 
 		{
-			startState = 0;
+			lastPageCount = 0;
 			if(result!=null && result.ret==0 && result.obj!=null){				
 				TestReportList oneResult=(TestReportList)result.obj;
 				if(oneResult.vtalks != null && oneResult.vtalks.size() > 0){
@@ -208,7 +208,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 					if (requestOffset == 0)
 						reports.clear();
 					reports.addAll(oneResult.vtalks);
-					startState = oneResult.vtalks.size();
+					lastPageCount = oneResult.vtalks.size();
 				}
 				if(innerListView!=null && reportAdapter!=null){
 					reportAdapter.setDataList(reports);
@@ -228,7 +228,7 @@ public class ProductAllTestReportActivity extends BaseActivityGroup
 			
 			// More pages are assumed only when this page was full. With a page size of 20, a
 			// 20-item page keeps auto-load on and a 19-item page turns it off.
-			topicListView.onAutoLoadComplete((currentActivity.startState >= currentActivity.pageLimit));
+			topicListView.onAutoLoadComplete((currentActivity.lastPageCount >= currentActivity.pageLimit));
 		}
 
 	}

@@ -209,7 +209,7 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 			// A null list, from a failed call or from a null body, ends the load without touching
 			// the rows and turns auto-load off.
 			if(newComments == null){
-				startState = 0;
+				lastPageCount = 0;
 			}
 			else{
 				if(requestOffset == 0)
@@ -219,13 +219,13 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 				// them.
 				pageOffset = comments.size();
 				
-				startState = newComments.size();
+				lastPageCount = newComments.size();
 				commentAdapter.notifyDataSetChanged(statistics);
 			}
 			
 			commentListView.onRefreshComplete();
 			// Auto-load stays on only after a full page of at least pageLimit items.
-			commentListView.onAutoLoadComplete((startState >= pageLimit));
+			commentListView.onAutoLoadComplete((lastPageCount >= pageLimit));
 			
 			// Cleared last, so a new load cannot start before this result has been merged.
 			loading = false;

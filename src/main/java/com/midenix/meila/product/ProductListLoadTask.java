@@ -67,24 +67,24 @@ class ProductListLoadTask extends AsyncTask<Void, Object, Object>
                 activity.pageIndex = activity.resultList.size();
                 // Counts only this page, so a short page tells the list view there is nothing more
                 // to load.
-                activity.startState = resultProducts.size();
+                activity.lastPageCount = resultProducts.size();
             }
             catch(Exception ex)
             {
                 LogUtil.e(activity.tag, ex);
-                activity.startState=0;
+                activity.lastPageCount=0;
             }
         }
         else
         {
-            activity.startState=0;
+            activity.lastPageCount=0;
         }
 
         activity.adapter.notifyDataSetChanged();
 
         activity.productListView.onRefreshComplete();
         // Auto-load stays on only while a full page came back.
-        activity.productListView.onAutoLoadComplete(activity. startState >= activity.pageLimit);
+        activity.productListView.onAutoLoadComplete(activity. lastPageCount >= activity.pageLimit);
         activity.dismissProgressDlg();
     }
 }

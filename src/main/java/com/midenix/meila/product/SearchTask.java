@@ -47,9 +47,9 @@ class SearchTask extends AsyncTask<Void, Void, ServerResult> {
             try {
                 SearchResult sr_search = (SearchResult) sr.obj;
                 if (sr_search != null && sr_search.products != null) {
-                    activity.startState = sr_search.products.size();
+                    activity.lastPageCount = sr_search.products.size();
                 } else {
-                    activity.startState = 0;
+                    activity.lastPageCount = 0;
                 }
 
                 if (activity.searchOffset == 0) {
@@ -68,14 +68,14 @@ class SearchTask extends AsyncTask<Void, Void, ServerResult> {
                 // more gives an offset of 40.
                 activity.searchOffset = activity.results.size();
 
-                if (activity.startState > 0 && activity.listView.getVisibility() != View.VISIBLE) {
+                if (activity.lastPageCount > 0 && activity.listView.getVisibility() != View.VISIBLE) {
                     activity.listView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 LogUtil.e(activity.tag, e);
             }
         } else {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
         // An empty list shows the no-result view and a toast, whether the request failed or
         // returned nothing.
@@ -88,6 +88,6 @@ class SearchTask extends AsyncTask<Void, Void, ServerResult> {
         activity.dismissProgressDlg();
         activity.listView.onRefreshComplete();
         // Auto-load stays on only while the last page returned items.
-        activity.listView.onAutoLoadComplete(activity.startState > 0);
+        activity.listView.onAutoLoadComplete(activity.lastPageCount > 0);
     }
 };

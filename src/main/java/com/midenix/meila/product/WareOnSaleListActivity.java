@@ -234,7 +234,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 	Handler uiHandler = new Handler();
 	
 	private void handleResult(ServerResult result, int requestOffset) {
-		startState = 0;
+		lastPageCount = 0;
 		if (result != null && result.ret == 0) { // 成功
 			boolean isRefresh = false;
 
@@ -253,12 +253,12 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 					merchants.addAll(list);
 					merchantAdapter.notifyDataSetChanged();
 
-					startState = list.size();
+					lastPageCount = list.size();
 					// The next request starts after every loaded item, e.g. 20 loaded wares give
 					// offset 20.
 					offset = merchants.size();
 				} else {
-					startState = 0;
+					lastPageCount = 0;
 				}
 			}
 		} else {
@@ -267,7 +267,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 			} else {
 				ToastUtil.displayToastCenter(currentActivity, R.string.connect_time_out);
 			}
-			startState = 0;
+			lastPageCount = 0;
 		}
 
 		listView.onRefreshComplete();

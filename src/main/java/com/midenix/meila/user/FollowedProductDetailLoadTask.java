@@ -35,7 +35,7 @@ class FollowedProductDetailLoadTask extends AsyncTask<Void, Void, ServerResult> 
         // A null result or a nonzero ret counts as zero items loaded, so auto-load is not told
         // more pages exist.
         if (serverResult == null || serverResult.ret != 0) {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         } else {
             List<ClubProduct> products = (List) serverResult.obj;
             if (products != null) {
@@ -47,15 +47,15 @@ class FollowedProductDetailLoadTask extends AsyncTask<Void, Void, ServerResult> 
                 activity.products.addAll(products);
                 // The next page starts after every item held so far.
                 activity.scrollPosition = activity.products.size();
-                activity.startState = products.size();
+                activity.lastPageCount = products.size();
                 activity.adapter.notifyDataSetChanged();
                 activity.bindProduct();
             } else {
-                activity.startState = 0;
+                activity.lastPageCount = 0;
             }
         }
         activity.listView.onRefreshComplete();
         // A full page (at least pageSize items) signals there may be more to load.
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.listView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

@@ -33,7 +33,7 @@ class FollowedProductListLoadTask extends AsyncTask<Void, Void, ServerResult> {
     protected void showResult(ServerResult res) {
         // A failure or null result counts as zero loaded, which ends auto-loading.
         if (res == null || res.ret != 0) {
-            this.activity.startState = 0;
+            this.activity.lastPageCount = 0;
         } else if (res.obj != null) {
             List<ClubProduct> list = (List) res.obj;
             // Position 0 means a fresh load, so the old list is cleared first.
@@ -43,13 +43,13 @@ class FollowedProductListLoadTask extends AsyncTask<Void, Void, ServerResult> {
             this.activity.products.addAll(list);
             // The next request starts after every item held so far.
             this.activity.scrollPosition = this.activity.products.size();
-            this.activity.startState = list.size();
+            this.activity.lastPageCount = list.size();
             this.activity.adapter.notifyDataSetChanged();
         } else {
-            this.activity.startState = 0;
+            this.activity.lastPageCount = 0;
         }
         this.activity.listView.onRefreshComplete();
         // Auto-load stays on only while the last page came back full.
-        this.activity.listView.onAutoLoadComplete(this.activity.startState >= this.activity.pageLimit);
+        this.activity.listView.onAutoLoadComplete(this.activity.lastPageCount >= this.activity.pageLimit);
     }
 }

@@ -33,7 +33,7 @@ class LoadBgListTask extends AsyncTask<Void, Void, ServerResult> {
     protected void onBgListLoaded(ServerResult result) {
         try {
             // A null result or non-list obj throws here, and the catch ends paging by setting
-            // startState to 0.
+            // lastPageCount to 0.
             List bgList = (List) result.obj;
             if (activity.page == 0) {
                 activity.bgList.clear();
@@ -41,15 +41,15 @@ class LoadBgListTask extends AsyncTask<Void, Void, ServerResult> {
             activity.bgList.addAll(bgList);
             // The next request starts after all items held, e.g. 20 loaded gives offset 20.
             activity.page = activity.bgList.size();
-            activity.startState = bgList.size();
+            activity.lastPageCount = bgList.size();
             activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
 
         activity.listView.onRefreshComplete();
         // More pages are offered only when the last page was at least pageLimit items long,
         // so that field acts as page size.
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.listView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

@@ -55,18 +55,18 @@ class LoadCollectTopicTask extends AsyncTask<Void, Void, ServerResult> {
                 activity.adapter.notifyDataSetChanged();
                 // The next offset is the total held, e.g. 20 then 40.
                 activity.pageStart = activity.topics.size();
-                activity.startState = topics.size();
+                activity.lastPageCount = topics.size();
             } else {
-                // An empty or failed page sets startState 0, which ends load-more.
-                activity.startState = 0;
+                // An empty or failed page sets lastPageCount 0, which ends load-more.
+                activity.lastPageCount = 0;
             }
         } else {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
         activity.showBgView();
 
         activity.listView.onRefreshComplete();
-        activity.listView.onAutoLoadComplete(activity.startState > 0);
+        activity.listView.onAutoLoadComplete(activity.lastPageCount > 0);
         // Cleared last, after list and view state are settled.
         activity.loading = false;
     }

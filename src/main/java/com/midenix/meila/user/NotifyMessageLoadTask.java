@@ -50,7 +50,7 @@ class NotifyMessageLoadTask extends AsyncTask<Void, Void, ServerResult> {
                     if (activity.currentPage == 0) {
                         activity.msgList.clear();
                     }
-                    activity.startState = temp.size();
+                    activity.lastPageCount = temp.size();
                     activity.msgList.addAll(temp);
                     // The next offset is the total item count. Example: 20 loaded plus 20 more
                     // gives offset 40.
@@ -64,15 +64,15 @@ class NotifyMessageLoadTask extends AsyncTask<Void, Void, ServerResult> {
                 LogUtil.e("UserMessageActivity", e);
             }
         } else {
-            // A failed request leaves the list as it is and sets startState to 0, which stops
+            // A failed request leaves the list as it is and sets lastPageCount to 0, which stops
             // auto-loading.
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
         activity.toldOtherActivityRefreshNews();
         activity.autoLoadListView.onRefreshComplete();
         // More pages are expected only when this page came back full. Example: size 20 returning
         // 20 keeps loading, 12 stops.
-        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.autoLoadListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
         activity.dismissProgressDlg();
     }
 

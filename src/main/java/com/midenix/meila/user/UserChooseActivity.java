@@ -208,13 +208,13 @@ public class UserChooseActivity extends BaseActivityGroup
     }
 
     private void handleFansResult(ServerResult res) {
-        // A null result or a nonzero ret leaves the list untouched and zeroes startState, so
+        // A null result or a nonzero ret leaves the list untouched and zeroes lastPageCount, so
         // auto-load reports no further pages.
         boolean succeeded = res != null && res.ret == 0;
         if (succeeded) {
             handleFansList(res);
         } else {
-            startState = 0;
+            lastPageCount = 0;
         }
     }
 
@@ -229,7 +229,7 @@ public class UserChooseActivity extends BaseActivityGroup
             fansUsers.addAll(fansList);
             // Page size is taken before selected users are filtered out, so a page of 20 with 3
             // filtered still counts as 20 for the more-pages check.
-            startState = fansList.size();
+            lastPageCount = fansList.size();
             // Also computed before filtering, so the cursor is the last fan returned by the server
             // even if that fan is then removed.
             nextEndTime = getFansEndTime();
@@ -247,7 +247,7 @@ public class UserChooseActivity extends BaseActivityGroup
                 }
             }
         } else {
-            startState = 0;
+            lastPageCount = 0;
         }
 
         if(fansUsers!=null && fansUsers.size()>0){
@@ -416,7 +416,7 @@ public class UserChooseActivity extends BaseActivityGroup
             listView.onRefreshComplete();
             // More pages are offered only when the last page held at least pageLimit items,
             // which doubles as the page size here.
-            listView.onAutoLoadComplete(startState >= pageLimit);
+            listView.onAutoLoadComplete(lastPageCount >= pageLimit);
             // Clearing the flag lets the next message start a new load.
             fansTaskManager.setGetFansRunning(false);
         }

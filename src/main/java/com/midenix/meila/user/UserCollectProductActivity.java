@@ -91,17 +91,17 @@ public class UserCollectProductActivity extends BaseActivityGroup {
     private void handleCollectsResult(ServerResult res, int requestOffset) {
         boolean succeeded = res != null && res.ret == 0;
         List<SearchResultProduct> entries = null;
-        // Entries are read only on success; otherwise the toast is shown and startState is zeroed.
+        // Entries are read only on success; otherwise the toast is shown and lastPageCount is zeroed.
         if (succeeded)
             entries = (List<SearchResultProduct>) res.obj;
         if (succeeded) {
             if (entries != null) {
                 addProducts(entries, requestOffset);
             } else {
-                startState = 0;
+                lastPageCount = 0;
             }
         } else {
-            startState = 0;
+            lastPageCount = 0;
             ToastUtil.displayToastCenter(this, "获取收藏失败...");
         }
     }
@@ -120,9 +120,9 @@ public class UserCollectProductActivity extends BaseActivityGroup {
             adapter.setDataList(products);
             adapter.notifyDataSetChanged();
             startIndex = products.size();
-            startState = dishList.size();
+            lastPageCount = dishList.size();
         } else {
-            startState = 0;
+            lastPageCount = 0;
         }
     }
 
@@ -185,7 +185,7 @@ public class UserCollectProductActivity extends BaseActivityGroup {
             listView.onRefreshComplete();
             // More pages are offered only when the last page was full, i.e. at least
             // pageLimit items.
-            listView.onAutoLoadComplete(startState >= pageLimit);
+            listView.onAutoLoadComplete(lastPageCount >= pageLimit);
             collectsTaskManager.setGetCollectsRunning(false);
         }
 
@@ -193,9 +193,9 @@ public class UserCollectProductActivity extends BaseActivityGroup {
         protected void onCancelled() {
             super.onCancelled();
             listView.onRefreshComplete();
-            // On cancel the flag is cleared so later loads can start; startState keeps its last
+            // On cancel the flag is cleared so later loads can start; lastPageCount keeps its last
             // value.
-            listView.onAutoLoadComplete(startState >= pageLimit);
+            listView.onAutoLoadComplete(lastPageCount >= pageLimit);
             collectsTaskManager.setGetCollectsRunning(false);
         }
     }

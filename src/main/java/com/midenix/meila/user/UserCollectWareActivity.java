@@ -98,7 +98,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
     }
 
     /**
-     * A failed or null result sets startState to 0 so auto-load stops, and any exception thrown
+     * A failed or null result sets lastPageCount to 0 so auto-load stops, and any exception thrown
      * while adding items is swallowed.
      */
     private void handleResult(ServerResult result, int requestOffset){
@@ -107,10 +107,10 @@ public class UserCollectWareActivity extends BaseActivityGroup {
                 if(result.obj != null){
                     addWares((List<WareItem>)result.obj, requestOffset);
                 }else {
-                    startState = 0;
+                    lastPageCount = 0;
                 }
             }else {
-                startState = 0;
+                lastPageCount = 0;
                 ToastUtil.displayToastCenter(this, "获取收藏失败...");
             }
         }
@@ -120,7 +120,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
     }
 
     /**
-     * A null page also sets startState to 0. With offset 0 the list is cleared first, so a refresh
+     * A null page also sets lastPageCount to 0. With offset 0 the list is cleared first, so a refresh
      * replaces stale items.
      */
     private void addWares(List<WareItem> wareItemList, int requestOffset) {
@@ -132,11 +132,11 @@ public class UserCollectWareActivity extends BaseActivityGroup {
             adapter.notifyDataSetChanged();
             // The next offset is the total count: 20 shown plus 20 new gives an offset of 40.
             offset = wareItems.size();
-            // startState holds the size of the last page and is compared with pageLimit to
+            // lastPageCount holds the size of the last page and is compared with pageLimit to
             // decide whether more pages exist.
-            startState = wareItemList.size();
+            lastPageCount = wareItemList.size();
         } else {   //没有分条数据啦
-            startState = 0;
+            lastPageCount = 0;
         }
 
     }
@@ -192,7 +192,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
             pullList.onRefreshComplete();
             // More pages are assumed only while the last page held at least pageLimit items;
             // for example, 5 items against a threshold of 10 disables auto-load.
-            pullList.onAutoLoadComplete(startState < pageLimit ? false : true);
+            pullList.onAutoLoadComplete(lastPageCount < pageLimit ? false : true);
             // Clearing the flag lets the next refresh or load-more start a new task.
             taskController.setGetCollectsRunning(false);
         }
@@ -203,7 +203,7 @@ public class UserCollectWareActivity extends BaseActivityGroup {
             // closed here instead.
             super.onCancelled();
             pullList.onRefreshComplete();
-            pullList.onAutoLoadComplete(startState < pageLimit ? false : true);
+            pullList.onAutoLoadComplete(lastPageCount < pageLimit ? false : true);
             taskController.setGetCollectsRunning(false);
         }
     }

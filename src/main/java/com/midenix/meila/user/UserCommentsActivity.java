@@ -109,7 +109,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
                 addComments((List<ProductComment>) result.obj, requestCursor);
             }
         } else {
-            // On failure startState keeps its previous value, so the auto-load state stays as the
+            // On failure lastPageCount keeps its previous value, so the auto-load state stays as the
             // last page left it.
             ToastUtil.displayToastCenter(this, "获取评论失败...");
         }
@@ -122,12 +122,12 @@ public class UserCommentsActivity extends BaseActivityGroup {
             }
             // The page size drives auto-load: more is assumed when the page holds at least
             // pageLimit items.
-            startState = commentList.size();
+            lastPageCount = commentList.size();
             comments.addAll(commentList);
             adapter.setDataList(comments);
             adapter.notifyDataSetChanged();
         } else {
-            startState = 0;
+            lastPageCount = 0;
         }
     }
 
@@ -161,7 +161,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
         protected void applyResult(ServerResult result) {
             handleResult(result, requestCursor);
             pullList.onRefreshComplete();
-            pullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
+            pullList.onAutoLoadComplete(lastPageCount >= pageLimit ? true : false);
             taskController.setGetCommentsRunning(false);
         }
 
@@ -171,7 +171,7 @@ public class UserCommentsActivity extends BaseActivityGroup {
             // reset here.
             super.onCancelled();
             pullList.onRefreshComplete();
-            pullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
+            pullList.onAutoLoadComplete(lastPageCount >= pageLimit ? true : false);
             taskController.setGetCommentsRunning(false);
         }
     }

@@ -51,17 +51,17 @@ class UserDynamicInfoTask extends AsyncTask
                     }
                     // resultCount is this page's size; a full page (at least pageSize) means more
                     // may follow.
-                    activity.startState = info.feeds.size();
+                    activity.lastPageCount = info.feeds.size();
                     activity.page = activity.dynamicInfo.feeds.size();
                     activity.adapter.notifyDataSetChanged(activity.dynamicInfo);
                     // Saves the first feed's create time; an empty feed throws here and is caught,
                     // skipping the save.
                     PrefUtil.save("dynamic time", (new StringBuilder()).append(activity.dynamicInfo.feeds.get(0).create_time).toString());
                 }else {
-                    activity.startState = 0;
+                    activity.lastPageCount = 0;
                 }
             }else {
-                activity.startState = 0;
+                activity.lastPageCount = 0;
             }
         }
         catch(Exception exception)
@@ -70,6 +70,6 @@ class UserDynamicInfoTask extends AsyncTask
         }
         // Runs even after an exception so refresh and load-more indicators always stop.
         activity.listView.onRefreshComplete();
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.listView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

@@ -346,7 +346,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		// is shown. The loaded users stay in users.
 		if (result == null || result.ret != 0)
 		{
-			startState = 0;
+			lastPageCount = 0;
 			if (result == null || TextUtils.isEmpty(result.msg))
 				ToastUtil.displayToastCenter(currentActivity, "获取列表失败");
 			else
@@ -447,10 +447,10 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 		recommendUsers.clear();
 		if (list != null) {
 			users.addAll(list);
-			// startState records the size of the last page, or 0 when there is none.
-			startState = list.size();
+			// lastPageCount records the size of the last page, or 0 when there is none.
+			lastPageCount = list.size();
 		} else {
-			startState = 0;
+			lastPageCount = 0;
 		}
 		if(recommended != null){
 			recommendUsers.addAll(recommended);

@@ -172,9 +172,9 @@ public class UserHuatiListActivity extends BaseActivityGroup
 				@SuppressWarnings("unchecked")
 				List<Topic> data = (List<Topic>) sr.obj;
 				if(data != null) {
-					// startState keeps the size of the last page; a full page (size at least
+					// lastPageCount keeps the size of the last page; a full page (size at least
 					// pageLimit) keeps auto-load enabled below.
-					startState = data.size();
+					lastPageCount = data.size();
 					if(data.size() >= 0) {
 						// Replaces the list on a first-page load, otherwise appends; offset then
 						// becomes the total, e.g. 20 items plus 20 gives offset 40.
@@ -185,11 +185,11 @@ public class UserHuatiListActivity extends BaseActivityGroup
 					}
 				}
 				else {
-					startState = 0;
+					lastPageCount = 0;
 				}
 			}
 			else {
-				startState = 0;
+				lastPageCount = 0;
 			}
 			
 			// The list is hidden until the first result, then scrolled just past its header views
@@ -203,7 +203,7 @@ public class UserHuatiListActivity extends BaseActivityGroup
 			showNullDataView(topics == null || topics.size() <= 0, listView, MeilaApplication.screenHeight - getResources().getDimensionPixelOffset(R.dimen.px_87_w750) - getResources().getDimensionPixelOffset(R.dimen.uc_tab_lead_height) - getResources().getDimensionPixelOffset(R.dimen.px_1_w750));
 
 			listView.onRefreshComplete();
-			listView.onAutoLoadComplete(startState >= pageLimit);
+			listView.onAutoLoadComplete(lastPageCount >= pageLimit);
 		}
 	}
 	

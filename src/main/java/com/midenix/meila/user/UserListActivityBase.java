@@ -251,9 +251,9 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 		protected void onLoadResult(ServerResult result) {
 			handleListResult(result);
 			listView.onRefreshComplete();
-			// startState holds the size of the last page. A page at least pageLimit long is
+			// lastPageCount holds the size of the last page. A page at least pageLimit long is
 			// treated as full, so more may follow; a failure sets it to 0.
-			listView.onAutoLoadComplete(startState >= pageLimit);
+			listView.onAutoLoadComplete(lastPageCount >= pageLimit);
 
 			if(listView.getVisibility() != View.VISIBLE)
 				listView.setVisibility(View.VISIBLE);
@@ -430,12 +430,12 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 	}
 
     private void handleListResult(ServerResult result) {
-        // Only ret == 0 counts as success. Any other result sets startState to 0 so no further
+        // Only ret == 0 counts as success. Any other result sets lastPageCount to 0 so no further
         // page is requested, and shows the server message or a fallback text.
         if(result != null && result.ret == 0){
             applyUserList(result);
         }else{
-            startState = 0;
+            lastPageCount = 0;
             if(result != null && !TextUtils.isEmpty(result.msg))
                 ToastUtil.displayToastCenter(currentActivity, result.msg);
             else
@@ -463,10 +463,10 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
         if (frds != null) {
             users.addAll(frds);
         	// Records the page size for the next full-page check.
-        	startState = frds.size();
+        	lastPageCount = frds.size();
         }
 		else
-        	startState = 0;
+        	lastPageCount = 0;
 
 		if (extra != null)
             extraUsers.addAll(extra);

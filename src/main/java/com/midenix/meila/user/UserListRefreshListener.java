@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Pull handling: pull down reloads from the start; pull up loads more only after startState
+ * Pull handling: pull down reloads from the start; pull up loads more only after lastPageCount
  * reaches pageLimit.
  */
 class UserListRefreshListener implements PullToRefreshBase.OnRefreshListener {
@@ -28,7 +28,7 @@ class UserListRefreshListener implements PullToRefreshBase.OnRefreshListener {
             }
             this.activity.loadingMore = false;
             this.activity.messageHandler.sendEmptyMessage(0);
-        } else if (this.activity.startState >= this.activity.pageLimit) {
+        } else if (this.activity.lastPageCount >= this.activity.pageLimit) {
             this.activity.loadingMore = true;
             this.activity.messageHandler.sendEmptyMessage(0);
         } else {

@@ -174,9 +174,9 @@ public class UserPrisesActivity extends BaseActivityGroup {
         }
 
         private void updateList(ServerResult sr) {
-        	// startState holds how many items this page added; it stays 0 on failure or an empty
+        	// lastPageCount holds how many items this page added; it stays 0 on failure or an empty
         	// page.
-        	startState=0;
+        	lastPageCount=0;
             if (sr != null && sr.ret == 0 && sr.obj!=null) {
             	PriseList list=(PriseList) sr.obj;
                 if (list.prizes!=null&&list.prizes.size()>0) {
@@ -186,7 +186,7 @@ public class UserPrisesActivity extends BaseActivityGroup {
                     	prises.clear();
                     }
                     prises.addAll(list.prizes);
-                    startState=list.prizes.size();
+                    lastPageCount=list.prizes.size();
                 }
 
                 if(prisesListView!=null&&adapter!=null) {
@@ -212,7 +212,7 @@ public class UserPrisesActivity extends BaseActivityGroup {
             listView.onRefreshComplete();
             // More pages are reported only when this page returned at least pageLimit items,
             // so that value doubles as the page size here.
-            listView.onAutoLoadComplete(startState>=pageLimit);
+            listView.onAutoLoadComplete(lastPageCount>=pageLimit);
         }
     }
 	class PriseMessageCallback implements Handler.Callback

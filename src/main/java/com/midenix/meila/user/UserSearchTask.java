@@ -71,16 +71,16 @@ class UserSearchTask extends AsyncTask<Void, Void, ServerResult> {
                 // The offset grows by the page size, not by the count returned.
                 activity.page += activity.pageLimit;
 
-                activity.startState = temp.size();
+                activity.lastPageCount = temp.size();
                 // An empty first page switches to the empty-result view.
                 if ((activity.users == null || activity.users.size() == 0) && activity.resultActivity != null) {
                     activity.resultActivity.switchView(true);
                 }
             } else {
-                activity.startState = 0;
+                activity.lastPageCount = 0;
             }
         } else {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
             // After a failed request the stored keyword is cleared, so load-more then searches an
             // empty string.
             activity.keyword = "";

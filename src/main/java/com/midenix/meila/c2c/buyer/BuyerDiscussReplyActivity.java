@@ -470,9 +470,9 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 		}
 		
 		private void handleReplyListResult(ServerResult result){ 
-			// startState is reset here so that a failed or empty response reports that there is
+			// lastPageCount is reset here so that a failed or empty response reports that there is
 			// nothing more to load.
-			currentActivity.startState = 0;
+			currentActivity.lastPageCount = 0;
 			
 			boolean hasMore = false;
 			if(result != null && result.ret == 0 && result.obj != null){
@@ -495,7 +495,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 					}
 					replies.get(0).replies.addAll(list);
 					
-					currentActivity.startState = list.size();
+					currentActivity.lastPageCount = list.size();
 					// The next offset is the total number of replies now held. For example, after
 					// pages of 20 and 7 the next request asks from offset 27.
 					replyListOffset = replies.get(0).replies.size();
@@ -515,8 +515,8 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 			currentActivity.dismissProgressDlg();
 			listView.onRefreshComplete();
 			// More can load whenever the last page returned any items. An empty page or a failed
-			// request leaves startState at 0, which stops auto-loading.
-			listView.onAutoLoadComplete(currentActivity.startState > 0 ? true : hasMore);
+			// request leaves lastPageCount at 0, which stops auto-loading.
+			listView.onAutoLoadComplete(currentActivity.lastPageCount > 0 ? true : hasMore);
 		}
 	}
 	

@@ -138,7 +138,7 @@ public class SellerOrderListActivity extends BaseActivityGroup {
             ServerResult ret = null;
             try {
                 // pageLimit is passed in the page-size position, and is also compared against
-                // startState below to decide whether more pages exist.
+                // lastPageCount below to decide whether more pages exist.
                 ret = ServerApi.getSellerOrderList(statusFilter, pageLimit, pageOffset);
             } catch (Exception e) {
                 // Any exception becomes an empty ServerResult, so onPostExecute always receives a
@@ -158,9 +158,9 @@ public class SellerOrderListActivity extends BaseActivityGroup {
         
         @SuppressWarnings("unchecked")
         private void onLoadFinished(ServerResult result) {
-            // startState ends as the size of the page just received, or 0 on failure or an empty
+            // lastPageCount ends as the size of the page just received, or 0 on failure or an empty
             // page.
-            startState = 0;
+            lastPageCount = 0;
             if (result != null && result.ret == 0) {
                 if (result.obj != null) {
                     List<OrderDetail> list = (List<OrderDetail>)result.obj;
@@ -171,7 +171,7 @@ public class SellerOrderListActivity extends BaseActivityGroup {
                     }
                     if (list != null && list.size() > 0) {
                         orders.addAll(list);
-                        startState = list.size();
+                        lastPageCount = list.size();
                     }
                     // The next page starts after everything held, e.g. 20 rows held gives offset
                     // 20.
@@ -190,9 +190,9 @@ public class SellerOrderListActivity extends BaseActivityGroup {
             }
             
             ordersListView.onRefreshComplete();
-            // The argument is true when the last page came back full (startState at least
+            // The argument is true when the last page came back full (lastPageCount at least
             // pageLimit), i.e. more may follow.
-            ordersListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.pageLimit);
+            ordersListView.onAutoLoadComplete(currentActivity.lastPageCount >= currentActivity.pageLimit);
             
             // With no rows the empty-state header shows and the load-more footer is hidden.
             if (orders != null && orders.size() > 0) {

@@ -61,7 +61,7 @@ public class BeautySearchBigImageActivity extends ShowBigImagesActivityBase{
 			pageLimit = 10;
 			// Counts a first full page of 10 as already loaded, so the paging check lets a further
 			// page load.
-			startState = pageLimit;
+			lastPageCount = pageLimit;
 			pagerAdapter.notifyDataSetChanged();
 			// The selected position is set to the list size, one past the last photo.
 			setSelectedPos(photos.size());
@@ -84,7 +84,7 @@ public class BeautySearchBigImageActivity extends ShowBigImagesActivityBase{
 	@Override
 	boolean getShareBar() {
 		// True only when the last page was full and the pager is within two photos of the end.
-		return startState >= pageLimit && photos.size() - galleryPager.getCurrentItem() <= 2;
+		return lastPageCount >= pageLimit && photos.size() - galleryPager.getCurrentItem() <= 2;
 	}
 
 	@Override

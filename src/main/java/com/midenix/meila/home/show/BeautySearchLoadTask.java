@@ -31,7 +31,7 @@ class BeautySearchLoadTask extends AsyncTask<Void, Void, ServerResult>
 	{
 		try
 		{
-			// startState ends as the number of photos appended, or 0 on any failure, empty result
+			// lastPageCount ends as the number of photos appended, or 0 on any failure, empty result
 			// or exception.
 			if (result != null && result.ret == 0)
 	        {
@@ -43,11 +43,11 @@ class BeautySearchLoadTask extends AsyncTask<Void, Void, ServerResult>
 	        			// Results are appended, not replaced, so the photos already in the pager
 	        			// stay at their positions.
 	        			activity.photos.addAll(hpi.photos);
-	        			activity.startState = hpi.photos.size();
+	        			activity.lastPageCount = hpi.photos.size();
 	        		}
 	        		else
 	        		{
-	        			activity.startState = 0;
+	        			activity.lastPageCount = 0;
 	        		}
 	        		// The selected position is set to the new list size, so the next search starts
 	        		// after everything loaded so far.
@@ -56,18 +56,18 @@ class BeautySearchLoadTask extends AsyncTask<Void, Void, ServerResult>
 	        	}
 	        	else
 	        	{
-	        		activity.startState = 0;
+	        		activity.lastPageCount = 0;
 	        	}
 	        }
 	        else
 	        {
-	        	activity.startState = 0;
+	        	activity.lastPageCount = 0;
 	        }
 	    }
 	    catch(Exception ex)
 	    {
 	    	LogUtil.e(activity.logTag, ex);
-	    	activity.startState = 0;
+	    	activity.lastPageCount = 0;
 	    }
 	    // Reset on every path so another search can start.
 	    activity.loading = false;

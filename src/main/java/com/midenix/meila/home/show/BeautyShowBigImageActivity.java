@@ -46,7 +46,7 @@ public class BeautyShowBigImageActivity extends ShowBigImagesActivityBase {
                 back();
             }else {
                 pageLimit = 10;
-                startState = pageLimit;
+                lastPageCount = pageLimit;
                 // Drops the index-0 placeholder, which has no slug and belongs to this user or to
                 // no valid user, and shifts the selected position down so it still points at the
                 // same photo. For example, a selection of 3 becomes 2.
@@ -98,9 +98,9 @@ public class BeautyShowBigImageActivity extends ShowBigImagesActivityBase {
 
     @Override
     boolean getShareBar() {
-        // True only once startState has reached the timeout and the pager is on one of the last
+        // True only once lastPageCount has reached the timeout and the pager is on one of the last
         // two photos.
-        return startState>=pageLimit&&((photos.size() - galleryPager.getCurrentItem()) <= 2);
+        return lastPageCount>=pageLimit&&((photos.size() - galleryPager.getCurrentItem()) <= 2);
     }
 
     @Override

@@ -42,23 +42,23 @@ class  BeautyShowLoadTask extends AsyncTask<Void, Void, ServerResult>
 	    		if(info!=null && (info.photos!=null && info.photos.size()>0))
 		        {
 	    			activity.photos.addAll(info.photos);
-				    // startState is this page's size; an empty or failed load sets it to 0 to stop
+				    // lastPageCount is this page's size; an empty or failed load sets it to 0 to stop
 				    // paging.
-				    activity.startState = info.photos.size();
+				    activity.lastPageCount = info.photos.size();
 				    
 		        }
 	    		else
-	    			activity.startState = 0;
+	    			activity.lastPageCount = 0;
 	    		activity.setImageCount(activity.photos.size()); 
 	    		activity.pagerAdapter.notifyDataSetChanged();
 	    	}
 	    	else
-	    		activity.startState = 0;
+	    		activity.lastPageCount = 0;
     	}
 		catch(Exception eee)
 		{
 			LogUtil.e(activity.logTag, eee);
-			activity.startState = 0;
+			activity.lastPageCount = 0;
 		}
     	// Cleared after the try so a failed load does not block later loads.
     	activity.isLoading = false;	

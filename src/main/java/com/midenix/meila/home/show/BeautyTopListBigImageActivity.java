@@ -75,7 +75,7 @@ public class BeautyTopListBigImageActivity extends ShowBigImagesActivityBase {
         }
 
         pageLimit = 10;
-        startState = pageLimit;
+        lastPageCount = pageLimit;
         pagerAdapter.notifyDataSetChanged();
         if (photos.size() > 0) {
             // Drops a leading placeholder photo that has no slug and is the user's own or has no
@@ -111,7 +111,7 @@ public class BeautyTopListBigImageActivity extends ShowBigImagesActivityBase {
     boolean getShareBar(){
        // The share bar shows only once the countdown state is back at its default and the pager is
        // on one of the last two pages, e.g. size 10 with item 8 or 9.
-       return startState >= pageLimit && photos.size() - galleryPager.getCurrentItem() <= 2;
+       return lastPageCount >= pageLimit && photos.size() - galleryPager.getCurrentItem() <= 2;
     }
     @Override
     String getPhotoSlug(int pos) {

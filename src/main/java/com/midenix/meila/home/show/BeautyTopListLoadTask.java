@@ -27,7 +27,7 @@ class BeautyTopListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 
     protected ServerResult requestBeautyTopList(Void... params) {
         // With no slug for the first photo no request is made, and the null result ends loading
-        // with startState 0.
+        // with lastPageCount 0.
         if (TextUtils.isEmpty(activity.getPhotoSlug(0))) {
             return null;
         } else {
@@ -46,23 +46,23 @@ class BeautyTopListLoadTask extends AsyncTask<Void, Void, ServerResult> {
             if (result != null && result.ret == 0) {
                 List<ShowPhoto> photos = (List<ShowPhoto>) result.obj;
                 if (photos != null && photos.size() > 0) {
-                    // Appends rather than replaces; startState takes the size of this batch, or 0
+                    // Appends rather than replaces; lastPageCount takes the size of this batch, or 0
                     // when nothing came back.
                     activity.photos.addAll(photos);
-                    activity.startState = photos.size();
+                    activity.lastPageCount = photos.size();
                 } else {
-                    activity.startState = 0;
+                    activity.lastPageCount = 0;
                 }
                 // The position is moved to the new total, so the next request continues after
                 // these photos.
                 activity.setCurrentPos(activity.photos.size());
                 activity.pagerAdapter.notifyDataSetChanged();
             } else {
-                activity.startState = 0;
+                activity.lastPageCount = 0;
             }
         } catch (Exception e) {
             LogUtil.e(activity.logTag, e);
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
         // Cleared on every path, including errors, so another load can start.
         activity.loadingMore = false;

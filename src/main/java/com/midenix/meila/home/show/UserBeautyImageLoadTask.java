@@ -35,14 +35,14 @@ class UserBeautyImageLoadTask extends AsyncTask<Void, Void, ServerResult> {
 
     protected void applyUserShows(ServerResult result) {
         try {
-            // A failed or empty response sets startState to 0, which marks that no more pages
+            // A failed or empty response sets lastPageCount to 0, which marks that no more pages
             // came back.
             if (result == null || result.ret != 0 || result.obj2 == null) {
-                this.activity.startState = 0;
+                this.activity.lastPageCount = 0;
             } else {
                 List<ShowItem> itemList = (List) result.obj2;
                 if (itemList == null || itemList.size() <= 0) {
-                    this.activity.startState = 0;
+                    this.activity.lastPageCount = 0;
                 } else {
                     // Items and photos are appended in the same order, so photos[i] stays matched
                     // with items[i + itemOffset].
@@ -50,7 +50,7 @@ class UserBeautyImageLoadTask extends AsyncTask<Void, Void, ServerResult> {
                     for (ShowItem item : itemList) {
                         this.activity.photos.add(item.photo);
                     }
-                    this.activity.startState = itemList.size();
+                    this.activity.lastPageCount = itemList.size();
                 }
                 // Runs for any non-error response, including an empty page: the selected position
                 // becomes the new photo count. For example, with 10 photos and 5 more loaded it
@@ -60,7 +60,7 @@ class UserBeautyImageLoadTask extends AsyncTask<Void, Void, ServerResult> {
             }
         } catch (Exception e) {
             LogUtil.e(this.activity.logTag, e);
-            this.activity.startState = 0;
+            this.activity.lastPageCount = 0;
         }
         // Cleared on every path, including exceptions, so a later load can start.
         this.activity.loading = false;

@@ -362,15 +362,15 @@ public class UserBeautyListActivity extends BaseActivityGroup
 		    	  if(User.isLocalUser(userSlug))
 		    	  {
 		    		  if(hasUserPhoto)
-		    		      startState = newItems.size();
+		    		      lastPageCount = newItems.size();
 		    		  else
-		    		      startState = newItems.size()-1; // 添加照片的占位项不计入
+		    		      lastPageCount = newItems.size()-1; // 添加照片的占位项不计入
 		    	  }
 		    	   else
-		    	       startState = newItems.size();
+		    	       lastPageCount = newItems.size();
 		       }
 		       else
-		    	   startState = 0;
+		    	   lastPageCount = 0;
 		       
 		       if(refresh)
 		           items.clear();
@@ -385,13 +385,13 @@ public class UserBeautyListActivity extends BaseActivityGroup
 		    else
 		    {
 		        LogUtil.e(tag, new Exception("GetHuatiTask huati failed"),false);
-		        startState = 0;
+		        lastPageCount = 0;
 		    }
 		    
 		    dismissProgressDlg();
 		    autoLoadListView.onRefreshComplete();
             // Paging ends once a load returns fewer than pageLimit items.
-            autoLoadListView.onAutoLoadComplete(startState>=pageLimit);
+            autoLoadListView.onAutoLoadComplete(lastPageCount>=pageLimit);
           
 			if(autoLoadListView.getVisibility() == View.GONE)
 				autoLoadListView.setVisibility(View.VISIBLE);

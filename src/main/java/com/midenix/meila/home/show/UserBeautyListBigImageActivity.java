@@ -62,9 +62,9 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
 				 back();
 			 else
 			 {
-			   // Page size 10; startState equal to it means more pages may follow.
+			   // Page size 10; lastPageCount equal to it means more pages may follow.
 			   pageLimit = 10; 
-			   startState = pageLimit;
+			   lastPageCount = pageLimit;
 			   if(photos==null)
 			       photos=new ArrayList<>();
 			   for(ShowItem item:items)
@@ -113,7 +113,7 @@ public class UserBeautyListBigImageActivity extends ShowBigImagesActivityBase
 	{  
 		// The share bar shows only when the page may have more and the viewer is within 2 of the
 		// end.
-		return  (startState >= pageLimit && (this.photos.size() - this.galleryPager.getCurrentItem()) <= 2);
+		return  (lastPageCount >= pageLimit && (this.photos.size() - this.galleryPager.getCurrentItem()) <= 2);
 	}
 	
 	/**

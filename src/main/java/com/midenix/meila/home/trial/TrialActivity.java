@@ -368,12 +368,12 @@ public class TrialActivity extends BaseActivityGroup {
                         currList.addAll(list);
                         loadedCount = currList.size();
                     }
-                    startState = list.size();
+                    lastPageCount = list.size();
                 } catch (Exception e) {
                     LogUtil.e(tag, e);
                 }
             } else {
-                startState = 0;
+                lastPageCount = 0;
             }
             adapter.notifyDataSetChanged();
             productList.onRefreshComplete();

@@ -47,7 +47,7 @@ class TrialAppliedUserListTask extends AsyncTask<Void, Void, ServerResult>
             }
             activity.users.addAll(users);
             activity.userAdapter.notifyDataSetChanged();
-            activity.startState = users.size();
+            activity.lastPageCount = users.size();
             // The next offset is the total row count. For example, after pages of 20 and 20, the
             // next request starts at 40.
             activity.pageNum = activity.users.size();
@@ -63,12 +63,12 @@ class TrialAppliedUserListTask extends AsyncTask<Void, Void, ServerResult>
         }
         else
         {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
         
         activity.dismissProgressDlg();
         activity.userListView.onRefreshComplete();
         // A page shorter than pageSize, or a failed request, counts as the end of the list.
-        activity.userListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.userListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

@@ -297,25 +297,25 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
                     }
                     userList.addAll(list);
 
-                    // Counts items in the last page only. startState and pageLimit are
+                    // Counts items in the last page only. lastPageCount and pageLimit are
                     // compared below, so the footer stays on only while a full page of
                     // pageLimit items came back.
-                    startState = list.size();
+                    lastPageCount = list.size();
                     // The next request starts after everything loaded so far; with 20 items held
                     // and 20 new ones, page becomes 40.
                     page = userList.size();
                 }
                 else {
-                    startState = 0;
+                    lastPageCount = 0;
                 }
             }
             else {
-                startState = 0;
+                lastPageCount = 0;
             }
 
             userListAdapter.notifyDataSetChanged();
             productList.onRefreshComplete();
-            productList.onAutoLoadComplete(startState >= pageLimit);
+            productList.onAutoLoadComplete(lastPageCount >= pageLimit);
             dismissProgressDlg();
         }
     }
@@ -370,19 +370,19 @@ public class TrialResultActivity extends BaseActivityGroup implements View.OnCli
                     reportList.addAll(list);
 
                     page = reportList.size();
-                    startState = list.size();
+                    lastPageCount = list.size();
                 }
                 else {
-                    startState = 0;
+                    lastPageCount = 0;
                 }
             }
             else {
-                startState = 0;
+                lastPageCount = 0;
             }
 
             reportListAdapter.notifyDataSetChanged();
             productList.onRefreshComplete();
-            productList.onAutoLoadComplete(startState >= pageLimit);
+            productList.onAutoLoadComplete(lastPageCount >= pageLimit);
             showNullDataView(reportList == null || reportList.size() == 0, productList);
             dismissProgressDlg();
         }

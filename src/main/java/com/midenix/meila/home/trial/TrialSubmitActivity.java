@@ -337,9 +337,9 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 	 * @param serverResult
 	 */
 	private void handleReportListResult(ServerResult serverResult, int requestOffset) {
-		// startState holds the number of items in this response. It is 0 on failure or an empty
+		// lastPageCount holds the number of items in this response. It is 0 on failure or an empty
 		// page.
-		startState = 0;
+		lastPageCount = 0;
 		if (serverResult != null && serverResult.ret == 0) {
 			if (serverResult.obj != null) {
 				List<Topic> list = (List<Topic>) serverResult.obj;
@@ -348,7 +348,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 				}
 				if (list != null && list.size() > 0) {
 					topics.addAll(list);
-					startState = list.size();
+					lastPageCount = list.size();
 				}
 				reportAdapter.notifyDataSetChanged();
 				// The next offset equals the list size. For example, after a first page of 20
@@ -370,7 +370,7 @@ public class TrialSubmitActivity extends BaseActivityGroup {
 		updateTipVisibility(topics.size());
 		autoLoadListView.onRefreshComplete();
 		// Auto-load stays enabled only when this response returned at least pageLimit items.
-		autoLoadListView.onAutoLoadComplete((startState < pageLimit ? false : true));
+		autoLoadListView.onAutoLoadComplete((lastPageCount < pageLimit ? false : true));
 	}
 
 	/**

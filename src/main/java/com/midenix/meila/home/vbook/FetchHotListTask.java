@@ -41,12 +41,12 @@ class FetchHotListTask extends AsyncTask<Void, Void, ServerResult> {
             }
             activity.items.addAll(list);
             activity.pageIndex++;
-            activity.startState = list.size();
+            activity.lastPageCount = list.size();
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
         activity.listView.onRefreshComplete();
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.listView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

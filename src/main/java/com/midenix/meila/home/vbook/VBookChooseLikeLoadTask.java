@@ -46,15 +46,15 @@ class VBookChooseLikeLoadTask extends AsyncTask<Void, Void, ServerResult> {
     			// page is an offset equal to the items already held. For example, after 20 items,
     			// the next request starts at 20.
     			activity.page = activity.items.size();
-    			activity.startState = vbook.vbooks.size();
+    			activity.lastPageCount = vbook.vbooks.size();
     		}else{
-    			activity.startState = 0;
+    			activity.lastPageCount = 0;
     		}
     	}else{
-    		activity.startState = 0;
+    		activity.lastPageCount = 0;
     	}
     	activity.listView.onRefreshComplete();
     	// More pages are assumed only while full batches keep arriving.
-    	activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+    	activity.listView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

@@ -47,18 +47,18 @@ class VBookChooseListLoadTask extends AsyncTask<Void, Void, ServerResult> {
     			// Advance the cursor to the last item's creation time so the next request
     			// continues after it.
     			activity.lastCreateTime = activity.getLastCreateTime();
-    			activity.startState = vbook.vbooks.size();
+    			activity.lastPageCount = vbook.vbooks.size();
         		LogUtil.d(activity.tag, "getChooseList ok, " + vbook.vbooks.size()+", "+activity.page);
     		}else{
     			LogUtil.e(activity.tag, "getChooseList failed, vbooks null");
-    			activity.startState = 0;
+    			activity.lastPageCount = 0;
     		}
     	}else{
     		LogUtil.e(activity.tag, "getChooseList failed");
-    		activity.startState = 0;
+    		activity.lastPageCount = 0;
     	}
     	activity.listView.onRefreshComplete();
         // A batch smaller than the page size marks the end of the list.
-        activity.listView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.listView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     }
 }

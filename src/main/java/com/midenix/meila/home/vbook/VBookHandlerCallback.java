@@ -31,7 +31,7 @@ class VBookHandlerCallback implements Handler.Callback {
     	case 0:
     		ToastUtil.displayToast(activity, "加载榜单异常");
     		// A zero count makes the completion call below report that nothing more is available.
-    		activity.startState = 0;
+    		activity.lastPageCount = 0;
     		break;
     	case 1:
     	case 2:
@@ -45,9 +45,9 @@ class VBookHandlerCallback implements Handler.Callback {
     		}
     		activity.items.addAll(items);
     		activity.adapter.notifyDataSetChanged();
-    		// startState holds the size of the last batch. A full batch of at least pageLimit
+    		// lastPageCount holds the size of the last batch. A full batch of at least pageLimit
     		// items signals that more may exist.
-    		activity.startState = items.size();
+    		activity.lastPageCount = items.size();
     		break;
     	}
     	case 4:
@@ -63,7 +63,7 @@ class VBookHandlerCallback implements Handler.Callback {
     	activity.latestVbookTime = activity.getLastCreateTime();
 		activity.page = activity.items.size();
     	activity.pullListView.onRefreshComplete();
-    	activity.pullListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+    	activity.pullListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
     	activity.dismissProgressDlg();
 		return true;
 	}

@@ -64,13 +64,13 @@ class LoadVideoCommentsTask extends AsyncTask<Void, Void, ServerResult> {
 				activity.comments.addAll(taolunlist);
 
 				// Records the size of this page, or 0 on failure.
-				activity.startState = taolunlist.size();
+				activity.lastPageCount = taolunlist.size();
 				dataOk = true;
 			} else {
-				activity.startState = 0;
+				activity.lastPageCount = 0;
 			}
 		} else {
-			activity.startState = 0;
+			activity.lastPageCount = 0;
 		}
 		activity.onGetCommentListCompelete(dataOk, has_more);
 		activity.dismissProgressDlg();

@@ -585,14 +585,14 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // startState is 0 only while the list is scrolled to the top. It is checked on
+            // lastPageCount is 0 only while the list is scrolled to the top. It is checked on
             // scroll-state changes, not on every scroll event.
             if (view.getFirstVisiblePosition() == 0) {
-                VideoCommentDetailActivity.this.currentActivity.startState = 0;
+                VideoCommentDetailActivity.this.currentActivity.lastPageCount = 0;
             } else {
-                VideoCommentDetailActivity.this.currentActivity.startState = -1;
+                VideoCommentDetailActivity.this.currentActivity.lastPageCount = -1;
             }
-            LogUtil.d(LOG_TAG, "startState = " + VideoCommentDetailActivity.this.currentActivity.startState);
+            LogUtil.d(LOG_TAG, "lastPageCount = " + VideoCommentDetailActivity.this.currentActivity.lastPageCount);
         }
 
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -826,7 +826,7 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
         }
 
         private void applyDetail(ServerResult result) {
-            currentActivity.startState = 0;
+            currentActivity.lastPageCount = 0;
             if (result != null && result.ret == 0) {
                 if (result.obj != null) {
                     VideoTaolunItem item = (VideoTaolunItem) result.obj;

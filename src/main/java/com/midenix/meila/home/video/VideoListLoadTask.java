@@ -49,16 +49,16 @@ class VideoListLoadTask extends AsyncTask {
                 }
                 activity.videoItems.addAll((Collection<? extends VideoListItem>) objList);
                 activity.videoListAdapter.notifyDataSetChanged();
-                // startState holds this page's size; 0 on failure or an empty result.
-                activity.startState = objList.size();
+                // lastPageCount holds this page's size; 0 on failure or an empty result.
+                activity.lastPageCount = objList.size();
                 // The next offset is the total item count, for example 20 then 40 after two full
                 // pages of 20.
                 activity.currentOffset = activity.videoItems.size();
             } else {
-                activity.startState = 0;
+                activity.lastPageCount = 0;
             }
         } else {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
 
         if (activity.refreshList.getVisibility() != View.VISIBLE) {
@@ -67,7 +67,7 @@ class VideoListLoadTask extends AsyncTask {
         activity.refreshList.onRefreshComplete();
         // More pages are offered only when the last page was full, that is when its size reached
         // pageLimit.
-        activity.refreshList.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.refreshList.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
 
         // Cleared last so a new load cannot start while this result is still being applied.
         activity.loading = false;

@@ -72,12 +72,12 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 						activity.videoList.addAll(tmp);
 						// The last batch size decides below whether auto-load stays enabled; an
 						// empty batch stops it.
-						activity.startState = tmp.size();
+						activity.lastPageCount = tmp.size();
 						// The next request offset equals the total loaded so far, e.g. 20 plus 20
 						// gives 40.
 						activity.videoPageIndex = activity.videoList.size();
 					} else {
-						activity.startState = 0;
+						activity.lastPageCount = 0;
 					}
 					if (activity.listData.classify_list != null && activity.listData.classify_list.size() > 0) {
 						List<VideoClassifyItem> list = activity.listData.classify_list;
@@ -107,7 +107,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 			}
 		} else {
 			// On failure the count is zeroed so auto-load is turned off below.
-			activity.startState = 0;
+			activity.lastPageCount = 0;
 			if (sr != null && !TextUtils.isEmpty(sr.msg)) {
 				ToastUtil.displayToastCenter(activity.currentActivity, sr.msg);
 			} else {
@@ -128,7 +128,7 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 		// hasMore is reset for every response; the next load-more sets it again.
 		activity.hasMore = false;
 		activity.autoLoadListView.onRefreshComplete();
-		activity.autoLoadListView.onAutoLoadComplete((activity.startState > 0));
+		activity.autoLoadListView.onAutoLoadComplete((activity.lastPageCount > 0));
 		// Cleared last so a new request can start only after every piece of UI state is settled.
 		activity.isRequesting = false;
 	}

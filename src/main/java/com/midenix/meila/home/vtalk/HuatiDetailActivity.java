@@ -211,7 +211,7 @@ public class HuatiDetailActivity extends AbsHuatiOperateActivity implements Edit
         // pageSize is set before requestCount copies it, so requestCount is 10 rather than the
         // field default of 15.
         setContentView(R.layout.activity_huati_detail);
-        startState = pageLimit;
+        lastPageCount = pageLimit;
         listOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
         isFromMass = getIntent().getBooleanExtra("from mass", false);
         isFromTopicPublish = getIntent().getBooleanExtra("from topic publish", false);

@@ -96,7 +96,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 		pageLimit = 6;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_huati_detail);
-		startState = pageLimit;
+		lastPageCount = pageLimit;
 		huati = (Topic) getIntent().getSerializableExtra("huati");
 		if (huati == null)
 			back();
@@ -331,7 +331,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 	}
 
 	final void updateAutoLoadState() {
-		if (this.startState >= this.pageLimit)
+		if (this.lastPageCount >= this.pageLimit)
 			this.pinglunListView.onAutoLoadComplete(true);
 		else
 			this.pinglunListView.onAutoLoadComplete(false);

@@ -168,9 +168,9 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		setContentView(R.layout.activity_huati_pinglun_detail);
 
 		imageOptionsHelper = new BitmapManager(this);
-		// startState begins equal to pageLimit (6), so finishAutoLoadWithMore reports that
+		// lastPageCount begins equal to pageLimit (6), so finishAutoLoadWithMore reports that
 		// more items may follow until a page returns fewer than 6 comments.
-		startState = pageLimit;
+		lastPageCount = pageLimit;
 
 		// When the intent carries a data URI, pinglunSlug is not read from the extra and stays
 		// null here, so the emptiness check below closes the screen.
@@ -367,7 +367,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 
 	void finishAutoLoadWithMore() {
 		// A page with at least pageLimit (6) items means there may be more to load.
-		autoLoadListView.onAutoLoadComplete(startState >= this.pageLimit);
+		autoLoadListView.onAutoLoadComplete(lastPageCount >= this.pageLimit);
 	}
 
 	void scrollToBottom() {
@@ -1213,7 +1213,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 	class LoadCommentsTask extends AsyncTask<Void, Void, List<TopicComment>> {
 		@Override
 		protected List<TopicComment> doInBackground(Void... params) {
-			// This always yields null, so onCommentsLoaded sets startState to 0 and reports that
+			// This always yields null, so onCommentsLoaded sets lastPageCount to 0 and reports that
 			// no more items follow.
 			return null;
 		}
@@ -1232,12 +1232,12 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 			topic.pinglunList.addAll(result);
 			commentAdapter.notifyDataSetChanged(topic);
 			// A page smaller than pageLimit (6) ends auto-loading.
-			startState = result.size();
+			lastPageCount = result.size();
 		} else {
-			startState = 0;
+			lastPageCount = 0;
 		}
 		dismissProgressDlg();
-		autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+		autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
 		autoLoadListView.onRefreshComplete();
 
 	}

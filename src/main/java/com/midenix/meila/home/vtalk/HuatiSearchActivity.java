@@ -133,7 +133,7 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 		@Override
 		protected void onPostExecute(ServerResult sr) {
 			super.onPostExecute(sr);
-			startState = 0;
+			lastPageCount = 0;
 			loading = false;
 			dismissProgressDlg();
 			ToastUtil.hideSoftInput(currentActivity);
@@ -149,7 +149,7 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 					adapter.notifyDataSetChanged();
 				}
 				if (list != null && list.size()>0) {
-					startState = list.size();
+					lastPageCount = list.size();
 					topics.addAll(list);
 					adapter.notifyDataSetChanged();
 					offset = topics.size();
@@ -170,7 +170,7 @@ public class HuatiSearchActivity extends BaseActivityGroup {
 			listView.onRefreshComplete();
 			// The has-more flag compares the page size with pageLimit, so more loading
 			// depends on that value.
-			listView.onAutoLoadComplete(startState >= pageLimit);
+			listView.onAutoLoadComplete(lastPageCount >= pageLimit);
 		}
 	}
 }

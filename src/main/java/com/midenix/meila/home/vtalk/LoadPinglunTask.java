@@ -41,10 +41,10 @@ class LoadPinglunTask extends AsyncTask<Void, Void, ServerResult> {
             if (isRefresh)
                 activity.pinglunList.clear();
             activity.pinglunList.addAll(page);
-            activity.startState = page.size();
+            activity.lastPageCount = page.size();
             activity.pinglunAdapter.notifyDataSetChanged();
         } else {
-            activity.startState = 0;
+            activity.lastPageCount = 0;
             if (result != null && result.msg != null)
                 ToastUtil.displayToast(activity.currentActivity, result.msg);
         }

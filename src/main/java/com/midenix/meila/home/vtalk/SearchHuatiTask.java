@@ -57,7 +57,7 @@ class SearchHuatiTask extends AsyncTask<Void, Void, ServerResult> {
         // On failure the keyword is reset, so the same keyword can be searched again.
         if(result==null || result.ret!=0) {
             listActivity.keyword = "";
-            listActivity.startState = 0;
+            listActivity.lastPageCount = 0;
             if(listActivity.searchResultActivity!=null)
                 listActivity.searchResultActivity.showBlankLayout(true);
         }
@@ -81,13 +81,13 @@ class SearchHuatiTask extends AsyncTask<Void, Void, ServerResult> {
                         listActivity.innerListView.setSelection(0);
                     }
 
-                    listActivity.startState = list.size();
+                    listActivity.lastPageCount = list.size();
                     // Offset advances by pageLimit for each page received.
                     listActivity.offset += listActivity.pageLimit;
                 }
             }
             else {
-                listActivity.startState = 0;
+                listActivity.lastPageCount = 0;
             }
 
             // An empty result set switches the search view into its empty state.

@@ -279,7 +279,7 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 		setContentView(R.layout.activity_huati_detail);
 		findViewById(R.id.huati_detail_keyboard).setVisibility(View.GONE); // the shared layout's other bar, which only HuatiDetailActivity wires (it shows itself when built)
 
-		startState = pageLimit;
+		lastPageCount = pageLimit;
 		headerOffset = getResources().getDimensionPixelOffset(R.dimen.px_114_w750);
 
 		fromMass = getIntent().getBooleanExtra("from mass", false);

@@ -386,9 +386,9 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
 
     public void onGetAllStyleTaskComplete(ServerResult msg, int requestOffset) {
         tagsLoading = false;
-        // startState is reset before the result is checked, so a failed or empty response reports
+        // lastPageCount is reset before the result is checked, so a failed or empty response reports
         // zero new items to onAutoLoadComplete below.
-        startState = 0;
+        lastPageCount = 0;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MakeupStyleList ll = (MakeupStyleList) msg.obj;
             // An offset of 0 means a first page or a refresh, so old items are dropped before the
@@ -398,7 +398,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             }
             if (ll.tags != null && ll.tags.size() > 0) {
                 styleList.addAll(ll.tags);
-                startState = ll.tags.size();
+                lastPageCount = ll.tags.size();
             }
             if (styleListView != null && tagAdapter != null) {
                 tagAdapter.setDataList(styleList);
@@ -426,14 +426,14 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         dismissProgressDlg();
         stylePullList.onRefreshComplete();
         // The footer's more-to-load state comes from comparing the items just received
-        // (startState) with pageLimit, the same value passed as the first argument of the
-        // request. An empty or failed page leaves startState at 0, so the result is false whenever
+        // (lastPageCount) with pageLimit, the same value passed as the first argument of the
+        // request. An empty or failed page leaves lastPageCount at 0, so the result is false whenever
         // pageLimit is above zero.
-        stylePullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
+        stylePullList.onAutoLoadComplete(lastPageCount >= pageLimit ? true : false);
     }
 
     public void onGetAllThemeTaskComplete(ServerResult msg, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         tagsLoading = false;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MakeupStyleList ll = (MakeupStyleList) msg.obj;
@@ -442,7 +442,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             }
             if (ll.tags != null && ll.tags.size() > 0) {
                 themeList.addAll(ll.tags);
-                startState = ll.tags.size();
+                lastPageCount = ll.tags.size();
             }
             if (styleListView != null && tagAdapter != null) {
                 tagAdapter.setDataList(themeList);
@@ -465,11 +465,11 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
         dismissProgressDlg();
         stylePullList.onRefreshComplete();
-        stylePullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
+        stylePullList.onAutoLoadComplete(lastPageCount >= pageLimit ? true : false);
     }
 
     public void onGetAllRoleTaskComplete(ServerResult msg, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         tagsLoading = false;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MakeupStyleList ll = (MakeupStyleList) msg.obj;
@@ -478,7 +478,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             }
             if (ll.tags != null && ll.tags.size() > 0) {
                 roleList.addAll(ll.tags);
-                startState = ll.tags.size();
+                lastPageCount = ll.tags.size();
             }
             if (styleListView != null && tagAdapter != null) {
                 tagAdapter.setDataList(roleList);
@@ -501,11 +501,11 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
         dismissProgressDlg();
         stylePullList.onRefreshComplete();
-        stylePullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
+        stylePullList.onAutoLoadComplete(lastPageCount >= pageLimit ? true : false);
     }
 
     public void onGetAllOtherTaskComplete(ServerResult msg, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         tagsLoading = false;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             MakeupStyleList ll = (MakeupStyleList) msg.obj;
@@ -514,7 +514,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             }
             if (ll.tags != null && ll.tags.size() > 0) {
                 otherList.addAll(ll.tags);
-                startState = ll.tags.size();
+                lastPageCount = ll.tags.size();
             }
             if (styleListView != null && tagAdapter != null) {
                 tagAdapter.setDataList(otherList);
@@ -537,7 +537,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
         dismissProgressDlg();
         stylePullList.onRefreshComplete();
-        stylePullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
+        stylePullList.onAutoLoadComplete(lastPageCount >= pageLimit ? true : false);
     }
 
     private PullToRefreshBase.OnRefreshListener topicRefreshListener = new PullToRefreshBase.OnRefreshListener() {
@@ -770,7 +770,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
     }
 
     private void onTopicListComplete(ServerResult msg, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         topicLoading = false;
         if (msg != null && msg.ret == 0 && msg.obj != null) {
             BeautyMakeupList ll = (BeautyMakeupList) msg.obj;
@@ -781,7 +781,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
             }
             if (ll != null && ll.vtalks != null && ll.vtalks.size() > 0) {
                 topicList.addAll(ll.vtalks);
-                startState = ll.vtalks.size();
+                lastPageCount = ll.vtalks.size();
             }
             if (topicPullList != null && topicAdapter != null) {
                 topicAdapter.setDataList(topicList);
@@ -806,7 +806,7 @@ public class BeautyMakeupStyleSelectActivity extends BaseActivityGroup {
         }
         dismissProgressDlg();
         topicPullList.onRefreshComplete();
-        topicPullList.onAutoLoadComplete(startState >= pageLimit ? true : false);
+        topicPullList.onAutoLoadComplete(lastPageCount >= pageLimit ? true : false);
     }
 
     /**

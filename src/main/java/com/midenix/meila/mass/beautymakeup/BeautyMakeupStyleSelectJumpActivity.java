@@ -151,7 +151,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
     private void onStyleListResult(ServerResult sr, int requestOffset)
     {
         // Reset so that an error or empty page leaves auto-load off below.
-        startState = 0;
+        lastPageCount = 0;
 
         if (sr != null && sr.ret == 0 && sr.obj != null)
         {
@@ -176,7 +176,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
                         }
                     }
                     topics.addAll(list.vtalks);
-                    startState = list.vtalks.size();
+                    lastPageCount = list.vtalks.size();
                 }
             }
             if (topics != null && adapter != null)
@@ -203,7 +203,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
 
         autoLoadListView.onRefreshComplete();
         // A full page means more items may follow
-        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+        autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     /**

@@ -140,7 +140,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
     public void onGetMakeupArtistListTaskComplete(ServerResult sr, int requestOffset)
     {
         // Reset so that a failed or empty page disables further auto-load.
-        startState = 0;
+        lastPageCount = 0;
 
         if (sr != null && sr.ret == 0 && sr.obj != null)
         {
@@ -157,7 +157,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
                         artists.clear();
                     }
                     artists.addAll(list.masters);
-                    startState = list.masters.size();
+                    lastPageCount = list.masters.size();
                 }
             }
             if (listView != null && adapter != null)
@@ -183,7 +183,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
 
         artistListView.onRefreshComplete();
         // A full page means more items may follow
-        artistListView.onAutoLoadComplete(startState >= pageLimit);
+        artistListView.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     /**

@@ -216,7 +216,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
      * row count; for example, 20 rows already held plus 15 new gives 35.
      */
     public void onGetManicuristListTaskComplete(ServerResult result, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         // Read before startIndex is updated below, so the title bar is set only from the first
         // page.
         boolean isFirstPage = startIndex <= 0;
@@ -228,7 +228,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
                     exportItems.clear();
                 } 
                 exportItems.addAll(mass_list.masters);
-                startState = mass_list.masters.size();
+                lastPageCount = mass_list.masters.size();
             }
             
             if(listView != null && this.adapter != null) {
@@ -259,8 +259,8 @@ public class CommonExportsActivity extends BaseActivityGroup {
         
         autoLoadListView.onRefreshComplete();                
         // Another auto load is allowed only when the last page filled the requested count.
-        // startState is reset to 0 at the top, so a failed or empty page stops auto loading.
-        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+        // lastPageCount is reset to 0 at the top, so a failed or empty page stops auto loading.
+        autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     class MessageHandler implements Handler.Callback {
@@ -528,7 +528,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
         protected ServerResult fetchList(Void... params) {
             ServerResult ret = null;
             try {
-                // The same value passed here as the page size is compared with startState in
+                // The same value passed here as the page size is compared with lastPageCount in
                 // onGetManicuristListTaskComplete to decide if more pages exist.
                 ret = ServerApi.getMassExports(pageLimit, requestOffset, massDetail.circle.slug);
             } catch (Exception e) {

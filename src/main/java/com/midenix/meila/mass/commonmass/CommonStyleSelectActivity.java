@@ -332,11 +332,11 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
     }
 
     /**
-     * startState is reused here as the count of items received. It stays 0 on failure or on an
+     * lastPageCount is reused here as the count of items received. It stays 0 on failure or on an
      * empty page.
      */
     public void onGetAllStyleTaskComplete(ServerResult sr, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         if ((sr == null) || (sr.ret != 0) || (sr.obj == null)) {
             if ((sr != null) && !TextUtils.isEmpty(sr.msg)) {
                 ToastUtil.displayToastCenter(currentActivity, sr.msg);
@@ -354,7 +354,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                 if (requestOffset == 0)
                     styleList.clear();
                 styleList.addAll(result.tags);
-                startState = result.tags.size();
+                lastPageCount = result.tags.size();
             }
             if ((listView != null) && (styleAdapter != null)) {
                 styleAdapter.setDataList(styleList);
@@ -373,14 +373,14 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         // More pages are assumed while a page returns at least pageLimit items, the same
         // number sent as the request size. For example, with 20, a page of 20 keeps auto-load on
         // and a page of 7 ends it.
-        autoLoadList.onAutoLoadComplete(startState >= pageLimit);
+        autoLoadList.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     /**
      * Same flow as the style handler, for the color tab and its own list and offset.
      */
     public void onGetAllColorTaskComplete(ServerResult sr, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         if ((sr == null) || (sr.ret != 0) || (sr.obj == null)) {
             if ((sr != null) && !TextUtils.isEmpty(sr.msg)) {
                 ToastUtil.displayToastCenter(currentActivity, sr.msg);
@@ -395,7 +395,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                 if (requestOffset == 0)
                     colorList.clear();
                 colorList.addAll(result.tags);
-                startState = result.tags.size();
+                lastPageCount = result.tags.size();
             }
             if ((listView != null) && (styleAdapter != null)) {
                 styleAdapter.setDataList(colorList);
@@ -407,14 +407,14 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
         dismissProgressDlg();
         autoLoadList.onRefreshComplete();
-        autoLoadList.onAutoLoadComplete(startState >= pageLimit);
+        autoLoadList.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     /**
      * Same flow as the style handler, for the shape tab and its own list and offset.
      */
     public void onGetAllShapeTaskComplete(ServerResult sr, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         if ((sr == null) || (sr.ret != 0) || (sr.obj == null)) {
             if ((sr != null) && !TextUtils.isEmpty(sr.msg)) {
                 ToastUtil.displayToastCenter(currentActivity, sr.msg);
@@ -429,7 +429,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                 if (requestOffset == 0)
                     shapeList.clear();
                 shapeList.addAll(result.tags);
-                startState = result.tags.size();
+                lastPageCount = result.tags.size();
             }
             if ((listView != null) && (styleAdapter != null)) {
                 styleAdapter.setDataList(shapeList);
@@ -441,7 +441,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         }
         dismissProgressDlg();
         autoLoadList.onRefreshComplete();
-        autoLoadList.onAutoLoadComplete(startState >= pageLimit);
+        autoLoadList.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     private void startLabelsTask() {
@@ -511,7 +511,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
                     vtalkList.clear();
                 }
                 vtalkList.addAll(result.common_vtalks);
-                startState = result.common_vtalks.size();
+                lastPageCount = result.common_vtalks.size();
             }
             if ((xListView != null) && (vtalkAdapter != null)) {
                 vtalkAdapter.setDataList(vtalkList);

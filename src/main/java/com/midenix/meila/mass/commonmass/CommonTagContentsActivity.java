@@ -172,7 +172,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
                     }
                 }
                 vtalks.addAll(commonMassVtalkList.common_vtalks);
-                startState = commonMassVtalkList.common_vtalks.size();
+                lastPageCount = commonMassVtalkList.common_vtalks.size();
             }
 
             if (listView != null && adapter != null) {

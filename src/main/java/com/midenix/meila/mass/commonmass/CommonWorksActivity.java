@@ -444,9 +444,9 @@ public class CommonWorksActivity  extends BaseActivityGroup {
     }
     
     public void onGetManicuristListTaskComplete(ServerResult result, int requestOffset) {
-		// startState holds the size of the page just received, 0 if the page was empty or failed;
+		// lastPageCount holds the size of the page just received, 0 if the page was empty or failed;
 		// it decides below whether more pages may be loaded.
-		this.startState = 0;
+		this.lastPageCount = 0;
     	if( result != null && result.ret == 0 && result.obj != null ){
     		MassExportItemDetail exportDetail = (MassExportItemDetail)result.obj;
     		if(exportDetail!=null && exportDetail.common_vtalks!=null && exportDetail.common_vtalks.size()>0){
@@ -459,7 +459,7 @@ public class CommonWorksActivity  extends BaseActivityGroup {
     				this.massDetail = massDetail;
     			}
     			this.vtalkList.addAll(exportDetail.common_vtalks);
-    			this.startState = exportDetail.common_vtalks.size();
+    			this.lastPageCount = exportDetail.common_vtalks.size();
     		}
     		
     		if (this.innerListView != null && this.adapter!=null) {
@@ -484,7 +484,7 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 		this.listView.onRefreshComplete();
 		// Auto-load stays on only when the last page was full, e.g. 20 items with a page size of
 		// 20; a shorter page marks the end.
-		this.listView.onAutoLoadComplete(startState >= pageLimit);
+		this.listView.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
     
 	PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {

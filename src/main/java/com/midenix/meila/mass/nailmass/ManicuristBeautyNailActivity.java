@@ -190,9 +190,9 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
 
     /**************** 请求达人秀美甲列表 ****************/
     public void onGetManicuristListTaskComplete(ServerResult result, int requestOffset) {
-        // startState carries the size of the page just received; it stays 0 on failure or an empty
+        // lastPageCount carries the size of the page just received; it stays 0 on failure or an empty
         // page, which switches auto-load off below.
-        startState = 0;
+        lastPageCount = 0;
         if (result != null
                 && (0 == result.ret)
                 && (result.obj != null)) {
@@ -210,7 +210,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
                     }
                     nailList.addAll(pageData.nails);
 
-                    startState = pageData.nails.size();
+                    lastPageCount = pageData.nails.size();
                 }
             }
             if (refreshableListView != null && adapter != null) {
@@ -233,7 +233,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
         // Reports whether more pages may exist: a page whose item count reaches pageLimit,
         // which is passed as the page size to getManicuristNailList, means the server may hold
         // more, so auto-load stays enabled.
-        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+        autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     // 异步加载达人秀美甲

@@ -241,7 +241,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
     
     public void onGetManicuristListTaskComplete(ServerResult result, int requestOffset) {
         // Reset so a failed or empty response reports a short page and stops auto-loading.
-        startState = 0;
+        lastPageCount = 0;
         // Captured before offset is recomputed below, so only the first page (offset 0, initial
         // load or pull-to-refresh) may replace the banners.
         int updateBanner = offset <= 0 ? 1 : 0;
@@ -254,7 +254,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
                     manicurists.clear();
                 }
                 manicurists.addAll(manicurist.masters);
-                startState = manicurist.masters.size();
+                lastPageCount = manicurist.masters.size();
             }
             
             if (listView != null && adapter != null) {
@@ -290,7 +290,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
         autoLoadListView.onRefreshComplete();
         // A full page (at least pageLimit items, which doubles as the page size) tells the
         // list more may follow; a short or empty page ends auto-loading.
-        autoLoadListView.onAutoLoadComplete((startState >= pageLimit));
+        autoLoadListView.onAutoLoadComplete((lastPageCount >= pageLimit));
     }
     
     void updateBanners() {

@@ -255,10 +255,10 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
         }
 
         private void applyNailListResult(ServerResult serverResult) {
-            // Reset before parsing, so a failed or empty response leaves startState at 0. On
+            // Reset before parsing, so a failed or empty response leaves lastPageCount at 0. On
             // success it becomes the number of nails in this page, e.g. 20 when a page returns 20
             // items.
-            startState = 0;
+            lastPageCount = 0;
             BeautyNail ret = null;
             if (serverResult != null && serverResult.ret == 0 && serverResult.obj != null) {
                 ret = (BeautyNail) serverResult.obj;
@@ -271,7 +271,7 @@ public class NailDiyCourseActivity extends AutoUpdateActivity {
                         setLastGetDataTime();
                     }
                     nailList.addAll(ret.nails);
-                    startState = ret.nails.size();
+                    lastPageCount = ret.nails.size();
                 }
                 if (listView != null && adapter != null) {
                     adapter.setDataList(nailList);

@@ -718,8 +718,8 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     public void onGetAllStyleTaskComplete(ServerResult sr, int requestOffset) {
-        // startState stays 0 on failure or on an empty page, which turns auto-load off below.
-        startState = 0;
+        // lastPageCount stays 0 on failure or on an empty page, which turns auto-load off below.
+        lastPageCount = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
             NailStyle ns = (NailStyle) sr.obj;
             if(ns.tags != null && ns.tags.size() > 0) { 
@@ -728,7 +728,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
                 if(requestOffset == 0)                    
                     styleList.clear();
                 styleList.addAll(ns.tags);
-                startState = ns.tags.size();
+                lastPageCount = ns.tags.size();
             }            
 
             if(listView != null && styleAdapter != null) {
@@ -749,7 +749,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         autoLoadListView.onRefreshComplete();
         // More pages are assumed only if this page was full. For example, with a page size of 20,
         // a page of 15 turns auto-load off.
-        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+        autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     class AllColorTask extends AsyncTask<Void, Void, ServerResult> {
@@ -793,14 +793,14 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     public void onGetAllColorTaskComplete(ServerResult sr, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
             NailStyle ns = (NailStyle) sr.obj;
             if(ns.tags != null && ns.tags.size() > 0) { 
                 if(requestOffset == 0)                    
                     colorList.clear();
                 colorList.addAll(ns.tags);
-                startState = ns.tags.size();
+                lastPageCount = ns.tags.size();
             }
 
             if(listView != null && styleAdapter != null) {
@@ -818,7 +818,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
 
         dismissProgressDlg();
         autoLoadListView.onRefreshComplete();
-        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+        autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     class AllShapeTask extends AsyncTask<Void, Void, ServerResult> {
@@ -862,14 +862,14 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     public void onGetAllShapeTaskComplete(ServerResult sr, int requestOffset) {
-        startState = 0;
+        lastPageCount = 0;
         if(sr != null && sr.ret == 0 && sr.obj != null) {
             NailStyle ns = (NailStyle) sr.obj;
             if(ns.tags != null && ns.tags.size() > 0) { 
                 if(requestOffset == 0)                    
                     shapeList.clear();
                 shapeList.addAll(ns.tags);
-                startState = ns.tags.size();
+                lastPageCount = ns.tags.size();
             }
 
             if(listView != null && styleAdapter != null) {
@@ -886,7 +886,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
 
         dismissProgressDlg();
         autoLoadListView.onRefreshComplete();
-        autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+        autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
     }
 
     class StyleListTask extends AsyncTask<Void, Void, ServerResult> {
@@ -929,7 +929,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     /**
-     * startState is not reset here, unlike the tag callbacks, so it can keep a value from an
+     * lastPageCount is not reset here, unlike the tag callbacks, so it can keep a value from an
      * earlier load.
      */
     private void onNailListComplete(ServerResult sr) {
@@ -942,7 +942,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
                     nailList.clear();
                 }
                 nailList.addAll(bt.nails);
-                startState = bt.nails.size();
+                lastPageCount = bt.nails.size();
             }
 
             if(dataListView != null && listAdapter != null) {

@@ -182,7 +182,7 @@ public class NailStyleSelectJumpActivity extends AutoUpdateActivity {
                     }
                 }
                 styleList.addAll(result.nails);
-                startState = result.nails.size();
+                lastPageCount = result.nails.size();
             }
 
             if (listView != null && adapter != null) {

@@ -218,7 +218,7 @@ public class ProductLabelActivity extends BaseActivityGroup {
             super.onPostExecute(result);
             if (result == null || result.ret != 0 || result.obj == null) {
                 // On failure the page count is reset to 0, which stops auto-load below.
-                currentActivity.startState = 0;
+                currentActivity.lastPageCount = 0;
             } else {
                 List<CustomTagSearchResult> searchList = (List<CustomTagSearchResult>) result.obj;
                 // A searchOffset of 0 or less means a new search, so old results are replaced
@@ -233,12 +233,12 @@ public class ProductLabelActivity extends BaseActivityGroup {
                     adapter.notifyDataSetChanged();
                 }
                 // searchList is dereferenced here even when the null check above skipped it.
-                currentActivity.startState = searchList.size();
+                currentActivity.lastPageCount = searchList.size();
             }
             topicTagListView.onRefreshComplete();
             // Auto-load stays enabled only while the last page returned at least pageLimit
             // items; a shorter page ends loading.
-            topicTagListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.pageLimit);
+            topicTagListView.onAutoLoadComplete(currentActivity.lastPageCount >= currentActivity.pageLimit);
             topicTagListView.setFooterVisible(false);
             // Cleared last, so a new search can start only after the list state is updated.
             taskManager.setCustomRunning(false);

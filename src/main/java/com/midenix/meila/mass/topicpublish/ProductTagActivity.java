@@ -393,19 +393,19 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 					productAdapter.notifyDataSetChanged();
 				}
 				// This uses scrs without a null check even though the line above checks it.
-				currentActivity.startState=scrs.products != null ? scrs.products.size() : 0;
+				currentActivity.lastPageCount=scrs.products != null ? scrs.products.size() : 0;
 				// The next page starts at the count already held, e.g. 20 items loaded gives
 				// offset 20.
 				pageOffset = productList.size();
 			}
 			else
 			{
-				currentActivity.startState = 0;
+				currentActivity.lastPageCount = 0;
 			}
 			refreshListView.onRefreshComplete();
 			// More is offered only when the page size reached pageLimit, which this code uses
 			// as the page size as well as the request timeout.
-			refreshListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.pageLimit);
+			refreshListView.onAutoLoadComplete(currentActivity.lastPageCount >= currentActivity.pageLimit);
 			// Clearing the running flag last marks that no search is running.
 			taskManager.setProductRunning(false);
 			refreshListView.setFooterVisible(false);
@@ -456,14 +456,14 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 					customTagAdapter.notifyDataSetChanged();
 				}
 				// This runs after the null check on scrs and would throw if scrs were null.
-				currentActivity.startState = scrs.size();
+				currentActivity.lastPageCount = scrs.size();
 			}
 			else
 			{
-				currentActivity.startState = 0;
+				currentActivity.lastPageCount = 0;
 			}
 			refreshListView.onRefreshComplete();
-			refreshListView.onAutoLoadComplete(currentActivity.startState >= currentActivity.pageLimit);
+			refreshListView.onAutoLoadComplete(currentActivity.lastPageCount >= currentActivity.pageLimit);
 			refreshListView.setFooterVisible(false);
 			taskManager.setCustomRunning(false);
 		}

@@ -145,9 +145,9 @@ public class BlackListManageActivity extends BaseActivityGroup {
     }
 
     public void onGetBlackListTaskComplete(ServerResult result, int requestOffset) {
-        // startState ends up as the number of users in this page, or 0 when the page is empty or
+        // lastPageCount ends up as the number of users in this page, or 0 when the page is empty or
         // failed.
-        startState = 0;
+        lastPageCount = 0;
         if (result != null && result.ret == 0 && result.obj != null) {
             MassMember massMember = (MassMember) result.obj;
             if (massMember.users != null && massMember.users.size() > 0) {
@@ -157,7 +157,7 @@ public class BlackListManageActivity extends BaseActivityGroup {
                     users.clear();
 
                 users.addAll(massMember.users);
-                startState = massMember.users.size();
+                lastPageCount = massMember.users.size();
             }
             if (listView != null && adapter != null) {
                 adapter.setDataList(users);
@@ -175,7 +175,7 @@ public class BlackListManageActivity extends BaseActivityGroup {
         autoLoadListView.onRefreshComplete();
         // A page that holds at least pageLimit users (the page size sent with the request) is
         // taken to mean more pages may follow.
-        autoLoadListView.onAutoLoadComplete(startState >= pageLimit ? true : false);
+        autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit ? true : false);
     }
 
     public void removeBlack(String circleSlug, String userSlug) {

@@ -140,8 +140,8 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 	private void onTopicsLoaded(ServerResult result, int requestOffset)
 	{
 		boolean hasMore = false;
-		// startState holds the number of topics in this page, or 0 on failure or an empty page.
-		startState = 0;
+		// lastPageCount holds the number of topics in this page, or 0 on failure or an empty page.
+		lastPageCount = 0;
 		if (result != null && result.ret == 0 && result.obj != null) {
 			MassTopics massTopics = (MassTopics)result.obj;
 			if (massTopics.vtalks != null && massTopics.vtalks.size() > 0) {
@@ -152,7 +152,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
     				setLastGetDataTime();
     			}
     			topics.addAll(massTopics.vtalks);
-				startState = massTopics.vtalks.size();
+				lastPageCount = massTopics.vtalks.size();
     		}
 			if (listView != null && adapter != null) {
 				adapter.setDataList(topics);

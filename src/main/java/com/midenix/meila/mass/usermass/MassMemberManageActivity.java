@@ -216,7 +216,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	public void onGetMassMenberTaskComplete(ServerResult si,int requestOffset)
 	{
 		// Counts the rows the last page returned; stays 0 on failure or an empty page.
-		startState = 0;
+		lastPageCount = 0;
 		if(si!=null&&si.ret==0&&si.obj!=null)
 		{
 			UserMassMenbers result=(UserMassMenbers) si.obj;
@@ -227,7 +227,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 				if(requestOffset==0)
 					members.clear();
 				members.addAll(result.members);
-				startState = result.members.size();
+				lastPageCount = result.members.size();
 			}
 									
 			if(actualListView!=null&&adapter!=null)
@@ -251,7 +251,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		listView.onRefreshComplete();
         // More pages are only expected when the last page had at least pageLimit rows, the
         // same value passed as the page size; a short page ends auto-loading.
-        listView.onAutoLoadComplete(startState>=pageLimit);
+        listView.onAutoLoadComplete(lastPageCount>=pageLimit);
 	}
 	
 	public void doSearch() {

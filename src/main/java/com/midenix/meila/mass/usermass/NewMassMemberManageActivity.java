@@ -223,9 +223,9 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
     }
 
     public void onGetMassMenberTaskComplete(ServerResult result, int requestOffset) {
-        // startState is reused here as the size of the page just received; it stays 0 on error or
+        // lastPageCount is reused here as the size of the page just received; it stays 0 on error or
         // when the page is empty.
-        startState = 0;
+        lastPageCount = 0;
         if (result == null || result.ret != 0 || result.obj == null) {
             if (result != null && !TextUtils.isEmpty(result.msg)) {
                 ToastUtil.displayToastCenter(currentActivity, result.msg);
@@ -243,7 +243,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
                     users.clear();
                 }
                 users.addAll(massMember.users);
-                startState = massMember.users.size();
+                lastPageCount = massMember.users.size();
             }
             if (contentListView != null && adapter != null) {
                 adapter.setDataList(users);
@@ -256,7 +256,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
         listView.onRefreshComplete();
         // More pages are allowed only when the last page was at least the page size
         // (pageLimit is used as the limit). A short page ends auto-loading.
-        listView.onAutoLoadComplete(startState >= pageLimit?true:false);
+        listView.onAutoLoadComplete(lastPageCount >= pageLimit?true:false);
     }
 
     /**

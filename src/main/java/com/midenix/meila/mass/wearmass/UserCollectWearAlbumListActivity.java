@@ -145,8 +145,8 @@ public class UserCollectWearAlbumListActivity extends BaseActivityGroup {
         }
 
         private void applyResult(ServerResult result) {
-            // startState holds the size of this page; it stays 0 on an error or an empty page.
-            startState = 0;
+            // lastPageCount holds the size of this page; it stays 0 on an error or an empty page.
+            lastPageCount = 0;
             if (result != null && result.ret == 0 && null != result.obj) {
                 List<WearAlbumItem> tempAlbums = (List<WearAlbumItem>) result.obj;
                 // A successful first-page result clears the list even when it comes back empty.
@@ -155,7 +155,7 @@ public class UserCollectWearAlbumListActivity extends BaseActivityGroup {
                 }
                 if (null != tempAlbums && tempAlbums.size() > 0) {
                     wearAlbums.addAll(tempAlbums);
-                    startState = tempAlbums.size();
+                    lastPageCount = tempAlbums.size();
                     // Example: after pages of 20 and 15 items, page is 35, and the next request
                     // starts there.
                     page = wearAlbums.size();
@@ -174,7 +174,7 @@ public class UserCollectWearAlbumListActivity extends BaseActivityGroup {
             autoLoadListView.onRefreshComplete();
             // More can load only while a page held at least pageLimit items; a shorter page
             // or an error ends auto-loading.
-            autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+            autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
             currentActivity.dismissProgressDlg();
         }
     }

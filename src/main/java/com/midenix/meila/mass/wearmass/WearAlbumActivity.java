@@ -148,7 +148,7 @@ public class WearAlbumActivity extends BaseActivityGroup {
         }
 
         private void applyResult(ServerResult result) {
-            startState = 0;
+            lastPageCount = 0;
             if (result != null && result.ret == 0 && null != result.obj) {
                 WearAlbums tempAlbums = (WearAlbums) result.obj;
                 // An empty page leaves the current list untouched, even on refresh, unlike the
@@ -158,7 +158,7 @@ public class WearAlbumActivity extends BaseActivityGroup {
                         albums.clear();
                     }
                     albums.addAll(tempAlbums.albums);
-                    startState = tempAlbums.albums.size();
+                    lastPageCount = tempAlbums.albums.size();
                     // Example: after pages of 20 and 15 items, page is 35, and the next request
                     // starts there.
                     page = albums.size();
@@ -176,7 +176,7 @@ public class WearAlbumActivity extends BaseActivityGroup {
             }
             autoLoadListView.onRefreshComplete();
             // Loading more continues only while a page held at least pageLimit items.
-            autoLoadListView.onAutoLoadComplete(startState >= pageLimit);
+            autoLoadListView.onAutoLoadComplete(lastPageCount >= pageLimit);
             currentActivity.dismissProgressDlg();
         }
     }

@@ -250,9 +250,9 @@ public class WearAlbumDetailActivity extends BaseActivityGroup{
 		}
 
 		private void updateLoadedData(ServerResult result) {
-			// startState holds the size of the batch just received and stays 0 when the call fails
+			// lastPageCount holds the size of the batch just received and stays 0 when the call fails
 			// or returns no dresses, so a failed or empty load also ends paging.
-			startState = 0;
+			lastPageCount = 0;
 			if (result != null && result.ret == 0 && result.obj != null) {
 				WearAlbumDetail albumObj = (WearAlbumDetail) result.obj;
 				// An empty dresses list leaves the list, the header and loadedCount unchanged, and
@@ -275,7 +275,7 @@ public class WearAlbumDetailActivity extends BaseActivityGroup{
 					}
 					
 					dressList.addAll(albumObj.dresses);
-					startState = albumObj.dresses.size();
+					lastPageCount = albumObj.dresses.size();
 					// loadedCount becomes the offset of the next request; for example, after
 					// batches of 20 and 20 it is 40, and a refresh is expected to reset it to 0
 					// first.
@@ -295,7 +295,7 @@ public class WearAlbumDetailActivity extends BaseActivityGroup{
 			pullListView.onRefreshComplete();
 			// Paging stays enabled only while the last batch held at least pageLimit items,
 			// which is used here as the page size; a shorter batch is taken as the final page.
-			pullListView.onAutoLoadComplete(startState >= currentActivity.pageLimit);
+			pullListView.onAutoLoadComplete(lastPageCount >= currentActivity.pageLimit);
 			currentActivity.dismissProgressDlg();
 		}
 	}

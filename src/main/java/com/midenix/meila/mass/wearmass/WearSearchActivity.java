@@ -197,7 +197,7 @@ public class WearSearchActivity extends BaseActivityGroup {
             super.onPostExecute(result);
         }
         private void applySearchResult(ServerResult result) {
-            startState=0;
+            lastPageCount=0;
             if ((result != null) && (result.ret == 0) && (result.obj != null)) {
                 WearShow wearItem = (WearShow) result.obj;
                 // Offset 0 means a new search or a refresh, so earlier results are replaced.
@@ -208,10 +208,10 @@ public class WearSearchActivity extends BaseActivityGroup {
                         searchAdapter.notifyDataSetChanged();
                     }
                 }
-                // An empty later page leaves the current list untouched and keeps startState at 0.
+                // An empty later page leaves the current list untouched and keeps lastPageCount at 0.
                 if (wearItem != null && wearItem.dresses!=null&&wearItem.dresses.size()>0) {
                     dressList.addAll(wearItem.dresses);
-                    startState=wearItem.dresses.size();
+                    lastPageCount=wearItem.dresses.size();
                     // Offset equals the number of items held, for example 20 after two pages of
                     // 10.
                     offset = dressList.size();
@@ -229,7 +229,7 @@ public class WearSearchActivity extends BaseActivityGroup {
             }
             resultListView.stopRefresh();
             resultListView.stopLoadMore();
-            resultListView.setPullLoadEnable(startState>=pageLimit);
+            resultListView.setPullLoadEnable(lastPageCount>=pageLimit);
             dismissProgressDlg();
         }
     }

@@ -228,7 +228,7 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
 
         private void updateList(ServerResult result) {
             // Reset before parsing so that a failed or empty page turns load-more off.
-            startState = 0;
+            lastPageCount = 0;
             if (result != null && result.ret == 0 && result.obj != null) {
                 WearShow wearShow = (WearShow) result.obj;
                 if (wearShow != null && wearShow.dresses != null && wearShow.dresses.size() > 0) {
@@ -241,7 +241,7 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
                         titleView.setText(wearShow.tag.title);
                     }
                     dressItems.addAll(wearShow.dresses);
-                    startState = wearShow.dresses.size();
+                    lastPageCount = wearShow.dresses.size();
                     // The next request starts after everything held so far, e.g. 20 items then 20
                     // more gives offset 40.
                     offset = dressItems.size();
@@ -262,7 +262,7 @@ public class WearSelectedTagShowActivity extends BaseActivityGroup {
             listView.stopLoadMore();
             // A page shorter than pageLimit is taken as the last one, e.g. 7 items against 10
             // turns load-more off.
-            listView.setPullLoadEnable(startState >= pageLimit);
+            listView.setPullLoadEnable(lastPageCount >= pageLimit);
             dismissProgressDlg();
 
         }

@@ -199,7 +199,7 @@ public class WearShowActivity extends BaseActivityGroup {
 
         private void updateList(ServerResult result) {
             // Starts at zero so that an error or an empty page turns load-more off.
-            startState = 0;
+            lastPageCount = 0;
             if (result != null && result.ret == 0 && result.obj != null) {
                 WearShow wearShow = (WearShow) result.obj;
                 if (wearShow != null && wearShow.dresses != null && wearShow.dresses.size() > 0) {
@@ -207,7 +207,7 @@ public class WearShowActivity extends BaseActivityGroup {
                     if(requestOffset == 0)
                         dressItems.clear();
                     dressItems.addAll(wearShow.dresses);
-                    startState = wearShow.dresses.size();
+                    lastPageCount = wearShow.dresses.size();
                     // The next page starts after all items held, e.g. 20 then 15 more gives offset
                     // 35.
                     offset = dressItems.size();
@@ -227,7 +227,7 @@ public class WearShowActivity extends BaseActivityGroup {
             listView.stopRefresh();
             listView.stopLoadMore();
             // Only a full page enables load-more; a shorter page is taken as the end of the data.
-            listView.setPullLoadEnable(startState >= pageLimit);
+            listView.setPullLoadEnable(lastPageCount >= pageLimit);
             dismissProgressDlg();
 
         }

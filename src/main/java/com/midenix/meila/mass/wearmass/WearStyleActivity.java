@@ -380,9 +380,9 @@ public class WearStyleActivity extends BaseActivityGroup{
 		}
 		
 		private void applyResult(ServerResult result) {
-			// startState holds the number of tags in this page, and stays 0 on failure or on an
+			// lastPageCount holds the number of tags in this page, and stays 0 on failure or on an
 			// empty page.
-			startState = 0;
+			lastPageCount = 0;
 			if(result != null && result.ret == 0 && result.obj != null) {
 				@SuppressWarnings("unchecked")
 				List<WearSort> datasets = (List<WearSort>)result.obj;
@@ -395,7 +395,7 @@ public class WearStyleActivity extends BaseActivityGroup{
 						if(offset == 0)
 							tagList.clear();
 						tagList.addAll(sort.tags);
-						startState = sort.tags.size();
+						lastPageCount = sort.tags.size();
 						if(styleListView != null && styleListView != null) {
 							styleAdapter.setDataList(tagList);
 							styleAdapter.notifyDataSetChanged();
@@ -419,7 +419,7 @@ public class WearStyleActivity extends BaseActivityGroup{
 			styleListView.stopLoadMore();
 			// A page shorter than pageSize (20) is taken as the last one. For example, 20 tags
 			// keep load-more on, but 13 tags turn it off.
-			styleListView.setPullLoadEnable(startState >= pageSize);
+			styleListView.setPullLoadEnable(lastPageCount >= pageSize);
 			currentActivity.dismissProgressDlg();
 		}
 	}

@@ -563,7 +563,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
         private void applyOrderResult(final ServerResult result) {
             // Reset before the result is read so a failed or empty response leaves the row count
             // at zero for the load-complete check below.
-            startState = 0;
+            lastPageCount = 0;
             if (result != null && result.ret == 0) {
                 if (result.obj != null) {
                     List<OrderDetail> temp_orders = (List<OrderDetail>) result.obj;
@@ -574,7 +574,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
                     }
                     if (temp_orders != null && temp_orders.size() > 0) {
                         orders.addAll(temp_orders);
-                        startState = temp_orders.size();
+                        lastPageCount = temp_orders.size();
                     }
                     // The next page starts after every row now held, so after loading 20 and then
                     // 15 orders the offset is 35.
@@ -597,7 +597,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
             // The list reports load complete when this batch returned at least as many rows as the
             // page size passed to the server; a batch of 12 with a page size of 20 yields false,
             // 20 or more yields true.
-            ordersList.onAutoLoadComplete((currentActivity.startState >= currentActivity.pageLimit));
+            ordersList.onAutoLoadComplete((currentActivity.lastPageCount >= currentActivity.pageLimit));
             if (orders != null && orders.size() > 0) {
                 noDataLayout.setVisibility(View.GONE);
             } else {
@@ -717,7 +717,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
             // The list's refresh and load-more states are reset after a confirm as well, using the
             // row count kept from the last list load.
             ordersList.onRefreshComplete();
-            ordersList.onAutoLoadComplete((currentActivity.startState >= currentActivity.pageLimit));
+            ordersList.onAutoLoadComplete((currentActivity.lastPageCount >= currentActivity.pageLimit));
             dismissProgressDlg();
         }
     }

@@ -201,7 +201,7 @@ public class WareCommentActivity extends BaseActivityGroup {
             handleResult(result);
 
             listView.onRefreshComplete();
-            listView.onAutoLoadComplete(startState >= pageLimit);
+            listView.onAutoLoadComplete(lastPageCount >= pageLimit);
             collectsManager.setGetCollectsRunning(false);
         }
 
@@ -209,7 +209,7 @@ public class WareCommentActivity extends BaseActivityGroup {
         protected void onCancelled() {
             super.onCancelled();
             listView.onRefreshComplete();
-            listView.onAutoLoadComplete(startState >= pageLimit);
+            listView.onAutoLoadComplete(lastPageCount >= pageLimit);
             collectsManager.setGetCollectsRunning(false);
 
         }
@@ -224,10 +224,10 @@ public class WareCommentActivity extends BaseActivityGroup {
                     List<WareItem> items = (List<WareItem>) sr.obj;
                     updateList(items);
                 } else {
-                    startState = 0;// 没有更多帖子了，支持加载更多为FALSE
+                    lastPageCount = 0;// 没有更多帖子了，支持加载更多为FALSE
                 }
             } else {
-                startState = 0;
+                lastPageCount = 0;
 
                 ToastUtil.displayToastCenter(this, "获取商品信息失败...");
 
@@ -245,9 +245,9 @@ public class WareCommentActivity extends BaseActivityGroup {
             adapter.setDataList(wareItems);
             adapter.notifyDataSetChanged();
             itemCount = wareItems.size();
-            startState = cs.size();// 加载到数据了
+            lastPageCount = cs.size();// 加载到数据了
         } else
-            startState = 0;// 没有更多帖子了，支持加载更多为FALSE
+            lastPageCount = 0;// 没有更多帖子了，支持加载更多为FALSE
     }
 
 }

@@ -286,7 +286,7 @@ public class ProductShopDetailActivity extends ShareActivity {
         private void handleLoadResult(ServerResult result) {
             // Reset before parsing so that a failed load reports zero new items to the auto-load
             // check below.
-            startState = 0;
+            lastPageCount = 0;
             if (result != null && result.ret == 0 && result.obj != null) {
                 Identifications retIdentiList = (Identifications) result.obj;
                 if (retIdentiList != null && retIdentiList.purchase != null) {
@@ -308,7 +308,7 @@ public class ProductShopDetailActivity extends ShareActivity {
                 }
                 if (retIdentiList != null && retIdentiList.identifications != null && retIdentiList.identifications.size() > 0) {
                     identifications.addAll(retIdentiList.identifications);
-                    startState = retIdentiList.identifications.size();
+                    lastPageCount = retIdentiList.identifications.size();
                     // For example, after pages of 20 and 20 items the next request uses offset 40.
                     pageOffset = identifications.size();
 
@@ -326,7 +326,7 @@ public class ProductShopDetailActivity extends ShareActivity {
             // More pages are allowed only when this page returned at least pageLimit items,
             // the value also passed to the server in the page request; a short or failed page ends
             // auto-loading.
-            pullListView.onAutoLoadComplete((currentActivity.startState >= currentActivity.pageLimit));
+            pullListView.onAutoLoadComplete((currentActivity.lastPageCount >= currentActivity.pageLimit));
             dismissProgressDlg();
         }
     }

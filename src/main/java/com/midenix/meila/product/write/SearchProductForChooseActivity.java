@@ -238,9 +238,9 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
             searching = false;
             dismissProgressDlg();
             searchState = stateLoaded;
-            // startState holds the size of the latest page. It stays 0 on failure, so auto-load
+            // lastPageCount holds the size of the latest page. It stays 0 on failure, so auto-load
             // turns off.
-            startState = 0;
+            lastPageCount = 0;
 
             int num = 0;
             if ((result != null) && (result.ret == 0)) {
@@ -252,7 +252,7 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
                         products.clear();
                     }
                     products.addAll(objs);
-                    startState = objs.size();
+                    lastPageCount = objs.size();
                     // The next offset is the count loaded so far. For example, after pages of 20
                     // and 20, pageStart is 40.
                     pageStart = products.size();
@@ -266,7 +266,7 @@ public class SearchProductForChooseActivity extends BaseActivityGroup {
             productList.onRefreshComplete();
             // Auto-load stays on only when the page had at least pageLimit items. The same
             // value also serves as the request timeout.
-            productList.onAutoLoadComplete(startState >= pageLimit);
+            productList.onAutoLoadComplete(lastPageCount >= pageLimit);
 
             // Prompts only when the activity is alive, in add-product mode, and the whole list is
             // empty.

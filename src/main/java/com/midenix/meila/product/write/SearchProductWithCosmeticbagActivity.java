@@ -402,7 +402,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             // Moving to TYPE_FILTER means loadProducts will not start another keyword search until
             // dismissKeywordList puts the state back to TYPE_DEFAULT.
             searchState = TYPE_FILTER;
-            startState = 0;
+            lastPageCount = 0;
 
             if ((result != null) && (result.ret == 0)) {
                 List objList = (List)result.obj;
@@ -420,7 +420,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
                     productList.addAll(objList);
 
-                    startState = objList.size();
+                    lastPageCount = objList.size();
                     // The next request starts after everything already shown, so after a first
                     // page of 20 the offset becomes 20, and after a second page of 20 it becomes
                     // 40.
@@ -447,7 +447,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             // More loading stays enabled only while the last batch filled a whole page: with
             // pageLimit passed as the page length, a batch of that many items keeps auto-load
             // on, and any shorter batch ends it.
-            productListView.onAutoLoadComplete(startState >= pageLimit);
+            productListView.onAutoLoadComplete(lastPageCount >= pageLimit);
         }
     }
 
@@ -489,7 +489,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             isLoading = false;
             dismissProgressDlg();
             searchState = TYPE_FILTER;
-            startState = 0;
+            lastPageCount = 0;
 
             if ((result != null) && (result.ret == 0))
             {
@@ -512,7 +512,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
                     productList.addAll(objList);
 
-                    startState = objList.size();
+                    lastPageCount = objList.size();
                     offset = productList.size();
 
                     productAdapter.setData(productList);
@@ -532,7 +532,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
             }
 
             productListView.onRefreshComplete();
-            productListView.onAutoLoadComplete(startState >= pageLimit);
+            productListView.onAutoLoadComplete(lastPageCount >= pageLimit);
         }
     }
 
@@ -580,7 +580,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
        }
 
         private void handleProductListResult(ServerResult result){
-            startState = 0;
+            lastPageCount = 0;
             if (result != null && result.ret == 0 && result.obj != null) {
                     List<SearchResultProduct> objList = (List<SearchResultProduct>)result.obj;
                 // An empty page leaves the list unchanged but still resets the offset to the list
@@ -595,7 +595,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
                     productList.addAll(objList);
                     loadedProducts.addAll(objList);
-                    startState = objList.size();
+                    lastPageCount = objList.size();
                     if (productAdapter != null) {
                         productAdapter.setData(productList);
                         productAdapter.notifyDataSetChanged();
@@ -610,7 +610,7 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
 
             dismissProgressDlg();
             productListView.onRefreshComplete();
-            productListView.onAutoLoadComplete(startState >= pageLimit);
+            productListView.onAutoLoadComplete(lastPageCount >= pageLimit);
         }
 
     }

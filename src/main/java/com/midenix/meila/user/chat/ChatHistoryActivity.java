@@ -97,8 +97,8 @@ public class ChatHistoryActivity extends BaseActivityGroup {
         initViews();
         ToastUtil.hideSoftInput(currentActivity);
         registerReceiver(pushReceiver, new IntentFilter("MessageService.getPushMsg"));
-        // Setting startState equal to a full page makes updateList let the list ask for more.
-        startState = pageLimit;
+        // Setting lastPageCount equal to a full page makes updateList let the list ask for more.
+        lastPageCount = pageLimit;
 
         updateList();
 
@@ -192,7 +192,7 @@ public class ChatHistoryActivity extends BaseActivityGroup {
         items.addAll(fetchedItems);
         adapter.notifyDataSetChanged();
         // True (the last page was full) lets the list ask for more.
-        autoListView.onAutoLoadComplete(startState >= pageLimit);
+        autoListView.onAutoLoadComplete(lastPageCount >= pageLimit);
         autoListView.setFooterVisible(false);
     }
 

@@ -72,7 +72,7 @@ class ChatHistoryLoadTask extends AsyncTask<Void, Void, ServerResult>
             }
             if (list != null) {
             	activity.fetchedItems.addAll(list);
-            	activity.startState = list.size();
+            	activity.lastPageCount = list.size();
                 // The offset moves by the page size, not by list.size(), so a short last page
                 // still moves it by a full page.
                 activity.historyOffset += activity.pageLimit;
@@ -86,10 +86,10 @@ class ChatHistoryLoadTask extends AsyncTask<Void, Void, ServerResult>
                 activity.app.userInfoNums.chat = cNum;
                 UserInfoNums.saveNum(activity.app.userInfoNums);
             } else {
-            	activity.startState = 0;
+            	activity.lastPageCount = 0;
             }
         } else {
-        	activity.startState = 0;
+        	activity.lastPageCount = 0;
         }
         if (activity.autoListView.getVisibility() != View.VISIBLE) {
             activity.autoListView.setVisibility(View.VISIBLE);

@@ -78,9 +78,9 @@ public class ChatUserActivity extends BaseActivityGroup {
         
         ToastUtil.hideSoftInput(currentActivity);
         
-        // Setting startState equal to pageLimit makes the first refreshList report that more
+        // Setting lastPageCount equal to pageLimit makes the first refreshList report that more
         // pages may follow, so auto-load stays enabled before any data arrives.
-        startState = pageLimit;
+        lastPageCount = pageLimit;
         refreshList();
         loadFriends();
     }
@@ -131,14 +131,14 @@ public class ChatUserActivity extends BaseActivityGroup {
     
     /**
      * Puts the full friend list back on screen, e.g. after the search text is cleared. More pages
-     * are assumed while the last page filled a whole page (startState >= pageLimit).
+     * are assumed while the last page filled a whole page (lastPageCount >= pageLimit).
      */
     void refreshList() {
         displayedUsers.clear();
         displayedUsers.addAll(allUsers);
 
         adapter.notifyDataSetChanged();
-        refreshListView.onAutoLoadComplete(startState >= pageLimit);
+        refreshListView.onAutoLoadComplete(lastPageCount >= pageLimit);
         refreshListView.setFooterVisible(false);
     }
     

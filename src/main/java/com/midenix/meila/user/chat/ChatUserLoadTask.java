@@ -55,16 +55,16 @@ class ChatUserLoadTask extends AsyncTask<Void, Void, ServerResult> {
             }
             if (list != null) {
             	activity.allUsers.addAll(list);
-                // startState keeps the size of the last page; a full page (>= pageLimit)
+                // lastPageCount keeps the size of the last page; a full page (>= pageLimit)
                 // means more may follow.
-                activity.startState = list.size();
+                activity.lastPageCount = list.size();
                 // The next offset is the total loaded so far, e.g. two pages of 20 give offset 40.
                 activity.loadedCount = activity.allUsers.size();
             } else {
-            	activity.startState = 0;
+            	activity.lastPageCount = 0;
             }
         } else {
-        	activity.startState = 0;
+        	activity.lastPageCount = 0;
         }
         if (activity.allUsers.size() == 0) {
             activity.blankLayout.show(true);
@@ -89,7 +89,7 @@ class ChatUserLoadTask extends AsyncTask<Void, Void, ServerResult> {
                 activity.refreshListView.setFooterViewTopSepLineVisible(false);
             }
             else {
-                activity.refreshListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+                activity.refreshListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
             }
             ToastUtil.hideSoftInput(activity.currentActivity);
         }

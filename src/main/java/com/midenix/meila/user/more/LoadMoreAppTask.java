@@ -37,20 +37,20 @@ class LoadMoreAppTask extends AsyncTask<Void, Void, ServerResult> {
 				List<MoreApp> ps = (List<MoreApp>) result.obj;
 				if (ps != null) {
 					activity.addApps(ps);
-					activity.startState = ps.size();
+					activity.lastPageCount = ps.size();
 				} else {
-					activity.startState = 0;
+					activity.lastPageCount = 0;
 				}
 				activity.pageIndex = activity.apps.size();
 			} else {
-				activity.startState = 0;
+				activity.lastPageCount = 0;
 			}
 		} else {
-			activity.startState = 0;
+			activity.lastPageCount = 0;
 		}
 
 		activity.autoListView.onRefreshComplete();
-		activity.autoListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+		activity.autoListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
 		activity.loading = false;
 	}
 }

@@ -68,9 +68,9 @@ class AppraiseListTask extends AsyncTask<Void, Void, ServerResult>
                 activity.items.addAll(items);
                 // The next offset is the total item count, e.g. 20 loaded plus 20 new gives 40.
                 activity.offset = activity.items.size();
-                // startState holds this page's size, used below to decide whether more pages
+                // lastPageCount holds this page's size, used below to decide whether more pages
                 // remain.
-                activity.startState = items.size();
+                activity.lastPageCount = items.size();
                 activity.adapter.notifyDataSetChanged();
             }
             else if (result != null && !TextUtils.isEmpty(result.msg))
@@ -85,12 +85,12 @@ class AppraiseListTask extends AsyncTask<Void, Void, ServerResult>
         catch (Exception e)
         {
             // Any failure, such as a null item list, counts as an empty page so auto-load stops.
-            activity.startState = 0;
+            activity.lastPageCount = 0;
         }
         // These always run so the list spinners stop and loading is cleared even after an error.
         activity.autoLoadListView.onRefreshComplete();
         // More pages are expected only when this page was at least as large as pageLimit.
-        activity.autoLoadListView.onAutoLoadComplete(activity.startState >= activity.pageLimit);
+        activity.autoLoadListView.onAutoLoadComplete(activity.lastPageCount >= activity.pageLimit);
         activity.loading = false;
     }
 }
