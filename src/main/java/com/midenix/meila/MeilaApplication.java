@@ -28,7 +28,7 @@ public class MeilaApplication extends Application {
     public static int screenWidth = 720;
     public static int screenHeight = 1280;
     /** The default height of the screen's content, before a window is measured. */
-    public static int k_2 = 1280;
+    public static int defaultContentHeight = 1280;
 
     /** The signed-in user's counts of unread items, filled by util.UserInfoCountTask. */
     public UserInfoNums userInfoNums = new UserInfoNums();
@@ -50,7 +50,7 @@ public class MeilaApplication extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        k_2 = screenHeight;
+        defaultContentHeight = screenHeight;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }

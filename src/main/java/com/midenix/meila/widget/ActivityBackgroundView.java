@@ -67,9 +67,9 @@ public class ActivityBackgroundView extends RelativeLayout {
         // The cast assumes the image's parent in the inflated layout is a LinearLayout; another
         // parent type throws ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        // The image sits a quarter of the way down; MeilaApplication.k_2 is the default height,
+        // The image sits a quarter of the way down; MeilaApplication.defaultContentHeight is the default height,
         // e.g. 1280 gives a top margin of 320.
-        params.topMargin = (int) (MeilaApplication.k_2 * 0.25f);
+        params.topMargin = (int) (MeilaApplication.defaultContentHeight * 0.25f);
         imageView.setLayoutParams(params);
 
         actionButton.setOnClickListener(new ActivityBackgroundViewClickListener(this));
