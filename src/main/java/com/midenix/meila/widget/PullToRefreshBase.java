@@ -32,7 +32,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     T refreshableView;
     OnRefreshListener refreshListener;
-    d showRefreshViewListener;
+    ShowRefreshViewListener showRefreshViewListener;
 
     int mode = MODE_PULL_DOWN_TO_REFRESH;
     int currentMode = MODE_PULL_DOWN_TO_REFRESH;
@@ -151,7 +151,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
-    public void setShowRefreshViewListener(d listener) {
+    public void setShowRefreshViewListener(ShowRefreshViewListener listener) {
         showRefreshViewListener = listener;
     }
 
@@ -419,7 +419,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Follows a pull: the share of the header pulled in (1 and more: release refreshes), then its end. */
-    public interface d {
+    public interface ShowRefreshViewListener {
         public void onShowView(float percentage);
 
         public void onHideView();

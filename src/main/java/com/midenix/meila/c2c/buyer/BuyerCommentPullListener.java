@@ -8,7 +8,7 @@ import com.midenix.meila.widget.PullToRefreshBase;
 /**
  * Same pull-hint behaviour as the description list, applied to the buyer comments fragment.
  */
-class BuyerCommentPullListener implements PullToRefreshBase.d
+class BuyerCommentPullListener implements PullToRefreshBase.ShowRefreshViewListener
 {
     final BuyerCommentFragment fragment;
 

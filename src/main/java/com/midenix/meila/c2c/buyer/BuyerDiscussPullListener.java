@@ -8,7 +8,7 @@ import com.midenix.meila.widget.PullToRefreshBase;
 /**
  * The pull-hint behaviour again, for the discussion fragment.
  */
-class BuyerDiscussPullListener implements PullToRefreshBase.d
+class BuyerDiscussPullListener implements PullToRefreshBase.ShowRefreshViewListener
 {
     final BuyerDiscussFragment fragment;
 

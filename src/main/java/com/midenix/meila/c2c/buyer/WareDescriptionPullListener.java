@@ -9,7 +9,7 @@ import com.midenix.meila.widget.PullToRefreshBase;
  * Shows the pull-to-return hint while the description list is pulled down, and hides it once the
  * pull ends.
  */
-class WareDescriptionPullListener implements PullToRefreshBase.d
+class WareDescriptionPullListener implements PullToRefreshBase.ShowRefreshViewListener
 {
     final WareDescriptionFragment fragment;
 
