@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Brand category item; objid equality comes from BaseDataModel, not slug.
  */
-public class CategoryItem extends BaseDataModel implements ContactView.CategoryItem2, Serializable {
+public class CategoryItem extends BaseDataModel implements ContactView.ContactItem, Serializable {
 	private static final long serialVersionUID = -2720515628940909171L;
 	public String slug; // brand
 	public String name; // 品牌

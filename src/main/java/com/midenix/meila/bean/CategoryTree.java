@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Compact category tree node: i = id, s = slug, n = name, c = children.
  */
-public class CategoryTree implements ContactView.CategoryItem2, Serializable {
+public class CategoryTree implements ContactView.ContactItem, Serializable {
 	private static final long serialVersionUID = 1L;
 	public String i;
 	public String s;

@@ -15,7 +15,7 @@ class ClassifyTagClickListener implements ContactView.ContactSelectListener {
     }
 
     @Override
-    public void onClick(View v, ContactView.CategoryItem2 item, int position) {
+    public void onClick(View v, ContactView.ContactItem item, int position) {
 
         if (item != null && !TextUtils.isEmpty(item.getData())) {
             try {

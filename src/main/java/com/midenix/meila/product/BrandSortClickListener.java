@@ -15,7 +15,7 @@ class BrandSortClickListener implements ContactView.ContactSelectListener
             this.fragment = fragment;
     }
     @Override
-    public void onClick(View v, ContactView.CategoryItem2 data, int col) {
+    public void onClick(View v, ContactView.ContactItem data, int col) {
         if (data != null) {
             String dateTag = data.getData();
             fragment.selectedTagName = dateTag;

@@ -13,7 +13,7 @@ class ContactCategoryClickListener implements ContactView.ContactSelectListener 
     }
 
     @Override
-    public void onClick(View v, ContactView.CategoryItem2 category, int position) {
+    public void onClick(View v, ContactView.ContactItem category, int position) {
         view.setCategory(position, true);
     }
 }

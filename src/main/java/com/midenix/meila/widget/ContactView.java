@@ -27,14 +27,14 @@ import java.util.List;
 public class ContactView extends LinearLayout {
 
     /** An entry of either list: its text and its slug. */
-    public interface CategoryItem2 {
+    public interface ContactItem {
         public String getData();
 
         public String getSlug();
     }
 
     public interface ContactSelectListener {
-        public void onClick(View v, CategoryItem2 item, int position);
+        public void onClick(View v, ContactItem item, int position);
     }
 
     ListView categoryListView;
@@ -104,14 +104,14 @@ public class ContactView extends LinearLayout {
         contrastLinks.put(right, left);
     }
 
-    public void setLeftData(List<? extends CategoryItem2> data) {
-        categoryAdapter.items = new ArrayList<CategoryItem2>(data);
+    public void setLeftData(List<? extends ContactItem> data) {
+        categoryAdapter.items = new ArrayList<ContactItem>(data);
         notifyLeftChanged();
     }
 
     /** null empties the list. */
-    public void setRightData(List<? extends CategoryItem2> data) {
-        contentAdapter.items = data == null ? new ArrayList<CategoryItem2>() : new ArrayList<CategoryItem2>(data);
+    public void setRightData(List<? extends ContactItem> data) {
+        contentAdapter.items = data == null ? new ArrayList<ContactItem>() : new ArrayList<ContactItem>(data);
         notifyRightChanged();
     }
 
@@ -154,7 +154,7 @@ public class ContactView extends LinearLayout {
     }
 
     final class CategoryAdapter extends BaseAdapter {
-        List<CategoryItem2> items = new ArrayList<CategoryItem2>();
+        List<ContactItem> items = new ArrayList<ContactItem>();
         private int focus = -1;
 
         void setFocus(int position) {
@@ -165,7 +165,7 @@ public class ContactView extends LinearLayout {
             return items.size();
         }
 
-        public CategoryItem2 getItem(int position) {
+        public ContactItem getItem(int position) {
             return items.get(position);
         }
 
@@ -175,7 +175,7 @@ public class ContactView extends LinearLayout {
 
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView row = convertView instanceof TextView ? (TextView) convertView : newRow(parent.getContext());
-            CategoryItem2 item = items.get(position);
+            ContactItem item = items.get(position);
             row.setText(item == null ? "" : item.getData());
             row.setBackgroundColor(position == focus ? Color.WHITE : Color.TRANSPARENT);
             return row;
@@ -183,7 +183,7 @@ public class ContactView extends LinearLayout {
     }
 
     final class ContentAdapter extends BaseAdapter {
-        List<CategoryItem2> items = new ArrayList<CategoryItem2>();
+        List<ContactItem> items = new ArrayList<ContactItem>();
 
         private boolean isHeader(int position) {
             return links.indexOfValue(position) >= 0;
@@ -193,7 +193,7 @@ public class ContactView extends LinearLayout {
             return items.size();
         }
 
-        public CategoryItem2 getItem(int position) {
+        public ContactItem getItem(int position) {
             return items.get(position);
         }
 
@@ -214,7 +214,7 @@ public class ContactView extends LinearLayout {
 
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView row = convertView instanceof TextView ? (TextView) convertView : newRow(parent.getContext());
-            CategoryItem2 item = items.get(position);
+            ContactItem item = items.get(position);
             row.setText(item == null ? "" : item.getData());
             boolean header = isHeader(position);
             row.setTypeface(null, header ? Typeface.BOLD : Typeface.NORMAL);
