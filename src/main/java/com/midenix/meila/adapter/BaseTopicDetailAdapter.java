@@ -126,9 +126,9 @@ public abstract class BaseTopicDetailAdapter extends BaseAdapter {
          * @param commentSlug 评论ID
          * @param replySlug 回复ID
          * @param toUserSlug 被回复人
-         * @param atText 需要at的信息
+         * @param toUserName 被回复人的昵称
          * */
-        public void onReply(String commentSlug, String replySlug, String toUserSlug, String atText);
+        public void onReply(String commentSlug, String replySlug, String toUserSlug, String toUserName);
 
         /**
          * 喜欢评论
@@ -177,26 +177,26 @@ public abstract class BaseTopicDetailAdapter extends BaseAdapter {
         /**
          * 话题长按事件
          * */
-        public boolean onHuatiLongClick(String slug, String title, String summary);
+        public boolean onHuatiLongClick(String text, String topicSlug, String userSlug);
 
         /**
          * 回复长按事件（在评论上的回复）
-         * @param commentSlug 评论ID
-         * @param replySlug 回复的ID
-         * @param commentUserSlug 评论者ID
          * @param content 回复的内容
+         * @param replySlug 回复的ID
+         * @param commentSlug 评论ID
+         * @param userSlug 回复者ID
          * */
-        public boolean onHuifuLongClick(String commentSlug, String replySlug, String commentUserSlug, String content);
+        public boolean onHuifuLongClick(String content, String replySlug, String commentSlug, String userSlug);
 
         /**
          * 评论长按事件
-         * @param commentSlug 评论ID
-         * @param commentUserSlug 评论者ID
          * @param content 评论内容
+         * @param commentSlug 评论ID
+         * @param userSlug 评论者ID
+         * @param isTop 是否置顶
          * @param isLouzhu 是否是楼主的处理
-         * @param isZhiDing 是否置顶
          * */
-        public boolean onPinglunLongClick(String commentSlug, String commentUserSlug, String content, boolean isLouzhu, boolean isZhiDing);
+        public boolean onPinglunLongClick(String content, String commentSlug, String userSlug, boolean isTop, boolean isLouzhu);
 
         /**
          * 标签跳转

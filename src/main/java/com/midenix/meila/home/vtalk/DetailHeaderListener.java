@@ -18,12 +18,12 @@ class DetailHeaderListener implements BaseTopicDetailAdapter.TopicDetailCallback
     }
 
     @Override
-    public boolean onHuatiLongClick(String pinglunId, String replyTo, String content) {
+    public boolean onHuatiLongClick(String text, String topicSlug, String userSlug) {
         return false;
     }
 
     @Override
-    public boolean onPinglunLongClick(String pinglunId, String replyTo, String content, boolean isLouzhu, boolean isOwner) {
+    public boolean onPinglunLongClick(String content, String commentSlug, String userSlug, boolean isTop, boolean isLouzhu) {
         return false;
     }
 
@@ -32,7 +32,7 @@ class DetailHeaderListener implements BaseTopicDetailAdapter.TopicDetailCallback
     }
 
     @Override
-    public boolean onHuifuLongClick(String huifuId, String pinglunId, String replyTo, String content) {
+    public boolean onHuifuLongClick(String content, String replySlug, String commentSlug, String userSlug) {
         return false;
     }
 
@@ -53,7 +53,7 @@ class DetailHeaderListener implements BaseTopicDetailAdapter.TopicDetailCallback
     }
 
     @Override
-    public void onReply(String pinglunId, String inputContent, String listIndex, String replyTo) {
+    public void onReply(String commentSlug, String replySlug, String toUserSlug, String toUserName) {
     }
 
     @Override

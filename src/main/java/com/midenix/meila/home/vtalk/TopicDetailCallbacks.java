@@ -19,13 +19,13 @@ class TopicDetailCallbacks implements BaseTopicDetailAdapter.TopicDetailCallback
     }
 
     @Override
-    public boolean onHuatiLongClick(final String pinglunId, final String replyTo, final String content) {
+    public boolean onHuatiLongClick(final String text, final String topicSlug, final String userSlug) {
         // Returning false leaves the long click unconsumed.
         return false;
     }
 
     @Override
-    public boolean onPinglunLongClick(final String pinglunId, final String replyTo, final String content, boolean isLouzhu, boolean isOwner) {
+    public boolean onPinglunLongClick(final String content, final String commentSlug, final String userSlug, boolean isTop, boolean isLouzhu) {
         return false;
     }
 
@@ -33,7 +33,7 @@ class TopicDetailCallbacks implements BaseTopicDetailAdapter.TopicDetailCallback
     public void onDelPinglun(String id) {}
 
     @Override
-    public boolean onHuifuLongClick(final String huifuId, final String pinglunId, final String replyTo, final String content) {
+    public boolean onHuifuLongClick(final String content, final String replySlug, final String commentSlug, final String userSlug) {
         return false;
     }
 
@@ -50,7 +50,7 @@ class TopicDetailCallbacks implements BaseTopicDetailAdapter.TopicDetailCallback
     public void onJumpClicked() {}
 
     @Override
-    public void onReply(String pinglunId, String inputContent, String listIndex, String replyTo) {}
+    public void onReply(String commentSlug, String replySlug, String toUserSlug, String toUserName) {}
 
     @Override
     public void onPraise(String pinglunId, boolean addPraise, final Runnable runnable) {}
