@@ -23,33 +23,33 @@ public class CollectHelper {
     }
     private Handler handler;
     private boolean collecting = false;
-    public void doCollect(String prod_eng_name,String user_key,boolean isadd){
+    public void doCollect(String type,String slug,boolean isadd){
         if(activity==null || collecting)
             return;
         
         collecting = true;
         if(activity!=null)
             activity.showProgressDlg();
-        CollectThread thread = new CollectThread(prod_eng_name,user_key,isadd);
+        CollectThread thread = new CollectThread(type,slug,isadd);
         thread.start();
     }
     class CollectThread extends Thread{
-        public String prod_eng_name = null;
-        private String user_key = null;
+        public String type = null;
+        private String slug = null;
         private boolean isAdd = true;
 
-        public CollectThread(String prod_eng_name,String user_key,boolean isadd){
-            this.prod_eng_name = prod_eng_name;
-            this.user_key = user_key;
+        public CollectThread(String type,String slug,boolean isadd){
+            this.type = type;
+            this.slug = slug;
             this.isAdd = isadd;
         }
         
         public void run() {
             if(isAdd) {
-                ServerResult result = ServerApi.addCollectVbook(user_key, prod_eng_name);
+                ServerResult result = ServerApi.addCollectVbook(slug, type);
                 handler.sendMessage(Message.obtain(handler, 1001, result));
             } else {
-                ServerResult result = ServerApi.delCollectVbook(user_key, prod_eng_name);
+                ServerResult result = ServerApi.delCollectVbook(slug, type);
                 handler.sendMessage(Message.obtain(handler, 1002, result));
             }
             
