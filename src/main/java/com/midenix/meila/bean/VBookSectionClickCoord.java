@@ -40,14 +40,14 @@ public class VBookSectionClickCoord implements Serializable {
 		// partly set.
 		try {
 			if (!TextUtils.isEmpty(coord)) {
-	        	String[] arr2 = coord.split(";");
-	            String[] array21 = arr2[0].split(",");//左上坐标点
-	            String[] array22 = arr2[1].split(",");//右下坐标点
+	        	String[] corners = coord.split(";");
+	            String[] topLeft = corners[0].split(",");//左上坐标点
+	            String[] bottomRight = corners[1].split(",");//右下坐标点
 	            
-	            rect.left=Integer.valueOf(array21[0]);
-	            rect.top=Integer.valueOf(array21[1]);
-	            rect.right=Integer.valueOf(array22[0]);
-	            rect.bottom=Integer.valueOf(array22[1]);
+	            rect.left=Integer.valueOf(topLeft[0]);
+	            rect.top=Integer.valueOf(topLeft[1]);
+	            rect.right=Integer.valueOf(bottomRight[0]);
+	            rect.bottom=Integer.valueOf(bottomRight[1]);
 	        }
 		} catch (Exception e) {
 			LogUtil.e(TAG, e);
