@@ -33,14 +33,14 @@ public class PraiseManager {
 		ServerResult result;
 	}
 
-	private GuideHolder menuManager;
+	private GuideHolder guideHolder;
 	private Context context;
-	private BitmapManager dataManager;
+	private BitmapManager bitmapManager;
 	public PraiseManager(Context context) {
 		super();
 		this.context = context;
-		this.menuManager = new GuideHolder(context);
-		this.dataManager = new BitmapManager(context);
+		this.guideHolder = new GuideHolder(context);
+		this.bitmapManager = new BitmapManager(context);
 	}
 	
 	List<PraiseRequest> queue = new ArrayList<PraiseRequest>();
