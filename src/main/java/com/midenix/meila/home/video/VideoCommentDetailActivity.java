@@ -592,7 +592,7 @@ public class VideoCommentDetailActivity extends BaseActivityGroup implements Vie
             } else {
                 VideoCommentDetailActivity.this.currentActivity.lastPageCount = -1;
             }
-            LogUtil.d(LOG_TAG, "lastPageCount = " + VideoCommentDetailActivity.this.currentActivity.lastPageCount);
+            LogUtil.d(LOG_TAG, "startState = " + VideoCommentDetailActivity.this.currentActivity.lastPageCount);
         }
 
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
