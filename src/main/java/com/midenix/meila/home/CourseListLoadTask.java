@@ -120,7 +120,7 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
 
         Activity parentActivity = activity.getParent();
         // pageLimit is also compared with pageIndex and lastPageCount here, so changing it
-        // alters paging as well as the request timeout.
+        // alters paging as well as the request page size.
         if (activity.pageIndex <= activity.pageLimit && parentActivity != null &&
                 parentActivity instanceof MainActivity) activity.postDelayedRefresh();
 

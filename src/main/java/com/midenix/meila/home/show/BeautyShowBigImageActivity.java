@@ -98,7 +98,7 @@ public class BeautyShowBigImageActivity extends ShowBigImagesActivityBase {
 
     @Override
     boolean getShareBar() {
-        // True only once lastPageCount has reached the timeout and the pager is on one of the last
+        // True only once lastPageCount has reached pageLimit and the pager is on one of the last
         // two photos.
         return lastPageCount>=pageLimit&&((photos.size() - galleryPager.getCurrentItem()) <= 2);
     }

@@ -72,7 +72,7 @@ public class TrialDetailActivity extends ShareActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trial_detail);
 
-        // Detail can be viewed without logging in; the timeout is raised to 20.
+        // Detail can be viewed without logging in; the page size is raised to 20.
         needLogin = false;
         pageLimit = 20;
 
