@@ -79,8 +79,8 @@ class HuatiPinglunActionListener implements BaseTopicDetailAdapter.TopicDetailCa
 
 	@Override
 	public boolean onPinglunLongClick(String content,String commentSlug, String userSlug, boolean isTop, boolean isLouzhu) {
-		// Comments in the topic author's list get the generic long-click menu with comment report
-		// type; others get the comment menu that also knows the pinned flag.
+		// Comments written by the topic's author (louzhu rows) get the generic long-click menu
+		// with comment report type; others get the comment menu that also knows the pinned flag.
 		if (isLouzhu) {
 			activity.doLongClick(content,commentSlug, ReportType.vtalkcomment, userSlug);
 		}
