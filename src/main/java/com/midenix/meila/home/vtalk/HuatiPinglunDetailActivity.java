@@ -328,7 +328,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		this.userNickname = userNickname;
 
 		if (checkUserLogin(null)) {
-			// A tap on the local user's own reply that has a comment slug asks whether to delete
+			// A tap on the local user's own reply that has a reply slug asks whether to delete
 			// it; any other tap opens the input box in reply mode.
 			if (User.isLocalUser(userSlug) && !TextUtils.isEmpty(replySlug)) {
 				AlertDialog.Builder dlg = new AlertDialog.Builder(currentActivity);
