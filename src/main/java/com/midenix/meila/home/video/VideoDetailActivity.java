@@ -1077,10 +1077,10 @@ public class VideoDetailActivity extends AbsVideoOperateActivity {
 			titleAvatarView = (UserHeadIconView) LayoutInflater.from(this).inflate(R.layout.layout_huati_titlebar_avatar, null);
 			if (headerActionBar != null) {
 				headerActionBar.getContainerView().addView(titleAvatarView);
-				int px_42 = getResources().getDimensionPixelOffset(R.dimen.px_64_w750);
-				RelativeLayout.LayoutParams layoutFrom = new RelativeLayout.LayoutParams(px_42, px_42);
-				layoutFrom.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-				titleAvatarView.setLayoutParams(layoutFrom);
+				int avatarSize = getResources().getDimensionPixelOffset(R.dimen.px_64_w750);
+				RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
+				avatarParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+				titleAvatarView.setLayoutParams(avatarParams);
 			}
 		}
 		// The user is only set when actor data exists. The click listener is attached either way.
