@@ -30,11 +30,11 @@ class HuatiPinglunReportTask extends AsyncTask<Void, Void, ServerResult> {
 			ToastUtil.displayToastWithImg(parent.activity.currentActivity, R.string.report_ok_tips);
 		}
 		else {
-			String str = "举报失败";
+			String message = "举报失败";
 			if (result != null && !TextUtils.isEmpty(result.msg)) {
-				str = result.msg;
+				message = result.msg;
 			}
-			ToastUtil.displayToast(parent.activity.currentActivity, str);
+			ToastUtil.displayToast(parent.activity.currentActivity, message);
 		}
 		parent.activity.dismissProgressDlg();
 	}

@@ -50,10 +50,10 @@ class CommentDeleteTask extends AsyncTask<Void, Void, ServerResult> {
                 // Adds the server message to the failure text when there is one, for example
                 // "failed" + "\n" + msg.
                 if (!TextUtils.isEmpty(result.msg)) {
-                    String s = listener.group.getResources().getString(listener.isFloor ? R.string.huati_louceng_delete_failed
+                    String message = listener.group.getResources().getString(listener.isFloor ? R.string.huati_louceng_delete_failed
                             : R.string.huati_pinglun_delete_failed);
-                    s += "\n" + result.msg;
-                    ToastUtil.displayToast(listener.group, s);
+                    message += "\n" + result.msg;
+                    ToastUtil.displayToast(listener.group, message);
                 } else {
                     ToastUtil.displayToast(listener.group, listener.isFloor ? R.string.huati_louceng_delete_failed
                             : R.string.huati_pinglun_delete_failed);
