@@ -216,9 +216,9 @@ public class HuatiVoteActivity extends BaseActivityGroup {
 
         vote.clearVoteItem();
         for(int i=0;i<inputCount;i++) {
-            String str = inputViews[i].getText().toString().trim();
-            if(TextUtils.isEmpty(str)) continue;
-            vote.addVoteItem(str);
+            String optionText = inputViews[i].getText().toString().trim();
+            if(TextUtils.isEmpty(optionText)) continue;
+            vote.addVoteItem(optionText);
         }
 
         // Needs at least one option; a single-choice vote needs at least two.
