@@ -30,9 +30,9 @@ class CommentChangeReceiver extends BroadcastReceiver {
 					&& !TextUtils.isEmpty(comment.slug)) {
 				int size = activity.comments.size();
 				for (int i = 0; i < size; i++) {
-					TopicComment obj = activity.comments.get(i);
-					if (obj != null && !TextUtils.isEmpty(obj.slug)
-							&& obj.slug.equalsIgnoreCase(comment.slug)) {
+					TopicComment item = activity.comments.get(i);
+					if (item != null && !TextUtils.isEmpty(item.slug)
+							&& item.slug.equalsIgnoreCase(comment.slug)) {
 						activity.comments.remove(i);
 						// A reply change puts the updated comment back at the same index; any
 						// other type leaves it removed.

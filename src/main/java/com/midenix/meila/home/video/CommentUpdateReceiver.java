@@ -28,10 +28,10 @@ class CommentUpdateReceiver extends BroadcastReceiver {
 					&& !TextUtils.isEmpty(comment.slug)) {
 				int size = activity.comments.size();
 				for (int i = 0; i < size; i++) {
-					TopicComment obj = activity.comments.get(i);
+					TopicComment item = activity.comments.get(i);
 					// Slugs are compared ignoring case; only the first match is replaced.
-					if (obj != null && !TextUtils.isEmpty(obj.slug)
-							&& obj.slug.equalsIgnoreCase(comment.slug)) {
+					if (item != null && !TextUtils.isEmpty(item.slug)
+							&& item.slug.equalsIgnoreCase(comment.slug)) {
 						// Remove and then add at the same index keeps the comment's place in the
 						// list.
 						activity.comments.remove(i);
