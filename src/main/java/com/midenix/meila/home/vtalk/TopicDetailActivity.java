@@ -1118,22 +1118,22 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 			case 1001:
 				if(data != null && resultCode == Activity.RESULT_OK)
 				{
-					TopicComment tmp = (TopicComment)data.getSerializableExtra("data");
-					if(tmp != null)
+					TopicComment pinglun = (TopicComment)data.getSerializableExtra("data");
+					if(pinglun != null)
 					{
-						new TopicPublisher().publishTopicComment(this, huatiSlug, tmp, new TopicPublishCallback(this));
+						new TopicPublisher().publishTopicComment(this, huatiSlug, pinglun, new TopicPublishCallback(this));
 					}
 				}
 				break;
 			case 1002:
 				if(data != null && resultCode == Activity.RESULT_OK)
 				{
-					TopicComment tmp = (TopicComment)data.getSerializableExtra("huati pinglun");
-					if(homepageData != null && tmp != null)
+					TopicComment pinglun = (TopicComment)data.getSerializableExtra("huati pinglun");
+					if(homepageData != null && pinglun != null)
 					{
 						if(homepageData.list1 == null)
 							homepageData.list1 = new ArrayList<TopicComment>();
-						homepageData.list1.add(tmp);
+						homepageData.list1.add(pinglun);
 						dataAdapter.notifyDataSetChanged();
 					}
 				}
