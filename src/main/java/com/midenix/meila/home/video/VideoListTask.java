@@ -66,13 +66,13 @@ class VideoListTask extends AsyncTask<Void, Void, ServerResult>{
 			if (sr.obj != null) {
 				activity.listData = (VideoListData) sr.obj;
 				if (activity.listData != null) {
-					List<VideoListItem> tmp = null;
+					List<VideoListItem> videos = null;
 					if (activity.listData.videos != null) {
-						tmp = activity.listData.videos;
-						activity.videoList.addAll(tmp);
+						videos = activity.listData.videos;
+						activity.videoList.addAll(videos);
 						// The last batch size decides below whether auto-load stays enabled; an
 						// empty batch stops it.
-						activity.lastPageCount = tmp.size();
+						activity.lastPageCount = videos.size();
 						// The next request offset equals the total loaded so far, e.g. 20 plus 20
 						// gives 40.
 						activity.videoPageIndex = activity.videoList.size();
