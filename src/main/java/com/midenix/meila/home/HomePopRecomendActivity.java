@@ -302,9 +302,9 @@ public class HomePopRecomendActivity extends BaseActivityGroup {
         if (openType == INTERESTS_GETTER_OPEN_TYPE) {
             submitContainer.setVisibility(View.GONE);
             listView.removeHeaderView(headerView);
-            RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams)autoLoadListView.getLayoutParams();
-            l.topMargin = (int)currentActivity.getResources().getDimension(R.dimen.px_76_w750);
-            autoLoadListView.setLayoutParams(l);
+            RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams)autoLoadListView.getLayoutParams();
+            listParams.topMargin = (int)currentActivity.getResources().getDimension(R.dimen.px_76_w750);
+            autoLoadListView.setLayoutParams(listParams);
             titleActionBar.setShowView(6, 5);
             titleActionBar.showTitle();
             titleActionBar.setTitleText(getResources().getString(R.string.interest_title_text));
