@@ -18,11 +18,11 @@ class UserUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            Serializable s = intent.getSerializableExtra("user");
+            Serializable extra = intent.getSerializableExtra("user");
 
             // Needs a User extra and a non-empty feed; the scan then runs on a background thread.
-            if (s != null && s instanceof User && fragment.feedDataList != null && fragment.feedDataList.size() > 0) {
-                final User user = (User) s;
+            if (extra != null && extra instanceof User && fragment.feedDataList != null && fragment.feedDataList.size() > 0) {
+                final User user = (User) extra;
                 new Thread(new UserSnsStatusUpdater(this, user)).start();
             }
         }
