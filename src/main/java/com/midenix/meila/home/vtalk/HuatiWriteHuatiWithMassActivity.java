@@ -720,12 +720,12 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     }
 
     @Override
-    public void onAuthOk(String token, String openid, long expiresSeconds, String t) {
-        super.onAuthOk(token, openid, expiresSeconds, t);
-        LogUtil.e(tag, "addAuth, " + t + ", " + expiresSeconds + ", " + openid);
+    public void onAuthOk(String token, String openid, long expiresSeconds, String authType) {
+        super.onAuthOk(token, openid, expiresSeconds, authType);
+        LogUtil.e(tag, "addAuth, " + authType + ", " + expiresSeconds + ", " + openid);
         // After third-party authorization succeeds, the token is also bound to the local user on
         // the server.
-        new addAuthForUser(this, t, token, expiresSeconds, openid).execute();
+        new addAuthForUser(this, authType, token, expiresSeconds, openid).execute();
     }
 
     @Override
@@ -741,12 +741,12 @@ public class HuatiWriteHuatiWithMassActivity extends MyOauthActivity {
     /**
      * Matching ignores case. An unknown or null type changes no icon.
      */
-    final void setAuthImageState(String t, boolean on) {
-        if (t == null) {
+    final void setAuthImageState(String authType, boolean on) {
+        if (authType == null) {
             return;
         } else {
             for (int i = 0; i < authTypes.length; i++) {
-                if (t.equalsIgnoreCase(authTypes[i])) {
+                if (authType.equalsIgnoreCase(authTypes[i])) {
                     if (on)
                         authIcons[i].setImageResource(authOnIcons[i]);
                     else
