@@ -135,16 +135,16 @@ public abstract class AbsHuatiOperateActivity extends AutoUpdateAndShareActivity
     }
 
     @Override
-    public void onChangeState(MeilaTopicKeyBoard.ReplyState s) {
+    public void onChangeState(MeilaTopicKeyBoard.ReplyState replyState) {
         // The reply user name is cleared when the keyboard returns to none, so a later plain
         // comment does not keep the old reply target's name.
-        if (s == MeilaTopicKeyBoard.ReplyState.none){
+        if (replyState == MeilaTopicKeyBoard.ReplyState.none){
             this.replyUserName = "";
         }
     }
 
     @Override
-    public void onChangeType(MeilaTopicKeyBoard.ReplyType s) {
+    public void onChangeType(MeilaTopicKeyBoard.ReplyType replyType) {
         
     }
     
