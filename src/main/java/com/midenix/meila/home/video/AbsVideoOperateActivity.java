@@ -118,9 +118,9 @@ public abstract class AbsVideoOperateActivity extends ShareActivity implements V
     }
 
     @Override
-    public void onReply(String pinglunSlug, String parentComment, String content, String userName) {
+    public void onReply(String pinglunSlug, String huifuSlug, String userSlug, String userName) {
         replyToSlug = pinglunSlug;
-        replyParentSlug = parentComment;
+        replyParentSlug = huifuSlug;
         replyToName = userName;
         // Switching to reply mode. sendComment will route through addReply, which uses the reply
         // fields set here.
@@ -131,7 +131,7 @@ public abstract class AbsVideoOperateActivity extends ShareActivity implements V
     }
 
     @Override
-    public boolean onPinglunLongClick(final String content, final String commentSlug, final String userSlug, boolean includeCopy) {
+    public boolean onPinglunLongClick(final String content, final String commentSlug, final String userSlug, boolean isTop) {
         doLongClick(content, commentSlug, null, CommentType.videocomment, userSlug, "videocomment");
         // Returns false in both long-click handlers, reporting the event as not consumed.
         return false;
