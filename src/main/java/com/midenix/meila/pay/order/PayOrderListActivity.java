@@ -60,7 +60,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
     List<OrderDetail> orders = new ArrayList<OrderDetail>();
     View.OnClickListener clickListener = new OrderListTypeClickListener(this);
     boolean needsRefresh = false;
-    private BroadcastReceiver collectStatusReceiver = new OrderCollectStatusReceiver(this);
+    private BroadcastReceiver collectStatusReceiver = new OrderPaidReceiver(this);
     private BroadcastReceiver orderCloseReceiver = new OrderCloseReceiver(this);
     private BroadcastReceiver refundStatusReceiver = new OrderListUpdateReceiver(this);
     private BroadcastReceiver confirmReceiver = new OrderConfirmReceiver(this);

@@ -9,9 +9,9 @@ import com.midenix.meila.bean.OrderDetail;
 /**
  * Updates the entry for the broadcast order in tab 1002 and flags a refresh.
  */
-class OrderCollectStatusReceiver extends BroadcastReceiver{
+class OrderPaidReceiver extends BroadcastReceiver{
     final PayOrderListActivity activity;
-    OrderCollectStatusReceiver(PayOrderListActivity activity) {
+    OrderPaidReceiver(PayOrderListActivity activity) {
         this.activity = activity;
     }
 
