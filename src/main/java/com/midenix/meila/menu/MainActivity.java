@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	private int[] tabItemIds = new int[] { R.id.tab_menu_item_0, R.id.tab_menu_item_1, R.id.tab_menu_item_2, R.id.tab_menu_item_3 };
 	/**
 	 * The "fold" drawables are shown for an unselected tab and the "unfold" drawables for the
-	 * selected one, which is the reverse of what the array names suggest.
+	 * selected one.
 	 */
 	int[] unselectedIcons = new int[4];// 未被选中菜单的图标id
 	int[] selectedIcons = new int[4];// 被选中的菜单的图标id
