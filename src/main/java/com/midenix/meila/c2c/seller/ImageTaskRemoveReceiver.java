@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-
 /**
  * Removes one selected image named by a broadcast, matching by url first and by local path only
  * when no url is given.
