@@ -119,7 +119,7 @@ class GuideHandler extends Handler
                 	} 
                 	
                 	// Drops any pending polls before finishing the activity.
-                	activity.handler.removeMessages(2);
+                	activity.handler.removeMessages(activity.MSG_SECOND);
 				    activity.finish();
                 }
 				

@@ -26,12 +26,12 @@ class GuideSkipClickListener implements View.OnClickListener
 		case R.id.welcome_ll_skip:
 			// Pending messages 1, 2 and 5 are cleared so only this click's message 2 is acted on,
 			// and the jump does not run twice.
-			if(activity.handler.hasMessages(2)
-				|| activity.handler.hasMessages(1)
-				|| activity.handler.hasMessages(5)) {
-			activity.handler.removeMessages(2);// 只保留点击跳转发送的
-			activity.handler.removeMessages(1);
-			activity.handler.removeMessages(5);
+			if(activity.handler.hasMessages(activity.MSG_SECOND)
+				|| activity.handler.hasMessages(activity.MSG_START)
+				|| activity.handler.hasMessages(activity.MSG_WELCOME_END)) {
+			activity.handler.removeMessages(activity.MSG_SECOND);// 只保留点击跳转发送的
+			activity.handler.removeMessages(activity.MSG_START);
+			activity.handler.removeMessages(activity.MSG_WELCOME_END);
 		}
 			activity.handler.sendEmptyMessage(activity.MSG_SECOND);
 			break;

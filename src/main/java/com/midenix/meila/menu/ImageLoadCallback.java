@@ -22,9 +22,9 @@ class ImageLoadCallback implements BitmapCoder.ImageCallback
 		
 		// Message 5 still pending means the ad flow is live; if it was already handled or removed,
 		// a late image is ignored.
-		if ((view != null) && activity.handler.hasMessages(5))
+		if ((view != null) && activity.handler.hasMessages(activity.MSG_WELCOME_END))
 		{
-			activity.handler.removeMessages(5);
+			activity.handler.removeMessages(activity.MSG_WELCOME_END);
 			
 			LogUtil.i("GuideActivity", "imageLoad: 广告加载成功");
 			
@@ -36,7 +36,7 @@ class ImageLoadCallback implements BitmapCoder.ImageCallback
 			
 			activity.updateCountdown();
 			
-			activity.handler.sendEmptyMessageDelayed(1, activity.countdown * 1000 + 600);
+			activity.handler.sendEmptyMessageDelayed(activity.MSG_START, activity.countdown * 1000 + 600);
 			
 			activity.welcomeSkipLayout.setVisibility(View.VISIBLE);
 			
