@@ -1075,8 +1075,8 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
                     showShareBtnExceptWchatAndPyq();
                     break;
                 case MESSAGE_TYPE.SetSharePlatfrom:
-                    WebViewJsBridge.SharePlatformConfig platform1= (WebViewJsBridge.SharePlatformConfig) msg.obj;
-                    setSharePlatform(platform1);
+                    WebViewJsBridge.SharePlatformConfig platformConfig= (WebViewJsBridge.SharePlatformConfig) msg.obj;
+                    setSharePlatform(platformConfig);
                     break;
                 case MESSAGE_TYPE.RegisterButton:
                     ShareBarItem item = (ShareBarItem) msg.obj;
@@ -1097,15 +1097,15 @@ public class WebViewActivity extends ShareActivity implements WebViewJsBridge.We
                     }
                     break;
                 case MESSAGE_TYPE.ChangeButtonStatus:
-                    ShareBarItem item1 = (ShareBarItem) msg.obj;
-                    if (item1 != null && !TextUtils.isEmpty(item1.btnTag)) {
-                        if (changeButtonStatus(item1)) {
+                    ShareBarItem statusItem = (ShareBarItem) msg.obj;
+                    if (statusItem != null && !TextUtils.isEmpty(statusItem.btnTag)) {
+                        if (changeButtonStatus(statusItem)) {
                             if (jsBridge != null) {
-                                jsBridge.jsCallbackSender.js_changeBtnStatusCallback("0", item1.btnTag);
+                                jsBridge.jsCallbackSender.js_changeBtnStatusCallback("0", statusItem.btnTag);
                             }
                         } else {
                             if (jsBridge != null) {
-                                jsBridge.jsCallbackSender.js_changeBtnStatusCallback("-1", item1.btnTag);
+                                jsBridge.jsCallbackSender.js_changeBtnStatusCallback("-1", statusItem.btnTag);
                             }
                         }
                     } else {

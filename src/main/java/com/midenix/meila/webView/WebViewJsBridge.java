@@ -416,10 +416,10 @@ public class WebViewJsBridge {
         public void client_controlShareShow(String jsonString) {
             try {
                 LogUtil.d(LOG_TAG,"=====================>>params:"+ jsonString);
-                JSONObject obj = new JSONObject(jsonString);
+                JSONObject json = new JSONObject(jsonString);
                 int show = 0;
-                if (obj.has("show")) {
-                    show = obj.optInt("show");
+                if (json.has("show")) {
+                    show = json.optInt("show");
                 }
 
                 if (webViewCallback != null) {
