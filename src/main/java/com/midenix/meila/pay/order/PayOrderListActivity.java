@@ -60,7 +60,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
     List<OrderDetail> orders = new ArrayList<OrderDetail>();
     View.OnClickListener clickListener = new OrderListTypeClickListener(this);
     boolean needsRefresh = false;
-    private BroadcastReceiver collectStatusReceiver = new OrderPaidReceiver(this);
+    private BroadcastReceiver paidReceiver = new OrderPaidReceiver(this);
     private BroadcastReceiver orderCloseReceiver = new OrderCloseReceiver(this);
     private BroadcastReceiver refundStatusReceiver = new OrderListUpdateReceiver(this);
     private BroadcastReceiver confirmReceiver = new OrderConfirmReceiver(this);
@@ -82,7 +82,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
         handler = new Handler(new ListCallback());
         taskManager = new TaskManager();
         findView();
-        this.registerReceiver(collectStatusReceiver, new IntentFilter("WearAlbumDetailActivity.ACTION_WEAR_ALBUM_COLLECT_STATUS_CHANGED"));
+        this.registerReceiver(paidReceiver, new IntentFilter("WearAlbumDetailActivity.ACTION_WEAR_ALBUM_COLLECT_STATUS_CHANGED"));
         this.registerReceiver(commentOkReceiver, new IntentFilter("BuyerWriteCommentActivity.ACTION_BUYER_COMMENT_OK"));
         this.registerReceiver(orderCloseReceiver, new IntentFilter("PayOrderDetailActivity.ACTION_GOOD_ORDER_CLOSE"));
         this.registerReceiver(confirmReceiver, new IntentFilter("PayOrderDetailActivity.ACTION_GOOD_CONFIRM"));
@@ -192,7 +192,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
         }
         // Every receiver registered in onCreate is unregistered here; adding a receiver needs a
         // matching line in both places.
-        unregisterReceiver(collectStatusReceiver);
+        unregisterReceiver(paidReceiver);
         unregisterReceiver(commentOkReceiver);
         unregisterReceiver(orderCloseReceiver);
         unregisterReceiver(confirmReceiver);
