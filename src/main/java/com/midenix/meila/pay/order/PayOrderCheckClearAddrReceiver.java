@@ -14,9 +14,9 @@ class PayOrderCheckClearAddrReceiver extends BroadcastReceiver {
     
     public void onReceive(android.content.Context context, android.content.Intent intent) {
         if(intent != null) {
-            Object obj = intent.getSerializableExtra("data");
-            if(obj != null && obj instanceof UserPostAddr) {
-                UserPostAddr addr = (UserPostAddr)obj;
+            Object extra = intent.getSerializableExtra("data");
+            if(extra != null && extra instanceof UserPostAddr) {
+                UserPostAddr addr = (UserPostAddr)extra;
                 if (!TextUtils.isEmpty(addr.slug) && activity.postAddr != null && addr.slug.equals(activity.postAddr.slug)) {
                     activity.postAddr = null;
                     activity.addrChanged = true;
