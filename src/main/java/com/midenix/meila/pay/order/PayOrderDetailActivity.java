@@ -483,7 +483,7 @@ public class PayOrderDetailActivity extends ShareActivity {
 			sellerInfoLayout.setVisibility(View.GONE);
 			return;
 		}
-		WareItem ware=(WareItem)detail.wares.get(0);
+		WareItem ware=detail.wares.get(0);
 		if(ware==null||ware.seller==null||ware.seller.user==null||TextUtils.isEmpty(ware.seller.user.slug)){
 			sellerInfoLayout.setVisibility(View.GONE);
 			return;
