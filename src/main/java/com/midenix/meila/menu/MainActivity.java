@@ -285,8 +285,8 @@ public class MainActivity extends BaseActivityGroup implements View.OnClickListe
 	}
 
 	@Override
-    public void onCreate(Bundle b) {
-		super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         //添加启动次数在sp中
         setContentView(R.layout.activity_main);
 	

@@ -14,11 +14,11 @@ class ImageLoadCallback implements BitmapCoder.ImageCallback {
 		this.activity =activity;
 	}
 	@Override
-	public void imageLoad(View v, Bitmap b, String imgUrl) {
-		if (v != null && b != null && imgUrl != null) {
+	public void imageLoad(View v, Bitmap bitmap, String imgUrl) {
+		if (v != null && bitmap != null && imgUrl != null) {
 			// Skips bitmaps for views reused for a different url since the load began.
 			if (imgUrl.equals((String) v.getTag())) {
-				((ImageView) v).setImageBitmap(b);
+				((ImageView) v).setImageBitmap(bitmap);
 			}
 		}
 	}
