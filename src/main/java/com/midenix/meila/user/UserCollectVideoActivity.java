@@ -39,7 +39,7 @@ public class UserCollectVideoActivity extends BaseActivityGroup {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before the first load so that task uses 20 as its page size and timeout value.
+        // Set before the first load so that task uses 20 as its page size.
         pageLimit = 20;
         setupContent();
         loadVideos();

@@ -30,7 +30,7 @@ class LoadChatMessagesTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected ServerResult doInBackground(Void... params) {
-        // History pages backwards from getFirstMsgId with the activity's timeout; unread pulls
+        // History pages backwards from getFirstMsgId with the activity's page size; unread pulls
         // forward from getLastMsgId.
         return isHistory ? ServerApi.getChatContentHistoryList(activity.chatPartnerSlug, activity.getFirstMsgId(), activity.pageLimit) : ServerApi.getChatUnreadList(activity.chatPartnerSlug, activity.getLastMsgId());
     }
