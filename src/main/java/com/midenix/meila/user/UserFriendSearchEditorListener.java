@@ -18,7 +18,6 @@ class UserFriendSearchEditorListener implements TextView.OnEditorActionListener 
     }
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // A blank or whitespace-only query shows a prompt instead of searching.
             if (TextUtils.isEmpty(this.activity.searchEdit.getText().toString().trim())) {

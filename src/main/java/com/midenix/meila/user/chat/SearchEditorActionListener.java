@@ -12,8 +12,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is the search IME action; blank or whitespace-only input does not search. true is
-        // returned for every action, so the event is always consumed.
+        // Blank or whitespace-only input does not search. true is returned for every action, so
+        // the event is always consumed.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !activity.searchEdit.getText().toString().trim().equals("")) {
             activity.searchChats();
         }
