@@ -22,7 +22,6 @@ public class AboutActivity extends SettingActivityBase {
 	private ListView aboutListView;
 	private AboutAdapter aboutAdapter;
 
-	final String logTag = "AboutActivity";
 	// 图标区域占屏幕高度的比例
 	private final float iconHeightRatio = 0.314F;
 	
