@@ -77,7 +77,7 @@ public class UserFansActivity extends UserFriendListBaseActivity
         back();
     }
 
-    long initViews()
+    long getNextCursor()
     {
         return getEndTime(users);
     }
@@ -88,7 +88,7 @@ public class UserFansActivity extends UserFriendListBaseActivity
      */
     long getEndTime(List<User> users)
     {
-    	long endTime = scrollToTopDelayed();
+    	long endTime = getFirstCursor();
     	if (users != null && users.size() > 0)
         {
     		endTime = users.get(users.size() - 1).end_time; // 上一页最后一个user的时间
@@ -96,7 +96,7 @@ public class UserFansActivity extends UserFriendListBaseActivity
     	return endTime;
     }
 
-    long scrollToTopDelayed()
+    long getFirstCursor()
     {
 		return 0;
 	}
@@ -105,13 +105,13 @@ public class UserFansActivity extends UserFriendListBaseActivity
     public ServerResult doGetFirstPageUserList()
     {
         // A cursor of 0 asks for the newest fans.
-        return ServerApi.getUserFansList(user.slug,scrollToTopDelayed(), pageLimit);
+        return ServerApi.getUserFansList(user.slug,getFirstCursor(), pageLimit);
     }
 
     @Override
     public ServerResult doGetMoreUserList()
     {
-        return ServerApi.getUserFansList(user.slug,initViews(), pageLimit);
+        return ServerApi.getUserFansList(user.slug,getNextCursor(), pageLimit);
     }
 
     @Override

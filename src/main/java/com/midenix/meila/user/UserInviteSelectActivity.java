@@ -106,7 +106,7 @@ public class UserInviteSelectActivity extends UserFriendListBaseActivity {
 		back();
 	}
 
-	long initViews(){
+	long getNextCursor(){
 		return getLastEndTime(users);
 	}
 
@@ -115,26 +115,26 @@ public class UserInviteSelectActivity extends UserFriendListBaseActivity {
 	 * or empty, which requests the first page.
 	 */
 	long getLastEndTime(List<User> myUsers){
-		long start_time = scrollToTopDelayed();
+		long start_time = getFirstCursor();
 		if(null != myUsers && myUsers.size() > 0)
 			start_time = myUsers.get(myUsers.size()-1).end_time;
 		return start_time;
 	}
 
-	long scrollToTopDelayed(){
+	long getFirstCursor(){
 		return 0;
 	}
 
 	@Override
 	public ServerResult doGetFirstPageUserList() {
 		// A cursor of 0 always fetches from the start.
-		return ServerApi.getUserAttensList(user.slug, scrollToTopDelayed(), pageLimit);
+		return ServerApi.getUserAttensList(user.slug, getFirstCursor(), pageLimit);
 	}
 
 	@Override
 	public ServerResult doGetMoreUserList() {
 		// Continues after the last user already in the list.
-		return ServerApi.getUserAttensList(user.slug, initViews(), pageLimit);
+		return ServerApi.getUserAttensList(user.slug, getNextCursor(), pageLimit);
 	}
 
 	@Override
