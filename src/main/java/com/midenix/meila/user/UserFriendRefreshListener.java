@@ -1,6 +1,7 @@
 package com.midenix.meila.user;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.midenix.meila.widget.PullToRefreshBase;
 
@@ -16,7 +17,7 @@ class UserFriendRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     public void onRefresh() {
         // While the search bar shows with an empty query, nothing is loaded.
-        if (TextUtils.isEmpty(this.activity.searchEdit.getText()) && this.activity.searchLayout != null && this.activity.searchLayout.getVisibility() == 0) {
+        if (TextUtils.isEmpty(this.activity.searchEdit.getText()) && this.activity.searchLayout != null && this.activity.searchLayout.getVisibility() == View.VISIBLE) {
             this.activity.refreshListView.onRefreshComplete();
         } else if (this.activity.refreshListView.getCurrentMode() == this.activity.refreshListView.getPullDownMode()) {
             // When hasMore is set, a pull-down only stops the animation and does not reload.

@@ -25,7 +25,7 @@ class UserFriendScrollListener implements AbsListView.OnScrollListener {
         // The to-top button shows only past the second item and only while dataLoaded is set.
         if (firstVisibleItem > 1) {
             if (this.activity.dataLoaded) {
-                if (this.activity.toTopView.getVisibility() != 0) {
+                if (this.activity.toTopView.getVisibility() != View.VISIBLE) {
                     this.activity.toTopView.setVisibility(View.VISIBLE);
                 }
             } else {

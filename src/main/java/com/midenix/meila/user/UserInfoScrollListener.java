@@ -24,7 +24,7 @@ class UserInfoScrollListener implements AbsListView.OnScrollListener {
         // falls.
         if (firstVisibleItem > 1) {
             if (this.activity.isLoading) {
-                if (this.activity.toTopIv.getVisibility() != 0) {
+                if (this.activity.toTopIv.getVisibility() != View.VISIBLE) {
                     this.activity.toTopIv.setVisibility(View.VISIBLE);
                 }
             } else {

@@ -1,6 +1,7 @@
 package com.midenix.meila.user;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.midenix.meila.widget.PullToRefreshBase;
 
@@ -18,7 +19,7 @@ class UserListRefreshListener implements PullToRefreshBase.OnRefreshListener {
     @Override
     public void onRefresh() {
         // With an empty visible search box there is nothing to query, so the refresh simply ends.
-        if (TextUtils.isEmpty(this.activity.searchEdit.getText()) && this.activity.searchLayout != null && this.activity.searchLayout.getVisibility() == 0) {
+        if (TextUtils.isEmpty(this.activity.searchEdit.getText()) && this.activity.searchLayout != null && this.activity.searchLayout.getVisibility() == View.VISIBLE) {
             this.activity.listView.onRefreshComplete();
         } else if (this.activity.listView.getCurrentMode() == this.activity.listView.getPullDownMode()) {
             // When needFollowFlag is set, pull-down doesn't reload.
