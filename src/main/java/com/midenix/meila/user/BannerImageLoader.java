@@ -17,7 +17,7 @@ class BannerImageLoader implements BitmapCoder.ImageCallback {
     }
 
     @Override
-    public void imageLoad(View v, Bitmap d, String url) {
-        ((ImageView) v).setImageBitmap(d);
+    public void imageLoad(View v, Bitmap bitmap, String url) {
+        ((ImageView) v).setImageBitmap(bitmap);
     }
 }

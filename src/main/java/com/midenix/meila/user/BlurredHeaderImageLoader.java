@@ -21,16 +21,16 @@ class BlurredHeaderImageLoader implements BitmapCoder.ImageCallback {
     }
 
     @Override
-    public void imageLoad(View imageView, Bitmap d, String url) {
-        if (d != null) {
+    public void imageLoad(View imageView, Bitmap bitmap, String url) {
+        if (bitmap != null) {
             try {
-                int width = d.getWidth();
-                int height = d.getHeight();
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
                 // Downscale so that the shorter side is about 50px before blurring
                 float scale = Math.max(50.0f / ((float) width), 50.0f / ((float) height));
                 Matrix matrix = new Matrix();
                 matrix.postScale(scale, scale);
-                Bitmap scaledBmp = Bitmap.createBitmap(d, 0, 0, width, height, matrix, true);
+                Bitmap scaledBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
                 // Blurring the shrunk bitmap keeps the blur cheap; stretching it back over the
                 // header adds extra softness.
                 Bitmap blurred = ImageUtils.doBlur(scaledBmp, 15, true);

@@ -18,7 +18,7 @@ class HeaderImageLoader implements BitmapCoder.ImageCallback {
     }
 
     @Override
-    public void imageLoad(View imageView, Bitmap d, String url) {
-        ((ImageView) imageView).setImageBitmap(d);
+    public void imageLoad(View imageView, Bitmap bitmap, String url) {
+        ((ImageView) imageView).setImageBitmap(bitmap);
     }
 }
