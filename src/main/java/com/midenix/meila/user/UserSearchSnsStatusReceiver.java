@@ -22,10 +22,10 @@ class UserSearchSnsStatusReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent data) {
 		if (data != null) {
-			Serializable obj = data.getSerializableExtra("user");
+			Serializable userExtra = data.getSerializableExtra("user");
 			// Ignores broadcasts without a User extra and does nothing while the list is empty.
-			if ((obj != null) && (obj instanceof User) && (this.activity.users != null) && (this.activity.users.size() > 0)) {
-				User user = (User) obj;
+			if ((userExtra != null) && (userExtra instanceof User) && (this.activity.users != null) && (this.activity.users.size() > 0)) {
+				User user = (User) userExtra;
 				for (int i = 0; i < this.activity.users.size(); i++) {
 					// Matches by slug only; entries with a null or empty slug never match.
 					if ((this.activity.users.get(i) != null) && (!TextUtils.isEmpty(this.activity.users.get(i).slug)) && (!TextUtils.isEmpty(user.slug)) && (this.activity.users.get(i).slug.equals(user.slug))) {
