@@ -64,7 +64,7 @@ public abstract class UserFriendListBaseActivity extends BaseActivityGroup
 	int listType = 0;
 	public boolean fromSource = false;
 
-	boolean dataLoaded = false;
+	boolean scrollingUp = false;
 	boolean firstLoad = true;
 
 	BroadcastReceiver statusReceiver = new UserFriendListUpdateReceiver(this);

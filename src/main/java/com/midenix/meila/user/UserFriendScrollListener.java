@@ -22,9 +22,9 @@ class UserFriendScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // The to-top button shows only past the second item and only while dataLoaded is set.
+        // The to-top button shows only past the second item and only while scrollingUp is set.
         if (firstVisibleItem > 1) {
-            if (this.activity.dataLoaded) {
+            if (this.activity.scrollingUp) {
                 if (this.activity.toTopView.getVisibility() != View.VISIBLE) {
                     this.activity.toTopView.setVisibility(View.VISIBLE);
                 }
@@ -34,12 +34,12 @@ class UserFriendScrollListener implements AbsListView.OnScrollListener {
         } else {
             this.activity.toTopView.setVisibility(View.GONE);
         }
-        // scrollPosition holds the previous first visible item; scrolling up sets dataLoaded and
+        // scrollPosition holds the previous first visible item; scrolling up sets scrollingUp and
         // scrolling down clears it.
         if (firstVisibleItem < this.activity.scrollPosition) {
-            this.activity.dataLoaded = true;
+            this.activity.scrollingUp = true;
         } else if (firstVisibleItem > this.activity.scrollPosition) {
-            this.activity.dataLoaded = false;
+            this.activity.scrollingUp = false;
         }
         if (firstVisibleItem != this.activity.scrollPosition) {
             this.activity.scrollPosition = firstVisibleItem;

@@ -123,8 +123,8 @@ public class UserInfoCenterActivity extends BaseActivityGroup {
     int loadedTopicCount = 0;
 
     List<Topic> topicList = new ArrayList<Topic>();
-    boolean isLoading = false;
-    int scrollOffset = 0;
+    boolean scrollingUp = false;
+    int lastFirstVisibleItem = 0;
 
     /**
      * Registered in onCreate and unregistered in onDestroy. If onCreate returned early they were

@@ -20,10 +20,10 @@ class UserInfoScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.activity.reSuspendHeaderView();
-        // The isLoading flag is set below from the scroll direction: true when firstVisibleItem
+        // The scrollingUp flag is set below from the scroll direction: true when firstVisibleItem
         // falls.
         if (firstVisibleItem > 1) {
-            if (this.activity.isLoading) {
+            if (this.activity.scrollingUp) {
                 if (this.activity.toTopIv.getVisibility() != View.VISIBLE) {
                     this.activity.toTopIv.setVisibility(View.VISIBLE);
                 }
@@ -34,13 +34,13 @@ class UserInfoScrollListener implements AbsListView.OnScrollListener {
             this.activity.toTopIv.setVisibility(View.GONE);
         }
         // Equal positions keep the last direction, so small jitters don't flip it.
-        if (firstVisibleItem < this.activity.scrollOffset) {
-            this.activity.isLoading = true;
-        } else if (firstVisibleItem > this.activity.scrollOffset) {
-            this.activity.isLoading = false;
+        if (firstVisibleItem < this.activity.lastFirstVisibleItem) {
+            this.activity.scrollingUp = true;
+        } else if (firstVisibleItem > this.activity.lastFirstVisibleItem) {
+            this.activity.scrollingUp = false;
         }
-        if (firstVisibleItem != this.activity.scrollOffset) {
-            this.activity.scrollOffset = firstVisibleItem;
+        if (firstVisibleItem != this.activity.lastFirstVisibleItem) {
+            this.activity.lastFirstVisibleItem = firstVisibleItem;
         }
     }
 }

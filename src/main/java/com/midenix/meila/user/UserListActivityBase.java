@@ -79,7 +79,7 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 
 	public boolean fromPage = false;
 
-	boolean firstPageLoaded = false;
+	boolean scrollingUp = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

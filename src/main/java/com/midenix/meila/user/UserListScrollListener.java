@@ -26,7 +26,7 @@ class UserListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // 向上滚动且不在顶部时显示回到顶部按钮
         if (firstVisibleItem>1) {
-            if(activity.firstPageLoaded){
+            if(activity.scrollingUp){
                 if(activity.toTopView.getVisibility() != View.VISIBLE){
                     activity.toTopView.setVisibility(View.VISIBLE);
                 }
@@ -38,11 +38,11 @@ class UserListScrollListener implements AbsListView.OnScrollListener {
         }
 
         // scrollPosition holds the previous firstVisibleItem, so moving toward the top sets
-        // firstPageLoaded and moving down clears it; an unchanged position leaves it as it was.
+        // scrollingUp and moving down clears it; an unchanged position leaves it as it was.
         if(firstVisibleItem < activity.scrollPosition){
-            activity.firstPageLoaded = true;
+            activity.scrollingUp = true;
         }else if (firstVisibleItem > activity.scrollPosition){
-            activity.firstPageLoaded = false;
+            activity.scrollingUp = false;
         }
         if (firstVisibleItem != activity.scrollPosition){
             activity.scrollPosition = firstVisibleItem;
