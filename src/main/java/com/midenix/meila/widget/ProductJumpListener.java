@@ -15,7 +15,7 @@ class ProductJumpListener implements HuatiProductAdapter.ProductCallback {
     }
 
     @Override
-    public void onJumpReport(String productSlug, String name, String url, String imgUrl) {
+    public void onJumpReport(String productSlug, String pageName, String statModule, String statPosition) {
         try {
             StatFunctions.log_click_vtalkdetailv5_product(this.board.topic.slug, productSlug, "0", "1");
         } catch (Exception e) {
