@@ -17,8 +17,8 @@ class UpdateFujianViewsTask implements Runnable {
     @Override
     public void run() {
         this.board.adjunctTypeLayout.setVisibility(View.VISIBLE);
-        this.board.adjunctChooseLayout.setVisibility(this.board.hasFujian() ? 8 : 0);
-        this.board.adjunctShowLayout.setVisibility(this.board.hasFujian() ? 0 : 8);
+        this.board.adjunctChooseLayout.setVisibility(this.board.hasFujian() ? View.GONE : View.VISIBLE);
+        this.board.adjunctShowLayout.setVisibility(this.board.hasFujian() ? View.VISIBLE : View.GONE);
         this.board.emojiLayout.setVisibility(View.GONE);
     }
 }
