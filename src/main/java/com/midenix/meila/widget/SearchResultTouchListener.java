@@ -11,14 +11,14 @@ class SearchResultTouchListener implements android.view.View.OnTouchListener {
     }
 
     /**
-     * Action 1 is ACTION_UP. The check waits 200 ms so a fling can settle before the position is
+     * On ACTION_UP the check waits 200 ms so a fling can settle before the position is
      * sampled.
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
         default:
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             if (resultScrollView.childView != null && resultScrollView.scrollListener != null) {
                 // 松开了
                 resultScrollView.handler.sendMessageDelayed(resultScrollView.handler.obtainMessage(1), 200);
