@@ -12,9 +12,9 @@ import com.midenix.meila.R;
 import com.midenix.meila.util.LogUtil;
 
 public class MeilaViewPager extends ViewPager {
-    public MeilaViewPager(Context paramContext, AttributeSet paramAttributeSet)
+    public MeilaViewPager(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     /**

@@ -424,17 +424,17 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             // Preparing; isInPlaybackState stays false until the prepared callback.
             this.currentState = 1;
             attachMediaController();
-        } catch (IOException localIOException) {
-            Log.w(this.tag, "Unable to open content: " + this.videoUri, localIOException);
+        } catch (IOException e) {
+            Log.w(this.tag, "Unable to open content: " + this.videoUri, e);
             // Open failures go through the normal error path with MEDIA_ERROR_UNKNOWN,
             // leaving both states at -1.
             this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        } catch (IllegalArgumentException localIllegalArgumentException) {
+        } catch (IllegalArgumentException e) {
             Log.w(this.tag, "Unable to open content: " + this.videoUri,
-                    localIllegalArgumentException);
+                    e);
             this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        } catch (IllegalStateException localEx) {
-            localEx.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
             this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }

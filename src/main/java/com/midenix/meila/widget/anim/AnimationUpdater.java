@@ -45,9 +45,9 @@ class AnimationUpdater implements SlideAnimator.SlideListener
 	{
 		boolean isAnimationStart = (timeFlow == startValue && !owner.startNotified);
 		boolean isAnimationEnd = (timeFlow == valueAdd && !owner.endNotified);
-		for (Iterator localIterator = keyframes.iterator(); localIterator.hasNext();)
+		for (Iterator iterator = keyframes.iterator(); iterator.hasNext();)
 		{
-			Keyframe child = (Keyframe) localIterator.next();
+			Keyframe child = (Keyframe) iterator.next();
 			LogUtil.error("test", "AnimationEngine --> on(" + child.getId() + ")(" + keyframes.size() +") : value = " + timeFlow + "; time = " + value
 					+ "; start = " + startValue + "; end = " + valueAdd + "; duration = " + during);
 			float startPoint = child.startPoint();
