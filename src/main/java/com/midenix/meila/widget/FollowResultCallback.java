@@ -19,7 +19,7 @@ class FollowResultCallback implements FollowManager.FollowListener {
         }
 
         @Override
-        public void OnOK(int followSrl, String textResult, String funtionSrl) {
+        public void OnOK(int snsStatus, String slug, String objectType) {
             UserInfoLayout layout = requestListener.layout;
             // Broadcasts first, then notifies the local listener with the current snsStatus.
             layout.broadcastSnsStatusChange(layout.user);
@@ -31,7 +31,7 @@ class FollowResultCallback implements FollowManager.FollowListener {
         }
 
         @Override
-        public void OnFailed(ServerResult obj, String textResult, String result) {
+        public void OnFailed(ServerResult result, String slug, String objectType) {
             UserInfoLayout layout = requestListener.layout;
             // A status other than 0 or 1 takes the cancel-failed text. Any other status takes the
             // follow-failed text.
