@@ -30,9 +30,9 @@ class TopicImageUploadResultListener implements ImageUploader.UploadCallback {
     }
 
     @Override
-    public void OnOK(String name) {
+    public void OnOK(String url) {
         task.state = 5;
-        task.url = name;
+        task.url = url;
         callback.OnOK();
         if (task.rotateDegree % 360 != 0 && !TextUtils.isEmpty(localPath) && !localPath.equalsIgnoreCase(task.path)) {
             FileUtils.deleteQuietly(new File(localPath));
@@ -40,7 +40,7 @@ class TopicImageUploadResultListener implements ImageUploader.UploadCallback {
     }
 
     @Override
-    public void OnFailed(ServerResult sr) {
+    public void OnFailed(ServerResult result) {
         task.state = 3;
         task.url = null;
         task.failedCount = 1 + task.failedCount;
