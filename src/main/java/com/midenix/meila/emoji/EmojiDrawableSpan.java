@@ -20,9 +20,9 @@ public class EmojiDrawableSpan extends DynamicDrawableSpan {
     private WeakReference<Drawable> drawableRef;
     private final int lineHeight;
 
-    public EmojiDrawableSpan(Drawable b, int baseSize, int lineHeight, int verticalAlignment) {
+    public EmojiDrawableSpan(Drawable drawable, int baseSize, int lineHeight, int verticalAlignment) {
         super(verticalAlignment);
-        drawable = b;
+        this.drawable = drawable;
         this.baseSize = baseSize;
         this.height = baseSize;
         this.width = baseSize;
@@ -49,16 +49,16 @@ public class EmojiDrawableSpan extends DynamicDrawableSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
             int bottom, Paint paint) {
-        Drawable line4 = obtainDrawable();
+        Drawable emojiDrawable = obtainDrawable();
         canvas.save();
-        int transY = bottom - line4.getBounds().bottom;
+        int transY = bottom - emojiDrawable.getBounds().bottom;
         if (mVerticalAlignment == ALIGN_BASELINE) {
             // Centres the drawable between top and bottom. offsetY is subtracted because the
             // bounds already start at offsetY.
-            transY = (bottom - top) / 2 + top - ((line4.getBounds().bottom - line4.getBounds().top) / 2) - offsetY;
+            transY = (bottom - top) / 2 + top - ((emojiDrawable.getBounds().bottom - emojiDrawable.getBounds().top) / 2) - offsetY;
         }
         canvas.translate(x, transY);
-        line4.draw(canvas);
+        emojiDrawable.draw(canvas);
         canvas.restore();
     }
 

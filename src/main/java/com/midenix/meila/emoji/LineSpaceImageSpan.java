@@ -39,17 +39,17 @@ public class LineSpaceImageSpan extends ImageSpan{
     
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable line4 = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         // The default shift moves the image up by lineSpace, which is the spacing added under each
         // line.
-        int transY = bottom - line4.getBounds().bottom - lineSpace;
+        int transY = bottom - drawable.getBounds().bottom - lineSpace;
         
         // A bottom equal to lineHeight marks a line with no spacing added below it, so the image
         // is instead centred between 0 and bottom.
         if (bottom == lineHeight) {
         	//if no next line,no add lineSpace
-        	transY = (bottom - line4.getBounds().bottom) / 2;
+        	transY = (bottom - drawable.getBounds().bottom) / 2;
 		}else {
 			if (mVerticalAlignment == ALIGN_BASELINE) {
 	        	int size = text.length();
@@ -67,7 +67,7 @@ public class LineSpaceImageSpan extends ImageSpan{
 		}
         
         canvas.translate(x, transY);
-        line4.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }
