@@ -8,9 +8,9 @@ class HuatiTagClickListener implements android.view.View.OnClickListener {
     final TagsLayout tagsLayout;
     final VtalkTag tag;
 
-    HuatiTagClickListener(TagsLayout tagslayout, VtalkTag vtalktag) {
-        tagsLayout = tagslayout;
-        tag = vtalktag;
+    HuatiTagClickListener(TagsLayout tagsLayout, VtalkTag tag) {
+        this.tagsLayout = tagsLayout;
+        this.tag = tag;
     }
 
     /**

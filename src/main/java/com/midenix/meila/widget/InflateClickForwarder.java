@@ -5,8 +5,8 @@ import android.view.View;
 class InflateClickForwarder implements android.view.View.OnClickListener {
     final InflateListener inflateListener;
 
-    InflateClickForwarder(InflateListener inflatelistener) {
-        inflateListener = inflatelistener;
+    InflateClickForwarder(InflateListener inflateListener) {
+        this.inflateListener = inflateListener;
     }
 
     /**

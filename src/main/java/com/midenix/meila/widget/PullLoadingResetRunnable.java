@@ -8,8 +8,8 @@ import android.view.View;
 class PullLoadingResetRunnable implements Runnable {
     final PullLoadingLayout loadingLayout;
 
-    PullLoadingResetRunnable(PullLoadingLayout pullloadinglayout) {
-        loadingLayout = pullloadinglayout;
+    PullLoadingResetRunnable(PullLoadingLayout loadingLayout) {
+        this.loadingLayout = loadingLayout;
     }
 
     public void run() {

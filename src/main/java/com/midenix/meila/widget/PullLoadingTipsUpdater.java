@@ -8,8 +8,8 @@ import com.midenix.meila.util.AppCacheManager;
 class PullLoadingTipsUpdater implements Runnable {
     final PullLoadingLayout loadingLayout;
 
-    PullLoadingTipsUpdater(PullLoadingLayout pullloadinglayout) {
-        loadingLayout = pullloadinglayout;
+    PullLoadingTipsUpdater(PullLoadingLayout loadingLayout) {
+        this.loadingLayout = loadingLayout;
     }
 
     public void run() {

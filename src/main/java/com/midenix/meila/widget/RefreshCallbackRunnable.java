@@ -3,8 +3,8 @@ package com.midenix.meila.widget;
 class RefreshCallbackRunnable implements Runnable {
     final PullToRefreshBase pullToRefreshView;
 
-    RefreshCallbackRunnable(PullToRefreshBase pulltorefreshbase) {
-        pullToRefreshView = pulltorefreshbase;
+    RefreshCallbackRunnable(PullToRefreshBase pullToRefreshView) {
+        this.pullToRefreshView = pullToRefreshView;
     }
 
     /**

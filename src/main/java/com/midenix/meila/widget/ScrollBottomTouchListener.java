@@ -6,8 +6,8 @@ import android.view.View;
 class ScrollBottomTouchListener implements android.view.View.OnTouchListener {
     final ScrollViewContainer container;
 
-    ScrollBottomTouchListener(ScrollViewContainer scrollviewcontainer) {
-        container = scrollviewcontainer;
+    ScrollBottomTouchListener(ScrollViewContainer container) {
+        this.container = container;
     }
 
     /**

@@ -11,8 +11,8 @@ import android.widget.ListView;
 class ScrollToTopClickListener implements android.view.View.OnClickListener {
     final PullToRefreshAdapterViewBase adapterView;
 
-    ScrollToTopClickListener(PullToRefreshAdapterViewBase pulltorefreshadapterviewbase) {
-        adapterView = pulltorefreshadapterviewbase;
+    ScrollToTopClickListener(PullToRefreshAdapterViewBase adapterView) {
+        this.adapterView = adapterView;
     }
 
     public void onClick(View view) {

@@ -7,8 +7,8 @@ import android.widget.ScrollView;
 class ScrollTopTouchListener implements android.view.View.OnTouchListener {
     final ScrollViewContainer container;
 
-    ScrollTopTouchListener(ScrollViewContainer scrollviewcontainer) {
-        container = scrollviewcontainer;
+    ScrollTopTouchListener(ScrollViewContainer container) {
+        this.container = container;
     }
 
     /**

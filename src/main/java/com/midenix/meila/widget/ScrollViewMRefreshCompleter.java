@@ -7,8 +7,8 @@ package com.midenix.meila.widget;
 class ScrollViewMRefreshCompleter implements PullToRefreshBase.OnRefreshListener {
     final PullToRefreshScrollViewM scrollViewM;
 
-    ScrollViewMRefreshCompleter(PullToRefreshScrollViewM pulltorefreshscrollviewm) {
-        scrollViewM = pulltorefreshscrollviewm;
+    ScrollViewMRefreshCompleter(PullToRefreshScrollViewM scrollViewM) {
+        this.scrollViewM = scrollViewM;
     }
 
     public void onRefresh() {

@@ -7,8 +7,8 @@ package com.midenix.meila.widget;
 class ScrollViewRefreshCompleter implements PullToRefreshBase.OnRefreshListener {
     final PullToRefreshScrollView scrollView;
 
-    ScrollViewRefreshCompleter(PullToRefreshScrollView pulltorefreshscrollview) {
-        scrollView = pulltorefreshscrollview;
+    ScrollViewRefreshCompleter(PullToRefreshScrollView scrollView) {
+        this.scrollView = scrollView;
     }
 
     public void onRefresh() {

@@ -6,8 +6,8 @@ import android.view.View;
 class SearchResultTouchListener implements android.view.View.OnTouchListener {
     final SearchResultScrollView resultScrollView;
 
-    SearchResultTouchListener(SearchResultScrollView searchresultscrollview) {
-        resultScrollView = searchresultscrollview;
+    SearchResultTouchListener(SearchResultScrollView resultScrollView) {
+        this.resultScrollView = resultScrollView;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.midenix.meila.widget.dialog.MerchantWaresInfoDialog;
 class ShoppingCartClickListener implements android.view.View.OnClickListener {
     final ShoppingCartLayout layout;
 
-    ShoppingCartClickListener(ShoppingCartLayout shoppingcartlayout) {
-        layout = shoppingcartlayout;
+    ShoppingCartClickListener(ShoppingCartLayout layout) {
+        this.layout = layout;
     }
 
     /**

@@ -4,9 +4,9 @@ class SlidingMenuScrollRunnable implements Runnable {
 
     final SlidingMenuView menuView;
 
-    SlidingMenuScrollRunnable(SlidingMenuView slidingmenuview) {
+    SlidingMenuScrollRunnable(SlidingMenuView menuView) {
 
-        menuView = slidingmenuview;
+        this.menuView = menuView;
     }
 
     /**

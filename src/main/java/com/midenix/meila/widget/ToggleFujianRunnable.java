@@ -6,8 +6,8 @@ class ToggleFujianRunnable implements Runnable {
 
     final com.midenix.meila.widget.ReplyKeyBoardClickListener replyListener;
 
-    ToggleFujianRunnable(ReplyKeyBoardClickListener replykeyboardclicklistener) {
-        replyListener = replykeyboardclicklistener;
+    ToggleFujianRunnable(ReplyKeyBoardClickListener replyListener) {
+        this.replyListener = replyListener;
     }
 
     public void run() {
