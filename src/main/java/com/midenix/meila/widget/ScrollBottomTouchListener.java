@@ -14,7 +14,7 @@ class ScrollBottomTouchListener implements android.view.View.OnTouchListener {
      * Sets atTop when the lower view is at scroll 0 and the container is at edge state 1. It
      * doesn't consume the touch.
      */
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         if (view.getScrollY() == 0 && container.edgeState == 1) {
             container.atTop = true;
         }

@@ -15,7 +15,7 @@ class ScrollTopTouchListener implements android.view.View.OnTouchListener {
      * Sets atBottom when the upper scroll view is scrolled to its very end and the container is at
      * edge state 0. It returns false so the scroll view still handles the touch.
      */
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         ScrollView scrollView = (ScrollView) view;
         if (scrollView
                 .getScrollY() == scrollView.getChildAt(0).getMeasuredHeight()

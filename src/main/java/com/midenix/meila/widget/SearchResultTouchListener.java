@@ -14,8 +14,8 @@ class SearchResultTouchListener implements android.view.View.OnTouchListener {
      * On ACTION_UP the check waits 200 ms so a fling can settle before the position is
      * sampled.
      */
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
         default:
             break;
         case MotionEvent.ACTION_UP:
