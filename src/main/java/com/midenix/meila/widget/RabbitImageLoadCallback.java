@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.midenix.meila.image.BitmapCoder;
 
 class RabbitImageLoadCallback implements BitmapCoder.ImageCallback {
-    final RabbitImageView roundImageView;
+    final RabbitImageView rabbitImageView;
 
-    RabbitImageLoadCallback(RabbitImageView roundimageview) {
-        roundImageView = roundimageview;
+    RabbitImageLoadCallback(RabbitImageView rabbitImageView) {
+        this.rabbitImageView = rabbitImageView;
     }
 
     /**
@@ -20,18 +20,18 @@ class RabbitImageLoadCallback implements BitmapCoder.ImageCallback {
     public void imageLoad(View view, Bitmap bitmap, String tag) {
         if (view != null && bitmap != null) {
             if (tag != null && tag.equals(view.getTag())) {
-                roundImageView.setScaleType(roundImageView.scaleType);
+                rabbitImageView.setScaleType(rabbitImageView.scaleType);
                 ((ImageView) view).setImageBitmap(bitmap);
             }
             // The placeholder changes only when a bitmap arrived. The view itself is shown even on
             // a failed load.
-            if (roundImageView.viewVisible) {
-                roundImageView.triangleView.showView(true);
+            if (rabbitImageView.viewVisible) {
+                rabbitImageView.triangleView.showView(true);
             }
             else {
-                roundImageView.triangleView.showView(false);
+                rabbitImageView.triangleView.showView(false);
             }
         }
-        roundImageView.showView(true);
+        rabbitImageView.showView(true);
     }
 }
