@@ -8,9 +8,9 @@ import android.view.View;
 class ClickRelayListener implements View.OnClickListener {
     final MeilaKeyBoardLayout layout;
 
-    ClickRelayListener(MeilaKeyBoardLayout v)
+    ClickRelayListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

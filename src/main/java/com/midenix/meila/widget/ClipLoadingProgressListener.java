@@ -9,10 +9,10 @@ class ClipLoadingProgressListener implements BitmapCoder.ProgressListener {
     final MeilaImageView imageView;
     final RabbitClipLoading loading;
 
-    ClipLoadingProgressListener(MeilaImageView v, RabbitClipLoading rl)
+    ClipLoadingProgressListener(MeilaImageView imageView, RabbitClipLoading loading)
     {
-        this.imageView = v;
-        this.loading = rl;
+        this.imageView = imageView;
+        this.loading = loading;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class DeleteGoodsConfirmListener implements View.OnClickListener {
     final MeilaKeyBoardLayout layout;
 
-    DeleteGoodsConfirmListener(MeilaKeyBoardLayout v)
+    DeleteGoodsConfirmListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

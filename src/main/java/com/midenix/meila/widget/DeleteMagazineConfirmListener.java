@@ -8,9 +8,9 @@ import android.view.View;
 class DeleteMagazineConfirmListener implements View.OnClickListener {
     final MeilaKeyBoardLayout layout;
 
-    DeleteMagazineConfirmListener(MeilaKeyBoardLayout v)
+    DeleteMagazineConfirmListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

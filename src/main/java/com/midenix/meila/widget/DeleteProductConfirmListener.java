@@ -8,9 +8,9 @@ import android.view.View;
 class DeleteProductConfirmListener implements View.OnClickListener {
     final MeilaKeyBoardLayout layout;
 
-    DeleteProductConfirmListener(MeilaKeyBoardLayout v)
+    DeleteProductConfirmListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

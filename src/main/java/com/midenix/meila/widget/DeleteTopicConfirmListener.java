@@ -8,9 +8,9 @@ import android.view.View;
 class DeleteTopicConfirmListener implements View.OnClickListener {
     final MeilaKeyBoardLayout layout;
 
-    DeleteTopicConfirmListener(MeilaKeyBoardLayout v)
+    DeleteTopicConfirmListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 class DeleteVideoConfirmListener implements View.OnClickListener {
     final MeilaKeyBoardLayout layout;
 
-    DeleteVideoConfirmListener(MeilaKeyBoardLayout v)
+    DeleteVideoConfirmListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.midenix.meila.R;
 class EditFocusListener implements View.OnFocusChangeListener {
     final MeilaKeyBoardLayout layout;
 
-    EditFocusListener(MeilaKeyBoardLayout v)
+    EditFocusListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

@@ -15,9 +15,9 @@ class FormattedTextWatcher implements TextWatcher {
     int selection;
     final MeilaKeyBoardLayout layout;
 
-    FormattedTextWatcher(MeilaKeyBoardLayout v)
+    FormattedTextWatcher(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
         this.cursorOffset = 0;
         this.selection = 0;
     }

@@ -6,9 +6,9 @@ package com.midenix.meila.widget;
 class HidePraiseButtonRunnable implements Runnable {
     final MeilaKeyBoardLayout layout;
 
-    HidePraiseButtonRunnable(MeilaKeyBoardLayout v)
+    HidePraiseButtonRunnable(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

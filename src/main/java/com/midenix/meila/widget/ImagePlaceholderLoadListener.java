@@ -14,9 +14,9 @@ import com.midenix.meila.image.BitmapCoder;
 class ImagePlaceholderLoadListener implements BitmapCoder.ImageCallback {
     final MeilaImageView imageView;
 
-    ImagePlaceholderLoadListener(MeilaImageView v)
+    ImagePlaceholderLoadListener(MeilaImageView imageView)
     {
-        this.imageView = v;
+        this.imageView = imageView;
     }
 
     @Override

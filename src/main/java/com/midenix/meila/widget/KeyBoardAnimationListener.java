@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 class KeyBoardAnimationListener implements Animation.AnimationListener {
     final MeilaKeyBoardLayout layout;
 
-    KeyBoardAnimationListener(MeilaKeyBoardLayout v)
+    KeyBoardAnimationListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.PopupWindow;
 class KeyBoardDismissListener implements PopupWindow.OnDismissListener {
     final MeilaKeyBoardLayout layout;
 
-    KeyBoardDismissListener(MeilaKeyBoardLayout v)
+    KeyBoardDismissListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

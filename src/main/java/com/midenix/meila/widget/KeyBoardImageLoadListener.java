@@ -13,9 +13,9 @@ import com.midenix.meila.image.BitmapCoder;
 class KeyBoardImageLoadListener implements BitmapCoder.ImageCallback {
     final MeilaKeyBoardLayout layout;
 
-    KeyBoardImageLoadListener(MeilaKeyBoardLayout v)
+    KeyBoardImageLoadListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.midenix.meila.util.LogUtil;
 class ProductReportListener implements HuatiProductAdapter.ProductCallback {
     final MeilaKeyBoardLayout layout;
 
-    ProductReportListener(MeilaKeyBoardLayout v)
+    ProductReportListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

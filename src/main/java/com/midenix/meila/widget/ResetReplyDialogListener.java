@@ -8,9 +8,9 @@ import com.midenix.meila.widget.dialog.UnifyPopupDialog;
 class ResetReplyDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final MeilaKeyBoardLayout layout;
 
-    ResetReplyDialogListener(MeilaKeyBoardLayout v)
+    ResetReplyDialogListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override

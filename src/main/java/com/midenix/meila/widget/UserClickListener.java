@@ -9,9 +9,9 @@ import com.midenix.meila.bean.User;
 class UserClickListener implements OnUserClickListener {
     final MeilaKeyBoardLayout layout;
 
-    UserClickListener(MeilaKeyBoardLayout v)
+    UserClickListener(MeilaKeyBoardLayout layout)
     {
-        this.layout = v;
+        this.layout = layout;
     }
 
     @Override
