@@ -78,6 +78,6 @@ public class AddImageGridHelper {
     }
 
     public interface AddOkListener {
-        public void addOk(ImageTask paramImageTask);
+        public void addOk(ImageTask task);
     }
 }

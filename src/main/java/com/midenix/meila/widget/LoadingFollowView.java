@@ -385,10 +385,10 @@ public class LoadingFollowView extends RelativeLayout{
 	public void startAnimation(boolean isAnimation){
 	}
 
-    public void setClickStatRes(String s1, String s2, String s3) {
-        clickStatKey1 = s1;
-        clickStatKey2 = s2;
-        clickStatKey3 = s3;
+    public void setClickStatRes(String clickStatKey1, String clickStatKey2, String clickStatKey3) {
+        this.clickStatKey1 = clickStatKey1;
+        this.clickStatKey2 = clickStatKey2;
+        this.clickStatKey3 = clickStatKey3;
     }
 
     private int hookDrawableRes = R.drawable.hook_smoll;
