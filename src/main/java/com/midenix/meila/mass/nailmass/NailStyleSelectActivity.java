@@ -343,7 +343,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
     }
 
     /**
-     * If flag is true the list reloads from offset 0. The progress dialog appears only when no
+     * If fromStart is true the list reloads from offset 0. The progress dialog appears only when no
      * nails are shown yet, so paging or refreshing a filled list stays quiet.
      */
     void loadNailList(boolean fromStart) {
