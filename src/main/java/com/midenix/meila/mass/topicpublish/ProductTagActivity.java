@@ -403,8 +403,8 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 				currentActivity.lastPageCount = 0;
 			}
 			refreshListView.onRefreshComplete();
-			// More is offered only when the page size reached pageLimit, which this code uses
-			// as the page size as well as the request timeout.
+			// More is offered only when the page's item count reached pageLimit, which this code
+			// also sends as the page size of the request.
 			refreshListView.onAutoLoadComplete(currentActivity.lastPageCount >= currentActivity.pageLimit);
 			// Clearing the running flag last marks that no search is running.
 			taskManager.setProductRunning(false);
