@@ -17,9 +17,9 @@ class AddTagClickListener implements View.OnClickListener {
     final ImageFilterAndPublishFragment fragment;
     final List tags;
 
-    AddTagClickListener(ImageFilterAndPublishFragment imageFilterAndPublishFragment, List list) {
-        this.fragment = imageFilterAndPublishFragment;
-        this.tags = list;
+    AddTagClickListener(ImageFilterAndPublishFragment fragment, List tags) {
+        this.fragment = fragment;
+        this.tags = tags;
     }
 
     @Override

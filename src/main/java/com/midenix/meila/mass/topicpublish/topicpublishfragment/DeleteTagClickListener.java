@@ -9,9 +9,9 @@ class DeleteTagClickListener implements View.OnClickListener {
     final ImageFilterAndPublishFragment fragment;
     final String tag;
 
-    DeleteTagClickListener(ImageFilterAndPublishFragment imageFilterAndPublishFragment, String str) {
-        this.fragment = imageFilterAndPublishFragment;
-        this.tag = str;
+    DeleteTagClickListener(ImageFilterAndPublishFragment fragment, String tag) {
+        this.fragment = fragment;
+        this.tag = tag;
     }
 
     @Override

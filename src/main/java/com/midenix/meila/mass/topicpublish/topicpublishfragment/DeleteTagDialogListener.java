@@ -10,9 +10,9 @@ class DeleteTagDialogListener implements UnifyPopupDialog.UnifyPopupCallback {
     final ImageFilterAndPublishFragment fragment;
     final String tag;
 
-    DeleteTagDialogListener(ImageFilterAndPublishFragment imageFilterAndPublishFragment, String str) {
-        this.fragment = imageFilterAndPublishFragment;
-        this.tag = str;
+    DeleteTagDialogListener(ImageFilterAndPublishFragment fragment, String tag) {
+        this.fragment = fragment;
+        this.tag = tag;
     }
 
     @Override
