@@ -483,8 +483,8 @@ public class MassCreateActivity extends BaseActivityGroup
             cancelAddMassTask();
         }
 
-        public void setCreateMassRunning(boolean flag) {
-            createMassRunning = flag;
+        public void setCreateMassRunning(boolean running) {
+            createMassRunning = running;
         }
 
         public void startCreateMassTask() {

@@ -256,8 +256,8 @@ public class MassDetailFragmentActivity extends BaseFragmentActivityGroup {
             cancelGetMessDetailTask();
         }
 
-        public void setGetMassDetailRunning(boolean flag) {
-            detailRunning = flag;
+        public void setGetMassDetailRunning(boolean running) {
+            detailRunning = running;
         }
 
         /**

@@ -168,7 +168,7 @@ public class MassDetailModifyActivity extends BaseActivityGroup {
         private boolean commitRunning = false;
         public MassInfoCommitter(){}
         public void cancelAllTask() {}
-        private void setCommitRunning(boolean flag) {commitRunning = flag;}
+        private void setCommitRunning(boolean running) {commitRunning = running;}
         public void commit() {
             if(commitRunning)
                 return;

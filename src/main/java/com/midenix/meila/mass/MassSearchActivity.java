@@ -601,9 +601,9 @@ public class MassSearchActivity extends BaseActivityGroup
 		private boolean addMassRunning = false;
 		private boolean cancelMassRunning = false;
 		
-		public void setIsMassMemberRunning(boolean bool) 
+		public void setIsMassMemberRunning(boolean running) 
 		{
-			isMassMemberRunning = bool;
+			isMassMemberRunning = running;
 		}
 		
 		public void isMassMemberTask() 
@@ -634,9 +634,9 @@ public class MassSearchActivity extends BaseActivityGroup
 			}
 		}
 		
-		public void setGetMassRunning(boolean bool) 
+		public void setGetMassRunning(boolean running) 
 		{
-			getMassRunning = bool;
+			getMassRunning = running;
 		}
 		
 		public void getMassTask() 
@@ -669,9 +669,9 @@ public class MassSearchActivity extends BaseActivityGroup
 			}
 		}
 		
-		public void setGetMassItemRunning(boolean bool) 
+		public void setGetMassItemRunning(boolean running) 
 		{
-			getMassItemRunning = bool;
+			getMassItemRunning = running;
 		}
 		
 		public void getMassItemTask() 
@@ -703,9 +703,9 @@ public class MassSearchActivity extends BaseActivityGroup
 			}
 		}
 		
-		public void setAddMassRunning(boolean bool)
+		public void setAddMassRunning(boolean running)
 		{
-			addMassRunning = bool;
+			addMassRunning = running;
 		}
 		
 		public void addMassTask(String massId)
@@ -718,9 +718,9 @@ public class MassSearchActivity extends BaseActivityGroup
 			}
 		}
 		
-		public void setCancelMassRunning(boolean bool)
+		public void setCancelMassRunning(boolean running)
 		{
-			cancelMassRunning = bool;
+			cancelMassRunning = running;
 		}
 		
 		public void cancelMassTask(String massId)

@@ -143,9 +143,9 @@ public class UserMassActivity extends BaseActivityGroup
         private UserMassesTask massesTask;
         private boolean massListRunning = false;
 
-        public void setGetMassListRunning(boolean bool) 
+        public void setGetMassListRunning(boolean running) 
         {
-            massListRunning = bool;
+            massListRunning = running;
         }
         
         public void getGetMassesTask() 

@@ -138,8 +138,8 @@ public class TagsVideoActivity extends BaseActivityGroup{
         	cancelTagsVideoTask();
         }
         
-        public void setTagsVideoRunning(boolean r) {
-            running = r;
+        public void setTagsVideoRunning(boolean running) {
+            this.running = running;
         }
 
         public void getTagsVideo() {

@@ -318,8 +318,8 @@ public class ManicuristListActivity extends BaseActivityGroup{
         	cancelAddAttenTask();
         }
         
-        public void setAddAttenRunning(boolean bool) {
-            addAttenRunning = bool;
+        public void setAddAttenRunning(boolean running) {
+            addAttenRunning = running;
         }
 
         /**
@@ -348,8 +348,8 @@ public class ManicuristListActivity extends BaseActivityGroup{
             }
         }
 
-        public void setRemoveAttenRunning(boolean bool) {
-            removeAttenRunning = bool;
+        public void setRemoveAttenRunning(boolean running) {
+            removeAttenRunning = running;
         }
 
         public void removeAttenTask() {
@@ -372,8 +372,8 @@ public class ManicuristListActivity extends BaseActivityGroup{
             }
         }
 
-        public void setGetManicuristListRunning(boolean bool) {
-            getListRunning = bool;
+        public void setGetManicuristListRunning(boolean running) {
+            getListRunning = running;
         }
 
         public void getManicuristListTask() {

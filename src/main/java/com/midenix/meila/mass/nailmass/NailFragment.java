@@ -539,8 +539,8 @@ private String circleSlug;
 			}
 		}
 		
-		public void setGetAllNailRunning(boolean addRunning) {
-			this.getAllNailRunning = addRunning;
+		public void setGetAllNailRunning(boolean running) {
+			this.getAllNailRunning = running;
 		}
 		public void getAllNailTask(){
 			// Only one list request runs at a time. A load-more while one is in flight is dropped,

@@ -170,8 +170,8 @@ public class NailSelectTagActivity extends BaseActivityGroup {
 			cancelGetAllTagTask();
 		}
 
-        public void setGetAllTagRunning(boolean flag) {
-			running = flag;
+        public void setGetAllTagRunning(boolean running) {
+			this.running = running;
 		}
 
         public void getAllTagTask() {

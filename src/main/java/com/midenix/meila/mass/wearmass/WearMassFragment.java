@@ -286,8 +286,8 @@ public class WearMassFragment extends Fragment{
         }
 
 
-        public void setCancelAttenRunning(boolean b){
-            cancelAttenRunning = b;
+        public void setCancelAttenRunning(boolean running){
+            cancelAttenRunning = running;
         }
         public void cancelAttenTask() {
             if (cancelAttenRunning == false) {
@@ -309,8 +309,8 @@ public class WearMassFragment extends Fragment{
                 }
             }
         }
-        public void setAddAttenRunning(boolean b){
-            addAttenRunning = b;
+        public void setAddAttenRunning(boolean running){
+            addAttenRunning = running;
         }
         public void addAttenTask() {
             if (addAttenRunning == false) {
@@ -330,8 +330,8 @@ public class WearMassFragment extends Fragment{
         }
 
 
-        public void setGetAllWearRunning(boolean b){
-            getAllRunning = b;
+        public void setGetAllWearRunning(boolean running){
+            getAllRunning = running;
         }
         /**
          * While a load is running, further calls are ignored; only a refresh replaces a running

@@ -126,8 +126,8 @@ public class WearSearchActivity extends BaseActivityGroup {
             cancelGetAllWearShowTask();
         }
 
-        public void setGetAllWearShowListRunnig(boolean b){
-            running = b;
+        public void setGetAllWearShowListRunnig(boolean running){
+            this.running = running;
         }
         /**
          * Starts a search only if none is running; a new search or refresh (offset 0) replaces the
