@@ -525,27 +525,27 @@ public class CommonMassFragment extends AutoUpdateFragment {
 			// the previous page's count.
 			lastCount = 0;
 			if (result != null && result.ret == 0 && result.obj != null) {
-				ComMass obj = (ComMass) result.obj;
-				has_more = (obj != null) ? obj.has_more : false;
-				if (obj != null && obj.common_vtalks != null) {
+				ComMass comMass = (ComMass) result.obj;
+				has_more = (comMass != null) ? comMass.has_more : false;
+				if (comMass != null && comMass.common_vtalks != null) {
 					// offset 0 means a fresh load, so the list is cleared and banners replaced;
 					// any other offset appends the next page to the existing rows.
 					if (offset == 0) {
 						setLastGetDataTime();
 						vtalkList.clear();
-						if (obj.banners2 != null && massAdapter != null) {
-							massAdapter.banners = obj.banners2;
+						if (comMass.banners2 != null && massAdapter != null) {
+							massAdapter.banners = comMass.banners2;
 						}
 					}
-					vtalkList.addAll(obj.common_vtalks);
-					lastCount = obj.common_vtalks.size();
+					vtalkList.addAll(comMass.common_vtalks);
+					lastCount = comMass.common_vtalks.size();
 				}
 				// The header buttons follow the list order: one button shows only the first image,
 				// two show the first two, three or more show all three. Buttons beyond the third
 				// are ignored.
-				if (obj != null && obj.buttons != null && obj.buttons.size() > 0) {
-					bannerList = obj.buttons;
-					int botton_size = obj.buttons.size();
+				if (comMass != null && comMass.buttons != null && comMass.buttons.size() > 0) {
+					bannerList = comMass.buttons;
+					int botton_size = comMass.buttons.size();
 					manicuristIv.setVisibility(botton_size >= 1 ? View.VISIBLE : View.GONE);
 					diyIv.setVisibility(botton_size >= 2 ? View.VISIBLE : View.GONE);
 					styleIv.setVisibility(botton_size >= 3 ? View.VISIBLE : View.GONE);
@@ -703,12 +703,12 @@ public class CommonMassFragment extends AutoUpdateFragment {
 
 		private void handleAddLikeResult(ServerResult result) {
 			if (result != null && result.ret == 0) {
-				MassVtalk obj = (MassVtalk) result.obj;
-				if (pendingAddLikeVtalk != null && obj != null) {
+				MassVtalk serverVtalk = (MassVtalk) result.obj;
+				if (pendingAddLikeVtalk != null && serverVtalk != null) {
 					// Only is_like and like_count are copied from the server reply onto the list's
 					// own object, so the adapter shows the new state without a reload.
-					pendingAddLikeVtalk.is_like = obj.is_like;
-					pendingAddLikeVtalk.like_count = obj.like_count;
+					pendingAddLikeVtalk.is_like = serverVtalk.is_like;
+					pendingAddLikeVtalk.like_count = serverVtalk.like_count;
 
 					// The add-like path redraws only when the adapter allows it; the cancel-like
 					// path below always redraws.
@@ -756,10 +756,10 @@ public class CommonMassFragment extends AutoUpdateFragment {
 
 		private void handleLikeResult(ServerResult result) {
 			if (result != null && result.ret == 0) {
-				MassVtalk obj = (MassVtalk) result.obj;
-				if (pendingLikeVtalk != null && obj != null) {
-					pendingLikeVtalk.is_like = obj.is_like;
-					pendingLikeVtalk.like_count = obj.like_count;
+				MassVtalk serverVtalk = (MassVtalk) result.obj;
+				if (pendingLikeVtalk != null && serverVtalk != null) {
+					pendingLikeVtalk.is_like = serverVtalk.is_like;
+					pendingLikeVtalk.like_count = serverVtalk.like_count;
 
 					massAdapter.notifyDataSetChanged();
 				}
@@ -807,15 +807,15 @@ public class CommonMassFragment extends AutoUpdateFragment {
 			this.cancelLikeRunning = cancelLikeRunning;
 		}
 
-		public void cancelLikeTask(MassVtalk obj) {
+		public void cancelLikeTask(MassVtalk vtalk) {
 			// Only one cancel-like request runs at a time. A tap while one is in flight, or with a
 			// null item, is dropped, not queued.
 			if (!cancelLikeRunning && pendingLikeVtalk == null) {
-				if (obj != null) {
+				if (vtalk != null) {
 					{
 						{// 防止重复点击
 							cancelLikeRunning = true;
-							pendingLikeVtalk = obj;
+							pendingLikeVtalk = vtalk;
 							likeTask = new LikeTask();
 							likeTask.execute();
 						}
@@ -839,15 +839,15 @@ public class CommonMassFragment extends AutoUpdateFragment {
 			this.addLikeRunning = addLikeRunning;
 		}
 
-		public void addLikeTask(MassVtalk obj) {
+		public void addLikeTask(MassVtalk vtalk) {
 			// Only one add-like request runs at a time. A second tap before the first result
 			// arrives is ignored.
 			if (!addLikeRunning && pendingAddLikeVtalk == null) {
-				if (obj != null) {
+				if (vtalk != null) {
 					{
 						{// 防止重复点击
 							addLikeRunning = true;
-							pendingAddLikeVtalk = obj;
+							pendingAddLikeVtalk = vtalk;
 							addLikeTask = new AddLikeTask();
 							addLikeTask.execute();
 						}
