@@ -306,11 +306,11 @@ private String circleSlug;
 		handler.sendEmptyMessage(22);
 	}
 	
-	void selectOrder(int n) {
+	void selectOrder(int index) {
 		// The list is hidden even when the same order is re-selected. Only a real change resets
 		// the paging and reloads.
-		boolean isChanged = orderIndex != n;
-		orderIndex = n;
+		boolean isChanged = orderIndex != index;
+		orderIndex = index;
 		titleTv.setText(orders.get(orderIndex).name);
 		hideProductList();
 		if(isChanged) reload(true);
