@@ -78,9 +78,9 @@ class WearMassClickListener implements View.OnClickListener
                     {
                         if (fragment.massDetail.circle.is_follow)
                         {
-                            Intent it4 = TopicpublishFragmentActivity.getStartActIntent(fragment.activity,
+                            Intent it_publish = TopicpublishFragmentActivity.getStartActIntent(fragment.activity,
                                     fragment.massDetail.circle);
-                            fragment.startActivity(it4);
+                            fragment.startActivity(it_publish);
                             fragment.activity.setStartTopicpublishAnim(fragment.activity);
                         }
                         else
