@@ -80,12 +80,12 @@ public class TopicPublishCompeteTextActivity extends BaseActivityGroup{
 			    * The slug and content are passed here rather than through execute, so addComment
 			    * ignores its arguments.
 			    */
-			   public AddCommentTask addParams(String slug,String cont){
+			   public AddCommentTask addParams(String slug,String content){
 				   this.slug = slug;
-				   this.content = cont;
+				   this.content = content;
 				   return this;
 			   }
-			   protected ServerResult addComment(String... s){
+			   protected ServerResult addComment(String... params){
 				     return ServerApi.addPinglun(slug, content, null, null,
 								null, null, null, null, null, null, null,null,null
 								);
