@@ -12,7 +12,7 @@ class NailDiyCourseScrollListener implements PLA_AbsListView.OnScrollListener {
         this.activity = activity;
     }
 
-    public void onScroll(PLA_AbsListView PLA_AbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The to-top button shows only past item 1 and only after an upward scroll, which is when
         // dataLoaded is true.
         if (firstVisibleItem > 1) {
@@ -28,9 +28,9 @@ class NailDiyCourseScrollListener implements PLA_AbsListView.OnScrollListener {
 
         // Compares against the previous first visible item to tell the scroll direction. For
         // example, going from 5 to 3 counts as upward.
-        if ((int) firstVisibleItem < activity.itemCount) { // 向上滚动
+        if (firstVisibleItem < activity.itemCount) { // 向上滚动
             activity.dataLoaded = true;
-        } else if ((int) firstVisibleItem > activity.itemCount) { // 向下滚动
+        } else if (firstVisibleItem > activity.itemCount) { // 向下滚动
             activity.dataLoaded = false;
         }
 
@@ -40,6 +40,6 @@ class NailDiyCourseScrollListener implements PLA_AbsListView.OnScrollListener {
         }
     }
 
-    public void onScrollStateChanged(PLA_AbsListView PLA_AbsListView, int scrollState) {
+    public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
     }
 }
