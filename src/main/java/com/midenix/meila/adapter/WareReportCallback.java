@@ -25,7 +25,7 @@ class WareReportCallback implements WareListAdapter.OnWareActionListener {
     }
 
     @Override
-    public void onAddCart(String wareSlug, String statSource, String statPage, String statPosition) {
+    public void onAddCart(String wareSlug, String statSource, String jumpLabel, String jumpData) {
         try {
             StatFunctions.log_click_vtalkdetailcomment_ware(1L, this.adapter.slug, wareSlug);
         } catch (Exception e) {
