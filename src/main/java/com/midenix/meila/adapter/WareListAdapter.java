@@ -50,7 +50,7 @@ public class WareListAdapter extends BaseAdapter {
     String statPosition;
 
     public interface OnWareActionListener {
-        public void onAddCart(String slug, String statSource, String statPage, String statPosition);
+        public void onAddCart(String slug, String statSource, String jumpLabel, String jumpData);
 
         public void onJumpReport(String slug, String statSource, String statPage, String statPosition);
 
