@@ -81,13 +81,13 @@ public class DiscussReplyAdapter extends BaseAdapter {
      */
     public interface ReplyActionListener{
 
-        public void onReply(String discuss_slug,String reply_slug,String reply_content);
+        public void onReply(String replySlug,String userSlug,String userNickname);
         public void onDelete(String reply_slug);
 
         /**
          * 长按回复内容时回调
          */
-        public boolean onHuifuLongClick(String content,String discuss_slug,String reply_slug);
+        public boolean onHuifuLongClick(String content,String replySlug,String userSlug);
     }
 
     /**
