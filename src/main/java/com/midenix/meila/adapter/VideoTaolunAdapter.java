@@ -65,7 +65,7 @@ public class VideoTaolunAdapter extends MeilaBaseAdapter {
 
 	ReplyActionListener itemCallback;
 	public interface ReplyActionListener{
-		public void onReply(String pid, String slug, String userSlug);
+		public void onReply(String pid, String slug, String userNickname);
 		public void onDelete(String pid, String slug, String userSlug);
 	}
 	
