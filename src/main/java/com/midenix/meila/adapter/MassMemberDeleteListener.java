@@ -8,9 +8,9 @@ class MassMemberDeleteListener implements android.view.View.OnClickListener {
     final MassMemberAdapter adapter;
     final User user;
 
-    MassMemberDeleteListener(MassMemberAdapter massMemberAdapter, User user1) {
+    MassMemberDeleteListener(MassMemberAdapter massMemberAdapter, User user) {
         adapter = massMemberAdapter;
-        user = user1;
+        this.user = user;
     }
 
     @Override
