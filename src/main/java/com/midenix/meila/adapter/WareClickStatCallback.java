@@ -16,7 +16,7 @@ class WareClickStatCallback implements WareListAdapter.OnWareActionListener {
 	public void onLoadMoreCompleted(ProductsInHomeFeed d) {
 	}
 
-	public void onJumpReport(String waresSlug, String title, String typeName, String level) {
+	public void onJumpReport(String waresSlug, String statSource, String statPage, String statPosition) {
 		try {
 			// The first argument is 0 for a jump and 1 for add-to-cart; logging failures are
 			// swallowed.
@@ -26,7 +26,7 @@ class WareClickStatCallback implements WareListAdapter.OnWareActionListener {
 		}
 	}
 
-	public void onAddCart(String waresSlug, String title, String typeName, String level) {
+	public void onAddCart(String waresSlug, String statSource, String jumpLabel, String jumpData) {
 		try {
 			StatFunctions.log_click_vtalkdetail_ware(1l, adapter.huatiSlug, waresSlug);
 		} catch (Exception e) {
