@@ -18,11 +18,11 @@ public class HuatiCommentAdapter extends BaseTopicDetailAdapter {
     int headerCount;
     int commentOffset;
 
-    public HuatiCommentAdapter(BaseActivityGroup act, Topic s, TopicDetailCallback cb, boolean isBought) {
+    public HuatiCommentAdapter(BaseActivityGroup act, Topic topic, TopicDetailCallback cb, boolean isBought) {
         this.headerCount = 1;
         // Comment rows start after the header, so row 1 maps to comment index 0.
         this.commentOffset = this.headerCount;
-        this.topic = s;
+        this.topic = topic;
         this.activity = act;
         this.imageLoader = new BitmapManager();
         this.callback = cb;
@@ -86,8 +86,8 @@ public class HuatiCommentAdapter extends BaseTopicDetailAdapter {
         return getCommentView(this.activity, convertView, position, item, item.user.slug.equals(this.topic.user.slug));
     }
 
-    public void notifyDataSetChanged(Topic s) {
-        this.topic = s;
+    public void notifyDataSetChanged(Topic topic) {
+        this.topic = topic;
         super.notifyDataSetChanged();
     }
 }
