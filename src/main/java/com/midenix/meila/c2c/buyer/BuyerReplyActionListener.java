@@ -15,10 +15,10 @@ class BuyerReplyActionListener implements DiscussReplyAdapter.ReplyActionListene
     }
 
     @Override
-    public void onReply( String slug, String text, String poster )
+    public void onReply( String replySlug, String userSlug, String userNickname )
     {
-        activity.replyToSlug = slug;
-        activity.replyToNickname = poster;
+        activity.replyToSlug = replySlug;
+        activity.replyToNickname = userNickname;
         activity.updateReplyHint();
     }
 
@@ -29,11 +29,11 @@ class BuyerReplyActionListener implements DiscussReplyAdapter.ReplyActionListene
     }
 
     @Override
-    public boolean onHuifuLongClick( String text, String author_slug, String reply_slug )
+    public boolean onHuifuLongClick( String content, String replySlug, String userSlug )
     {
         // Reply long presses are reported as warediscuss. Returning false leaves the event
         // unconsumed.
-        activity.doLongClick(text, author_slug, BuyerDiscussReplyActivity.ReportTarget.warediscuss, reply_slug);
+        activity.doLongClick(content, replySlug, BuyerDiscussReplyActivity.ReportTarget.warediscuss, userSlug);
         return false;
     }
 }
