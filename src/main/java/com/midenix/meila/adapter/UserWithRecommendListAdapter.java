@@ -27,8 +27,8 @@ public class UserWithRecommendListAdapter extends BaseAdapter
     private List<User> userList;
     private List<User> recommendUserList;
     private final float widthRatio = 32f / 300f;
-    public boolean hidden = false;
-    public boolean loading = false;
+    public boolean needFollowFlag = false;
+    public boolean forChoose = false;
     int noUserResId;
     ItemCallback itemCallback;
 
@@ -60,14 +60,14 @@ public class UserWithRecommendListAdapter extends BaseAdapter
     public int getCount()
     {
         // The recommended section adds size + 1 rows, the extra one for its header. It is dropped
-        // entirely while hidden or loading. For example, 3 users and 2 recommendations give 3 + 3
+        // entirely while either flag is set. For example, 3 users and 2 recommendations give 3 + 3
         // = 6.
         boolean hasRecommends = recommendUserList != null
                 && recommendUserList.size() > 0;
         int userCn = userList == null ? 0 : userList.size();
         int recommendCn = hasRecommends ? ( recommendUserList.size() + 1 ) : 0;
 
-        if ( hidden || loading )
+        if ( needFollowFlag || forChoose )
             recommendCn = 0;
 
         return userCn + recommendCn;
@@ -112,9 +112,9 @@ public class UserWithRecommendListAdapter extends BaseAdapter
     @Override
     public View getView( int position, View contentView, ViewGroup parent )
     {
-        // While hidden or loading, getCount covers only userList, so every position maps straight
+        // While either flag is set, getCount covers only userList, so every position maps straight
         // into it.
-        if ( hidden || loading )
+        if ( needFollowFlag || forChoose )
             return getUserItemView( position, contentView, parent,
                     userList.get( position ) );
 

@@ -109,8 +109,8 @@ public abstract class UserListActivityBase extends BaseActivityGroup {
 		        taskController = new UserListTaskController();
 		        messageHandler = new Handler(new UserListMessageCallback());
 		        userListAdapter = new UserWithRecommendListAdapter(this, messageHandler, imageLoader);
-				userListAdapter.hidden = needFollowFlag;
-				userListAdapter.loading = forChoose;
+				userListAdapter.needFollowFlag = needFollowFlag;
+				userListAdapter.forChoose = forChoose;
 				userListAdapter.setNoUserResId(getNoUserResId());
 
 				// The receiver is registered only when setup completes on this branch.
