@@ -16,7 +16,7 @@ class SearchBuyTouchListener implements SearchBuyFragmentActivity.SearchTouchLis
 
     @Override
     public boolean onTouch(MotionEvent event) {
-        // Action 2 is MotionEvent.ACTION_MOVE, so taps alone leave the keyboard open.
+        // Only a move hides the keyboard, so taps alone leave it open.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             ToastUtil.hideSoftInput(this.fragment.activity);
         }

@@ -28,7 +28,6 @@ class SearchResultScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem > 1) {
             if (!this.fragment.loadingMore) {
-                // 8 is View.GONE and 0 View.VISIBLE.
                 this.fragment.toTopButton.setVisibility(View.GONE);
             } else if (this.fragment.toTopButton.getVisibility() != View.VISIBLE) {
                 this.fragment.toTopButton.setVisibility(View.VISIBLE);
