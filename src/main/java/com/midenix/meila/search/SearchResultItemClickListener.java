@@ -1,5 +1,6 @@
 package com.midenix.meila.search;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,7 +8,7 @@ import android.widget.AdapterView;
 import com.midenix.meila.bean.WareItem;
 
 /**
- * Returns the tapped ware to the calling activity as result -1 (RESULT_OK) under extra "ware" and
+ * Returns the tapped ware to the calling activity as RESULT_OK under extra "ware" and
  * closes it.
  */
 class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,7 +27,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
             WareItem item = this.fragment.wares.get(index);
             Intent intent = new Intent();
             intent.putExtra("ware", item);
-            this.fragment.activity.setResult(-1, intent);
+            this.fragment.activity.setResult(Activity.RESULT_OK, intent);
             this.fragment.activity.finish();
         }
     }

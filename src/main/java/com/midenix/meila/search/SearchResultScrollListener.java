@@ -18,8 +18,8 @@ class SearchResultScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 1 is SCROLL_STATE_TOUCH_SCROLL, the user dragging.
-        if (scrollState == 1) {
+        // Hides the keyboard while the user drags the list.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             ToastUtil.hideSoftInput(this.fragment.activity);
         }
     }

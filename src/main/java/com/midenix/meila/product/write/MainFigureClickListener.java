@@ -1,5 +1,6 @@
 package com.midenix.meila.product.write;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ class MainFigureClickListener implements View.OnClickListener {
          }
          break;
       case R.id.left_iv:
-         this.activity.setResult(0);
+         this.activity.setResult(Activity.RESULT_CANCELED);
          this.activity.back();
          return;
       case R.id.del_btn:
