@@ -57,7 +57,7 @@ class ClubListLoadTask extends AsyncTask<Void, Void, ServerResult> {
 					// Next offset is the total loaded, e.g. 20 then 20 makes page 40.
 					activity.page = activity.clubs.size();
 				} else {
-					// A success with null obj leaves lastLoadCount unchanged.
+					// A null list counts as an empty page.
 					activity.lastPageCount = 0;
 				}
 			}

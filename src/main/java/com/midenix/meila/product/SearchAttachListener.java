@@ -17,7 +17,7 @@ class SearchAttachListener implements ProductSearchResultShowFragment.AttachList
     @Override
     public void onAttachActivity() {
         LogUtil.i("onAttachActivity", "onAttachActivity");
-        // pendingSearch guards against repeating this on a later attach.
+        // searchPending guards against repeating this on a later attach.
         if (!activity.searchPending) {
             String key_word = activity.getIntent().getStringExtra("key word");
             if (!StringUtils.isEmpty(key_word)) {

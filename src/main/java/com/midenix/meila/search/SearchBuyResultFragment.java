@@ -142,7 +142,7 @@ public class SearchBuyResultFragment extends Fragment {
         refreshableList = listView.getRefreshableView();
         wareAdapter = new MbuyPopularAdapter(activity, wares);
         // In choose-ware mode the adapter's inner clicks are blocked and row clicks go to
-        // ChooseWareItemClickListener.
+        // SearchResultItemClickListener.
         wareAdapter.setIsBlockInnerEvent(activity.fromChooseWare);
         if (activity.fromChooseWare) {
             refreshableList.setOnItemClickListener(new SearchResultItemClickListener(this));
