@@ -3,7 +3,7 @@ package com.midenix.meila.club;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Pull-to-refresh for channels; mode 1 resets page to 0 so the next result replaces the list.
+ * Pull-to-refresh for channels; a pull-down resets page to 0 so the next result replaces the list.
  */
 class ClubBrandChannelRefreshListener implements PullToRefreshBase.OnRefreshListener {
 

@@ -3,7 +3,7 @@ package com.midenix.meila.club;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Pull-to-refresh handler; mode 1 restarts from the top and reloads the club header too.
+ * Pull-to-refresh handler; a pull-down restarts from the top and reloads the club header too.
  */
 class ClubBrandRefreshListener implements PullToRefreshBase.OnRefreshListener {
 

@@ -3,7 +3,7 @@ package com.midenix.meila.club;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Pull-to-refresh; mode 1 resets page to 0 so the result replaces the list.
+ * Pull-to-refresh; a pull-down resets page to 0 so the result replaces the list.
  */
 class ClubListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 

@@ -3,7 +3,7 @@ package com.midenix.meila.club;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * A pull in mode 1 resets the topic offset and reloads the club info; in every mode topics are
+ * A pull-down resets the topic offset and reloads the club info; in every mode topics are
  * then loaded again.
  */
 class ClubUserRefreshListener implements PullToRefreshBase.OnRefreshListener{

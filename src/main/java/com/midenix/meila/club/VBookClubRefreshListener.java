@@ -3,7 +3,7 @@ package com.midenix.meila.club;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * A pull in mode 1 resets the offset so the next load replaces the list; other modes just load
+ * A pull-down resets the offset so the next load replaces the list; other modes just load
  * again.
  */
 class VBookClubRefreshListener implements PullToRefreshBase.OnRefreshListener{

@@ -16,7 +16,7 @@ class AllTestReportRefresh implements PullToRefreshBase.OnRefreshListener
 
 	public void onRefresh()
 	{
-		// Only mode 1 resets paging and reloads; any other mode is ignored here.
+		// Only a pull-down resets paging and reloads; any other mode is ignored here.
 		if ( this.activity.topicListView.getCurrentMode() != PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH )
 			;
 		else

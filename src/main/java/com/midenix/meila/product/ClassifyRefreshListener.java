@@ -16,7 +16,7 @@ class ClassifyRefreshListener implements PullToRefreshBase.OnRefreshListener
 	@Override
 	public void onRefresh() 
 	{
-		// Mode 1 restarts paging from the first page; any other mode keeps pageIndex for loading
+		// A pull-down restarts paging from the first page; any other mode keeps pageIndex for loading
 		// more.
 		if(activity.listView.getCurrentMode()==PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
 		{

@@ -21,7 +21,7 @@ class CommentDetailRefresh implements PullToRefreshBase.OnRefreshListener
 			activity.commentListView.onRefreshComplete();
 		else
 		{
-			// Mode 1 restarts paging at zero; other modes keep the offset and load on from it.
+			// A pull-down restarts paging at zero; other modes keep the offset and load on from it.
 			if ( this.activity.commentListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH )
 				this.activity.pageOffset = 0;
 			this.activity.loadComments();

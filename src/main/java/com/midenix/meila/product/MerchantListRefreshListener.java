@@ -3,7 +3,7 @@ package com.midenix.meila.product;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Refresh for the merchant list; mode 1 restarts paging from offset 0 before loading.
+ * Refresh for the merchant list; a pull-down restarts paging from offset 0 before loading.
  */
 class MerchantListRefreshListener implements PullToRefreshBase.OnRefreshListener
 {

@@ -18,7 +18,7 @@ class ProductAllRelatedTopicRefreshListener implements PullToRefreshBase.OnRefre
 	@Override
 	public void onRefresh()
 	{
-		// Only mode 1 resets the offset and reloads; other modes load nothing.
+		// Only a pull-down resets the offset and reloads; other modes load nothing.
 		if(activity.topicListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
 		{
 			activity.pageOffset = 0;

@@ -264,9 +264,8 @@ public class ProductCommentDetailActivity extends BaseActivityGroup
 	
 	public void onrefresh() {
 		if (!hasInitialData) {
-			// mode 1 restarts from the first page
 			if(commentListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH){
-				// Only mode 1 resets the offset; in other modes a refresh loads the next page.
+				// Only a pull-down resets the offset; in other modes a refresh loads the next page.
 				pageOffset = 0;
 			}
 			loadComments();

@@ -3,7 +3,7 @@ package com.midenix.meila.product;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Pull-to-refresh for product detail; only mode 1 triggers a full refresh.
+ * Pull-to-refresh for product detail; only a pull-down triggers a full refresh.
  */
 class ProductDetailRefresh implements PullToRefreshBase.OnRefreshListener
 {

@@ -11,7 +11,7 @@ class WareRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // The offset resets only in mode 1, the pull-down refresh. Other modes keep the offset and
+        // The offset resets only on a pull-down refresh. Other modes keep the offset and
         // load further.
         if ( activity.listView.getCurrentMode() ==PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH )
             activity.offset =0;

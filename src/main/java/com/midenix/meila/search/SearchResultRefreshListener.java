@@ -3,7 +3,7 @@ package com.midenix.meila.search;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Pull-to-refresh in mode 1 reloads from the first page without the loading view.
+ * A pull-down refresh reloads from the first page without the loading view.
  */
 class SearchResultRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final SearchBuyResultFragment fragment;

@@ -3,7 +3,7 @@ package com.midenix.meila.discover.expertUser;
 import com.midenix.meila.widget.PullToRefreshBase;
 
 /**
- * Pull-down handler. It resets paging and reloads only in mode 1; other modes are ignored.
+ * Pull-down handler. It resets paging and reloads only on a pull-down; other modes are ignored.
  */
 class RefreshListener implements PullToRefreshBase.OnRefreshListener {
     final DiscoveryExpertUserActivity outerActivity;

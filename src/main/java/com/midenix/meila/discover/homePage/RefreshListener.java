@@ -14,7 +14,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Mode 1 is treated as the pull-down refresh; other modes do not trigger a reload.
+        // Only a pull-down refresh reloads; other modes do not trigger a reload.
         if (fragment.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
             fragment.pageOffset = 0;
             fragment.loadData();

@@ -12,7 +12,7 @@ class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener{
 	}
 	@Override
 	public void onRefresh() {
-		// Reloads only when the list's current mode is 1.
+		// Reloads only on a pull-down.
 		if (activity.listView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH){
 			// Clearing hasTopics makes the tasks reset their offsets and replace the list.
 			activity.hasTopics = false;

@@ -11,7 +11,7 @@ class ProductShopRefreshListener implements PullToRefreshBase.OnRefreshListener
 	}
 	
 	public void onRefresh() {
-		// Only a pull-down refresh (mode 1) resets pageOffset to 0 so message 0 reloads from the
+		// Only a pull-down refresh resets pageOffset to 0 so message 0 reloads from the
 		// first page.
 		if (activity.pullListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.pageOffset = 0;

@@ -13,10 +13,9 @@ class CosmeticbagRefreshListener implements PullToRefreshBase.OnRefreshListener 
 	}
 
 	public void onRefresh() {
-        // Mode 1 resets offset to 0 so the reload starts from the first page; other modes keep the
+        // A pull-down resets offset to 0 so the reload starts at the top; other modes keep the
         // current offset.
         activity.isFirstLoad = true;
-        // mode 1: pulled down to refresh from the top
         if (activity.productListView.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			activity.offset = 0;
 		}

@@ -12,7 +12,7 @@ class SearchProductRefreshListener implements PullToRefreshBase.OnRefreshListene
 	
 	@Override
 	public void onRefresh() {
-		// Mode 1 restarts paging from the first page; any other mode keeps the current pageStart.
+		// A pull-down restarts paging from the first page; any other mode keeps the current pageStart.
 		if (activity.productList.getCurrentMode() == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH)
 			activity.pageStart = 0;
 		activity.searchKeyword(activity.keyword);
