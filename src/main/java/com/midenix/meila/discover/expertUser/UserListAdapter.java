@@ -39,7 +39,7 @@ public class UserListAdapter extends MeilaBaseAdapter {
     Activity activity;
     private List<User> dataList;
 
-    private BitmapManager imageLoader43;
+    private BitmapManager imageLoader;
     private BitmapCoder.ImageCallback imageListener;
     FavorListener favorListener;
 
@@ -49,7 +49,7 @@ public class UserListAdapter extends MeilaBaseAdapter {
     public UserListAdapter(Activity activity, BitmapManager imageManager, BitmapCoder.ImageCallback imgListener, FavorListener favorListener) {
         super();
         this.activity = activity;
-        this.imageLoader43 = imageManager;
+        this.imageLoader = imageManager;
         this.imageListener = imgListener;
         this.favorListener = favorListener;
     }
@@ -117,54 +117,54 @@ public class UserListAdapter extends MeilaBaseAdapter {
             convertView.setTag(holder);
         }
 
-        final User u = (User) getItem(position);
-        if (u != null) {
+        final User user = (User) getItem(position);
+        if (user != null) {
             // load avatar
-            if (!TextUtils.isEmpty(u.avatar)) {
-                imageLoader43.loadBitmap(holder.avatarView, u.avatar, imageListener, null);
+            if (!TextUtils.isEmpty(user.avatar)) {
+                imageLoader.loadBitmap(holder.avatarView, user.avatar, imageListener, null);
             }
             else {
                 holder.avatarView.setImageResource(R.drawable.ic_launcher);
             }
 
             // set name
-            if (!TextUtils.isEmpty(u.nickname)) {
-                TextHelper.setText(holder.nameView, u.nickname, activity);
+            if (!TextUtils.isEmpty(user.nickname)) {
+                TextHelper.setText(holder.nameView, user.nickname, activity);
             }
             else {
                 holder.nameView.setText("");
             }
 
             // load type icon
-            if (TextUtils.isEmpty(u.new_type_icon)) {
+            if (TextUtils.isEmpty(user.new_type_icon)) {
                 holder.typeView.setVisibility(View.GONE);
             }
             else {
                 holder.typeView.setVisibility(View.VISIBLE);
-                imageLoader43.loadBitmap(holder.typeView, u.new_type_icon, imageListener, null);
+                imageLoader.loadBitmap(holder.typeView, user.new_type_icon, imageListener, null);
             }
 
             // level
-            if (u.level >= 0) {
+            if (user.level >= 0) {
                 holder.levelLayout.setVisibility(View.VISIBLE);
-                holder.levelView.setText(activity.getString(R.string.user_level_holder, u.level));
+                holder.levelView.setText(activity.getString(R.string.user_level_holder, user.level));
             }
             else {
                 holder.levelLayout.setVisibility(View.GONE);
             }
 
             // fans count
-            if (u.fans_count > 0) {
+            if (user.fans_count > 0) {
                 // A zero or negative fan count shows blank text.
-                holder.fansView.setText(String.valueOf(u.fans_count) + "粉丝");
+                holder.fansView.setText(String.valueOf(user.fans_count) + "粉丝");
             }
             else {
                 holder.fansView.setText("");
             }
 
             // intro
-            if (!TextUtils.isEmpty(u.intro)) {
-                TextHelper.setText(holder.introView, u.intro, activity);
+            if (!TextUtils.isEmpty(user.intro)) {
+                TextHelper.setText(holder.introView, user.intro, activity);
             }
             else {
                 holder.introView.setText("");
@@ -174,11 +174,11 @@ public class UserListAdapter extends MeilaBaseAdapter {
             holder.contentLayout.removeAllViews();
             holder.scrollView.scrollTo(0, 0);
             int len = 0;
-            if (u.contents != null && (len = u.contents.size()) > 0) {
+            if (user.contents != null && (len = user.contents.size()) > 0) {
                 UserContent content = null;
                 LoadingImageView imageView = null;
                 for (int i = 0; i < len; i++) {
-                    content = u.contents.get(i);
+                    content = user.contents.get(i);
                     imageView = new LoadingImageView(activity);
                     imageView.setMagic(StaticMagic.class.getSimpleName());
                     imageView.setWrapMode(1003);
@@ -200,16 +200,16 @@ public class UserListAdapter extends MeilaBaseAdapter {
                     // A null content still gets a thumbnail slot and a click listener; the click
                     // listener itself ignores null content.
                     if (content != null && content.img != null) {
-                        imageLoader43.loadBitmap(imageView, content.img.img4, imageListener, null);
+                        imageLoader.loadBitmap(imageView, content.img.img4, imageListener, null);
                     }
                     imageView.setOnClickListener(new ContentClickListener(this, content));
                 }
             }
 
             // follow
-            if (u != null && !User.isLocalUser(u.slug)) {
+            if (user != null && !User.isLocalUser(user.slug)) {
                 holder.followView.setVisibility(View.VISIBLE);
-                holder.followView.setUser(u);
+                holder.followView.setUser(user);
                 holder.followView.setCallback(followCallback);
             }
             else {
@@ -227,7 +227,7 @@ public class UserListAdapter extends MeilaBaseAdapter {
 
         // Set even when the user is null; a tap on such a row would dereference null inside
         // UserClickListener.
-        convertView.setOnClickListener(new UserClickListener(this, u));
+        convertView.setOnClickListener(new UserClickListener(this, user));
 
         return convertView;
     }
