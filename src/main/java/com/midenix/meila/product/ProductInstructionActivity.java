@@ -38,11 +38,11 @@ public class ProductInstructionActivity extends BaseActivityGroup {
     ImageView createTimeIcon;
 
     /**
-     * Opens this screen for product p, under the key that loadProduct reads.
+     * Opens this screen for the given product, under the key that loadProduct reads.
      */
-    public static Intent getStartActIntent(Context context, Product p) {
+    public static Intent getStartActIntent(Context context, Product product) {
         Intent intent = new Intent(context, ProductInstructionActivity.class);
-        intent.putExtra("productParcelable", new ProductParcelable(p));
+        intent.putExtra("productParcelable", new ProductParcelable(product));
         return intent;
     }
 

@@ -96,9 +96,9 @@ public class ProductShopInfoActivity extends BaseActivityGroup{
         
     }
     
-    public static Intent getStartActIntent(Context context,Product p) {
+    public static Intent getStartActIntent(Context context,Product product) {
         Intent intent = new Intent(context, ProductShopInfoActivity.class);
-        intent.putExtra("productParcelable", new ProductParcelable(p));
+        intent.putExtra("productParcelable", new ProductParcelable(product));
         return intent;
     }
 }

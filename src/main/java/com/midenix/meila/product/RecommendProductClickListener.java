@@ -14,9 +14,9 @@ class RecommendProductClickListener implements View.OnClickListener
 {
     final SearchResultProduct product;
     final ProductSimilarProductActivity activity;
-    RecommendProductClickListener(ProductSimilarProductActivity act,SearchResultProduct p){
-        activity = act;
-        product = p;
+    RecommendProductClickListener(ProductSimilarProductActivity activity,SearchResultProduct product){
+        this.activity = activity;
+        this.product = product;
     }
 
     @Override

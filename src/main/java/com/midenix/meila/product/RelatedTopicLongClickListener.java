@@ -13,9 +13,9 @@ class RelatedTopicLongClickListener implements View.OnLongClickListener {
 
     final Topic topic;
 
-    RelatedTopicLongClickListener(ProductRelatedTopicActivity activity, Topic t) {
+    RelatedTopicLongClickListener(ProductRelatedTopicActivity activity, Topic topic) {
         this.activity = activity;
-        topic = t;
+        this.topic = topic;
     }
 
     @Override

@@ -17,12 +17,12 @@ class SearchProductClickListener implements ProductSearchResultAdapter.ProductCl
     }
 
     @Override
-    public void onClick(SearchResultProduct f)
+    public void onClick(SearchResultProduct product)
     {
-        if (f != null)
+        if (product != null)
         {// if钩子，避免一个空产品数据引起的crash
-            StatFunctions.log_click_productlistsearch_product(f.getSlug());
-            fragment.startActivity(ProductDetailActivity.getStartActIntent(fragment.activityGroup, f.getSlug()));
+            StatFunctions.log_click_productlistsearch_product(product.getSlug());
+            fragment.startActivity(ProductDetailActivity.getStartActIntent(fragment.activityGroup, product.getSlug()));
         }
     }
 }

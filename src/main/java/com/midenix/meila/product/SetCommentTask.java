@@ -30,8 +30,8 @@ class SetCommentTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        showCommentResult((ServerResult)o);
+    protected void onPostExecute(Object result) {
+        showCommentResult((ServerResult)result);
     }
 
     protected ServerResult submitComment(Void... params) {

@@ -26,8 +26,8 @@ class TestReportReportTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        showReportResult((ServerResult) o);
+    protected void onPostExecute(Object result) {
+        showReportResult((ServerResult) result);
     }
 
     @Override

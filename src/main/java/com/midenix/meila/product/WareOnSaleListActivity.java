@@ -123,8 +123,8 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 		}
 
 		@Override
-		protected void onPostExecute(ServerResult v) {
-			handleResult((ServerResult) v);
+		protected void onPostExecute(ServerResult result) {
+			handleResult((ServerResult) result);
 		}
 
 		@Override

@@ -315,8 +315,8 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
         }
 
         @Override
-        protected void onPostExecute(ServerResult s) {
-            onAddResult(s);
+        protected void onPostExecute(ServerResult result) {
+            onAddResult(result);
         }
 
 
@@ -372,8 +372,8 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
         }
 
         @Override
-        protected void onPostExecute(ServerResult s) {
-            onFilterResult(s);
+        protected void onPostExecute(ServerResult result) {
+            onFilterResult(result);
         }
 
         protected ServerResult requestFilterProducts(String... params)
@@ -459,8 +459,8 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
         }
 
         @Override
-        protected void onPostExecute(ServerResult s) {
-            onAllProductResult(s);
+        protected void onPostExecute(ServerResult result) {
+            onAllProductResult(result);
         }
 
         @Override
@@ -552,8 +552,8 @@ public class SearchProductWithCosmeticbagActivity extends BaseActivityGroup {
         }
 
         @Override
-        protected void onPostExecute(ServerResult s) {
-            onProductListResult(s);
+        protected void onPostExecute(ServerResult result) {
+            onProductListResult(result);
         }
 
 
