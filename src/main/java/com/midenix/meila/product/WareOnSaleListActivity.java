@@ -124,7 +124,7 @@ public class WareOnSaleListActivity extends BaseActivityGroup {
 
 		@Override
 		protected void onPostExecute(ServerResult result) {
-			handleResult((ServerResult) result);
+			handleResult(result);
 		}
 
 		@Override
