@@ -1075,14 +1075,14 @@ public class ShoppingCartActivity extends BaseActivityGroup implements OnClickLi
                                     int tViewCount=0;   //tView有多少个
                                     for (int i = 0; i < spesificationText.size(); i++)
                                     {
-                                        String str = spesificationText.get(i);
+                                        String specValue = spesificationText.get(i);
                                         final TextView textnum = new TextView(ShoppingCartActivity.this);
                                         wrapView.addView(textnum);
                                         skuViews.add(textnum);
                                         textnum.setId(nextSkuViewId);
                                         textnum.setTag(k);  // 规格名称
                                         textnum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.px_text_22_w750));
-                                        textnum.setText(str);
+                                        textnum.setText(specValue);
                                         textnum.setTextColor(getResources().getColor(R.color.black_90));
                                         textnum.setGravity(Gravity.CENTER_VERTICAL);
                                         textnum.setEllipsize(null);

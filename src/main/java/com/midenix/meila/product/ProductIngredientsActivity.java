@@ -89,8 +89,8 @@ public class ProductIngredientsActivity extends BaseActivityGroup {
                     if (!TextUtils.isEmpty(cosmetic.tips)) {
                         // The literal text "null" is treated like an empty tips value.
                         if (!cosmetic.tips.equals("null")) {
-                            String str = String.format(getString(R.string.product_ingredients_tips), cosmetic.tips);
-                            tipsTv.setText(str);
+                            String tipsText = String.format(getString(R.string.product_ingredients_tips), cosmetic.tips);
+                            tipsTv.setText(tipsText);
                             tipsTv.setVisibility(View.VISIBLE);
                         } else {
                             tipsTv.setVisibility(View.GONE);

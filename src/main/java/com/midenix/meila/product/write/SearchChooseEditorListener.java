@@ -19,12 +19,12 @@ class SearchChooseEditorListener implements TextView.OnEditorActionListener {
             case EditorInfo.IME_ACTION_SEARCH:
                 // Text is trimmed before the empty check, so input of only spaces counts as empty
                 // and shows the prompt instead of searching.
-                String s = String.valueOf(activity.searchInput.getText()).trim();
-                if(!s.equals("")){
+                String query = String.valueOf(activity.searchInput.getText()).trim();
+                if(!query.equals("")){
                     // The searching flag is set before setText so the text watcher, which fires on
                     // setText, does not queue a keyword lookup for the final query.
                     activity.searching = true;
-                    activity.searchInput.setText(s);
+                    activity.searchInput.setText(query);
                     activity.searchInput.setSelection(activity.searchInput.getText().length());
                     activity.hideKeywordsAndSearch();
                     ToastUtil.hideSoftInput(activity.currentActivity);
