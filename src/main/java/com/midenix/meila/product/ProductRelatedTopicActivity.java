@@ -97,14 +97,14 @@ public class ProductRelatedTopicActivity extends BaseActivityGroup {
         }
     }
 
-    public void doReport(final String tvlNumber) {
+    public void doReport(final String slug) {
         try {
-            // An empty number shows no dialog.
-            if (TextUtils.isEmpty(tvlNumber))
+            // An empty slug shows no dialog.
+            if (TextUtils.isEmpty(slug))
                 return;
             AlertDialog.Builder dialog = new AlertDialog.Builder(currentActivity);
             dialog.setTitle("举报该点评");
-            dialog.setNeutralButton("确定", new ReportConfirmListener(this, tvlNumber));
+            dialog.setNeutralButton("确定", new ReportConfirmListener(this, slug));
             dialog.setNegativeButton("取消", new ReportCancelListener(this));
             dialog.show();
         } catch (Exception e) {
@@ -112,9 +112,9 @@ public class ProductRelatedTopicActivity extends BaseActivityGroup {
         }
     }
 
-    public void doReportTask(String tvlNumber) {
+    public void doReportTask(String slug) {
         // Runs the report request asynchronously once the user confirms.
-        new ReportTask(this, tvlNumber).execute();
+        new ReportTask(this, slug).execute();
     }
 
 }
