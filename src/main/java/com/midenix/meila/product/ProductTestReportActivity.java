@@ -95,14 +95,14 @@ public class ProductTestReportActivity extends BaseActivityGroup{
 
 
     /**
-     * An empty or null id shows no dialog. Confirming hands the id on to TestReportReportTask.
+     * An empty or null slug shows no dialog. Confirming hands the slug on to TestReportReportTask.
      */
-    public void doReport(final String id) {
+    public void doReport(final String slug) {
         try {
-            if(!TextUtils.isEmpty(id)) {
+            if(!TextUtils.isEmpty(slug)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
                 builder.setTitle("举报该点评");
-                builder.setNeutralButton("确定", new TestReportConfirmListener(this, id));
+                builder.setNeutralButton("确定", new TestReportConfirmListener(this, slug));
                 builder.setNegativeButton("取消", new TestReportCancelListener(this));
                 builder.show();
             }
@@ -111,8 +111,8 @@ public class ProductTestReportActivity extends BaseActivityGroup{
         }
     }
 
-    public void doReportTask(final String id) {
-        TestReportReportTask task = new TestReportReportTask(this, id);
+    public void doReportTask(final String slug) {
+        TestReportReportTask task = new TestReportReportTask(this, slug);
         task.execute();
     }
 
