@@ -113,8 +113,8 @@ public class AggregativeImageAdapter extends BaseModuleAdapter {
 			convertView = inflater.inflate(R.layout.item_mbuy_list_columns,null);
 			holder.leftImage = (WrapHeightImageView) convertView.findViewById(R.id.iv_mbuy_column_tab1);
 			holder.rightImage = (WrapHeightImageView) convertView.findViewById(R.id.iv_mbuy_column_tab2);
-			holder.topLine = (View) convertView.findViewById(R.id.line_mbuy_column_top);
-			holder.bottomLine = (View) convertView.findViewById(R.id.line_mbuy_column_bottom);
+			holder.topLine = convertView.findViewById(R.id.line_mbuy_column_top);
+			holder.bottomLine = convertView.findViewById(R.id.line_mbuy_column_bottom);
 			
 			holder.leftLoading = (RabbitClipLoading)convertView.findViewById(R.id.rabbit_loading_iv1);
 			holder.rightLoading = (RabbitClipLoading)convertView.findViewById(R.id.rabbit_loading_iv2);

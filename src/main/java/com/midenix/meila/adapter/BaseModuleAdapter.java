@@ -60,8 +60,8 @@ public abstract class BaseModuleAdapter extends MeilaBaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.header_item_mbuy,null);
 			holder.typeText = (TextView) convertView.findViewById(R.id.item_mbuy_header_type);
 			holder.subtitleText = (CustomTextView) convertView.findViewById(R.id.item_mbuy_header_subtitle);
-			holder.marginView = (View) convertView.findViewById(R.id.item_mbuy_header_margin);
-			holder.bottomDivider = (View) convertView.findViewById(R.id.view_sp_bottom);
+			holder.marginView = convertView.findViewById(R.id.item_mbuy_header_margin);
+			holder.bottomDivider = convertView.findViewById(R.id.view_sp_bottom);
 			holder.headerLayout = (LinearLayout) convertView.findViewById(R.id.ll_item_mbuy_header);
 			holder.titleLayout = (LinearLayout) convertView.findViewById(R.id.ll_title_layout);
 			holder.subtitleLayout = (LinearLayout) convertView.findViewById(R.id.ll_sub_title_layout);

@@ -193,8 +193,8 @@ public class DiscussReplyAdapter extends BaseAdapter {
         }
         // Width of one cell in a three-across grid: screen width minus the px_48 side space and
         // two px_6 gaps, divided by three. For example, (1080 - 48 - 12) / 3 = 340.
-        int img_view_width = (int)((screenWidth - activity.getResources().getDimensionPixelSize(R.dimen.px_48)
-                - 2 * activity.getResources().getDimensionPixelSize(R.dimen.px_6)) / 3);
+        int img_view_width = (screenWidth - activity.getResources().getDimensionPixelSize(R.dimen.px_48)
+                - 2 * activity.getResources().getDimensionPixelSize(R.dimen.px_6)) / 3;
         // image1 may have been resized by showImages for a single-image row, so it is reset to the
         // grid size here before the row is reused.
         LinearLayout.LayoutParams ivparam = (LinearLayout.LayoutParams) holder.image1.getLayoutParams();
@@ -299,8 +299,8 @@ public class DiscussReplyAdapter extends BaseAdapter {
     public void showImages(ReplyViewHolder holder,BuyerDiscussItem item) {
         LinearLayout.LayoutParams ivparam = (LinearLayout.LayoutParams) holder.image1.getLayoutParams();
         int firstMarginRight = activity.getResources().getDimensionPixelSize(R.dimen.px_48);
-        int img_view_width = (int)((screenWidth - firstMarginRight
-                - 2 * activity.getResources().getDimensionPixelSize(R.dimen.px_6)) / 3);
+        int img_view_width = (screenWidth - firstMarginRight
+                - 2 * activity.getResources().getDimensionPixelSize(R.dimen.px_6)) / 3;
         if (item.imgs != null && item.imgs.size() > 0) {
             holder.imagesLayout1.setVisibility(View.VISIBLE);
             holder.imagesLayout2.setVisibility(View.VISIBLE);
@@ -313,8 +313,8 @@ public class DiscussReplyAdapter extends BaseAdapter {
                 holder.image2.setVisibility(View.GONE);
                 holder.image3.setVisibility(View.GONE);
 
-                ivparam.width = (int)(screenWidth - firstMarginRight) / 2;
-                ivparam.height = (int)(screenWidth - firstMarginRight) / 2;
+                ivparam.width = (screenWidth - firstMarginRight) / 2;
+                ivparam.height = (screenWidth - firstMarginRight) / 2;
                 holder.image1.setLayoutParams(ivparam);
                 initImageView(holder.image1, item.imgs, item.imgs.get(0),0);
             } else if (item.imgs.size() == 2) {

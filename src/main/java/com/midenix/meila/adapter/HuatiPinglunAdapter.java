@@ -175,7 +175,7 @@ public class HuatiPinglunAdapter extends HuatiCommentBaseAdapter {
 		}
 		View first_diveder = footerView
 				.findViewById(R.id.first_divider);
-		View footer_bottom_dev = (View) footerView
+		View footer_bottom_dev = footerView
 				.findViewById(R.id.footer_bottom_dev);
 
 		if (first_diveder != null) {

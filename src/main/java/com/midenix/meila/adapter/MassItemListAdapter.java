@@ -77,12 +77,12 @@ public class MassItemListAdapter extends BaseAdapter
         {
             holder = new MassItemViewHolder();
             convertView = View.inflate(context, R.layout.item_mass_sort_item, null);
-            holder.bgView = (View) convertView.findViewById(R.id.v_item_bg);
+            holder.bgView = convertView.findViewById(R.id.v_item_bg);
             holder.iconView = (ImageView) convertView.findViewById(R.id.iv_item_mass_icon);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_item_mass_title);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_item_mass_subtitle);
             holder.addView = (ImageView) convertView.findViewById(R.id.iv_item_mass_add);
-            holder.dividerView = (View) convertView.findViewById(R.id.v_divide_line);
+            holder.dividerView = convertView.findViewById(R.id.v_divide_line);
             convertView.setTag(holder);
         }
         else

@@ -129,7 +129,7 @@ public class SectionedMassListAdapter extends BaseAdapter
         MassItem massItem = null;
         int sectionIndex = getSectionForPosition(position);
         int itemPosition = getPositionForSection(sectionIndex);
-        ArrayList<MassItem> sectionItems = (ArrayList<MassItem>) this.sectionMap.get(sectionIndex);
+        ArrayList<MassItem> sectionItems = this.sectionMap.get(sectionIndex);
 
         int pIndex = position - itemPosition;
         if ((sectionItems != null) && (sectionItems.size() > pIndex)) {

@@ -126,9 +126,9 @@ public class SettingCellAdapter extends BaseAdapter{
 
             holder.cellParent = view.findViewById(R.id.cell_parent);
             holder.topDivide = view.findViewById(R.id.cell_top_divide_v);
-            holder.topLine = (View) view.findViewById(R.id.cell_top_line_v);
-            holder.midLine = (View) view.findViewById(R.id.cell_mid_line_v);
-            holder.bottomLine = (View) view.findViewById(R.id.cell_botton_line_v);
+            holder.topLine = view.findViewById(R.id.cell_top_line_v);
+            holder.midLine = view.findViewById(R.id.cell_mid_line_v);
+            holder.bottomLine = view.findViewById(R.id.cell_botton_line_v);
 
             holder.topLine2 = view.findViewById(R.id.cell_top_line_v_2);
             holder.logoutButton = (Button) view.findViewById(R.id.btn_login_out);
@@ -145,7 +145,7 @@ public class SettingCellAdapter extends BaseAdapter{
 
             holder.headerLayout=(RelativeLayout) view.findViewById(R.id.rl_header);
             holder.progressBar = (ProgressBar) view.findViewById(R.id.cell_pr);
-            holder.bottomPadding=(View) view.findViewById(R.id.cell_bottom_pandding_v);
+            holder.bottomPadding=view.findViewById(R.id.cell_bottom_pandding_v);
             view.setTag(holder);
         } else {
             view = convertView;

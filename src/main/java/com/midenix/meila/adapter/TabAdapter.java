@@ -114,7 +114,7 @@ public class TabAdapter extends BaseAdapter
             holder = new TabViewHolder();
             convertView = View.inflate(activity, R.layout.item_tab_common, null);
             holder.tabButton = (Button) convertView.findViewById(R.id.btn_tab);
-            holder.indicator = (View) convertView.findViewById(R.id.tab_iterator_bg);
+            holder.indicator = convertView.findViewById(R.id.tab_iterator_bg);
             convertView.setTag(holder);
         }
         else

@@ -29,7 +29,7 @@ public class UnitSlideAdapter extends BaseModuleAdapter {
 
 	public UnitSlideAdapter(Activity activity, MbuyModule mbuy, BitmapManager imageLoader, boolean isHeader) {
 		super(activity, mbuy, isHeader, true, false);
-		this.inflater = ((Activity) activity).getLayoutInflater();
+		this.inflater = activity.getLayoutInflater();
 		if (mbuy != null) {
 			this.units = this.module.units;
 		} else {

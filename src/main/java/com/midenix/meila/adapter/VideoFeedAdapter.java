@@ -129,7 +129,7 @@ public class VideoFeedAdapter extends BaseAdapter {
 			playBtnMagic.setBitmap(R.drawable.feed_icon_play, 0.16f, 0.16f);
 			playBtnMagic.showView(true);
 
-			holder.shadow = (View) convertView.findViewById(R.id.shadow);
+			holder.shadow = convertView.findViewById(R.id.shadow);
 			holder.bigContainer = (LinearLayout) convertView.findViewById(R.id.ll_big);
 			holder.smallContainer = (LinearLayout) convertView.findViewById(R.id.ll_small);
 			holder.titleBig = (TextView) convertView.findViewById(R.id.tv_tivtle);

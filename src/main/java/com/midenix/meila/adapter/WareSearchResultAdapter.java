@@ -305,8 +305,8 @@ public class WareSearchResultAdapter extends MeilaBaseAdapter implements
 			convertView = View.inflate(activity, R.layout.common_list_header_layout_left, null);
 		}
 		TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title1);
-		View header_top_dev = (View) convertView.findViewById(R.id.header_top_dev);
-		View view_divider = (View) convertView.findViewById(R.id.view_divider);
+		View header_top_dev = convertView.findViewById(R.id.header_top_dev);
+		View view_divider = convertView.findViewById(R.id.view_divider);
 		header_top_dev.setVisibility(topDevVisibility);
 		view_divider.setVisibility(View.VISIBLE);
 

@@ -154,8 +154,8 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 			holder = new WearTagRowHolder();
 			convertView = this.inflater.inflate(R.layout.item_wear_style_list, parent, false);
 			
-			holder.topDivider = (View) convertView.findViewById(R.id.wear_style_top_divide);
-			holder.rowLayout = (View) convertView.findViewById(R.id.wear_style_bg_ll);
+			holder.topDivider = convertView.findViewById(R.id.wear_style_top_divide);
+			holder.rowLayout = convertView.findViewById(R.id.wear_style_bg_ll);
 			
 			holder.parent1 = (RelativeLayout) convertView.findViewById(R.id.wear_style_item_parent_1);// 父layout
 			holder.icon1 = (ImageView) convertView.findViewById(R.id.wear_style_item_icon_1);// 图标
@@ -169,7 +169,7 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 			holder.icon3 = (ImageView) convertView.findViewById(R.id.wear_style_item_icon_3);// 图标
 			holder.name3 = (TextView) convertView.findViewById(R.id.wear_style_item_sort_name_3);// 文字
 			
-			holder.bottomDivider = (View) convertView.findViewById(R.id.item_bottom_divide);
+			holder.bottomDivider = convertView.findViewById(R.id.item_bottom_divide);
 			convertView.setTag(holder);
 		} else {
 			holder = (WearTagRowHolder) convertView.getTag();

@@ -96,7 +96,7 @@ public class WorldBuyLimitAdapter extends BaseModuleAdapter {
             holder.priceLayout = (LinearLayout)convertView.findViewById(R.id.ll_price);
             holder.priceView = (TextView)convertView.findViewById(R.id.tv_price_num);
 
-            holder.divider = (View)convertView.findViewById(R.id.item_line);
+            holder.divider = convertView.findViewById(R.id.item_line);
 
             convertView.setTag(holder);
         }else{

@@ -27,7 +27,7 @@ public class EntranceAdapter extends BaseAdapter {
      * Gap between neighbouring slots, read once from resources when the class loads.
      */
     public static final int ITEM_SPACING = MeilaApplication.instance.getResources().getDimensionPixelSize(R.dimen.px_8);
-    public static final int ITEM_PADDING = (int)MeilaApplication.instance.getResources().getDimensionPixelOffset(R.dimen.px_20);
+    public static final int ITEM_PADDING = MeilaApplication.instance.getResources().getDimensionPixelOffset(R.dimen.px_20);
     private List<MbuyTopEntrance> entrances;
     private final int columns=4;
     private BitmapManager bitmapManager;
@@ -71,10 +71,10 @@ public class EntranceAdapter extends BaseAdapter {
             holder=new EntranceHolder();
             // The outer layout must contain view_1 to view_4, one per column.
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_mbuy_home_entrance_outer, null);
-            holder.slot1=(View)convertView.findViewById(R.id.view_1);
-            holder.slot2=(View)convertView.findViewById(R.id.view_2);
-            holder.slot3=(View)convertView.findViewById(R.id.view_3);
-            holder.slot4=(View)convertView.findViewById(R.id.view_4);
+            holder.slot1=convertView.findViewById(R.id.view_1);
+            holder.slot2=convertView.findViewById(R.id.view_2);
+            holder.slot3=convertView.findViewById(R.id.view_3);
+            holder.slot4=convertView.findViewById(R.id.view_4);
             convertView.setTag(holder);
         }else{
             holder=(EntranceHolder)convertView.getTag();
