@@ -143,7 +143,7 @@ public class BuyerCommentFragment extends WareDetailBasicfragMent
 		// Starts with auto-load off. It is only switched on after a page comes back full.
 		autoLoadListView.onAutoLoadComplete(false);
 		
-		listView = (ListView)autoLoadListView.getRefreshableView();
+		listView = autoLoadListView.getRefreshableView();
 		
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setAutoLoadListener(autoLoadListener);

@@ -131,7 +131,7 @@ public class BuyerDiscussFragment extends WareDetailBasicfragMent
 		autoLoadListView = (AutoLoadListView)view.findViewById(R.id.listview);
 		autoLoadListView.onAutoLoadComplete(false);
 		
-		listView = (ListView)autoLoadListView.getRefreshableView();
+		listView = autoLoadListView.getRefreshableView();
 		
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setAutoLoadListener(autoLoadListener);

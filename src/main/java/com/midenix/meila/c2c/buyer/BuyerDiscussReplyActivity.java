@@ -186,7 +186,7 @@ public class BuyerDiscussReplyActivity extends BaseActivityGroup implements OnCl
 	////// listview ///////////////////////////////////////////////////////
 		listView = (AutoLoadListView) findViewById(R.id.listview);
 		listView.setFooterVisible(false);
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		
 		listView.setOnRefreshListener(refreshListener);
 		listView.setAutoLoadListener(autoLoadListener);

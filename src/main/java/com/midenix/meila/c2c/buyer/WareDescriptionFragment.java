@@ -120,7 +120,7 @@ public class WareDescriptionFragment extends WareDetailBasicfragMent{
         backToTopView = (TextView) view.findViewById(R.id.tv_back_to_up);
         backToTopView.setVisibility(View.GONE);
         autoLoadListView = (AutoLoadListView) view.findViewById(R.id.listview);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         autoLoadListView.setShowRefreshViewListener(new WareDescriptionPullListener(this));
         autoLoadListView.setOnScrollListener(new WareDescriptionScrollListener(this));
     }

@@ -118,7 +118,7 @@ public class SellerWaresaleStatusFragment extends Fragment {
 
     private void findViews() {
         listView = (AutoLoadListView) rootView.findViewById(R.id.listview);
-        wareListView = (ListView) listView.getRefreshableView();
+        wareListView = listView.getRefreshableView();
         bottomLayout = (LinearLayout) rootView.findViewById(R.id.ll_botom_layout);
         selectAllIcon = (ImageView) rootView.findViewById(R.id.iv_select_all);
         selectAllText = (TextView) rootView.findViewById(R.id.tv_select_all);
