@@ -20,7 +20,7 @@ class PraiseChangeReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent != null) {
-			Serializable datas = (Serializable) intent.getSerializableExtra("data");
+			Serializable datas = intent.getSerializableExtra("data");
 			String slug = intent.getStringExtra("slug");
 			if (datas != null && datas instanceof Praise && 
 					! TextUtils.isEmpty(slug) && activity.videoList != null 

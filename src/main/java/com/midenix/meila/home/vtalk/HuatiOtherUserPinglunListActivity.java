@@ -852,7 +852,7 @@ public class HuatiOtherUserPinglunListActivity extends ShareActivity {
 				if ((imagePathList != null) && (imagePathList.size() > 0)) {
 					Iterator<String> iterator = imagePathList.iterator();
 					while (iterator.hasNext()) {
-						String path = (String) iterator.next();
+						String path = iterator.next();
 						if ((path != null) && (!path.trim().equals(""))){
 							ImageUtils.checkImageOrientation(path);
 							Bitmap bitmap = activityHelper.decodeLocalFile(path, activityHelper.maxWidth, activityHelper.maxHeight, 0);

@@ -753,7 +753,7 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		autoLoadListView = (AutoLoadListView) findViewById(R.id.listview);
 		autoLoadListView.autoLoadEnabled = true;
 
-		listView = ((ListView) (autoLoadListView.getRefreshableView()));
+		listView = autoLoadListView.getRefreshableView();
 
 		View blank = View.inflate(currentActivity, R.layout.item_below_reply, null);
 		// The blank footer keeps the last comment clear of the reply bar that overlays the bottom
