@@ -73,7 +73,7 @@ public class MassChooseActivity extends BaseActivityGroup
         View headerView = View.inflate(this.currentActivity, R.layout.mass_choose_header, null);
         this.adapter = new MassChooseAdapter(this.currentActivity, this.massItems);
         this.autoListView = ((AutoLoadListView)findViewById(R.id.mass_choose_list));
-        this.listView = ((ListView)this.autoListView.getRefreshableView());
+        this.listView = this.autoListView.getRefreshableView();
         // The header is added before setAdapter and is not selectable, so item positions in the
         // click listener are offset by one header row.
         this.listView.addHeaderView(headerView, null, false);

@@ -112,7 +112,7 @@ public class MassDetailFragmentActivity extends BaseFragmentActivityGroup {
         if(MassItem.MASS_CIRCLE.equals(massDetail.circle.jump_label)
                 ||MassItem.MASS_TRADE.equals(massDetail.circle.jump_label))
         {
-            MassFragment fragment =(MassFragment) MassFragment.getInstance(massDetail);
+            MassFragment fragment =MassFragment.getInstance(massDetail);
             FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
             ft.add(R.id.rl_base_fragmentactivity_fragment, fragment);
             // commitAllowingStateLoss lets the fragment be added from an async callback even after
@@ -121,7 +121,7 @@ public class MassDetailFragmentActivity extends BaseFragmentActivityGroup {
         }
         else if(MassItem.MASS_USER_CIRCLE.equals(massDetail.circle.jump_label))
         {
-            UserMassDetailFragment fragment = (UserMassDetailFragment)UserMassDetailFragment.getInstance(massDetail);
+            UserMassDetailFragment fragment = UserMassDetailFragment.getInstance(massDetail);
             FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
             ft.add(R.id.rl_base_fragmentactivity_fragment, fragment);
             ft.commitAllowingStateLoss();
@@ -129,28 +129,28 @@ public class MassDetailFragmentActivity extends BaseFragmentActivityGroup {
         else if(MassItem.MASS_BEAUTY_NAIL.equals(massDetail.circle.jump_label)
                 ||MassItem.MASS_BEAUTY_HAIR.equals(massDetail.circle.jump_label))
         {
-            NailFragment fragment =(NailFragment) NailFragment.getInstance(massDetail);
+            NailFragment fragment =NailFragment.getInstance(massDetail);
             FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
             ft.add(R.id.rl_base_fragmentactivity_fragment, fragment);
             ft.commitAllowingStateLoss();
         }
         else if(MassItem.MASS_WEAR.equals(massDetail.circle.jump_label))
         {
-            WearMassFragment fragment =(WearMassFragment) WearMassFragment.getInstance(massDetail);
+            WearMassFragment fragment =WearMassFragment.getInstance(massDetail);
             FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
             ft.add(R.id.rl_base_fragmentactivity_fragment, fragment);
             ft.commitAllowingStateLoss();
         }
         else if(MassItem.MASS_MAKEUP.equals(massDetail.circle.jump_label))
         {
-            BeautyMakeupFragment fragment = (BeautyMakeupFragment)BeautyMakeupFragment.getInstance(massDetail);
+            BeautyMakeupFragment fragment = BeautyMakeupFragment.getInstance(massDetail);
             FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
             ft.add(R.id.rl_base_fragmentactivity_fragment, fragment);
             ft.commitAllowingStateLoss();
         }
         else if(MassItem.MASS_COMMON.equals(massDetail.circle.jump_label))
         {
-            CommonMassFragment fragment = (CommonMassFragment)CommonMassFragment.getInstance(massDetail);
+            CommonMassFragment fragment = CommonMassFragment.getInstance(massDetail);
             FragmentTransaction ft =getSupportFragmentManager().beginTransaction();
             ft.add(R.id.rl_base_fragmentactivity_fragment, fragment);
             ft.commitAllowingStateLoss();

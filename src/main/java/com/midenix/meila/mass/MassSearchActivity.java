@@ -138,7 +138,7 @@ public class MassSearchActivity extends BaseActivityGroup
 		    ll.setVisibility(View.GONE);
 		}
 		autoLoadListView = (AutoLoadListView) findViewById(R.id.listview);
-		listView = (ListView) autoLoadListView.getRefreshableView();
+		listView = autoLoadListView.getRefreshableView();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		if(fromSearch)

@@ -72,7 +72,7 @@ public class UserMassActivity extends BaseActivityGroup
         autoLoadListView = (AutoLoadListView) findViewById(R.id.listview);
         autoLoadListView.setFooterVisible(false);
         autoLoadListView.setOnRefreshListener(refreshListener);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         
         adapter = new MassListAdapter(activity, handler);
         listView.setAdapter(adapter);

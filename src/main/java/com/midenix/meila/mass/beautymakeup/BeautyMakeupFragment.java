@@ -195,7 +195,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
     private void initViews(View view) {
     	orderList = initOrderList();
 		// 头部
-		View headerLayout = (View) view.findViewById(com.midenix.meila.R.id.header);
+		View headerLayout = view.findViewById(com.midenix.meila.R.id.header);
 		
 		// 设置头部布局的左边按钮监听器
 		ImageView rightImgButton = (ImageView) headerLayout.findViewById(com.midenix.meila.R.id.left_iv);
@@ -222,7 +222,7 @@ public class BeautyMakeupFragment extends AutoUpdateFragment {
 		
 		// 话题列表
 		topicListView = (AutoLoadListView) view.findViewById(com.midenix.meila.R.id.data_listview);
-		listView = (ListView)topicListView.getRefreshableView();
+		listView = topicListView.getRefreshableView();
 		
 		topicListView.setOnRefreshListener(refreshListener);
 		topicListView.setAutoLoadListener(autoLoadListener);

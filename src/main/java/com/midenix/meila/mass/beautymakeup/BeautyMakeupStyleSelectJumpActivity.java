@@ -124,7 +124,7 @@ public class BeautyMakeupStyleSelectJumpActivity extends BaseActivityGroup
         }
 
         autoLoadListView = (AutoLoadListView) findViewById(R.id.data_listview);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
 
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setAutoLoadListener(autoLoadListener);

@@ -117,7 +117,7 @@ public class MakeupArtistActivity extends BaseActivityGroup
         rightBtn.setText("去认证");
 
         artistListView = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) artistListView.getRefreshableView();
+        listView = artistListView.getRefreshableView();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
 

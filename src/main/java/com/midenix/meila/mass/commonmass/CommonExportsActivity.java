@@ -109,7 +109,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
     }
 
     private void initViews() {
-        View header_viewView = (View) findViewById(R.id.header);
+        View header_viewView = findViewById(R.id.header);
         ImageView back = (ImageView) header_viewView.findViewById(R.id.left_iv);
         back.setOnClickListener(clickListener);
         titleView = (TextView) header_viewView.findViewById(R.id.title_tv);
@@ -127,7 +127,7 @@ public class CommonExportsActivity extends BaseActivityGroup {
         tv.setVisibility(View.GONE);
 
         autoLoadListView = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         // The banner view is added as a non-selectable header, so list positions seen by listeners
         // are shifted by one against exportItems.
         listView.addHeaderView(banner_page_out_header, null, false);

@@ -150,7 +150,7 @@ public class CommonStyleSelectActivity extends AutoUpdateActivity {
         updateTabLabels();
 
         autoLoadList = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) autoLoadList.getRefreshableView();
+        listView = autoLoadList.getRefreshableView();
         autoLoadList.setOnRefreshListener(refreshListener);
         autoLoadList.setAutoLoadListener(loadMoreListener);
 

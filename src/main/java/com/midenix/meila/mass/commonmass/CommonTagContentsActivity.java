@@ -88,7 +88,7 @@ public class CommonTagContentsActivity extends AutoUpdateActivity {
     }
 
     private void initViews() {
-        View header_viewView = (View) findViewById(R.id.header);
+        View header_viewView = findViewById(R.id.header);
         ImageView back = (ImageView) header_viewView.findViewById(R.id.left_iv);
         back.setOnClickListener(clickListener);
 

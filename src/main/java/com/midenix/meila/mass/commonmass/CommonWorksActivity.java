@@ -107,7 +107,7 @@ public class CommonWorksActivity  extends BaseActivityGroup {
 		shareBtn.setVisibility(View.VISIBLE);
 		
 		this.listView = (AutoLoadListView) this.findViewById(R.id.list_lv);
-		this.innerListView = (ListView)listView.getRefreshableView();
+		this.innerListView = listView.getRefreshableView();
 	    this.innerListView.setAdapter(adapter);
 		this.innerListView.setOnItemClickListener(itemClickListener);
 		this.listView.setAutoLoadListener(loadMoreListener);

@@ -181,7 +181,7 @@ public class ManicuristBeautyNailActivity extends BaseActivityGroup {
         }
 
         autoLoadListView = (AutoLoadListView) findViewById(R.id.list_lv);
-        refreshableListView = (ListView) autoLoadListView.getRefreshableView();
+        refreshableListView = autoLoadListView.getRefreshableView();
         refreshableListView.setAdapter(adapter);
         refreshableListView.setOnItemClickListener(itemClickListener);
         autoLoadListView.setAutoLoadListener(autoLoadListener);

@@ -117,7 +117,7 @@ public class ManicuristListActivity extends BaseActivityGroup{
         TextView title_tv = (TextView) adViewLayout.findViewById(R.id.tv);
         title_tv.setVisibility(View.GONE);
         autoLoadListView = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         // Added as a non-selectable header, so adapter positions in the list are shifted by one.
         listView.addHeaderView(adViewLayout, null, false);
         listView.setAdapter(adapter);

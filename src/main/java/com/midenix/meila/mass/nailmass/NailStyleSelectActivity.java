@@ -331,7 +331,7 @@ public class NailStyleSelectActivity extends AutoUpdateActivity {
         tabButton3.setOnClickListener(tabClickListener);
 
         autoLoadListView = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         autoLoadListView.setOnRefreshListener(onRefreshListener);
         autoLoadListView.setAutoLoadListener(onAutoLoadListener);
 

@@ -432,7 +432,7 @@ public class ProductLabelActivity extends BaseActivityGroup {
         this.topicTagListView.setOnRefreshListener(refreshListener);
         this.topicTagListView.setAutoLoadListener(loadMoreListener);
         this.topicTagListView.setOnScrollListener(scrollListener);
-        this.innerListView = (ListView) this.topicTagListView.getRefreshableView();
+        this.innerListView = this.topicTagListView.getRefreshableView();
         this.adapter = new CustomTagAdapter(currentActivity, searchResults);
         // The header is added before setAdapter, which older ListView versions require.
         this.innerListView.addHeaderView(this.headerView);

@@ -254,7 +254,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 			// Positions 0 and 1 are never taken as results; the list index is the position minus
 			// the header count, e.g. position 3 with 2 headers reads productList index 1.
 			if(position >= 2){
-				SearchResultProduct pr=productList.get((int) (position - listView.getHeaderViewsCount()));
+				SearchResultProduct pr=productList.get(position - listView.getHeaderViewsCount());
 				if(pr != null && !TextUtils.isEmpty(pr.short_name) && !TextUtils.isEmpty(pr.slug)){
 					tagResource.title=pr.short_name;
 					tagResource.product_slug=pr.slug;
@@ -269,7 +269,7 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 			break;
 		case 2015:
 			if(position >= 2){
-				CustomTagSearchResult pr=customTagList.get((int) (position - listView.getHeaderViewsCount()));
+				CustomTagSearchResult pr=customTagList.get(position - listView.getHeaderViewsCount());
 				if(pr != null && !TextUtils.isEmpty(pr.title)){
 					tagResource.title=pr.title;
 					tagResource.type=1;

@@ -445,7 +445,7 @@ public class TopicPublishDataManager {
 
     public void backToHuatiDetail(TopicComment comment) {
         Intent intent =activity.getIntent();
-        intent.putExtra("data", (TopicComment)comment);
+        intent.putExtra("data", comment);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

@@ -122,7 +122,7 @@ public class BlackListManageActivity extends BaseActivityGroup {
         titleTV.setText("黑名单");
 
         autoLoadListView = (AutoLoadListView) findViewById(R.id.list_lv);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         autoLoadListView.setAutoLoadListener(loadMoreListener);
         autoLoadListView.setOnRefreshListener(refreshListener);
         listView.setAdapter(adapter);

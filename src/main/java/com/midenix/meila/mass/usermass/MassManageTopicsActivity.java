@@ -113,7 +113,7 @@ public class MassManageTopicsActivity extends AutoUpdateActivity{
 		((TextView)header.findViewById(R.id.title_tv)).setText("话题管理");
 		
 		autoLoadListView = (AutoLoadListView)findViewById(R.id.list_lv);
-		listView = (ListView)autoLoadListView.getRefreshableView();
+		listView = autoLoadListView.getRefreshableView();
         
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setAutoLoadListener(autoLoadListener);

@@ -120,7 +120,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 		((TextView)header.findViewById(R.id.title_tv)).setText("现有成员");
 				
 		listView=((AutoLoadListView)findViewById(R.id.list_lv));
-		actualListView=(ListView) listView.getRefreshableView();
+		actualListView=listView.getRefreshableView();
 		listView.setAutoLoadListener(autoLoadListener);
 		listView.setOnRefreshListener(refreshListener);							
 		actualListView.setAdapter(adapter);

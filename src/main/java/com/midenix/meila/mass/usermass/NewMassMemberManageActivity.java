@@ -148,7 +148,7 @@ public class NewMassMemberManageActivity extends BaseActivityGroup {
         ((TextView) titleBar.findViewById(R.id.title_tv)).setText("成员管理");
 
         listView = (AutoLoadListView) findViewById(R.id.list_lv);
-        contentListView = (ListView) listView.getRefreshableView();
+        contentListView = listView.getRefreshableView();
         contentListView.setAdapter(adapter);
 
         listView.setAutoLoadListener(loadListener);

@@ -304,7 +304,7 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 		searchLayout.setOnClickListener(viewClickListener);
 
 		topicListView = (AutoLoadListView) v.findViewById(R.id.list_lv);
-		contentListView = (ListView) topicListView.getRefreshableView();
+		contentListView = topicListView.getRefreshableView();
 		topicListView.setOnRefreshListener(refreshListener);
 		topicListView.setAutoLoadListener(autoLoadListener);
 		topicListView.setFooterVisible(false);

@@ -79,7 +79,7 @@ public class UserCollectWearAlbumListActivity extends BaseActivityGroup {
 
     private void initViews() {
         autoLoadListView = (AutoLoadListView) findViewById(R.id.data_listview);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setAutoLoadListener(loadMoreListener);
         wearAlbums = new ArrayList<WearAlbumItem>();

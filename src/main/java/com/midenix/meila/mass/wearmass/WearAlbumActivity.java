@@ -85,7 +85,7 @@ public class WearAlbumActivity extends BaseActivityGroup {
         titleView = (TextView) header.findViewById(R.id.title_tv);
         titleView.setText("专辑");
         autoLoadListView = (AutoLoadListView) findViewById(R.id.data_listview);
-        listView = (ListView) autoLoadListView.getRefreshableView();
+        listView = autoLoadListView.getRefreshableView();
         autoLoadListView.setOnRefreshListener(refreshListener);
         autoLoadListView.setAutoLoadListener(loadMoreListener);
         albums = new ArrayList<WearAlbumItem>();

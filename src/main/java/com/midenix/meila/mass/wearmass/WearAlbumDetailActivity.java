@@ -98,7 +98,7 @@ public class WearAlbumDetailActivity extends BaseActivityGroup{
 		albumTitleText = (TextView) headerView.findViewById(R.id.tv_album_title);
 		
 		pullListView = (AutoLoadListView) findViewById(R.id.data_listview);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		listView.addHeaderView(headerView);
 		
 		pullListView.setOnRefreshListener(refreshListener);

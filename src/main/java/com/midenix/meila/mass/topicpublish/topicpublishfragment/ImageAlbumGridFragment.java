@@ -200,7 +200,7 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
                     // item's d flag rather than its position in the row.
                     if(cv!=null&&cv.getTag() instanceof ImageItem){
                         ImageItem ii = (ImageItem) cv.getTag();
-                        View view_bg = (View)cv.findViewById(R.id.view_bg);
+                        View view_bg = cv.findViewById(R.id.view_bg);
                         if(ii!=null&&view_bg!=null){
                             if(ii.isSelected){
                                 view_bg.setBackgroundResource(R.drawable.stroke_red_stroke10);

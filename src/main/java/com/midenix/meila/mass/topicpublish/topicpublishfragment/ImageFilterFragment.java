@@ -327,7 +327,7 @@ public class ImageFilterFragment extends TopicPublishBaseFragment {
         WindowManager wm = publishActivity.getWindowManager();
         // The image area is made square, with both sides equal to the screen width. resetView
         // later keeps this square and only adds vertical margins.
-        int imgSize = (int) (wm.getDefaultDisplay().getWidth());
+        int imgSize = wm.getDefaultDisplay().getWidth();
         screenWidth = imgSize;
 
         imageLayout = (RelativeLayout) container.findViewById(R.id.imagelayout);

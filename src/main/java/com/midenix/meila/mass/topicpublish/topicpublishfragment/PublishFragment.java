@@ -224,8 +224,8 @@ public abstract class PublishFragment extends TopicPublishBaseFragment {
                 // keep scaling it again.
                 matrix.postScale(bi, bi);
                 bm = ImageUtils.scaleWithMatrix(bm, matrix);
-                float left = (float) sv.getMinX();
-                float top = (float) sv.getMinY();
+                float left = sv.getMinX();
+                float top = sv.getMinY();
                 // Sticker bounds are in view space, so the offset is multiplied by bi like the
                 // matrix.
                 canvas.drawBitmap(bm, left * bi, top * bi, new Paint());

@@ -147,7 +147,7 @@ public class TopicPublisher {
 		void onProgress(long current, long max) {
 			// Guards against dividing by zero when the total size is unknown.
 			if(max > 0){
-				float otherProgress = (float)(progress*1.0f/100);
+				float otherProgress = progress*1.0f/100;
 	        	float p = progress + (float)current/max*(0.8f-otherProgress)*100;
 	        	publishDialog.setPrograss((int)p);
 	        }
@@ -511,7 +511,7 @@ public class TopicPublisher {
 		@Override
 		void onProgress(long current, long max) {
 			if(max > 0){
-				float otherProgress = (float)(progress*1.0f/100);
+				float otherProgress = progress*1.0f/100;
 	        	// Same mapping as the topic upload: from the start value up to 80% of the bar.
 	        	float p = progress + (0.8f-otherProgress)*current/max*100;
 	        	publishDialog.setPrograss((int)p);
