@@ -32,7 +32,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	activity = this;
 	listView = (AutoLoadExpandableListView)findViewById(R.id.pull_listview);
-	mListView = (ExpandableListView)listView.getRefreshableView();
+	mListView = listView.getRefreshableView();
 	mListView.setOnGroupCollapseListener(new TestGroupCollapseListener(this));
 	listView.setOnRefreshListener(new TestRefreshListener(this));
 	listView.setAutoLoadListener(new TestLoadMoreListener(this));
