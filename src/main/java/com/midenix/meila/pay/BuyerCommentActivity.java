@@ -103,7 +103,7 @@ public class BuyerCommentActivity extends BaseActivityGroup {
         buttonRight.setVisibility(View.GONE);
 
         listView=(AutoLoadListView)findViewById(R.id.listview);
-        listViewContent = (ListView) listView.getRefreshableView();
+        listViewContent = listView.getRefreshableView();
         listView.setOnRefreshListener(refreshListener);
         listView.setAutoLoadListener(autoLoadListener);
 

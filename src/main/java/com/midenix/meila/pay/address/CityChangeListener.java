@@ -20,7 +20,7 @@ class CityChangeListener implements WheelViewWithBackGround.OnWheelChangedListen
         LogUtil.d(activity.tag, "city changed, " + oldValue + " --> " + newValue);
         // Out-of-range values are ignored.
         if (activity.getCities() != null && newValue >= 0 && newValue < activity.getCities().size()) {
-            String cityId = ((AddrCity) activity.getCities().get(newValue)).id;
+            String cityId = activity.getCities().get(newValue).id;
             if (!activity.countiesLoaded && activity.selectCity(cityId)) {
                 activity.areaWheel.setAdapter(activity.areaAdapter);
             } else {

@@ -32,7 +32,7 @@ class CityScrollListener implements WheelViewWithBackGround.OnWheelScrollListene
             String cityId;
             try {
                 // A bad index or cast is caught and only logged.
-                cityId = ((AddrCity) activity.getCities().get(activity.cityWheel.getCurrentItem())).id;
+                cityId = activity.getCities().get(activity.cityWheel.getCurrentItem()).id;
                 if (activity.selectCity(cityId)) {
                     activity.areaWheel.setAdapter(activity.areaAdapter);
                 }

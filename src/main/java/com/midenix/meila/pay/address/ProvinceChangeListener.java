@@ -22,7 +22,7 @@ class ProvinceChangeListener implements WheelViewWithBackGround.OnWheelChangedLi
         // An index out of range leaves the wheels unchanged.
         if (activity.getProvinces() != null && newValue >= 0
                 && newValue < activity.getProvinces().size()) {
-            String provinceId = ((AddrProvince) activity.getProvinces().get(newValue)).id;
+            String provinceId = activity.getProvinces().get(newValue).id;
             if (!activity.provincesLoaded && activity.selectProvince(provinceId)) {
                 activity.cityWheel.setAdapter(activity.cityAdapter);
                 activity.areaWheel.setAdapter(activity.areaAdapter);

@@ -34,8 +34,8 @@ class ProvinceScrollListener implements WheelViewWithBackGround.OnWheelScrollLis
             try {
                 // An index out of range or a wrong type throws here. The exception is caught and
                 // only logged.
-                provinceId = ((AddrProvince) activity.getProvinces()
-                        .get(activity.provinceWheel.getCurrentItem())).id;
+                provinceId = activity.getProvinces()
+                        .get(activity.provinceWheel.getCurrentItem()).id;
                 if (activity.selectProvince(provinceId)) {
                     activity.cityWheel.setAdapter(activity.cityAdapter);
                     activity.areaWheel.setAdapter(activity.areaAdapter);

@@ -132,7 +132,7 @@ public class PayOrderListActivity extends BaseActivityGroup {
         initHeader();
         initTabview();
         ordersList = (AutoLoadListView) findViewById(R.id.orders_list);
-        listView = (ListView) ordersList.getRefreshableView();
+        listView = ordersList.getRefreshableView();
         LayoutInflater layoutInflater = LayoutInflater.from(currentActivity);
         View view = layoutInflater.inflate(R.layout.item_header_no_data, null);
         noDataLayout = (RelativeLayout) view.findViewById(R.id.no_data_layout);

@@ -102,7 +102,7 @@ public class WareCommentActivity extends BaseActivityGroup {
         ((TextView) topLayout.findViewById(R.id.title_tv)).setText("商品点评");
 
         listView = (AutoLoadListView) findViewById(R.id.list_lv);
-        refreshableList = (ListView) listView.getRefreshableView();
+        refreshableList = listView.getRefreshableView();
 
         refreshableList.setAdapter(adapter);
 
