@@ -33,7 +33,7 @@ public class ProductShopInfoActivity extends BaseActivityGroup{
         setContentView(R.layout.activity_product_shopinfo);
         imageLoader=new BitmapManager(this);
         moreLayout=(LinearLayout)findViewById(R.id.more_layout);
-        dividerLine=(View)findViewById(R.id.line1);
+        dividerLine=findViewById(R.id.line1);
         loadShopInfo();
     }
     

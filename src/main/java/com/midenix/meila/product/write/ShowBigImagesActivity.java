@@ -802,7 +802,7 @@ public class ShowBigImagesActivity extends BaseActivityGroup
 		}
 		for(int i=0;i<count;i++)
 		{
-			View iv_point = (View) guidePointLayout.getChildAt(i);
+			View iv_point = guidePointLayout.getChildAt(i);
 			iv_point.setEnabled(i == curIdx ? false : true);
 		}
 	}
