@@ -22,7 +22,7 @@ class EmojiInsertListener implements EmojiPagerAdapter.OnEmojiClickListener {
         if (!isDelete) {
             // Uses the same size and offset as ReplyTextWatcher, so inserted emoji match the ones
             // that are typed.
-            int emojiSize = (int) ((float) this.board.replyEditText.getTextSize() * 1.3F);
+            int emojiSize = (int) (this.board.replyEditText.getTextSize() * 1.3F);
             int lineOffset = (int) ((double) this.board.replyEditText.getLineHeight() - (double) this.board.replyEditText.getTextSize() * 1.06D);
             SpannableStringBuilder formatted = TextHelper.convetToHtml(emoji, this.board.context, emojiSize, lineOffset, 0);
             // New emoji are always appended at the end, whatever the cursor position.
@@ -46,7 +46,7 @@ class EmojiInsertListener implements EmojiPagerAdapter.OnEmojiClickListener {
                     remaining = ((CharSequence) beforeCursor).subSequence(0, ((CharSequence) beforeCursor).length() - 1);
                 }
 
-                int emojiSize = (int) ((float) this.board.replyEditText.getTextSize() * 1.3F);
+                int emojiSize = (int) (this.board.replyEditText.getTextSize() * 1.3F);
                 int lineOffset = (int) ((double) this.board.replyEditText.getLineHeight() - (double) this.board.replyEditText.getTextSize() * 1.06D);
                 // An empty or null remainder leaves only the text after the cursor.
                 if (!TextUtils.isEmpty(remaining)) {

@@ -348,7 +348,7 @@ public class HomeFeedBotomView extends LinearLayout {
             int margin_14 = getResources().getDimensionPixelSize(R.dimen.px_14);
             int margin_124 = getResources().getDimensionPixelSize(R.dimen.px_124);
             // 好物试用
-            int need = (int) (274);
+            int need = 274;
             if (273 == type) {
                 // The new-product page shows only the update time; visit and participate counts
                 // are hidden there. otherInfoLayout and titleLayout are not changed on this path.

@@ -277,7 +277,7 @@ public class LoadingRectView extends View {
             // This works out to secondaryProgress / max * 100. For example, 37 of 200 gives 18%,
             // truncated.
             int fontProgress = (int) ((1000) * ((double) secondaryProgress / (max * 10.0)));
-            text = (int) (fontProgress) + "%";
+            text = fontProgress + "%";
 
             float textWidth = paint.measureText(text);
 

@@ -130,7 +130,7 @@ public class MeilaHotSearchLayout extends LinearLayout {
 		// 计算一排可显示的个数
 		displayNum = denominator / numerator;
 		// 计算出gap
-		horizontalSpacing = (int) ((screenWidth - sidePadding * 2 - columnWidth * displayNum) / (displayNum - 1));
+		horizontalSpacing = (screenWidth - sidePadding * 2 - columnWidth * displayNum) / (displayNum - 1);
 		return displayNum;
 	}
 

@@ -260,13 +260,13 @@ public class MeilaImageView extends FrameLayout {
     private void loadImageWithLoading(ImageView imageView, RabbitClipLoading loadingView, String imagepath)
     {
         BitmapManager bitmapManager = new BitmapManager(imageView.getContext());
-        ImageView img = (ImageView) imageView;
+        ImageView img = imageView;
         bitmapManager.loadBitmap(img, imagepath,imageLoadCallbacks, new ClipLoadingProgressListener(this, loadingView));
     }
 
     private void loadImage(ImageView imageView, String imagepath) {
         BitmapManager bitmapManager = new BitmapManager(imageView.getContext());
-        ImageView img = (ImageView) imageView;
+        ImageView img = imageView;
         bitmapManager.loadBitmap(img, imagepath,imageLoadCallbacks, null);
     }
 

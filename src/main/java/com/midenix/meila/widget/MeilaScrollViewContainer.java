@@ -54,7 +54,7 @@ public class MeilaScrollViewContainer extends RelativeLayout {
                 }
                 // A positive offset means the finger moved up from where it touched down.
                 float offset = startY - event.getY();
-                deltaY = (float) (offset - lastY);
+                deltaY = offset - lastY;
                 lastY = offset;
                 if (offset < 0) {
                     scrollCallback.setIscrollToBottom(true);

@@ -976,7 +976,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
                 lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.px_70_w750);
             vg.setLayoutParams(lp);
-            int border_padding = (int) getContext().getResources().getDimensionPixelSize(R.dimen.px_4_w750);
+            int border_padding = getContext().getResources().getDimensionPixelSize(R.dimen.px_4_w750);
             vg.setPadding(border_padding, border_padding, border_padding, border_padding);
             vg.setBackgroundColor(getResources().getColor(R.color.black_4));
         } catch (Exception e) {
@@ -1082,7 +1082,7 @@ public class MeilaTopicKeyBoard extends LinearLayout {
                 lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.px_70_w750);
             vg.setLayoutParams(lp);
-            int border_padding = (int) getContext().getResources().getDimensionPixelSize(R.dimen.px_4_w750);
+            int border_padding = getContext().getResources().getDimensionPixelSize(R.dimen.px_4_w750);
             vg.setPadding(border_padding, border_padding, border_padding, border_padding);
             vg.setBackgroundColor(getResources().getColor(R.color.black_4));
         } catch (Exception e) {

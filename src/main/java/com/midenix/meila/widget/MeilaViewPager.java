@@ -33,7 +33,7 @@ public class MeilaViewPager extends ViewPager {
         // The adapter must be a FragmentStatePagerAdapter or null; any other adapter type makes
         // this cast throw on the first touch.
         FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) getAdapter();
-    	Fragment f = adapter == null ? null : (Fragment)adapter.getItem(getCurrentItem());
+    	Fragment f = adapter == null ? null : adapter.getItem(getCurrentItem());
     	// With no adapter, fragment or fragment view, normal paging interception applies.
     	if(adapter == null)
     		ret = super.onInterceptTouchEvent(event);

@@ -39,7 +39,7 @@ class ReplyTextWatcher implements TextWatcher {
         } else {
             // Emoji are drawn at 1.3 times the text size. The line offset is the line height minus
             // 1.06 times the text size.
-            int emojiSize = (int) ((float) this.board.replyEditText.getTextSize() * 1.3F);
+            int emojiSize = (int) (this.board.replyEditText.getTextSize() * 1.3F);
             int lineOffset = (int) ((double) this.board.replyEditText.getLineHeight() - (double) this.board.replyEditText.getTextSize() * 1.06D);
             SpannableStringBuilder formatted = TextHelper.convetToHtml(text.toString(), this.board.context, emojiSize, lineOffset, 0);
             // Text is replaced only when formatting changed it or emoji are present; otherwise

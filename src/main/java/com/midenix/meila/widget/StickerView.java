@@ -440,7 +440,7 @@ public class StickerView extends View {
 	private float getDistanceToCenter(float x, float y) {
 		float dx = x - mappedPoints[8];
 		float dy = y - mappedPoints[9];
-		return (float) FloatMath.sqrt(dx * dx + dy * dy);
+		return FloatMath.sqrt(dx * dx + dy * dy);
 	}
 
 	/**

@@ -244,7 +244,7 @@ public class WareBannerPager extends RelativeLayout
         }
         else
         {
-            int left_and_right_space = (int) activity.getResources().getDimensionPixelSize(
+            int left_and_right_space = activity.getResources().getDimensionPixelSize(
                     R.dimen.px_80);
             // Height is the width minus side space divided by 0.9333, e.g. 1080 - 80 = 1000 gives
             // 1071px.

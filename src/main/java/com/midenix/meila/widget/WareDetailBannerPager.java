@@ -265,7 +265,7 @@ public class WareDetailBannerPager extends RelativeLayout
         }
         else
         {
-            int left_and_right_space = (int) activity.getResources()
+            int left_and_right_space = activity.getResources()
                     .getDimensionPixelSize(R.dimen.px_80);
             // The banner height uses the same width-to-height ratio as WareBannerPager, e.g.
             // 1000px wide gives 1071px.

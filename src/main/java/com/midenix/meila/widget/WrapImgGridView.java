@@ -99,7 +99,7 @@ public class WrapImgGridView extends LinearLayout {
 					// 400x200 image give a width of 200.
 					str_dip_width = itemImgHeight * item.img_width/item.img_height;
 				}
-				int add_childwidth = (int) (str_dip_width + itemPadding);
+				int add_childwidth = str_dip_width + itemPadding;
 				if (restWidth < add_childwidth && lllview.getChildCount() > 0) {
 					this.addView(lllview, LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT);

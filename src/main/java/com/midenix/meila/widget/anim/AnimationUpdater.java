@@ -68,12 +68,12 @@ class AnimationUpdater implements SlideAnimator.SlideListener
 			switch (child.type())
 			{
 			case ALPHA:
-				ViewCompat.setAlpha(target, (float)animationProgress);
+				ViewCompat.setAlpha(target, animationProgress);
 				// A reversed keyframe snaps back to its start value on the last frame, so alpha
 				// going from 1 to 0 ends at 1.
 				if (child.reverse() && isAnimationEnd)
 				{
-					ViewCompat.setAlpha(target, (float)child.startPoint());
+					ViewCompat.setAlpha(target, child.startPoint());
 				}
 				break;
 			case SIZE_X:
@@ -94,21 +94,21 @@ class AnimationUpdater implements SlideAnimator.SlideListener
 				// SIZE, with neither axis flag set, scales both axes.
 				if (horizontal || (!horizontal && !vertical))
 				{
-					ViewCompat.setScaleX(target, (float)animationProgress);
+					ViewCompat.setScaleX(target, animationProgress);
 				}
 				if (vertical || (!horizontal && !vertical))
 				{
-					ViewCompat.setScaleY(target, (float)animationProgress);
+					ViewCompat.setScaleY(target, animationProgress);
 				}
 				if (child.reverse() && isAnimationEnd)
 				{
 					if (horizontal || (!horizontal && !vertical))
 					{
-						ViewCompat.setScaleX(target, (float)child.startPoint());
+						ViewCompat.setScaleX(target, child.startPoint());
 					}
 					if (vertical || (!horizontal && !vertical))
 					{
-						ViewCompat.setScaleY(target, (float)child.startPoint());
+						ViewCompat.setScaleY(target, child.startPoint());
 					}
 				}
 				break;
