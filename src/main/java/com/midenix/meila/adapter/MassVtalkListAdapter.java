@@ -149,7 +149,7 @@ public class MassVtalkListAdapter extends BaseAdapter {
             }
             // 8 is View.GONE. The like row may have been hidden when this view last showed a
             // banner.
-            if (holder.likeLayout.getVisibility() == 8) {
+            if (holder.likeLayout.getVisibility() == View.GONE) {
                 holder.likeLayout.setVisibility(View.VISIBLE);
             }
             holder.likeLayout.setOnClickListener(new MassVtalkListLikeClickListener(this, vtalk, holder));
@@ -175,7 +175,7 @@ public class MassVtalkListAdapter extends BaseAdapter {
             this.imageLoader.loadBitmap(holder.picView, banner.img, this.imageLoadListener, null);
             holder.picView.setOnClickListener(new BannerJumpListener(this, banner));
             // 0 is View.VISIBLE; banners have no like row.
-            if (holder.likeLayout.getVisibility() == 0) {
+            if (holder.likeLayout.getVisibility() == View.VISIBLE) {
                 holder.likeLayout.setVisibility(View.GONE);
             }
             itemWidth = this.halfScreenWidth - this.activity.getResources().getDimensionPixelSize(R.dimen.px_26);

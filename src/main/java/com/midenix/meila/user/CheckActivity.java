@@ -284,7 +284,7 @@ public class CheckActivity extends ShareActivity {
         {
             View vpv = View.inflate(currentActivity, R.layout.item_search_result_product, null);
             ProductSearchResultAdapter.fillDataToViews(null, false, currentActivity, vpv, product, activityHelper, eventListener, true, true);
-            adviseLl.addView(vpv, new ViewGroup.LayoutParams(-1, -2));
+            adviseLl.addView(vpv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((LinearLayout) vpv.findViewById(R.id.outer)).setBackgroundResource(R.drawable.translucent_background);
             ((LinearLayout) vpv.findViewById(R.id.bg_layout)).setBackgroundResource(R.drawable.corner_stroke_d7);
             ImageView tagIv = (ImageView) vpv.findViewById(R.id.tag_iv);
@@ -305,7 +305,7 @@ public class CheckActivity extends ShareActivity {
             ViewUtils.setMargin((ImageView)vv.findViewById(R.id.tag_iv), 0, 0, 0, 0);
             // The vbook card is added at a fixed height of 150 dp, converted to pixels for the
             // current density.
-            adviseLl.addView(vv, new ViewGroup.LayoutParams(-1, ToastUtil.dip2px(currentActivity, 150)));
+            adviseLl.addView(vv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ToastUtil.dip2px(currentActivity, 150)));
             vv.setOnClickListener(new CheckVBookClickListener(this, vbook));
         }
     }
@@ -326,7 +326,7 @@ public class CheckActivity extends ShareActivity {
                 lp.height=-2;
                 inner_layout.setLayoutParams(lp);
             }
-            adviseLl.addView(vv, new ViewGroup.LayoutParams(-1, -2));
+            adviseLl.addView(vv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             vv.setOnClickListener(new CheckTopicClickListener(this, topic));
         }
     }
@@ -336,7 +336,7 @@ public class CheckActivity extends ShareActivity {
         if (!TextUtils.isEmpty(imgUrl))
         {
             WrapHeightImageView ivButton = new WrapHeightImageView(currentActivity);
-            adviseLl.addView(ivButton,  new ViewGroup.LayoutParams(-1, -2));
+            adviseLl.addView(ivButton,  new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             activityHelper.loadBitmap(ivButton, imgUrl, eventListener, null);
             ivButton.setOnClickListener(new CheckJumpClickListener(this, jumpData, jumpLabel));
         }
@@ -366,7 +366,7 @@ public class CheckActivity extends ShareActivity {
                     starMsgTv.setText(cOption.value);
                 }
 
-                constellationOptionLayout.addView(optionView, new ViewGroup.LayoutParams(-1, -2));
+                constellationOptionLayout.addView(optionView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } catch (Exception e) {
                 LogUtil.e(logTag, e);
             }

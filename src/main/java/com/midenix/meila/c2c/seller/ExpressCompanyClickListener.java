@@ -1,5 +1,6 @@
 package com.midenix.meila.c2c.seller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class ExpressCompanyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.day_set_cancel_btn:
-                activity.currentActivity.setResult(0);
+                activity.currentActivity.setResult(Activity.RESULT_CANCELED);
                 activity.back();
                 return;
             case R.id.day_set_ok_btn:

@@ -1,5 +1,6 @@
 package com.midenix.meila.home.show;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +29,7 @@ class  AddPicClickListener implements View.OnClickListener
 		{
 		   case R.id.left_iv:
 		       // Result code 0 is RESULT_CANCELED, telling the caller nothing was added.
-		       this.activity.setResult(0);
+		       this.activity.setResult(Activity.RESULT_CANCELED);
 		       activity.back();
 		       break;
 			

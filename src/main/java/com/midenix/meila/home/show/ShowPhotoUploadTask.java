@@ -1,5 +1,6 @@
 package com.midenix.meila.home.show;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -58,7 +59,7 @@ class ShowPhotoUploadTask extends AsyncTask<Void, Void, ServerResult> {
             return;
         }
         // -1 is RESULT_OK, which tells the caller the upload worked.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         // Only a ShowPhoto object is passed on; any other or missing obj is passed as null.
         this.activity.notifyPhotoUploaded((result == null || result.obj == null || !(result.obj instanceof ShowPhoto)) ? null : (ShowPhoto) result.obj);
         // The success toast is skipped when the push guide handles this scene itself.
