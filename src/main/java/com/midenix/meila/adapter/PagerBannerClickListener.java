@@ -27,7 +27,7 @@ class PagerBannerClickListener implements View.OnClickListener {
                 String url = this.banner.monitors.click_monitor_url;
                 if (!TextUtils.isEmpty(url)) {
                     // The report runs asynchronously and is not awaited before the jump below.
-                    new ReportBannerTask(this, url).execute(new Void[0]);
+                    new ReportBannerTask(this, url).execute();
                 }
             }
         }

@@ -84,7 +84,7 @@ public class ImageUploader
         if (!TextUtils.isEmpty(this.token))
             startUploadThread();
         else
-            new TokenFetchTask(this, task).execute(new Void[0]);
+            new TokenFetchTask(this, task).execute();
     }
 
     public String getCompressedBmpPath(String originalPath)

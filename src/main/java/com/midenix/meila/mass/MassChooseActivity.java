@@ -112,6 +112,6 @@ public class MassChooseActivity extends BaseActivityGroup
         }
 
         this.loading = true;
-        new MassListTask(this).execute(new Void[0]);
+        new MassListTask(this).execute();
     }
 }

@@ -81,7 +81,7 @@ class WareDetailLoadTask extends AsyncTask {
             this.activity.fillFields(this.activity.editingWareItem);
             // Descriptions load separately and only for a ware that has a slug.
             if (this.activity.editingWareItem.slug != null) {
-                this.activity.new WareDescriptionLoadTask().execute(new Void[0]);
+                this.activity.new WareDescriptionLoadTask().execute();
             }
             this.activity.refreshPicGridView(this.activity.editingWareItem.imgs);
         }

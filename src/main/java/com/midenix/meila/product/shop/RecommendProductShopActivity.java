@@ -547,7 +547,7 @@ public class RecommendProductShopActivity extends BaseActivityGroup {
 	public void goPickMall()
 	{
 		showProgressDlg();
-		new MallSiteLoadTask(this).execute(new Void[0]);
+		new MallSiteLoadTask(this).execute();
 	}
 	
 	 /**

@@ -19,7 +19,7 @@ class CosmeticbagClickListener implements View.OnClickListener {
                 break;
             case R.id.chooseinyourcosmetic:
             	// A new task instance is created on every click.
-            	activity.new ProductListTask().execute(new Void[0]);
+            	activity.new ProductListTask().execute();
                 break;
             default:
                 break;
