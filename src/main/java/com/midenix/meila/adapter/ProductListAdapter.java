@@ -59,11 +59,10 @@ public class ProductListAdapter extends TwoColumnListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Only views carrying the popular-item id are reused; anything else, such as header or
         // footer views, is replaced.
-        if (convertView == null || convertView.getId() != R.id.item_world_mbuy_list_popular) {
-            convertView = innerAdapter.getView(position, null, parent);
-        } else {
-            convertView = innerAdapter.getView(position, convertView, parent);
+        if (convertView != null && convertView.getId() != R.id.item_world_mbuy_list_popular) {
+            convertView = null;
         }
+        convertView = innerAdapter.getView(position, convertView, parent);
         View topLine = convertView.findViewById(R.id.product_top_line);
         if (topLine != null) {
             // The first row hides its top line so the list does not start with a separator.
