@@ -102,16 +102,12 @@ public class HomePageFeedListAdapter extends BaseFeedAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 	    // A null entry is shown as an empty date row.
 	    FeedDataInHomepage item = feedList.get(position);
-	    if(item != null) {
-	        if("date_feed".equals(item.type)) {
-	            convertView = getDateItemView(activity, position, convertView, parent, item);
-	        } else if("ad_position".equals(item.type)) {
-	            convertView = getAdRecommendView(activity, position, convertView, parent, item);
-            } else {
-                convertView = getUnitItemView(activity, position, convertView, parent, item);
-            }
-	    } else {
+	    if(item == null || "date_feed".equals(item.type)) {
 	        convertView = getDateItemView(activity, position, convertView, parent, item);
+	    } else if("ad_position".equals(item.type)) {
+	        convertView = getAdRecommendView(activity, position, convertView, parent, item);
+	    } else {
+	        convertView = getUnitItemView(activity, position, convertView, parent, item);
 	    }
 	    return convertView;
 	}
