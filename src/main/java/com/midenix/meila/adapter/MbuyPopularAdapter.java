@@ -21,7 +21,6 @@ import com.midenix.meila.bean.MbuyModule;
 import com.midenix.meila.bean.WareItem;
 import com.midenix.meila.image.BitmapCoder;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.emoji.TextHelper;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.widget.WrapWidthImageView;
@@ -203,16 +202,14 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 
 			List<String> wordList = item.words;
 
+			// Without tag words the title is the plain name, without emoji rendering.
 			if (wordList != null && wordList.size() > 0)
 			{
 				setTitleTag(wordList, viewHolder.title, item.name);
 			}
-			else
+			else if (!TextUtils.isEmpty(item.name))
 			{
-				if (!TextUtils.isEmpty(item.name))
-				{
-				    TextHelper.setText(viewHolder.title, item.name, activity);
-				}
+				viewHolder.title.setText(item.name);
 			}
 
 			if (StringUtils.isNotEmpty(item.purchase_source))
@@ -226,13 +223,9 @@ public class MbuyPopularAdapter extends BaseModuleAdapter
 			}
 
 			viewHolder.price.setText(StringUtils.getFloatString(item.price));
-			// This sets the plain name only when there are no tag words, so the tag-word
-			// images from setTitleTag are kept.
 			if (!TextUtils.isEmpty(item.name))
 			{
 				viewHolder.title.setVisibility(View.VISIBLE);
-				if (wordList == null || wordList.size() <= 0)
-					viewHolder.title.setText(item.name);
 			}
 			else
 			{
