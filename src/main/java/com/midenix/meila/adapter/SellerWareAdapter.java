@@ -75,10 +75,7 @@ public class SellerWareAdapter extends BaseAdapter {
         }
         selectedWares.clear();
         this.selectedWares.addAll(wares);
-        if(selectionListener != null){
-            selectionListener.onSelected(selectedWares);
-        }
-        notifyDataSetChanged();
+        notifySelectionChanged();
     }
 
     /**
@@ -89,6 +86,13 @@ public class SellerWareAdapter extends BaseAdapter {
             return;
         }
         selectedWares.clear();
+        notifySelectionChanged();
+    }
+
+    /**
+     * Reports the current selection to the listener, if any, and redraws the rows.
+     */
+    void notifySelectionChanged(){
         if(selectionListener != null){
             selectionListener.onSelected(selectedWares);
         }

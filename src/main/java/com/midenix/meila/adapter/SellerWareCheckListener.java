@@ -16,9 +16,6 @@ class SellerWareCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.addSellerItem(ware);
-        if(adapter.selectionListener != null){
-            adapter.selectionListener.onSelected(adapter.selectedWares);
-        }
-        adapter.notifyDataSetChanged();
+        adapter.notifySelectionChanged();
     }
 }

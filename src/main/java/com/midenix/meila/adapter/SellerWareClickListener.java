@@ -21,10 +21,7 @@ class SellerWareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(adapter.selecting){
             adapter.addSellerItem(ware);
-            if(adapter.selectionListener != null){
-                adapter.selectionListener.onSelected(adapter.selectedWares);
-            }
-            adapter.notifyDataSetChanged();
+            adapter.notifySelectionChanged();
         } else {
             // Wares without a slug are ignored, since both the pick result and the detail page
             // need one.
