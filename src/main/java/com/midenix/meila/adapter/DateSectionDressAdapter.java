@@ -96,46 +96,21 @@ public class DateSectionDressAdapter extends BaseAdapter implements SectionIndex
 		// Sections in the order their runs were seen; a date that recurs later gets a section of
 		// its own.
 		ArrayList<ArrayList<DressItem>> items = new ArrayList<ArrayList<DressItem>>();
-		ArrayList<DressItem> sections = null;
-		String datetempString = null;
-		String datecurrentString = null;
-		if(datas != null && datas.size() > 0)
+		if(datas != null)
 		{
-			for(int ix = 0; ix < datas.size(); ix ++){
-				DressItem temp = datas.get(ix);
+			ArrayList<DressItem> sections = null;
+			String datetempString = null;
+			for(DressItem temp : datas){
 				// Grouping uses only the month-day string, so the same day in different years
 				// matches when consecutive.
-				datecurrentString = DateUtils.getMonthDay(temp.create_date);
-				if(ix==0){
+				String datecurrentString = DateUtils.getMonthDay(temp.create_date);
+				// A new run opens at the first item and at each change of date.
+				if(sections == null || !datetempString.equals(datecurrentString)){
 					sections = new ArrayList<DressItem>();
-					sections.add(temp);
-					if (datas.size() == 1) {
-						items.add(sections);
-					}
-				}else if(ix == datas.size() - 1){
-					// On the last item the open section is flushed too, because no later iteration
-					// would store it.
-					if(!datetempString.equals(datecurrentString)){
-						items.add(sections);
-						sections = new ArrayList<DressItem>();
-						sections.add(temp);
-						items.add(sections);
-					}else{
-						sections.add(temp);
-						datecurrentString = datetempString;
-						items.add(sections);
-					}
-				}else{
-					if(!datetempString.equals(datecurrentString)){
-						items.add(sections);
-						sections = new ArrayList<DressItem>();
-						sections.add(temp);
-					}else{
-						sections.add(temp);
-						datecurrentString = datetempString;
-					}
-				} 
-				datetempString = datecurrentString;
+					items.add(sections);
+					datetempString = datecurrentString;
+				}
+				sections.add(temp);
 			}
 		}
 		// Everything derived is rebuilt from scratch, so a call with null or an empty list leaves
