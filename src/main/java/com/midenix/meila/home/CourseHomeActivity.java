@@ -352,10 +352,13 @@ public class CourseHomeActivity extends BaseActivityGroup{
 		}
 	}
 	CourseListLoadTask loadTask;
-	void refreshTag2List(){
-		tag2Layout.removeAllViews();
-		for(int i=0;i<tag2List.size();i++){
-			CourseTag tag = tag2List.get(i);
+	/**
+	 * Rebuilds one tag row (tag2Layout from tag2List, tag3Layout from tag3List) as chips.
+	 */
+	void refreshTagRow(LinearLayout row, List<CourseTag> tags){
+		row.removeAllViews();
+		for(int i=0;i<tags.size();i++){
+			CourseTag tag = tags.get(i);
 			View v = View.inflate(currentActivity, R.layout.item_course_tag, null);
 			TextView tv = (TextView) v.findViewById(R.id.tv);
 			tv.setText(tag.title);
@@ -375,33 +378,7 @@ public class CourseHomeActivity extends BaseActivityGroup{
 			if(i!=0){
 				params.leftMargin = ToastUtil.dip2px(currentActivity, 15);
 			}
-			tag2Layout.addView(v,params);
-		}
-	}
-	
-	
-	
-	void refreshTag3List(){
-		tag3Layout.removeAllViews();
-		for(int i=0;i<tag3List.size();i++){
-			CourseTag tag = tag3List.get(i);
-			View v = View.inflate(currentActivity, R.layout.item_course_tag, null);
-			TextView tv = (TextView) v.findViewById(R.id.tv);
-			tv.setText(tag.title);
-			if(currentTag!= null && currentTag.title!=null && tag!=null && currentTag.title.equals(tag.title))
-			{
-				tv.setTextColor(Color.parseColor("#ff7da8"));
-			}
-			else{
-				tv.setTextColor(Color.parseColor("#666666"));
-			}
-			v.setOnClickListener(new CourseTagItemClickListener(this, tag));
-			
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-			if(i!=0){
-				params.leftMargin = ToastUtil.dip2px(currentActivity, 15);
-			}
-			tag3Layout.addView(v,params);
+			row.addView(v,params);
 		}
 	}
 	

@@ -102,7 +102,7 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
             if (tags != null && refresh) {
                 activity.tag2List.clear();
                 activity.tag2List.addAll(tags);
-                activity.refreshTag2List();
+                activity.refreshTagRow(activity.tag2Layout, activity.tag2List);
             }
         }
         if (result != null && 0 == result.ret && result.obj6 != null) {
@@ -110,7 +110,7 @@ class CourseListLoadTask extends AsyncTask<Void, Integer, ServerResult> {
             if (tags != null && refresh) {
                 activity.tag3List.clear();
                 activity.tag3List.addAll(tags);
-                activity.refreshTag3List();
+                activity.refreshTagRow(activity.tag3Layout, activity.tag3List);
             }
         }
 
