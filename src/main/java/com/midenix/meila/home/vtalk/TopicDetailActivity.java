@@ -1750,20 +1750,12 @@ public class TopicDetailActivity extends AbsHuatiOperateActivity implements Edit
 	
 	public void resetDeleteAction()
 	{
-		if(User.getLocalUser() != null)
+		// The author or a circle admin gets delete instead of report. Signed-out users always
+		// get report.
+		if(User.getLocalUser() != null && (isLouzhu() || isCircleAdmin()))
 		{
-			// The author or a circle admin gets delete instead of report. Signed-out users always
-			// get report.
-			if(isLouzhu() || isCircleAdmin())
-			{
-				hideReportButton();
-				showDeleteButton(new LouzhuShareCallBack(this));
-			}
-			else
-			{
-				hideDeleteButton();
-				showReportButton(new TopicReportShareCallBack(this));
-			}
+			hideReportButton();
+			showDeleteButton(new LouzhuShareCallBack(this));
 		}
 		else
 		{
