@@ -309,11 +309,9 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 		}
 		public void getCustomTask(){
 			cancelCustomTask();
-			if(!customRunning){
-				customRunning = true;
-				customTask=new CustomTagSearchTask();
-				customTask.execute(new String[]{keyword});
-			}
+			customRunning = true;
+			customTask=new CustomTagSearchTask();
+			customTask.execute(new String[]{keyword});
 		}
 		public void cancelCustomTask(){
 			// The task reference is cleared only when the task was still unfinished; a finished
@@ -332,13 +330,10 @@ public class ProductTagActivity extends BaseActivityGroup implements TextWatcher
 		public void getProductTask()
 		{
 			cancelProductTask();
-			if(!productRunning)
-			{
-				productRunning = true;
-				productTask=new ProductSearchTask();
-				// The keyword is read when the task starts, not when the message was sent.
-				productTask.execute(new String[]{keyword}); 
-			}	
+			productRunning = true;
+			productTask=new ProductSearchTask();
+			// The keyword is read when the task starts, not when the message was sent.
+			productTask.execute(new String[]{keyword}); 
 		}
 		public void cancelProductTask()
 		{

@@ -923,12 +923,9 @@ public class UserMassDetailFragment extends AutoUpdateFragment
 			{
 				cancelGetMassMenberTask();
 				cancelAllTopicTask();
-				if(!allTopicRunning)
-				{
-					allTopicRunning = true;
-					allTopicTask = new GetAllTopicTask();
-					allTopicTask.execute();
-				}
+				allTopicRunning = true;
+				allTopicTask = new GetAllTopicTask();
+				allTopicTask.execute();
 			}
 	
 			public void cancelAllTopicTask()

@@ -256,11 +256,9 @@ public class WearStyleActivity extends BaseActivityGroup{
 
 		public void getAllWearStyleItemListTask() {
 			cancelGetAllWearStyleItemListTask();
-			if (!styleItemListRunning) {
-				styleItemListRunning = true;
-				styleTask = new WearStyleItemListTask();
-				styleTask.execute();
-			}
+			styleItemListRunning = true;
+			styleTask = new WearStyleItemListTask();
+			styleTask.execute();
 		}
 
 		public void cancelGetAllWearStyleItemListTask() {
