@@ -511,7 +511,6 @@ public class ImageAlbumGridFragment extends TopicPublishBaseFragment {
                 item.isSelected = false;
             }
         }
-        clearSelectedState();
         selectedImgPos = 0;
         if (index == 0) {
             List<ImageItem> list = allImages;
