@@ -114,8 +114,7 @@ public class WheelViewDateActivity extends BaseActivityGroup {
         // The day adapter is sized for the selected month and year before the day is clamped, so
         // a 31st passed in keeps its value and February shows only its real days.
         dayAdapter = new DayWheelAdapter();
-        dayAdapter.setDayCount(2 == selectedMonth ? (isLeapYear(selectedYear) ? 29 : 28)
-                : DAYS_IN_MONTH[selectedMonth - 1]);
+        dayAdapter.setDayCount(daysInMonth(selectedYear, selectedMonth));
         dayAdapter.setDefaultDay(selectedDay);
         dayWheel.setAdapter(dayAdapter);
         dayWheel.setCurrentItem(dayAdapter.getDefaultPos());
@@ -159,11 +158,7 @@ public class WheelViewDateActivity extends BaseActivityGroup {
         // Falls back to 30 if the month index is ever out of range, so the table is never indexed
         // past its end.
         int maxDays = monthWheel.getCurrentItem() >= 0 && monthWheel.getCurrentItem() < DAYS_IN_MONTH.length ?
-                DAYS_IN_MONTH[monthWheel.getCurrentItem()] : 30;
-        // Only February depends on the year. For example, 2000 gives 29, 1900 gives 28, 2024 gives
-        // 29 and 2023 gives 28.
-        int maxLengthOfFeb = 2 == selectedMonth ? (isLeapYear(selectedYear) ? 29 : 28) : maxDays;
-        maxDays = maxLengthOfFeb;
+                daysInMonth(selectedYear, selectedMonth) : 30;
         dayAdapter.setDayCount(maxDays);
         // When the new month is shorter, the day is pulled back to its last day. For example, 31
         // March switched to February 2023 becomes the 28th.
@@ -173,6 +168,14 @@ public class WheelViewDateActivity extends BaseActivityGroup {
         }
         // Setting the adapter again makes the wheel redraw with the new day count.
         dayWheel.setAdapter(dayAdapter);
+    }
+
+    /**
+     * Number of days in the given month (1-12). Only February depends on the year. For example,
+     * 2000 gives 29, 1900 gives 28, 2024 gives 29 and 2023 gives 28.
+     */
+    private int daysInMonth(int year, int month) {
+        return 2 == month ? (isLeapYear(year) ? 29 : 28) : DAYS_IN_MONTH[month - 1];
     }
 
     /**
