@@ -188,7 +188,6 @@ public class MoreAppActivity extends BaseActivityGroup {
 				DownloadManager downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
 				info.downloadId = downloadManager.enqueue(request);
 				info.state = 2;
-				downloads.set(index, info);
 				startPolling(info.downloadId);
 			}catch (Throwable e) {
 				openUrl(url);
