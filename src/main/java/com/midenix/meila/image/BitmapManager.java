@@ -22,8 +22,6 @@ import com.midenix.meila.util.ImageCacheDb;
 import com.midenix.meila.util.LogUtil;
 import com.midenix.meila.util.ToastUtil;
 
-import java.io.File;
-
 /**
  * 对图片异步下载管理，在下载回调函数接口中进行图片刷新等操作。
  * 
@@ -307,7 +305,7 @@ public class BitmapManager
         }
         if (ImagePaths.getPathType(imgUrl, false) == 1)
         {
-            return HashUtil.strToMd5(new File(imgUrl).getAbsolutePath());
+            return ImagePaths.getLocalBitmapName(imgUrl);
         }
         return ImagePaths.getBitmapName(imgUrl);
     }

@@ -71,6 +71,12 @@ public class ImagePaths
         return TextUtils.isEmpty(imgUrl) ? null : HashUtil.strToMd5(imgUrl);
     }
 
+    /** The name a local picture is kept under in the memory cache: the MD5 of its absolute path. */
+    public static String getLocalBitmapName(String path)
+    {
+        return HashUtil.strToMd5(new File(path).getAbsolutePath());
+    }
+
     public static String getBitmapLocatPath(String imgUrl)
     {
         String bitmapName = getBitmapName(imgUrl);

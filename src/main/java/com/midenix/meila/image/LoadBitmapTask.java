@@ -9,8 +9,6 @@ import com.midenix.meila.taskpool.TaskPool;
 import com.midenix.meila.util.HashUtil;
 import com.midenix.meila.util.LogUtil;
 
-import java.io.File;
-
 /**
  * 加载位图
  * 
@@ -53,7 +51,7 @@ class LoadBitmapTask extends BitmapManager.BitmapTask
         // 本地文件
             case 1:
                 imgPath = this.imgUrl;
-                imgName = HashUtil.strToMd5(new File(imgPath).getAbsolutePath());
+                imgName = ImagePaths.getLocalBitmapName(imgPath);
                 break;
             // 服务器带前缀的URL
             case 0:
