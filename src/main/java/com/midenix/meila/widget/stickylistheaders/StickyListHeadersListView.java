@@ -97,14 +97,12 @@ public class StickyListHeadersListView extends FrameLayout {
             sectionAdapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
-                    stickyItem = -1;
-                    updateStickyHeader(listView.getFirstVisiblePosition());
+                    rebuildStickyHeader();
                 }
 
                 @Override
                 public void onInvalidated() {
-                    stickyItem = -1;
-                    updateStickyHeader(listView.getFirstVisiblePosition());
+                    rebuildStickyHeader();
                 }
             });
         } else {
@@ -134,14 +132,19 @@ public class StickyListHeadersListView extends FrameLayout {
 
     public void setAreHeadersSticky(boolean sticky) {
         areHeadersSticky = sticky;
-        stickyItem = -1;
-        updateStickyHeader(listView.getFirstVisiblePosition());
+        rebuildStickyHeader();
     }
 
     /** With false the list starts below the sticky header instead of under it. */
     public void setDrawingListUnderStickyHeader(boolean under) {
         drawingListUnderStickyHeader = under;
         updateListPadding();
+    }
+
+    /** Builds the sticky header again for the first visible row, even if its section is unchanged. */
+    private void rebuildStickyHeader() {
+        stickyItem = -1;
+        updateStickyHeader(listView.getFirstVisiblePosition());
     }
 
     private void updateStickyHeader(int firstVisibleItem) {
