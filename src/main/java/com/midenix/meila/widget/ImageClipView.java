@@ -148,8 +148,7 @@ public class ImageClipView extends View implements View.OnTouchListener {
 		sourceBitmap = bitmap;
 
 		if (isFixedSize) {
-			minScale = Math.max((float) cropHeight/ sourceBitmap.getHeight(), (float) cropWidth/ sourceBitmap.getWidth());
-			maxScale = minScale > 1.0 ? minScale * 2 : 2.0f;
+			computeScaleLimits();
 			if (scale < minScale) {
 				scale = minScale;
 			}
@@ -337,20 +336,26 @@ public class ImageClipView extends View implements View.OnTouchListener {
 		cropRect.bottom = cropRect.top + cropHeight - 1;
 
 
-		if (isFixedSize) {
-			// Fixed mode uses max so the image always covers the box. For a 2000x1000 bitmap and a
-			// 720 box: max(0.72, 0.36) = 0.72. Free mode uses min so the whole image fits.
-			scale = minScale = Math.max((float) cropHeight/ sourceBitmap.getHeight(), (float) cropWidth/ sourceBitmap.getWidth());
-		} else {
-			scale = minScale = Math.min((float) cropHeight/ sourceBitmap.getHeight(), (float) cropWidth/ sourceBitmap.getWidth());
-		}
-		// Zoom-in limit is 2x, or twice the minimum when the image had to be enlarged past 1.0.
-		maxScale = minScale > 1.0 ? minScale * 2 : 2.0f;
+		computeScaleLimits();
+		scale = minScale;
 
 		recomputeBounds();
 		offsetX = (viewWidth - scaledWidth) / 2;
 		offsetY = (viewHeight - scaledHeight) / 2;
 
+	}
+
+	/** Sets minScale and maxScale for the current bitmap and crop box. */
+	private void computeScaleLimits() {
+		if (isFixedSize) {
+			// Fixed mode uses max so the image always covers the box. For a 2000x1000 bitmap and a
+			// 720 box: max(0.72, 0.36) = 0.72. Free mode uses min so the whole image fits.
+			minScale = Math.max((float) cropHeight/ sourceBitmap.getHeight(), (float) cropWidth/ sourceBitmap.getWidth());
+		} else {
+			minScale = Math.min((float) cropHeight/ sourceBitmap.getHeight(), (float) cropWidth/ sourceBitmap.getWidth());
+		}
+		// Zoom-in limit is 2x, or twice the minimum when the image had to be enlarged past 1.0.
+		maxScale = minScale > 1.0 ? minScale * 2 : 2.0f;
 	}
 
 	/**
