@@ -341,20 +341,18 @@ public class MeilaCommonKeyBoard extends LinearLayout {
         public void onClick(View v) {
             switch (v.getId()) {
             case R.id.et:
-            case R.id.add:
                 // Tapping the text field hides both panels, then requests focus and brings up
                 // the soft keyboard.
-                if (v.getId() == R.id.et) {
-                    hideBiaoqingLayout();
-                    hideFujianLayout();
-                } else if (fujianLayout.getVisibility() != View.VISIBLE) {
+                hideBiaoqingLayout();
+                hideFujianLayout();
+                inputET.requestFocus();
+                ToastUtil.showInputMethodForEdit(context, false, inputET);
+                break;
+            case R.id.add:
+                if (fujianLayout.getVisibility() != View.VISIBLE) {
                     showFujianLayout();
                 } else {
                     hideFujianLayout();
-                }
-                if (v.getId() == R.id.et) {
-                    inputET.requestFocus();
-                    ToastUtil.showInputMethodForEdit(context, false, inputET);
                 }
                 break;
             case R.id.emoji:
