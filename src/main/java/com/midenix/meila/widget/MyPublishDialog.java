@@ -112,17 +112,16 @@ public class MyPublishDialog extends Dialog {
 
 	@Override
 	public void onBackPressed() {
-		// The superclass call cancels this dialog, so it only runs when no confirm prompt is needed.
-		if (state != 0)
-			super.onBackPressed();
-
 		/* 执行回退时:当正在上传时，询问是否取消，当结束时执行dismiss() */
 		if (state == 0) {
 			new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.app_tip)).setMessage("确认取消发布商品？")
 					.setPositiveButton(context.getResources().getString(R.string.btn_yes), new SafeCancelDialogListener(this))
 					.setNegativeButton(context.getResources().getString(R.string.btn_no), null).show();
-		} else
+		} else {
+			// The superclass call cancels this dialog, so it only runs when no confirm prompt is needed.
+			super.onBackPressed();
 			dismiss();
+		}
 	}
 
 	/**
