@@ -103,7 +103,6 @@ public class NGridLayout extends FrameLayout {
 		int y = 0;
 		int childIndex = 0;
 		int rowIndex = 0;
-		boolean started = false;
 		
 		for (int i = 0; i < getChildCount(); i++) {
 			View childView = getChildAt(i);
@@ -112,7 +111,7 @@ public class NGridLayout extends FrameLayout {
 				continue;
 			// A new row starts when the column index wraps to 0, but not at the first shown child; y
 			// moves down by the previous row height plus spacing.
-			if (started && childIndex == 0) {
+			if (childIndex % columns == 0 && childIndex != 0) {
 				y=y+rowHeights.get(rowIndex)+spacing;
 				rowIndex++;
 				x=0;
@@ -120,8 +119,7 @@ public class NGridLayout extends FrameLayout {
 			// Children are forced to the cell width whatever they measured; horizontal margins are
 			// ignored.
 			childView.layout(x, y+params.topMargin, x + cellWidth, y + params.topMargin+childView.getMeasuredHeight());
-			childIndex = (childIndex + 1) % columns;
-			started = true;
+			childIndex++;
 			x+=cellWidth;
 		}
 	}
