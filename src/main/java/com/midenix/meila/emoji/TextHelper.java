@@ -133,7 +133,6 @@ public class TextHelper {
         parsedContent = EmojiCodeManager.getInstance(mContext).parseEmoji(content);
         Matcher m = p.matcher(parsedContent);
         String emojiTag = null;
-        boolean flag = false;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(parsedContent);
         // how much shorter the builder already is than the matched text, due to earlier replacements
         int combineByteLength = 0;
@@ -155,7 +154,6 @@ public class TextHelper {
                     spannableStringBuilder.setSpan(new EmojiDrawableSpan(d, emojiSize, tvLineHeight, verticalAlignment),
                             m.start() - combineByteLength, m.end() - combineByteLength,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    flag = true;
                 }
                 else {
                     code_emoji = emojiCodeStringToUnicode(code_emoji);
