@@ -1,6 +1,5 @@
 package com.midenix.meila.discover.homePage;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -40,7 +39,7 @@ public class DiscoveryHomeFragment extends Fragment {
     private BlankRelativeLayout blankLayout;
     boolean loading;
 
-    private AsyncTask loadTask;
+    private HomeDataTask loadTask;
 
     int pageOffset;
     /**
@@ -108,13 +107,14 @@ public class DiscoveryHomeFragment extends Fragment {
     final void loadData() {
         // Guards against overlapping requests; the flag is cleared in HomeDataTask's post-execute
         // or cancel path, or here when a refresh replaces a running load of a later page.
-        if (loading && pageOffset == 0 && loadTask != null && ((HomeDataTask) loadTask).requestOffset != 0) {
+        if (loading && pageOffset == 0 && loadTask != null && loadTask.requestOffset != 0) {
             loadTask.cancel(true);
             loading = false;
         }
         if (!loading) {
             loading = true;
-            loadTask = new HomeDataTask(this).execute();
+            loadTask = new HomeDataTask(this);
+            loadTask.execute();
         }
     }
 
