@@ -268,10 +268,10 @@ public class PayOrderCheckActivity extends BaseActivityGroup {
     }
 
     private void refreshCoin() {
-        // A detail without sub_ware counts as zero pieces and hides the coin row; bindDetail only
-        // guards against a null detail.
-        int count = checkDetail.sub_ware != null ? checkDetail.sub_ware.buy_count : 0;
+        // A detail without sub_ware hides the coin row; bindDetail only guards against a null
+        // detail.
         if (checkDetail.sub_ware != null && checkDetail.coin_limit > 0 && user != null && user.coin > 0) {
+            int count = checkDetail.sub_ware.buy_count;
             coinLayout.setVisibility(View.VISIBLE);
             // Usable coins are capped by both the balance and the per-piece limit times the
             // quantity, e.g. limit 20, 3 pieces and balance 100 give min(100, 60) = 60.
