@@ -238,8 +238,10 @@ public class WareDescriptionFragment extends WareDetailBasicfragMent{
         // Detaching the adapter and cancelling the task stop a late result from touching a
         // destroyed view.
         if (listView != null) listView.setAdapter(null);
-        if (wareListTask != null && wareListTask.running) activity.dismissProgressDlg();
-        if (wareListTask != null) wareListTask.cancelTask();
+        if (wareListTask != null) {
+            if (wareListTask.running) activity.dismissProgressDlg();
+            wareListTask.cancelTask();
+        }
         activity.unregisterReceiver(refreshReceiver);
     }
 
