@@ -62,22 +62,16 @@ public class ToastUtil
         activity.runOnUiThread(new CustomCenterResRunnable(activity, resId));
     }
 
+    /** The same toast as displayToast: that one is centred too. */
     public static void displayToastCenter(Activity activity, String message)
     {
-        if (activity == null || TextUtils.isEmpty(message))
-        {
-            return;
-        }
-        activity.runOnUiThread(new CustomCenterTextRunnable(activity, message));
+        displayToast(activity, message);
     }
 
+    /** The same toast as displayToast: that one is centred too. */
     public static void displayToastCenter(Activity activity, int resId)
     {
-        if (activity == null)
-        {
-            return;
-        }
-        activity.runOnUiThread(new CustomCenterResRunnable(activity, resId));
+        displayToast(activity, resId);
     }
 
     public static void displayToastTop(Activity activity, String message)
