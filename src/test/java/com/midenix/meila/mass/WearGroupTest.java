@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -93,14 +92,9 @@ public class WearGroupTest {
     public void aDayOfAnotherYearKeepsTheLooksOfBoth() throws Exception {
         MassDetailFragmentActivity page = openGroup("m4");
         ListView looks = ((StickyListHeadersListView) page.findViewById(R.id.list)).getListView();
-        StringBuilder shown = new StringBuilder();
-        for (int p = 0; p < looks.getCount(); p++) {
-            View row = Screens.row(looks, p);
-            if (row != null)
-                shown.append(Shown.texts(row));
-        }
+        String shown = com.midenix.meila.search.Screens.texts(looks); // every row, scrolled a screen at a time
         for (String look : new String[] {"白衬衫配牛仔", "卫衣叠穿", "风衣叠穿", "针织开衫", "格纹大衣"})
-            assertTrue(look + " in " + shown, shown.toString().contains(look));
+            assertTrue(look + " in " + shown, shown.contains(look));
     }
 
     @Test
