@@ -100,9 +100,7 @@ public class MassDetailTest {
 
     @Test // on a member group's page (its first tab), a tap on the group's header row opens no topic
     public void tapOnTheHeaderOpensNoTopic() throws Exception {
-        MassDetailFragmentActivity mine = Robolectric.buildActivity(MassDetailFragmentActivity.class,
-                MassDetailFragmentActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
-        StandInBackend.settle();
+        MassDetailFragmentActivity mine = KindSteps.openGroup("m2");
         ListView list = (ListView) mine.findViewById(R.id.list_lv).findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertNull(shadowOf(mine).getNextStartedActivity());
