@@ -15,7 +15,6 @@ import com.midenix.meila.R;
 import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.search.Screens;
-import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.OrderCheckDetail;
 import com.midenix.meila.bean.OrderDetail;
@@ -25,8 +24,6 @@ import com.midenix.meila.pay.QQPayEntryActivity;
 import com.midenix.meila.pay.WareStyleChoiceActivity;
 import com.midenix.meila.webView.WebViewActivity;
 import com.midenix.meila.webView.WebViewJsBridge;
-
-import java.net.ServerSocket;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,9 +84,7 @@ public class PayOrderCheckActivityTest {
         assertEquals("收货人：小美", ((TextView) first.findViewById(R.id.consignee_user_name_tv)).getText().toString());
 
         Screens.signIn("13800000003"); // another user, who has kept no address
-        ServerSocket free = new ServerSocket(0);
-        free.close();
-        HostConfig.setHostUrl("http://127.0.0.1:" + free.getLocalPort()); // then the network is gone
+        backend.server.stop(); // then the network is gone
         PayOrderCheckActivity next = Robolectric.buildActivity(PayOrderCheckActivity.class,
                 PayOrderCheckActivity.getStartActIntent(from, order)).setup().get();
         StandInBackend.settle();

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.midenix.meila.R;
 import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
-import com.midenix.meila.api.HostConfig;
 import com.midenix.meila.api.ServerApi;
 import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.bean.OrderDetail;
@@ -23,8 +22,6 @@ import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.wxapi.WXPayEntryActivity;
-
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -97,9 +94,7 @@ public class PayOrderListActivityTest {
 
     @Test
     public void chatOnADetailThatCouldNotLoadDoesNothing() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        free.close();
-        HostConfig.setHostUrl("http://127.0.0.1:" + free.getLocalPort()); // the network is gone
+        backend.server.stop(); // the network is gone
         PayOrderDetailActivity detail = openDetail("o1");
         assertTrue(detail.findViewById(R.id.chat_iv).isShown());
         detail.findViewById(R.id.chat_iv).performClick();
