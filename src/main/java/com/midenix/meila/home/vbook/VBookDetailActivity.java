@@ -612,7 +612,6 @@ public class VBookDetailActivity extends ShareActivity {
 
     View.OnClickListener clickListener = new DetailClickListener(this);
 
-    // Handler3
     Handler delayHandler = new Handler();
 
     void fetchAuthList() {
