@@ -6,7 +6,8 @@ import android.view.View;
 import com.midenix.meila.image.BitmapCoder;
 
 /**
- * This single retry has no fallback, so a second failure leaves the details unfetched.
+ * The single retry. A second failure still puts the empty cover slot first and fetches the
+ * details, so the sections follow it.
  */
 class VBookCoverRetryImageLoadListener implements BitmapCoder.ImageCallback {
 
@@ -22,6 +23,10 @@ class VBookCoverRetryImageLoadListener implements BitmapCoder.ImageCallback {
 		if(bitmap != null){
 			parent.activity.addCoverPage(bitmap);
 			parent.activity.getVbookDetails();
+		}else{
+			parent.activity.addCoverPage(bitmap);
+			parent.activity.getVbookDetails();
+			parent.activity.loadMoreSections();
 		}
 	}
 }

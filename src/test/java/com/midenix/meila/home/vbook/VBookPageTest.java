@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A vbook's page shows its cover, then its sections, each a picture; 产品 shows its products. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,21 @@ public class VBookPageTest {
         Intent product = StandInBackend.waitForStart(page);
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("p2", product.getStringExtra("slug")); // its product's page
+    }
+
+    @Test
+    public void aCoverThatNeverLoadsStillLeavesTheSections() throws Exception {
+        Screens.afterSplash();
+        Screens.backendGet(backend, "/vbook/set?slug=vb1&cover2_img=" + java.net.URLEncoder.encode("http://127.0.0.1:1/none.png", "UTF-8"));
+        VBookDetailActivity page = Robolectric.buildActivity(VBookDetailActivity.class,
+                VBookDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "vb1", null, null)).setup().get();
+        StandInBackend.settle();
+        StandInBackend.settle();
+        LinearLayout pages = (LinearLayout) page.findViewById(R.id.vbook_detail_page_outer);
+        assertEquals(3, pages.getChildCount()); // the empty cover slot and vb1's two sections
+        for (int i = 1; i < pages.getChildCount(); i++) {
+            ImageView picture = (ImageView) pages.getChildAt(i).findViewById(R.id.item_vbook_iv);
+            assertTrue("page " + i, picture.getDrawable() instanceof BitmapDrawable);
+        }
     }
 }
