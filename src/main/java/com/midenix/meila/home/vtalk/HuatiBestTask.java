@@ -31,16 +31,15 @@ class HuatiBestTask extends AsyncTask<Void, Void, ServerResult> {
     }
 
     protected void onBestResult(ServerResult result) {
-        // The toast shows on every outcome, including failure or a null result.
+        // The toast shows only when the server took the mark.
         super.onPostExecute(result);
         if (result != null) {
             if (result.ret == 0) {
                 activity.huati.is_best = true;
                 activity.changeButtonStatus(activity.buildBestItem(activity.huati));
+                ToastUtil.displayToastNormal(activity.currentActivity, "已加精!");
             }
         }
-
-        ToastUtil.displayToastNormal(activity.currentActivity, "已加精!");
 
         // loadingMore is cleared on both completion and cancel.
         activity.loadingMore = false;

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.Duration;
@@ -197,5 +198,17 @@ public class TopicDetailTest {
         TopicDetailActivity a = open(slug);
         a.findViewById(R.id.img_one).performClick();
         assertNotNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void markingBestThatFailsSaysNothingOfSuccess() throws Exception {
+        Screens.backendGet(backend, "/vtalk/set?slug=t1&is_top_vtalk_user=true");
+        TopicDetailActivity a = open("t1");
+        backend.server.stop(); // the mark can't reach the server
+        a.getChooseShareBar().getButton("加精").callback.onCallBack("加精");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        StandInBackend.settle();
+        assertFalse(a.huati.is_best);
+        assertFalse("已加精!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
