@@ -172,10 +172,10 @@ public class HuatiPinglunDetailActivity extends BaseActivityGroup {
 		// more items may follow until a page returns fewer than 6 comments.
 		lastPageCount = pageLimit;
 
-		// When the intent carries a data URI, pinglunSlug is not read from the extra and stays
-		// null here, so the emptiness check below closes the screen.
+		// When the intent carries a data URI, its first path segment is the comment slug and the
+		// extra is not read.
 		if (!TextUtils.isEmpty(getIntent().getDataString())) {
-			UriUtils.getPathParamsFromDataString(getIntent().getDataString());
+			pinglunSlug = UriUtils.getPathParamsFromDataString(getIntent().getDataString())[0];
 		} else {
 			pinglunSlug = getIntent().getStringExtra("pinglun slug");
 		}

@@ -1,10 +1,13 @@
 package com.midenix.meila.home.vtalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,6 +51,16 @@ public class TopicPickersTest {
         StandInBackend.settle();
         ListView list = (ListView) ((AutoLoadListView) sellers.findViewById(R.id.listview)).getRefreshableView();
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** Opened by a link, the comment's page takes the comment from the link's path. */
+    @Test
+    public void aLinkOpensTheCommentsPage() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), HuatiPinglunDetailActivity.class).setData(Uri.parse("meila://vtalkcomment/c4"));
+        HuatiPinglunDetailActivity a = Robolectric.buildActivity(HuatiPinglunDetailActivity.class, link).setup().get();
+        StandInBackend.settle();
+        assertFalse(a.isFinishing());
+        assertNotNull(Screens.rowWith(a.listView, R.id.btn_more, 0)); // c4's topic's product, as by its slug
     }
 
     /** The vote editor, as the publish screens open it, hands back a single-choice vote of the options typed. */
