@@ -39,14 +39,14 @@ class VideoPlayerEventListener implements VideoPlayerView.OnVideoProgressListene
 
 	@Override
 	public void onClickFullSrceen(boolean isNowFullScreen) {
-		// The flag is the state before the click, so a page not in full screen goes portrait here.
+		// The flag is the mode the player asks for, so a page leaving full screen goes portrait here.
 		if (!isNowFullScreen) {
 			activity.setPortrait();
 		} else {
 			activity.setLandscape();
 		}
-		// The player gets the new state, which is the reverse of the flag it reported.
-		activity.videoPlayerView.onFullScreenChanged(!isNowFullScreen);
+		// The player gets the new state, which is the flag it reported.
+		activity.videoPlayerView.onFullScreenChanged(isNowFullScreen);
 	}
 
 	@Override

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -164,5 +166,17 @@ public class VideoTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 100, at[1] + 50, 0));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // no second tap follows
         assertTrue(detail.findViewById(R.id.seekbar_progress).isShown());
+    }
+
+    @Test
+    public void theFullScreenButtonTurnsThePageAndThePlayerFullScreen() throws Exception {
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                VideoDetailActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "v1")).setup().get();
+        StandInBackend.settle();
+        detail.findViewById(R.id.video_banner_iv).performClick(); // play
+        ImageView fullScreen = (ImageView) detail.findViewById(R.id.video_plaer_view).findViewById(R.id.full_screen_iv);
+        fullScreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        assertEquals(R.drawable.icon_full_screen_exit, shadowOf(fullScreen.getDrawable()).getCreatedFromResId()); // the player now offers leaving it
     }
 }
