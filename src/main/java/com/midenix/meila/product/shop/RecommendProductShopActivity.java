@@ -107,7 +107,7 @@ public class RecommendProductShopActivity extends BaseActivityGroup {
 		shopTaskController = new RecommendShopController();
 		initViews();
 		// Receivers are registered here so the enlarged-image screen can delete or rotate images
-		// by broadcast; they are not unregistered in onDestroy.
+		// by broadcast; onDestroy unregisters them.
 		registerReceiver(deleteImageReceiver, new IntentFilter("del img"));
 		registerReceiver(rotateImageReceiver, new IntentFilter("rotate img"));
 	}
@@ -249,6 +249,8 @@ public class RecommendProductShopActivity extends BaseActivityGroup {
 	
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(deleteImageReceiver);
+		unregisterReceiver(rotateImageReceiver);
 		super.onDestroy();
 	}
 	

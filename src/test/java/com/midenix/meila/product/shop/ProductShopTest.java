@@ -28,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A product's shops: a shop's identifications, identifying it, recommending a shop. */
@@ -105,6 +108,18 @@ public class ProductShopTest {
         String added = Screens.read(backend, "/shop/recommend/list?product_slug=p1");
         assertTrue(added, added.contains("\"reason\":\"旗舰店发货快\"") && added.contains("\"url\":\"http://mall.example/p1\""));
         assertTrue(added, added.contains("\"img_urls\":[\"" + backend.server.getUrl() + "/files/"));
+    }
+
+    /** Leaving the recommend page lets go of its image receivers. */
+    @Test
+    public void aLeftRecommendPageHoldsNoReceivers() throws Exception {
+        Product product = (Product) ServerApi.GetProduct("p1").obj;
+        ActivityController<RecommendProductShopActivity> page = Robolectric.buildActivity(RecommendProductShopActivity.class,
+                RecommendProductShopActivity.getStartActIntent(from, product)).setup();
+        RecommendProductShopActivity recommend = page.get();
+        page.pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            assertTrue(w.broadcastReceiver != recommend.deleteImageReceiver && w.broadcastReceiver != recommend.rotateImageReceiver);
     }
 
     private static ArrayList<String> photo() throws Exception {
