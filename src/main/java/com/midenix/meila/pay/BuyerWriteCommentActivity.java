@@ -834,10 +834,11 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
         }
         if (openPlatformHelper.authList != null)
         {
-            // The loop walks authTypeCount entries, so every authIcons slot must hold a view
-            // before this runs.
+            // This screen's layout has no auth icons, so authIcons slots stay null and are skipped.
             for (int i = 0; i < authTypeCount; i++)
             {
+                if (authIcons[i] == null)
+                    continue;
                 if (openPlatformHelper.authList.isAuthOn(authTypes[i]))
                 {
                     authIcons[i].setImageResource(authIconsOn[i]);
@@ -856,11 +857,11 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
     {
         if (type != null)
         {
-            // The type is matched case-insensitively, and a type that is not listed changes no
-            // icon.
+            // The type is matched case-insensitively, and a type that is not listed, or has no
+            // icon, changes no icon.
             for (int i = 0; i < authTypes.length; i++)
             {
-                if (type.equalsIgnoreCase(authTypes[i]))
+                if (type.equalsIgnoreCase(authTypes[i]) && authIcons[i] != null)
                 {
                     if (enabled)
                         authIcons[i].setImageResource(authIconsOn[i]);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -12,12 +13,19 @@ import com.midenix.meila.R;
 import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.AuthItem;
+import com.midenix.meila.bean.AuthList;
 import com.midenix.meila.bean.OrderDetail;
+import com.midenix.meila.openplatform.OpenPlatformHelper;
+import com.midenix.meila.openplatform.bean.OpenTypes;
 import com.midenix.meila.pay.BuyerCommentActivity;
 import com.midenix.meila.pay.BuyerWriteCommentActivity;
 import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +60,27 @@ public class WareCommentActivityTest {
         StandInBackend.settle();
         String stored = Screens.read(backend, "/order/comment/list?trade_no=o2");
         assertTrue(stored, stored.contains("颜色很正") && stored.contains("\"ware_slug\":\"w2\""));
+    }
+
+    /** Signing in on the write page, with the bound accounts already loaded (say by a share), keeps the page up. */
+    @Test
+    public void aSignInOnTheWritePageWithTheBoundAccountsLoaded() throws Exception {
+        Screens.signIn("13800000001");
+        AuthItem sina = new AuthItem();
+        sina.open_type = OpenTypes.sina_weibo.toString();
+        sina.enabled = true;
+        OpenPlatformHelper.getHelper().authList = new AuthList();
+        OpenPlatformHelper.getHelper().authList.tokens = new ArrayList<AuthItem>(Arrays.asList(sina));
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            BuyerWriteCommentActivity write = Robolectric.buildActivity(BuyerWriteCommentActivity.class,
+                    BuyerWriteCommentActivity.getStartActIntent(from, "o2", "w2")).setup().get();
+            write.sendBroadcast(new Intent("user login"));
+            StandInBackend.settle();
+            assertNotNull(Shown.texts(write.getWindow().getDecorView()), Shown.find(write.getWindow().getDecorView(), "丝绒口红"));
+        } finally {
+            OpenPlatformHelper.getHelper().authList = null;
+        }
     }
 
     @Test
