@@ -265,12 +265,12 @@ public class RecommendProductShopActivity extends BaseActivityGroup {
 		if(publishToMass==0)
 		{
 			publishToMass = 1;
-			publishToMassIcon.setImageResource(R.drawable.default_state_a);
+			publishToMassIcon.setImageResource(R.drawable.selection_state_a);
 		}
 		else
 		{
 			publishToMass = 0;
-			publishToMassIcon.setImageResource(R.drawable.selection_state_a);
+			publishToMassIcon.setImageResource(R.drawable.default_state_a);
 		}
 	}
 	

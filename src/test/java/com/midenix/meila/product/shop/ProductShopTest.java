@@ -1,5 +1,6 @@
 package com.midenix.meila.product.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.midenix.meila.R;
@@ -120,6 +122,17 @@ public class ProductShopTest {
         page.pause().stop().destroy();
         for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
             assertTrue(w.broadcastReceiver != recommend.deleteImageReceiver && w.broadcastReceiver != recommend.rotateImageReceiver);
+    }
+
+    /** Tapping "publish to the square" on the recommend page unticks it, as on the identify page. */
+    @Test
+    public void aTapOnPublishToTheSquareUnticksIt() throws Exception {
+        Product product = (Product) ServerApi.GetProduct("p1").obj;
+        RecommendProductShopActivity recommend = Robolectric.buildActivity(RecommendProductShopActivity.class,
+                RecommendProductShopActivity.getStartActIntent(from, product)).setup().get();
+        recommend.findViewById(R.id.rl_add_to_mass).performClick();
+        assertEquals(R.drawable.default_state_a,
+                shadowOf(((ImageView) recommend.findViewById(R.id.iv_to_mass)).getDrawable()).getCreatedFromResId());
     }
 
     private static ArrayList<String> photo() throws Exception {
