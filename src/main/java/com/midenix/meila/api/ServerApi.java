@@ -587,10 +587,10 @@ public class ServerApi {
 	}
 
 	public static ServerResult CategorySearchResult(String keyword, String category, String brand, PriceRange priceRange, String searchText, String orderType,
-			int pageSize, String sortKey, int offset, int limit, SearchSource searchSource) {
+			int tagId, String sortKey, int offset, int limit, SearchSource searchSource) {
 		ServerResult sr = get(request("/product/search", "keyword", keyword, "category", category, "brand", brand,
 				"price_first", priceRange == null ? null : priceRange.first, "price_second", priceRange == null ? null : priceRange.second,
-				"text", searchText, "order", orderType, "sort", sortKey, "offset", offset, "limit", limit, "search_source", source(searchSource)), SearchResult.class);
+				"text", searchText, "order", orderType, "tag_id", tagId == 0 ? null : tagId, "sort", sortKey, "offset", offset, "limit", limit, "search_source", source(searchSource)), SearchResult.class);
 		sr.hasMore = sr.obj != null && ((SearchResult) sr.obj).has_more;
 		return sr;
 	}

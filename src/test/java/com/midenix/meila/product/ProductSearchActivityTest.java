@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.bean.MeilaJump;
 import com.midenix.meila.search.Screens;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -81,6 +82,17 @@ public class ProductSearchActivityTest {
         StandInBackend.settle();
         assertEquals("花漾", brand.getText().toString());
         assertTrue(Screens.texts(products).contains("水润粉底液"));
+    }
+
+    @Test
+    public void aTagLinkShowsThatTagsProducts() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeilaJump.jump(from, "7", MeilaJump.JumpLabel.tagproductlist.name());
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                StandInBackend.waitForStart(from)).setup().get();
+        StandInBackend.settle();
+        String shown = Screens.texts(((AutoLoadListView) result.findViewById(R.id.product_list)).getRefreshableView());
+        assertTrue(shown, shown.contains("水润粉底液") && !shown.contains("丝绒口红"));
     }
 
     private static ProductSearchActivity open(Activity from) throws Exception {
