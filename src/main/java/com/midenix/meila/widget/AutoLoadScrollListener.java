@@ -27,7 +27,7 @@ class AutoLoadScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Start loading more once the end of the list (minus footers) is nearly reached
-        if (firstVisibleItem + visibleItemCount >= totalItemCount - this.listView.getFooterViewsCount() - 2 && this.owner.autoLoadEnabled && !this.owner.loading && this.owner.loadListener != null) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount - this.listView.getFooterViewsCount() - 2 && this.owner.autoLoadEnabled && this.owner.hasMoreData && !this.owner.loading && this.owner.loadListener != null) {
             // loading is set before onload, so later scroll events cannot start a second load.
             // Clearing it is left to whoever finishes the load.
             this.owner.loading = true;
