@@ -34,16 +34,13 @@ public class MeilaEditText extends EditText{
     
     private TextWatcher textWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            //回调文本变化
-            if (callback != null) {
-                // The listener is called from beforeTextChanged, so it receives the text as it was
-                // before the edit, not after.
-                callback.onTextChanged(s.toString());
-            }
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+            //回调文本变化
+            if (callback != null) {
+                callback.onTextChanged(s.toString());
+            }
         }
 
         public void afterTextChanged(Editable s) {

@@ -139,4 +139,11 @@ public class TopicPublishTest {
         StandInBackend.settle();
         assertEquals("没发完的话题", ((EditText) page.findViewById(R.id.edt_title)).getText().toString());
     }
+
+    @Test
+    public void theTypedTitleIsStoredAsItReads() throws Exception {
+        PhoneAlbum.next(page);
+        ((EditText) page.findViewById(R.id.edt_title)).setText("今天的妆容");
+        assertEquals("今天的妆容", page.getDataManager().getTopicTittle());
+    }
 }
