@@ -55,6 +55,8 @@ public class ViewHelper extends AnimationBase
 			if (!this.isRunning())
 			{
 				reset();
+				keyframe.setStart(reverse ? toValue : fromValue);
+				keyframe.setEnd(reverse ? fromValue : toValue);
 				// A null view works only because the sole keyframe is DEFAULT, which
 				// AnimationUpdater never applies to the view.
 				start(null);
