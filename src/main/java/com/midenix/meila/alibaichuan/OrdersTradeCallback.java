@@ -6,7 +6,7 @@ import com.alibaba.nb.android.trade.callback.AliTradeProcessCallback;
 import com.alibaba.nb.android.trade.model.AliTradeResult;
 
 /**
- * Both outcomes from the orders page open that same page again.
+ * A trade made from the orders page opens that page again; leaving it or a failure opens nothing.
  */
 final class OrdersTradeCallback implements AliTradeProcessCallback {
 
@@ -21,7 +21,7 @@ final class OrdersTradeCallback implements AliTradeProcessCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        TaobaoNavigator.showTaobaoOrdersPage(activity, isv_code);
+        // The user closed the orders page or it failed: reopening it would never let the user leave.
     }
 
     @Override

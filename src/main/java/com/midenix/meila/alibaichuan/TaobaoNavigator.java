@@ -58,8 +58,8 @@ public class TaobaoNavigator {
             exParam.put("isv_code",isv_code);
         }
 
-        // This callback reopens the orders page on any result, so each return from it opens it
-        // again.
+        // This callback reopens the orders page only after a trade made from it; closing it ends
+        // there.
         tradeService.show(activity, ordersPage, showParams, taokeParams, exParam, new OrdersTradeCallback(activity, isv_code));
     }
 
