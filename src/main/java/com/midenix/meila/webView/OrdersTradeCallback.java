@@ -13,7 +13,7 @@ class OrdersTradeCallback implements AliTradeProcessCallback {
     }
 
     public void onFailure(int ret, String info) {
-        this.activity.currentActivity.startActivity(TaobaoNavigator.getOrdersWithWebviewIntent(this.activity.currentActivity, this.activity.isvCode));
+        // The user closed the orders page or it failed: reopening it would never let the user leave.
     }
 
     public void onTradeSuccess(AliTradeResult result) {

@@ -2,7 +2,9 @@ package com.midenix.meila.alibaichuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.alibaba.nb.android.trade.uibridge.AliTradeMyOrdersPage;
 import com.alibaba.nb.android.trade.uibridge.IAliTradeService;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.bean.MeilaJump;
+import com.midenix.meila.webView.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +117,12 @@ public class TaobaoShowActivityTest {
 
             trade.callback.onFailure(0, "cancelled"); // the user closes the orders page
             assertEquals(2, trade.pages.size());
+
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                    TaobaoNavigator.getOrdersWithWebviewIntent(from, "isv7")).setup().get();
+            assertTrue(trade.pages.get(2) instanceof AliTradeMyOrdersPage); // the orders page in the app's web page
+            trade.callback.onFailure(0, "cancelled");
+            assertNull(shadowOf(web).getNextStartedActivity());
         } finally {
             AliTradeContext.serviceRegistry.registerService(new Class[] { IAliTradeService.class }, sdk, null);
         }
