@@ -834,7 +834,7 @@ public class BuyerWriteCommentActivity extends MyOauthActivity
         }
         if (openPlatformHelper.authList != null)
         {
-            // This screen's layout has no auth icons, so authIcons slots stay null and are skipped.
+            // This screen looks up no auth icon views, so authIcons slots stay null and are skipped.
             for (int i = 0; i < authTypeCount; i++)
             {
                 if (authIcons[i] == null)
