@@ -276,10 +276,14 @@ public class TagVTalkListActivity extends BaseActivityGroup {
                                     tagData.vtalk.vtalks.addAll(et.vtalk.vtalks);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    // This is reached when tagData.vtalk or its list is null. A
-                                    // null tagData.vtalk makes this assignment throw
-                                    // NullPointerException.
-                                    tagData.vtalk.vtalks = et.vtalk.vtalks; // TODO 如果此处为null时，要不要adapter.notifyDataSetChanged
+                                    // This is reached when tagData.vtalk or its list is null. With
+                                    // no vtalk section yet, the page's section and its counts are
+                                    // taken as they came.
+                                    if (tagData.vtalk == null) {
+                                        tagData.vtalk = et.vtalk;
+                                    } else {
+                                        tagData.vtalk.vtalks = et.vtalk.vtalks; // TODO 如果此处为null时，要不要adapter.notifyDataSetChanged
+                                    }
                                     fillDataToView();
                                 }
                             }
