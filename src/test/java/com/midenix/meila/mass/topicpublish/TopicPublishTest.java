@@ -121,6 +121,24 @@ public class TopicPublishTest {
         assertEquals(seen.getWidth() - 1 - right, left, 1); // as much photo on its left as on its right
     }
 
+    @Test // 发布 without a title keeps the page, and the sticker as big as it was
+    public void aStickerKeepsItsSizeWhenPublishAsksForATitle() throws Exception {
+        PhoneAlbum.next(page);
+        page.findViewById(R.id.btn_sticker).performClick();
+        StandInBackend.settle();
+        HorizontalListView grid = (HorizontalListView) page.findViewById(R.id.lv_sub_sticker_img);
+        grid.performItemClick(grid.getChildAt(0), 0, 0); // 爱心
+        StandInBackend.settle();
+        View photo = page.findViewById(R.id.rl_img_parrent);
+        Bitmap before = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(before));
+        Shown.tap(page.getWindow().getDecorView(), "发布"); // no title: the page stays and asks for one
+        StandInBackend.settle();
+        Bitmap after = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(after));
+        assertTrue(before.sameAs(after));
+    }
+
     private static boolean greenInMiddle(Bitmap b) {
         int middle = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         return Color.green(middle) > 200 && Color.red(middle) < 60 && Color.blue(middle) < 60;

@@ -219,9 +219,9 @@ public abstract class PublishFragment extends TopicPublishBaseFragment {
         if (stickerViewList != null) {
             for (StickerView sv : stickerViewList) {
                 Bitmap bm = sv.getBitmap();
-                Matrix matrix = sv.getMarkMatrix();
-                // postScale changes the matrix that the sticker view returns, so repeated calls
-                // keep scaling it again.
+                // A copy is scaled, so the sticker view's own matrix stays as shown and a later
+                // call starts from it again.
+                Matrix matrix = new Matrix(sv.getMarkMatrix());
                 matrix.postScale(bi, bi);
                 bm = ImageUtils.scaleWithMatrix(bm, matrix);
                 float left = sv.getMinX();
