@@ -44,8 +44,8 @@ public class TopicPublishCompeteTextActivity extends BaseActivityGroup{
 	    	actionBar.setTitleText(R.string.activity_topic_publish_text_complete);
 	    	actionBar.setRightBtnFirText("发布");
 	    	actionBar.setClickListener(new TopicPublishCompeteTextBarListener(this));
-	    	// The task object is made once and an AsyncTask can execute only once, so a second
-	    	// publish needs a new instance.
+	    	// The first task object is made here; an AsyncTask can execute only once, so the
+	    	// publish button replaces a finished one.
 	    	addCommentTask=new AddCommentTask();
 	    }
 		@Override

@@ -1,5 +1,7 @@
 package com.midenix.meila.mass.topicpublish;
 
+import android.os.AsyncTask;
+
 import com.midenix.meila.util.StringUtils;
 import com.midenix.meila.util.ToastUtil;
 import com.midenix.meila.widget.TitleActionBar;
@@ -46,8 +48,16 @@ class TopicPublishCompeteTextBarListener implements TitleActionBar.ActionListene
         // Empty text is refused with a toast and no request is made.
         if (StringUtils.isNotEmpty(content))
         {
-            // Sends the text as a comment on topicSlug through the activity's task.
-            activity.addCommentTask.addParams(activity.topicSlug, content).execute(new String[0]);
+            // Sends the text as a comment on topicSlug through the activity's task. A task runs
+            // only once, so a finished one is replaced; a tap while one runs sends nothing more.
+            if (activity.addCommentTask.getStatus() == AsyncTask.Status.FINISHED)
+            {
+                activity.addCommentTask = activity.new AddCommentTask();
+            }
+            if (activity.addCommentTask.getStatus() == AsyncTask.Status.PENDING)
+            {
+                activity.addCommentTask.addParams(activity.topicSlug, content).execute(new String[0]);
+            }
         }
         else
         {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.meila.R;
+import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.user.FreshHuatiActivity;
 import com.midenix.meila.widget.AutoLoadListView;
@@ -22,11 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old topic screen, as the newest topics' write button opens it: its tags, and no topic without a photo. */
+/** The old topic screen, as the newest topics' write button opens it: its tags, and no topic without a photo; the entry text screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class OldTopicPublishTest {
@@ -55,6 +57,22 @@ public class OldTopicPublishTest {
         StandInBackend.settle();
         ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView(); // the app's toast: a box with its text last
         assertEquals("请选择照片", ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test // an entry's text that failed to go is sent by the next 发布
+    public void entryTextIsSentAgainAfterAFailure() throws Exception {
+        TopicPublishCompeteTextActivity text = Robolectric.buildActivity(TopicPublishCompeteTextActivity.class,
+                TopicPublishCompeteTextActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "t1")).setup().get();
+        ((EditText) text.findViewById(R.id.et_content)).setText("我也来试试");
+        int port = backend.server.getPort();
+        backend.server.stop(); // no network
+        Shown.tap(text.getWindow().getDecorView(), "发布");
+        StandInBackend.settle();
+        assertFalse(text.isFinishing());
+        backend.server.listen(port); // the network back
+        Shown.tap(text.getWindow().getDecorView(), "发布");
+        StandInBackend.settle();
+        assertTrue(text.isFinishing());
     }
 
     @Test // back with a title written asks first, and the screen stays until the user says so
