@@ -97,6 +97,24 @@ public class MassMemberManageTest {
         assertEquals("小美 ", members());
     }
 
+    @Test // 阿Ken's removal confirmed, and 花颜君's 删除 tapped before the answer came: 阿Ken's row goes, 花颜君's stays
+    public void theRowRemovedGoesThoughAnotherWasTappedMeanwhile() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ServerApi.checkApplyUser("m2", "u3", 1);
+        ServerApi.checkApplyUser("m2", "u2", 1);
+        MassMemberManageActivity a = Robolectric.buildActivity(MassMemberManageActivity.class,
+                MassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        KindSteps.row(list, 1).findViewById(R.id.delete_member_tv).performClick(); // 阿Ken's
+        StandInBackend.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        KindSteps.row(list, 0).findViewById(R.id.delete_member_tv).performClick(); // 花颜君's, at once
+        StandInBackend.settle();
+        String shown = KindSteps.shown(list);
+        assertTrue(shown, shown.contains("花颜君") && !shown.contains("阿Ken"));
+    }
+
     @Test // 花颜君 let in meanwhile; the list pulled down: 阿Ken's row, now where 小美's own row was, still offers its actions
     public void refreshedMembersKeepTheirActions() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();

@@ -136,16 +136,16 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	 * Runs on the main thread from onPostExecute. The row is removed only when ret is 0 and obj is
 	 * non-null, but the change broadcast goes out whenever ret is 0.
 	 */
-	public void onDeleteMassMemberTaskComplete(ServerResult si)
+	public void onDeleteMassMemberTaskComplete(ServerResult si,User user)
 	{
 		if(si!=null&&si.ret==0)
 		{
 			if(si.obj!=null)
 			{				
 				ToastUtil.displayToast(MassMemberManageActivity.this, "操作成功");
-				// Removes whichever user the last delete or blacklist message selected; if another
-				// row was picked while the task ran, that row is the one removed.
-				members.remove(selectedUser);
+				// Removes the user the task was started for, even if another row was picked while
+				// it ran.
+				members.remove(user);
 				adapter.notifyDataSetChanged();
 			}
 			sendBroadcast(new Intent("usermass.ACTION_MASS_MEMBER_CHANGE"));
@@ -166,14 +166,14 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	 * Same success rules as delete: local removal needs a non-null obj, the broadcast only needs
 	 * ret 0.
 	 */
-	public void onAddBlackTaskComplete(ServerResult si)
+	public void onAddBlackTaskComplete(ServerResult si,User user)
 	{
 		if(si!=null&&si.ret==0)
 		{
 			if(si.obj!=null)
 			{				
 				ToastUtil.displayToast(MassMemberManageActivity.this, "操作成功");
-				members.remove(selectedUser);
+				members.remove(user);
 				adapter.notifyDataSetChanged();
 			}
 			sendBroadcast(new Intent("usermass.ACTION_MASS_MEMBER_CHANGE"));
@@ -450,6 +450,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	
 	private class DeleteMassMemberTask extends AsyncTask<String, Object, ServerResult> 
 	{
+		private final User user=selectedUser;
         @Override
         protected ServerResult doInBackground(String... arr) 
         {
@@ -479,13 +480,14 @@ public class MassMemberManageActivity extends BaseActivityGroup{
         
         protected void onDeleteResult(ServerResult si) 
 		{
-        	onDeleteMassMemberTaskComplete(si);
+        	onDeleteMassMemberTaskComplete(si,user);
 			taskManager.setDeleteMassMenberRunning(false);
 		}
 	}
 	
 	private class AddBlackTask extends AsyncTask<String, Object, ServerResult> 
 	{
+		private final User user=selectedUser;
         @Override
         protected ServerResult doInBackground(String... arr) 
         {
@@ -514,7 +516,7 @@ public class MassMemberManageActivity extends BaseActivityGroup{
         
         protected void onAddBlackResult(ServerResult si) 
 		{
-        	onAddBlackTaskComplete(si);
+        	onAddBlackTaskComplete(si,user);
 			taskManager.setAddBlackRunning(false);
 		}
 	}
