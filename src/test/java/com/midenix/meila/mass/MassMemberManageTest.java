@@ -25,6 +25,7 @@ import com.midenix.meila.mass.usermass.MassMemberManageActivity;
 import com.midenix.meila.mass.usermass.MassUserManageActivity;
 import com.midenix.meila.mass.usermass.NewMassMemberManageActivity;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -113,6 +114,39 @@ public class MassMemberManageTest {
         StandInBackend.settle();
         String shown = KindSteps.shown(list);
         assertTrue(shown, shown.contains("花颜君") && !shown.contains("阿Ken"));
+    }
+
+    @Test // 12 members; the newest removed, the list scrolled to its end: 阿Ken, the first of the second page, is shown
+    public void aRemovalLeavesNoMemberOutOfTheNextPage() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ServerApi.checkApplyUser("m2", "u3", 1);
+        ServerApi.checkApplyUser("m2", "u2", 1);
+        for (int i = 0; i < 9; i++) { // nine newer members: 阿Ken is the 11th, past the first page of 10
+            add("/user/add", "slug=x" + i + "&nickname=x" + i);
+            add("/circle/member/add", "circle_slug=m2&user_slug=x" + i);
+        }
+        MassMemberManageActivity a = Robolectric.buildActivity(MassMemberManageActivity.class,
+                MassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
+        StandInBackend.settle();
+        ListView list = (ListView) a.findViewById(R.id.list_lv).findViewById(android.R.id.list);
+        KindSteps.row(list, 0).findViewById(R.id.delete_member_tv).performClick();
+        StandInBackend.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandInBackend.settle();
+        for (int i = 0; i < 6; i++) { // swiped up to the end, where the next page loads, and to its end
+            list.scrollListBy(list.getHeight());
+            StandInBackend.settle();
+        }
+        String shown = KindSteps.shown(list);
+        assertTrue(shown, shown.contains("阿Ken") && shown.contains("小美"));
+    }
+
+    /** Posts the form to the stand-in backend's path. */
+    private void add(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.getUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        c.getInputStream().close();
     }
 
     @Test // 花颜君 let in meanwhile; the list pulled down: 阿Ken's row, now where 小美's own row was, still offers its actions

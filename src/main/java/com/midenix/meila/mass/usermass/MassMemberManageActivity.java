@@ -51,7 +51,8 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 	Button searchButton;
 	/**
 	 * Paging offset sent with each member request; reset to the list size after every successful
-	 * load, so 0 means the next result replaces the list instead of appending.
+	 * load and lowered by one for a removed member, so 0 means the next result replaces the list
+	 * instead of appending.
 	 */
 	int mOffset=0;//偏移量
 	
@@ -144,8 +145,9 @@ public class MassMemberManageActivity extends BaseActivityGroup{
 			{				
 				ToastUtil.displayToast(MassMemberManageActivity.this, "操作成功");
 				// Removes the user the task was started for, even if another row was picked while
-				// it ran.
-				members.remove(user);
+				// it ran. The server's list shrank too, so the next page starts one row earlier.
+				if(members.remove(user)&&mOffset>0)
+					mOffset--;
 				adapter.notifyDataSetChanged();
 			}
 			sendBroadcast(new Intent("usermass.ACTION_MASS_MEMBER_CHANGE"));
