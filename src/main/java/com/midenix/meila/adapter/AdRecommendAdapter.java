@@ -79,25 +79,8 @@ public class AdRecommendAdapter extends BaseAdapter {
             holder = new AdViewHolder();
             holder.image = (LoadingImageView)convertView.findViewById(R.id.ad_liv_recommend);
             holder.text = (TextView)convertView.findViewById(R.id.ad_tv_recommend);
-            LinearLayout.LayoutParams lp = null;
-            // Size is fixed only when a row is first inflated, so a recycled row keeps the width
-            // and height of the ad it was built for.
-            if (getCount() == 1) {/* 如果只有一条广告，为全屏宽显示*/
-                int w = (int) (MeilaApplication.screenWidth * 0.94);
-                // Height keeps the ad's aspect ratio: 600x300 at w=1015 gives h=507. A zero
-                // img_width gives an infinite or NaN float, which the int cast turns into a huge
-                // value or 0.
-                int h = (int) (((float) adDetail.img_height / adDetail.img_width) * w);
-                lp = new LinearLayout.LayoutParams(w, h);
-            }
-            else {
-                int w = (int) (MeilaApplication.screenWidth * 0.85);
-                int h = (int) (((float) adDetail.img_height / adDetail.img_width) * w);
-                lp = new LinearLayout.LayoutParams(w, h);
-            }
-            holder.image.setLayoutParams(lp);
             
-            // Text visibility is likewise set only on inflate; showText does not change after
+            // Text visibility is set only on inflate; showText does not change after
             // construction.
             if (showText) {
                 holder.text.setVisibility(View.VISIBLE);
@@ -110,6 +93,23 @@ public class AdRecommendAdapter extends BaseAdapter {
         else {
             holder = (AdViewHolder)convertView.getTag();
         }
+        LinearLayout.LayoutParams lp = null;
+        // Size is set on every bind, so a recycled row takes the width and height of the ad it
+        // now shows.
+        if (getCount() == 1) {/* 如果只有一条广告，为全屏宽显示*/
+            int w = (int) (MeilaApplication.screenWidth * 0.94);
+            // Height keeps the ad's aspect ratio: 600x300 at w=1015 gives h=507. A zero
+            // img_width gives an infinite or NaN float, which the int cast turns into a huge
+            // value or 0.
+            int h = (int) (((float) adDetail.img_height / adDetail.img_width) * w);
+            lp = new LinearLayout.LayoutParams(w, h);
+        }
+        else {
+            int w = (int) (MeilaApplication.screenWidth * 0.85);
+            int h = (int) (((float) adDetail.img_height / adDetail.img_width) * w);
+            lp = new LinearLayout.LayoutParams(w, h);
+        }
+        holder.image.setLayoutParams(lp);
         imageLoader.loadBitmap(holder.image, adDetail.img, new BitmapCoder.ImageCallback() {
             @Override
             public void imageLoad(View imageView, Bitmap bitmap, String Url) {

@@ -17,11 +17,15 @@ import com.midenix.meila.home.vbook.VBookDetailActivity;
 import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.user.UserLoginActivity;
 import com.midenix.meila.widget.AutoLoadListView;
+import com.midenix.meila.widget.HorizontalListView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** The home tab: the best feed with its entries, the learn and favor feeds. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,24 @@ public class HomeFeedTest {
         ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();
         assertEquals(7, list.getAdapter().getCount());
         assertEquals("平价口红试色|十支口红一起试|", Shown.texts(Screens.row(list, 5)));
+    }
+
+    /** A strip scrolled so that an ad's card is used again for another shows each at its own ratio. */
+    @Test
+    public void aScrolledAdStripShowsEachAdAtItsOwnRatio() throws Exception {
+        String square = "{\"img_width\":100,\"img_height\":100},";
+        String feeds = "[{\"type\":\"ad_position\",\"ad_data\":{\"ads\":[" + square + square + "{\"img_width\":100,\"img_height\":200}]}}]";
+        Screens.backendGet(backend, "/home/feed/set?feeds=" + java.net.URLEncoder.encode(feeds, "UTF-8"));
+        MainActivity main = Screens.openMain();
+        StandInBackend.settle();
+        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();
+        HorizontalListView strip = (HorizontalListView) Screens.rowWith(list, R.id.hlv_ads_recommend, 0).findViewById(R.id.hlv_ads_recommend);
+        strip.scrollTo(400); // in one step: the first card leaves and comes back as the third
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        StandInBackend.settle();
+        View third = strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.ad_liv_recommend);
+        assertEquals(2 * third.getLayoutParams().width, third.getLayoutParams().height);
     }
 
     @Test
