@@ -11,7 +11,6 @@ import com.midenix.meila.R;
 import com.midenix.meila.bean.MbuyModule;
 import com.midenix.meila.bean.MbuyUnits;
 import com.midenix.meila.image.BitmapManager;
-import com.midenix.meila.menu.BaseActivityGroup;
 import com.midenix.meila.menu.BaseFragmentActivityGroup;
 
 import java.util.List;
@@ -22,6 +21,7 @@ import java.util.List;
 public class MbuySellerAdapter extends BaseModuleAdapter {
 	public MbuySellerAdapter(BaseFragmentActivityGroup group, MbuyModule module, BitmapManager imageLoader, boolean hide_bottom_margin) {
 		super(group, module, hide_bottom_margin);
+		activity = group;
 		if(module != null){
 			units = module.units;
             setTitle(module.title);
@@ -54,7 +54,7 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
 		private TextView description3;
 		private ImageView credit3;
 	}
-	BaseActivityGroup activity;
+	BaseFragmentActivityGroup activity;
 	private BitmapManager imageLoader;
 	private List<MbuyUnits> units;
     String title;
@@ -108,8 +108,8 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
 		// Row n shows units 3n, 3n+1 and 3n+2; the first always exists because getCount only
 		// counts full triples.
 		final MbuyUnits unit1 = units.get(position*3);
-		imageLoader.loadBitmap(holder.avatar1, unit1.avatar, activity.eventListener, null);
-		imageLoader.loadBitmap(holder.credit1, unit1.type_icon, activity.eventListener, null);
+		imageLoader.loadBitmap(holder.avatar1, unit1.avatar, activity.callback, null);
+		imageLoader.loadBitmap(holder.credit1, unit1.type_icon, activity.callback, null);
 		holder.name1.setText(unit1.nickname);
 		holder.description1.setText(unit1.intro);
 		holder.container1.setOnClickListener(new MbuySellerUnitClickListener(this, unit1));
@@ -119,16 +119,16 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
 		// if a unit is missing.
 		if(units.size()>position*3+1){
 			final MbuyUnits unit2 = units.get(position*3+1);
-			imageLoader.loadBitmap(holder.avatar2, unit2.avatar, activity.eventListener, null);
-			imageLoader.loadBitmap(holder.credit2, unit2.type_icon, activity.eventListener, null);
+			imageLoader.loadBitmap(holder.avatar2, unit2.avatar, activity.callback, null);
+			imageLoader.loadBitmap(holder.credit2, unit2.type_icon, activity.callback, null);
 			holder.name2.setText(unit2.nickname);
 			holder.description2.setText(unit2.intro);
 			holder.container2.setOnClickListener(new MbuySellerUnitClickListener(this, unit2));
 		}
 		if(units.size()>position*3+2){
 			final MbuyUnits unit3 = units.get(position*3+2);
-			imageLoader.loadBitmap(holder.avatar3, unit3.avatar, activity.eventListener, null);
-			imageLoader.loadBitmap(holder.credit3, unit3.type_icon, activity.eventListener, null);
+			imageLoader.loadBitmap(holder.avatar3, unit3.avatar, activity.callback, null);
+			imageLoader.loadBitmap(holder.credit3, unit3.type_icon, activity.callback, null);
 			holder.name3.setText(unit3.nickname);
 			holder.description3.setText(unit3.intro);
 			holder.container3.setOnClickListener(new MbuySellerUnitClickListener(this, unit3));
@@ -174,8 +174,8 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
         // Visibility is set in both branches so recycled rows never show stale sellers.
         if(unit1 != null){
             holder.container1.setVisibility(View.VISIBLE);
-            imageLoader.loadBitmap(holder.avatar1, unit1.avatar, activity.eventListener, null);
-            imageLoader.loadBitmap(holder.credit1, unit1.type_icon, activity.eventListener, null);
+            imageLoader.loadBitmap(holder.avatar1, unit1.avatar, activity.callback, null);
+            imageLoader.loadBitmap(holder.credit1, unit1.type_icon, activity.callback, null);
             holder.name1.setText(unit1.nickname);
             holder.description1.setText(unit1.intro);
             holder.container1.setOnClickListener(new MbuySellerUnitClickListener(this, unit1));
@@ -185,8 +185,8 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
 
         if(unit2 != null){
             holder.container2.setVisibility(View.VISIBLE);
-            imageLoader.loadBitmap(holder.avatar2, unit2.avatar, activity.eventListener, null);
-            imageLoader.loadBitmap(holder.credit2, unit2.type_icon, activity.eventListener, null);
+            imageLoader.loadBitmap(holder.avatar2, unit2.avatar, activity.callback, null);
+            imageLoader.loadBitmap(holder.credit2, unit2.type_icon, activity.callback, null);
             holder.name2.setText(unit2.nickname);
             holder.description2.setText(unit2.intro);
             holder.container2.setOnClickListener(new MbuySellerUnitClickListener(this, unit2));
@@ -195,8 +195,8 @@ public class MbuySellerAdapter extends BaseModuleAdapter {
         }
         if(unit3 != null){
             holder.container3.setVisibility(View.VISIBLE);
-            imageLoader.loadBitmap(holder.avatar3, unit3.avatar, activity.eventListener, null);
-            imageLoader.loadBitmap(holder.credit3, unit3.type_icon, activity.eventListener, null);
+            imageLoader.loadBitmap(holder.avatar3, unit3.avatar, activity.callback, null);
+            imageLoader.loadBitmap(holder.credit3, unit3.type_icon, activity.callback, null);
             holder.name3.setText(unit3.nickname);
             holder.description3.setText(unit3.intro);
             holder.container3.setOnClickListener(new MbuySellerUnitClickListener(this, unit3));

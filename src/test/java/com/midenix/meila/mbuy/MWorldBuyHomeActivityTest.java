@@ -12,9 +12,12 @@ import android.widget.ListView;
 import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.home.Screens;
 import com.midenix.meila.pay.ShownRows;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.webView.WebViewActivity;
+
+import java.net.URLEncoder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +59,22 @@ public class MWorldBuyHomeActivityTest {
         assertEquals(2, home.tabAdapter.getCount()); // the screen keeps its tab bar hidden
         String shown = ShownRows.texts(home.mainListView);
         assertTrue(shown, shown.contains("今日精选") && shown.contains("保湿精华液 30ml"));
+    }
+
+    /** A sellers module shows its sellers three to a row; a tap on one follows its jump. */
+    @Test
+    public void olderMallHomeShowsASellersModuleAndATapOpensItsTarget() throws Exception {
+        String seller = "{\"nickname\":\"%s\",\"intro\":\"美妆达人\",\"jump_label\":\"waredetail\",\"jump_data\":\"w1\"}";
+        String modules = "[{\"slug\":\"m9\",\"title\":\"推荐卖家\",\"template\":\"sellers\",\"units\":["
+                + String.format(seller, "花颜君") + "," + String.format(seller, "阿Ken") + "," + String.format(seller, "小美") + "]}]";
+        Screens.backendGet(backend, "/mbuy/home/set?modules=" + URLEncoder.encode(modules, "UTF-8"));
+        ServerApi.getServerConst();
+        MbuyHomeActivity home = Robolectric.buildActivity(MbuyHomeActivity.class).setup().get();
+        StandInBackend.settle();
+        String shown = ShownRows.texts(home.mainListView);
+        assertTrue(shown, shown.contains("花颜君") && shown.contains("阿Ken") && shown.contains("小美"));
+        ShownRows.row(home.mainListView, "阿Ken").findViewById(R.id.item_mbuy_seller2).performClick();
+        assertEquals("/ware/w1/", StandInBackend.waitForStart(home).getStringExtra("html url"));
     }
 
     @Test
