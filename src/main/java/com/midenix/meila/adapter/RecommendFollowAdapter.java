@@ -60,8 +60,7 @@ public class RecommendFollowAdapter extends BaseAdapter
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Read before the null check below, and used in the first dereference, so a null element
-		// throws here.
+		// Every use of item below is under the null check, so a null element does not throw.
 		final RecommendFollowItem item = items.get(position);
 		RecommendFollowViewHolder holder;
 		if(convertView == null)
@@ -77,11 +76,11 @@ public class RecommendFollowAdapter extends BaseAdapter
 		{
 			holder = (RecommendFollowViewHolder) convertView.getTag();
 		}
-		// Background and text colour follow item.selected on every bind, so recycled rows show the
-		// right state.
-		holder.container.setBackgroundResource(item.selected ? R.drawable.oval_ff7_bg : R.drawable.oval_ba);
 		if(item != null)
 		{
+			// Background and text colour follow item.selected on every bind, so recycled rows show
+			// the right state.
+			holder.container.setBackgroundResource(item.selected ? R.drawable.oval_ff7_bg : R.drawable.oval_ba);
 			if(!TextUtils.isEmpty(item.img))
 			{
 				// No tag is set here, while the load listener requires the tag to equal the URI,
