@@ -207,7 +207,7 @@ public class ChooseWareAdapter extends BaseAdapter {
 			}
 			
 			holder.priceText.setText(" "+StringUtils.getFloatString(wareItem.price));
-			holder.oldPriceText.setText("\u00a5"+StringUtils.getFloatString(wareItem.price));
+			holder.oldPriceText.setText("\u00a5"+StringUtils.getFloatString(wareItem.org_price));
 			holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
 			
 			if(!TextUtils.isEmpty(wareItem.sold_count_text)){//销量

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.R;
@@ -90,5 +92,18 @@ public class TopicPickersTest {
         bought.performItemClick(null, bought.getHeaderViewsCount(), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("w2", ((WareItem) shadowOf(a).getResultIntent().getSerializableExtra("ware")).slug);
+    }
+
+    /** A ware of the picker shows its price, and its original price as the struck-through old one. */
+    @Test
+    public void aPickersWareShowsItsOriginalPriceAsItsOldPrice() throws Exception {
+        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
+        ChooseWareActivity a = Robolectric.buildActivity(ChooseWareActivity.class,
+                ChooseWareActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
+        StandInBackend.settle();
+        ListView bought = (ListView) ((AutoLoadListView) a.findViewById(R.id.lv_mybought)).getRefreshableView();
+        View row = Screens.row(bought, bought.getHeaderViewsCount()); // 丝绒口红: 59, was 99
+        assertEquals(" 59", ((TextView) row.findViewById(R.id.tv_mbuy_popular_price)).getText().toString());
+        assertEquals("\u00a599", ((TextView) row.findViewById(R.id.tv_mbuy_popular_oldprice)).getText().toString());
     }
 }
