@@ -216,13 +216,13 @@ public class WearTagGridAdapter extends BaseAdapter implements SectionIndexer, S
 	}
 
 	/**
-	 * Binds image, title and click only when the slug is non-empty; otherwise the recycled cell
-	 * keeps its previous content.
+	 * Binds image and title on every call, so a recycled cell shows this tag; the click is bound
+	 * only when the slug is non-empty.
 	 */
 	public void initSortView(WearTag vendor, ImageView sortLogo, TextView sortName, RelativeLayout sortGroup){
+		imageLoader.loadBitmap(sortLogo, vendor.img, imageListener, null);
+		sortName.setText(vendor.title);
 		if(!TextUtils.isEmpty(vendor.slug)){
-			imageLoader.loadBitmap(sortLogo, vendor.img, imageListener, null);
-			sortName.setText(vendor.title);
 			sortGroup.setOnClickListener(new WearTagMessageListener(this, vendor));
 		}
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import com.midenix.meila.R;
 import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.bean.WearTag;
 import com.midenix.meila.home.Screens;
 import com.midenix.meila.mass.wearmass.WearAlbumActivity;
 import com.midenix.meila.mass.wearmass.WearAlbumDetailActivity;
@@ -27,6 +29,8 @@ import com.midenix.meila.mass.wearmass.WearStyleActivity;
 import com.midenix.meila.user.UserInfoCenterActivity;
 import com.midenix.meila.widget.pla.xlist.XListView;
 import com.midenix.meila.widget.stickylistheaders.StickyListHeadersListView;
+
+import java.net.URLEncoder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -119,6 +123,23 @@ public class WearGroupTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandInBackend.settle();
         assertEquals(1, looks(search));
+    }
+
+    /** Another sort's tag without a slug, shown in the cell of the last sort's tag, shows its own title and opens itself. */
+    @Test
+    public void aTagWithoutASlugShowsItselfInTheCellOfTheLastSortsTag() throws Exception {
+        Screens.backendGet(backend, "/circle/wear/sort/add?slug=ws2&title=" + URLEncoder.encode("下装", "UTF-8")); // the first sort now
+        Screens.backendGet(backend, "/circle/wear/style/add?sort_slug=ws2&slug=ws2&tags=" + URLEncoder.encode("[{\"slug\":\"wt3\",\"title\":\"长裙\"}]", "UTF-8"));
+        Screens.backendGet(backend, "/circle/wear/style/set?slug=ws1&tags=" + URLEncoder.encode("[{\"title\":\"衬衫\"}]", "UTF-8"));
+        WearStyleActivity style = open(WearStyleActivity.class, WearStyleActivity.getStartActIntent(RuntimeEnvironment.getApplication(), null));
+        ListView tags = ((StickyListHeadersListView) style.findViewById(R.id.list_lv_style_item)).getListView();
+        assertEquals("长裙|", Shown.texts(KindSteps.row(tags, 1).findViewById(R.id.wear_style_item_parent_1)));
+        KindSteps.row((ListView) style.findViewById(R.id.list_lv_1), 1).performClick(); // 上装
+        StandInBackend.settle();
+        View cell = KindSteps.row(tags, 1).findViewById(R.id.wear_style_item_parent_1);
+        assertEquals("衬衫|", Shown.texts(cell));
+        cell.performClick();
+        assertEquals("衬衫", ((WearTag) shadowOf(style).getNextStartedActivity().getSerializableExtra("tag")).title);
     }
 
     @Test
