@@ -89,7 +89,7 @@ public class RecommendAttentionDialog extends Dialog {
 
         for (int i = 0; i < items.size(); i++) {
             RecommendFollowItem item = items.get(i);
-            if (item.selected) {
+            if (item != null && item.selected) {
                 selectedSlugs.add(item.slug);
             }
         }
