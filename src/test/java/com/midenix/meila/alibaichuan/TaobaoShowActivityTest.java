@@ -91,29 +91,6 @@ public class TaobaoShowActivityTest {
             trade.callback.onFailure(0, "cancelled"); // the user leaves the item page: the orders page follows
             assertTrue(trade.pages.get(1) instanceof AliTradeMyOrdersPage);
             assertEquals("isv7", trade.exParams.get("isv_code"));
-        } finally {
-            AliTradeContext.serviceRegistry.registerService(new Class[] { IAliTradeService.class }, sdk, null);
-        }
-    }
-
-    @Test
-    public void closingTheOrdersPageOpensNothingMore() throws Exception {
-        final CountDownLatch started = new CountDownLatch(1);
-        AliTradeContext.executorService.a(new Runnable() {
-            public void run() {
-                started.countDown();
-            }
-        });
-        assertTrue(started.await(30, TimeUnit.SECONDS));
-        IAliTradeService sdk = AliTradeSDK.getService(IAliTradeService.class);
-        TradeService trade = new TradeService();
-        AliTradeContext.serviceRegistry.registerService(new Class[] { IAliTradeService.class }, trade, null);
-        try {
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            MeilaJump.jump(from, "520001|isv7", "taobaodetail");
-            Robolectric.buildActivity(TaobaoShowActivity.class, StandInBackend.waitForStart(from)).setup();
-            trade.callback.onFailure(0, "cancelled"); // the user leaves the item page: the orders page follows
-            assertTrue(trade.pages.get(1) instanceof AliTradeMyOrdersPage);
 
             trade.callback.onFailure(0, "cancelled"); // the user closes the orders page
             assertEquals(2, trade.pages.size());
