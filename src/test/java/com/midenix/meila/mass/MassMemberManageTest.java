@@ -20,12 +20,12 @@ import com.midenix.meila.bean.MassDetail;
 import com.midenix.meila.bean.MassMember;
 import com.midenix.meila.bean.User;
 import com.midenix.meila.bean.UserMassMenbers;
+import com.midenix.meila.home.Screens;
 import com.midenix.meila.mass.usermass.BlackListManageActivity;
 import com.midenix.meila.mass.usermass.MassMemberManageActivity;
 import com.midenix.meila.mass.usermass.MassUserManageActivity;
 import com.midenix.meila.mass.usermass.NewMassMemberManageActivity;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -122,8 +122,8 @@ public class MassMemberManageTest {
         ServerApi.checkApplyUser("m2", "u3", 1);
         ServerApi.checkApplyUser("m2", "u2", 1);
         for (int i = 0; i < 9; i++) { // nine newer members: 阿Ken is the 11th, past the first page of 10
-            add("/user/add", "slug=x" + i + "&nickname=x" + i);
-            add("/circle/member/add", "circle_slug=m2&user_slug=x" + i);
+            Screens.backendGet(backend, "/user/add?slug=x" + i + "&nickname=x" + i);
+            Screens.backendGet(backend, "/circle/member/add?circle_slug=m2&user_slug=x" + i);
         }
         MassMemberManageActivity a = Robolectric.buildActivity(MassMemberManageActivity.class,
                 MassMemberManageActivity.getStartActIntent(RuntimeEnvironment.getApplication(), "m2")).setup().get();
@@ -139,14 +139,6 @@ public class MassMemberManageTest {
         }
         String shown = KindSteps.shown(list);
         assertTrue(shown, shown.contains("阿Ken") && shown.contains("小美"));
-    }
-
-    /** Posts the form to the stand-in backend's path. */
-    private void add(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.getUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        c.getInputStream().close();
     }
 
     @Test // 花颜君 let in meanwhile; the list pulled down: 阿Ken's row, now where 小美's own row was, still offers its actions
