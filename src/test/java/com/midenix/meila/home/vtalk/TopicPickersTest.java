@@ -81,7 +81,7 @@ public class TopicPickersTest {
         assertEquals("正红色", vote.options.get(1).title);
     }
 
-    /** The ware picker, as the old topic page's keyboard opens it, lists the wares one bought and hands one back. */
+    /** The ware picker, as the old topic page's keyboard opens it, lists the wares one bought, each with its price and its original price struck through, and hands one back. */
     @Test
     public void picksABoughtWare() throws Exception {
         ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
@@ -89,21 +89,11 @@ public class TopicPickersTest {
                 ChooseWareActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
         StandInBackend.settle();
         ListView bought = (ListView) ((AutoLoadListView) a.findViewById(R.id.lv_mybought)).getRefreshableView();
+        View row = Screens.row(bought, bought.getHeaderViewsCount()); // 丝绒口红: 59, was 99, struck through
+        assertEquals(" 59", ((TextView) row.findViewById(R.id.tv_mbuy_popular_price)).getText().toString());
+        assertEquals("\u00a599", ((TextView) row.findViewById(R.id.tv_mbuy_popular_oldprice)).getText().toString());
         bought.performItemClick(null, bought.getHeaderViewsCount(), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("w2", ((WareItem) shadowOf(a).getResultIntent().getSerializableExtra("ware")).slug);
-    }
-
-    /** A ware of the picker shows its price, and its original price as the struck-through old one. */
-    @Test
-    public void aPickersWareShowsItsOriginalPriceAsItsOldPrice() throws Exception {
-        ((User) ServerApi.loginBySms("13800000001", "1234", null).obj).save();
-        ChooseWareActivity a = Robolectric.buildActivity(ChooseWareActivity.class,
-                ChooseWareActivity.getStartActIntent(RuntimeEnvironment.getApplication())).setup().get();
-        StandInBackend.settle();
-        ListView bought = (ListView) ((AutoLoadListView) a.findViewById(R.id.lv_mybought)).getRefreshableView();
-        View row = Screens.row(bought, bought.getHeaderViewsCount()); // 丝绒口红: 59, was 99
-        assertEquals(" 59", ((TextView) row.findViewById(R.id.tv_mbuy_popular_price)).getText().toString());
-        assertEquals("\u00a599", ((TextView) row.findViewById(R.id.tv_mbuy_popular_oldprice)).getText().toString());
     }
 }
