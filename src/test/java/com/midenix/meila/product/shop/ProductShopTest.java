@@ -112,27 +112,20 @@ public class ProductShopTest {
         assertTrue(added, added.contains("\"img_urls\":[\"" + backend.server.getUrl() + "/files/"));
     }
 
-    /** Leaving the recommend page lets go of its image receivers. */
+    /** On the recommend page a tap on "publish to the square" unticks it, as on the identify page; leaving the page lets go of its image receivers. */
     @Test
-    public void aLeftRecommendPageHoldsNoReceivers() throws Exception {
+    public void theRecommendPageUnticksPublishToTheSquareAndLetsGoOfItsReceivers() throws Exception {
         Product product = (Product) ServerApi.GetProduct("p1").obj;
         ActivityController<RecommendProductShopActivity> page = Robolectric.buildActivity(RecommendProductShopActivity.class,
                 RecommendProductShopActivity.getStartActIntent(from, product)).setup();
         RecommendProductShopActivity recommend = page.get();
-        page.pause().stop().destroy();
-        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
-            assertTrue(w.broadcastReceiver != recommend.deleteImageReceiver && w.broadcastReceiver != recommend.rotateImageReceiver);
-    }
-
-    /** Tapping "publish to the square" on the recommend page unticks it, as on the identify page. */
-    @Test
-    public void aTapOnPublishToTheSquareUnticksIt() throws Exception {
-        Product product = (Product) ServerApi.GetProduct("p1").obj;
-        RecommendProductShopActivity recommend = Robolectric.buildActivity(RecommendProductShopActivity.class,
-                RecommendProductShopActivity.getStartActIntent(from, product)).setup().get();
         recommend.findViewById(R.id.rl_add_to_mass).performClick();
         assertEquals(R.drawable.default_state_a,
                 shadowOf(((ImageView) recommend.findViewById(R.id.iv_to_mass)).getDrawable()).getCreatedFromResId());
+
+        page.pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            assertTrue(w.broadcastReceiver != recommend.deleteImageReceiver && w.broadcastReceiver != recommend.rotateImageReceiver);
     }
 
     private static ArrayList<String> photo() throws Exception {
