@@ -20,13 +20,10 @@ class VBookCoverRetryImageLoadListener implements BitmapCoder.ImageCallback {
 
 	@Override
 	public void imageLoad(View view, Bitmap bitmap, String url) {
-		if(bitmap != null){
-			parent.activity.addCoverPage(bitmap);
-			parent.activity.getVbookDetails();
-		}else{
-			parent.activity.addCoverPage(bitmap);
-			parent.activity.getVbookDetails();
+		parent.activity.addCoverPage(bitmap);
+		parent.activity.getVbookDetails();
+		// addCoverPage loads the sections itself only for a cover it was given.
+		if(bitmap == null)
 			parent.activity.loadMoreSections();
-		}
 	}
 }
