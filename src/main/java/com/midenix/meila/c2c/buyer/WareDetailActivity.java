@@ -1143,7 +1143,8 @@ public class WareDetailActivity extends ShareFragmentActivity {
     /**
      * Times are in seconds. Before start (onl >= 0) the state is 1004 with a "starts in" timer;
      * during the window it is 1002 with stock, else 1004, with an "ends in" timer; after both have
-     * passed the timer is cleared, the state is 1004 and ticking stops.
+     * passed the timer is cleared, the state is 1004 and ticking stops; an offline time of 0 is
+     * none set, so once started such a ware stays on sale, as during the window, with no timer.
      */
     public void setRestTime(){
     	long cts = MeilaConst.currentTimeSec();
@@ -1152,7 +1153,7 @@ public class WareDetailActivity extends ShareFragmentActivity {
         if (offl <= 0 && onl <=0) {
             bannerPager.setTimerString(null);
             timeEnded = true;
-            buyState = 1004;
+            buyState = this.offlineTime == 0 && this.leftCount > 0 ? 1002 : 1004;
         }
         else {
         	if (onl >= 0) {
