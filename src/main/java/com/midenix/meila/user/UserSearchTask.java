@@ -81,10 +81,10 @@ class UserSearchTask extends AsyncTask<Void, Void, ServerResult> {
             }
         } else {
             activity.lastPageCount = 0;
-            // After a failed request the stored keyword is cleared, so load-more then searches an
-            // empty string.
-            activity.keyword = "";
             if (activity.resultActivity != null) {
+                // Cleared so the result screen's retry page and bar can search the same keyword
+                // again; under the search tabs a pull or load-more goes on with it.
+                activity.keyword = "";
                 activity.resultActivity.showBlankLayout(true);
             }
         }
