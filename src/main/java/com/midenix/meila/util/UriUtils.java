@@ -106,7 +106,7 @@ public class UriUtils {
                             + "'>" + list_tag.get(i).title + "</a>");
                 } else {
                     String url = "meilappjump://" + list_tag.get(i).jump_label + "/" + list_tag.get(i).jump_data + "/"
-                            + topic_16_9_pic + "/" + list_tag.get(i).title + "";
+                            + segment(topic_16_9_pic) + "/" + segment(list_tag.get(i).title) + "";
                     htmlLink.append("<a href='" + url + "'>" + list_tag.get(i).title + "</a>");
                 }
 
@@ -134,10 +134,10 @@ public class UriUtils {
                     htmlLink.append("<a href='meilappjump://" + list_tag.get(i).jump_label + "/" + list_tag.get(i).jump_data
                             + "'>" + list_tag.get(i).title + "</a>");
                 } else {
-                    // Title, share message and pictures are joined into the href unescaped, so a
-                    // "/" inside any of them shifts later path segments.
+                    // Title, share message, pictures and the tag's title each take one path
+                    // segment, their slashes escaped, so the jump reads each at its place.
                     htmlLink.append("<a href='meilappjump://" + list_tag.get(i).jump_label + "/" + list_tag.get(i).jump_data + "/"
-                            + title + "/" + share_msg + "/" + pics + "/" + list_tag.get(i).title + "'>"
+                            + segment(title) + "/" + segment(share_msg) + "/" + segment(pics) + "/" + segment(list_tag.get(i).title) + "'>"
                             + list_tag.get(i).title + "</a>");
                 }
 
@@ -416,6 +416,14 @@ public class UriUtils {
             }
             tv.setText(style);
         }
+    }
+
+    /**
+     * A value put into one path segment of a meilappjump link: its slashes escaped, so that the
+     * segments after it keep their places (WebMidenixJumpActivity splits the link at "/").
+     */
+    private static String segment(String value) {
+        return String.valueOf(value).replace("/", "%2F");
     }
 
     /**
