@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebViewClient;
 
+import com.midenix.meila.R;
 import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
+import com.midenix.meila.api.ServerApi;
+import com.midenix.meila.image.ImagePaths;
 import com.midenix.meila.product.ProductDetailActivity;
+import com.midenix.meila.widget.dialog.SnapshotGenerateDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** A web page in the app, its JavaScript bridge (called as the page would) and its app links. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +97,29 @@ public class WebViewActivityTest {
     @Test
     public void noAddressClosesTheScreen() {
         assertTrue(build(null).setup().get().isFinishing());
+    }
+
+    /** The page's snapshot share to Moments: cancelled while the snapshot loads, nothing is shared once it has. */
+    @Test
+    public void aSnapshotCancelledWhileItLoadsIsNotShared() throws Exception {
+        ServerApi.getServerConst(); // as the start screens do
+        WebViewActivity activity = build("http://m.app.example/event").setup().get();
+        WebViewJsBridge.JsInterface page = (WebViewJsBridge.JsInterface)
+                shadowOf(activity.webView).getJavascriptInterface("WebAppInterface");
+        String snapshot = backend.server.getUrl() + "/files/snapshot";
+        page.client_getShareData("{\"imgUrl\":\"" + snapshot + "\",\"title\":\"春季特卖\",\"url\":\"http://m.app.example/event\"}");
+        StandInBackend.settle();
+        activity.findViewById(R.id.right_iv1).performClick(); // the title bar's share, closed again
+        ShadowDialog.getLatestDialog().onBackPressed();
+        StandInBackend.settle();
+
+        page.client_share("{\"cha\":8,\"title\":\"春季特卖\",\"url\":\"http://m.app.example/event\"}");
+        SnapshotGenerateDialog dialog = (SnapshotGenerateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        StandInBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ImagePaths.isBitmapExist(ImagePaths.getBitmapLocatPath(snapshot))); // the load did complete
+        assertNull(shadowOf(activity).getNextStartedActivity()); // and WeChat was not opened
     }
 }

@@ -14,9 +14,11 @@ class SnapshotCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The callback is told before the dialog is dismissed.
+        // The callback is told before the dialog is dismissed, and then let go, so a load that
+        // ends after the cancel reports neither done nor failed.
         if (dialog.callback != null)
             dialog.callback.onCancel();
+        dialog.callback = null;
         dialog.dismiss();
     }
 }
