@@ -18,14 +18,13 @@ class HomeFeedRecommendUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The progress bar shows only for the first click of a request, but doAtten runs on every
-        // click.
+        // Only the first click of a request shows the progress bar and runs doAtten; clicks while
+        // it runs are ignored.
         if (!user.isDoingAtten) {
             user.isDoingAtten = true;
             view.followView.setProgressBarVisible(true);
+            view.doAtten(user);
         }
-
-        view.doAtten(user);
 
     }
 }
