@@ -73,7 +73,7 @@ public class AutoMatchTabhost extends LinearLayout{
 		int width = updateWidth(widthMeasureSpec, heightMeasureSpec);
 
 		LogUtil.e("test", "AutoMatchTabhost --> onMeasure : width = " + width);
-		setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+		super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
 	}
 
 	/**

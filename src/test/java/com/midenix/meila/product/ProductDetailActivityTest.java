@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -58,6 +59,12 @@ public class ProductDetailActivityTest {
         assertTrue(shown, shown.contains("很服帖，一天不脱妆"));
         View review = Screens.scrollToRow(detail.listView, row -> Screens.find(row, "很服帖，一天不脱妆") != null);
         assertTrue(Screens.find(review, "花颜君") != null); // its writer, who has no avatar
+        ViewGroup tabs = (ViewGroup) Screens.scrollToRow(detail.listView, row -> row.findViewById(R.id.view_tabview) != null)
+                .findViewById(R.id.view_tabview);
+        int bottom = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++)
+            bottom = Math.max(bottom, tabs.getChildAt(i).getBottom());
+        assertEquals(bottom, tabs.getHeight()); // the row of tabs is as tall as its tabs, not as the list
     }
 
     @Test
