@@ -105,7 +105,7 @@ public class ContactView extends LinearLayout {
     }
 
     public void setLeftData(List<? extends ContactItem> data) {
-        categoryAdapter.items = new ArrayList<ContactItem>(data);
+        categoryAdapter.items = data;
         notifyLeftChanged();
     }
 
@@ -154,7 +154,7 @@ public class ContactView extends LinearLayout {
     }
 
     final class CategoryAdapter extends BaseAdapter {
-        List<ContactItem> items = new ArrayList<ContactItem>();
+        List<? extends ContactItem> items = new ArrayList<ContactItem>();
         private int focus = -1;
 
         void setFocus(int position) {

@@ -75,6 +75,8 @@ public class ProductSearchActivityTest {
         ListView brands = (ListView) ((ViewGroup) result.findViewById(R.id.brand_list_layout)).getChildAt(1);
         String shown = Screens.texts(brands);
         assertTrue(shown, shown.contains("花漾") && shown.contains("素颜"));
+        shown = Screens.texts((ListView) ((ViewGroup) result.findViewById(R.id.brand_list_layout)).getChildAt(0));
+        assertTrue(shown, shown.contains("H") && shown.contains("S")); // their groups, beside them
         brand.performClick(); // tapped again, the brands go away
         assertFalse(brands.isShown());
         brand.performClick();
