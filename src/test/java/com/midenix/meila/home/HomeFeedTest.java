@@ -14,7 +14,6 @@ import com.midenix.meila.Shown;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.home.trial.TrialActivity;
 import com.midenix.meila.home.vbook.VBookDetailActivity;
-import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.user.UserLoginActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 import com.midenix.meila.widget.HorizontalListView;
@@ -34,9 +33,7 @@ public class HomeFeedTest {
 
     @Test
     public void theHomeTabShowsTheFeedAndItsEntriesOpenTheirScreens() throws Exception {
-        MainActivity main = Screens.openMain();
-        StandInBackend.settle();
-        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomeFragmentActivity home = Screens.openHome();
         ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();
         // the banner header; the entries' header, row of two and footer; the two feeds; the end
         assertEquals(7, list.getAdapter().getCount());
@@ -56,9 +53,7 @@ public class HomeFeedTest {
         String feeds = "[{\"type\":\"feed\",\"like_count\":3,\"user\":{\"slug\":\"u1\",\"nickname\":\"小美\"}},"
                 + "{\"type\":\"feed\",\"feed\":{\"title\":\"平价口红试色\",\"summary\":\"十支口红一起试\",\"jump_label\":\"vtalk\",\"jump_data\":\"t2\"}}]";
         Screens.backendGet(backend, "/home/feed/set?feeds=" + java.net.URLEncoder.encode(feeds, "UTF-8"));
-        MainActivity main = Screens.openMain();
-        StandInBackend.settle();
-        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomeFragmentActivity home = Screens.openHome();
         ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();
         assertEquals(7, list.getAdapter().getCount());
         assertEquals("平价口红试色|十支口红一起试|", Shown.texts(Screens.row(list, 5)));
@@ -70,9 +65,7 @@ public class HomeFeedTest {
         String square = "{\"img_width\":100,\"img_height\":100},";
         String feeds = "[{\"type\":\"ad_position\",\"ad_data\":{\"ads\":[" + square + square + "{\"img_width\":100,\"img_height\":200}]}}]";
         Screens.backendGet(backend, "/home/feed/set?feeds=" + java.net.URLEncoder.encode(feeds, "UTF-8"));
-        MainActivity main = Screens.openMain();
-        StandInBackend.settle();
-        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomeFragmentActivity home = Screens.openHome();
         ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();
         HorizontalListView strip = (HorizontalListView) Screens.rowWith(list, R.id.hlv_ads_recommend, 0).findViewById(R.id.hlv_ads_recommend);
         strip.scrollTo(400); // in one step: the first card leaves and comes back as the third
@@ -84,9 +77,7 @@ public class HomeFeedTest {
 
     @Test
     public void theBannersShowTheBackendsAdsAndATapOpensItsTarget() throws Exception {
-        MainActivity main = Screens.openMain();
-        StandInBackend.settle();
-        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomeFragmentActivity home = Screens.openHome();
         HomeBestFeedFragment best = (HomeBestFeedFragment) home.getSupportFragmentManager().getFragments().get(0);
         assertEquals(1, best.bannerView.pagerAdapter.getBannerCount());
         best.bannerView.findViewById(R.id.banner_liv_img).performClick();
@@ -104,9 +95,7 @@ public class HomeFeedTest {
     @Test
     public void theLearnAndFavorTabsShowTheirFeeds() throws Exception {
         Screens.signIn();
-        MainActivity main = Screens.openMain();
-        StandInBackend.settle();
-        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomeFragmentActivity home = Screens.openHome();
         home.getTitleHeaderView().findViewById(R.id.tab_host_learn).performClick();
         StandInBackend.settle();
         ListView learn = listOf(home, HomeLearnFeedFragment.class);
@@ -123,9 +112,7 @@ public class HomeFeedTest {
 
     @Test
     public void theFavorTabAsksASignedOutUserToSignIn() throws Exception {
-        MainActivity main = Screens.openMain();
-        StandInBackend.settle();
-        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomeFragmentActivity home = Screens.openHome();
         Thread.sleep(600);
         home.getTitleHeaderView().findViewById(R.id.tab_host_favor).performClick();
         assertEquals(HomeFragmentActivity.TOPIC_BEST, home.currentTab);

@@ -43,6 +43,13 @@ public class Screens {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Opens the main screen, lets the backend answer, and gives its first tab: home. */
+    public static HomeFragmentActivity openHome() throws InterruptedException {
+        MainActivity main = openMain();
+        StandInBackend.settle();
+        return (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+    }
+
     /** The texts that a view (a list row) shows, joined by "|". */
     public static String textOf(View v) {
         if (v instanceof TextView)

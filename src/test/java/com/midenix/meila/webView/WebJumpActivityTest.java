@@ -18,7 +18,6 @@ import com.midenix.meila.R;
 import com.midenix.meila.StandInBackend;
 import com.midenix.meila.home.HomeFragmentActivity;
 import com.midenix.meila.home.Screens;
-import com.midenix.meila.menu.MainActivity;
 import com.midenix.meila.product.ProductDetailActivity;
 import com.midenix.meila.widget.AutoLoadListView;
 
@@ -68,9 +67,7 @@ public class WebJumpActivityTest {
         String feeds = "[{\"type\":\"feed\",\"feed\":{\"title\":\"夏日活动\",\"jump_label\":\"url\",\"jump_data\":\"http://m.app.example/event\","
                 + "\"vtalk_tags\":[{\"title\":\"口红\",\"jump_label\":\"tagfilter\",\"jump_data\":\"f1\"}]}}]";
         Screens.backendGet(backend, "/home/feed/set?feeds=" + java.net.URLEncoder.encode(feeds, "UTF-8"));
-        MainActivity main = Screens.openMain();
-        StandInBackend.settle();
-        HomeFragmentActivity home = (HomeFragmentActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomeFragmentActivity home = Screens.openHome();
         ListView list = (ListView) ((AutoLoadListView) home.findViewById(R.id.listview)).getRefreshableView();
         TextView tags = (TextView) Screens.rowWith(list, R.id.tv_tags, 0).findViewById(R.id.tv_tags);
         Spanned text = (Spanned) tags.getText();

@@ -87,15 +87,8 @@ public class TopicPublishTest {
 
     @Test
     public void putsStickerOnPublishedPhoto() throws Exception {
-        PhoneAlbum.next(page);
-        page.findViewById(R.id.btn_sticker).performClick(); // 贴纸: the backend's groups
-        StandInBackend.settle();
-        HorizontalListView grid = (HorizontalListView) page.findViewById(R.id.lv_sub_sticker_img);
-        grid.performItemClick(grid.getChildAt(0), 0, 0); // 爱心
-        StandInBackend.settle();
-        View photo = page.findViewById(R.id.rl_img_parrent);
-        Bitmap seen = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
-        photo.draw(new Canvas(seen)); // what the screen shows: the sticker in the photo's middle
+        putFirstSticker();
+        Bitmap seen = photoAsShown(); // what the screen shows: the sticker in the photo's middle
         assertTrue(greenInMiddle(seen));
 
         JSONObject topic = PhoneAlbum.publish(page, "贴纸妆", backend.server.getUrl());
@@ -106,15 +99,8 @@ public class TopicPublishTest {
 
     @Test
     public void aStickerLiesCentredOnThePhoto() throws Exception {
-        PhoneAlbum.next(page);
-        page.findViewById(R.id.btn_sticker).performClick();
-        StandInBackend.settle();
-        HorizontalListView grid = (HorizontalListView) page.findViewById(R.id.lv_sub_sticker_img);
-        grid.performItemClick(grid.getChildAt(0), 0, 0); // 爱心, wider than a sticker is shown
-        StandInBackend.settle();
-        View photo = page.findViewById(R.id.rl_img_parrent);
-        Bitmap seen = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
-        photo.draw(new Canvas(seen));
+        putFirstSticker(); // 爱心, wider than a sticker is shown
+        Bitmap seen = photoAsShown();
         int y = seen.getHeight() / 2, left = 0, right = seen.getWidth() - 1;
         while (seen.getPixel(left, y) != Color.GREEN) left++;
         while (seen.getPixel(right, y) != Color.GREEN) right--;
@@ -123,20 +109,30 @@ public class TopicPublishTest {
 
     @Test // 发布 without a title keeps the page, and the sticker as big as it was
     public void aStickerKeepsItsSizeWhenPublishAsksForATitle() throws Exception {
+        putFirstSticker();
+        Bitmap before = photoAsShown();
+        Shown.tap(page.getWindow().getDecorView(), "发布"); // no title: the page stays and asks for one
+        StandInBackend.settle();
+        Bitmap after = photoAsShown();
+        assertTrue(before.sameAs(after));
+    }
+
+    /** On the next page, 贴纸 (the backend's groups) and their first sticker, 爱心. */
+    private void putFirstSticker() throws Exception {
         PhoneAlbum.next(page);
         page.findViewById(R.id.btn_sticker).performClick();
         StandInBackend.settle();
         HorizontalListView grid = (HorizontalListView) page.findViewById(R.id.lv_sub_sticker_img);
-        grid.performItemClick(grid.getChildAt(0), 0, 0); // 爱心
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         StandInBackend.settle();
+    }
+
+    /** The photo with what lies on it, as the screen draws it. */
+    private Bitmap photoAsShown() {
         View photo = page.findViewById(R.id.rl_img_parrent);
-        Bitmap before = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
-        photo.draw(new Canvas(before));
-        Shown.tap(page.getWindow().getDecorView(), "发布"); // no title: the page stays and asks for one
-        StandInBackend.settle();
-        Bitmap after = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
-        photo.draw(new Canvas(after));
-        assertTrue(before.sameAs(after));
+        Bitmap shown = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(shown));
+        return shown;
     }
 
     private static boolean greenInMiddle(Bitmap b) {
